@@ -1,0 +1,199 @@
+package oracle.sysman.emSDK.tgt.home;
+
+import java.text.MessageFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.ResourceBundle;
+
+import javax.servlet.http.HttpServletRequest;
+
+import oracle.sysman.emSDK.svlt.EMServletUtil;
+import oracle.sysman.emSDK.svlt.PageInfo;
+import oracle.sysman.emSDK.util.jdk.NLSUtil;
+
+public class GeneralMetrics 
+{
+    public static final String METRIC_NAME_KEY      = "name";
+    public static final String METRIC_VALUE_KEY     = "value";
+    public static final String METRIC_LINK_KEY      = "link";
+    public static final String METRIC_IMAGE_KEY     = "image";
+    public static final String METRIC_RENDERED_KEY     = "rendered";
+    public static final String METRIC_BUTTON_LABEL_KEY = "buttonLabel";
+    public static final String METRIC_BUTTON_LINK_KEY  = "buttonLink";
+    public static final String METRIC_BUTTON_RENDERED_KEY  = "buttonVisible";
+    public static final String METRIC_VALUE_STYLE_KEY = "style";
+    public static final String OH_KEY_EXISTS = "ohexists";
+    /**
+     * Key used put / retrieve the generalMetrics information in the request.
+     */
+    private static final String METRIC_LIST_KEY = "generalMetrics";
+
+    public GeneralMetrics(PageInfo pageInfo) {
+        m_pageInfo = pageInfo;
+    }
+    
+    /**
+     * Rebuilds the list in a fixed order: status, status-since, availability, 24-hour hint, then
+     * metrics added before this call, then the host metric. Earlier additions are kept, moved
+     * after the built-in rows.
+     */
+    public final void prepare(HomePageModel model, PageInfo pageInfo) {
+        List curMetricList = this.m_metricList;
+        m_metricList = new LinkedList();
+
+        HttpServletRequest servletRequest = pageInfo.getServletRequest();
+        // The message bundle class is looked up once and cached in a static field; a race only
+        // repeats the same lookup.
+        ResourceBundle resourceBundle = NLSUtil.getBundle((sdkUIMsgClass == null ? (sdkUIMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUIMsgClass).getName(), servletRequest);
+       	addMetric(createMetric(resourceBundle.getString("STATUS"), model.getStatusString(), null, null, null));
+	servletRequest.setAttribute("statusImageDesc", model.getStatusString());
+        if(m_statusSinceMetric != null)
+            addMetric(m_statusSinceMetric);
+        // The em2go application gets its own availability link; the label and value are the same.
+        if(EMServletUtil.isEm2goApp(servletRequest))
+            addMetric(createMetric(resourceBundle.getString("AVAILABILITY_PCT"), model.getPercentAvailable(servletRequest), model.getAvailabilityLinkEm2go(), null, null));
+        else
+            addMetric(createMetric(resourceBundle.getString("AVAILABILITY_PCT"), model.getPercentAvailable(servletRequest), model.getAvailabilityLink(), null, null));
+        // An unnamed row whose value is the hint text, shown in inline info style in place of the
+        // default data style.
+        Map createMetric = createMetric("", resourceBundle.getString("LAST_24_HINT"), null, null, null);
+	createMetric.put("style", "OraInlineInfoText");
+	addMetric(createMetric);
+        if(curMetricList != null) {
+            Map hashMap;
+            // addMetric runs as the loop update, so it adds each element right after it is
+            // fetched.
+            for(Iterator iterator = curMetricList.iterator(); iterator.hasNext(); addMetric(hashMap))
+                hashMap = (Map)iterator.next();
+
+        }
+        Map hostGeneralMetric = model.getHostGeneralMetric(pageInfo);
+        if(hostGeneralMetric != null)
+            addMetric(hostGeneralMetric);
+        addToServletRequest(pageInfo);
+    }
+
+    /**
+     * Only stores the row; it appears in the list on the next prepare call. A second call replaces
+     * the first.
+     */
+    public final void addStatusSinceMetric(HomePageModel homePageModel, String timeStr) {
+        ResourceBundle resourceBundle = NLSUtil.getBundle((sdkUIMsgClass == null ? (sdkUIMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUIMsgClass).getName(), m_pageInfo.getServletRequest());
+        String statusSinceText = resourceBundle.getString("STATUS_SINCE");
+        String statusString = homePageModel.getStatusString();
+	// The status text is put into the {0} placeholder of the STATUS_SINCE message.
+	String s3 = MessageFormat.format(statusSinceText, new String[] {
+	    statusString});
+        m_statusSinceMetric = createMetric(s3, timeStr, null, null, null); 
+    }
+
+    public final void addStatusSinceMetric(HomePageModel homePageModel, Date date) {
+        addStatusSinceMetric(homePageModel, HomeUtil.getAlertDateFormat(m_pageInfo).format(date));
+    }
+
+    public final void addGeneralMetric(String s, String s1, String s2) {
+        addGeneralMetric(s, s1, s2, null, null);
+    }
+
+    public final void addGeneralMetric(String s, String s1, String s2, boolean flag) {
+	Map map = createMetric(s, s1, s2, null, null);
+	// Marks the row with a Boolean under the ohexists key for the page to read.
+	map.put(OH_KEY_EXISTS, new Boolean(flag));
+        addMetric(map);	
+    }
+
+    public final void addGeneralMetric(String s, String s1, String s2, String s3) {
+        addGeneralMetric(s, s1, s2, s3, (Map)null);
+    }
+
+    public final void addGeneralMetric(String s, String s1, String s2, Map actionMap) {
+        addGeneralMetric(s, s1, s2, null, actionMap);
+    }
+
+    public final void addGeneralMetric(String s, String s1, String s2, String s3, Map actionMap) {
+        addMetric(createMetric(s, s1, s2, s3, actionMap));
+    }
+
+    protected final void addMetric(Map map) {
+        m_metricList.add(map);
+    }
+
+    /**
+     * Copies another instance's current rows; a null argument is ignored. Elements are cast to
+     * HashMap, so a Map of any other class there throws ClassCastException.
+     */
+    protected final void addMetrics(GeneralMetrics generalMetrics) 
+    {
+        if(generalMetrics == null)
+            return;
+        List list = generalMetrics.getGeneralMetrics();
+        for(int i = 0; i < list.size(); i++)
+            addMetric((HashMap)list.get(i));
+
+    }
+
+    /**
+     * Every row gets the button flag off and the default value style. The button is enabled only
+     * when the action map holds both a label and a link; otherwise its entries are ignored.
+     */
+    public static final Map createMetric(String s, String s1, String s2, String s3, Map actionMap) {
+        Map map = new HashMap();
+        map.put("name", s);
+        map.put("value", s1);
+        map.put("link", s2);
+        map.put("image", s3);
+	map.put(METRIC_BUTTON_RENDERED_KEY, Boolean.FALSE);
+        map.put(METRIC_VALUE_STYLE_KEY, "OraDataText");
+        if(actionMap != null) {
+            String s4 = (String)actionMap.get(METRIC_BUTTON_LABEL_KEY);
+            String s5 = (String)actionMap.get(METRIC_BUTTON_LINK_KEY);
+            if(s4 != null && s5 != null) {
+                map.put(METRIC_BUTTON_LABEL_KEY, s4);
+                map.put(METRIC_BUTTON_LINK_KEY, s5);
+                map.put(METRIC_BUTTON_RENDERED_KEY, Boolean.TRUE);
+            }
+        }
+        return map;
+    }
+
+    /**
+     * Returns the live list, not a copy; prepare swaps in a new list, so earlier references stop
+     * seeing changes.
+     */
+    public final List getGeneralMetrics() {
+        return m_metricList;
+    }
+    
+    protected final Map getUrlProperties() {
+        return m_pageInfo.getProperties();
+    }
+
+    /**
+     * Publishes the current list as the "generalMetrics" request attribute; rows added later to
+     * the same list show up too, but not after prepare swaps the list.
+     */
+    public final void addToServletRequest(PageInfo pageInfo) {
+        HttpServletRequest servletRequest = pageInfo.getServletRequest();
+        servletRequest.setAttribute(METRIC_LIST_KEY, getGeneralMetrics());
+    }
+
+    private List m_metricList = new LinkedList();
+    private PageInfo m_pageInfo;
+    private Map m_statusSinceMetric = null;
+    static Class sdkUIMsgClass;
+
+    static Class classForName(String s) {
+        try {
+            return Class.forName(s);
+        }
+        catch(ClassNotFoundException classnotfoundexception) {
+            // Turns a missing bundle class into an Error, which callers do not catch.
+            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+        }
+    }
+    
+}

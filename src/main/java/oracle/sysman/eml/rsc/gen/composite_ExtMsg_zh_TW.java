@@ -1,0 +1,29 @@
+package oracle.sysman.eml.rsc.gen;
+
+import java.util.ListResourceBundle;
+
+/**
+ * The Traditional Chinese translation for EM Composite strings.
+ */
+
+public class composite_ExtMsg_zh_TW extends ListResourceBundle
+{
+
+    /**
+     * Returns an array of the strings.
+     * @return the array of strings.
+     */
+    public Object[][] getContents()
+    {
+        // The same static array is returned on every call, so callers must not modify it.
+        return contents;
+    }
+
+    /**
+     * Literal non-ASCII text here needs the file compiled with a matching source encoding.
+     */
+    static final Object[][] contents = {
+
+        {"composite_name", "群組"}
+    };
+}

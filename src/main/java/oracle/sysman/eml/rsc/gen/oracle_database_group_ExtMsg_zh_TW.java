@@ -1,0 +1,24 @@
+package oracle.sysman.eml.rsc.gen;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Traditional Chinese bundle, picked by the zh_TW suffix of its class name.
+ */
+public class oracle_database_group_ExtMsg_zh_TW extends ListResourceBundle
+{
+  /**
+   * The key must match the base bundle's key exactly.
+   */
+  @Override
+  public Object[][] getContents()
+  { return contents; }
+
+  static final Object[][] contents = new Object[][]
+  {
+    {
+      "oracle_database_group_name",
+      "資料庫群組"
+    }
+  };
+}

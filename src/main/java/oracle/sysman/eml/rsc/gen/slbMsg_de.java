@@ -1,0 +1,382 @@
+package oracle.sysman.eml.rsc.gen;
+
+import java.util.ListResourceBundle;
+
+/**
+ * German-language ListResourceBundle for the load balancer switch target; ResourceBundle lookup
+ * picks it for locale "de" by the _de suffix, so the class name must keep the base name plus that
+ * suffix. A key missing here falls back to the parent bundle for the base name, so a German entry
+ * only has to exist to override it.
+ */
+public class slbMsg_de extends ListResourceBundle
+{
+  /**
+   * Returns the shared static array itself and not a copy; ListResourceBundle reads it once to
+   * build its lookup table, so the array must be complete when the class is loaded.
+   */
+  public Object[][] getContents()
+  {
+    return contents;
+  }
+  static final Object[][] contents = {
+      {"EMAGENT_DEFAULT_MESSAGE", "Der Wert von {0} ist {1}"}, 
+      {"EMAGENT_DEFAULT_MESSAGE_WITH_KEY", "Der Wert von {0} f\u00FCr {1} ist {2}"}, 
+
+      {"slb_name", "Load Balancer Switch"},
+
+      {"slb_vendor_iprop", "Hersteller (F5 oder Nortel, Schreibweise beachten)"},
+      {"slb_agentHost_iprop", "Host-Name/IP-Adresse von Switch"},
+      {"slb_readCommStr_iprop", "SNMP Read Community-Zeichenfolge  "},
+      {"slb_write_commstr_iprop", "SNMP Write Community-Zeichenfolge  "},
+      {"slb_webAccessUserName_iprop", "Benutzername f\u00FCr Web-Zugriff"},
+      {"slb_webAccessPassword_iprop", "Kennwort f\u00FCr Web-Zugriff"},
+
+      {"slb_response", "Antwort"},
+      {"slb_response_Status", "Switch-Status"},
+
+      //for real slb metrics
+//Data from global statistics
+      {"Switch", "Switch"},
+      {"Switch_memory_used", "MemUsedbyKrnl Byte"},
+      {"Switch_current_connections", "Aktuelle Verbindungen"},
+      {"Switch_highest_connections", "H\u00F6chstanzahl von Verbindungen"},
+      {"Switch_total_connections", "Gesamte Verbindungen"},
+      {"Switch_failover_state", "Switch FailoverState"},
+      {"Switch_connections_sec", "Switch-Verbindungen/Sek"},
+      {"Switch_bits_in_sec", "BitsIn-Rate (Kbps)"},
+      {"Switch_bits_out_sec", "BitsOut-Rate (Kbps)"},
+      {"Switch_memory_utilization_percentage", "Speicherauslastung %"},
+      {"Switch_cpu_utilization_percentage", "CPU-Auslastung (%)"},
+      {"Switch_active_to_standby", "Switch von Aktiv zu Standby"},
+      {"Switch_standby_to_active", "Switch von Standby zu Aktiv"},
+
+//Data from physical interface table
+      {"physIntf", "Physische Schnittstellen"},
+      {"physIntf_index", "Index von physischer Schnittstelle"},
+      {"physIntf_description", "Beschreibung von physischer Schnittstelle"},
+      {"physIntf_status", "Status von physischer Schnittstelle"},
+      {"physIntf_bits_in_sec",
+          "Physische Schnittstelle Bits-In-Rate (KB pro Sekunde)"},
+      {"physIntf_bits_out_sec",
+          "Physische Schnittstelle Bits-Out-Rate (KB pro Sekunde)"},
+
+//Data from IP interface table
+      {"ip_intf", "IP-Schnittstellen"},
+      {"ip_intf_address", "IP-Schnittstellenadresse"},
+
+//Data from virtual servers table
+      {"virtual_servers", "Virtuelle Server"},
+      {"virtual_servers_address", "IP-Adresse von Virtuellem Server"},
+      {"virtual_servers_port", "Virtueller Server-Port"},
+      {"virtual_servers_current_connections",
+          "Aktuelle Verbindungen von Virtuellem Server"},
+
+      {"virtual_servers_total_connections",
+          "Gesamte Verbindungen von Virtuellem Server"},
+      {"virtual_servers_highest_connections",
+          "H\u00F6chstanzahl von Verbindungen von Virtuellem Server"},
+      {"virtual_servers_status", "Status von Virtuellem Server"},
+      {"virtual_servers_connections_sec",
+          "Verbindungen von Virtuellem Server pro Sekunde"},
+      {"virtual_servers_bits_in_sec",
+          "Bits-In-Rate von Virtuellem Server (KB pro Sekunde)"},
+      {"virtual_servers_bits_out_sec",
+          "Bits-Out-Rate von Virtuellem Server (KB pro Sekunde)"},
+      {"virtual_servers_current_connections_percentage",
+          "Virtuelle Server-Verbindungen (%)"},
+
+//Data from Server pool table (A server pool is a group of real servers)
+      {"server_pools", "Server-Pools"},
+      {"server_pool_name", "Name von Server-Gruppe"},
+      {"server_pool_current_connections",
+          "Aktuelle Verbindungen von Server-Gruppe"},
+      {"server_pool_total_connections",
+          "Gesamte Verbindungen von Server-Gruppe"},
+      {"server_pool_highest_connections",
+          "H\u00F6chstanzahl von Verbindungen von Server-Gruppe"},
+      {"server_pool_connections_sec",
+          "Verbindungen von Server-Gruppe pro Sekunde"},
+      {"server_pool_bits_in_sec",
+          "Bits-In-Rate von Server-Gruppe (KB pro Sekunde)"},
+      {"server_pool_bits_out_sec",
+          "Bits-Out-Rate von Server-Gruppe (KB pro Sekunde)"},
+
+//Data from server group members table (A server group is a group of real servers)
+      {"server_group_members", "Server-Gruppenmitglieder"},
+      {"server_group_members_group_name", "Name von Reeller Server-Gruppe"},
+      {"server_group_members_address", "IP-Adresse von Reellem Server"},
+      {"server_group_members_port", "Reeller Server-Port"},
+      {"server_group_members_highest_connections",
+          "H\u00F6chstanzahl von Verbindungen von Reellem Server"},
+      {"server_group_members_current_connections",
+          "Aktuelle Verbindungen von Reellem Server"},
+      {"server_group_members_total_connections",
+          "Gesamte Verbindungen von Reellem Server"},
+      {"server_group_members_status", "Status von Reellem Server"},
+      {"server_group_members_address_status",
+          "Adress-Status von Reellem Server"},
+      {"server_group_members_bits_in_sec",
+          "Bits-In-Rate von Reellem Server (KB pro Sekunde)"},
+      {"server_group_members_bits_out_sec",
+          "Bits-Out-Rate von Reellem Server (KB pro Sekunde)"},
+      {"server_group_members_connections_sec",
+          "Reelle Server-Verbindungen pro Sekunde"},
+
+//Data from Nodes (real servers) table
+      {"Nodes", "Knoten"},
+      {"node_virtual_address", "Virtuelle IP-Adresse von Reellem Server"},
+      {"node_virtual_port", "Virtueller Port von Reellem Server"},
+      {"node_ordinal", "Ordnungszahl von Reellem Server"},
+      {"node_current_connections",
+          "Aktuelle Verbindungen von Reellem Server"},
+      {"node_highest_connections",
+          "H\u00F6chstanzahl von Verbindungen von Reellem Server"},
+      {"node_total_connections", "Gesamte Verbindungen von Reellem Server"},
+      {"node_bits_in_sec",
+          "Bits-In-Rate von Reellem Server (KB pro Sekunde)"},
+      {"node_bits_out_sec",
+          "Bits-Out-Rate von Reellem Server (KB pro Sekunde)"},
+      {"node_connections_sec", "Reelle Server-Verbindungen pro Sekunde"},
+      {"node_current_connections_percentage", "Reelle Server-Verbindungen (%)"},
+
+//Data from Switch Statistics table
+      {"Switch_total_cache_server_hits",
+          "Gesamte Cache Server-Treffer von Switch"},
+      {"Switch_total_origin_server_hits",
+          "Gesamte Original-Server-Treffer von Switch"},
+      {"Switch_cache_server_hits_sec",
+          "Cache Server-Treffer von Switch pro Sekunde"},
+
+//Data from gateway table
+      {"gateway", "Gateways"},
+      {"gateway_index", "Gateway-Index"},
+
+//Data from ip interface table
+      {"ip_intf_index", "IP-Schnittstellenindex"},
+
+//Data from port table
+      {"port", "Switch-Ports"},
+      {"port_index", "Switch-Port-Index"},
+
+//Data from port real server table
+      {"port_real_server_index", "Switch-Port Reeller Server-Index"},
+      {"port_current_connections", "Switch-Port Aktuelle Verbindungen"},
+      {"port_total_connections", "Switch-Port Gesamte Verbindungen"},
+
+//Data from port stats table
+      {"port_total_octets", "Switch-Port-Bandbreite (KB)"},
+      {"port_octets_sec",
+          "Bandbreitenauslastung von Switch-Port (KB pro Sekunde)"},
+
+//Data from virtual IP table
+      {"virtual_ip", "Virtuelle IPs"},
+      {"virtual_ip_index", "Virtueller IP-Index"},
+      {"virtual_ip_address", "Virtuelle IP-Adresse"},
+      {"virtual_ip_current_connections",
+          "Aktuelle Verbindungen von Virtuellem IP"},
+      {"virtual_ip_total_connections",
+          "Gesamte Verbindungen von Virtuellem IP"},
+      {"virtual_ip_highest_connections",
+          "H\u00F6chstanzahl von Verbindungen von Virtuellem IP"},
+      {"virtual_ip_state", "Status von Virtuellem IP"},
+      {"virtual_ip_connections_sec",
+          "Virtuelle IP-Verbindungen pro Sekunde"},
+      {"virtual_ip_octets_sec",
+          "Auslastung der Virtuellen IP-Bandbreite (KB pro Sekunde)"},
+
+//Data from virtual service table
+      {"virtual_services", "Virtuelle Services"},
+      {"virtual_servers_virtual_ip_index",
+          "Virtueller IP-Index von Virtuellem Server"},
+      {"virtual_servers_index", "Virtueller Server-Index"},
+
+//Data from server groups table
+      {"server_groups", "Server-Gruppen"},
+      {"server_groups_index", "Server-Gruppenindex"},
+      {"server_groups_name", "Name von Server-Gruppe"},
+      {"server_groups_current_connections",
+          "Aktuelle Verbindungen von Server-Gruppe"},
+      { "server_groups_total_connections",
+          "Gesamte Verbindungen von Server-Gruppe" },
+
+      {"server_groups_highest_connections",
+          "H\u00F6chstanzahl von Verbindungen von Server-Gruppe"},
+      {"server_groups_connections_sec",
+          "Verbindungen von Server-Gruppe pro Sekunde"},
+      {"server_groups_octets_sec",
+          "Auslastung von Server-Gruppen-Bandbreite (KB pro Sekunde)"},
+
+//Data from urlrules table
+      {"url_rules", "URL-Regeln"},
+      {"url_rules_index", "URL-Regelindex"},
+
+//Data from real servers configuration table
+      {"real_servers_config", "Konfiguration von Reellen Servern"},
+      {"real_servers_config_index", "Index von Reellem Server"},
+      {"real_servers_config_address", "IP-Adresse von Reellem Server"},
+      {"real_servers_config_current_connections",
+          "Aktuelle Verbindungen von Reellem Server"},
+      {"real_servers_config_total_connections",
+          "Gesamte Verbindungen von Reellem Server"},
+      {"real_servers_config_highest_connections",
+          "H\u00F6chstanzahl von Verbindungen von Reellem Server"},
+
+//Data from real servers info table
+      {"real_servers_info", "Info zu Reellem Server"},
+      {"real_servers_info_index", "Index von Reellem Server"},
+      {"real_servers_info_address", "IP-Adresse von Reellem Server"},
+      {"real_servers_info_status", "Status von Reellem Server"},
+
+      {"real_servers", "Reelle Server"},
+      {"real_servers_index", "Index von Reellem Server"},
+      {"real_servers_address", "IP-Adresse von Reellem Server"},
+      {"real_servers_current_connections",
+          "Aktuelle Verbindungen von Reellem Server"},
+      {"real_servers_total_connections",
+          "Gesamte Verbindungen von Reellem Server"},
+      {"real_servers_highest_connections",
+          "H\u00F6chstanzahl von Verbindungen von Reellem Server"},
+      {"real_servers_status", "Status von Reellem Server"},
+      {"real_servers_connections_sec",
+          "Reelle Server-Verbindungen pro Sekunde"},
+      {"real_servers_octets_sec",
+          "Auslastung von Reeller Server-Bandbreite (KB pro Sekunde)"},
+
+//Data from filter table
+      {"filters", "Filter"},
+      {"filters_index", "Filter-Index"},
+
+//Data from real server port table
+      {"real_server_ports", "Reelle Server-Ports"},
+      {"real_server_ports_real_server_index",
+          "Reeller Server-Port Reeller Server-Index"},
+      {"real_server_ports_index", "Reeller Server-Port-Index"},
+
+// for slb-alerts in EM
+      {"slb_response_status", "Load Balancer Switch ist heruntergefahren"},
+      {"slb_response_status_clear",
+          "GEL\u00D6ST - Load Balancer Switch ist heruntergefahren"},
+      {"slb_switch_cpu_utilization_percentage", 
+          "Prozentsatz der CPU-Auslastung des Load Balancer Switch betr\u00E4gt {0}%"},
+      {"slb_switch_cpu_utilization_percentage_clear", 
+          "GEL\u00D6ST - Prozentsatz der CPU-Auslastung des Load Balancer Switch betr\u00E4gt {0}%"},
+      {"slb_switch_memory_utilization_percentage", 
+          "Speicherauslastung des Load Balancer Switch betr\u00E4gt {0}%"},
+      {"slb_switch_memory_utilization_percentage_clear", 
+          "GEL\u00D6ST - Speicherauslastung des Load Balancer Switch betr\u00E4gt {0}%"},
+      {"slb_switch_current_connections", 
+          "Load Balancer Switch verf\u00FCgt aktuell \u00FCber {0} offene Verbindungen"},
+      {"slb_switch_current_connections_clear", 
+          "GEL\u00D6ST - Load Balancer Switch verf\u00FCgt aktuell \u00FCber {0} offene Verbindungen"},
+      {"slb_switch_connections_sec", 
+          "Load Balancer Switch bedient aktuell {0} Verbindungen pro Sekunde"},
+      {"slb_switch_connections_sec_clear", 
+          "GEL\u00D6ST - Load Balancer Switch bedient aktuell {0} Verbindungen pro Sekunde"},
+      {"slb_switch_bits_in_sec", 
+          "Load Balancer Switch empf\u00E4ngt aktuell {0} Kilobit pro Sekunde vom Netzwerk"},
+      {"slb_switch_bits_in_sec_clear", 
+          "GEL\u00D6ST - Load Balancer Switch empf\u00E4ngt aktuell {0} Kilobit pro Sekunde vom Netzwerk"},
+      {"slb_switch_slb_switch_bits_out_sec", 
+          "Load Balancer Switch sendet aktuell {0} Kilobit pro Sekunde an das Netzwerk"},
+      {"slb_switch_slb_switch_bits_out_sec_clear", 
+          "GEL\u00D6ST - Load Balancer Switch sendet aktuell {0} Kilobit pro Sekunde an das Netzwerk"},
+      {"slb_switch_active_to_standby", 
+          "Load Balancer Switch ist vom Aktiven Modus in den Standby-Modus gewechselt."},
+      {"slb_switch_active_to_standby_clear", 
+          "GEL\u00D6ST - Load Balancer Switch ist vom Aktiven Modus in den Standby-Modus gewechselt."},
+      {"slb_switch_standby_to_active", 
+          "Load Balancer Switch ist vom Standby-Modus in den Aktiven Modus gewechselt."},
+      {"slb_switch_standby_to_active_clear", 
+          "GEL\u00D6ST - Load Balancer Switch ist vom Standby-Modus in den Aktiven Modus gewechselt."},
+      {"slb_physical_interfaces_bits_in_sec", 
+          "Physische Schnittstelle {0} empf\u00E4ngt aktuell {1} Kilobit pro Sekunde vom Netzwerk"}, 
+      {"slb_physical_interfaces_bits_in_sec_clear", 
+          "GEL\u00D6ST - Physische Schnittstelle {0} empf\u00E4ngt aktuell {1} Kilobit pro Sekunde vom Netzwerk"}, 
+      {"slb_physical_interfaces_bits_out_sec", 
+          "Physische Schnittstelle {0} sendet aktuell {1} Kilobit pro Sekunde an das Netzwerk"}, 
+      {"slb_physical_interfaces_bits_out_sec_clear", 
+          "GEL\u00D6ST - Physische Schnittstelle {0} sendet aktuell {1} Kilobit pro Sekunde an das Netzwerk"}, 
+      {"slb_physical_interfaces_status", 
+          "Physische Schnittstelle {0} ist heruntergefahren"},  
+      {"slb_physical_interfaces_status_clear", 
+          "GEL\u00D6ST - Physische Schnittstelle {0} ist heruntergefahren"}, 
+      {"slb_virtual_servers_bits_in_sec", 
+          "Virtueller Server {0}:{1} empf\u00E4ngt aktuell {2} Kilobit pro Sekunde vom Netzwerk"}, 
+      {"slb_virtual_servers_bits_in_sec_clear", 
+          "GEL\u00D6ST - Virtueller Server {0}:{1} empf\u00E4ngt aktuell {2} Kilobit pro Sekunde vom Netzwerk"}, 
+      {"slb_virtual_servers_bits_out_sec", 
+          "Virtueller Server {0}:{1} sendet aktuell {2} Kilobit pro Sekunde an das Netzwerk"}, 
+      {"slb_virtual_servers_bits_out_sec_clear", 
+          "GEL\u00D6ST - Virtueller Server {0}:{1} sendet aktuell {2} Kilobit pro Sekunde an das Netzwerk"}, 
+      {"slb_virtual_servers_current_connections", 
+          "Virtueller Server {0}:{1} verf\u00FCgt aktuell \u00FCber {2} offene Verbindungen"},
+      {"slb_virtual_servers_current_connections_clear", 
+          "GEL\u00D6ST - Virtueller Server {0}:{1} verf\u00FCgt aktuell \u00FCber {2} offene Verbindungen"},
+      {"slb_virtual_servers_connections_sec", 
+          "Virtueller Server {0}:{1} bedient aktuell {2} Verbindungen pro Sekunde"}, 
+      {"slb_virtual_servers_connections_sec_clear", 
+          "GEL\u00D6ST - Virtueller Server {0}:{1} bedient aktuell {2} Verbindungen pro Sekunde"},
+      {"slb_virtual_servers_current_connections_percentage", 
+          "Virtueller Server {0}:{1} hat {2}% des zul\u00E4ssigen Verbindungsgrenzwertes erreicht"},
+      {"slb_virtual_servers_current_connections_percentage_clear", 
+          "GEL\u00D6ST - Virtueller Server {0}:{1} hat {2}% des zul\u00E4ssigen Verbindungsgrenzwertes erreicht"},
+      {"slb_virtual_servers_status", 
+          "Virtueller Server {0}:{1} ist heruntergefahren"},  
+      {"slb_virtual_servers_status_clear", 
+          "GEL\u00D6ST - Virtueller Server {0}:{1} ist heruntergefahren"},
+      {"slb_virtual_servers_octets_sec", 
+          "Virtueller Server {0}:{1} hat eine Bandbreitenauslastung von {2} Kilobit pro Sekunde"},
+      {"slb_virtual_servers_octets_sec_clear", 
+          "GEL\u00D6ST - Virtueller Server {0}:{1} hat eine Bandbreitenauslastung von {2} Kilobit pro Sekunde"},
+      {"slb_server_pools_bits_in_sec", 
+          "Server -Gruppe {0} empf\u00E4ngt aktuell {1} Kilobit pro Sekunde vom Netzwerk"},
+      {"slb_server_pools_bits_in_sec_clear", 
+          "GEL\u00D6ST - Server -Gruppe {0} empf\u00E4ngt aktuell {1} Kilobit pro Sekunde vom Netzwerk"},
+      {"slb_server_pools_bits_out_sec", 
+          "Server -Gruppe {0} sendet aktuell {1} Kilobit pro Sekunde an das Netzwerk"},
+      {"slb_server_pools_bits_out_sec_clear", 
+          "GEL\u00D6ST - Server -Gruppe {0} sendet aktuell {1} Kilobit pro Sekunde an das Netzwerk"},
+      {"slb_server_pools_current_connections", 
+          "Server-Gruppe {0} verf\u00FCgt aktuell \u00FCber {1} offene Verbindungen"}, 
+      {"slb_server_pools_current_connections_clear", 
+          "GEL\u00D6ST - Server-Gruppe {0} verf\u00FCgt aktuell \u00FCber {1} offene Verbindungen"},
+      {"slb_server_pools_connections_sec", 
+          "Server-Gruppe {0} bedient aktuell {1} Verbindungen pro Sekunde"}, 
+      {"slb_server_pools_connections_sec_clear", 
+          "GEL\u00D6ST - Server-Gruppe {0} bedient aktuell {1} Verbindungen pro Sekunde"},
+      {"slb_server_pools_octets_sec", 
+          "Server-Gruppe {0} hat eine Bandbreitenauslastung von {1} Kilobit pro Sekunde"},
+      {"slb_server_pools_octets_sec_clear", 
+          "GEL\u00D6ST - Server-Gruppe {0} hat eine Bandbreitenauslastung von {1} Kilobit pro Sekunde"},
+      {"slb_server_groups_total_connections", 
+          "Server-Gruppe {0} verf\u00FCgt aktuell \u00FCber {1} offene Verbindungen"}, 
+      {"slb_server_groups_total_connections_clear", 
+          "GEL\u00D6ST - Server-Gruppe {0} verf\u00FCgt aktuell \u00FCber {1} offene Verbindungen"},
+      {"slb_server_groups_connections_sec", 
+          "Server-Gruppe {0} bedient aktuell {1} Verbindungen pro Sekunde"}, 
+      {"slb_server_groups_connections_sec_clear", 
+          "GEL\u00D6ST - Server-Gruppe {0} bedient aktuell {1} Verbindungen pro Sekunde"},
+      {"slb_server_groups_octets_sec", 
+          "Server-Gruppe {0} hat eine Bandbreitenauslastung von {1} Kilobit pro Sekunde"},
+      {"slb_server_groups_octets_sec_clear", 
+          "GEL\u00D6ST - Server-Gruppe {0} hat eine Bandbreitenauslastung von {1} Kilobit pro Sekunde"},
+      {"slb_server_group_members_status", 
+          "Reeller Server {0}:{1}, der zu Server-Gruppe {2} geh\u00F6rt, ist heruntergefahren"},  
+      {"slb_server_group_members_status_clear", 
+          "GEL\u00D6ST - Reeller Server {0}:{1}, der zu Server-Gruppe {2} geh\u00F6rt, ist heruntergefahren"}, 
+      {"slb_server_group_members_address_status", 
+          "Reeller Server-Adresse {0}, die zu Server-Gruppe {1} geh\u00F6rt, ist heruntergefahren"},  
+      {"slb_server_group_members_address_status_clear", 
+          "GEL\u00D6ST - Reeller Server-Adresse {0}, die zu Server-Gruppe {1} geh\u00F6rt, ist heruntergefahren"}, 
+      {"slb_real_servers_current_connections", "Server-Gruppe {0} verf\u00FCgt aktuell \u00FCber {1} offene Verbindungen"},
+      {"slb_real_servers_current_connections_clear", "GEL\u00D6ST - Server-Gruppe {0} verf\u00FCgt aktuell \u00FCber {1} offene Verbindungen"},
+      {"slb_real_servers_connections_sec", "Server-Gruppe {0} bedient aktuell {1} Verbindungen pro Sekunde"},
+      {"slb_real_servers_connections_sec_clear", "GEL\u00D6ST - Server-Gruppe {0} bedient aktuell {1} Verbindungen pro Sekunde"},
+      {"slb_real_servers_octets_sec", 
+          "Server-Gruppe {0} hat eine Bandbreitenauslastung von {1} Kilobit pro Sekunde"},
+      {"slb_real_servers_octets_sec_clear",
+          "GEL\u00D6ST - Server-Gruppe {0} hat eine Bandbreitenauslastung von {1} Kilobit pro Sekunde"},
+      {"slb_real_servers_status", "Reeller Server {0} ist heruntergefahren"},  
+      {"slb_real_servers_status_clear", "GEL\u00D6ST - Reeller Server {0} ist heruntergefahren"}
+ };
+}

@@ -1,0 +1,247 @@
+package oracle.sysman.eml.rsc.gen;
+
+import java.util.ListResourceBundle;
+
+/**
+* @rep:locale "es"
+*/
+public class slbMsg_es extends ListResourceBundle
+{
+   /**
+    * ResourceBundle.getBundle creates this class by reflection, so it must stay public with a
+    * public no-argument constructor, or the Spanish lookup fails. The "_es" suffix in the class
+    * name is what makes getBundle choose it for Spanish locales. Keys missing here are looked up
+    * in the parent bundle for less specific locales.
+    */
+   public slbMsg_es()
+   {
+   }
+   
+    /**
+     * ListResourceBundle reads this array once, on the first lookup, and copies the pairs into its
+     * own map. Edits made to the array after that are not seen. The array itself is returned, not
+     * a copy, so callers must not change it.
+     */
+    public Object[][] getContents() 
+    {
+        return contents;
+    }
+
+    static final Object[][] contents = 
+    {
+        {"EMAGENT_DEFAULT_MESSAGE", "El valor de {0} es {1}"},
+        {"EMAGENT_DEFAULT_MESSAGE_WITH_KEY", "El valor de {0} para {1} es {2}"},
+        {"slb_name", "Conmutador de Equilibrio de Carga"},
+        {"slb_vendor_iprop","Proveedor (F5 o Nortel, sensible a may\u00FAsculas/min\u00FAsculas)"},
+        {"slb_agentHost_iprop","Nombre del Host/Direcci\u00F3n IP del Conmutador"},
+        {"slb_readCommStr_iprop","Cadena de Comunidad de Lectura SNMP"},
+        {"slb_write_commstr_iprop","Cadena de Comunidad de Escritura SNMP"},
+        {"slb_webAccessUserName_iprop", "Usuario de Acceso Web"},
+        {"slb_webAccessPassword_iprop", "Contrase\u00F1a de Acceso Web"},
+        {"slb_response", "Respuesta"},
+        {"slb_response_Status", "Estado del Conmutador"},        
+        {"Switch", "Conmutador"},
+        {"Switch_memory_used", "Bytes de MemUsedbyKrnl"},
+        {"Switch_current_connections", "Conexiones Actuales"},
+        {"Switch_highest_connections", "M\u00E1ximo de Conexiones"},
+        {"Switch_total_connections", "Total de Conexiones"},
+        {"Switch_failover_state", "Estado de Failover del Conmutador"},
+        {"Switch_connections_sec", "Conexiones del Conmutador/Seg"},
+        {"Switch_bits_in_sec", "Ratio de Bits de Entrada (Kbps)"},
+        {"Switch_bits_out_sec", "Ratio de Bits de Salida (Kbps)"},
+        {"Switch_memory_utilization_percentage", "Porcentaje de Uso de Memoria"},
+        {"Switch_cpu_utilization_percentage", "Uso de CPU (%)"},
+        {"Switch_active_to_standby", "Cambiar de Activo a en Espera"},
+        {"Switch_standby_to_active", "Cambiar de En Espera a Activo"},
+        // Physical Interfaces
+        {"physIntf", "Interfaces F\u00EDsicas"},
+        {"physIntf_index", "Interfaz F\u00EDsica: \u00CDndice"},
+        {"physIntf_description", "Interfaz F\u00EDsica: Descripci\u00F3n"},
+        {"physIntf_status", "Interfaz F\u00EDsica: Estado"},        
+        {"physIntf_bits_in_sec", "Interfaz F\u00EDsica: Ratio de Bits de Entrada (KB por segundo)"},
+        {"physIntf_bits_out_sec", "Interfaz F\u00EDsica: Ratio de Bits de Salida (KB por segundo)"},
+        
+        // IPInterfaces
+        {"ip_intf", "Interfaces IP"},
+        {"ip_intf_address", "Interfaz IP: Direcci\u00F3n"},
+        
+        // Virtual Servers
+        {"virtual_servers", "Servidores Virtuales"},
+        {"virtual_servers_address", "Servidor Virtual: Direcci\u00F3n IP"},
+        {"virtual_servers_port", "Servidor Virtual: Puerto"},
+        {"virtual_servers_current_connections", "Servidor Virtual: Conexiones Actuales"},
+        {"virtual_servers_total_connections", "Servidor Virtual: Total de Conexiones"},
+        {"virtual_servers_highest_connections", "Servidor Virtual: M\u00E1ximo de Conexiones"},
+        {"virtual_servers_status", "Servidor Virtual: Estado"},
+        {"virtual_servers_connections_sec", "Servidor Virtual: Conexiones por Segundo"},
+        {"virtual_servers_bits_in_sec", "Servidor Virtual: Ratio de Bits de Entrada (KB por segundo)"},
+        {"virtual_servers_bits_out_sec", "Servidor Virtual: Ratio de Bits de Salida (KB por segundo)"},
+        {"virtual_servers_current_connections_percentage", "Servidor Virtual: Conexiones (%)"},  
+        
+        // Server pools
+        {"server_pools", "Conjuntos de Servidores"},
+        {"server_pool_name", "Grupo de Servidores: Nombre"},
+        {"server_pool_current_connections", "Grupo de Servidores: Conexiones Actuales"},
+        {"server_pool_total_connections", "Grupo de Servidores: Total de Conexiones"},
+        {"server_pool_highest_connections", "Grupo de Conexiones: M\u00E1ximo de Conexiones"},
+        {"server_pool_connections_sec", "Grupo de Servidores: Conexiones por Segundo"},  
+        {"server_pool_bits_in_sec", "Grupo de Servidores: Ratio de Bits de Entrada (KB por segundo)"},
+        {"server_pool_bits_out_sec", "Grupo de Servidores: Ratio de Bits de Salida (KB por segundo)"},
+        
+        // Server group members
+        {"server_group_members", "Grupo de Servidores: Miembros"},
+        {"server_group_members_group_name", "Servidor Real: Nombre del Grupo"},
+        {"server_group_members_address", "Servidor Real: Direcci\u00F3n IP"},
+        {"server_group_members_port", "Servidor Real: Puerto"},
+        {"server_group_members_highest_connections", "Servidor Real: M\u00E1ximo de Conexiones"},
+        {"server_group_members_current_connections", "Servidor Real: Conexiones Actuales"},
+        {"server_group_members_total_connections", "Servidor Real: Total de Conexiones"},
+        {"server_group_members_status", "Servidor Real: Estado"},
+        {"server_group_members_address_status", "Servidor Real: Estado de Direcci\u00F3n"},   
+        {"server_group_members_bits_in_sec", "Servidor Real: Ratio de Bits de Entrada (KB por segundo)"},
+        {"server_group_members_bits_out_sec", "Servidor Real: Ratio de Bits de Salida (KB por segundo)"},
+        {"server_group_members_connections_sec", "Servidor Real: Conexiones por Segundo"},  
+        
+        // Nodes
+        {"Nodes", "Nodos"},
+        {"node_virtual_address", "Servidor Real: Direcci\u00F3n IP Virtual"},
+        {"node_virtual_port", "Servidor Real: Puerto Virtual"},
+        {"node_ordinal", "Servidor Real: Ordinal"},
+        {"node_current_connections", "Servidor Real: Conexiones Actuales"},
+        {"node_highest_connections", "Servidor Real: M\u00E1ximo de Conexiones"},
+        {"node_total_connections", "Servidor Real: Total de Conexiones"},
+        {"node_bits_in_sec", "Servidor Real: Ratio de Bits de Entrada (KB por segundo)"},
+        {"node_bits_out_sec", "Servidor Real: Ratio de Bits de Salida (KB por segundo)"},
+        {"node_connections_sec", "Servidor Real: Conexiones por Segundo"}, 
+        {"node_current_connections_percentage", "Servidor Real: Conexiones (%)"},           
+        
+        {"Switch_total_cache_server_hits", "Conmutador: Total de Aciertos de Servidor de Cach\u00E9"},
+        {"Switch_total_origin_server_hits", "Conmutador: Total de Aciertos de Servidor de Origen"},
+        {"Switch_cache_server_hits_sec", "Conmutador: Aciertos de Servidor de Cach\u00E9 por Segundo"},
+        {"gateway", "Gateways"},
+        {"gateway_index", "\u00CDndice de Gateway"},
+	{"ip_intf_index", "Interfaz IP: \u00CDndice"},                     
+        {"port", "Puertos de Conmutador"},
+        {"port_index", "Puerto de Conmutador: \u00CDndice"},
+        {"port_real_server_index", "Puerto de Conmutador: \u00CDndice de Servidor Real"},
+        {"port_current_connections", "Puerto de Conmutador: Conexiones Actuales"},
+        {"port_total_connections", "Puerto de Conmutador: Total de Conexiones"},
+        {"port_total_octets", "Puerto de Conmutador: Ancho de Banda (KB)"},
+        {"port_octets_sec", "Puerto de Conmutador: Uso de Ancho de Banda (KB por segundo)"}, 
+        {"virtual_ip", "Direcciones IP Virtuales"},
+        {"virtual_ip_index", "Direcci\u00F3n IP Virtual: \u00CDndice"},        
+        
+        {"virtual_ip_address", "Direcci\u00F3n IP Virtual"},        
+        {"virtual_ip_current_connections", "Direcci\u00F3n IP Virtual: Conexiones Actuales"},
+        {"virtual_ip_total_connections", "Direcci\u00F3n IP Virtual: Total de Conexiones"},
+        {"virtual_ip_highest_connections", "Direcci\u00F3n IP Virtual: M\u00E1ximo de Conexiones"},
+        {"virtual_ip_state", "Direcci\u00F3n IP Virtual: Estado"},
+        {"virtual_ip_connections_sec", "Direcci\u00F3n IP Virtual: Conexiones por Segundo"},
+        {"virtual_ip_octets_sec", "Direcci\u00F3n IP Virtual: Uso de Ancho de Banda (KB por segundo)"},
+        
+        {"virtual_services", "Servicios Virtuales"},
+        {"virtual_servers_virtual_ip_index", "Servidor Virtual: \u00CDndice IP Virtual"},
+        {"virtual_servers_index", "Servidor Virtual: \u00CDndice"},
+        {"server_groups", "Grupos de Servidores"},
+        {"server_groups_index", "Grupo de Servidores: \u00CDndice"},
+        {"server_groups_name", "Grupo de Servidores: Nombre"},
+        {"server_groups_current_connections", "Grupo de Servidores: Conexiones Actuales"},
+        {"server_groups_total_connections", "Grupo de Servidores: Total de Conexiones"},
+        {"server_groups_highest_connections", "Grupo de Servidores: M\u00E1ximo de Conexiones"},
+        {"server_groups_connections_sec", "Grupo de Servidores: Conexiones por Segundo"},
+        {"server_groups_octets_sec", "Grupo de Servidores: Uso de Ancho de Banda (KB por segundo)"},
+        {"url_rules", "Reglas de URL"},
+        {"url_rules_index", "Regla de URL: \u00CDndice"},
+        {"real_servers_config", "Servidores Reales: Configuraci\u00F3n"},
+        {"real_servers_config_index", "Servidor Real: \u00CDndice"},
+        {"real_servers_config_address", "Servidor Real: Direcci\u00F3n IP"},
+        {"real_servers_config_current_connections", "Servidor Real: Conexiones Actuales"},
+        {"real_servers_config_total_connections", "Servidor Real: Total de Conexiones"},
+        {"real_servers_config_highest_connections", "Servidor Real: M\u00E1ximo de Conexiones"},
+        {"real_servers_info", "Servidores Reales: Informaci\u00F3n "},
+        {"real_servers_info_index", "Servidor Real: \u00CDndice"},
+        {"real_servers_info_address", "Servidor Real: Direcci\u00F3n IP"},
+        {"real_servers_info_status", "Servidor Real: Estado"},
+        {"real_servers", "Servidores Reales"},
+        {"real_servers_index", "Servidor Real: \u00CDndice"},
+        {"real_servers_address", "Servidor Real: Direcci\u00F3n IP"},
+        {"real_servers_current_connections", "Servidor Real: Conexiones Actuales"},
+        {"real_servers_total_connections", "Servidor Real: Total de Conexiones"},
+        {"real_servers_highest_connections", "Servidor Real: M\u00E1ximo de Conexiones"},
+        {"real_servers_status", "Servidor Real: Estado"},
+        {"real_servers_connections_sec", "Servidor Real: Conexiones por Segundo"},
+        {"real_servers_octets_sec", "Servidor Real: Uso de Ancho de Banda (KB per second)"},
+        {"filters", "Filtros"},
+        {"filters_index", "Filtro: Indice"},
+        {"real_server_ports", "Puertos de Servidor Real"},
+        {"real_server_ports_real_server_index", "Puerto de Servidor Real: \u00CDndice de Servidor Real"},
+        {"real_server_ports_index", "Puerto de Servidor Real: \u00CDndice"},
+    	{"slb_response_status", "El Conmutador de Equilibrio de Carga est\u00E1 ca\u00EDdo"},
+    	{"slb_response_status_clear", "LIMPIADO: El Conmutador de Equilibrio de Carga est\u00E1 ca\u00EDdo"},
+    	{"slb_switch_cpu_utilization_percentage", "El porcentaje de uso de CPU del Conmutador de Equilibrio de Carga es un {0}%"},
+    	{"slb_switch_cpu_utilization_percentage_clear", "LIMPIADO: El porcentaje de uso de CPU del Conmutador de Equilibrio de Carga es un {0}%"},
+    	{"slb_switch_memory_utilization_percentage", "El uso de memoria del Conmutador de Equilibrio de Carga es un {0}%"},
+    	{"slb_switch_memory_utilization_percentage_clear", "LIMPIADO: El uso de memoria del Conmutador de Equilibrio de Carga es un {0}%"},
+    	{"slb_switch_current_connections", "El Conmutador de Equilibrio de Carga tiene actualmente {0} conexiones abiertas"},
+    	{"slb_switch_current_connections_clear", "LIMPIADO: El Conmutador de Equilibrio de Carga tiene actualmente {0} conexiones abiertas"},
+    	{"slb_switch_connections_sec", "El Conmutador de Equilibrio de Carga est\u00E1 sirviendo actualmente {0} conexiones por segundo"},
+    	{"slb_switch_connections_sec_clear", "LIMPIADO: El Conmutador de Equilibrio de Carga est\u00E1 sirviendo actualmente {0} conexiones por segundo"},
+    	{"slb_switch_bits_in_sec", "El Conmutador de Equilibrio de Carga est\u00E1 recibiendo actualmente {0} Kilobits por segundo de la red"},
+    	{"slb_switch_bits_in_sec_clear", "LIMPIADO: El Conmutador de Equilibrio de Carga est\u00E1 recibiendo actualmente {0} Kilobits por segundo de la red"},
+    	{"slb_switch_slb_switch_bits_out_sec", "El Conmutador de Equilibrio de Carga est\u00E1 enviando actualmente {0} Kilobits por segundo a la red"},
+    	{"slb_switch_slb_switch_bits_out_sec_clear", "LIMPIADO: El Conmutador de Equilibrio de Carga est\u00E1 enviando actualmente {0} Kilobits por segundo a la red"},
+    	{"slb_switch_active_to_standby", "El Conmutador de Equilibrio de Carga ha cambiado del modo activo al modo en espera."},
+    	{"slb_switch_active_to_standby_clear", "LIMPIADO: El Conmutador de Equilibrio de Carga ha cambiado del modo activo al modo en espera."},
+    	{"slb_switch_standby_to_active", "El Conmutador de Equilibrio de Carga ha cambiado del modo en espera al modo activo."},
+    	{"slb_switch_standby_to_active_clear", "LIMPIADO: El Conmutador de Equilibrio de Carga ha cambiado del modo en espera al modo activo."},
+    	{"slb_physical_interfaces_bits_in_sec", "La interfaz f\u00EDsica {0} est\u00E1 recibiendo actualmente {1} Kilobits por segundo de la red"},
+    	{"slb_physical_interfaces_bits_in_sec_clear", "LIPIADO: La interfaz f\u00EDsica {0} est\u00E1 recibiendo actualmente {1} Kilobits por segundo de la red"},
+    	{"slb_physical_interfaces_bits_out_sec", "La interfaz f\u00EDsica {0} est\u00E1 enviando actualmente {1} Kilobits por segundo a la red"},
+    	{"slb_physical_interfaces_bits_out_sec_clear", "LIMPIADO: La interfaz f\u00EDsica {0} est\u00E1 enviando actualmente {1} Kilobits por segundo a la red"},
+    	{"slb_physical_interfaces_status", "La interfaz f\u00EDsica {0} est\u00E1 ca\u00EDda"},
+    	{"slb_physical_interfaces_status_clear", "LIMPIADO: La interfaz f\u00EDsica {0} est\u00E1 ca\u00EDda"},
+    	{"slb_virtual_servers_bits_in_sec", "El servidor virtual {0}:{1} est\u00E1 recibiendo actualmente {2} Kilobits por segundo de la red"},
+    	{"slb_virtual_servers_bits_in_sec_clear", "LIMPIADO: El servidor virtual {0}:{1} est\u00E1 recibiendo actualmente {2} Kilobits por segundo de la red"},
+    	{"slb_virtual_servers_bits_out_sec", "El servidor virtual {0}:{1} est\u00E1 enviando actualmente {2} Kilobits por segundo a la red"},
+    	{"slb_virtual_servers_bits_out_sec_clear", "LIMPIADO: El servidor virtual {0}:{1} est\u00E1 enviando actualmente {2} Kilobits por segundo a la red"},
+    	{"slb_virtual_servers_current_connections", "El servidor virtual {0}:{1} tiene actualmente {2} conexiones abiertas"},
+    	{"slb_virtual_servers_current_connections_clear", "LIMPIADO: El servidor virtual {0}:{1} tiene actualmente {2} conexiones abiertas"},
+    	{"slb_virtual_servers_connections_sec", "El servidor virtual {0}:{1} est\u00E1 sirviendo actualmente {2} conexiones por segundo"},
+    	{"slb_virtual_servers_connections_sec_clear", "LIMPIADO: El servidor virtual {0}:{1} est\u00E1 sirviendo actualmente {2} conexiones por segundo"},
+    	{"slb_virtual_servers_current_connections_percentage", "El servidor virtual {0}:{1} ha alcanzado un {2}% del l\u00EDmite de conexi\u00F3n permitido"},
+    	{"slb_virtual_servers_current_connections_percentage_clear", "LIMPIADO: El servidor virtual {0}:{1} ha alcanzado un {2}% del l\u00EDmite de conexi\u00F3n permitido"},
+    	{"slb_virtual_servers_status", "El servidor virtual {0}:{1} est\u00E1 ca\u00EDdo"},
+    	{"slb_virtual_servers_status_clear", "LIMPIADO: El servidor virtual {0}:{1} est\u00E1 ca\u00EDdo"},
+    	{"slb_virtual_servers_octets_sec", "El servidor virtual {0}:{1} tiene un uso de ancho de banda de {2} Kilobits por segundo"},
+    	{"slb_virtual_servers_octets_sec_clear", "LIMPIADO: El servidor virtual {0}:{1} tiene un uso de ancho de banda de {2} Kilobits por segundo"},
+    	{"slb_server_pools_bits_in_sec", "El grupo de servidores {0} est\u00E1 recibiendo actualmente {1} Kilobits por segundo de la red"},
+    	{"slb_server_pools_bits_in_sec_clear", "LIMPIADO: El grupo de servidores {0} est\u00E1 recibiendo actualmente {1} Kilobits por segundo de la red"},
+    	{"slb_server_pools_bits_out_sec", "El grupo de servidores {0} est\u00E1 enviando actualmente {1} Kilobits por segundo a la red"},
+    	{"slb_server_pools_bits_out_sec_clear", "LIMPIADO: El grupo de servidores {0} est\u00E1 enviando actualmente {1} Kilobits por segundo a la red"},
+    	{"slb_server_pools_current_connections", "El grupo de servidores {0} tiene actualmente {1} conexiones abiertas"},
+    	{"slb_server_pools_current_connections_clear", "LIMPIADO: El grupo de servidores {0} tiene actualmente {1} conexiones abiertas"},
+    	{"slb_server_pools_connections_sec", "El grupo de servidores {0} est\u00E1 sirviendo actualmente {1} conexiones por segundo"},
+    	{"slb_server_pools_connections_sec_clear", "LIMPIADO: El grupo de servidores {0} est\u00E1 sirviendo actualmente {1} conexiones por segundo"},
+    	{"slb_server_pools_octets_sec", "El grupo de servidores {0} tiene un uso de ancho de banda de {1} Kilobits por segundo"},
+    	{"slb_server_pools_octets_sec_clear", "LIMPIADO: El grupo de servidores {0} tiene un uso de ancho de banda de {1} Kilobits por segundo"},
+    	{"slb_server_groups_total_connections", "El grupo de servidores {0} tiene actualmente {1} conexiones abiertas"},
+    	{"slb_server_groups_total_connections_clear", "LIMPIADO: El grupo de servidores {0} tiene actualmente {1} conexiones abiertas"},
+    	{"slb_server_groups_connections_sec", "El grupo de servidores {0} est\u00E1 sirviendo actualmente {1} conexiones por segundo"},
+    	{"slb_server_groups_connections_sec_clear", "LIMPIADO: El grupo de servidores {0} est\u00E1 sirviendo actualmente {1} conexiones por segundo"},
+    	{"slb_server_groups_octets_sec", "El grupo de servidores {0} tiene un uso de ancho de banda de {1} Kilobits por segundo"},
+    	{"slb_server_groups_octets_sec_clear", "LIMPIADO: El grupo de servidores {0} tiene un uso de ancho de banda de {1} Kilobits por segundo"},
+    	{"slb_server_group_members_status", "El servidor real {0}:{1} que pertenece al grupo de servidores {2} est\u00E1 ca\u00EDdo"},
+    	{"slb_server_group_members_status_clear", "LIMPIADO: El servidor real {0}:{1} que pertenece al grupo de servidores {2} est\u00E1 ca\u00EDdo"},
+    	{"slb_server_group_members_address_status", "La direcci\u00F3n del servidor real {0} que pertenece al grupo de servidores {1} est\u00E1 ca\u00EDda"},
+    	{"slb_server_group_members_address_status_clear", "LIMPIADO: La direcci\u00F3n del servidor real {0} que pertenece al grupo de servidores {1} est\u00E1 ca\u00EDda"},
+    	{"slb_real_servers_current_connections", "El grupo de servidores {0} tiene actualmente {1} conexiones abiertas"},
+    	{"slb_real_servers_current_connections_clear", "LIMPIADO: El grupo de servidores {0} tiene actualmente {1} conexiones abiertas"},
+    	{"slb_real_servers_connections_sec", "El grupo de servidores {0} est\u00E1 sirviendo actualmente {1} conexiones por segundo"},
+    	{"slb_real_servers_connections_sec_clear", "LIMPIADO: El grupo de servidores {0} est\u00E1 sirviendo actualmente {1} conexiones por segundo"},
+    	{"slb_real_servers_octets_sec", "El grupo de servidores {0} tiene un uso de ancho de banda de {1} Kilobits por segundo"},
+    	{"slb_real_servers_octets_sec_clear", "LIMPIADO: El grupo de servidores {0} tiene un uso de ancho de banda de {1} Kilobits por segundo"},
+    	{"slb_real_servers_status", "El servidor real {0} est\u00E1 ca\u00EDdo"},
+    	{"slb_real_servers_status_clear", "LIMPIADO: El servidor real {0} est\u00E1 ca\u00EDdo"},
+
+    };
+}
