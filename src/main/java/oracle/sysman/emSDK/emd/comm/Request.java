@@ -1,0 +1,75 @@
+package oracle.sysman.emSDK.emd.comm;
+
+import java.util.Properties;
+import java.util.Vector;
+
+import oracle.sysman.emSDK.xml.XmlPrintWriter;
+import oracle.sysman.emSDK.xml.XmlPrintable;
+
+/**
+ * A request to the agent: its type (GetMetric, SaveTarget, ...), its named parameters, its list
+ * arguments and the documents it carries (a target, a collection, a blackout).
+ */
+public class Request implements XmlPrintable
+{
+  public static final String TAGNAME = "EMDRequest";
+
+  private String m_type;
+  private Properties m_params = new Properties();
+  private Vector m_args = new Vector();
+  private Vector m_objects = new Vector();
+
+  public Request(String type)
+  {
+    m_type = type;
+  }
+
+  public String getType()
+  {
+    return m_type;
+  }
+
+  public Request set(String name, String value)
+  {
+    if (value != null)
+      m_params.setProperty(name, value);
+    return this;
+  }
+
+  public String get(String name)
+  {
+    return m_params.getProperty(name);
+  }
+
+  public Properties getParams()
+  {
+    return m_params;
+  }
+
+  public Request addArg(String arg)
+  {
+    m_args.addElement(arg == null ? "" : arg);
+    return this;
+  }
+
+  public Vector getArgs()
+  {
+    return m_args;
+  }
+
+  public Request addObject(XmlPrintable o)
+  {
+    m_objects.addElement(o);
+    return this;
+  }
+
+  public Vector getObjects()
+  {
+    return m_objects;
+  }
+
+  public void printXml(XmlPrintWriter pw)
+  {
+    Response.printMessage(pw, TAGNAME, m_type, m_params, m_args, m_objects);
+  }
+}
