@@ -502,6 +502,47 @@ public class EMDClient
     }
   }
 
+  /** Sets each item; returns the refusals, one a failed item. */
+  public SetCollectionException[] setCollectionItems(String targetType, String targetName, CollectionItem[] items)
+    throws CommException, OperationException
+  {
+    Vector failed = new Vector();
+    for (int i = 0; i < items.length; i++)
+    {
+      try
+      {
+        setCollectionItem(targetType, targetName, items[i]);
+      }
+      catch (SetCollectionException e)
+      {
+        failed.addElement(e);
+      }
+    }
+    return (SetCollectionException[])failed.toArray(new SetCollectionException[0]);
+  }
+
+  public SetCollectionException[] unscheduleCollectionItems(String targetType, String targetName, String[] collNames)
+    throws CommException, OperationException
+  {
+    Vector failed = new Vector();
+    for (int i = 0; i < collNames.length; i++)
+    {
+      try
+      {
+        unscheduleCollectionItem(targetType, targetName, collNames[i]);
+      }
+      catch (NoSuchTargetException e)
+      {
+        throw e;
+      }
+      catch (OperationException e)
+      {
+        failed.addElement(new SetCollectionException(e.getErrMsg(), collNames[i]));
+      }
+    }
+    return (SetCollectionException[])failed.toArray(new SetCollectionException[0]);
+  }
+
   public void unscheduleCollectionItem(String targetType, String targetName, String collName)
     throws CommException, OperationException
   {
@@ -588,18 +629,10 @@ public class EMDClient
     }
   }
 
-  public RemoteOperationResult remoteOperation(String user, String password, String command,
+  public RemoteOperationInputStream remoteOperation(String user, String password, String command,
     String[] args, InputStream stdin) throws CommException, RemoteOperationException
   {
-    RemoteOperationInputStream in = stream(remoteReq(user, password, command, args, text(stdin)));
-    try
-    {
-      return new RemoteOperationResult(text(in), in.getExitVal());
-    }
-    catch (IOException e)
-    {
-      throw new CommException(e.toString(), e);
-    }
+    return stream(remoteReq(user, password, command, args, text(stdin)));
   }
 
   public RemoteOperationInputStream remoteOperation(String user, String password, String command,

@@ -24,8 +24,8 @@ public class CollectionHandler extends DtdHandler
     return m_isCandInstColl;
   }
 
-  public Object parseXML(File file) throws SAXException, IOException
+  public TargetCollection parseXML(File file) throws SAXException, IOException
   {
-    return parseXMLFile(file);
+    return (TargetCollection)parseXMLFile(file);
   }
 }

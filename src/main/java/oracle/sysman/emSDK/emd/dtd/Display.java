@@ -44,6 +44,11 @@ public class Display extends DtdObject
     return m_unit;
   }
 
+  public String getLabelContents()
+  {
+    return label(this);
+  }
+
   /** The label's text, or null. */
   static String label(Display d)
   {

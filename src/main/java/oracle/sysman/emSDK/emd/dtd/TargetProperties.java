@@ -39,6 +39,13 @@ public class TargetProperties
       m_props.removeElement(p);
   }
 
+  /** The value of a property, or null. */
+  public String getValue(String name)
+  {
+    TargetProperty p = findProperty(name);
+    return p == null ? null : p.getValue();
+  }
+
   public void setValue(String name, String value)
   {
     TargetProperty p = findProperty(name);

@@ -5,7 +5,7 @@ import java.util.Hashtable;
 import javax.servlet.ServletContext;
 
 import oracle.sysman.emSDK.svc.cache.CacheManager;
-import oracle.sysman.emSDK.svc.util.ServiceUtil;
+import oracle.sysman.emSDK.svc.ServiceUtil;
 
 /**
  * Hands out the metric collector targets of a web application (one factory a context; the null

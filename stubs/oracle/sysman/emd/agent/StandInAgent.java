@@ -1,0 +1,470 @@
+// Stand-in for the management agent (a native server on each host that can't be had): a small
+// HTTP server on localhost that answers the EMDRequest documents EMDClient posts, from the target
+// and metric data in a directory:
+//   targets.xml                         the agent's targets (a Targets document)
+//   metadata/TYPE.xml                   each target type's TargetMetadata
+//   results/TYPE/NAME/METRIC.xml        the last collected MetricResult of a metric
+//   collections/TYPE/NAME.xml           a target's TargetCollection
+//   agent.properties                    version, and the user and password remote operations take
+// Saved targets, collections and blackouts are kept in memory. Remote operations run as the
+// user that runs this server, in the data directory, when user and password match.
+package oracle.sysman.emd.agent;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Properties;
+import java.util.Vector;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import oracle.sysman.emSDK.emd.comm.MetricGetException;
+import oracle.sysman.emSDK.emd.comm.MetricQuery;
+import oracle.sysman.emSDK.emd.comm.NoSuchMetricException;
+import oracle.sysman.emSDK.emd.comm.NoSuchTargetException;
+import oracle.sysman.emSDK.emd.comm.OperationException;
+import oracle.sysman.emSDK.emd.comm.RemoteOperationException;
+import oracle.sysman.emSDK.emd.comm.RemoteOperationReq;
+import oracle.sysman.emSDK.emd.comm.RemoteOperationResp;
+import oracle.sysman.emSDK.emd.comm.RemoteOperationResult;
+import oracle.sysman.emSDK.emd.comm.Request;
+import oracle.sysman.emSDK.emd.comm.RequestDispatcher;
+import oracle.sysman.emSDK.emd.comm.RequestHandler;
+import oracle.sysman.emSDK.emd.comm.RequestImplementor;
+import oracle.sysman.emSDK.emd.comm.Response;
+import oracle.sysman.emSDK.emd.dtd.Blackout;
+import oracle.sysman.emSDK.emd.dtd.CollectionHandler;
+import oracle.sysman.emSDK.emd.dtd.CollectionItem;
+import oracle.sysman.emSDK.emd.dtd.MetricResult;
+import oracle.sysman.emSDK.emd.dtd.MetricResultHandler;
+import oracle.sysman.emSDK.emd.dtd.TargetCollection;
+import oracle.sysman.emSDK.emd.dtd.TargetInstance;
+import oracle.sysman.emSDK.emd.dtd.TargetMetadata;
+import oracle.sysman.emSDK.emd.dtd.TargetMetadataHandler;
+import oracle.sysman.emSDK.emd.dtd.TargetsHandler;
+import oracle.sysman.emSDK.xml.ReaderFactory;
+import oracle.sysman.emSDK.xml.XmlPrintWriter;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+
+public class StandInAgent implements RequestImplementor
+{
+  private final File m_dir;
+  private final Properties m_props = new Properties();
+  private final Vector m_targets;
+  private final Hashtable m_collections = new Hashtable();
+  private final Vector m_blackouts = new Vector();
+  private final RequestDispatcher m_dispatcher = new RequestDispatcher(this);
+  private HttpServer m_server;
+
+  public StandInAgent(File dir) throws Exception
+  {
+    m_dir = dir;
+    File p = new File(dir, "agent.properties");
+    if (p.exists())
+      try (InputStream in = new FileInputStream(p)) { m_props.load(in); }
+    TargetsHandler th = new TargetsHandler();
+    th.parseXMLFile(new File(dir, "targets.xml"));
+    m_targets = th.getTargets();
+  }
+
+  /** Serves on localhost at the port (0 for any free one); returns the agent's URL. */
+  public String start(int port) throws IOException
+  {
+    m_server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+    m_server.createContext("/emd/main/", this::handle);
+    m_server.start();
+    return getUrl();
+  }
+
+  public String getUrl()
+  {
+    return "http://localhost:" + m_server.getAddress().getPort() + "/emd/main/";
+  }
+
+  public void stop()
+  {
+    m_server.stop(0);
+  }
+
+  /** usage: StandInAgent DATA_DIR [PORT] */
+  public static void main(String[] args) throws Exception
+  {
+    StandInAgent a = new StandInAgent(new File(args[0]));
+    System.out.println("Agent stand-in serving " + args[0] + " at " + a.start(args.length > 1 ? Integer.parseInt(args[1]) : 0));
+  }
+
+  private void handle(HttpExchange ex) throws IOException
+  {
+    Request req;
+    try
+    {
+      XMLReader r = ReaderFactory.instance().getReader();
+      RequestHandler h = new RequestHandler();
+      r.setContentHandler(h);
+      r.parse(new InputSource(ex.getRequestBody()));
+      ReaderFactory.instance().returnReader(r);
+      req = h.getRequest();
+    }
+    catch (Exception e)
+    {
+      byte[] msg = ("Bad request: " + e).getBytes();
+      ex.sendResponseHeaders(400, msg.length);
+      ex.getResponseBody().write(msg);
+      ex.close();
+      return;
+    }
+    ex.getResponseHeaders().set("EM-Agent-Version", m_props.getProperty("version", "10.1.0"));
+    ex.getResponseHeaders().set("EM-Completion-Time", new java.util.Date().toString());
+    String t = req.getType();
+    if (t.startsWith("Remote"))
+    {
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      try
+      {
+        int exit = remote(req, out);
+        ex.getResponseHeaders().set("EM-Exit-Value", String.valueOf(exit));
+      }
+      catch (Exception e)
+      {
+        out.reset();
+        out.write(String.valueOf(e.getMessage()).getBytes());
+      }
+      ex.sendResponseHeaders(200, out.size());
+      ex.getResponseBody().write(out.toByteArray());
+      ex.close();
+      return;
+    }
+    Response res;
+    try
+    {
+      res = answer(req);
+    }
+    catch (Exception e)
+    {
+      String kind = e.getClass().getName();
+      res = new Response(kind.substring(kind.lastIndexOf('.') + 1),
+        e instanceof OperationException ? ((OperationException)e).getErrCode() : 0, e.getMessage());
+    }
+    ByteArrayOutputStream body = new ByteArrayOutputStream();
+    XmlPrintWriter pw = new XmlPrintWriter(body);
+    pw.printXml(res);
+    pw.close();
+    ex.getResponseHeaders().set("Content-Type", "text/xml");
+    ex.sendResponseHeaders(200, body.size());
+    ex.getResponseBody().write(body.toByteArray());
+    ex.close();
+  }
+
+  /** The requests the dispatcher does not know. */
+  private Response answer(Request req) throws Exception
+  {
+    String t = req.getType();
+    String type = req.get("TARGET_TYPE"), name = req.get("TARGET_NAME");
+    Response res = new Response();
+    switch (t)
+    {
+      case "Ping": case "RecomputeDynProps": case "DiscardState": case "SetMasterAgent": case "DiscoverTargets":
+        if (name != null)
+          findTarget(type, name);
+        return res;
+      case "GetAgentVersion":
+        return res.addValue(m_props.getProperty("version", "10.1.0"));
+      case "GetUploadManagerStatus":
+        res.getParams().setProperty("Status", "idle");
+        return res;
+      case "RemoveTarget":
+        m_targets.removeElement(findTarget(type, name));
+        return res;
+      case "GetCollection":
+        findTarget(type, name);
+        return res.addObject(collection(type, name));
+      case "GetCollectionLevels":
+        return res.addValue("default").addValue("instance");
+      case "SaveCollection":
+        return res;
+      case "SetCollectionItem":
+      {
+        TargetCollection tc = collection(type, name);
+        CollectionItem ci = (CollectionItem)req.getObjects().elementAt(0);
+        if (tc.getCollectionItem(ci.getCollName()) != null)
+          tc.getColls().removeElement(tc.getCollectionItem(ci.getCollName()));
+        tc.getColls().addElement(ci);
+        return res;
+      }
+      case "UnscheduleCollectionItem":
+      {
+        TargetCollection tc = collection(type, name);
+        CollectionItem ci = tc.getCollectionItem(req.get("COLLECTION"));
+        if (ci == null)
+          throw new OperationException("No collection " + req.get("COLLECTION") + " for " + type + " " + name);
+        tc.getColls().removeElement(ci);
+        return res;
+      }
+      case "SetBlackout":
+        m_blackouts.addElement(req.getObjects().elementAt(0));
+        return res;
+      case "GetBlackouts":
+        for (int i = 0; i < m_blackouts.size(); i++)
+        {
+          Blackout b = (Blackout)m_blackouts.elementAt(i);
+          for (int j = 0; j < b.getTargets().size(); j++)
+          {
+            oracle.sysman.emSDK.emd.dtd.Target bt = (oracle.sysman.emSDK.emd.dtd.Target)b.getTargets().elementAt(j);
+            if (bt.getType().equals(type) && bt.getName().equals(name))
+            {
+              res.addObject(b);
+              break;
+            }
+          }
+        }
+        return res;
+      case "RemoveBlackout":
+        for (int i = 0; i < m_blackouts.size(); i++)
+          if (req.get("GUID").equals(((Blackout)m_blackouts.elementAt(i)).getGUID()))
+          {
+            m_blackouts.removeElementAt(i);
+            return res.addValue("Blackout " + req.get("GUID") + " stopped");
+          }
+        throw new OperationException("No blackout " + req.get("GUID"));
+    }
+    return m_dispatcher.getResponseForRequest(req, null);
+  }
+
+  private TargetCollection collection(String type, String name) throws Exception
+  {
+    String key = type + "/" + name;
+    TargetCollection tc = (TargetCollection)m_collections.get(key);
+    if (tc == null)
+    {
+      File f = new File(m_dir, "collections/" + key + ".xml");
+      tc = f.exists() ? new CollectionHandler(true).parseXML(f) : new TargetCollection();
+      m_collections.put(key, tc);
+    }
+    return tc;
+  }
+
+  private TargetInstance findTarget(String type, String name) throws NoSuchTargetException
+  {
+    for (int i = 0; i < m_targets.size(); i++)
+    {
+      TargetInstance ti = (TargetInstance)m_targets.elementAt(i);
+      if (ti.getType().equals(type) && ti.getName().equals(name))
+        return ti;
+    }
+    throw new NoSuchTargetException("No target " + type + " " + name + " on this agent");
+  }
+
+  // ------------------------------------------------------------------ RequestImplementor
+
+  public String[] getTargetTypes()
+  {
+    List l = new ArrayList();
+    for (int i = 0; i < m_targets.size(); i++)
+      if (!l.contains(((TargetInstance)m_targets.elementAt(i)).getType()))
+        l.add(((TargetInstance)m_targets.elementAt(i)).getType());
+    return (String[])l.toArray(new String[0]);
+  }
+
+  public TargetInstance[] getTargetInstances(String targetType)
+  {
+    List l = new ArrayList();
+    for (int i = 0; i < m_targets.size(); i++)
+      if (targetType == null || ((TargetInstance)m_targets.elementAt(i)).getType().equals(targetType))
+        l.add(m_targets.elementAt(i));
+    return (TargetInstance[])l.toArray(new TargetInstance[0]);
+  }
+
+  public TargetMetadata getTargetMetadata(String targetType, String targetName) throws NoSuchTargetException
+  {
+    if (targetName != null)
+      findTarget(targetType, targetName);
+    File f = new File(m_dir, "metadata/" + targetType + ".xml");
+    if (!f.exists())
+      throw new NoSuchTargetException("No metadata for target type " + targetType);
+    try
+    {
+      return (TargetMetadata)new TargetMetadataHandler().parseXMLFile(f);
+    }
+    catch (Exception e)
+    {
+      throw new NoSuchTargetException("Bad metadata for " + targetType + ": " + e);
+    }
+  }
+
+  public TargetInstance getTarget(String targetType, String targetName) throws NoSuchTargetException
+  {
+    return findTarget(targetType, targetName);
+  }
+
+  public Vector getCompositeMembers(String targetType, String targetName, String metricName)
+  {
+    Vector v = new Vector();
+    for (int i = 0; i < m_targets.size(); i++)
+    {
+      TargetInstance ti = (TargetInstance)m_targets.elementAt(i);
+      for (int j = 0; j < ti.getMemberships().size(); j++)
+      {
+        oracle.sysman.emSDK.emd.dtd.CompositeTarget c = (oracle.sysman.emSDK.emd.dtd.CompositeTarget)ti.getMemberships().elementAt(j);
+        if (c.getType().equals(targetType) && c.getName().equals(targetName))
+          v.addElement(ti);
+      }
+    }
+    return v;
+  }
+
+  public MetricResult getMetric(MetricQuery mq, boolean forceFetch)
+    throws NoSuchTargetException, NoSuchMetricException, MetricGetException
+  {
+    if (getTargetMetadata(mq.getTargetType(), mq.getTargetName()).getMetric(mq.getMetricName()) == null)
+      throw new NoSuchMetricException("No metric " + mq.getMetricName() + " for target type " + mq.getTargetType());
+    File f = new File(m_dir, "results/" + mq.getTargetType() + "/" + mq.getTargetName() + "/" + mq.getMetricName() + ".xml");
+    if (!f.exists())
+      throw new MetricGetException("No data collected for " + mq.getMetricName() + " of " + mq.getTargetName());
+    try
+    {
+      return (MetricResult)new MetricResultHandler().parseXMLFile(f);
+    }
+    catch (Exception e)
+    {
+      throw new MetricGetException("Cannot read " + f + ": " + e);
+    }
+  }
+
+  public Vector getMetrics(Vector mqv, boolean forceFetch)
+  {
+    Vector v = new Vector();
+    for (int i = 0; i < mqv.size(); i++)
+    {
+      try
+      {
+        v.addElement(getMetric((MetricQuery)mqv.elementAt(i), forceFetch));
+      }
+      catch (Exception e)
+      {
+        v.addElement(e);
+      }
+    }
+    return v;
+  }
+
+  public void refreshSubsystems()
+  {
+  }
+
+  public void uploadData()
+  {
+  }
+
+  public void saveTarget(TargetInstance target, boolean forceRefresh)
+  {
+    try
+    {
+      m_targets.removeElement(findTarget(target.getType(), target.getName()));
+    }
+    catch (NoSuchTargetException e)
+    {
+    }
+    m_targets.addElement(target);
+  }
+
+  public RemoteOperationResult runRemoteCommand(String username, String password, String command,
+    String[] arguments, String targetName) throws RemoteOperationException
+  {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    int exit = run(username, password, command, arguments, new byte[0], out);
+    return new RemoteOperationResult(out.toString(), exit);
+  }
+
+  public RemoteOperationResp runRemoteCommand(String username, String password, String command,
+    String[] arguments, InputStream inputData, boolean pipeInput, int notifID, boolean oracleHomeAuth)
+    throws RemoteOperationException
+  {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    try
+    {
+      int exit = run(username, password, command, arguments, inputData.readAllBytes(), out);
+      return new RemoteOperationResp(new ByteArrayInputStream(out.toByteArray()), exit);
+    }
+    catch (IOException e)
+    {
+      throw new RemoteOperationException(e.toString());
+    }
+  }
+
+  public void getFileFromRemoteEMD(String destUsername, String destPassword, String destFilePath,
+    String sourceUrl, String sourceUsername, String sourcePassword, String sourceFilePath, int notifID)
+    throws RemoteOperationException
+  {
+    throw new RemoteOperationException("File transfers go through RemoteGet and RemotePut here");
+  }
+
+  public void pipedRemoteOps(String destUrl, RemoteOperationReq srcReq, RemoteOperationReq destReq, int notifID)
+    throws RemoteOperationException
+  {
+    throw new RemoteOperationException("Piped operations are run by the client here");
+  }
+
+  // ------------------------------------------------------------------ remote operations
+
+  private void login(String user, String password) throws RemoteOperationException
+  {
+    if (m_props.getProperty("user") == null || !m_props.getProperty("user").equals(user)
+      || !m_props.getProperty("password", "").equals(password))
+      throw new RemoteOperationException("Invalid username or password for " + user, "AUTH");
+  }
+
+  private int remote(Request req, OutputStream out) throws Exception
+  {
+    login(req.get("USER"), req.get("PASSWORD"));
+    String t = req.getType();
+    File f = req.get("FILE") == null ? null : new File(req.get("FILE"));
+    if ("RemoteGet".equals(t))
+      Files.copy(f.toPath(), out);
+    else if ("RemotePut".equals(t))
+      try (OutputStream o = new FileOutputStream(f)) { o.write(String.valueOf(req.get("STDIN")).getBytes()); }
+    else if ("RemoteCopy".equals(t))
+      Files.copy(f.toPath(), new File(req.get("DEST_FILE")).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+    else
+    {
+      String stdin = req.get("STDIN");
+      return run(req.get("USER"), req.get("PASSWORD"), req.get("COMMAND"),
+        (String[])req.getArgs().toArray(new String[0]), stdin == null ? new byte[0] : stdin.getBytes(), out);
+    }
+    return 0;
+  }
+
+  private int run(String user, String password, String command, String[] args, byte[] stdin, OutputStream out)
+    throws RemoteOperationException
+  {
+    login(user, password);
+    List cmd = new ArrayList();
+    cmd.add(command);
+    for (int i = 0; args != null && i < args.length; i++)
+      cmd.add(args[i]);
+    try
+    {
+      Process p = new ProcessBuilder(cmd).directory(m_dir).redirectErrorStream(true).start();
+      p.getOutputStream().write(stdin);
+      p.getOutputStream().close();
+      p.getInputStream().transferTo(out);
+      return p.waitFor();
+    }
+    catch (Exception e)
+    {
+      throw new RemoteOperationException("Cannot run " + command + ": " + e);
+    }
+  }
+}
