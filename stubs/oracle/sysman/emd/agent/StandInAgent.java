@@ -434,12 +434,12 @@ public class StandInAgent implements RequestImplementor
     if ("RemoteGet".equals(t))
       Files.copy(f.toPath(), out);
     else if ("RemotePut".equals(t))
-      try (OutputStream o = new FileOutputStream(f)) { o.write(String.valueOf(req.get("STDIN")).getBytes()); }
+      try (OutputStream o = new FileOutputStream(f)) { o.write(String.valueOf(req.getData()).getBytes()); }
     else if ("RemoteCopy".equals(t))
       Files.copy(f.toPath(), new File(req.get("DEST_FILE")).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
     else
     {
-      String stdin = req.get("STDIN");
+      String stdin = req.getData();
       return run(req.get("USER"), req.get("PASSWORD"), req.get("COMMAND"),
         (String[])req.getArgs().toArray(new String[0]), stdin == null ? new byte[0] : stdin.getBytes(), out);
     }

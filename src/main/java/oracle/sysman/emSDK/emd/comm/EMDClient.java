@@ -580,7 +580,7 @@ public class EMDClient
   private Request remoteReq(String user, String password, String command, String[] args, String stdin)
   {
     Request r = new Request("RemoteOp").set("USER", user).set("PASSWORD", password).set("COMMAND", command)
-      .set("STDIN", stdin);
+      .setData(stdin);
     for (int i = 0; args != null && i < args.length; i++)
       r.addArg(args[i]);
     return r;
@@ -671,7 +671,7 @@ public class EMDClient
     String remoteFile) throws CommException, RemoteOperationException
   {
     return stream(new Request("RemotePut").set("USER", user).set("PASSWORD", password)
-      .set("FILE", remoteFile).set("STDIN", text(data)));
+      .set("FILE", remoteFile).setData(text(data)));
   }
 
   /** Reads a file of the agent's host. */

@@ -18,6 +18,7 @@ public class Request implements XmlPrintable
   private Properties m_params = new Properties();
   private Vector m_args = new Vector();
   private Vector m_objects = new Vector();
+  private String m_data;
 
   public Request(String type)
   {
@@ -57,6 +58,18 @@ public class Request implements XmlPrintable
     return m_args;
   }
 
+  /** Text the request carries as it is (the standard input of a command, a file's content). */
+  public Request setData(String data)
+  {
+    m_data = data;
+    return this;
+  }
+
+  public String getData()
+  {
+    return m_data;
+  }
+
   public Request addObject(XmlPrintable o)
   {
     m_objects.addElement(o);
@@ -70,6 +83,6 @@ public class Request implements XmlPrintable
 
   public void printXml(XmlPrintWriter pw)
   {
-    Response.printMessage(pw, TAGNAME, m_type, m_params, m_args, m_objects);
+    Response.printMessage(pw, TAGNAME, m_type, m_params, m_args, m_objects, m_data);
   }
 }

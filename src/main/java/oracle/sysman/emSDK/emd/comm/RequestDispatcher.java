@@ -74,7 +74,7 @@ public class RequestDispatcher
       else if ("RemoteOp".equals(t))
       {
         String[] args = (String[])req.getArgs().toArray(new String[0]);
-        String stdin = req.get("STDIN");
+        String stdin = req.getData();
         RemoteOperationResp r = m_impl.runRemoteCommand(req.get("USER"), req.get("PASSWORD"),
           req.get("COMMAND"), args, new ByteArrayInputStream(stdin == null ? new byte[0] : stdin.getBytes()),
           true, 0, false);

@@ -103,7 +103,7 @@ public class RequestHandler extends HandlerImpl
         }
       }
     }
-    else if (!(m_depth == 2 && "Value".equals(qName)))
+    else if (!(m_depth == 2 && ("Value".equals(qName) || "Data".equals(qName))))
       m_inner.startElement(uri, localName, qName, attrs);
   }
 
@@ -135,6 +135,8 @@ public class RequestHandler extends HandlerImpl
       else
         m_response.addValue(m_text.toString());
     }
+    else if (m_depth == 1 && "Data".equals(qName))
+      m_request.setData(m_text.toString());
     else
       m_inner.endElement(uri, localName, qName);
     m_text.setLength(0);

@@ -93,12 +93,12 @@ public class Response implements XmlPrintable
 
   public void printXml(XmlPrintWriter pw)
   {
-    printMessage(pw, TAGNAME, m_status, m_params, m_values, m_objects);
+    printMessage(pw, TAGNAME, m_status, m_params, m_values, m_objects, null);
   }
 
   /** Writes a request or response: attributes, text values, then the documents it carries. */
   static void printMessage(XmlPrintWriter pw, String tag, String type, Properties params,
-    Vector values, Vector objects)
+    Vector values, Vector objects, String data)
   {
     pw.printIndent();
     pw.print("<" + tag);
@@ -116,6 +116,13 @@ public class Response implements XmlPrintable
       pw.print("<Value>");
       pw.printPCData((String)values.elementAt(i));
       pw.endTag("Value");
+    }
+    if (data != null)
+    {
+      pw.printIndent();
+      pw.print("<Data>");
+      pw.printPCData(data);
+      pw.endTag("Data");
     }
     for (int i = 0; i < objects.size(); i++)
       pw.printXml((XmlPrintable)objects.elementAt(i));
