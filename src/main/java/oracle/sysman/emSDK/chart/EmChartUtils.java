@@ -18,7 +18,7 @@ import oracle.cabo.ui.AttributeKey;
 import oracle.cabo.ui.BaseMutableUINode;
 import oracle.cabo.ui.RenderingContext;
 import oracle.cabo.ui.UINode;
-import oracle.sysman.util.jdk.StringUtil;
+import oracle.sysman.migration.v41.v92.util.StringUtil;
 import oracle.sysman.util.jdk.VersionUtil;
 
 import org.apache.log4j.Category;

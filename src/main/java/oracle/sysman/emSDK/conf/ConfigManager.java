@@ -22,7 +22,7 @@ import oracle.sysman.emSDK.emd.comm.EMDClient;
 import oracle.sysman.emSDK.svc.Service;
 import oracle.sysman.emSDK.xml.ReaderFactory;
 import oracle.sysman.eml.app.LocalEMDHandshakeHost;
-import oracle.sysman.util.crypt.Crypt;
+import oracle.sysman.migration.v41.v92.util.Crypt;
 
 import org.apache.log4j.Category;
 import org.apache.log4j.Priority;

@@ -26,7 +26,7 @@ import oracle.sysman.emSDK.emd.dtd.TargetsHandler;
 import oracle.sysman.emSDK.util.jdk.FileUtil;
 import oracle.sysman.emSDK.xml.XmlUtil;
 import oracle.sysman.util.crypt.Verifier;
-import oracle.sysman.util.jdk.StringUtil;
+import oracle.sysman.migration.v41.v92.util.StringUtil;
 
 import org.apache.log4j.Category;
 import org.apache.log4j.Priority;

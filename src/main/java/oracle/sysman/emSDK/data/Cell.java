@@ -3,25 +3,12 @@ package oracle.sysman.emSDK.data;
 /**
  * Data object to store a cell's data.
  */
-public class Cell
+public class Cell extends Item
 {
-   public Object data = null;
    public boolean readOnly = true;
 
 
    public Cell[] items = null;
-
-   public String url = null;
-   public String image = null;
-   public String imageWidth = null;
-   public String imageHeight = null;
-
-   public String shortDesc = null;
-   public String styleClass = null;
-
-   public String onClick;
-
-   public Object inlineStyle = null;
    
    /**
     * Default constructor

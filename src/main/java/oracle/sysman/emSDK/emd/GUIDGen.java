@@ -4,7 +4,7 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import oracle.sysman.util.jdk.StringUtil;
+import oracle.sysman.migration.v41.v92.util.StringUtil;
 
 import org.apache.log4j.BasicConfigurator;
 import org.apache.log4j.Category;

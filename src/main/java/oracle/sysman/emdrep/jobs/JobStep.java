@@ -2,7 +2,7 @@ package oracle.sysman.emdrep.jobs;
 
 import java.util.HashMap;
 
-import oracle.sysman.util.jdk.StringUtil;
+import oracle.sysman.migration.v41.v92.util.StringUtil;
 
 /**
  * Step description; keeps the raw id bytes alongside ASCII strings derived once in the

@@ -71,7 +71,7 @@ public class Delivery implements Runnable
 			startTime = System.currentTimeMillis();
 			// The connection is private to this task and must be committed or rolled back and then
 			// closed on every path through run().
-			conn = m_connSrc.getPrivateConnectionWaitn();
+			conn = m_connSrc.getPrivateConnectionWait();
 			
 			// get the next notification to be processed.
 			m_notification = getNotification(conn);

@@ -30,7 +30,7 @@ import oracle.sysman.emSDK.util.ias.RequestRefreshFlag;
 import oracle.sysman.emSDK.util.ias.ServletRequestCache;
 import oracle.sysman.eml.sec.SecRepOperation;
 import oracle.sysman.util.jdbc.JDBCUtil;
-import oracle.sysman.util.jdk.HostNameResolution;
+import oracle.sysman.migration.v41.v92.util.HostNameResolution;
 
 /**
  *

@@ -7,7 +7,7 @@ import java.util.Properties;
 
 import oracle.sysman.emSDK.emd.comm.HandshakeHost;
 import oracle.sysman.util.crypt.Verifier;
-import oracle.sysman.util.jdk.StringUtil;
+import oracle.sysman.migration.v41.v92.util.StringUtil;
 
 import org.apache.log4j.Category;
 

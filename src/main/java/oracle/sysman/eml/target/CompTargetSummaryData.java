@@ -83,7 +83,7 @@ import oracle.sysman.util.cabo.BajaUtil;
 import oracle.sysman.util.cabo.PageUtil;
 import oracle.sysman.util.jdbc.JDBCUtil;
 import oracle.sysman.util.jdk.SortVector;
-import oracle.sysman.util.jdk.StringUtil;
+import oracle.sysman.migration.v41.v92.util.StringUtil;
 
 import org.apache.log4j.Category;
 

@@ -35,7 +35,7 @@ import oracle.sysman.emSDK.uiBeans.TargetSearchUIBean;
 import oracle.sysman.emSDK.util.help.Help;
 import oracle.sysman.eml.mntr.util.GenDataObjectList;
 import oracle.sysman.util.jdbc.JDBCUtil;
-import oracle.sysman.util.jdk.StringUtil;
+import oracle.sysman.migration.v41.v92.util.StringUtil;
 
 import org.apache.log4j.Category;
 

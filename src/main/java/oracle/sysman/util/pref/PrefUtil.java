@@ -16,7 +16,7 @@ import oracle.cabo.servlet.ui.BajaRenderingContext;
 import oracle.cabo.ui.RenderingContext;
 import oracle.cabo.ui.data.DataObject;
 import oracle.cabo.ui.data.DictionaryData;
-import oracle.sysman.util.crypt.Crypt;
+import oracle.sysman.migration.v41.v92.util.Crypt;
 
 import org.apache.log4j.Category;
 

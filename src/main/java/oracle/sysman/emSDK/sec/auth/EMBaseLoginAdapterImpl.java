@@ -33,7 +33,7 @@ import oracle.sysman.emSDK.util.jdk.URLUtil;
 import oracle.sysman.util.crypt.Verifier;
 import oracle.sysman.util.jdbc.EMConnection;
 import oracle.sysman.util.jdbc.JDBCUtil;
-import oracle.sysman.util.jdk.HostNameResolution;
+import oracle.sysman.migration.v41.v92.util.HostNameResolution;
 
 import org.apache.log4j.Category;
 

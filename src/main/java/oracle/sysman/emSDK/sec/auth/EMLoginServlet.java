@@ -23,7 +23,7 @@ import oracle.sysman.emSDK.svlt.EMServletUtil;
 import oracle.sysman.emSDK.util.http.UserAgentUtil;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.util.jdbc.JDBCUtil;
-import oracle.sysman.util.jdk.HostNameResolution;
+import oracle.sysman.migration.v41.v92.util.HostNameResolution;
 import oracle.sysman.util.jdk.URLUtil;
 
 public class EMLoginServlet 

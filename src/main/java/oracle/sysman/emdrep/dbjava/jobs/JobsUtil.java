@@ -10,7 +10,7 @@ import java.util.Vector;
 
 import oracle.jdbc.OracleConnection;
 import oracle.jdbc.OracleResultSet;
-import oracle.sysman.util.jdk.StringUtil;
+import oracle.sysman.migration.v41.v92.util.StringUtil;
 
 /**
  * Builds the name-to-value map used to expand %name% tokens in job step parameters, cached per

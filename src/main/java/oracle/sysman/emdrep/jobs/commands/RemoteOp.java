@@ -15,7 +15,7 @@ import oracle.sysman.emSDK.job.CommandExecutor;
 import oracle.sysman.emSDK.job.CommandManager;
 import oracle.sysman.emSDK.job.JobManager;
 import oracle.sysman.util.jdbc.JDBCUtil;
-import oracle.sysman.util.jdk.StringUtil;
+import oracle.sysman.migration.v41.v92.util.StringUtil;
 
 import org.apache.log4j.Category;
 

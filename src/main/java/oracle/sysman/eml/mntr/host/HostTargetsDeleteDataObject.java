@@ -39,7 +39,7 @@ import oracle.sysman.emSDK.util.mtrx.TargetMetricUtil;
 import oracle.sysman.eml.mntr.util.MntrUtil;
 import oracle.sysman.util.cabo.BajaUtil;
 import oracle.sysman.util.jdbc.JDBCUtil;
-import oracle.sysman.util.jdk.StringUtil;
+import oracle.sysman.migration.v41.v92.util.StringUtil;
 
 import org.apache.log4j.Category;
 import org.apache.log4j.Priority;
@@ -127,7 +127,7 @@ public class HostTargetsDeleteDataObject
             for(int i = 0; i < targetsData.size(); i++)
             {
                 String targetGuid = (String)((HashMap)targetsData.get(i)).get("targetGuid");
-                targetObjArray[i] = new RAW(oracle.sysman.util.jdk.StringUtil.asciiStringToByteArray(targetGuid));
+                targetObjArray[i] = new RAW(oracle.sysman.migration.v41.v92.util.StringUtil.asciiStringToByteArray(targetGuid));
             }
 
             Hashtable targetAccessMap = new Hashtable();
@@ -369,7 +369,7 @@ public class HostTargetsDeleteDataObject
                 for(int i = 0; i < okRemoveList.size(); i++)
                 {
                     HashMap rowMap = (HashMap)okRemoveList.get(i);
-                    rawguids[i] = new RAW(oracle.sysman.util.jdk.StringUtil.asciiStringToByteArray((String)rowMap.get("value")));
+                    rawguids[i] = new RAW(oracle.sysman.migration.v41.v92.util.StringUtil.asciiStringToByteArray((String)rowMap.get("value")));
                 }
 
                 ArrayDescriptor rawguidArrayDescriptor = ArrayDescriptor.createDescriptor("MGMT_USER_GUID_ARRAY", conn);

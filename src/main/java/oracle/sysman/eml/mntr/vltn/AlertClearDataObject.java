@@ -31,7 +31,7 @@ import oracle.sysman.resources.CommonResourceBundle;
 import oracle.sysman.resources.MntrResourceBundle;
 import oracle.sysman.util.cabo.BajaUtil;
 import oracle.sysman.util.jdbc.JDBCUtil;
-import oracle.sysman.util.jdk.StringUtil;
+import oracle.sysman.migration.v41.v92.util.StringUtil;
 
 import org.apache.log4j.Category;
 

@@ -7,6 +7,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.text.ParseException;
 import java.util.Hashtable;
+import java.util.Map;
 import java.util.StringTokenizer;
 
 /**
@@ -188,7 +189,7 @@ public class StringUtil
      * @param subValues Hashtable mapping keyword references to substitution values
      * @return String with substituted values
      */
-    public static String substituteValues(String source, Hashtable subValues)
+    public static String substituteValues(String source, Map subValues)
     {
 	StringBuffer result = new StringBuffer();
 	// The delimiters are returned as tokens. A '[' that is not after a key is copied through like

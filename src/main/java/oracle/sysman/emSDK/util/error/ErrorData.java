@@ -1,0 +1,5 @@
+package oracle.sysman.emSDK.util.error;
+
+public class ErrorData
+{
+}

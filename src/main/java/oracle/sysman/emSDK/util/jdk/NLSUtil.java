@@ -1,0 +1,122 @@
+package oracle.sysman.emSDK.util.jdk;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.util.Date;
+import java.util.Locale;
+import java.util.ResourceBundle;
+import java.util.TimeZone;
+
+import javax.servlet.ServletContext;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
+import oracle.sysman.emSDK.util.http.UserAgentUtil;
+
+/**
+ * National language support: the locale of the browser, resource bundles in
+ * that locale, and dates formatted and parsed in it (in the browser's time
+ * zone when the login recorded it).
+ */
+public class NLSUtil
+{
+  private NLSUtil()
+  {
+  }
+
+  /**
+   * The locale the browser asks for; the default locale without a request.
+   */
+  public static Locale getClientLocale(HttpServletRequest request)
+  {
+    Locale locale = (request == null) ? null : request.getLocale();
+    return (locale == null) ? Locale.getDefault() : locale;
+  }
+
+  /**
+   * The named resource bundle in the browser's locale.
+   */
+  public static ResourceBundle getBundle(String name, HttpServletRequest request)
+  {
+    return ResourceBundle.getBundle(name, getClientLocale(request));
+  }
+
+  /**
+   * The date and time in the browser's locale and time zone.
+   */
+  public static String getFormattedDate(ServletContext context,
+                                        HttpServletRequest request, Date date)
+  {
+    DateFormat df = getDateFormat(request);
+    return (date == null) ? null : df.format(date);
+  }
+
+  public static String getFormattedDate(Locale locale, Date date)
+  {
+    return getFormattedDate(locale, date, DateFormat.MEDIUM);
+  }
+
+  /**
+   * The date and time in the locale, in the given DateFormat style.
+   */
+  public static String getFormattedDate(Locale locale, Date date, int style)
+  {
+    if (date == null)
+      return null;
+    return DateFormat.getDateTimeInstance(style, style, locale).format(date);
+  }
+
+  /**
+   * The date and time in the locale and named time zone, with the zone.
+   */
+  public static String getFormattedDateWithTZ(Locale locale, Date date, String tzName)
+  {
+    if (date == null)
+      return null;
+    DateFormat df = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.LONG, locale);
+    if (tzName != null)
+      df.setTimeZone(TimeZone.getTimeZone(tzName));
+    return df.format(date);
+  }
+
+  /**
+   * Parses a date that getFormattedDate made for this request.
+   *
+   * @exception ParseException if the text is no such date
+   */
+  public static Date parseDate(ServletContext context, HttpServletRequest request,
+                               String text) throws ParseException
+  {
+    if (text == null)
+      throw new ParseException("No date", 0);
+    return getDateFormat(request).parse(text);
+  }
+
+  /**
+   * Parses a date that getFormattedDate made for this request; the default
+   * date when the text is no such date.
+   */
+  public static Date parseDate(ServletContext context, HttpServletRequest request,
+                               String text, Date defaultDate)
+  {
+    try
+    {
+      return parseDate(context, request, text);
+    }
+    catch (ParseException e)
+    {
+      return defaultDate;
+    }
+  }
+
+  private static DateFormat getDateFormat(HttpServletRequest request)
+  {
+    DateFormat df = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM,
+                                                   getClientLocale(request));
+    HttpSession session = (request == null) ? null : request.getSession(false);
+    TimeZone tz = (session == null) ? null : UserAgentUtil.getBrowserTimeZone(session);
+    if (tz != null)
+      df.setTimeZone(tz);
+    return df;
+  }
+}
