@@ -198,32 +198,6 @@ public class EMDClient
     return (TargetInstance[])r.getObjects().toArray(new TargetInstance[0]);
   }
 
-  static boolean bool(String s)
-  {
-    return "true".equalsIgnoreCase(s);
-  }
-
-  /** The i-th query of a GetMetric(s) request: each arg is type|name|metric|n=v|... */
-  static MetricQuery toQuery(Request req, int i)
-  {
-    String[] f = ((String)req.getArgs().elementAt(i)).split("\\|", -1);
-    MetricQuery q = new MetricQuery(f[0], f[1], f[2]);
-    for (int j = 3; j < f.length; j++)
-      q.addNVProperty(new NVProperty(f[j].substring(0, f[j].indexOf('=')), f[j].substring(f[j].indexOf('=') + 1)));
-    return q;
-  }
-
-  private static String fromQuery(MetricQuery q)
-  {
-    StringBuffer sb = new StringBuffer(q.getTargetType() + "|" + q.getTargetName() + "|" + q.getMetricName());
-    for (int j = 0; j < q.getNVProperties().size(); j++)
-    {
-      NVProperty p = (NVProperty)q.getNVProperties().elementAt(j);
-      sb.append('|').append(p.getName()).append('=').append(p.getValue());
-    }
-    return sb.toString();
-  }
-
   // ------------------------------------------------------------------ agent
 
   public boolean ping()
@@ -401,7 +375,7 @@ public class EMDClient
     try
     {
       return (MetricResult)first(call(new Request("GetMetric").set("FORCE_FETCH", String.valueOf(forceFetch))
-        .addArg(fromQuery(q))));
+        .addQuery(q)));
     }
     catch (NoSuchTargetException e)
     {
@@ -421,7 +395,7 @@ public class EMDClient
   {
     Request r = new Request("GetMetrics").set("FORCE_FETCH", String.valueOf(forceFetch));
     for (int i = 0; i < queries.size(); i++)
-      r.addArg(fromQuery((MetricQuery)queries.elementAt(i)));
+      r.addQuery((MetricQuery)queries.elementAt(i));
     Response res;
     try
     {

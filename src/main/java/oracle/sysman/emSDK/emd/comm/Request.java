@@ -70,6 +70,33 @@ public class Request implements XmlPrintable
     return m_data;
   }
 
+  /** Adds a metric query as an argument: type|name|metric|n=v|... */
+  public Request addQuery(MetricQuery q)
+  {
+    StringBuffer sb = new StringBuffer(q.getTargetType() + "|" + q.getTargetName() + "|" + q.getMetricName());
+    for (int j = 0; j < q.getNVProperties().size(); j++)
+    {
+      NVProperty p = (NVProperty)q.getNVProperties().elementAt(j);
+      sb.append('|').append(p.getName()).append('=').append(p.getValue());
+    }
+    return addArg(sb.toString());
+  }
+
+  /** The metric query of the i-th argument. */
+  public MetricQuery getQuery(int i)
+  {
+    String[] f = ((String)m_args.elementAt(i)).split("\\|", -1);
+    MetricQuery q = new MetricQuery(f[0], f[1], f[2]);
+    for (int j = 3; j < f.length; j++)
+      q.addNVProperty(new NVProperty(f[j].substring(0, f[j].indexOf('=')), f[j].substring(f[j].indexOf('=') + 1)));
+    return q;
+  }
+
+  public boolean getFlag(String name)
+  {
+    return "true".equalsIgnoreCase(get(name));
+  }
+
   public Request addObject(XmlPrintable o)
   {
     m_objects.addElement(o);

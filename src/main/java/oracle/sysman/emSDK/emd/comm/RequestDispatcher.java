@@ -43,13 +43,13 @@ public class RequestDispatcher
         addAll(res, (TargetInstance[])m_impl.getCompositeMembers(req.get("TARGET_TYPE"),
           req.get("TARGET_NAME"), req.get("METRIC")).toArray(new TargetInstance[0]));
       else if ("GetMetric".equals(t))
-        res.addObject(m_impl.getMetric(EMDClient.toQuery(req, 0), EMDClient.bool(req.get("FORCE_FETCH"))));
+        res.addObject(m_impl.getMetric(req.getQuery(0), req.getFlag("FORCE_FETCH")));
       else if ("GetMetrics".equals(t))
       {
         Vector qs = new Vector();
         for (int i = 0; i < req.getArgs().size(); i++)
-          qs.addElement(EMDClient.toQuery(req, i));
-        Vector rs = m_impl.getMetrics(qs, EMDClient.bool(req.get("FORCE_FETCH")));
+          qs.addElement(req.getQuery(i));
+        Vector rs = m_impl.getMetrics(qs, req.getFlag("FORCE_FETCH"));
         // One value a slot: OK (its result follows among the objects, in order) or the error.
         for (int i = 0; i < rs.size(); i++)
         {
@@ -70,7 +70,7 @@ public class RequestDispatcher
       else if ("UploadData".equals(t))
         m_impl.uploadData();
       else if ("SaveTarget".equals(t))
-        m_impl.saveTarget((TargetInstance)req.getObjects().elementAt(0), EMDClient.bool(req.get("FORCE_REFRESH")));
+        m_impl.saveTarget((TargetInstance)req.getObjects().elementAt(0), req.getFlag("FORCE_REFRESH"));
       else if ("RemoteOp".equals(t))
       {
         String[] args = (String[])req.getArgs().toArray(new String[0]);

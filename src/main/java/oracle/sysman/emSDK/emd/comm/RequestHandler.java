@@ -5,6 +5,7 @@ import java.util.Hashtable;
 import oracle.sysman.emSDK.emd.dtd.DtdHandler;
 import oracle.sysman.emSDK.xml.AlreadyRegisteredException;
 import oracle.sysman.emSDK.xml.HandlerImpl;
+import oracle.sysman.emSDK.xml.XmlParseable;
 import oracle.sysman.emSDK.xml.MultiHandler;
 import oracle.sysman.emSDK.xml.XmlPrintable;
 
@@ -73,6 +74,11 @@ public class RequestHandler extends HandlerImpl
   public Hashtable getParsedObjects()
   {
     return m_parsed;
+  }
+
+  public void addParsedObject(String name, XmlParseable parseable)
+  {
+    m_parsed.put(name, parseable);
   }
 
   public Object getParsedObject(String tag)

@@ -8,6 +8,7 @@ import java.util.Hashtable;
 import java.util.Stack;
 
 import oracle.sysman.emSDK.xml.HandlerImpl;
+import oracle.sysman.emSDK.xml.XmlParseable;
 import oracle.sysman.emSDK.xml.ReaderFactory;
 
 import org.xml.sax.Attributes;
@@ -110,6 +111,11 @@ public class DtdHandler extends HandlerImpl
   public Hashtable getParsedObjects()
   {
     return m_parsed;
+  }
+
+  public void addParsedObject(String name, XmlParseable parseable)
+  {
+    m_parsed.put(name, parseable);
   }
 
   public Object getParsedObject(String tag)
