@@ -4,6 +4,7 @@
 //   targets.xml                         the agent's targets (a Targets document)
 //   metadata/TYPE.xml                   each target type's TargetMetadata
 //   results/TYPE/NAME/METRIC.xml        the last collected MetricResult of a metric
+//   fetchlets/TYPE/NAME/METRIC.properties  else, the fetchlet class and properties that collect it
 //   collections/TYPE/NAME.xml           a target's TargetCollection
 //   agent.properties                    version, and the user and password remote operations take
 // Saved targets, collections and blackouts are kept in memory. Remote operations run as the
@@ -53,6 +54,8 @@ import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.emd.dtd.TargetMetadata;
 import oracle.sysman.emSDK.emd.dtd.TargetMetadataHandler;
 import oracle.sysman.emSDK.emd.dtd.TargetsHandler;
+import oracle.sysman.emSDK.emd.fetchlet.Fetchlet;
+import oracle.sysman.emSDK.emd.fetchlet.FetchletException;
 import oracle.sysman.emSDK.xml.ReaderFactory;
 import oracle.sysman.emSDK.xml.XmlPrintWriter;
 
@@ -330,7 +333,10 @@ public class StandInAgent implements RequestImplementor
   {
     if (getTargetMetadata(mq.getTargetType(), mq.getTargetName()).getMetric(mq.getMetricName()) == null)
       throw new NoSuchMetricException("No metric " + mq.getMetricName() + " for target type " + mq.getTargetType());
-    File f = new File(m_dir, "results/" + mq.getTargetType() + "/" + mq.getTargetName() + "/" + mq.getMetricName() + ".xml");
+    String path = mq.getTargetType() + "/" + mq.getTargetName() + "/" + mq.getMetricName();
+    File f = new File(m_dir, "results/" + path + ".xml");
+    if (!f.exists() && new File(m_dir, "fetchlets/" + path + ".properties").exists())
+      return fetch(new File(m_dir, "fetchlets/" + path + ".properties"));
     if (!f.exists())
       throw new MetricGetException("No data collected for " + mq.getMetricName() + " of " + mq.getTargetName());
     try
@@ -340,6 +346,32 @@ public class StandInAgent implements RequestImplementor
     catch (Exception e)
     {
       throw new MetricGetException("Cannot read " + f + ": " + e);
+    }
+  }
+
+  /**
+   * Collects a metric the way the agent does: loads the fetchlet class the properties name and
+   * hands it the properties (a url without a scheme is a file of the data directory).
+   */
+  private MetricResult fetch(File propsFile) throws MetricGetException
+  {
+    Properties def = new Properties();
+    try (InputStream in = new FileInputStream(propsFile))
+    {
+      def.load(in);
+      String url = def.getProperty("url");
+      if (url != null && url.indexOf(':') < 0)
+        def.setProperty("url", new File(m_dir, url).toURI().toString());
+      Fetchlet fetchlet = (Fetchlet)Class.forName(def.getProperty("fetchlet")).getDeclaredConstructor().newInstance();
+      return fetchlet.getMetric(def);
+    }
+    catch (FetchletException e)
+    {
+      throw new MetricGetException(e.getMessage());
+    }
+    catch (Exception e)
+    {
+      throw new MetricGetException("Cannot run the fetchlet of " + propsFile + ": " + e);
     }
   }
 
