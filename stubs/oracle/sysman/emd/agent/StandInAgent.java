@@ -351,7 +351,7 @@ public class StandInAgent implements RequestImplementor
 
   /**
    * Collects a metric the way the agent does: loads the fetchlet class the properties name and
-   * hands it the properties (a url without a scheme is a file of the data directory).
+   * hands it the properties (a url without a scheme, and a log folder, lie in the data directory).
    */
   private MetricResult fetch(File propsFile) throws MetricGetException
   {
@@ -362,6 +362,8 @@ public class StandInAgent implements RequestImplementor
       String url = def.getProperty("url");
       if (url != null && url.indexOf(':') < 0)
         def.setProperty("url", new File(m_dir, url).toURI().toString());
+      if (def.getProperty("LRFDir") != null)
+        def.setProperty("LRFDir", new File(m_dir, def.getProperty("LRFDir")).getPath());
       Fetchlet fetchlet = (Fetchlet)Class.forName(def.getProperty("fetchlet")).getDeclaredConstructor().newInstance();
       return fetchlet.getMetric(def);
     }

@@ -79,7 +79,7 @@ public class URLLineTokenFetchlet extends URLLinesFetchlet
 			    // The first delimiter after a value is only a separator. Each further delimiter in
 			    // a row adds an empty column: "a||b" gives a, "", b. A leading delimiter also
 			    // gives an empty first column.
-			    if (lastTokenWasDelimiter==false) continue ;// a delimiter after a value only separates
+			    if (lastTokenWasDelimiter==false) { lastTokenWasDelimiter = true ; continue ; }// a delimiter after a value only separates
 			    tkn = "" ;// Use blank token for an empty field
 			    lastTokenWasDelimiter = true ;
 			} else lastTokenWasDelimiter=false ;

@@ -82,6 +82,7 @@ public class DtdJobsTest
 		File home = tmp.getRoot();
 		File dir = new File(home, "emdw/source/oracle/sysman/emSDK/emd/rsc");
 		dir.mkdirs();
+		ResourceBundleGenerator.warningFile = new File(home, "warnings.out").getPath();
 		run(ResourceBundleGenerator.class, new String[] {R + "metadata/host.xml",
 			R + "collections/host-default.xml", home.getPath()});
 		String s = new String(java.nio.file.Files.readAllBytes(new File(dir, "hostMsg.java").toPath()));
