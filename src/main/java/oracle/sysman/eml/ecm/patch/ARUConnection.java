@@ -40,7 +40,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Connects to aru URL
@@ -682,7 +682,7 @@ public class ARUConnection
     try {
       url  = new URL("http://metalink.oracle.com/metalink/plsql/ml2_gui.startup");
       String userPassword = aruUserName + ":" + aruPassword;
-      String encoding = new BASE64Encoder().encode (userPassword.getBytes());
+      String encoding = Base64.getEncoder().encodeToString (userPassword.getBytes());
 
       URLConnection connection = url.openConnection();
       connection.setRequestProperty  ("Authorization", "Basic " + encoding);
@@ -1178,8 +1178,7 @@ public class ARUConnection
   private static String encodeAuthorization(String userName, String passwd)
   {
     String user_and_pw = userName + ":" + passwd;
-    BASE64Encoder encode = new BASE64Encoder();
-    return "Basic "+encode.encode(user_and_pw.getBytes());
+    return "Basic "+Base64.getEncoder().encodeToString(user_and_pw.getBytes());
   }
 
   /**

@@ -1,0 +1,54 @@
+// Stand-in for the database driver: accepts the code's jdbc:oracle: URLs and hands on to the
+// embedded H2 database in Oracle mode, the repository's stand-in. Whatever host, port and SID
+// the URL names, the database is the file that the system property oracle.sysman.repository.file
+// names (default target/repository, i.e. target/repository.mv.db). The user and password are
+// the database's own: the first user to open a new file owns it.
+package oracle.jdbc.driver;
+
+import java.io.File;
+import java.sql.*;
+import java.util.Properties;
+import java.util.logging.Logger;
+
+public class OracleDriver implements Driver
+{
+	public static final String FILE_PROPERTY = "oracle.sysman.repository.file";
+
+	static
+	{
+		try
+		{
+			DriverManager.registerDriver(new OracleDriver());
+		}
+		catch (SQLException e)
+		{
+			throw new ExceptionInInitializerError(e);
+		}
+	}
+
+	public Connection connect(String url, Properties info) throws SQLException
+	{
+		if (!acceptsURL(url))
+			return null;
+		String file = new File(System.getProperty(FILE_PROPERTY, "target/repository")).getAbsolutePath();
+		Properties p = new Properties();
+		if (info != null && info.getProperty("user") != null)
+			p.setProperty("user", info.getProperty("user"));
+		if (info != null && info.getProperty("password") != null)
+			p.setProperty("password", info.getProperty("password"));
+		return H2Bridge.wrap(new org.h2.Driver().connect("jdbc:h2:file:" + file + ";MODE=Oracle", p), null);
+	}
+
+	/** Only code running inside the database server has a default connection. */
+	public Connection defaultConnection() throws SQLException
+	{
+		throw new SQLException("No default connection: not running inside the database server");
+	}
+
+	public boolean acceptsURL(String url) { return url != null && url.startsWith("jdbc:oracle:"); }
+	public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) { return new DriverPropertyInfo[0]; }
+	public int getMajorVersion() { return 1; }
+	public int getMinorVersion() { return 0; }
+	public boolean jdbcCompliant() { return false; }
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException { throw new SQLFeatureNotSupportedException(); }
+}

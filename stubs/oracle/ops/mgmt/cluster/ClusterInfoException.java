@@ -1,0 +1,7 @@
+// Stand-in for the cluster software's exception for cluster information it can't give.
+package oracle.ops.mgmt.cluster;
+
+public class ClusterInfoException extends Exception
+{
+	public ClusterInfoException(String message) { super(message); }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the database driver's BFILE value: the embedded database has no such values, so
+// none is ever read, and binding one fails.
+package oracle.sql;
+
+import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
+
+public class BFILE extends Datum
+{
+	public Object toJdbc() throws SQLException
+	{
+		throw new SQLFeatureNotSupportedException("BFILE values are not supported");
+	}
+}

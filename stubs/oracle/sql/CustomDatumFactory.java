@@ -1,0 +1,9 @@
+// Stand-in for the database driver's factory of application objects made from SQL values.
+package oracle.sql;
+
+import java.sql.SQLException;
+
+public interface CustomDatumFactory
+{
+	CustomDatum create(Datum d, int sqlType) throws SQLException;
+}

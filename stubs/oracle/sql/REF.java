@@ -1,0 +1,14 @@
+// Stand-in for the database driver's REF value: the embedded database has no such values, so
+// none is ever read, and binding one fails.
+package oracle.sql;
+
+import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
+
+public class REF extends Datum
+{
+	public Object toJdbc() throws SQLException
+	{
+		throw new SQLFeatureNotSupportedException("REF values are not supported");
+	}
+}
