@@ -1,7 +1,7 @@
 // Stand-in for the XML SQL utility's query: turns the rows of a query (or of a given result set)
 // into a document <ROWSET><ROW num="1"><COLUMN>value</COLUMN>...</ROW>...</ROWSET>, built with the
-// JDK's DOM. Dates are written in the given SimpleDateFormat pattern; a null column is left out,
-// or, with the null indicator on, written empty with NULL="YES". SQL errors come as
+// JDK's DOM. Bytes are written in hex, dates in the given SimpleDateFormat pattern; a null column
+// is left out, or, with the null indicator on, written empty with NULL="YES". SQL errors come as
 // RuntimeExceptions (the callers catch none).
 package oracle.xml.sql.query;
 
@@ -72,8 +72,7 @@ public class OracleXMLQuery
 					if (v == null)
 						col.setAttribute("NULL", "YES");
 					else
-						col.appendChild(doc.createTextNode(v instanceof java.util.Date && m_dateFormat != null
-							? m_dateFormat.format((java.util.Date) v) : String.valueOf(v)));
+						col.appendChild(doc.createTextNode(text(v)));
 					row.appendChild(col);
 				}
 			}
@@ -87,6 +86,13 @@ public class OracleXMLQuery
 		{
 			throw new RuntimeException(e.getMessage(), e);
 		}
+	}
+
+	private String text(Object v) throws SQLException
+	{
+		if (v instanceof java.util.Date && m_dateFormat != null)
+			return m_dateFormat.format((java.util.Date) v);
+		return v instanceof byte[] ? new oracle.sql.RAW((byte[]) v).stringValue() : String.valueOf(v);
 	}
 
 	public void close()
