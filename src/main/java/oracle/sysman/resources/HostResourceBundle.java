@@ -1,12 +1,102 @@
 package oracle.sysman.resources;
 
-public class HostResourceBundle extends java.util.ListResourceBundle
+import java.util.ListResourceBundle;
+
+/**
+ * English texts of the HostResourceBundle bundle: the keys the console's pages and
+ * messages ask for. "{n}" placeholders are MessageFormat arguments.
+ */
+public class HostResourceBundle extends ListResourceBundle
 {
-  protected Object[][] getContents()
+  public Object[][] getContents()
   {
     return contents;
   }
 
   static final Object[][] contents = {
+    {"ALERTS", "Alerts"},
+    {"ALERT_TRIGGERED", "Alert triggered"},
+    {"ALL_DISKGROUPS", "All diskgroups"},
+    {"ALL_FILESYSTEMS", "All filesystems"},
+    {"ALL_METRICS", "All metrics"},
+    {"AVAIL", "Availability"},
+    {"AVAILABLE_DISK_SIZE", "Available disk size"},
+    {"AVG_IO", "Average I/O"},
+    {"CPU_IDLE", "CPU idle"},
+    {"CPU_INTERRUPT", "CPU interrupt"},
+    {"CPU_IN_SYSTEM_MODE", "CPU in system mode"},
+    {"CPU_IN_USER_MODE", "CPU in user mode"},
+    {"CPU_IO_WAIT", "CPU I/O wait"},
+    {"CPU_LOAD", "CPU load"},
+    {"CPU_ON_IO_WAIT", "CPU on I/O wait"},
+    {"CPU_USAGE", "CPU usage"},
+    {"CPU_UTILIZATION", "CPU utilization"},
+    {"CRITICAL_ALERT", "Critical alert {0}"},
+    {"DISKGROUPS", "Diskgroups"},
+    {"DISK_ACT_DETAIL", "Disk act detail"},
+    {"DISK_IO_USAGE", "Disk I/O usage"},
+    {"ERROR", "Error"},
+    {"ERR_EXCEPTION", "Error exception"},
+    {"ERR_GET_DATA", "Error get data {0} {1}"},
+    {"ERR_GET_DATA_FROM_REPOS", "Error get data from repository {0} {1}"},
+    {"ERR_GET_HOSTNAME", "Error get hostname"},
+    {"ERR_MISSING_PROP", "Error missing prop"},
+    {"ERR_OBTAIN_EMD_DATA", "Error obtain agent data {0}"},
+    {"ERR_RETRIEVING", "Error retrieving {0}"},
+    {"ERR_SWITCH_24H_VIEW", "Error switch 24 h view"},
+    {"ERR_TARGET_DOES_NOT_EXIST", "Error target does not exist {0}"},
+    {"FILESYSTEMS", "Filesystems"},
+    {"FILE_SYSTEM", "File system"},
+    {"FOR_KEY", "For {0} {1}"},
+    {"HARDWARE", "Hardware"},
+    {"HOST_OVERVIEW", "Host overview {0} {1}"},
+    {"HOST_SUMMARY", "Host summary {0}"},
+    {"IO_WAIT", "I/O wait"},
+    {"LAST_CHECKED", "Last checked"},
+    {"LEAST_AVAILABLE_HOSTS", "Least available hosts"},
+    {"LOGON_USER", "Logon user"},
+    {"MEMORY_AVAILABLE", "Memory available"},
+    {"MEMORY_USAGE", "Memory usage"},
+    {"MEMORY_USED", "Memory used"},
+    {"MEM_SCAN_RATE", "Memory scan rate"},
+    {"MEM_UTIL", "Memory utilization"},
+    {"METRIC_NAME", "Metric name"},
+    {"NAME", "Name"},
+    {"NOT_AVAILABLE", "Not available"},
+    {"NO_OF_HOSTS", "No of hosts"},
+    {"NUM_CURRENT_FORM_SESSION", "Number of current form session"},
+    {"OPERATING_SYSTEM", "Operating system"},
+    {"PAGING_ACT_DETAIL", "Paging act detail"},
+    {"PATCHADV_WARNING", "Patchadv warning"},
+    {"PENDING_REQUEST", "Pending request"},
+    {"POLICY_VIOLATIONS", "Policy violations"},
+    {"PROC_BY_CPU", "Proc by CPU"},
+    {"PROC_BY_MEM", "Proc by memory"},
+    {"RUNNING_REQUEST", "Running request"},
+    {"SEVERITY", "Severity"},
+    {"STANDBY_REQUEST", "Standby request"},
+    {"SWAP_UTIL", "Swap utilization"},
+    {"SYSTEM", "System"},
+    {"TIME_SERIES", "Time series"},
+    {"TITLE", "Title {0}"},
+    {"TOP", "Top"},
+    {"TOP_PROC", "Top proc"},
+    {"TOTAL", "Total"},
+    {"TOTAL_IO", "Total I/O"},
+    {"TYPE", "Type"},
+    {"UNKNOWN", "Unknown"},
+    {"USED_DISK_SIZE", "Used disk size"},
+    {"USER", "User"},
+    {"VALUE", "Value"},
+    {"VIEW_ALL", "View all"},
+    {"WARNING_ALERT", "Warning alert {0}"},
+    {"cpuIOWait", "CPU I/O wait"},
+    {"cpuLoad", "CPU load"},
+    {"cpuUtil", "CPU utilization"},
+    {"longestServ", "Longest serv"},
+    {"memUsedPct", "Memory used (%)"},
+    {"pgScanRate", "Page scan rate"},
+    {"swapUtil", "Swap utilization"},
+    {"totIO", "Total I/O"},
   };
 }

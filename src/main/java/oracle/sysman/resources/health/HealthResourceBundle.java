@@ -1,12 +1,96 @@
 package oracle.sysman.resources.health;
 
-public class HealthResourceBundle extends java.util.ListResourceBundle
+import java.util.ListResourceBundle;
+
+/**
+ * English texts of the HealthResourceBundle bundle: the keys the console's pages and
+ * messages ask for. "{n}" placeholders are MessageFormat arguments.
+ */
+public class HealthResourceBundle extends ListResourceBundle
 {
-  protected Object[][] getContents()
+  public Object[][] getContents()
   {
     return contents;
   }
 
   static final Object[][] contents = {
+    {"AGENT_STATUS_MARKER", "Agent status marker"},
+    {"ALL_TARGETS_FOLDER_NOT_SELECTED", "All targets folder not selected"},
+    {"ALL_TARGETS_FOLDER_SELECTED", "All targets folder selected"},
+    {"ANALYZE", "Analyze"},
+    {"AVAILABLE_FOLDERS", "Available folders"},
+    {"BCN_AVAIL", "Beacon availability"},
+    {"CONFIRM_HEADER_1", "Confirm header 1"},
+    {"CONFIRM_HEADER_2", "Confirm header 2 {0}"},
+    {"CONFIRM_HEADER_3", "Confirm header 3 {0}"},
+    {"CONFIRM_MESSAGE_1", "Confirm message 1"},
+    {"CONFIRM_MESSAGE_2", "Confirm message 2"},
+    {"CONFIRM_MESSAGE_3", "Confirm message 3"},
+    {"DEBUG", "Debug"},
+    {"DELETED_TARGETS_HEADER_", "Deleted targets"},
+    {"DELETED_TARGETS_LABEL", "Deleted targets"},
+    {"DUP_TARGET_HEADER_", "Dup target"},
+    {"DUP_TARGET_LABEL", "Dup target"},
+    {"EMD_COLLECTION", "Agent collection"},
+    {"EMD_NOTIFICATION_SEVERITIES", "Agent notification severities"},
+    {"ERROR", "Error"},
+    {"ERROR_INVALID_NUMBER", "Error invalid number"},
+    {"ERROR_INVALID_OMS", "Error invalid management service {0}"},
+    {"ERROR_SAVE_DATA", "Error save data"},
+    {"FOLDERS_SHOULD_SELECTED", "Folders should selected"},
+    {"FOLDER_DESC", "Folder description"},
+    {"HOME_ERRORS_HEADER_", "Home errors"},
+    {"HOME_ERROR_LABEL", "Home error"},
+    {"HOURS", "Hours"},
+    {"INFO", "Information"},
+    {"INFO_NOT_AVAILABLE", "Information not available"},
+    {"JOBS_TABLE_HEADER_", "Jobs table"},
+    {"JOB_PURGE", "Job purge"},
+    {"LOADER_BACKLOG_GRAPH_LABEL", "Loader backlog graph"},
+    {"METRIC_ERRORS_HEADER_", "Metric errors"},
+    {"METRIC_ERROR_LABEL", "Metric error"},
+    {"METRIC_NOT_AVAILABLE", "Metric not available"},
+    {"MGMT_SERVICE_LABEL", "Mgmt service"},
+    {"MINUTES", "Minutes"},
+    {"NA", "Not available"},
+    {"NOT_COMPLETED", "Not completed"},
+    {"NO_DELETED_TARGETS", "No deleted targets"},
+    {"NO_ERRORS", "No errors"},
+    {"NO_FOLDERS_SELECTED", "No folders selected"},
+    {"NO_OEMREP_TARGET", "No oemrep target"},
+    {"NO_UNRESPONSIVE_TARGETS", "No unresponsive targets"},
+    {"NO_WEBSITES", "No websites"},
+    {"OMS_AND_REP", "Management service and repository"},
+    {"OMS_DETAILS", "Management service details {0}"},
+    {"OMS_DETAILS_DESCRIPTION", "Management service details description"},
+    {"REFRESH", "Refresh"},
+    {"REP_OPS_DESCRIPTION", "Repository ops description"},
+    {"ROLLUP", "Rollup"},
+    {"RTROLLUP", "Rtrollup"},
+    {"SECONDS", "Seconds"},
+    {"SELECTED_FOLDERS", "Selected folders"},
+    {"SERVICES_DESCRIPTION", "Services description"},
+    {"SEV_EVAL", "Severity eval"},
+    {"SORT", "Sort"},
+    {"SQL_EVAL", "SQL eval"},
+    {"SYSTEM", "System"},
+    {"TARGETS_NOT_UPLOADING_HEADER_", "Targets not uploading"},
+    {"TARGETS_NOT_UPLOADING_LABEL", "Targets not uploading"},
+    {"TRY_AGAIN", "Try again"},
+    {"UNKNOWN_OMS", "Unknown management service"},
+    {"WARN", "Warn"},
+    {"WEBCACHE_AGENTS_TABLE_HEADER_", "Webcache agents table"},
+    {"WEBCACHE_AGENTS_TABLE_HEADER_1", "Webcache agents table header 1"},
+    {"WEBCACHE_AGENTS_TABLE_HEADER_10", "Webcache agents table header 10"},
+    {"WEBCACHE_AGENTS_TABLE_HEADER_11", "Webcache agents table header 11"},
+    {"WEBCACHE_AGENTS_TABLE_HEADER_2", "Webcache agents table header 2"},
+    {"WEBCACHE_AGENTS_TABLE_HEADER_3", "Webcache agents table header 3"},
+    {"WEBCACHE_AGENTS_TABLE_HEADER_4", "Webcache agents table header 4"},
+    {"WEBCACHE_AGENTS_TABLE_HEADER_5", "Webcache agents table header 5"},
+    {"WEBCACHE_AGENTS_TABLE_HEADER_6", "Webcache agents table header 6"},
+    {"WEBCACHE_AGENTS_TABLE_HEADER_7", "Webcache agents table header 7"},
+    {"WEBCACHE_AGENTS_TABLE_HEADER_8", "Webcache agents table header 8"},
+    {"WEBCACHE_AGENTS_TABLE_HEADER_9", "Webcache agents table header 9"},
+    {"WEBSITE_MINING", "Website mining"},
   };
 }

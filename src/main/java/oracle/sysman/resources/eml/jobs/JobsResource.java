@@ -1,12 +1,105 @@
 package oracle.sysman.resources.eml.jobs;
 
-public class JobsResource extends java.util.ListResourceBundle
+import java.util.ListResourceBundle;
+
+/**
+ * English texts of the JobsResource bundle: the keys the console's pages and
+ * messages ask for. "{n}" placeholders are MessageFormat arguments.
+ */
+public class JobsResource extends ListResourceBundle
 {
-  protected Object[][] getContents()
+  public Object[][] getContents()
   {
     return contents;
   }
 
   static final Object[][] contents = {
+    {"ADMINISTRATOR", "Administrator"},
+    {"ALLTGT_JOB", "Alltgt job {0}"},
+    {"BLACKED_OUT", "Blacked out"},
+    {"COMMAND_BLOCK_STATUS", "Command block status"},
+    {"COMMAND_BLOCK_TEXT_ID", "Command block ID"},
+    {"CREATE_JOB_CANCEL_BUTTON", "Create job cancel"},
+    {"CREATE_JOB_DB_CREDENTIALS", "Create job database credentials"},
+    {"CREATE_JOB_NAME", "Create job name"},
+    {"CREATE_LIKE_UNSUPPORTED_ERROR", "Create like unsupported error"},
+    {"CRITICAL", "Critical"},
+    {"DELETE_ALL_CONFIRM_FMT", "Delete all confirm fmt"},
+    {"DELETE_ALL_REPEAT_CONFIRM", "Delete all repeat confirm"},
+    {"DELETE_ALL_RETRY_CONFIRM", "Delete all retry confirm"},
+    {"DELETE_CONFIRM_FMT", "Delete confirm fmt"},
+    {"DELETE_RUN_CONFIRM_FMT", "Delete run confirm fmt"},
+    {"ECM_FUNCTIONS", "Configuration functions"},
+    {"ERRORS", "Errors"},
+    {"FIRST_N_LINES_NOT_SHOWN", "First n lines not shown {0}"},
+    {"FOLDERS", "Folders"},
+    {"FULL", "Full"},
+    {"INVALID_DB_CREDS_PASSWORD", "Invalid database credentials password"},
+    {"INVALID_DB_CREDS_USERNAME", "Invalid database credentials username"},
+    {"JOBS_SUBTAB_ALL", "Jobs subtab all"},
+    {"JOBS_SUBTAB_LIBRARY", "Jobs subtab library"},
+    {"JOBS_TABLE_ALL_TYPE", "Jobs table all type"},
+    {"JOBS_TABLE_DELETE_ALL_BUTTON", "Jobs table delete all"},
+    {"JOBS_TABLE_DELETE_BUTTON", "Jobs table delete"},
+    {"JOBS_TABLE_HEADER", "Jobs table"},
+    {"JOBS_TABLE_HEADER_ENDED", "Jobs table header ended"},
+    {"JOBS_TABLE_NO_JOBS", "Jobs table no jobs"},
+    {"JOBS_TABLE_STOP_ALL_BUTTON", "Jobs table stop all"},
+    {"JOBS_TABLE_STOP_BUTTON", "Jobs table stop"},
+    {"JOBS_TABLE_SUSPEND_All_BUTTON", "Jobs table suspend all"},
+    {"JOBS_TABLE_SUSPEND_BUTTON", "Jobs table suspend"},
+    {"LIB_DELETE_CONFIRM_FMT", "Lib delete confirm fmt"},
+    {"LIB_ORA_20233", "Lib ora 20233"},
+    {"LIB_SUBMIT_CONFIRM_FMT", "Lib submit confirm fmt"},
+    {"LIB_SUBMIT_JOB_NAME_TIP", "Lib submit job name tip"},
+    {"LINK_COMMAND_BLOCK_FMT", "Link command block fmt {0}"},
+    {"LINK_JOB_JOB_LINK_FMT2", "Link job job link fmt 2 {0} {1}"},
+    {"LINK_JOB_LOG_LINK_FMT", "Link job log link fmt"},
+    {"LINK_JOB_RESULTS_LINK", "Link job results link"},
+    {"LINK_JOB_RESULTS_LINK_FMT", "Link job results link fmt {0}"},
+    {"LINK_JOB_RUN_DETAILS_LINK_FMT2", "Link job run details link fmt 2 {0} {1}"},
+    {"LINK_JOB_SUMMARY_LINK_FMT", "Link job summary link fmt"},
+    {"OWNER", "Owner"},
+    {"RETRY_CONFIRM_WARN2", "Retry confirm warn 2"},
+    {"RETRY_CONFIRM_WARN_FMT", "Retry confirm warn fmt"},
+    {"ROLE", "Role"},
+    {"RUN_DETAILS_OPERATION_TIP", "Run details operation tip"},
+    {"SCHEDULED_START_LAST_WEEK_HINT", "Scheduled start last week hint"},
+    {"SHOW_LINK", "Show link"},
+    {"STEP_LOG_COMMAND", "Step log command"},
+    {"STEP_LOG_COMMAND_BLOCKS", "Step log command blocks"},
+    {"STEP_LOG_ITERATE_PARAM", "Step log iterate param"},
+    {"STEP_LOG_ITERATE_PARAM_INDEX", "Step log iterate param index"},
+    {"STEP_LOG_SHOW_MORE", "Step log show more"},
+    {"STEP_LOG_STEPSET_HEADER_FMT", "Step log stepset header fmt {0}"},
+    {"STEP_LOG_STEP_ID", "Step log step ID"},
+    {"STOP_CONFIRM_FMT", "Stop confirm fmt"},
+    {"STOP_ONE_EXEC_CONFIRM_FMT", "Stop one exec confirm fmt"},
+    {"SUMMARY_IN_STATUS_STEPS_FMT", "Summary in status steps fmt {0}"},
+    {"SUMMARY_JOB_DESC", "Summary job description"},
+    {"SUMMARY_JOB_N_TARGETS_FMT", "Summary job n targets fmt {0}"},
+    {"SUMMARY_JOB_OWNER", "Summary job owner"},
+    {"SUMMARY_JOB_RETRY_NEXT_EXEC", "Summary job retry next exec"},
+    {"SUMMARY_JOB_RETRY_PREV_EXEC", "Summary job retry prev exec"},
+    {"SUMMARY_JOB_TARGETS", "Summary job targets"},
+    {"SUMMARY_JOB_TYPE", "Summary job type"},
+    {"SUMMARY_PROBLEMS_LAST_WEEK", "Summary problems last week"},
+    {"SUMMARY_REPEATING", "Summary repeating"},
+    {"SUMMARY_RUNNING_TIME", "Summary running time"},
+    {"SUMMARY_SCHEDULED", "Summary scheduled"},
+    {"SUMMARY_STARTED", "Summary started"},
+    {"SUMMARY_START_DELAYED", "Summary start delayed"},
+    {"SUMMARY_STATUS", "Summary status"},
+    {"SUMMARY_STEPS_COMPLETED", "Summary steps completed"},
+    {"SUMMARY_SUSPENDED_LAST_WEEK", "Summary suspended last week"},
+    {"SUPERADMINISTRATOR", "Superadministrator"},
+    {"SUSPEND_ALL_CONFIRM_FMT", "Suspend all confirm fmt"},
+    {"SUSPEND_CONFIRM2", "Suspend confirm 2"},
+    {"SUSPEND_CONFIRM_FMT", "Suspend confirm fmt"},
+    {"TARGETS_DOWN", "Targets down"},
+    {"TITLE_WITH_USER", "Title with user {0} {1}"},
+    {"UNKNOWN_AVAILABILITY", "Unknown availability"},
+    {"VIEW", "View"},
+    {"WARNING", "Warning"},
   };
 }
