@@ -428,4 +428,21 @@ public class ConnectionCache implements javax.sql.DataSource,
 		m_cache.setThreadWakeUpInterval(a_period);
 	}
 
+	/**
+	 * The cache logs through log4j, not java.util.logging.
+	 */
+	public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException {
+		throw new java.sql.SQLFeatureNotSupportedException("ConnectionCache logs through log4j");
+	}
+
+	public <T> T unwrap(Class<T> a_iface) throws SQLException {
+		if (a_iface.isInstance(this))
+			return a_iface.cast(this);
+		throw new SQLException("ConnectionCache does not wrap a " + a_iface.getName());
+	}
+
+	public boolean isWrapperFor(Class<?> a_iface) {
+		return a_iface.isInstance(this);
+	}
+
 }//ConnectionCache

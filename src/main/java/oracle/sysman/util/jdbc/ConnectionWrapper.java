@@ -4,6 +4,7 @@ import java.sql.Array;
 import java.sql.Blob;
 import java.sql.CallableStatement;
 import java.sql.Clob;
+import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.NClob;
 import java.sql.PreparedStatement;
@@ -294,6 +295,10 @@ public class ConnectionWrapper implements OracleConnection, EMConnection
 	}
 
 	/* ---- handed on to the wrapped connection ---- */
+
+	public Connection _getPC() { return m_conn._getPC(); }
+	public int getDefaultRowPrefetch() { return m_conn.getDefaultRowPrefetch(); }
+	public void setDefaultRowPrefetch(int a_rows) throws SQLException { m_conn.setDefaultRowPrefetch(a_rows); }
 
 	public String nativeSQL(String a_sql) throws SQLException { return m_conn.nativeSQL(a_sql); }
 	public void setAutoCommit(boolean a_autoCommit) throws SQLException { m_conn.setAutoCommit(a_autoCommit); }
