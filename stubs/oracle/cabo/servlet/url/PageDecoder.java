@@ -1,0 +1,15 @@
+// Stand-in for the UI framework's page decoder: the page and event a request asks for.
+package oracle.cabo.servlet.url;
+
+import oracle.cabo.servlet.Page;
+import oracle.cabo.servlet.event.PageEvent;
+
+public interface PageDecoder
+{
+  public Page decodePage(String encoded);
+
+  public Page decodeRequestedPage();
+
+  /** The event of the request, or null when it sends none. */
+  public PageEvent decodeRequestedPageEvent();
+}

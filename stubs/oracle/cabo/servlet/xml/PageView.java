@@ -1,0 +1,238 @@
+// Stand-in for the UI framework's page views: one properties file a page (see README),
+//   title=TEXT                 the page's title
+//   event.NAME=CLASS.METHOD    public static EventResult METHOD(BajaContext, Page, PageEvent)
+//   data.NAME=CLASS.METHOD     public static Object METHOD(RenderingContext, String page, String NAME)
+//   show=NAME NAME.KEY ...     what the page shows, in order (a UINode renders itself, a list
+//                              as a table, a DataObject as its keys and values)
+//   show.NAME=KEY,KEY          the columns or keys shown of NAME
+// The page renders as plain HTML: title, messages, what it shows, one button an event.
+package oracle.cabo.servlet.xml;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Properties;
+import java.util.TreeSet;
+
+import javax.servlet.ServletException;
+
+import oracle.cabo.servlet.BajaContext;
+import oracle.cabo.servlet.Page;
+import oracle.cabo.servlet.PageDescription;
+import oracle.cabo.servlet.PageRenderer;
+import oracle.cabo.servlet.event.EventHandler;
+import oracle.cabo.servlet.event.EventResult;
+import oracle.cabo.servlet.event.PageEvent;
+import oracle.cabo.servlet.ui.BajaRenderingContext;
+import oracle.cabo.servlet.ui.UIEventResult;
+import oracle.cabo.share.io.OutputMethod;
+import oracle.cabo.ui.RenderingContext;
+import oracle.cabo.ui.UINode;
+import oracle.cabo.ui.data.DataObject;
+import oracle.cabo.ui.data.DataObjectList;
+import oracle.cabo.ui.data.DataProvider;
+import oracle.cabo.ui.data.KeyedDataObject;
+import oracle.cabo.ui.data.MessageData;
+
+public class PageView implements PageDescription, EventHandler, PageRenderer
+{
+  private final String _name;
+  private final Properties _props = new Properties();
+
+  public PageView(String name, InputStream in) throws IOException
+  {
+    _name = name;
+    _props.load(in);
+  }
+
+  public EventHandler getEventHandler(BajaContext context)
+  {
+    return this;
+  }
+
+  public PageRenderer getPageRenderer(BajaContext context)
+  {
+    return this;
+  }
+
+  public Object getProperty(String name, Object defaultValue)
+  {
+    return _props.getProperty(name, defaultValue == null ? null : defaultValue.toString());
+  }
+
+  /** Calls the handler the view names for the event; an event it names not leaves the page as is. */
+  public EventResult handleEvent(BajaContext context, Page page, PageEvent event) throws Throwable
+  {
+    String target = _props.getProperty("event." + event.getName());
+    if (target == null)
+      return null;
+    return (EventResult)_invoke(target, new Class[] { BajaContext.class, Page.class, PageEvent.class },
+                                new Object[] { context, page, event });
+  }
+
+  public void renderPage(BajaContext context, Page page) throws IOException, ServletException
+  {
+    final BajaRenderingContext rc = new BajaRenderingContext(context, page);
+    EventResult result = EventResult.getEventResult(context);
+    if (result instanceof UIEventResult && ((UIEventResult)result).getDataProvider() != null)
+      rc.addDataProvider(((UIEventResult)result).getDataProvider());
+    context.getServletResponse().setContentType("text/html; charset=UTF-8");
+    OutputMethod out = rc.getOutputMethod();
+    String title = _props.getProperty("title", _name);
+    out.writeRawText("<html><head><title>");
+    out.writeText(title);
+    out.writeRawText("</title></head>\n<body><h1>");
+    out.writeText(title);
+    out.writeRawText("</h1>\n");
+    DataObject messages = rc.getDataObject(MessageData.MESSAGES_NAMESPACE, "messages");
+    if (messages != null)
+      _renderMessages(out, (DataObjectList)messages.selectValue(rc, "messages"));
+    out.startElement("form", new Object[] { "method", "post", "action",
+                                            context.getPageEncoder().encodePageURL(page) });
+    String show = _props.getProperty("show", "");
+    for (Iterator it = _split(show, " ").iterator(); it.hasNext(); )
+    {
+      String ref = (String)it.next();
+      int dot = ref.indexOf('.');
+      String name = (dot < 0) ? ref : ref.substring(0, dot);
+      Object value = _data(rc, page, name);
+      if (dot >= 0 && value instanceof DataObject)
+        value = ((DataObject)value).selectValue(rc, ref.substring(dot + 1));
+      out.writeRawText("<div>");
+      _render(rc, out, value, _split(_props.getProperty("show." + ref, ""), ","));
+      out.writeRawText("</div>\n");
+    }
+    for (Iterator it = new TreeSet(_props.keySet()).iterator(); it.hasNext(); )
+    {
+      String key = (String)it.next();
+      if (key.startsWith("event."))
+      {
+        out.startElement("button", new Object[] { "type", "submit", "name", "event",
+                                                  "value", key.substring(6) });
+        out.writeText(key.substring(6));
+        out.endElement("button");
+      }
+    }
+    out.writeRawText("</form></body></html>\n");
+    out.flush();
+  }
+
+  private Object _data(RenderingContext rc, Page page, String name) throws ServletException
+  {
+    String target = _props.getProperty("data." + name);
+    if (target == null)
+      return rc.getDataObject(null, name);
+    return _invoke(target, new Class[] { RenderingContext.class, String.class, String.class },
+                   new Object[] { rc, page.getName(), name });
+  }
+
+  private static void _renderMessages(OutputMethod out, DataObjectList list) throws IOException
+  {
+    out.writeRawText("<ul class=\"messages\">");
+    for (int i = 0; list != null && i < list.getLength(); i++)
+    {
+      DataObject m = list.getItem(i);
+      out.startElement("li", new Object[] { "class", m.selectValue(null, "type") });
+      out.writeText(m.selectValue(null, "text"));
+      out.endElement("li");
+    }
+    out.writeRawText("</ul>\n");
+  }
+
+  private static void _render(RenderingContext rc, OutputMethod out, Object value, List keys)
+    throws IOException
+  {
+    if (value instanceof UINode)
+      ((UINode)value).render(rc);
+    else if (value instanceof DataObjectList)
+    {
+      DataObjectList list = (DataObjectList)value;
+      if (keys.isEmpty() && list.getLength() > 0)
+        keys = _keys(rc, list.getItem(0));
+      out.writeRawText("<table border=\"1\"><tr>");
+      for (int k = 0; k < keys.size(); k++)
+      {
+        out.writeRawText("<th>");
+        out.writeText(keys.get(k));
+        out.writeRawText("</th>");
+      }
+      out.writeRawText("</tr>\n");
+      for (int i = 0; i < list.getLength(); i++)
+      {
+        out.writeRawText("<tr>");
+        for (int k = 0; k < keys.size(); k++)
+        {
+          out.writeRawText("<td>");
+          out.writeText(list.getItem(i).selectValue(rc, keys.get(k)));
+          out.writeRawText("</td>");
+        }
+        out.writeRawText("</tr>\n");
+      }
+      out.writeRawText("</table>");
+    }
+    else if (value instanceof DataObject)
+    {
+      if (keys.isEmpty())
+        keys = _keys(rc, (DataObject)value);
+      out.writeRawText("<table>");
+      for (int k = 0; k < keys.size(); k++)
+      {
+        out.writeRawText("<tr><th>");
+        out.writeText(keys.get(k));
+        out.writeRawText("</th><td>");
+        Object v = ((DataObject)value).selectValue(rc, keys.get(k));
+        if (v instanceof UINode || v instanceof DataObjectList)
+          _render(rc, out, v, new ArrayList());
+        else
+          out.writeText(v);
+        out.writeRawText("</td></tr>\n");
+      }
+      out.writeRawText("</table>");
+    }
+    else
+      out.writeText(value);
+  }
+
+  private static List _keys(RenderingContext rc, DataObject d)
+  {
+    List keys = new ArrayList();
+    if (d instanceof KeyedDataObject)
+      for (Enumeration e = ((KeyedDataObject)d).keys(rc); e.hasMoreElements(); )
+        keys.add(e.nextElement());
+    return keys;
+  }
+
+  private static List _split(String s, String sep)
+  {
+    List l = new ArrayList();
+    String[] parts = s.trim().split(sep);
+    for (int i = 0; i < parts.length; i++)
+      if (parts[i].trim().length() > 0)
+        l.add(parts[i].trim());
+    return l;
+  }
+
+  /** Calls CLASS.METHOD (a public static method); what it throws is thrown as a ServletException. */
+  private static Object _invoke(String target, Class[] types, Object[] args) throws ServletException
+  {
+    int dot = target.lastIndexOf('.');
+    try
+    {
+      Method m = Class.forName(target.substring(0, dot).trim()).getMethod(target.substring(dot + 1).trim(), types);
+      return m.invoke(null, args);
+    }
+    catch (InvocationTargetException e)
+    {
+      throw new ServletException(target + ": " + e.getCause(), e.getCause());
+    }
+    catch (ReflectiveOperationException e)
+    {
+      throw new ServletException("Page view names " + target + ", which is not there: " + e, e);
+    }
+  }
+}

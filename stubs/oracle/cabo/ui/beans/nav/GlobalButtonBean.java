@@ -1,0 +1,30 @@
+// Stand-in for the UI framework's GlobalButtonBean: a global button: an icon link.
+package oracle.cabo.ui.beans.nav;
+
+import static oracle.cabo.ui.UIConstants.*;
+
+import java.io.IOException;
+
+import oracle.cabo.share.io.OutputMethod;
+import oracle.cabo.ui.RenderingContext;
+import oracle.cabo.ui.UINode;
+
+public class GlobalButtonBean extends oracle.cabo.ui.beans.MarlinBean
+{
+  public GlobalButtonBean()
+  {
+    super("globalButton");
+  }
+  public GlobalButtonBean(String icon, String destination, String text)
+  {
+    super("globalButton");
+    set(ICON_ATTR, icon);
+    setDestination(destination);
+    setText(text);
+  }
+
+  protected void renderHTML(RenderingContext context, OutputMethod out) throws IOException
+  {
+    renderText(context, out);
+  }
+}
