@@ -15,7 +15,6 @@ import java.util.Vector;
 
 import javax.servlet.ServletContext;
 
-import oracle.sysman.emSDK.conf.ConfigManager;
 import oracle.sysman.emSDK.emd.dtd.Blackout;
 import oracle.sysman.emSDK.emd.dtd.BlackoutException;
 import oracle.sysman.emSDK.emd.dtd.CollectionItem;
@@ -57,11 +56,10 @@ public class EMDClient
     return new EMDClient(url);
   }
 
-  /** The agent of this console's host, as its EMD_URL setting names it. */
+  /** The agent of this console's host, as the configuration named it (setEmdConnParams). */
   public static EMDClient createLocalEMDClient(ServletContext ctx)
   {
-    String url = ConfigManager.getInstance(ctx).getProperty("EMD_URL");
-    return new EMDClient(url != null ? url : s_localUrl);
+    return new EMDClient(s_localUrl);
   }
 
   public static EMDClient getLocalInstance()
@@ -69,6 +67,7 @@ public class EMDClient
     return new EMDClient(s_localUrl);
   }
 
+  /** Names the agent of this console's host (its EMD_URL). */
   public static void setEmdConnParams(String url, String walletLoc, String version)
   {
     s_localUrl = url;
@@ -106,6 +105,8 @@ public class EMDClient
   /** Posts the request; the answer's body goes to out when given, else it is read as a Response. */
   Response send(Request req, OutputStream out) throws CommException
   {
+    if (m_url == null)
+      throw new CommException("No agent URL is configured (EMD_URL)");
     try
     {
       HttpURLConnection c = (HttpURLConnection)new URL(m_url).openConnection();
