@@ -194,6 +194,18 @@ public class StandInAgent implements RequestImplementor
       case "GetCollection":
         findTarget(type, name);
         return res.addObject(collection(type, name));
+      case "GetMetadataTypes":
+      {
+        String[] files = new File(m_dir, "metadata").list();
+        java.util.Arrays.sort(files);
+        for (int i = 0; i < files.length; i++)
+          if (files[i].endsWith(".xml"))
+          {
+            String mt = files[i].substring(0, files[i].length() - 4);
+            res.addValue(mt + "|" + getTargetMetadata(mt, null).getDisplayLabel());
+          }
+        return res;
+      }
       case "GetCollectionLevels":
         return res.addValue("default").addValue("instance");
       case "SaveCollection":

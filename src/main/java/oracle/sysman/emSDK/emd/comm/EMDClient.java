@@ -256,6 +256,26 @@ public class EMDClient
     }
   }
 
+  /** The target types the agent has metadata for, with their display names. */
+  public Vector getMetadataTypes() throws CommException
+  {
+    Vector types = new Vector();
+    try
+    {
+      Vector v = call(new Request("GetMetadataTypes")).getValues();
+      for (int i = 0; i < v.size(); i++)
+      {
+        String[] f = ((String)v.elementAt(i)).split("\\|", 2);
+        types.addElement(new TargetType(f[0], f[1]));
+      }
+    }
+    catch (OperationException e)
+    {
+      throw new CommException(e.getErrMsg());
+    }
+    return types;
+  }
+
   public TargetInstance[] getTargetInstances(String targetType) throws CommException
   {
     try

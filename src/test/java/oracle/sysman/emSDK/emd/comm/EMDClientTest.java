@@ -1,0 +1,103 @@
+package oracle.sysman.emSDK.emd.comm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.util.Vector;
+
+import oracle.sysman.emSDK.emd.dtd.Blackout;
+import oracle.sysman.emSDK.emd.dtd.Target;
+import oracle.sysman.emd.agent.StandInAgent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The agent's errors come back as the exceptions callers catch.
+ */
+public class EMDClientTest
+{
+  static StandInAgent s_agent;
+  static EMDClient s_client;
+
+  @BeforeClass
+  public static void startAgent() throws Exception
+  {
+    s_agent = new StandInAgent(new File("src/test/resources/agent"));
+    s_client = EMDClient.createRemoteEMDClient(s_agent.start(0));
+  }
+
+  @AfterClass
+  public static void stopAgent()
+  {
+    s_agent.stop();
+  }
+
+  @Test
+  public void unknownTargetsAndMetricsAreTheirOwnExceptions() throws Exception
+  {
+    try
+    {
+      s_client.getMetric(new MetricQuery("host", "nohost", "Load"), false);
+      fail();
+    }
+    catch (NoSuchTargetException e)
+    {
+    }
+    try
+    {
+      s_client.getMetric(new MetricQuery("host", "myhost", "NoSuchMetric"), false);
+      fail();
+    }
+    catch (NoSuchMetricException e)
+    {
+    }
+  }
+
+  @Test
+  public void eachQueryOfAMetricSetKeepsItsOwnOutcome() throws Exception
+  {
+    Vector qs = new Vector();
+    qs.addElement(new MetricQuery("host", "nohost", "Load"));
+    qs.addElement(new MetricQuery("host", "myhost", "Filesystems"));
+    MetricResultSet rs = s_client.getMetrics(qs, false);
+    assertEquals(2, rs.getResult(1).getValueRows().size());
+    try
+    {
+      rs.getResult(0);
+      fail();
+    }
+    catch (NoSuchTargetException e)
+    {
+    }
+  }
+
+  @Test
+  public void blackoutIsSetFoundAndRemovedOnce() throws Exception
+  {
+    Blackout b = new Blackout();
+    b.setGUID("B1");
+    b.setName("patching");
+    b.addTarget(new Target("host", "myhost"));
+    s_client.setBlackout(b);
+    assertEquals("B1", s_client.getBlackouts("host", "myhost")[0].getGUID());
+    s_client.removeBlackout("B1");
+    assertEquals(0, s_client.getBlackouts("host", "myhost").length);
+    try
+    {
+      s_client.removeBlackout("B1");
+      fail();
+    }
+    catch (OperationException e)
+    {
+    }
+  }
+
+  @Test(expected = RemoteOperationException.class)
+  public void remoteOperationWithAWrongPasswordIsRefused() throws Exception
+  {
+    s_client.remoteOperation("oracle", "wrong", "echo", new String[] {"x"}, (String)null);
+  }
+}
