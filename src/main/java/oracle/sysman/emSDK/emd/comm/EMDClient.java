@@ -692,19 +692,19 @@ public class EMDClient
     remotePut(destUser, destPassword, in, 0, destFile);
   }
 
-  /** Runs srcReq on this agent and feeds its output to destReq on the agent at destUrl. */
-  public void pipedRemoteOps(String destUrl, RemoteOperationReq srcReq, RemoteOperationReq destReq, int notifID)
+  /** Runs srcReq on the agent at sourceUrl and feeds its output to destReq on this agent. */
+  public void pipedRemoteOps(String sourceUrl, RemoteOperationReq srcReq, RemoteOperationReq destReq, int notifID)
     throws CommException, RemoteOperationException
   {
-    pipedRemoteOps(destUrl, srcReq, destReq, notifID, 0);
+    pipedRemoteOps(sourceUrl, srcReq, destReq, notifID, 0);
   }
 
-  public void pipedRemoteOps(String destUrl, RemoteOperationReq srcReq, RemoteOperationReq destReq, int notifID,
+  public void pipedRemoteOps(String sourceUrl, RemoteOperationReq srcReq, RemoteOperationReq destReq, int notifID,
     int maxOutput) throws CommException, RemoteOperationException
   {
-    RemoteOperationInputStream src = stream(remoteReq(srcReq.getUsername(), srcReq.getPassword(),
-      srcReq.getCommand(), srcReq.getArgs(), srcReq.getStdin()));
-    createRemoteEMDClient(destUrl).stream(remoteReq(destReq.getUsername(), destReq.getPassword(),
-      destReq.getCommand(), destReq.getArgs(), text(src)));
+    RemoteOperationInputStream src = createRemoteEMDClient(sourceUrl).stream(remoteReq(srcReq.getUsername(),
+      srcReq.getPassword(), srcReq.getCommand(), srcReq.getArgs(), srcReq.getStdin()));
+    stream(remoteReq(destReq.getUsername(), destReq.getPassword(), destReq.getCommand(), destReq.getArgs(),
+      text(src)));
   }
 }
