@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Stack;
+import java.util.Vector;
 
 import oracle.sysman.emSDK.xml.HandlerImpl;
 import oracle.sysman.emSDK.xml.XmlParseable;
@@ -23,18 +24,10 @@ import org.xml.sax.XMLReader;
  */
 public class DtdHandler extends HandlerImpl
 {
-  private static final String[] TAGS = {
-    "TargetMetadata", "Display", "Label", "ShortName", "Description", "Unit", "Metric",
-    "TableDescriptor", "ColumnDescriptor", "InstanceProperty", "MetricResult", "TypeHeader",
-    "ColType", "ValueRow", "MetricValue", "Target", "Property", "MemberOf", "Member", "TargetCollection", "CollectionItem", "MetricColl", "Condition",
-    "KeyColumn", "FixitJob", "ItemProperty", "Schedule", "IntervalSchedule", "WeekSchedule",
-    "MonthSchedule", "Duration", "Blackout" };
-
   private Stack m_stack = new Stack();
   private StringBuffer m_text = new StringBuffer();
   private Hashtable m_parsed = new Hashtable();
-
-  private java.util.Vector m_objects = new java.util.Vector();
+  private Vector m_objects = new Vector();
 
   /** A handler for the elements inside another document (a request or a response). */
   public DtdHandler()
@@ -47,65 +40,59 @@ public class DtdHandler extends HandlerImpl
   }
 
   /** The top-level objects read, in order. */
-  public java.util.Vector getObjects()
+  public Vector getObjects()
   {
     return m_objects;
   }
 
-  /** The object for a tag, or null for a text element. */
+  /** The object for a tag (a Property of a fix-it job is its own kind), or null for a text element. */
   Object create(String tag)
   {
-    switch (indexOf(tag))
+    if ("Property".equals(tag) && !m_stack.isEmpty() && m_stack.peek() instanceof FixitJob)
+      return new Property();
+    switch (tag)
     {
-      case 0: return new TargetMetadata();
-      case 1: return new Display();
-      case 2: return new Label();
-      case 3: return new ShortName();
-      case 4: return new Description();
-      case 5: return new Unit();
-      case 6: return new Metric();
-      case 7: return new TableDescriptor();
-      case 8: return new ColumnDescriptor();
-      case 9: return new InstanceProperty();
-      case 10: return new MetricResult();
-      case 11: return new TypeHeader();
-      case 12: return new ColType();
-      case 13: return new ValueRow();
-      case 14: return new MetricValue();
-      case 15: return new TargetInstance();
-      case 16: return new TargetProperty();
-      case 17: return new CompositeTarget();
-      case 18: return new Member();
-      case 19: return new TargetCollection();
-      case 20: return new CollectionItem();
-      case 21: return new MetricColl();
-      case 22: return new Condition();
-      case 23: return new KeyColumn();
-      case 24: return new FixitJob();
-      case 25: return new ItemProperty();
-      case 26: return new Schedule();
-      case 27: return new IntervalSchedule();
-      case 28: return new WeekSchedule();
-      case 29: return new MonthSchedule();
-      case 30: return new Duration();
-      case 31: return new Blackout();
+      case "TargetMetadata": return new TargetMetadata();
+      case "Display": return new Display();
+      case "Label": return new Label();
+      case "ShortName": return new ShortName();
+      case "Description": return new Description();
+      case "Unit": return new Unit();
+      case "Metric": return new Metric();
+      case "TableDescriptor": return new TableDescriptor();
+      case "ColumnDescriptor": return new ColumnDescriptor();
+      case "InstanceProperty": return new InstanceProperty();
+      case "MetricResult": return new MetricResult();
+      case "TypeHeader": return new TypeHeader();
+      case "ColType": return new ColType();
+      case "ValueRow": return new ValueRow();
+      case "MetricValue": return new MetricValue();
+      case "Target": return new TargetInstance();
+      case "Property": return new TargetProperty();
+      case "MemberOf": return new CompositeTarget();
+      case "Member": return new Member();
+      case "TargetCollection": return new TargetCollection();
+      case "CollectionItem": return new CollectionItem();
+      case "MetricColl": return new MetricColl();
+      case "Condition": return new Condition();
+      case "KeyColumn": return new KeyColumn();
+      case "FixitJob": return new FixitJob();
+      case "ItemProperty": return new ItemProperty();
+      case "Schedule": return new Schedule();
+      case "IntervalSchedule": return new IntervalSchedule();
+      case "WeekSchedule": return new WeekSchedule();
+      case "MonthSchedule": return new MonthSchedule();
+      case "Duration": return new Duration();
+      case "Blackout": return new Blackout();
     }
     return null;
-  }
-
-  private static int indexOf(String tag)
-  {
-    for (int i = 0; i < TAGS.length; i++)
-      if (TAGS[i].equals(tag))
-        return i;
-    return -1;
   }
 
   public void init()
   {
     m_stack = new Stack();
     m_parsed = new Hashtable();
-    m_objects = new java.util.Vector();
+    m_objects = new Vector();
   }
 
   public Hashtable getParsedObjects()

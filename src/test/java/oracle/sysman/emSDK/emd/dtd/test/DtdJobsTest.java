@@ -65,6 +65,8 @@ public class DtdJobsTest
 		String edited = s.substring(s.indexOf("Edited coll"));
 		assertTrue(removed, removed.contains("NAME=\"Load\"") && !removed.contains("Filesystems"));
 		assertTrue(edited, edited.contains("WARNING=\"20\"") && !edited.contains("NAME=\"Load\""));
+		assertTrue(edited, edited.contains("<KeyColumn NAME=\"mountPoint\">/home</KeyColumn>"));
+		assertTrue(edited, edited.contains("<Property NAME=\"COMMAND\" KIND=\"0\">du -sh /home</Property>"));
 		assertTrue(s, s.contains("LEVEL=\"instance\""));
 	}
 
