@@ -207,9 +207,46 @@ public class StandInAgent implements RequestImplementor
         return res;
       }
       case "GetCollectionLevels":
-        return res.addValue("default").addValue("instance");
-      case "SaveCollection":
+      {
+        String[] files = new File(m_dir, "collections").list();
+        java.util.Arrays.sort(files);
+        for (int i = 0; i < files.length; i++)
+          if (files[i].startsWith(type + "-") && files[i].endsWith(".xml"))
+            res.addValue(files[i].substring(type.length() + 1, files[i].length() - 4));
         return res;
+      }
+      case "SaveCollection":
+        findTarget(type, name);
+        m_collections.put(type + "/" + name, req.getObjects().elementAt(0));
+        return res;
+      case "ChangeCollectionLevel":
+      {
+        File f = new File(m_dir, "collections/" + type + "-" + req.get("LEVEL") + ".xml");
+        if (!f.exists())
+          throw new OperationException("No collection level " + req.get("LEVEL") + " for " + type);
+        TargetCollection tc = (TargetCollection)req.getObjects().elementAt(0);
+        TargetCollection lc = new CollectionHandler(false).parseXML(f);
+        for (int i = 0; i < tc.getColls().size(); i++)
+        {
+          String item = ((CollectionItem)tc.getColls().elementAt(i)).getCollName();
+          if (lc.getCollectionItem(item) == null)
+            res.addValue("stopped|" + item);
+        }
+        Vector same = new Vector(), changed = new Vector();
+        lc.mergeToDefaultLevel(tc, req.get("LEVEL"), same, changed);
+        // what the level has that the target's collection had differently or not at all
+        lc = new CollectionHandler(false).parseXML(f);
+        for (int i = 0; i < lc.getColls().size(); i++)
+        {
+          CollectionItem ci = (CollectionItem)lc.getColls().elementAt(i);
+          boolean kept = false;
+          for (int j = 0; j < same.size(); j++)
+            kept |= ((CollectionItem)same.elementAt(j)).getCollName().equals(ci.getCollName());
+          if (!kept)
+            res.addValue("created|" + ci.getCollName());
+        }
+        return res.addObject(lc);
+      }
       case "SetCollectionItem":
       {
         TargetCollection tc = collection(type, name);

@@ -464,20 +464,29 @@ public class EMDClient
 
   public void saveTargetCollection(TargetCollection tc) throws CommException, OperationException
   {
-    call(new Request("SaveCollection").addObject(tc));
+    call(req("SaveCollection", tc.getTargetType(), tc.getTargetName()).addObject(tc));
   }
 
-  /** Moves the collection to another level; the agent says which items it removed and updated. */
-  public void changeCollectionLevel(TargetCollection tc, String level, Vector removed, Vector updated)
+  /**
+   * Has the agent put the collection at another level: the collection takes that level's items;
+   * the items it no longer has go to stopped, the new or changed ones to created.
+   */
+  public void changeCollectionLevel(TargetCollection tc, String level, Vector stopped, Vector created)
     throws CommException, OperationException
   {
-    Response r = call(new Request("ChangeCollectionLevel").set("LEVEL", level).addObject(tc));
-    for (int i = 0; i < r.getObjects().size(); i++)
+    Response r = call(req("ChangeCollectionLevel", tc.getTargetType(), tc.getTargetName()).set("LEVEL", level)
+      .addObject(tc));
+    TargetCollection lc = (TargetCollection)first(r);
+    for (int i = 0; i < r.getValues().size(); i++)
     {
-      CollectionItem ci = (CollectionItem)r.getObjects().elementAt(i);
-      boolean gone = tc.getCollectionItem(ci.getCollName()) == null;
-      (gone ? removed : updated).addElement(ci);
+      String[] f = ((String)r.getValues().elementAt(i)).split("\\|", 2);
+      if ("stopped".equals(f[0]))
+        stopped.addElement(tc.getCollectionItem(f[1]));
+      else
+        created.addElement(lc.getCollectionItem(f[1]));
     }
+    tc.getColls().removeAllElements();
+    tc.getColls().addAll(lc.getColls());
   }
 
   public void setCollectionItem(String targetType, String targetName, CollectionItem item)

@@ -32,6 +32,16 @@ public class TargetCollection extends DtdObject
       m_colls.addElement(child);
   }
 
+  public String getTargetType()
+  {
+    return m_type;
+  }
+
+  public String getTargetName()
+  {
+    return m_name;
+  }
+
   public String getLevelName()
   {
     return m_level;

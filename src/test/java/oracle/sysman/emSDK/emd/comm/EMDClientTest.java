@@ -7,6 +7,9 @@ import java.io.File;
 import java.util.Vector;
 
 import oracle.sysman.emSDK.emd.dtd.Blackout;
+import oracle.sysman.emSDK.emd.dtd.CollectionItem;
+import oracle.sysman.emSDK.emd.dtd.Condition;
+import oracle.sysman.emSDK.emd.dtd.TargetCollection;
 import oracle.sysman.emSDK.emd.dtd.Target;
 import oracle.sysman.emd.agent.StandInAgent;
 
@@ -93,6 +96,22 @@ public class EMDClientTest
     catch (OperationException e)
     {
     }
+  }
+
+  @Test
+  public void changingTheCollectionLevelTakesTheLevelsItems() throws Exception
+  {
+    TargetCollection tc = s_client.getActiveTargetCollection("host", "myhost");
+    Vector stopped = new Vector(), created = new Vector();
+    s_client.changeCollectionLevel(tc, "default", stopped, created);
+    assertEquals(0, stopped.size());
+    assertEquals(1, created.size());
+    assertEquals("Filesystems", ((CollectionItem)created.elementAt(0)).getCollName());
+    Condition c = (Condition)tc.getCollectionItem("Filesystems").getDefaultMetricColl().getConditions().elementAt(0);
+    assertEquals("10", c.getWarning());
+    s_client.saveTargetCollection(tc);
+    c = (Condition)s_client.getCollectionItem("host", "myhost", "Filesystems").getDefaultMetricColl().getConditions().elementAt(0);
+    assertEquals("10", c.getWarning());
   }
 
   @Test(expected = RemoteOperationException.class)
