@@ -1,0 +1,3 @@
+package oracle.ops.mgmt.cluster;
+
+public class ClusterInfoException extends Exception {}

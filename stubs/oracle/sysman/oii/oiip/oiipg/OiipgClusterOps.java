@@ -1,0 +1,25 @@
+// Stand-in for the installer's cluster operations: a node's host name is the canonical name its
+// node name resolves to.
+package oracle.sysman.oii.oiip.oiipg;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
+import oracle.ops.mgmt.cluster.ClusterInfoException;
+
+public class OiipgClusterOps
+{
+  /** The host names of the nodes, index for index; a node that does not resolve fails. */
+  public static String[] getHostNames(String[] nodes) throws ClusterInfoException
+  {
+    String[] hosts = new String[nodes.length];
+    try {
+      for (int i = 0; i < nodes.length; i++)
+        hosts[i] = InetAddress.getByName(nodes[i]).getCanonicalHostName();
+    }
+    catch (UnknownHostException e) {
+      throw (ClusterInfoException)new ClusterInfoException().initCause(e);
+    }
+    return hosts;
+  }
+}
