@@ -16,8 +16,6 @@ public class OiiiInstallCompInvEntry
     }
 
     public String getName() { return name; }
-
-    public String toString() { return name + " " + version; }
   }
 
   private final CompID id;
