@@ -13,12 +13,13 @@ public class OiipgClusterOps
   public static String[] getHostNames(String[] nodes) throws ClusterInfoException
   {
     String[] hosts = new String[nodes.length];
-    try {
-      for (int i = 0; i < nodes.length; i++)
+    for (int i = 0; i < nodes.length; i++) {
+      try {
         hosts[i] = InetAddress.getByName(nodes[i]).getCanonicalHostName();
-    }
-    catch (UnknownHostException e) {
-      throw (ClusterInfoException)new ClusterInfoException().initCause(e);
+      }
+      catch (UnknownHostException e) {
+        throw new ClusterInfoException("node " + nodes[i] + " does not resolve: " + e.getMessage());
+      }
     }
     return hosts;
   }
