@@ -67,7 +67,7 @@ public class UIXServlet extends HttpServlet
       return;
     }
     PageEvent event = context.getPageDecoder().decodeRequestedPageEvent();
-    EventHandler handler = (event == null) ? null : desc.getEventHandler(context);
+    EventHandler handler = desc.getEventHandler(context);
     if (handler != null)
     {
       EventResult result;
@@ -87,6 +87,8 @@ public class UIXServlet extends HttpServlet
       {
         throw new ServletException("Event " + event.getName() + " of page " + page.getName(), t);
       }
+      if (response.isCommitted())
+        return;
       if (result != null)
       {
         EventResult.setEventResult(context, result);

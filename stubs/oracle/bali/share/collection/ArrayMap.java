@@ -36,4 +36,11 @@ public class ArrayMap extends Dictionary implements Cloneable
   public boolean containsKey(Object key) { return _map.containsKey(key); }
   public void clear() { _map.clear(); }
   public String toString() { return _map.toString(); }
+
+  public Object clone()
+  {
+    ArrayMap copy = new ArrayMap(_map.size());
+    copy._map.putAll(_map);
+    return copy;
+  }
 }

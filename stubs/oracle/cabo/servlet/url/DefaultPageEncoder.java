@@ -162,8 +162,6 @@ public class DefaultPageEncoder implements PageEncoder, PageDecoder
   {
     HttpServletRequest r = _context.getServletRequest();
     String name = r.getParameter(EVENT_PARAM);
-    if (name == null)
-      return null;
     Map params = new HashMap();
     for (Iterator it = r.getParameterMap().entrySet().iterator(); it.hasNext(); )
     {

@@ -10,6 +10,6 @@ public interface PageDecoder
 
   public Page decodeRequestedPage();
 
-  /** The event of the request, or null when it sends none. */
+  /** The event of the request with its parameters; its name is null when it sends none. */
   public PageEvent decodeRequestedPageEvent();
 }

@@ -1,11 +1,17 @@
 // Stand-in for the UI framework's page views: one properties file a page (see README),
-//   title=TEXT                 the page's title
-//   event.NAME=CLASS.METHOD    public static EventResult METHOD(BajaContext, Page, PageEvent)
+//   title=REF                  the page's title
+//   event.NAME=CLASS.METHOD    public static EventResult METHOD(BajaContext, Page, PageEvent);
+//                              event.null handles a request that sends no event
 //   data.NAME=CLASS.METHOD     public static Object METHOD(RenderingContext, String page, String NAME)
-//   show=NAME NAME.KEY ...     what the page shows, in order (a UINode renders itself, a list
-//                              as a table, a DataObject as its keys and values)
-//   show.NAME=KEY,KEY          the columns or keys shown of NAME
-// The page renders as plain HTML: title, messages, what it shows, one button an event.
+//   show=ITEM ITEM ...         what the page shows, in order; an ITEM is a REF (NAME or NAME.KEY:
+//                              a UINode renders itself, a list as a table, a DataObject as its
+//                              keys and values, anything else as text), or a form field
+//                              KIND:FIELD:LABELREF[:VALUEREF] (KIND text, password, hidden,
+//                              checkbox, submit), or link:TEXTREF:DESTREF
+//   show.REF=KEY,KEY           the columns or keys shown of REF
+//   form.action=REF            where the page's form posts (default: the page)
+// A REF that names no data stands for itself. The page renders as plain HTML: title, messages,
+// its items in a form, one button an event.
 package oracle.cabo.servlet.xml;
 
 import java.io.IOException;
@@ -68,7 +74,7 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
   /** Calls the handler the view names for the event; an event it names not leaves the page as is. */
   public EventResult handleEvent(BajaContext context, Page page, PageEvent event) throws Throwable
   {
-    String target = _props.getProperty("event." + event.getName());
+    String target = _props.getProperty("event." + (event.getName() == null ? "null" : event.getName()));
     if (target == null)
       return null;
     return (EventResult)_invoke(target, new Class[] { BajaContext.class, Page.class, PageEvent.class },
@@ -83,7 +89,7 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
       rc.addDataProvider(((UIEventResult)result).getDataProvider());
     context.getServletResponse().setContentType("text/html; charset=UTF-8");
     OutputMethod out = rc.getOutputMethod();
-    String title = _props.getProperty("title", _name);
+    Object title = _ref(rc, page, _props.getProperty("title", _name));
     out.writeRawText("<html><head><title>");
     out.writeText(title);
     out.writeRawText("</title></head>\n<body><h1>");
@@ -92,25 +98,41 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
     DataObject messages = rc.getDataObject(MessageData.MESSAGES_NAMESPACE, "messages");
     if (messages != null)
       _renderMessages(out, (DataObjectList)messages.selectValue(rc, "messages"));
-    out.startElement("form", new Object[] { "method", "post", "action",
-                                            context.getPageEncoder().encodePageURL(page) });
+    String action = _props.getProperty("form.action");
+    out.startElement("form", new Object[] { "method", "post", "action", (action == null)
+                                            ? context.getPageEncoder().encodePageURL(page) : _ref(rc, page, action) });
     String show = _props.getProperty("show", "");
     for (Iterator it = _split(show, " ").iterator(); it.hasNext(); )
     {
-      String ref = (String)it.next();
-      int dot = ref.indexOf('.');
-      String name = (dot < 0) ? ref : ref.substring(0, dot);
-      Object value = _data(rc, page, name);
-      if (dot >= 0 && value instanceof DataObject)
-        value = ((DataObject)value).selectValue(rc, ref.substring(dot + 1));
+      String item = (String)it.next();
+      String[] f = item.split(":");
       out.writeRawText("<div>");
-      _render(rc, out, value, _split(_props.getProperty("show." + ref, ""), ","));
+      if (f.length >= 3 && "link".equals(f[0]))
+        out.startElement("a", new Object[] { "href", _ref(rc, page, f[2]) });
+      else if (f.length >= 3)
+      {
+        out.startElement("label");
+        out.writeText(_ref(rc, page, f[2]));
+        out.endElement("label");
+        String type = "submit".equals(f[0]) ? "submit" : f[0];
+        Object value = (f.length > 3) ? _ref(rc, page, f[3]) : null;
+        out.startElement("input", new Object[] { "type", type, "name", f[1], "value",
+                                                 "checkbox".equals(type) ? "true" : value,
+                                                 "checked", ("checkbox".equals(type) && "true".equals(value)) ? "checked" : null });
+      }
+      if (f.length >= 3 && "link".equals(f[0]))
+      {
+        out.writeText(_ref(rc, page, f[1]));
+        out.endElement("a");
+      }
+      else if (f.length < 3)
+        _render(rc, out, _ref(rc, page, item), _split(_props.getProperty("show." + item, ""), ","));
       out.writeRawText("</div>\n");
     }
     for (Iterator it = new TreeSet(_props.keySet()).iterator(); it.hasNext(); )
     {
       String key = (String)it.next();
-      if (key.startsWith("event."))
+      if (key.startsWith("event.") && !key.equals("event.null"))
       {
         out.startElement("button", new Object[] { "type", "submit", "name", "event",
                                                   "value", key.substring(6) });
@@ -122,13 +144,32 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
     out.flush();
   }
 
+  /** NAME or NAME.KEY of the page's data; a REF naming no data is the text itself. */
+  private Object _ref(RenderingContext rc, Page page, String ref) throws ServletException
+  {
+    int dot = ref.indexOf('.');
+    String name = (dot < 0) ? ref : ref.substring(0, dot);
+    if (_props.getProperty("data." + name) == null && rc.getDataObject(null, name) == null)
+      return ref;
+    Object value = _data(rc, page, name);
+    if (dot >= 0 && value instanceof DataObject)
+      value = ((DataObject)value).selectValue(rc, ref.substring(dot + 1));
+    return value;
+  }
+
   private Object _data(RenderingContext rc, Page page, String name) throws ServletException
   {
     String target = _props.getProperty("data." + name);
     if (target == null)
       return rc.getDataObject(null, name);
-    return _invoke(target, new Class[] { RenderingContext.class, String.class, String.class },
-                   new Object[] { rc, page.getName(), name });
+    Object value = rc.getProperty(PageView.class, name);
+    if (value == null)
+    {
+      value = _invoke(target, new Class[] { RenderingContext.class, String.class, String.class },
+                      new Object[] { rc, page.getName(), name });
+      rc.setProperty(PageView.class, name, value);
+    }
+    return value;
   }
 
   private static void _renderMessages(OutputMethod out, DataObjectList list) throws IOException

@@ -21,6 +21,7 @@ public class TableBean extends MarlinBean
   private DataObjectList _data;
   private DataObjectList _headerData;
   private UINode _headerStamp;
+  private UINode _rowHeaderStamp;
   private UINode _selection;
   private UINode _footer;
   private Object _tableFormat;
@@ -38,6 +39,16 @@ public class TableBean extends MarlinBean
     setName(name);
     setID(name);
     _data = data;
+  }
+
+  public TableBean(String name, DataObjectList data, DataObjectList columnFormats, UINode rowHeaderStamp,
+                   UINode columnHeaderStamp, DataObjectList columnHeaderData)
+  {
+    this(name, data);
+    _columnFormats = columnFormats;
+    _rowHeaderStamp = rowHeaderStamp;
+    _headerStamp = columnHeaderStamp;
+    _headerData = columnHeaderData;
   }
 
   public void setTableData(DataObjectList data) { _data = data; }
@@ -92,6 +103,12 @@ public class TableBean extends MarlinBean
           _renderRowValues(context, out, name, row, item);
           out.writeRawText("</td>");
         }
+        if (_rowHeaderStamp != null)
+        {
+          out.writeRawText("<th>");
+          _rowHeaderStamp.render(context);
+          out.writeRawText("</th>");
+        }
         for (int i = 0; i < getIndexedChildCount(context); i++)
         {
           UINode child = getIndexedChild(context, i);
@@ -123,6 +140,8 @@ public class TableBean extends MarlinBean
   {
     out.writeRawText("<tr>");
     if (_selection != null)
+      out.writeRawText("<th></th>");
+    if (_rowHeaderStamp != null)
       out.writeRawText("<th></th>");
     if (_headerStamp != null && _headerData != null)
     {

@@ -185,7 +185,7 @@ public class EMServlet extends UIXServlet
     // Retrieve UIX Configuration instance
     UIXPageBroker broker = (UIXPageBroker)this.getPageBroker();
     // The Configuration class is loaded once and cached in the static field.
-    ConfigurationImpl config = (ConfigurationImpl)broker.getService(null, configurationClass == null
+    ConfigurationImpl uixConfig = (ConfigurationImpl)broker.getService(null, configurationClass == null
                                                                            ? configurationClass = classForName("oracle.cabo.share.config.Configuration") : configurationClass, null);
 
     // Instantiate Oracle Help Provider, with help base
@@ -223,10 +223,10 @@ public class EMServlet extends UIXServlet
                                                svltContextPath + helpbaseurl + "pt_BR/");
 
     // register helpProvider in the UIX configuration
-    config.putProperty(Configuration.HELP_PROVIDER, helpProvider);
+    uixConfig.putProperty(Configuration.HELP_PROVIDER, helpProvider);
 
     // register this app's ORACLE_HELP configuration in the app context 
-    svltCtx.setAttribute("ORACLE_HELP", config);
+    svltCtx.setAttribute("ORACLE_HELP", uixConfig);
 
     String eml_app_id = "oracle.sysman.eml.app";
 
