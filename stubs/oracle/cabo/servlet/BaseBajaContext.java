@@ -58,7 +58,7 @@ public class BaseBajaContext implements BajaContext
   {
     if (type == ServletContext.class)
       return (_servlet != null) ? _servlet.getServletConfig().getServletContext()
-                                : _request.getSession().getServletContext();
+                                : _request.getServletContext();
     if (type != null && type.isInstance(_servlet))
       return _servlet;
     return (_broker == null) ? null : _broker.getService(this, type, key);

@@ -73,8 +73,7 @@ public class ServletRenderingContext implements RenderingContext
 
   public ServletContext getServletContext()
   {
-    return (_servletContext != null || _request == null) ? _servletContext
-           : _request.getSession().getServletContext();
+    return (_servletContext != null || _request == null) ? _servletContext : _request.getServletContext();
   }
 
   public void addDataProvider(DataProvider provider)
@@ -155,8 +154,17 @@ public class ServletRenderingContext implements RenderingContext
       _local.put(key, value);
   }
 
+  /** From the data providers, last added first; "servletRequest" is the request's attributes. */
   public DataObject getDataObject(String namespace, String name)
   {
+    if (namespace == null && "servletRequest".equals(name) && _request != null)
+      return new DataObject()
+      {
+        public Object selectValue(RenderingContext context, Object select)
+        {
+          return _request.getAttribute(String.valueOf(select));
+        }
+      };
     for (int i = _providers.size() - 1; i >= 0; i--)
     {
       DataObject d = ((DataProvider)_providers.get(i)).getDataObject(this, namespace, name);

@@ -14,7 +14,10 @@ import oracle.cabo.share.io.OutputMethod;
 import oracle.cabo.ui.AttributeKey;
 import oracle.cabo.ui.MutableUINode;
 import oracle.cabo.ui.ServletRenderingContext;
+import oracle.cabo.ui.RenderingContext;
 import oracle.cabo.ui.data.BoundValue;
+import oracle.cabo.ui.data.DataObject;
+import oracle.cabo.ui.data.bean.BeanArrayDataObjectList;
 import oracle.cabo.ui.data.DataBoundValue;
 
 public abstract class BaseUINodeTag extends TagSupport
@@ -45,10 +48,29 @@ public abstract class BaseUINodeTag extends TagSupport
     getUINode().setAttributeValue(key, value);
   }
 
-  /** A binding names a key of the current DataObject. */
+  /**
+   * "key" selects from the current DataObject; "key@name" from the page's DataObject NAME
+   * ("servletRequest": the request's attributes); "prop@key@name" the bean property PROP of what
+   * "key@name" gives.
+   */
   protected BoundValue parseBoundValue(String binding)
   {
-    return (binding == null) ? null : new DataBoundValue(binding);
+    if (binding == null)
+      return null;
+    final String[] path = binding.split("@");
+    if (path.length == 1)
+      return new DataBoundValue(binding);
+    return new BoundValue()
+    {
+      public Object getValue(RenderingContext context)
+      {
+        Object value = context.getDataObject(null, path[path.length - 1]);
+        for (int i = path.length - 2; i >= 0 && value != null; i--)
+          value = (value instanceof DataObject) ? ((DataObject)value).selectValue(context, path[i])
+                  : new BeanArrayDataObjectList(new Object[] { value }).getItem(0).selectValue(context, path[i]);
+        return value;
+      }
+    };
   }
 
   public int doStartTag() throws JspException

@@ -1,0 +1,35 @@
+// Stand-in for the UI framework's table tag: a JSP tag building a TableBean.
+package oracle.cabo.ui.jsps.tags;
+
+import static oracle.cabo.ui.UIConstants.*;
+
+import oracle.cabo.ui.MutableUINode;
+import oracle.cabo.ui.beans.table.TableBean;
+
+public class TableTag extends BaseUINodeTag
+{
+  protected MutableUINode createUINode()
+  {
+    return new TableBean();
+  }
+
+  public void setName(String name)
+  {
+    setAttributeValue(NAME_ATTR, name);
+  }
+
+  public void setDestination(String destination)
+  {
+    setAttributeValue(DESTINATION_ATTR, destination);
+  }
+
+  public void setDestinationBinding(String binding)
+  {
+    setBoundAttributeValue(DESTINATION_ATTR, parseBoundValue(binding));
+  }
+
+  public void release()
+  {
+    super.release();
+  }
+}
