@@ -5,6 +5,7 @@ package oracle.cabo.servlet.ui;
 import javax.servlet.ServletContext;
 
 import oracle.cabo.servlet.BajaContext;
+import oracle.cabo.servlet.BaseBajaContext;
 import oracle.cabo.servlet.Page;
 import oracle.cabo.ui.RenderingContext;
 import oracle.cabo.ui.ServletRenderingContext;
@@ -24,14 +25,32 @@ public class BajaRenderingContext extends ServletRenderingContext
       setURLEncoder(context.getPageEncoder());
   }
 
-  /** The BajaContext of a context made by the servlet, else null. */
+  /**
+   * The BajaContext of a context made by the servlet; for another servlet context (a JSP's) one
+   * over its request, else null.
+   */
   public static BajaContext getBajaContext(RenderingContext context)
   {
-    return (context instanceof BajaRenderingContext) ? ((BajaRenderingContext)context)._baja : null;
+    if (context instanceof BajaRenderingContext)
+      return ((BajaRenderingContext)context)._baja;
+    if (!(context instanceof ServletRenderingContext))
+      return null;
+    BajaContext baja = (BajaContext)context.getProperty(BajaContext.class, "context");
+    if (baja == null)
+    {
+      baja = new BaseBajaContext(null, null, ServletRenderingContext.getServletRequest(context),
+                                 ServletRenderingContext.getServletResponse(context));
+      context.setProperty(BajaContext.class, "context", baja);
+    }
+    return baja;
   }
 
+  /** The page rendered; for another servlet context the page its request asks for. */
   public static Page getPage(RenderingContext context)
   {
-    return (context instanceof BajaRenderingContext) ? ((BajaRenderingContext)context)._page : null;
+    if (context instanceof BajaRenderingContext)
+      return ((BajaRenderingContext)context)._page;
+    BajaContext baja = getBajaContext(context);
+    return (baja == null) ? null : baja.getPageDecoder().decodeRequestedPage();
   }
 }
