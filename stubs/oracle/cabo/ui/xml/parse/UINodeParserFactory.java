@@ -2,7 +2,7 @@
 // element name, registered with a ParserManager.
 package oracle.cabo.ui.xml.parse;
 
-import java.util.Map;
+import java.util.Dictionary;
 
 import oracle.cabo.share.xml.ParserManager;
 import oracle.cabo.ui.UINode;
@@ -11,9 +11,9 @@ public class UINodeParserFactory
 {
   private final String _namespace;
   private final Object _extension;
-  private final Map _types;
+  private final Dictionary _types;
 
-  public UINodeParserFactory(String namespace, Object extension, Map types)
+  public UINodeParserFactory(String namespace, Object extension, Dictionary types)
   {
     _namespace = namespace;
     _extension = extension;
