@@ -4,7 +4,7 @@ import HTTPClient.CookieModule;
 import HTTPClient.HTTPConnection;
 import HTTPClient.ModuleException;
 import HTTPClient.NVPair;
-import HTTPClient.Response;
+import HTTPClient.HTTPResponse;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -455,7 +455,7 @@ public class ReportingServlet extends HttpServlet
         URL url             = URLUtil.getURL((String)m_graphs.get(i));
 
         HTTPConnection  conn    = new HTTPConnection(url);
-        Response        resp    = conn.Get(url.getFile(), "", nvc);
+        HTTPResponse    resp    = conn.Get(url.getFile(), "", nvc);
         byte[]          data    = resp.getData();
 
         // write data to file

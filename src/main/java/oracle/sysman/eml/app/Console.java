@@ -166,7 +166,7 @@ public class Console extends EMServlet {
 				// Now, make sure the page being visited is licensed (if required)
 				String pageName = LicenseUtil.parsePageNameFromPath(request, response, null);
 				HashMap pg_parms = null;
-				pg_parms = LicenseUtil.parsePropertiesFromPath(request,response,pg_parms); 
+				pg_parms = LicenseUtil.parsePropertiesFromPath(request,response,null); 
 				
 				Vector missingPacks = new Vector();
 				boolean pageLic;
