@@ -3,5 +3,6 @@ package oracle.ops.mgmt.cluster;
 
 public class ClusterInfoException extends Exception
 {
+	public ClusterInfoException() { }
 	public ClusterInfoException(String message) { super(message); }
 }
