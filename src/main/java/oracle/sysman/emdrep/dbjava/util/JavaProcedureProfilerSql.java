@@ -1,0 +1,5 @@
+package oracle.sysman.emdrep.dbjava.util;
+
+public interface JavaProcedureProfilerSql
+{
+}
