@@ -651,13 +651,13 @@ public class SMTPSession
         response = doCommand(helocmd);
         if(response.charAt(0) != '2')
           throw new IOException(response);
-        String mailFrom = new String("MAIL FROM: ").concat(sender);
+        String mailFrom = new String("MAIL FROM:<").concat(sender).concat(">");
         response = doCommand(mailFrom);
         if (response.charAt(0) != '2')
           throw new IOException(response);
         writeDebugData(mailFrom);
 
-        String rcptTo = new String("RCPT TO: ").concat(recipient);
+        String rcptTo = new String("RCPT TO:<").concat(recipient).concat(">");
         response = doCommand(rcptTo);
         if (response.charAt(0) != '2')
           throw new IOException(response);
