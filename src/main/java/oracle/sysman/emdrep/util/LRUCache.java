@@ -233,6 +233,7 @@ public class LRUCache
     Object   _key;   // object key
   }
   
+  private HashMap  _nodes; // key -> node, made on first use
   private LRUNode  _first; // first node
   private LRUNode  _last;  // last node
   private int      _cacheSize   = 0;
