@@ -33,6 +33,7 @@ import oracle.cabo.ui.data.DictionaryData;
 import oracle.cabo.ui.data.bind.DefaultingBoundValue;
 import oracle.sysman.emSDK.data.TableUIDataSource;
 import oracle.sysman.emSDK.data.TwoDDataSource;
+import oracle.sysman.emSDK.eml.jsp.tlb.SelectKey;
 
 /**
  * Table bean that builds its column stamps, headers, formats and row data from a bound

@@ -14,6 +14,7 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.PageContext;
 
 import oracle.sysman.emSDK.util.jdk.URLUtil;
+import oracle.sysman.emSDK.eml.jsp.tlb.ArrayEnumeration;
 
 public class Utils
 {
