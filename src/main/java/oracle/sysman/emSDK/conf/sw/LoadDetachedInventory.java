@@ -16,7 +16,7 @@ import oracle.sysman.oii.oiii.OiiiInstallInventory;
 import oracle.sysman.oii.oiii.OiiiInstallXMLStreamReader;
 import oracle.sysman.oii.oiii.OiiiOracleHomeInfo;
 
-class LoadDetachedInventory
+public class LoadDetachedInventory
 {
   private static final String EMD_INTERNAL_NAME = "oracle.sysman.emd";
   private static ResourceBundle m_msgBundle = null;
