@@ -198,32 +198,6 @@ public class EMDClient
     return (TargetInstance[])r.getObjects().toArray(new TargetInstance[0]);
   }
 
-  static boolean bool(String s)
-  {
-    return "true".equalsIgnoreCase(s);
-  }
-
-  /** The i-th query of a GetMetric(s) request: each arg is type|name|metric|n=v|... */
-  static MetricQuery toQuery(Request req, int i)
-  {
-    String[] f = ((String)req.getArgs().elementAt(i)).split("\\|", -1);
-    MetricQuery q = new MetricQuery(f[0], f[1], f[2]);
-    for (int j = 3; j < f.length; j++)
-      q.addNVProperty(new NVProperty(f[j].substring(0, f[j].indexOf('=')), f[j].substring(f[j].indexOf('=') + 1)));
-    return q;
-  }
-
-  private static String fromQuery(MetricQuery q)
-  {
-    StringBuffer sb = new StringBuffer(q.getTargetType() + "|" + q.getTargetName() + "|" + q.getMetricName());
-    for (int j = 0; j < q.getNVProperties().size(); j++)
-    {
-      NVProperty p = (NVProperty)q.getNVProperties().elementAt(j);
-      sb.append('|').append(p.getName()).append('=').append(p.getValue());
-    }
-    return sb.toString();
-  }
-
   // ------------------------------------------------------------------ agent
 
   public boolean ping()
@@ -401,7 +375,7 @@ public class EMDClient
     try
     {
       return (MetricResult)first(call(new Request("GetMetric").set("FORCE_FETCH", String.valueOf(forceFetch))
-        .addArg(fromQuery(q))));
+        .addQuery(q)));
     }
     catch (NoSuchTargetException e)
     {
@@ -421,7 +395,7 @@ public class EMDClient
   {
     Request r = new Request("GetMetrics").set("FORCE_FETCH", String.valueOf(forceFetch));
     for (int i = 0; i < queries.size(); i++)
-      r.addArg(fromQuery((MetricQuery)queries.elementAt(i)));
+      r.addQuery((MetricQuery)queries.elementAt(i));
     Response res;
     try
     {
@@ -502,6 +476,47 @@ public class EMDClient
     }
   }
 
+  /** Sets each item; returns the refusals, one a failed item. */
+  public SetCollectionException[] setCollectionItems(String targetType, String targetName, CollectionItem[] items)
+    throws CommException, OperationException
+  {
+    Vector failed = new Vector();
+    for (int i = 0; i < items.length; i++)
+    {
+      try
+      {
+        setCollectionItem(targetType, targetName, items[i]);
+      }
+      catch (SetCollectionException e)
+      {
+        failed.addElement(e);
+      }
+    }
+    return (SetCollectionException[])failed.toArray(new SetCollectionException[0]);
+  }
+
+  public SetCollectionException[] unscheduleCollectionItems(String targetType, String targetName, String[] collNames)
+    throws CommException, OperationException
+  {
+    Vector failed = new Vector();
+    for (int i = 0; i < collNames.length; i++)
+    {
+      try
+      {
+        unscheduleCollectionItem(targetType, targetName, collNames[i]);
+      }
+      catch (NoSuchTargetException e)
+      {
+        throw e;
+      }
+      catch (OperationException e)
+      {
+        failed.addElement(new SetCollectionException(e.getErrMsg(), collNames[i]));
+      }
+    }
+    return (SetCollectionException[])failed.toArray(new SetCollectionException[0]);
+  }
+
   public void unscheduleCollectionItem(String targetType, String targetName, String collName)
     throws CommException, OperationException
   {
@@ -539,7 +554,7 @@ public class EMDClient
   private Request remoteReq(String user, String password, String command, String[] args, String stdin)
   {
     Request r = new Request("RemoteOp").set("USER", user).set("PASSWORD", password).set("COMMAND", command)
-      .set("STDIN", stdin);
+      .setData(stdin);
     for (int i = 0; args != null && i < args.length; i++)
       r.addArg(args[i]);
     return r;
@@ -588,18 +603,10 @@ public class EMDClient
     }
   }
 
-  public RemoteOperationResult remoteOperation(String user, String password, String command,
+  public RemoteOperationInputStream remoteOperation(String user, String password, String command,
     String[] args, InputStream stdin) throws CommException, RemoteOperationException
   {
-    RemoteOperationInputStream in = stream(remoteReq(user, password, command, args, text(stdin)));
-    try
-    {
-      return new RemoteOperationResult(text(in), in.getExitVal());
-    }
-    catch (IOException e)
-    {
-      throw new CommException(e.toString(), e);
-    }
+    return stream(remoteReq(user, password, command, args, text(stdin)));
   }
 
   public RemoteOperationInputStream remoteOperation(String user, String password, String command,
@@ -638,7 +645,7 @@ public class EMDClient
     String remoteFile) throws CommException, RemoteOperationException
   {
     return stream(new Request("RemotePut").set("USER", user).set("PASSWORD", password)
-      .set("FILE", remoteFile).set("STDIN", text(data)));
+      .set("FILE", remoteFile).setData(text(data)));
   }
 
   /** Reads a file of the agent's host. */
