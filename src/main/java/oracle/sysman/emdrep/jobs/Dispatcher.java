@@ -13,6 +13,7 @@ import javax.servlet.ServletContext;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
 import oracle.sysman.emdrep.omsservice.OmsServiceDriverIf;
 import oracle.sysman.emdrep.omsservice.OmsServiceIf;
+import oracle.sysman.emdrep.util.RepositorySchema;
 import oracle.sysman.util.jdbc.JDBCUtil;
 
 import org.apache.log4j.Category;
@@ -50,6 +51,7 @@ public class Dispatcher extends Thread implements OmsServiceIf
   // {stepId, status, code, isAsync, emdUrl} of step updates still to be written
   private Vector            m_incomplete = new Vector();
   private boolean           m_inMaintenance = false;
+  private boolean           m_schemaChecked = false;
 
   public Dispatcher(ServletContext ctxt, ConnectionService connSrc)
   {
@@ -105,6 +107,11 @@ public class Dispatcher extends Thread implements OmsServiceIf
     {
       conn = m_connSrc.getPrivateConnectionWait();
       conn.setAutoCommit(false);
+      if (!m_schemaChecked)
+      {
+        RepositorySchema.create(conn);
+        m_schemaChecked = true;
+      }
       applyIncompleteSteps(conn);
       m_inMaintenance = readMaintenance(conn);
       Vector steps = takeScheduledSteps(conn);

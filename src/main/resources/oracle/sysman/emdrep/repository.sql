@@ -1,0 +1,17 @@
+-- Plainest form of the repository tables that the repository services read and write with their
+-- own SQL (job dispatcher, loader, heartbeat recorder, SQL evaluator, availability rollup).
+-- Created by the services' start where missing; stored procedures are not part of it.
+CREATE TABLE IF NOT EXISTS mgmt_parameters (parameter_name VARCHAR2(64) PRIMARY KEY, parameter_value VARCHAR2(256));
+CREATE TABLE IF NOT EXISTS mgmt_targets (target_guid RAW(16) PRIMARY KEY, target_name VARCHAR2(256), target_type VARCHAR2(64),
+  display_name VARCHAR2(256), type_display_name VARCHAR2(128), host_name VARCHAR2(256), emd_url VARCHAR2(1024),
+  timezone_delta NUMBER DEFAULT 0, service_type VARCHAR2(64), load_timestamp DATE, last_load_time DATE);
+CREATE TABLE IF NOT EXISTS mgmt_job_execution (step_id NUMBER PRIMARY KEY, job_id RAW(16), execution_id RAW(16),
+  step_name VARCHAR2(64), step_type NUMBER DEFAULT 0, step_status NUMBER, first_step NUMBER DEFAULT 0,
+  iterate_param VARCHAR2(64), iterate_param_index NUMBER DEFAULT 0, command_name VARCHAR2(64),
+  command_class VARCHAR2(256), command_type NUMBER DEFAULT 0, agent_bound NUMBER DEFAULT 0, start_time DATE);
+CREATE TABLE IF NOT EXISTS mgmt_job_parameter (job_id RAW(16), execution_id RAW(16), parameter_name VARCHAR2(64),
+  parameter_type NUMBER, encrypted NUMBER DEFAULT 0, scalar_value VARCHAR2(4000), vector_value VARCHAR2(4000) ARRAY);
+CREATE TABLE IF NOT EXISTS mgmt_system_error_log (module_name VARCHAR2(64), occur_date DATE, error_code NUMBER,
+  error_msg VARCHAR2(2048), client_data VARCHAR2(128), emd_url VARCHAR2(1024), log_level VARCHAR2(16));
+CREATE TABLE IF NOT EXISTS mgmt_duplicate_targets (target_guid RAW(16), emd_url VARCHAR2(1024), detection_time DATE);
+CREATE TABLE IF NOT EXISTS mgmt_blackout_windows (target_guid RAW(16), start_time DATE, end_time DATE);
