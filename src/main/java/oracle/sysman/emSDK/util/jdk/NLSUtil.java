@@ -2,6 +2,7 @@ package oracle.sysman.emSDK.util.jdk;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.ResourceBundle;
@@ -11,6 +12,7 @@ import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
+import oracle.cabo.servlet.BajaContext;
 import oracle.sysman.emSDK.util.http.UserAgentUtil;
 
 /**
@@ -49,6 +51,22 @@ public class NLSUtil
   {
     DateFormat df = getDateFormat(request);
     return (date == null) ? null : df.format(date);
+  }
+
+  /**
+   * The date and time in the locale and time zone of the context's browser.
+   */
+  public static String getFormattedDate(BajaContext context, Date date)
+  {
+    return getFormattedDate(null, context.getServletRequest(), date);
+  }
+
+  /**
+   * The date and time in the locale, in the SimpleDateFormat pattern.
+   */
+  public static String getFormattedDate(Locale locale, Date date, String pattern)
+  {
+    return (date == null) ? null : new SimpleDateFormat(pattern, locale).format(date);
   }
 
   public static String getFormattedDate(Locale locale, Date date)
@@ -107,6 +125,15 @@ public class NLSUtil
     {
       return defaultDate;
     }
+  }
+
+  /**
+   * Parses a date that getFormattedDate made for the context's request;
+   * null when the text is no such date.
+   */
+  public static Date parseDate(BajaContext context, String text)
+  {
+    return parseDate(null, context.getServletRequest(), text, null);
   }
 
   private static DateFormat getDateFormat(HttpServletRequest request)

@@ -1,15 +1,15 @@
 package oracle.sysman.emSDK.util.performance;
 
-import org.apache.log4j.Category;
-import org.apache.log4j.spi.CategoryFactory;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggerFactory;
 
 /**
  * Factory that creates Performance logging category (Logger) whenever needed.
  */
 public class PerfLogFactory
-   implements CategoryFactory
+   implements LoggerFactory
 {
-   public Category makeNewCategoryInstance( String ps_name)
+   public Logger makeNewLoggerInstance( String ps_name)
    {
       return new PerformanceLog( ps_name);
    }

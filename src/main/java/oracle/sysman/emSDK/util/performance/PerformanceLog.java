@@ -5,7 +5,8 @@ import java.io.PrintWriter;
 import java.util.StringTokenizer;
 
 import org.apache.log4j.Category;
-import org.apache.log4j.spi.CategoryFactory;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggerFactory;
 
 /**
  * This is a wrapper class around the log4j log class for embedding
@@ -33,9 +34,9 @@ import org.apache.log4j.spi.CategoryFactory;
  * The logged text has the form "[description] - [duration]ms", optionally
  * followed by caller or stack trace information.
  */
-public class PerformanceLog extends Category
+public class PerformanceLog extends Logger
 {
-   private static CategoryFactory perfLogFactory = new PerfLogFactory();
+   private static LoggerFactory perfLogFactory = new PerfLogFactory();
 
    /**
     * Use default logging level setting that was set.
@@ -162,6 +163,6 @@ public class PerformanceLog extends Category
     */
    public static Category getInstance( String ps_name)
    {
-      return Category.getInstance( ps_name, perfLogFactory);
+      return Logger.getLogger( ps_name, perfLogFactory);
    }
 }
