@@ -28,7 +28,7 @@ import org.apache.log4j.spi.LoggerFactory;
  *
  * How to use getInstance():
  *
- * getInstance() uses a LoggerFactory so that the returned category is a
+ * getInstance() uses a CategoryFactory so that the returned category is a
  * PerformanceLog; cast the result to use it.
  *
  * The logged text has the form "[description] - [duration]ms", optionally
