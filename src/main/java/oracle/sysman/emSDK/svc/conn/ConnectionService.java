@@ -52,6 +52,8 @@ public class ConnectionService implements Service
 
   private FGAConnectionCache m_cache = null;
   private String m_connectDescriptor = null;
+  /** The repository user: the user context of connections for no EM user. */
+  private String m_user = null;
 
   public ConnectionService()
   {
@@ -89,6 +91,7 @@ public class ConnectionService implements Service
                                        int cacheSize, String name) throws SQLException
   {
     m_connectDescriptor = descriptor;
+    m_user = user;
     m_cache = new FGAConnectionCache(descriptor, user, password, cacheSize,
                                      new DefaultConnectionListener(name));
     m_cache.setName(name);
@@ -130,8 +133,7 @@ public class ConnectionService implements Service
     Connection conn = (Connection)request.getAttribute(REQUEST_CONNECTION);
     if (conn == null)
     {
-      String user = (session == null) ? null : (String)session.getAttribute(SESSION_USER);
-      conn = getCache().getFGAConnection(user, true);
+      conn = getCache().getFGAConnection(getUser(session), true);
       request.setAttribute(REQUEST_CONNECTION, conn);
     }
     return conn;
@@ -143,11 +145,18 @@ public class ConnectionService implements Service
    */
   public Connection getViewConnection(HttpServletRequest request) throws SQLException
   {
-    HttpSession session = request.getSession(false);
-    String user = (session == null) ? null : (String)session.getAttribute(SESSION_USER);
-    Connection conn = getCache().getFGAConnection(user, false);
+    Connection conn = getCache().getFGAConnection(getUser(request.getSession(false)), false);
     conn.setReadOnly(true);
     return conn;
+  }
+
+  /**
+   * The logged in user of the session; the repository user when none.
+   */
+  private String getUser(HttpSession session)
+  {
+    String user = (session == null) ? null : (String)session.getAttribute(SESSION_USER);
+    return (user == null) ? m_user : user;
   }
 
   /**
@@ -172,7 +181,7 @@ public class ConnectionService implements Service
   /** A connection of its own for the caller, who closes it. */
   public Connection getPrivateConnection() throws SQLException
   {
-    return getCache().getFGAConnection(null, false);
+    return getCache().getFGAConnection(m_user, false);
   }
 
   /** As getPrivateConnection; fails at once when the pool is exhausted. */
@@ -184,7 +193,7 @@ public class ConnectionService implements Service
   /** As getPrivateConnection; waits for a free connection. */
   public Connection getPrivateConnectionWait() throws SQLException
   {
-    return getPrivateConnectionWait(null);
+    return getPrivateConnectionWait(m_user);
   }
 
   /**
