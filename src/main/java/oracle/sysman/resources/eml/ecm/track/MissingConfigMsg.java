@@ -18,7 +18,7 @@ public class MissingConfigMsg extends ListResourceBundle
     {"LBL_NAME", "Name"},
     {"LBL_PROBLEM_TYPE", "Problem type"},
     {"LBL_TIME", "Time"},
-    {"MSG_COLLECTION_OF", "Message collection of {0}"},
+    {"MSG_COLLECTION_OF", "Message collection of: {0}"},
     {"MSG_ERROR", "Message error"},
     {"MSG_HOST_NOT_FOUND", "Message host not found"},
     {"MSG_INTERNAL_NAME", "Message internal name"},
