@@ -913,4 +913,24 @@ class PreparedStatementWrapper extends StatementWrapper
 	public void
 	setBytesForBlobAtName(String paramName, byte[] bytes) throws SQLException
 	{ ((OraclePreparedStatement)m_stmt).setBytesForBlobAtName(paramName, bytes); }
+
+  /* JDBC 4 calls: handed on to the wrapped statement. */
+  public void setAsciiStream(int a0, java.io.InputStream a1) throws SQLException { ((OraclePreparedStatement)m_stmt).setAsciiStream(a0, a1); }
+  public void setAsciiStream(int a0, java.io.InputStream a1, long a2) throws SQLException { ((OraclePreparedStatement)m_stmt).setAsciiStream(a0, a1, a2); }
+  public void setBinaryStream(int a0, java.io.InputStream a1) throws SQLException { ((OraclePreparedStatement)m_stmt).setBinaryStream(a0, a1); }
+  public void setBinaryStream(int a0, java.io.InputStream a1, long a2) throws SQLException { ((OraclePreparedStatement)m_stmt).setBinaryStream(a0, a1, a2); }
+  public void setBlob(int a0, java.io.InputStream a1) throws SQLException { ((OraclePreparedStatement)m_stmt).setBlob(a0, a1); }
+  public void setBlob(int a0, java.io.InputStream a1, long a2) throws SQLException { ((OraclePreparedStatement)m_stmt).setBlob(a0, a1, a2); }
+  public void setCharacterStream(int a0, java.io.Reader a1) throws SQLException { ((OraclePreparedStatement)m_stmt).setCharacterStream(a0, a1); }
+  public void setCharacterStream(int a0, java.io.Reader a1, long a2) throws SQLException { ((OraclePreparedStatement)m_stmt).setCharacterStream(a0, a1, a2); }
+  public void setClob(int a0, java.io.Reader a1) throws SQLException { ((OraclePreparedStatement)m_stmt).setClob(a0, a1); }
+  public void setClob(int a0, java.io.Reader a1, long a2) throws SQLException { ((OraclePreparedStatement)m_stmt).setClob(a0, a1, a2); }
+  public void setNCharacterStream(int a0, java.io.Reader a1) throws SQLException { ((OraclePreparedStatement)m_stmt).setNCharacterStream(a0, a1); }
+  public void setNCharacterStream(int a0, java.io.Reader a1, long a2) throws SQLException { ((OraclePreparedStatement)m_stmt).setNCharacterStream(a0, a1, a2); }
+  public void setNClob(int a0, java.io.Reader a1) throws SQLException { ((OraclePreparedStatement)m_stmt).setNClob(a0, a1); }
+  public void setNClob(int a0, java.io.Reader a1, long a2) throws SQLException { ((OraclePreparedStatement)m_stmt).setNClob(a0, a1, a2); }
+  public void setNClob(int a0, java.sql.NClob a1) throws SQLException { ((OraclePreparedStatement)m_stmt).setNClob(a0, a1); }
+  public void setNString(int a0, String a1) throws SQLException { ((OraclePreparedStatement)m_stmt).setNString(a0, a1); }
+  public void setRowId(int a0, java.sql.RowId a1) throws SQLException { ((OraclePreparedStatement)m_stmt).setRowId(a0, a1); }
+  public void setSQLXML(int a0, java.sql.SQLXML a1) throws SQLException { ((OraclePreparedStatement)m_stmt).setSQLXML(a0, a1); }
 }

@@ -997,4 +997,57 @@ class ResultSetWrapper implements OracleResultSet
 		return m_rs.getURL(columnName);
 	}
 
+  /* JDBC 4 calls: handed on to the wrapped result set. */
+  public int getHoldability() throws SQLException { return m_rs.getHoldability(); }
+  public java.io.Reader getNCharacterStream(String a0) throws SQLException { return m_rs.getNCharacterStream(a0); }
+  public java.io.Reader getNCharacterStream(int a0) throws SQLException { return m_rs.getNCharacterStream(a0); }
+  public java.sql.NClob getNClob(String a0) throws SQLException { return m_rs.getNClob(a0); }
+  public java.sql.NClob getNClob(int a0) throws SQLException { return m_rs.getNClob(a0); }
+  public String getNString(String a0) throws SQLException { return m_rs.getNString(a0); }
+  public String getNString(int a0) throws SQLException { return m_rs.getNString(a0); }
+  public <T> T getObject(String a0, Class<T> a1) throws SQLException { return m_rs.getObject(a0, a1); }
+  public <T> T getObject(int a0, Class<T> a1) throws SQLException { return m_rs.getObject(a0, a1); }
+  public java.sql.RowId getRowId(String a0) throws SQLException { return m_rs.getRowId(a0); }
+  public java.sql.RowId getRowId(int a0) throws SQLException { return m_rs.getRowId(a0); }
+  public java.sql.SQLXML getSQLXML(String a0) throws SQLException { return m_rs.getSQLXML(a0); }
+  public java.sql.SQLXML getSQLXML(int a0) throws SQLException { return m_rs.getSQLXML(a0); }
+  public boolean isClosed() throws SQLException { return m_rs.isClosed(); }
+  public boolean isWrapperFor(Class<?> a0) throws SQLException { return m_rs.isWrapperFor(a0); }
+  public <T> T unwrap(Class<T> a0) throws SQLException { return m_rs.unwrap(a0); }
+  public void updateAsciiStream(String a0, java.io.InputStream a1) throws SQLException { m_rs.updateAsciiStream(a0, a1); }
+  public void updateAsciiStream(String a0, java.io.InputStream a1, long a2) throws SQLException { m_rs.updateAsciiStream(a0, a1, a2); }
+  public void updateAsciiStream(int a0, java.io.InputStream a1) throws SQLException { m_rs.updateAsciiStream(a0, a1); }
+  public void updateAsciiStream(int a0, java.io.InputStream a1, long a2) throws SQLException { m_rs.updateAsciiStream(a0, a1, a2); }
+  public void updateBinaryStream(String a0, java.io.InputStream a1) throws SQLException { m_rs.updateBinaryStream(a0, a1); }
+  public void updateBinaryStream(String a0, java.io.InputStream a1, long a2) throws SQLException { m_rs.updateBinaryStream(a0, a1, a2); }
+  public void updateBinaryStream(int a0, java.io.InputStream a1) throws SQLException { m_rs.updateBinaryStream(a0, a1); }
+  public void updateBinaryStream(int a0, java.io.InputStream a1, long a2) throws SQLException { m_rs.updateBinaryStream(a0, a1, a2); }
+  public void updateBlob(String a0, java.io.InputStream a1) throws SQLException { m_rs.updateBlob(a0, a1); }
+  public void updateBlob(String a0, java.io.InputStream a1, long a2) throws SQLException { m_rs.updateBlob(a0, a1, a2); }
+  public void updateBlob(int a0, java.io.InputStream a1) throws SQLException { m_rs.updateBlob(a0, a1); }
+  public void updateBlob(int a0, java.io.InputStream a1, long a2) throws SQLException { m_rs.updateBlob(a0, a1, a2); }
+  public void updateCharacterStream(String a0, java.io.Reader a1) throws SQLException { m_rs.updateCharacterStream(a0, a1); }
+  public void updateCharacterStream(String a0, java.io.Reader a1, long a2) throws SQLException { m_rs.updateCharacterStream(a0, a1, a2); }
+  public void updateCharacterStream(int a0, java.io.Reader a1) throws SQLException { m_rs.updateCharacterStream(a0, a1); }
+  public void updateCharacterStream(int a0, java.io.Reader a1, long a2) throws SQLException { m_rs.updateCharacterStream(a0, a1, a2); }
+  public void updateClob(String a0, java.io.Reader a1) throws SQLException { m_rs.updateClob(a0, a1); }
+  public void updateClob(String a0, java.io.Reader a1, long a2) throws SQLException { m_rs.updateClob(a0, a1, a2); }
+  public void updateClob(int a0, java.io.Reader a1) throws SQLException { m_rs.updateClob(a0, a1); }
+  public void updateClob(int a0, java.io.Reader a1, long a2) throws SQLException { m_rs.updateClob(a0, a1, a2); }
+  public void updateNCharacterStream(String a0, java.io.Reader a1) throws SQLException { m_rs.updateNCharacterStream(a0, a1); }
+  public void updateNCharacterStream(String a0, java.io.Reader a1, long a2) throws SQLException { m_rs.updateNCharacterStream(a0, a1, a2); }
+  public void updateNCharacterStream(int a0, java.io.Reader a1) throws SQLException { m_rs.updateNCharacterStream(a0, a1); }
+  public void updateNCharacterStream(int a0, java.io.Reader a1, long a2) throws SQLException { m_rs.updateNCharacterStream(a0, a1, a2); }
+  public void updateNClob(String a0, java.io.Reader a1) throws SQLException { m_rs.updateNClob(a0, a1); }
+  public void updateNClob(String a0, java.io.Reader a1, long a2) throws SQLException { m_rs.updateNClob(a0, a1, a2); }
+  public void updateNClob(String a0, java.sql.NClob a1) throws SQLException { m_rs.updateNClob(a0, a1); }
+  public void updateNClob(int a0, java.io.Reader a1) throws SQLException { m_rs.updateNClob(a0, a1); }
+  public void updateNClob(int a0, java.io.Reader a1, long a2) throws SQLException { m_rs.updateNClob(a0, a1, a2); }
+  public void updateNClob(int a0, java.sql.NClob a1) throws SQLException { m_rs.updateNClob(a0, a1); }
+  public void updateNString(String a0, String a1) throws SQLException { m_rs.updateNString(a0, a1); }
+  public void updateNString(int a0, String a1) throws SQLException { m_rs.updateNString(a0, a1); }
+  public void updateRowId(String a0, java.sql.RowId a1) throws SQLException { m_rs.updateRowId(a0, a1); }
+  public void updateRowId(int a0, java.sql.RowId a1) throws SQLException { m_rs.updateRowId(a0, a1); }
+  public void updateSQLXML(String a0, java.sql.SQLXML a1) throws SQLException { m_rs.updateSQLXML(a0, a1); }
+  public void updateSQLXML(int a0, java.sql.SQLXML a1) throws SQLException { m_rs.updateSQLXML(a0, a1); }
 }

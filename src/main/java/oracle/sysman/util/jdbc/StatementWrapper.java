@@ -324,4 +324,12 @@ class StatementWrapper implements OracleStatement
     m_stmt.setQueryTimeout(seconds);
   }
 
+  /* JDBC 4 calls: handed on to the wrapped statement. */
+  public void closeOnCompletion() throws SQLException { m_stmt.closeOnCompletion(); }
+  public boolean isCloseOnCompletion() throws SQLException { return m_stmt.isCloseOnCompletion(); }
+  public boolean isClosed() throws SQLException { return m_stmt.isClosed(); }
+  public boolean isPoolable() throws SQLException { return m_stmt.isPoolable(); }
+  public boolean isWrapperFor(Class<?> a0) throws SQLException { return m_stmt.isWrapperFor(a0); }
+  public void setPoolable(boolean a0) throws SQLException { m_stmt.setPoolable(a0); }
+  public <T> T unwrap(Class<T> a0) throws SQLException { return m_stmt.unwrap(a0); }
 }
