@@ -178,10 +178,10 @@ public class ConnectionService implements Service
     }
   }
 
-  /** A connection of its own for the caller, who closes it. */
+  /** A connection of its own for the caller, who closes it; it carries no EM user context. */
   public Connection getPrivateConnection() throws SQLException
   {
-    return getCache().getFGAConnection(m_user, false);
+    return getCache().getConnection();
   }
 
   /** As getPrivateConnection; fails at once when the pool is exhausted. */
@@ -193,7 +193,7 @@ public class ConnectionService implements Service
   /** As getPrivateConnection; waits for a free connection. */
   public Connection getPrivateConnectionWait() throws SQLException
   {
-    return getPrivateConnectionWait(m_user);
+    return getPrivateConnectionWait(null);
   }
 
   /**
@@ -207,7 +207,7 @@ public class ConnectionService implements Service
     {
       try
       {
-        return getCache().getFGAConnection(emUser, false);
+        return (emUser == null) ? getCache().getConnection() : getCache().getFGAConnection(emUser, false);
       }
       catch (SQLException e)
       {
