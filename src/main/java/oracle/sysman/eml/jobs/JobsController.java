@@ -1765,8 +1765,8 @@ public class JobsController extends IncludeController
 
         if (error != null)
         {
-            Hashtable info = JobUtil.getHashtable(request, "errors");
-            info.put("mainText", error);
+            Hashtable msgs = JobUtil.getHashtable(request, "errors");
+            msgs.put("mainText", error);
             return null;
         }
 
@@ -1886,8 +1886,8 @@ public class JobsController extends IncludeController
         // end try
         catch (Exception ex)
         {
-            Hashtable info = JobUtil.getHashtable(request, "info");
-            info.put("mainText", AccessController.nlsMessage(ex.toString(), request));
+            Hashtable msgs = JobUtil.getHashtable(request, "info");
+            msgs.put("mainText", AccessController.nlsMessage(ex.toString(), request));
             return null;
         }
         // end catch
@@ -1902,8 +1902,8 @@ public class JobsController extends IncludeController
         }
         if (error != null)
         {
-            Hashtable info = JobUtil.getHashtable(request, "errors");
-            info.put("mainText", error);
+            Hashtable msgs = JobUtil.getHashtable(request, "errors");
+            msgs.put("mainText", error);
             return null;
         }
 

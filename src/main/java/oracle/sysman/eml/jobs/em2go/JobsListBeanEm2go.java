@@ -83,7 +83,7 @@ public class JobsListBeanEm2go extends JobsListBean
             JobUtil.getProperty(pageInfo,"showAdvSearch");
             // The order matters: showJobsTable fills m_jobsDS and the table attributes before the
             // filters and options that go on the same request.
-            showJobsTable(pageInfo, conn, showSystemJobs,  ctxType, viewChoice);
+            showJobsTable(pageInfo, conn, showSystemJobs);
             httpRequest.setAttribute ("tableDataSource", m_jobsDS);
 
             showFilters(httpRequest, servletContext, conn, showSystemJobs, ctxType);
