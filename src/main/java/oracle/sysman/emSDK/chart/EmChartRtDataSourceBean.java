@@ -137,7 +137,7 @@ public class EmChartRtDataSourceBean extends EmChartDataSourceBean {
 
             // allocate an MCF target
             MetricCollectorTarget target = MetricCollectorTargetFactory.getFactory((ServletContext) null).
-                            getTarget(session, getTarget(m_rCtx), getTargetType(m_rCtx), params);
+                            getTarget(mcfSession, getTarget(m_rCtx), getTargetType(m_rCtx), params);
 
             // create a chart data source
             setChartDataSource(new EMDChartDataSource(mcfSession, new EMDChartTarget(target),
