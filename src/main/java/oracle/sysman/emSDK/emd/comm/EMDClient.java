@@ -15,7 +15,6 @@ import java.util.Vector;
 
 import javax.servlet.ServletContext;
 
-import oracle.sysman.emSDK.conf.ConfigManager;
 import oracle.sysman.emSDK.emd.dtd.Blackout;
 import oracle.sysman.emSDK.emd.dtd.BlackoutException;
 import oracle.sysman.emSDK.emd.dtd.CollectionItem;
@@ -57,11 +56,10 @@ public class EMDClient
     return new EMDClient(url);
   }
 
-  /** The agent of this console's host, as its EMD_URL setting names it. */
+  /** The agent of this console's host, as the configuration named it (setEmdConnParams). */
   public static EMDClient createLocalEMDClient(ServletContext ctx)
   {
-    String url = ConfigManager.getInstance(ctx).getProperty("EMD_URL");
-    return new EMDClient(url != null ? url : s_localUrl);
+    return new EMDClient(s_localUrl);
   }
 
   public static EMDClient getLocalInstance()
@@ -69,6 +67,7 @@ public class EMDClient
     return new EMDClient(s_localUrl);
   }
 
+  /** Names the agent of this console's host (its EMD_URL). */
   public static void setEmdConnParams(String url, String walletLoc, String version)
   {
     s_localUrl = url;
@@ -106,6 +105,8 @@ public class EMDClient
   /** Posts the request; the answer's body goes to out when given, else it is read as a Response. */
   Response send(Request req, OutputStream out) throws CommException
   {
+    if (m_url == null)
+      throw new CommException("No agent URL is configured (EMD_URL)");
     try
     {
       HttpURLConnection c = (HttpURLConnection)new URL(m_url).openConnection();
@@ -196,32 +197,6 @@ public class EMDClient
   private static TargetInstance[] targets(Response r)
   {
     return (TargetInstance[])r.getObjects().toArray(new TargetInstance[0]);
-  }
-
-  static boolean bool(String s)
-  {
-    return "true".equalsIgnoreCase(s);
-  }
-
-  /** The i-th query of a GetMetric(s) request: each arg is type|name|metric|n=v|... */
-  static MetricQuery toQuery(Request req, int i)
-  {
-    String[] f = ((String)req.getArgs().elementAt(i)).split("\\|", -1);
-    MetricQuery q = new MetricQuery(f[0], f[1], f[2]);
-    for (int j = 3; j < f.length; j++)
-      q.addNVProperty(new NVProperty(f[j].substring(0, f[j].indexOf('=')), f[j].substring(f[j].indexOf('=') + 1)));
-    return q;
-  }
-
-  private static String fromQuery(MetricQuery q)
-  {
-    StringBuffer sb = new StringBuffer(q.getTargetType() + "|" + q.getTargetName() + "|" + q.getMetricName());
-    for (int j = 0; j < q.getNVProperties().size(); j++)
-    {
-      NVProperty p = (NVProperty)q.getNVProperties().elementAt(j);
-      sb.append('|').append(p.getName()).append('=').append(p.getValue());
-    }
-    return sb.toString();
   }
 
   // ------------------------------------------------------------------ agent
@@ -401,7 +376,7 @@ public class EMDClient
     try
     {
       return (MetricResult)first(call(new Request("GetMetric").set("FORCE_FETCH", String.valueOf(forceFetch))
-        .addArg(fromQuery(q))));
+        .addQuery(q)));
     }
     catch (NoSuchTargetException e)
     {
@@ -421,7 +396,7 @@ public class EMDClient
   {
     Request r = new Request("GetMetrics").set("FORCE_FETCH", String.valueOf(forceFetch));
     for (int i = 0; i < queries.size(); i++)
-      r.addArg(fromQuery((MetricQuery)queries.elementAt(i)));
+      r.addQuery((MetricQuery)queries.elementAt(i));
     Response res;
     try
     {
