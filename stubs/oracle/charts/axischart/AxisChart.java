@@ -463,7 +463,10 @@ public class AxisChart extends Chart
             }
         }
 
+        Rectangle clip = g.getClipBounds();
+        g.clipRect(p.x, p.y - 1, p.width + 1, p.height + 2);
         drawSeries(g, p, range, range2);
+        g.setClip(clip);
         for (int i = 0; i < m_annotations.size(); i++)
         {
             Object[] a = (Object[])m_annotations.get(i);
@@ -574,7 +577,7 @@ public class AxisChart extends Chart
             }
             if (s.type == 4 || s.type == 5)
             {
-                double slot = isTime() ? Math.max(4.0 / Math.max(p.width, 1), 0.8 / Math.max(m, 1)) : 1.0 / Math.max(n, 1);
+                double slot = isTime() ? Math.max(4.0 / Math.max(p.width, 1), Math.min(0.1, 0.8 / Math.max(m, 1))) : 1.0 / Math.max(n, 1);
                 double bw = slot * m_barWidthFraction / Math.max(bars, 1);
                 if (s.graphic instanceof BarDesc && ((BarDesc)s.graphic).getBarWidth() > 0)
                     bw = (double)((BarDesc)s.graphic).getBarWidth() / (m_orientation == 1 && !isTime() ? p.height : p.width);
