@@ -172,7 +172,7 @@ public class ConnectionService implements Service
   /** A connection of its own for the caller, who closes it. */
   public Connection getPrivateConnection() throws SQLException
   {
-    return getCache().getFGAConnection(null, false);
+    return getCache().getConnection();
   }
 
   /** As getPrivateConnection; fails at once when the pool is exhausted. */
@@ -198,7 +198,7 @@ public class ConnectionService implements Service
     {
       try
       {
-        return getCache().getFGAConnection(emUser, false);
+        return emUser == null ? getCache().getConnection() : getCache().getFGAConnection(emUser, false);
       }
       catch (SQLException e)
       {
