@@ -194,10 +194,59 @@ public class StandInAgent implements RequestImplementor
       case "GetCollection":
         findTarget(type, name);
         return res.addObject(collection(type, name));
-      case "GetCollectionLevels":
-        return res.addValue("default").addValue("instance");
-      case "SaveCollection":
+      case "GetMetadataTypes":
+      {
+        String[] files = new File(m_dir, "metadata").list();
+        java.util.Arrays.sort(files);
+        for (int i = 0; i < files.length; i++)
+          if (files[i].endsWith(".xml"))
+          {
+            String mt = files[i].substring(0, files[i].length() - 4);
+            res.addValue(mt + "|" + getTargetMetadata(mt, null).getDisplayLabel());
+          }
         return res;
+      }
+      case "GetCollectionLevels":
+      {
+        String[] files = new File(m_dir, "collections").list();
+        java.util.Arrays.sort(files);
+        for (int i = 0; i < files.length; i++)
+          if (files[i].startsWith(type + "-") && files[i].endsWith(".xml"))
+            res.addValue(files[i].substring(type.length() + 1, files[i].length() - 4));
+        return res;
+      }
+      case "SaveCollection":
+        findTarget(type, name);
+        m_collections.put(type + "/" + name, req.getObjects().elementAt(0));
+        return res;
+      case "ChangeCollectionLevel":
+      {
+        File f = new File(m_dir, "collections/" + type + "-" + req.get("LEVEL") + ".xml");
+        if (!f.exists())
+          throw new OperationException("No collection level " + req.get("LEVEL") + " for " + type);
+        TargetCollection tc = (TargetCollection)req.getObjects().elementAt(0);
+        TargetCollection lc = new CollectionHandler(false).parseXML(f);
+        for (int i = 0; i < tc.getColls().size(); i++)
+        {
+          String item = ((CollectionItem)tc.getColls().elementAt(i)).getCollName();
+          if (lc.getCollectionItem(item) == null)
+            res.addValue("stopped|" + item);
+        }
+        Vector same = new Vector(), changed = new Vector();
+        lc.mergeToDefaultLevel(tc, req.get("LEVEL"), same, changed);
+        // what the level has that the target's collection had differently or not at all
+        lc = new CollectionHandler(false).parseXML(f);
+        for (int i = 0; i < lc.getColls().size(); i++)
+        {
+          CollectionItem ci = (CollectionItem)lc.getColls().elementAt(i);
+          boolean kept = false;
+          for (int j = 0; j < same.size(); j++)
+            kept |= ((CollectionItem)same.elementAt(j)).getCollName().equals(ci.getCollName());
+          if (!kept)
+            res.addValue("created|" + ci.getCollName());
+        }
+        return res.addObject(lc);
+      }
       case "SetCollectionItem":
       {
         TargetCollection tc = collection(type, name);
@@ -351,7 +400,7 @@ public class StandInAgent implements RequestImplementor
 
   /**
    * Collects a metric the way the agent does: loads the fetchlet class the properties name and
-   * hands it the properties (a url without a scheme is a file of the data directory).
+   * hands it the properties (a url without a scheme, and a log folder, lie in the data directory).
    */
   private MetricResult fetch(File propsFile) throws MetricGetException
   {
@@ -362,6 +411,8 @@ public class StandInAgent implements RequestImplementor
       String url = def.getProperty("url");
       if (url != null && url.indexOf(':') < 0)
         def.setProperty("url", new File(m_dir, url).toURI().toString());
+      if (def.getProperty("LRFDir") != null)
+        def.setProperty("LRFDir", new File(m_dir, def.getProperty("LRFDir")).getPath());
       Fetchlet fetchlet = (Fetchlet)Class.forName(def.getProperty("fetchlet")).getDeclaredConstructor().newInstance();
       return fetchlet.getMetric(def);
     }

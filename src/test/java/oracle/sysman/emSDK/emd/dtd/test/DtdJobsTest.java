@@ -65,6 +65,8 @@ public class DtdJobsTest
 		String edited = s.substring(s.indexOf("Edited coll"));
 		assertTrue(removed, removed.contains("NAME=\"Load\"") && !removed.contains("Filesystems"));
 		assertTrue(edited, edited.contains("WARNING=\"20\"") && !edited.contains("NAME=\"Load\""));
+		assertTrue(edited, edited.contains("<KeyColumn NAME=\"mountPoint\">/home</KeyColumn>"));
+		assertTrue(edited, edited.contains("<Property NAME=\"COMMAND\" KIND=\"0\">du -sh /home</Property>"));
 		assertTrue(s, s.contains("LEVEL=\"instance\""));
 	}
 
@@ -82,6 +84,7 @@ public class DtdJobsTest
 		File home = tmp.getRoot();
 		File dir = new File(home, "emdw/source/oracle/sysman/emSDK/emd/rsc");
 		dir.mkdirs();
+		ResourceBundleGenerator.warningFile = new File(home, "warnings.out").getPath();
 		run(ResourceBundleGenerator.class, new String[] {R + "metadata/host.xml",
 			R + "collections/host-default.xml", home.getPath()});
 		String s = new String(java.nio.file.Files.readAllBytes(new File(dir, "hostMsg.java").toPath()));
