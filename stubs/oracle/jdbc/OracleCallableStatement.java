@@ -1,5 +1,5 @@
 // Stand-in for the database driver's callable statement interface: a java.sql.CallableStatement
-// with the driver's additions that the code calls: OUT values as the Oracle value types.
+// with the driver's additions that the code calls: OUT values as the oracle.sql value types.
 package oracle.jdbc;
 
 import java.sql.*;

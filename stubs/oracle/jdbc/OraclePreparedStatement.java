@@ -1,5 +1,5 @@
 // Stand-in for the database driver's prepared statement interface: a java.sql.PreparedStatement
-// with the driver's additions that the code calls. Oracle values bind as their JDBC values;
+// with the driver's additions that the code calls. oracle.sql values bind as their JDBC values;
 // the embedded database has no binds by name, no PL/SQL tables and no RETURNING binds.
 package oracle.jdbc;
 

@@ -1,5 +1,5 @@
 // Stand-in for the database driver's result set interface: a java.sql.ResultSet with the driver's
-// additions that the code calls: the Oracle value types made from the embedded database's values.
+// additions that the code calls: the oracle.sql value types made from the embedded database's values.
 package oracle.jdbc;
 
 import java.io.InputStream;

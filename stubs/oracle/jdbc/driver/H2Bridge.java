@@ -1,5 +1,5 @@
 // Stand-in helper of the database driver stand-in: wraps the embedded H2 database's JDBC objects
-// as the oracle.jdbc types. java.sql calls go to the wrapped object; the Oracle additions are the
+// as the oracle.jdbc types. java.sql calls go to the wrapped object; the driver's additions are the
 // default methods of the oracle.jdbc interfaces; the few that keep state (row prefetch, batch
 // size, the logical close of a cached connection) live here.
 package oracle.jdbc.driver;
@@ -61,7 +61,7 @@ public class H2Bridge implements InvocationHandler
 		return new SQLFeatureNotSupportedException(what + " is not supported by the embedded database");
 	}
 
-	/** A value read through JDBC as the Oracle value type the caller asks for. */
+	/** A value read through JDBC as the oracle.sql value type the caller asks for. */
 	public static <T> T as(Class<T> type, Object value) throws SQLException
 	{
 		Datum d = Datum.of(value);
@@ -97,7 +97,7 @@ public class H2Bridge implements InvocationHandler
 			return Integer.valueOf(sendBatch());
 		if (name.equals("executeUpdate") && n == 0 && m_executeBatch > 1)
 		{
-			// Oracle-style batching: rows queue until the batch is full or sent.
+			// the driver's batching: rows queue until the batch is full or sent.
 			((PreparedStatement) m_target).addBatch();
 			return Integer.valueOf(++m_pending >= m_executeBatch ? sendBatch() : 0);
 		}
@@ -136,7 +136,7 @@ public class H2Bridge implements InvocationHandler
 		}
 	}
 
-	/** The same method in the JDBC interface the target implements, or null for an Oracle addition. */
+	/** The same method in the JDBC interface the target implements, or null for a driver addition. */
 	private Method jdbcMethod(Method m)
 	{
 		if (m.getDeclaringClass().getName().startsWith("java."))

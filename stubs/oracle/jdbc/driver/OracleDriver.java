@@ -1,5 +1,5 @@
 // Stand-in for the database driver: accepts the code's jdbc:oracle: URLs and hands on to the
-// embedded H2 database in Oracle mode, the repository's stand-in. Whatever host, port and SID
+// embedded H2 database (in its MODE=Oracle), the repository's stand-in. Whatever host, port and SID
 // the URL names, the database is the file that the system property oracle.sysman.repository.file
 // names (default target/repository, i.e. target/repository.mv.db). The user and password are
 // the database's own: the first user to open a new file owns it.

@@ -32,7 +32,7 @@ public class OracleDataSource
 			p.setProperty("password", password);
 		Connection c = new OracleDriver().connect(m_url, p);
 		if (c == null)
-			throw new SQLException("Invalid Oracle URL specified: " + m_url);
+			throw new SQLException("Not a jdbc:oracle: URL: " + m_url);
 		return c;
 	}
 }
