@@ -1,3 +1,8 @@
+// Stand-in for the cluster software's exception for cluster information it can't give.
 package oracle.ops.mgmt.cluster;
 
-public class ClusterInfoException extends Exception {}
+public class ClusterInfoException extends Exception
+{
+	public ClusterInfoException() { super(); }
+	public ClusterInfoException(String message) { super(message); }
+}
