@@ -5,6 +5,7 @@ import java.util.Hashtable;
 import oracle.sysman.emSDK.emd.dtd.DtdHandler;
 import oracle.sysman.emSDK.xml.AlreadyRegisteredException;
 import oracle.sysman.emSDK.xml.HandlerImpl;
+import oracle.sysman.emSDK.xml.XmlParseable;
 import oracle.sysman.emSDK.xml.MultiHandler;
 import oracle.sysman.emSDK.xml.XmlPrintable;
 
@@ -75,6 +76,11 @@ public class RequestHandler extends HandlerImpl
     return m_parsed;
   }
 
+  public void addParsedObject(String name, XmlParseable parseable)
+  {
+    m_parsed.put(name, parseable);
+  }
+
   public Object getParsedObject(String tag)
   {
     return m_parsed.get(tag);
@@ -103,7 +109,7 @@ public class RequestHandler extends HandlerImpl
         }
       }
     }
-    else if (!(m_depth == 2 && "Value".equals(qName)))
+    else if (!(m_depth == 2 && ("Value".equals(qName) || "Data".equals(qName))))
       m_inner.startElement(uri, localName, qName, attrs);
   }
 
@@ -135,6 +141,8 @@ public class RequestHandler extends HandlerImpl
       else
         m_response.addValue(m_text.toString());
     }
+    else if (m_depth == 1 && "Data".equals(qName))
+      m_request.setData(m_text.toString());
     else
       m_inner.endElement(uri, localName, qName);
     m_text.setLength(0);
