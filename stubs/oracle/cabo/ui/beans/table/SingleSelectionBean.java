@@ -17,6 +17,7 @@ public class SingleSelectionBean extends oracle.cabo.ui.beans.MarlinBean
   }
 
   public void setSelectedIndex(int index) { set(SELECTED_INDEX_ATTR, Integer.valueOf(index)); }
+  public void setDisabledBinding(Object select) { bind(DISABLED_ATTR, select); }
 
   public static int getSelectedIndex(oracle.cabo.ui.data.ServletRequestDataSet data)
   {
