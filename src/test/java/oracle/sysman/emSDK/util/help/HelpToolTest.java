@@ -1,0 +1,33 @@
+package oracle.sysman.emSDK.util.help;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class HelpToolTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void writesAHelpTopicForEachMetricAndColumn() throws Exception
+	{
+		Process p = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin"
+			+ File.separator + "java", "-cp", System.getProperty("java.class.path"),
+			HelpTool.class.getName(), "demo_server.xml",
+			new File("src/test/resources/oms").getAbsolutePath() + File.separator, "false")
+			.directory(tmp.getRoot()).redirectErrorStream(true).start();
+		p.getInputStream().readAllBytes();
+		assertEquals(0, p.waitFor());
+		String skeleton = new String(Files.readAllBytes(new File(tmp.getRoot(), "demo_server.skeleton").toPath()));
+		assertTrue(skeleton, skeleton.startsWith("<topictitle>Demo Server\n\n<topicid>demo_server\n"));
+		assertTrue(skeleton, skeleton.contains("<topicid>demo_server_load_busy"));
+		assertTrue(skeleton, skeleton.contains("Understanding Line Charts"));
+	}
+}
