@@ -28,15 +28,23 @@ public class TextInputBean extends oracle.cabo.ui.beans.MarlinBean
 
   protected void renderHTML(RenderingContext context, OutputMethod out) throws IOException
   {
+    // a text binding (as table columns set) gives the value; read only fields show it as text
+    String value = (getAttributeValue(VALUE_ATTR) != null) ? attr(context, VALUE_ATTR) : attr(context, TEXT_ATTR);
+    Object readOnly = getAttributeValue(context, READ_ONLY_ATTR);
+    if (Boolean.TRUE.equals(readOnly) || "true".equals(readOnly))
+    {
+      out.writeText(value);
+      return;
+    }
     String rows = attr(context, ROWS_ATTR);
     if (rows != null && Integer.parseInt(rows) > 1)
     {
       out.startElement("textarea", new Object[] { "name", attr(context, NAME_ATTR), "cols", attr(context, COLUMNS_ATTR), "rows", rows });
-      out.writeText(getAttributeValue(context, VALUE_ATTR));
+      out.writeText(value);
       out.endElement("textarea");
     }
     else
-      out.startElement("input", new Object[] { "type", "text", "name", attr(context, NAME_ATTR), "value", attr(context, VALUE_ATTR),
+      out.startElement("input", new Object[] { "type", "text", "name", attr(context, NAME_ATTR), "value", value,
                                                "size", attr(context, COLUMNS_ATTR), "id", getID() });
   }
 }

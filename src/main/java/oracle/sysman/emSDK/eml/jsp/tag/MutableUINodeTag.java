@@ -7,8 +7,8 @@ import oracle.cabo.ui.UINode;
 
 /**
  * A tag whose bean holds the beans of the tags in its body: the body is evaluated, and each
- * nested tag hands its bean to addChildNode when it ends. A named child goes in under its
- * name, any other one as the next indexed child.
+ * nested tag hands its bean to addChildNode when it ends, which adds it as the next indexed
+ * child (the name is the bean's own; containers with named parts override this).
  */
 public abstract class MutableUINodeTag extends UINodeTag {
 
@@ -20,10 +20,7 @@ public abstract class MutableUINodeTag extends UINodeTag {
     }
 
     public void addChildNode(String propName, UINode node) {
-	if (propName != null)
-	    getContainer().setNamedChild(propName, node);
-	else
-	    getContainer().addIndexedChild(node);
+	getContainer().addIndexedChild(node);
     }
 
     public int doStartTag() throws JspException {

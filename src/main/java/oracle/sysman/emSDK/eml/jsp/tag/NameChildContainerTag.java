@@ -21,10 +21,18 @@ public abstract class NameChildContainerTag extends MutableUINodeTag {
     }
 
     public int doEndTag() throws JspException {
-	if (uinode == null) {
-	    initializeProperties();
+	initializeProperties();
+	if (uinode == null)
 	    return EVAL_PAGE;
+	MutableUINodeTag parent = (MutableUINodeTag) findAncestorWithClass(this, MutableUINodeTag.class);
+	try {
+	    if (parent != null)
+		parent.getContainer().setNamedChild(getName(), uinode);
+	    else
+		uinode.render(CaboUtil.getCaboRenderingContext(pageContext, this));
+	} catch (Exception e) {
+	    throw new JspException(e.getLocalizedMessage());
 	}
-	return super.doEndTag();
+	return EVAL_PAGE;
     }
 }
