@@ -45,6 +45,7 @@ public class BaseWebBean extends BaseMutableUINode
   public void setName(String name) { set(NAME_ATTR, name); }
   public void setNameBinding(Object select) { bind(NAME_ATTR, select); }
   public void setValue(String value) { set(VALUE_ATTR, value); }
+  public String getValue() { return (String)getAttributeValue(VALUE_ATTR); }
   public void setValueBinding(Object select) { bind(VALUE_ATTR, select); }
   public void setDisabled(boolean disabled) { set(DISABLED_ATTR, Boolean.valueOf(disabled)); }
   public void setReadOnly(boolean readOnly) { set(READ_ONLY_ATTR, Boolean.valueOf(readOnly)); }
