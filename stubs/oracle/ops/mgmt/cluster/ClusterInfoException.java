@@ -3,6 +3,6 @@ package oracle.ops.mgmt.cluster;
 
 public class ClusterInfoException extends Exception
 {
-	public ClusterInfoException() { super(); }
+	public ClusterInfoException() { }
 	public ClusterInfoException(String message) { super(message); }
 }

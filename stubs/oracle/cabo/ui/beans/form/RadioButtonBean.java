@@ -1,4 +1,4 @@
-// Stand-in for the UI framework's RadioButtonBean: a radio button; the buttons of a group share its name.
+// Stand-in for the UI framework's RadioButtonBean: a radio button; it is on when its value is the group's selected value.
 package oracle.cabo.ui.beans.form;
 
 import static oracle.cabo.ui.UIConstants.*;
@@ -7,6 +7,7 @@ import java.io.IOException;
 
 import oracle.cabo.share.io.OutputMethod;
 import oracle.cabo.ui.RenderingContext;
+import oracle.cabo.ui.UINode;
 
 public class RadioButtonBean extends oracle.cabo.ui.beans.MarlinBean
 {
@@ -15,12 +16,18 @@ public class RadioButtonBean extends oracle.cabo.ui.beans.MarlinBean
     super("radioButton");
   }
 
+  public void setSelectedValue(String value) { set(SELECTED_VALUE_ATTR, value); }
+  public void setSelectedValueBinding(Object select) { bind(SELECTED_VALUE_ATTR, select); }
+  public void setSelected(boolean selected) { set(SELECTED_ATTR, Boolean.valueOf(selected)); }
+
   protected void renderHTML(RenderingContext context, OutputMethod out) throws IOException
   {
     Object selected = getAttributeValue(context, SELECTED_ATTR);
-    out.startElement("input", new Object[] { "type", "radio", "name", attr(context, NAME_ATTR), "value", attr(context, VALUE_ATTR),
-                                             "checked", (Boolean.TRUE.equals(selected) || "true".equals(selected)) ? "checked" : null,
-                                             "disabled", Boolean.TRUE.equals(getAttributeValue(context, DISABLED_ATTR)) ? "disabled" : null });
+    String value = attr(context, VALUE_ATTR);
+    boolean on = Boolean.TRUE.equals(selected) || "true".equals(selected)
+                 || (selected == null && value != null && value.equals(attr(context, SELECTED_VALUE_ATTR)));
+    out.startElement("input", new Object[] { "type", "radio", "name", attr(context, NAME_ATTR), "value", value,
+                                             "checked", on ? "checked" : null });
     out.writeText(getAttributeValue(context, TEXT_ATTR));
   }
 }

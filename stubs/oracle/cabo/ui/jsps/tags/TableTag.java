@@ -1,9 +1,9 @@
-// Stand-in for the UI framework's JSP table tag: builds a TableBean named by its name attribute,
-// whose rows link to its destination binding.
+// Stand-in for the UI framework's table tag: a JSP tag building a TableBean.
 package oracle.cabo.ui.jsps.tags;
 
+import static oracle.cabo.ui.UIConstants.*;
+
 import oracle.cabo.ui.MutableUINode;
-import oracle.cabo.ui.UIConstants;
 import oracle.cabo.ui.beans.table.TableBean;
 
 public class TableTag extends BaseUINodeTag
@@ -15,17 +15,21 @@ public class TableTag extends BaseUINodeTag
 
   public void setName(String name)
   {
-    setAttributeValue(UIConstants.NAME_ATTR, name);
+    setAttributeValue(NAME_ATTR, name);
+  }
+
+  public void setDestination(String destination)
+  {
+    setAttributeValue(DESTINATION_ATTR, destination);
   }
 
   public void setDestinationBinding(String binding)
   {
-    setBoundAttributeValue(UIConstants.DESTINATION_ATTR, parseBoundValue(binding));
+    setBoundAttributeValue(DESTINATION_ATTR, parseBoundValue(binding));
   }
 
-  public int doStartTag()
+  public void release()
   {
-    getUINode();
-    return EVAL_BODY_INCLUDE;
+    super.release();
   }
 }
