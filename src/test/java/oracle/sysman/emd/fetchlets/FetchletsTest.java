@@ -50,6 +50,23 @@ public class FetchletsTest
     }
 
     @Test
+    public void wbemFetchletGivesAPropertyRowForEachInstance() throws Exception
+    {
+        System.setProperty("wbem.instances", new File(R, "wbem.instances").getPath());
+        try
+        {
+            MetricResult mr = new WbemFetchlet().getMetric(props(new String[] {"CIMClassname", "CIM_FileSystem",
+                "properties", "Name;AvailableSpace", "username", "root", "password", "welcome1"}));
+            assertEquals(2, mr.getValueRows().size());
+            assertEquals("[/home, 77]", row(mr, 0));
+        }
+        finally
+        {
+            System.clearProperty("wbem.instances");
+        }
+    }
+
+    @Test
     public void logFetchletReturnsTheLatestRowOfEachMetric() throws Exception
     {
         MetricResult mr = new LogReadFetchlet().getMetric(props(new String[] {
