@@ -71,6 +71,7 @@ public class StandInAgent implements RequestImplementor
   private final Vector m_blackouts = new Vector();
   private final RequestDispatcher m_dispatcher = new RequestDispatcher(this);
   private HttpServer m_server;
+  private String m_lastUpload;
 
   public StandInAgent(File dir) throws Exception
   {
@@ -186,7 +187,14 @@ public class StandInAgent implements RequestImplementor
       case "GetAgentVersion":
         return res.addValue(m_props.getProperty("version", "10.1.0"));
       case "GetUploadManagerStatus":
-        res.getParams().setProperty("Status", "idle");
+        // nothing waits to be uploaded: results are read from the data folder when asked for
+        res.getParams().setProperty("NUM_FILES_TO_UPLOAD", "0");
+        res.getParams().setProperty("SIZE_FILES_TO_UPLOAD", "0");
+        if (m_lastUpload != null)
+        {
+          res.getParams().setProperty("LAST_ATTEMPTED_UPLOAD", m_lastUpload);
+          res.getParams().setProperty("LAST_SUC_UPLOAD", m_lastUpload);
+        }
         return res;
       case "RemoveTarget":
         m_targets.removeElement(findTarget(type, name));
@@ -449,6 +457,7 @@ public class StandInAgent implements RequestImplementor
 
   public void uploadData()
   {
+    m_lastUpload = new java.util.Date().toString();
   }
 
   public void saveTarget(TargetInstance target, boolean forceRefresh)
