@@ -12,7 +12,7 @@ import java.util.Vector;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
 
 import org.apache.log4j.AppenderSkeleton;
-import org.apache.log4j.Level;
+import org.apache.log4j.Priority;
 import org.apache.log4j.spi.LoggingEvent;
 import org.junit.Test;
 
@@ -27,7 +27,7 @@ public class DispatcherTest
 		cs.initialize("sysman", "sysman", "localhost", 1521, "emrep", 2, "test");
 
 		final Vector log = new Vector();
-		Dispatcher.s_log.setLevel(Level.INFO);
+		Dispatcher.s_log.setPriority(Priority.INFO);
 		Dispatcher.s_log.addAppender(new AppenderSkeleton() {
 			protected void append(LoggingEvent e) { log.add(String.valueOf(e.getMessage())); }
 			public void close() { }

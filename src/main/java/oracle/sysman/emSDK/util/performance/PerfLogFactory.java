@@ -1,15 +1,15 @@
 package oracle.sysman.emSDK.util.performance;
 
-import org.apache.log4j.Logger;
-import org.apache.log4j.spi.LoggerFactory;
+import org.apache.log4j.Category;
+import org.apache.log4j.spi.CategoryFactory;
 
 /**
  * Factory that creates Performance logging category (Logger) whenever needed.
  */
 public class PerfLogFactory
-   implements LoggerFactory
+   implements CategoryFactory
 {
-   public Logger makeNewLoggerInstance( String ps_name)
+   public Category makeNewCategoryInstance( String ps_name)
    {
       return new PerformanceLog( ps_name);
    }

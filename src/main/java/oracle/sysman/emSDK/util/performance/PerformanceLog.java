@@ -5,8 +5,7 @@ import java.io.PrintWriter;
 import java.util.StringTokenizer;
 
 import org.apache.log4j.Category;
-import org.apache.log4j.Logger;
-import org.apache.log4j.spi.LoggerFactory;
+import org.apache.log4j.spi.CategoryFactory;
 
 /**
  * This is a wrapper class around the log4j log class for embedding
@@ -34,9 +33,9 @@ import org.apache.log4j.spi.LoggerFactory;
  * The logged text has the form "[description] - [duration]ms", optionally
  * followed by caller or stack trace information.
  */
-public class PerformanceLog extends Logger
+public class PerformanceLog extends Category
 {
-   private static LoggerFactory perfLogFactory = new PerfLogFactory();
+   private static CategoryFactory perfLogFactory = new PerfLogFactory();
 
    /**
     * Use default logging level setting that was set.
@@ -163,6 +162,6 @@ public class PerformanceLog extends Logger
     */
    public static Category getInstance( String ps_name)
    {
-      return Logger.getLogger( ps_name, perfLogFactory);
+      return Category.getInstance( ps_name, perfLogFactory);
    }
 }
