@@ -1,5 +1,5 @@
 -- Plainest form of the repository tables that the repository services read and write with their
--- own SQL (job dispatcher, loader, heartbeat recorder, SQL evaluator, availability rollup).
+-- own SQL (job dispatcher, loader, ping simulator).
 -- Created by the services' start where missing; stored procedures are not part of it.
 CREATE TABLE IF NOT EXISTS mgmt_parameters (parameter_name VARCHAR2(64) PRIMARY KEY, parameter_value VARCHAR2(256));
 CREATE TABLE IF NOT EXISTS mgmt_targets (target_guid RAW(16) PRIMARY KEY, target_name VARCHAR2(256), target_type VARCHAR2(64),
@@ -15,3 +15,6 @@ CREATE TABLE IF NOT EXISTS mgmt_system_error_log (module_name VARCHAR2(64), occu
   error_msg VARCHAR2(2048), client_data VARCHAR2(128), emd_url VARCHAR2(1024), log_level VARCHAR2(16));
 CREATE TABLE IF NOT EXISTS mgmt_duplicate_targets (target_guid RAW(16), emd_url VARCHAR2(1024), detection_time DATE);
 CREATE TABLE IF NOT EXISTS mgmt_blackout_windows (target_guid RAW(16), start_time DATE, end_time DATE);
+CREATE TABLE IF NOT EXISTS mgmt_metrics (target_type VARCHAR2(64), metric_name VARCHAR2(64), metric_type NUMBER,
+  metric_guid RAW(16), metric_column VARCHAR2(64), key_column VARCHAR2(64), description VARCHAR2(256),
+  unit VARCHAR2(32), short_name VARCHAR2(64), is_for_summary NUMBER);

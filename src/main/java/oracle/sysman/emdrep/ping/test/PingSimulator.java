@@ -10,6 +10,7 @@ import java.sql.SQLException;
 import java.util.Vector;
 
 import oracle.jdbc.OracleConnection;
+import oracle.sysman.emdrep.util.RepositorySchema;
 
 /**
  * Test driver that reads host names from a file, inserts a target row and two metric rows per host
@@ -27,13 +28,13 @@ public class PingSimulator
 
   PingSimulator ()
   {
-    m_rep_host = "repo-host.example";
+    m_rep_host = "localhost";
     m_rep_port = "1521";
     m_rep_sid = "testsid";
     m_rep_user = "SYSMAN";
     m_rep_passwd = "<password>";
 
-    m_svlt_host = "servlet-host.example";
+    m_svlt_host = "localhost";
   }
 
   /**
@@ -105,6 +106,7 @@ public class PingSimulator
     // does not check for that.
     OracleConnection  conn = getConnection(m_rep_host, m_rep_port, m_rep_sid,
                                     m_rep_user, m_rep_passwd);
+    RepositorySchema.create(conn);
     for (int hi = 0; hi < m_hostNames.length; hi++)
     {
       insertTargetRow( conn, m_hostNames[hi]);
@@ -198,7 +200,7 @@ public class PingSimulator
                  "    'host', " +
                  "    '" + metricName + "', 2, SYS_GUID(), " +
                  "    '" + columnName + "', '" +
-                 "    ' ', ' ', NULL, 0)";
+                 "    ', ' ', ' ', NULL, 0)";
     PreparedStatement ps = null;
 
     System.out.println("Insert Metric SQL = " + sql);
