@@ -5,9 +5,13 @@ package launcher;
 
 import java.io.File;
 import java.net.URL;
+import java.util.Collections;
 
 import com.evermind.server.http.HttpApplication;
 
+import org.eclipse.jetty.annotations.ServletContainerInitializersStarter;
+import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
+import org.eclipse.jetty.plus.annotation.ContainerInitializer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.webapp.WebAppContext;
 
@@ -32,6 +36,10 @@ public class ConsoleServer
 		app.setContextPath("/em");
 		app.setResourceBase(System.getProperty("console.webapp", "src/main/webapp"));
 		app.setParentLoaderPriority(true);
+		// JSP: the container's JSP engine starts with the web app
+		app.setAttribute("org.eclipse.jetty.containerInitializers",
+			Collections.singletonList(new ContainerInitializer(new JettyJasperInitializer(), null)));
+		app.addBean(new ServletContainerInitializersStarter(app), true);
 		server.setHandler(app);
 		server.start();
 		return server;
