@@ -213,15 +213,15 @@ public class EMDClient
     }
   }
 
-  public String getAgentVersion() throws CommException, OperationException
+  public String getAgentVersion() throws CommException
   {
-    return (String)call(new Request("GetAgentVersion")).getValues().elementAt(0);
+    return (String)callComm(new Request("GetAgentVersion")).getValues().elementAt(0);
   }
 
-  public Properties getUploadManagerStatus() throws CommException, OperationException
+  public Properties getUploadManagerStatus() throws CommException
   {
     Properties p = new Properties();
-    p.putAll(call(new Request("GetUploadManagerStatus")).getParams());
+    p.putAll(callComm(new Request("GetUploadManagerStatus")).getParams());
     return p;
   }
 
@@ -246,58 +246,30 @@ public class EMDClient
 
   public String[] getTargetTypes() throws CommException
   {
-    try
-    {
-      return (String[])call(new Request("GetTargetTypes")).getValues().toArray(new String[0]);
-    }
-    catch (OperationException e)
-    {
-      throw new CommException(e.getErrMsg());
-    }
+    return (String[])callComm(new Request("GetTargetTypes")).getValues().toArray(new String[0]);
   }
 
   /** The target types the agent has metadata for, with their display names. */
   public Vector getMetadataTypes() throws CommException
   {
     Vector types = new Vector();
-    try
+    Vector v = callComm(new Request("GetMetadataTypes")).getValues();
+    for (int i = 0; i < v.size(); i++)
     {
-      Vector v = call(new Request("GetMetadataTypes")).getValues();
-      for (int i = 0; i < v.size(); i++)
-      {
-        String[] f = ((String)v.elementAt(i)).split("\\|", 2);
-        types.addElement(new TargetType(f[0], f[1]));
-      }
-    }
-    catch (OperationException e)
-    {
-      throw new CommException(e.getErrMsg());
+      String[] f = ((String)v.elementAt(i)).split("\\|", 2);
+      types.addElement(new TargetType(f[0], f[1]));
     }
     return types;
   }
 
   public TargetInstance[] getTargetInstances(String targetType) throws CommException
   {
-    try
-    {
-      return targets(call(req("GetTargetInstances", targetType, null)));
-    }
-    catch (OperationException e)
-    {
-      throw new CommException(e.getErrMsg());
-    }
+    return targets(callComm(req("GetTargetInstances", targetType, null)));
   }
 
   public TargetInstance[] getAllTargets(boolean includeBroken) throws CommException
   {
-    try
-    {
-      return targets(call(new Request("GetTargetInstances").set("INCLUDE_BROKEN", String.valueOf(includeBroken))));
-    }
-    catch (OperationException e)
-    {
-      throw new CommException(e.getErrMsg());
-    }
+    return targets(callComm(new Request("GetTargetInstances").set("INCLUDE_BROKEN", String.valueOf(includeBroken))));
   }
 
   public TargetInstance getTarget(String targetType, String targetName)
@@ -330,6 +302,19 @@ public class EMDClient
     }
   }
 
+  /** Sends the request; an error of the agent is a CommException. */
+  private Response callComm(Request r) throws CommException
+  {
+    try
+    {
+      return call(r);
+    }
+    catch (OperationException e)
+    {
+      throw new CommException(e.getErrMsg());
+    }
+  }
+
   public TargetMetadata getTargetMetadata(String targetType) throws CommException, NoSuchTargetException
   {
     return getTargetMetadata(targetType, null);
@@ -344,14 +329,7 @@ public class EMDClient
   public Vector getCompositeMembers(String targetType, String targetName, String metricName)
     throws CommException
   {
-    try
-    {
-      return call(req("GetCompositeMembers", targetType, targetName).set("METRIC", metricName)).getObjects();
-    }
-    catch (OperationException e)
-    {
-      throw new CommException(e.getErrMsg());
-    }
+    return callComm(req("GetCompositeMembers", targetType, targetName).set("METRIC", metricName)).getObjects();
   }
 
   public void saveTarget(TargetInstance target, boolean forceRefresh) throws CommException, OperationException
@@ -369,9 +347,9 @@ public class EMDClient
     call(req("RecomputeDynProps", targetType, targetName));
   }
 
-  public TargetInstance[] discoverTargetsNow() throws CommException, OperationException
+  public TargetInstance[] discoverTargetsNow() throws CommException
   {
-    return targets(call(new Request("DiscoverTargets")));
+    return targets(callComm(new Request("DiscoverTargets")));
   }
 
   public void setMasterAgentStatusForTarget(String targetType, String targetName, boolean master)
@@ -417,15 +395,7 @@ public class EMDClient
     Request r = new Request("GetMetrics").set("FORCE_FETCH", String.valueOf(forceFetch));
     for (int i = 0; i < queries.size(); i++)
       r.addQuery((MetricQuery)queries.elementAt(i));
-    Response res;
-    try
-    {
-      res = call(r);
-    }
-    catch (OperationException e)
-    {
-      throw new CommException(e.getErrMsg());
-    }
+    Response res = callComm(r);
     Vector slots = new Vector();
     int obj = 0;
     for (int i = 0; i < res.getValues().size(); i++)
@@ -457,14 +427,14 @@ public class EMDClient
     return tc == null ? null : tc.getCollectionItem(collName);
   }
 
-  public String[] getCollectionLevels(String targetType) throws CommException, OperationException
+  public String[] getCollectionLevels(String targetType) throws CommException, NoSuchTargetException
   {
-    return (String[])call(req("GetCollectionLevels", targetType, null)).getValues().toArray(new String[0]);
+    return (String[])callTarget(req("GetCollectionLevels", targetType, null)).getValues().toArray(new String[0]);
   }
 
-  public void saveTargetCollection(TargetCollection tc) throws CommException, OperationException
+  public void saveTargetCollection(TargetCollection tc) throws CommException, NoSuchTargetException
   {
-    call(req("SaveCollection", tc.getTargetType(), tc.getTargetName()).addObject(tc));
+    callTarget(req("SaveCollection", tc.getTargetType(), tc.getTargetName()).addObject(tc));
   }
 
   /**
@@ -472,9 +442,9 @@ public class EMDClient
    * the items it no longer has go to stopped, the new or changed ones to created.
    */
   public void changeCollectionLevel(TargetCollection tc, String level, Vector stopped, Vector created)
-    throws CommException, OperationException
+    throws CommException, NoSuchTargetException
   {
-    Response r = call(req("ChangeCollectionLevel", tc.getTargetType(), tc.getTargetName()).set("LEVEL", level)
+    Response r = callTarget(req("ChangeCollectionLevel", tc.getTargetType(), tc.getTargetName()).set("LEVEL", level)
       .addObject(tc));
     TargetCollection lc = (TargetCollection)first(r);
     for (int i = 0; i < r.getValues().size(); i++)
@@ -490,7 +460,7 @@ public class EMDClient
   }
 
   public void setCollectionItem(String targetType, String targetName, CollectionItem item)
-    throws CommException, OperationException
+    throws CommException, NoSuchTargetException, SetCollectionException
   {
     try
     {
@@ -508,7 +478,7 @@ public class EMDClient
 
   /** Sets each item; returns the refusals, one a failed item. */
   public SetCollectionException[] setCollectionItems(String targetType, String targetName, CollectionItem[] items)
-    throws CommException, OperationException
+    throws CommException, NoSuchTargetException
   {
     Vector failed = new Vector();
     for (int i = 0; i < items.length; i++)
@@ -526,7 +496,7 @@ public class EMDClient
   }
 
   public SetCollectionException[] unscheduleCollectionItems(String targetType, String targetName, String[] collNames)
-    throws CommException, OperationException
+    throws CommException, NoSuchTargetException
   {
     Vector failed = new Vector();
     for (int i = 0; i < collNames.length; i++)
@@ -535,22 +505,29 @@ public class EMDClient
       {
         unscheduleCollectionItem(targetType, targetName, collNames[i]);
       }
-      catch (NoSuchTargetException e)
+      catch (SetCollectionException e)
       {
-        throw e;
-      }
-      catch (OperationException e)
-      {
-        failed.addElement(new SetCollectionException(e.getErrMsg(), collNames[i]));
+        failed.addElement(e);
       }
     }
     return (SetCollectionException[])failed.toArray(new SetCollectionException[0]);
   }
 
   public void unscheduleCollectionItem(String targetType, String targetName, String collName)
-    throws CommException, OperationException
+    throws CommException, NoSuchTargetException, SetCollectionException
   {
-    call(req("UnscheduleCollectionItem", targetType, targetName).set("COLLECTION", collName));
+    try
+    {
+      call(req("UnscheduleCollectionItem", targetType, targetName).set("COLLECTION", collName));
+    }
+    catch (NoSuchTargetException e)
+    {
+      throw e;
+    }
+    catch (OperationException e)
+    {
+      throw new SetCollectionException(e.getErrMsg(), collName);
+    }
   }
 
   // ------------------------------------------------------------------ blackouts
@@ -567,15 +544,19 @@ public class EMDClient
     }
   }
 
-  public Blackout[] getBlackouts(String targetType, String targetName) throws CommException, OperationException
+  public Blackout[] getBlackouts(String targetType, String targetName) throws CommException, NoSuchTargetException
   {
-    return (Blackout[])call(req("GetBlackouts", targetType, targetName)).getObjects().toArray(new Blackout[0]);
+    return (Blackout[])callTarget(req("GetBlackouts", targetType, targetName)).getObjects().toArray(new Blackout[0]);
   }
 
-  /** Ends a blackout; returns the agent's message. */
-  public String removeBlackout(String guid) throws CommException, OperationException
+  /** Ends a blackout; returns the agent's message. The agent refuses while its clock is behind the blackout's. */
+  public String removeBlackout(String guid) throws CommException, AgentClockSkewException
   {
-    Response r = call(new Request("RemoveBlackout").set("GUID", guid));
+    Response r = send(new Request("RemoveBlackout").set("GUID", guid), null);
+    if (!r.isOk() && "AgentClockSkewException".equals(r.getErrorKind()))
+      throw new AgentClockSkewException(r.getMessage());
+    if (!r.isOk())
+      throw new CommException(r.getMessage());
     return r.getValues().isEmpty() ? null : (String)r.getValues().elementAt(0);
   }
 

@@ -93,7 +93,7 @@ public class EMDClientTest
       s_client.removeBlackout("B1");
       fail();
     }
-    catch (OperationException e)
+    catch (CommException e)
     {
     }
   }
