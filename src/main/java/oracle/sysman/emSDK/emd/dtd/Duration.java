@@ -3,6 +3,7 @@ package oracle.sysman.emSDK.emd.dtd;
 import oracle.sysman.emSDK.xml.XmlPrintWriter;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
 /**
  * How long a scheduled thing (a blackout) lasts: LENGTH TIME_UNIT.
@@ -19,13 +20,17 @@ public class Duration extends DtdObject
       m_timeUnit = attrs.getValue("TIME_UNIT");
   }
 
-  public void setTimeLength(int n)
+  public void setTimeLength(int n) throws SAXException
   {
+    if (n <= 0)
+      throw new SAXException("LENGTH must be positive: " + n);
     m_timeLength = n;
   }
 
-  public void setTimeUnit(String unit)
+  public void setTimeUnit(String unit) throws SAXException
   {
+    if (!IntervalSchedule.UNITS[indexOf(IntervalSchedule.UNITS, unit)].equalsIgnoreCase(unit))
+      throw new SAXException("Unknown TIME_UNIT: " + unit);
     m_timeUnit = unit;
   }
 

@@ -1,6 +1,7 @@
 package oracle.sysman.emSDK.emd.dtd;
 
 import java.sql.Timestamp;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
 import oracle.sysman.emSDK.xml.XmlPrintWriter;
@@ -43,8 +44,12 @@ public class Schedule extends DtdObject
     return new SimpleDateFormat("HH:mm:ss").format(ts);
   }
 
-  public void setStartDateTime(String date, String time)
+  /** @exception ParseException when the date is not yyyy-MM-dd or the time not HH:mm:ss */
+  public void setStartDateTime(String date, String time) throws ParseException
   {
+    SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    f.setLenient(false);
+    f.parse(date + " " + time);
     m_startDate = date;
     m_startTime = time;
   }
