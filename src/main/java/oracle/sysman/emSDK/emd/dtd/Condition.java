@@ -5,6 +5,7 @@ import java.util.Vector;
 import oracle.sysman.emSDK.xml.XmlPrintWriter;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
 /**
  * A threshold on a metric column: warning and critical values, operator, how many collections in
@@ -46,13 +47,42 @@ public class Condition extends DtdObject
   }
 
   public String getColumnName() { return m_columnName; }
-  public void setColumnName(String s) { m_columnName = s; }
+  public void setColumnName(String s) throws SAXException { m_columnName = required("COLUMN_NAME", s); }
   public int getOperator() { return m_operator; }
-  public void setOperator(int op) { m_operator = op; }
-  public void setOperator(String op) { m_operator = indexOf(OPERATORS, op); }
+  public void setOperator(int op) throws SAXException
+  {
+    if (op < 0 || op >= OPERATORS.length)
+      throw new SAXException("Unknown operator " + op);
+    m_operator = op;
+  }
+
+  public void setOperator(String op) throws SAXException
+  {
+    if (!OPERATORS[indexOf(OPERATORS, op)].equalsIgnoreCase(op))
+      throw new SAXException("Unknown operator " + op);
+    m_operator = indexOf(OPERATORS, op);
+  }
+
   public int getOccurrence() { return m_occurrence; }
-  public void setOccurrence(int n) { m_occurrence = n; }
-  public void setOccurrence(String n) { m_occurrence = num(n, 1); }
+  public void setOccurrence(int n) throws SAXException
+  {
+    if (n < 1)
+      throw new SAXException("OCCURRENCES must be at least 1: " + n);
+    m_occurrence = n;
+  }
+
+  public void setOccurrence(String n) throws SAXException
+  {
+    try
+    {
+      setOccurrence(Integer.parseInt(n.trim()));
+    }
+    catch (NumberFormatException e)
+    {
+      throw new SAXException("OCCURRENCES is no number: " + n);
+    }
+  }
+
   public void setCondColumnType(int t) { m_condColumnType = t; }
   public String getWarning() { return m_warning; }
   public void setWarning(String s) { m_warning = s; }

@@ -28,6 +28,14 @@ abstract class DtdObject implements XmlParseable, XmlPrintable
   {
   }
 
+  /** The value; a missing or empty one is refused as the agent's XML would be. */
+  static String required(String attr, String value) throws SAXException
+  {
+    if (value == null || value.length() == 0)
+      throw new SAXException(attr + " must be given");
+    return value;
+  }
+
   static boolean bool(String s)
   {
     return "TRUE".equalsIgnoreCase(s);

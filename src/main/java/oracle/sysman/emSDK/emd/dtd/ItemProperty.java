@@ -3,6 +3,7 @@ package oracle.sysman.emSDK.emd.dtd;
 import oracle.sysman.emSDK.xml.XmlPrintWriter;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
 /**
  * A named value passed to a metric collection (a URL, a user name), maybe kept encrypted.
@@ -29,9 +30,9 @@ public class ItemProperty extends DtdObject
     return m_name;
   }
 
-  public void setName(String name)
+  public void setName(String name) throws SAXException
   {
-    m_name = name;
+    m_name = required("NAME", name);
   }
 
   public String getValue()
@@ -39,8 +40,10 @@ public class ItemProperty extends DtdObject
     return m_value;
   }
 
-  public void setValue(String value)
+  public void setValue(String value) throws SAXException
   {
+    if (value == null)
+      throw new SAXException("The value of item property " + m_name + " must be given");
     m_value = value;
   }
 

@@ -3,6 +3,7 @@ package oracle.sysman.emSDK.emd.dtd;
 import oracle.sysman.emSDK.xml.XmlPrintWriter;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
 /**
  * Limits a condition to the row whose key column has this value.
@@ -22,9 +23,9 @@ public class KeyColumn extends DtdObject
     m_value = text;
   }
 
-  public void setName(String name)
+  public void setName(String name) throws SAXException
   {
-    m_name = name;
+    m_name = required("NAME", name);
   }
 
   public void setValue(String value)

@@ -3,6 +3,7 @@ package oracle.sysman.emSDK.emd.dtd;
 import oracle.sysman.emSDK.xml.XmlPrintWriter;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
 /**
  * A target named in a blackout.
@@ -26,6 +27,16 @@ public class Target extends DtdObject
   {
     m_type = attrs.getValue("TYPE");
     m_name = attrs.getValue("NAME");
+  }
+
+  public void setType(String type) throws SAXException
+  {
+    m_type = required("TYPE", type);
+  }
+
+  public void setName(String name) throws SAXException
+  {
+    m_name = required("NAME", name);
   }
 
   public String getType()

@@ -5,6 +5,8 @@ import java.util.Vector;
 
 import oracle.sysman.emSDK.xml.XmlPrintWriter;
 
+import org.xml.sax.SAXException;
+
 /**
  * The properties of a target instance, by name, in the order they were set.
  */
@@ -28,15 +30,18 @@ public class TargetProperties
   /** Puts the property in place of one of the same name. */
   public void setProperty(TargetProperty prop)
   {
-    removeProperty(prop.getName());
+    if (findProperty(prop.getName()) != null)
+      m_props.removeElement(findProperty(prop.getName()));
     m_props.addElement(prop);
   }
 
-  public void removeProperty(String name)
+  /** @exception SAXException when the target has no property of that name */
+  public void removeProperty(String name) throws SAXException
   {
     TargetProperty p = findProperty(name);
-    if (p != null)
-      m_props.removeElement(p);
+    if (p == null)
+      throw new SAXException("No property " + name);
+    m_props.removeElement(p);
   }
 
   /** The value of a property, or null. */
