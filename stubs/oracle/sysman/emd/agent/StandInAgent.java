@@ -131,7 +131,7 @@ public class StandInAgent implements RequestImplementor
       return;
     }
     ex.getResponseHeaders().set("EM-Agent-Version", m_props.getProperty("version", "10.1.0"));
-    ex.getResponseHeaders().set("EM-Completion-Time", new java.util.Date().toString());
+    ex.getResponseHeaders().set("EM-Completion-Time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
     String t = req.getType();
     if (t.startsWith("Remote"))
     {
@@ -140,6 +140,13 @@ public class StandInAgent implements RequestImplementor
       {
         int exit = remote(req, out);
         ex.getResponseHeaders().set("EM-Exit-Value", String.valueOf(exit));
+        int max = req.get("MAX_OUTPUT") == null ? 0 : Integer.parseInt(req.get("MAX_OUTPUT"));
+        if (max > 0 && out.size() > max)
+        {
+          byte[] all = out.toByteArray();
+          out.reset();
+          out.write(all, 0, max);
+        }
       }
       catch (Exception e)
       {

@@ -604,14 +604,7 @@ public class EMDClient
   {
     Request r = remoteReq(user, password, command, args, null).set("TARGET_NAME", targetName);
     RemoteOperationInputStream in = stream(r);
-    try
-    {
-      return new RemoteOperationResult(text(in), in.getExitVal());
-    }
-    catch (IOException e)
-    {
-      throw new CommException(e.toString(), e);
-    }
+    return new RemoteOperationResult(text(in), in.getExitVal());
   }
 
   public RemoteOperationInputStream remoteOperation(String user, String password, String command,

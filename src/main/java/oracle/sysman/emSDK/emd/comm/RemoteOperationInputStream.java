@@ -1,7 +1,6 @@
 package oracle.sysman.emSDK.emd.comm;
 
 import java.io.FilterInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -17,7 +16,7 @@ public class RemoteOperationInputStream extends FilterInputStream
     m_exitVal = exitVal;
   }
 
-  public int getExitVal() throws IOException
+  public int getExitVal()
   {
     return m_exitVal;
   }
