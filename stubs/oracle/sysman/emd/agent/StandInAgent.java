@@ -71,6 +71,7 @@ public class StandInAgent implements RequestImplementor
   private final Vector m_blackouts = new Vector();
   private final RequestDispatcher m_dispatcher = new RequestDispatcher(this);
   private HttpServer m_server;
+  private String m_lastUpload;
 
   public StandInAgent(File dir) throws Exception
   {
@@ -130,7 +131,7 @@ public class StandInAgent implements RequestImplementor
       return;
     }
     ex.getResponseHeaders().set("EM-Agent-Version", m_props.getProperty("version", "10.1.0"));
-    ex.getResponseHeaders().set("EM-Completion-Time", new java.util.Date().toString());
+    ex.getResponseHeaders().set("EM-Completion-Time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
     String t = req.getType();
     if (t.startsWith("Remote"))
     {
@@ -139,6 +140,13 @@ public class StandInAgent implements RequestImplementor
       {
         int exit = remote(req, out);
         ex.getResponseHeaders().set("EM-Exit-Value", String.valueOf(exit));
+        int max = req.get("MAX_OUTPUT") == null ? 0 : Integer.parseInt(req.get("MAX_OUTPUT"));
+        if (max > 0 && out.size() > max)
+        {
+          byte[] all = out.toByteArray();
+          out.reset();
+          out.write(all, 0, max);
+        }
       }
       catch (Exception e)
       {
@@ -186,7 +194,14 @@ public class StandInAgent implements RequestImplementor
       case "GetAgentVersion":
         return res.addValue(m_props.getProperty("version", "10.1.0"));
       case "GetUploadManagerStatus":
-        res.getParams().setProperty("Status", "idle");
+        // nothing waits to be uploaded: results are read from the data folder when asked for
+        res.getParams().setProperty("NUM_FILES_TO_UPLOAD", "0");
+        res.getParams().setProperty("SIZE_FILES_TO_UPLOAD", "0");
+        if (m_lastUpload != null)
+        {
+          res.getParams().setProperty("LAST_ATTEMPTED_UPLOAD", m_lastUpload);
+          res.getParams().setProperty("LAST_SUC_UPLOAD", m_lastUpload);
+        }
         return res;
       case "RemoveTarget":
         m_targets.removeElement(findTarget(type, name));
@@ -449,6 +464,7 @@ public class StandInAgent implements RequestImplementor
 
   public void uploadData()
   {
+    m_lastUpload = new java.util.Date().toString();
   }
 
   public void saveTarget(TargetInstance target, boolean forceRefresh)
