@@ -28,6 +28,13 @@ public class TableTag extends BaseUINodeTag
     setBoundAttributeValue(DESTINATION_ATTR, parseBoundValue(binding));
   }
 
+  /** Creates the table; unlike the base tag's, this start throws no JspException. */
+  public int doStartTag()
+  {
+    getUINode();
+    return EVAL_BODY_INCLUDE;
+  }
+
   public void release()
   {
     super.release();
