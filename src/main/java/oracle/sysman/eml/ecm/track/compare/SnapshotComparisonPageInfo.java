@@ -175,7 +175,7 @@ public class SnapshotComparisonPageInfo
         GettingComponentException, DuplicateSnapshotException, SQLException 
     {
         String newSnapshotGUID = null;
-        SnapshotDesc newSnapShot = 
+        oracle.sysman.eml.ecm.track.Snapshot newSnapShot = 
             SnapshotDesc.createSnapshotInRepos( 
                 TrackUtilities.getServletContext(context), context.getServletRequest(), 
                 page, event, primaryName, snapShotType );

@@ -900,7 +900,7 @@ public class HostConfigEventHandler implements Constants
      String target = spi.getTargetName();
      String targetType = spi.getTargetType();
      String type = "host_configuration";
-     String sessionId = spi.getSessionId();
+     RAW sessionId = spi.getSessionId();
      String fileName = spi.getFileName();
      
      RAW rawSnapshotGuid =
