@@ -26,6 +26,11 @@ public class ChoiceBean extends oracle.cabo.ui.beans.MarlinBean
     addIndexedChild(new OptionBean(text));
   }
 
+  public void addOption(String text, String value)
+  {
+    addIndexedChild(new OptionBean(text, value));
+  }
+
   public void setSelectedIndex(int index) { set(SELECTED_INDEX_ATTR, Integer.valueOf(index)); }
   public void setOnChange(String script) { set(ON_CHANGE_ATTR, script); }
   public void setRequired(String required) { set(REQUIRED_ATTR, required); }

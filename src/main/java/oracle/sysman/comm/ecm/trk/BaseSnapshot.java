@@ -1,8 +1,9 @@
 package oracle.sysman.comm.ecm.trk;
 
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
 
 import oracle.sysman.emSDK.xml.XmlPrintWriter;
 
@@ -25,8 +26,8 @@ public class BaseSnapshot implements CommonSnapshotInterface {
     protected String m_generatedByVersion = null;
 
     /** A writer of XML, in UTF-8, to the file. */
-    public static XmlPrintWriter getXmlPrintWriterForFile(String filename) throws IOException {
-	return new XmlPrintWriter(new OutputStreamWriter(new FileOutputStream(filename), "UTF-8"));
+    public static XmlPrintWriter getXmlPrintWriterForFile(String filename) throws FileNotFoundException {
+	return new XmlPrintWriter(new OutputStreamWriter(new FileOutputStream(filename), StandardCharsets.UTF_8));
     }
 
     public String getTargetName() { return m_targetName; }

@@ -18,7 +18,7 @@ public class CloneVariableList extends ArrayList
     add(var);
   }
 
-  public java.util.List getVariables()
+  public CloneVariableList getVariables()
   {
     return this;
   }

@@ -429,7 +429,7 @@ public class EcmHomeBean {
 		GenDataObjectList formatList = new GenDataObjectList(false);
 
 		int sortColumn = 0;
-		String headerFormat = TableStyle.getRowBandingFormat();
+		TableStyle headerFormat = TableStyle.getRowBandingFormat();
 		String altText;
 
 		if (m_configType.equals("operating_systems")) {

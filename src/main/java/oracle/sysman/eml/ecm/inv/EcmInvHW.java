@@ -590,7 +590,7 @@ public class EcmInvHW extends EcmInvBase
 			row.put("name",((new StringBuffer(sysConfig)).append(" ").append(machineArchitecture)).toString().trim());
 			row.put("count",(new StringBuffer().append(compCount).append("")).toString());
 			// Set the alt dest only if count is nonzero.
-			Map attrMap;
+			ArrayMap attrMap;
 			if (compCount > 0)
 			{
 				// Drill links reach EcmDrillControll with showTable=hosts, which sends the next

@@ -1270,13 +1270,13 @@ public class ARUConnection
   public static void main(String[] args) {
     String aruUserName = args[0];
     String aruPassword = args[1];
-    String aruUrl = "http://updates.oracle.com";
+    String aruUrl = System.getProperty("aru.url", "http://updates.oracle.com");
     int bugId = 2384289;
     if (args.length >= 3)
       bugId = Integer.parseInt(args[2]);
 
     try {
-      HTTPProxyUtil.setProxyInfo("proxy.example", 80, null, null, null, null);
+      HTTPProxyUtil.setProxyInfo("proxy.example", 80, null, null, null, "localhost");
       ARUConnection aruConnection = new ARUConnection(aruUrl, aruUserName, aruPassword);
 
       ArrayList advisoryBugList = null;

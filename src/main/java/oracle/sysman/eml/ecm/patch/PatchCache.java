@@ -821,7 +821,7 @@ public class PatchCache
 
         String baseUrl = getParameterValue( dbConnection, "Patch_Search_URL", "http://updates.example" );
 
-        HTTPProxyUtil.setProxyInfo( "proxy.example", 80, null, null, null, null );
+        HTTPProxyUtil.setProxyInfo( "proxy.example", 80, null, null, null, "localhost" );
 
         ARUConnection aruConnection = new ARUConnection( baseUrl, username, password );
 

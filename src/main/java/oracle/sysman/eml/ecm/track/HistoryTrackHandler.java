@@ -88,7 +88,7 @@ public class HistoryTrackHandler
 				
 			args[0] = "tableGoto";
 				
-                        Page prevPage = EcmSessionUtil.getPreviousPage(context,page);
+                        String prevPage = EcmSessionUtil.getPreviousPage(context,page);
 
 			return EcmUtil.displayError(MessageFormat.format
                              (NLSUtil.getBundle((ecmEngNotTransBundleClass == null
@@ -131,7 +131,7 @@ public class HistoryTrackHandler
 				
 			args[0] = "filterWithDate";
 				
-                        Page prevPage = EcmSessionUtil.getPreviousPage(context,page);
+                        String prevPage = EcmSessionUtil.getPreviousPage(context,page);
 
 			return EcmUtil.displayError(MessageFormat.format
                              (NLSUtil.getBundle((ecmEngNotTransBundleClass == null

@@ -160,7 +160,7 @@ public class MissingConfigResult extends AbstractTwoDDataSource
             "         and s.snapshot_type = 'host_configuration' " +
             "      ) " +
             "   and t.target_guid = et.guid (+) ";
-         String[] values     = null;
+         int[] values        = null;
          // Six result columns in select order: the third is the start or collection timestamp, and
          // the last is the 'Y'/'N' failure flag.
          int[] datatypes     = {1, 1, 4, 1, 1, 1};

@@ -130,7 +130,7 @@ public class Targets implements Constants
     if ( (targetsVector = getTargets(context)) == null)
     {
       CaptureDataInfo cDInfo = new CaptureDataInfo();
-      Hashtable availableTargets = cDInfo.getAvailableTargets(context,
+      java.util.TreeMap availableTargets = cDInfo.getAvailableTargets(context,
                                                               targetName);
 
       targetsVector = CaptureDataInfo.hashTableToVector(availableTargets);
@@ -153,7 +153,7 @@ public class Targets implements Constants
     {
        for (int i = 0, found = 0; i < targetsVector.size(); i++)
        {
-         DataObject myData = new DictionaryData();
+         DictionaryData myData = new DictionaryData();
 
          TargetInfo trgInfo = (TargetInfo) targetsVector.elementAt(i);
          myData.put("targetObject", trgInfo);

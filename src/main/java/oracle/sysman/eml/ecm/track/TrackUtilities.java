@@ -101,12 +101,13 @@ public class TrackUtilities extends BaseTrackUtilities
    * The repository id of the HTTP session (a new GUID the first time), which marks the
    * snapshots loaded and the comparisons made in that session.
    */
-  public static RAW getSessionId(OracleConnection conn, HttpSession session) throws SQLException
+  public static RAW getSessionId(OracleConnection conn, HttpSession session)
+    throws SQLException, RepositoryOperationException
   {
     RAW id = (RAW)session.getAttribute(SESSION_ID_ATTR);
     if (id == null)
     {
-      id = (RAW)((Object[])executePreparedStatement(conn, "SELECT SYS_GUID() FROM DUAL", null, null,
+      id = (RAW)((Object[])executePreparedStatement(conn, "SELECT SYS_GUID() FROM DUAL", null, (ArrayList)null,
                                                     new int[] { RAW_TYPE }, null, false).get(0))[0];
       session.setAttribute(SESSION_ID_ATTR, id);
     }
@@ -135,7 +136,7 @@ public class TrackUtilities extends BaseTrackUtilities
   public static ArrayList executePreparedStatement(Connection conn, String sql, int[] bindTypes,
                                                    ArrayList bindRows, int[] resultTypes,
                                                    int[] resultSizes, boolean isUpdate)
-    throws SQLException
+    throws SQLException, RepositoryOperationException
   {
     PreparedStatement stmt = conn.prepareStatement(sql);
     try
@@ -162,18 +163,6 @@ public class TrackUtilities extends BaseTrackUtilities
     }
   }
 
-  /** As above, the binds of the one row given as strings. */
-  public static ArrayList executePreparedStatement(Connection conn, String sql, String[] bindValues,
-                                                   int[] bindTypes, int[] resultTypes,
-                                                   int[] resultSizes, boolean isUpdate)
-    throws SQLException
-  {
-    ArrayList rows = new ArrayList(1);
-    if (bindValues != null)
-      rows.add(bindValues);
-    return executePreparedStatement(conn, sql, bindTypes, rows, resultTypes, resultSizes, isUpdate);
-  }
-
   /**
    * As executePreparedStatement, first checking that the snapshot still stands.
    * @throws SnapshotStaleException when it was deleted meanwhile
@@ -181,7 +170,7 @@ public class TrackUtilities extends BaseTrackUtilities
   public static ArrayList executePreparedStatementWithStaleSnapshotCheck(Connection conn, String sql,
                                                    int[] bindTypes, ArrayList bindRows, int[] resultTypes,
                                                    int[] resultSizes, boolean isUpdate, String snapshotGuid)
-    throws SQLException, SnapshotStaleException
+    throws SQLException, RepositoryOperationException, SnapshotStaleException
   {
     if (isSnapshotStale(conn, snapshotGuid))
       throw new SnapshotStaleException("Snapshot " + snapshotGuid + " no longer exists.",
@@ -191,7 +180,8 @@ public class TrackUtilities extends BaseTrackUtilities
   }
 
   /** Whether the snapshot of that id (hex) is no longer in the repository. */
-  public static boolean isSnapshotStale(Connection conn, String snapshotGuid) throws SQLException
+  public static boolean isSnapshotStale(Connection conn, String snapshotGuid)
+    throws SQLException, RepositoryOperationException
   {
     ArrayList binds = new ArrayList();
     binds.add(new Object[] { snapshotGuid });
@@ -478,7 +468,7 @@ public class TrackUtilities extends BaseTrackUtilities
     ArrayList rows = executePreparedStatement(getConnection(context, request),
                            " SELECT COUNT(DISTINCT target_name) FROM MGMT_ECM_GEN_SNAPSHOT "
                            + " WHERE target_type = 'host' AND snapshot_type = 'host_configuration' AND is_current = 'Y' ",
-                           null, null, new int[] { INTEGER }, null, false);
+                           null, (ArrayList)null, new int[] { INTEGER }, null, false);
     return ((Integer)((Object[])rows.get(0))[0]).intValue();
   }
 

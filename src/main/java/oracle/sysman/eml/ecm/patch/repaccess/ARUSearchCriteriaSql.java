@@ -149,9 +149,29 @@ public class ARUSearchCriteriaSql
                 + " ORDER BY r.release_name", new Object[] { new Integer(productId) }, new String[] { "releaseId", "releaseName" });
   }
 
+  /** The product families (productId, productName): products that group others. */
+  public static VectorDOL getProductFamilies(Connection conn) throws SQLException
+  {
+    return list(conn, "SELECT p.product_id, p.product_name FROM MGMT_ARU_PRODUCTS p WHERE EXISTS "
+                + " (SELECT 1 FROM MGMT_ARU_FAMILY_PRODUCT_MAP m WHERE m.family_id = p.product_id) ORDER BY p.product_name",
+                null, new String[] { "productId", "productName" });
+  }
+
+  public static VectorDOL getPlatformsAll(Connection conn) throws SQLException
+  {
+    return list(conn, "SELECT platform_id, platform_name FROM MGMT_ARU_PLATFORMS ORDER BY platform_name",
+                null, new String[] { "platformId", "platformName" });
+  }
+
+  public static VectorDOL getLanguagesAll(Connection conn) throws SQLException
+  {
+    return list(conn, "SELECT language_id, nls_language FROM MGMT_ARU_LANGUAGES ORDER BY nls_language",
+                null, new String[] { "languageId", "languageName" });
+  }
+
   /* ------------------------------------------------------------- helpers */
 
-  static ArrayList rows(Connection conn, String sql, Object[] binds) throws SQLException
+  public static ArrayList rows(Connection conn, String sql, Object[] binds) throws SQLException
   {
     PreparedStatement ps = null;
     ResultSet rs = null;

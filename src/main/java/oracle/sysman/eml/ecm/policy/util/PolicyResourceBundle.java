@@ -17,7 +17,7 @@ public class PolicyResourceBundle extends ListResourceBundle
     {"BLANK_PRIORITY", "Blank priority"},
     {"CLEAR_PRIORITY", "Clear priority"},
     {"HIGH_PRIORITY", "High priority"},
-    {"INFO_PRIORITY", "Info priority"},
+    {"INFO_PRIORITY", "Information priority"},
     {"LOW_PRIORITY", "Low priority"},
     {"MEDIUM_PRIORITY", "Medium priority"},
   };

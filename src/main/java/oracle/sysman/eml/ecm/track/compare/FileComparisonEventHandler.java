@@ -85,7 +85,7 @@ public static EventResult gotoPageForSchedulingFileToHostsComparison(BajaContext
 	{
 		ResourceBundle trackMessages = EcmUtil.getTrkMsgBundle(bajaContext.getServletRequest());
 		String message = trackMessages.getString("ERROR_SHOWING_COMPARISON_DETAILS");
-		Page previousPage = (Page)EcmSessionUtil.getPreviousPage(bajaContext, page);
+		String previousPage = EcmSessionUtil.getPreviousPage(bajaContext, page);
 		
     return EcmUtil.displayError(message, previousPage, e, bajaContext.getServletRequest());					
 	}
@@ -149,7 +149,7 @@ public static EventResult goToPageForSelectingHostToBeCompared( BajaContext baja
 	} catch (Exception e) {
 		ResourceBundle trackMessages = EcmUtil.getTrkMsgBundle(bajaContext.getServletRequest());
 		String message = trackMessages.getString("ERROR_SHOWING_COMPARISON_DETAILS");
-		Page previousPage = (Page)EcmSessionUtil.getPreviousPage(bajaContext, page);
+		String previousPage = EcmSessionUtil.getPreviousPage(bajaContext, page);
 		
    	return EcmUtil.displayError(message, previousPage, e, bajaContext.getServletRequest());					
 	}
@@ -207,7 +207,7 @@ public static EventResult goToPageForSelectingFileToBeCompared( BajaContext baja
 	} catch (Exception e) {
 		ResourceBundle trackMessages = EcmUtil.getTrkMsgBundle(bajaContext.getServletRequest());
 		String message = trackMessages.getString("ERROR_SHOWING_COMPARISON_DETAILS");
-		Page previousPage = (Page)EcmSessionUtil.getPreviousPage(bajaContext, page);
+		String previousPage = EcmSessionUtil.getPreviousPage(bajaContext, page);
 		
    	return EcmUtil.displayError(message, previousPage, e, bajaContext.getServletRequest());				
 	}

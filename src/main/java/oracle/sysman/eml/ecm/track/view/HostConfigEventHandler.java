@@ -259,7 +259,7 @@ public class HostConfigEventHandler implements Constants
     // component below.
     capturedTime = snapshot.getTimestamp();
     String displayTargetName = snapshot.getDisplayTargetName();
-    String source = snapshot.getSource();
+    int source = snapshot.getSource();
 
     // Set the captured time
     dictionaryData.put("capturedTime", NLSUtil.getFormattedDate(pageContext, TrackUtilities.convertStringToTS(capturedTime)));

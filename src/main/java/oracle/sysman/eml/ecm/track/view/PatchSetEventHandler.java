@@ -86,7 +86,7 @@ public class PatchSetEventHandler implements Constants
         // Column 0 of the first row is the patch set's external_name, per the select list in
         // getPatchsetDetails.
         compDisplayName=(String)((Object[])patchsetDetails.get(0))[0];
-        Object[] argument=new String[1];
+        String[] argument=new String[1];
         argument[0]=compDisplayName;  
         String compHelpText=EcmUIUtil.getResourceString(bc,getTrackResourceBundleClass().getName(), "PATCHSETPATCHES_HELP",argument);
         request.getSession().setAttribute("compDisplayName",compDisplayName);
