@@ -2,13 +2,17 @@ package oracle.sysman.comm.ecm.trk;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Enumeration;
+
+import oracle.sysman.emSDK.xml.XmlPrintWriter;
+import oracle.sysman.emSDK.xml.XmlPrintable;
 
 /**
  * The installer inventory of a host: its homes, ordered by their index, and the components
  * installed in them. Filled from the snapshot XML (getOrCreate...) or from the repository
  * (add...). The subclass creates the home and component objects.
  */
-public abstract class BaseInventoryComponents implements InventoryInterface {
+public abstract class BaseInventoryComponents implements InventoryInterface, XmlPrintable {
     protected BaseHome[] m_homes;
     private ArrayList m_components = new ArrayList();
 
@@ -175,5 +179,133 @@ public abstract class BaseInventoryComponents implements InventoryInterface {
 	    }
 	}
 	return warn == null ? null : warn.toString();
+    }
+
+    /**
+     * Writes the inventory in the elements the snapshot's inventory handler reads: the homes
+     * (patch sets, properties, files), the components (dependencies, versioned patch, one-off
+     * patches, files), the one-off patches (bugs, files).
+     */
+    public void printXml(XmlPrintWriter out) {
+	out.print("<HOME_LIST>");
+	for (int h = 0; h < m_homes.length; h++) {
+	    BaseHome home = m_homes[h];
+	    out.print("<HOME");
+	    out.printAttr("NAME", home.getName()); out.printAttr("LOC", home.getLocation());
+	    out.printAttr("TYPE", home.getType()); out.printAttr("IDX", home.getIndex());
+	    if (home.getOUIPlatform() != 0)
+		out.printAttr("OUI_PLAT", home.getOUIPlatform());
+	    out.printAttr("CLONABLE", home.getIsClonable() ? "Y" : "N");
+	    out.print(">");
+	    for (int i = 0; i < home.getPatchSets().size(); i++) {
+		BasePatchSet p = (BasePatchSet) home.getPatchSets().get(i);
+		out.print("<PATCHSET");
+		out.printAttr("NAME", p.getName()); out.printAttr("VER", p.getVersion());
+		out.printAttr("INSTALL_TIME", p.getInstallTime()); out.printAttr("DEINST_VER", p.getMinDeinstallerVersion());
+		out.printAttr("INST_VER", p.getInstallerVersion());
+		out.print(">");
+		text(out, "PATCHSET_EXT_NAME", p.getExternalName());
+		text(out, "PATCHSET_DESC", p.getDescription());
+		out.print("</PATCHSET>");
+	    }
+	    for (Enumeration e = home.getPropertyNames(); e.hasMoreElements(); ) {
+		String name = (String) e.nextElement();
+		out.print("<PROPERTY");
+		out.printAttr("NAME", name); out.printAttr("VALUE", home.getProperty(name));
+		out.print("/>");
+	    }
+	    for (int i = 0; i < home.getFiles().size(); i++) {
+		BasePatchedFile f = (BasePatchedFile) home.getFiles().get(i);
+		out.print("<FILE");
+		out.printAttr("NAME", f.getFileName()); out.printAttr("PARENT_NAME", f.getParentFileName());
+		out.print("/>");
+	    }
+	    out.print("</HOME>");
+	}
+	out.println("</HOME_LIST>");
+	for (int i = 0; i < m_components.size(); i++)
+	    printComponent(out, (BaseInventoryComponent) m_components.get(i));
+	for (int h = 0; h < m_homes.length; h++)
+	    for (int i = 0; i < m_homes[h].getOneOffPatches().size(); i++) {
+		BaseOneOffPatch p = (BaseOneOffPatch) m_homes[h].getOneOffPatches().get(i);
+		out.print("<ONE_OFF_PATCH");
+		out.printAttr("ID", p.getId()); out.printAttr("HOME_IDX", m_homes[h].getIndex());
+		out.printAttr("INSTALL_TIME", p.getTimestamp()); out.printAttr("ROLLBACKABLE", p.canBeRolledBack() ? "Y" : "N");
+		out.print(">");
+		text(out, "ONEOFF_DESC", p.getDescription());
+		for (int b = 0; b < p.getBugs().size(); b++) {
+		    BaseBug bug = (BaseBug) p.getBugs().get(b);
+		    out.print("<BUG");
+		    out.printAttr("ID", bug.getBugId());
+		    if (bug.getBaseComponent() != null) {
+			out.printAttr("COMP_NAME", bug.getBaseComponent().getName());
+			out.printAttr("COMP_VERSION", bug.getBaseComponent().getVersion());
+			out.printAttr("COMP_HOME_IDX", bug.getBaseComponent().getHomeIndex());
+		    }
+		    out.print("/>");
+		}
+		for (int f = 0; f < p.getFiles().size(); f++) {
+		    BaseOneOffPatchedFile file = (BaseOneOffPatchedFile) p.getFiles().get(f);
+		    out.print("<PATCHED_FILE");
+		    out.printAttr("NAME", file.getBaseFile().getFileName()); out.printAttr("VER", file.getVersion());
+		    out.printAttr("CHKSUM", file.getChecksum());
+		    out.print("/>");
+		}
+		out.println("</ONE_OFF_PATCH>");
+	    }
+    }
+
+    private static void printComponent(XmlPrintWriter out, BaseInventoryComponent c) {
+	out.print("<COMP");
+	out.printAttr("NAME", c.getName()); out.printAttr("VER", c.getVersion()); out.printAttr("HOME_IDX", c.getHomeIndex());
+	out.printAttr("INST_LOC", c.getInstallationLocation()); out.printAttr("ACT_INST_VER", c.getInstallerVersion());
+	out.printAttr("DEINST_VER", c.getMinDeinstallerVersion()); out.printAttr("TIMESTAMP", c.getTimestamp());
+	out.printAttr("LANGS", c.getLanguages()); out.printAttr("IS_TOP_LEVEL", c.isTopLevel() ? "Y" : "N");
+	out.print(">");
+	text(out, "EXT_NAME", c.getExternalName());
+	text(out, "DESC", c.getDescription());
+	for (int i = 0; i < c.getDependees().size(); i++) {
+	    BaseInventoryComponent d = (BaseInventoryComponent) c.getDependees().get(i);
+	    out.print("<DEP");
+	    out.printAttr("NAME", d.getName()); out.printAttr("VER", d.getVersion()); out.printAttr("HOME_IDX", d.getHomeIndex());
+	    out.print("/>");
+	}
+	BaseVersionedPatch v = c.getBaseVersionedPatch();
+	if (v != null) {
+	    out.print("<VERSIONED_PATCH");
+	    out.printAttr("NAME", v.getName()); out.printAttr("VER", v.getVersion()); out.printAttr("INV_LOC", v.getLocation());
+	    out.printAttr("LANGS", v.getLanguages()); out.printAttr("INSTALL_TIME", v.getInstallTime());
+	    out.printAttr("DEINST_VER", v.getMinDeinstallerVersion()); out.printAttr("INST_VER", v.getInstallerVersion());
+	    out.print(">");
+	    text(out, "PATCH_EXT_NAME", v.getExternalName());
+	    text(out, "PATCH_DESC", v.getDescription());
+	    if (v.getBasePatchSet() != null) {
+		out.print("<IN_PATCHSET");
+		out.printAttr("NAME", v.getBasePatchSet().getName()); out.printAttr("VERSION", v.getBasePatchSet().getVersion());
+		out.printAttr("HOME_IDX", v.getBasePatchSet().getBaseHome().getIndex());
+		out.print("/>");
+	    }
+	    out.print("</VERSIONED_PATCH>");
+	}
+	for (int i = 0; i < c.getOneOffPatches().size(); i++) {
+	    out.print("<PATCHED_BY_ONE_OFF");
+	    out.printAttr("ID", ((BaseOneOffPatch) c.getOneOffPatches().get(i)).getId());
+	    out.printAttr("HOME_IDX", ((BaseOneOffPatch) c.getOneOffPatches().get(i)).getBaseHome().getIndex());
+	    out.print("/>");
+	}
+	for (int i = 0; i < c.getPatchedFiles().size(); i++) {
+	    out.print("<COMP_FILE");
+	    out.printAttr("NAME", ((PatchedFileInterface) c.getPatchedFiles().get(i)).getFileName());
+	    out.print("/>");
+	}
+	out.println("</COMP>");
+    }
+
+    private static void text(XmlPrintWriter out, String tag, String text) {
+	if (text != null) {
+	    out.print("<" + tag + ">");
+	    out.printPCData(text);
+	    out.print("</" + tag + ">");
+	}
     }
 }

@@ -14,6 +14,7 @@ import oracle.sysman.comm.ecm.trk.ObjectDescriptionBuilderInterface;
 import oracle.sysman.comm.ecm.trk.SnapshotTypeInterface;
 import oracle.sysman.emSDK.util.jdk.VersionUtil;
 import oracle.sysman.emSDK.xml.XmlPrintWriter;
+import oracle.sysman.emSDK.xml.XmlPrintable;
 
 import org.xml.sax.Attributes;
 
@@ -193,8 +194,8 @@ public class Snapshot extends BaseSnapshot implements SnapshotInterface, ObjectD
   }
 
   /**
-   * Writes the snapshot as SnapshotXMLHandler reads it; a component that can write itself
-   * (ExportableComponent) goes as its text.
+   * Writes the snapshot as SnapshotXMLHandler reads it, with the contents of the components
+   * that can write themselves (XmlPrintable).
    */
   public void exportTo(Writer writer) throws IOException
   {
@@ -227,10 +228,15 @@ public class Snapshot extends BaseSnapshot implements SnapshotInterface, ObjectD
       out.printAttr("TYPE", types[i].getInternalName());
       out.printAttr("STATUS", m_componentStatus[i] == null ? "NOT_FOUND" : m_componentStatus[i]);
       out.println(">");
-      if (m_components[i] instanceof ExportableComponent)
+      if (m_components[i] instanceof XmlPrintable)
       {
-        out.print("<SNAPSHOT_COMP_CONTENTS CONTENTS_AS_STRING=\"Y\">");
-        out.printPCData(((ExportableComponent)m_components[i]).getContentsAsString());
+        // a type without a handler of its elements reads its component from the text
+        boolean asText = types[i].getXMLHandler(null) == null;
+        out.print("<SNAPSHOT_COMP_CONTENTS CONTENTS_AS_STRING=\"" + (asText ? "Y" : "N") + "\">");
+        if (asText)
+          out.printPCData(XmlPrintWriter.getXmlStr((XmlPrintable)m_components[i]));
+        else
+          ((XmlPrintable)m_components[i]).printXml(out);
         out.println("</SNAPSHOT_COMP_CONTENTS>");
       }
       element(out, "SNAPSHOT_COMP_MESSAGE", m_collectionMessages[i]);
@@ -247,11 +253,5 @@ public class Snapshot extends BaseSnapshot implements SnapshotInterface, ObjectD
     out.print("<" + tag + ">");
     out.printPCData(text);
     out.println("</" + tag + ">");
-  }
-
-  /** A component that can write itself as the text its type imports. */
-  public interface ExportableComponent
-  {
-    public String getContentsAsString() throws IOException;
   }
 }

@@ -1,9 +1,12 @@
 package oracle.sysman.comm.ecm.trk.hc;
 
+import oracle.sysman.emSDK.xml.XmlPrintWriter;
+import oracle.sysman.emSDK.xml.XmlPrintable;
+
 /**
  * The Hardware component of a host configuration: its subcomponents.
  */
-public class BaseHardwareComponent {
+public class BaseHardwareComponent implements XmlPrintable {
     private BaseHardware[] m_subcomponents;
 
     public BaseHardwareComponent(BaseHardware[] subcomponents) {
@@ -12,5 +15,9 @@ public class BaseHardwareComponent {
 
     public BaseHardware[] getSnapshotSubcomponents() {
 	return m_subcomponents;
+    }
+
+    public void printXml(XmlPrintWriter out) {
+	BaseHCSubcomponent.printCatalog(out, m_subcomponents);
     }
 }

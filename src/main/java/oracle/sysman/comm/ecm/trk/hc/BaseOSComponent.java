@@ -1,9 +1,12 @@
 package oracle.sysman.comm.ecm.trk.hc;
 
+import oracle.sysman.emSDK.xml.XmlPrintWriter;
+import oracle.sysman.emSDK.xml.XmlPrintable;
+
 /**
  * The Operating System component of a host configuration: its subcomponents.
  */
-public class BaseOSComponent {
+public class BaseOSComponent implements XmlPrintable {
     private BaseOS[] m_subcomponents;
 
     public BaseOSComponent(BaseOS[] subcomponents) {
@@ -12,5 +15,9 @@ public class BaseOSComponent {
 
     public BaseOS[] getSnapshotSubcomponents() {
 	return m_subcomponents;
+    }
+
+    public void printXml(XmlPrintWriter out) {
+	BaseHCSubcomponent.printCatalog(out, m_subcomponents);
     }
 }

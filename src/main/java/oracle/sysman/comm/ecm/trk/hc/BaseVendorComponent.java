@@ -1,9 +1,12 @@
 package oracle.sysman.comm.ecm.trk.hc;
 
+import oracle.sysman.emSDK.xml.XmlPrintWriter;
+import oracle.sysman.emSDK.xml.XmlPrintable;
+
 /**
  * The Other Software component of a host configuration: its subcomponents.
  */
-public class BaseVendorComponent {
+public class BaseVendorComponent implements XmlPrintable {
     private BaseVendor[] m_subcomponents;
 
     public BaseVendorComponent(BaseVendor[] subcomponents) {
@@ -12,5 +15,9 @@ public class BaseVendorComponent {
 
     public BaseVendor[] getSnapshotSubcomponents() {
 	return m_subcomponents;
+    }
+
+    public void printXml(XmlPrintWriter out) {
+	BaseHCSubcomponent.printCatalog(out, m_subcomponents);
     }
 }

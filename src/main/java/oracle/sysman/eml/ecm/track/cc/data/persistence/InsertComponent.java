@@ -32,7 +32,7 @@ public class InsertComponent
 		OracleConnection connection = PersistenceUtil.getTestingConnection("dbhost.example:1521:orcl9i");
 		RAW snapID = DBOperations.getTestingSnapshotID(connection);
 		DOMParser parser = new DOMParser();
-		parser.parse(XMLUtil.createURL("D:\\tmp\\hw.xml"));
+		parser.parse(XMLUtil.createURL(args.length > 0 ? args[0] : "D:\\tmp\\hw.xml"));
 		InsertComponent.insertXMLDocIntoSchema(connection, parser.getDocument(), snapID, new HashMap(3));
 	}
 
