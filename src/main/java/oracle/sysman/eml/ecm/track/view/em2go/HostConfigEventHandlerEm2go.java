@@ -787,7 +787,7 @@ public class HostConfigEventHandlerEm2go implements Constants {
         }    
         // The three keys here must match the keys put into each row map above. Every column is
         // marked "yes".
-        ColumnInfo columns[] = ColumnInfo.createColumnInfo(new String[][]{
+        ColumnInfo columns = ColumnInfo.createColumnInfo(new String[][]{
                 {"compName", TrackResourceBundle.class.getName(), "ORACLE_PRODUCT","yes"},
                 {"location", TrackResourceBundle.class.getName(), "OHOME","yes"},
                 {"compInstallTime", TrackResourceBundle.class.getName(), "INSTALLTIME","yes"},
@@ -967,7 +967,7 @@ public class HostConfigEventHandlerEm2go implements Constants {
         
         // The column keys must match the row map keys. The vendor column takes its label from the
         // host configuration bundle, and the others come from the track bundle.
-        ColumnInfo columns[] = ColumnInfo.createColumnInfo
+        ColumnInfo columns = ColumnInfo.createColumnInfo
         (new String[][]{ 
                          {"compName1",TrackResourceBundle.class.getName(), "ORACLE_PRODUCT"   ,"yes"},
                          {"vendorName",HCResourceBundle.class.getName(), "VENDOR_SOFTWARE_SUMMARY.VENDOR_NAME", "yes" },
