@@ -102,7 +102,10 @@ public class PatchWizardObject
     setItemSearchCriteria("until", until);
   }
 
-  /** The choices of the search page: (productId, productName) of the product families. */
+  /**
+   * The choices of the search page: (productId, productName) of the product families, the
+   * platforms and the languages; the simple and advanced searches offer the same ones.
+   */
   public VectorDOL getProductFamilyAll(Connection conn) throws SQLException
   {
     return ARUSearchCriteriaSql.getProductFamilies(conn);

@@ -107,7 +107,7 @@ public class TrackUtilities extends BaseTrackUtilities
     RAW id = (RAW)session.getAttribute(SESSION_ID_ATTR);
     if (id == null)
     {
-      id = (RAW)((Object[])executePreparedStatement(conn, "SELECT SYS_GUID() FROM DUAL", null, (ArrayList)null,
+      id = (RAW)((Object[])executePreparedStatement(conn, "SELECT SYS_GUID() FROM DUAL", null, null,
                                                     new int[] { RAW_TYPE }, null, false).get(0))[0];
       session.setAttribute(SESSION_ID_ATTR, id);
     }
@@ -468,7 +468,7 @@ public class TrackUtilities extends BaseTrackUtilities
     ArrayList rows = executePreparedStatement(getConnection(context, request),
                            " SELECT COUNT(DISTINCT target_name) FROM MGMT_ECM_GEN_SNAPSHOT "
                            + " WHERE target_type = 'host' AND snapshot_type = 'host_configuration' AND is_current = 'Y' ",
-                           null, (ArrayList)null, new int[] { INTEGER }, null, false);
+                           null, null, new int[] { INTEGER }, null, false);
     return ((Integer)((Object[])rows.get(0))[0]).intValue();
   }
 

@@ -62,7 +62,8 @@ public class TargetsSql
 
   /**
    * The targets of the type (all when null) that a patch for the platform (all when null) can
-   * be applied to, by name.
+   * be applied to, by name; a target whose host's platform is not known is offered too. The
+   * patch's type and release and the page's data leave the choice as it is.
    */
   public static Vector getTargetsAll(DictionaryData data, BajaContext context, PatchWizardObject wizard,
                                      Connection conn, String patchType, String targetType,
