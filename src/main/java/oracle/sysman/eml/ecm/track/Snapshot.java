@@ -105,8 +105,7 @@ public class Snapshot extends BaseSnapshot implements SnapshotInterface, ObjectD
   {
     try
     {
-      RAW id = (RAW)((Object[])TrackUtilities.executePreparedStatement(connection, "SELECT SYS_GUID() FROM DUAL",
-                     null, null, new int[] { TrackUtilities.RAW_TYPE }, null, false).get(0))[0];
+      RAW id = TrackUtilities.newGuid(connection);
       if (isCurrent)
         update(connection, "UPDATE MGMT_ECM_SNAPSHOT SET is_current = 'N' WHERE target_name = ? AND target_type = ? "
                + " AND snapshot_type = ? AND is_current = 'Y'",

@@ -107,11 +107,17 @@ public class TrackUtilities extends BaseTrackUtilities
     RAW id = (RAW)session.getAttribute(SESSION_ID_ATTR);
     if (id == null)
     {
-      id = (RAW)((Object[])executePreparedStatement(conn, "SELECT SYS_GUID() FROM DUAL", null, null,
-                                                    new int[] { RAW_TYPE }, null, false).get(0))[0];
+      id = newGuid(conn);
       session.setAttribute(SESSION_ID_ATTR, id);
     }
     return id;
+  }
+
+  /** A new id from the repository. */
+  public static RAW newGuid(Connection conn) throws SQLException, RepositoryOperationException
+  {
+    return (RAW)((Object[])executePreparedStatement(conn, "SELECT SYS_GUID() FROM DUAL", null, null,
+                                                    new int[] { RAW_TYPE }, null, false).get(0))[0];
   }
 
   public static RAW convertHexToRaw(OracleConnection conn, String hex)
