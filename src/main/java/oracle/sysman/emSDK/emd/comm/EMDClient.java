@@ -256,6 +256,26 @@ public class EMDClient
     }
   }
 
+  /** The target types the agent has metadata for, with their display names. */
+  public Vector getMetadataTypes() throws CommException
+  {
+    Vector types = new Vector();
+    try
+    {
+      Vector v = call(new Request("GetMetadataTypes")).getValues();
+      for (int i = 0; i < v.size(); i++)
+      {
+        String[] f = ((String)v.elementAt(i)).split("\\|", 2);
+        types.addElement(new TargetType(f[0], f[1]));
+      }
+    }
+    catch (OperationException e)
+    {
+      throw new CommException(e.getErrMsg());
+    }
+    return types;
+  }
+
   public TargetInstance[] getTargetInstances(String targetType) throws CommException
   {
     try
@@ -444,20 +464,29 @@ public class EMDClient
 
   public void saveTargetCollection(TargetCollection tc) throws CommException, OperationException
   {
-    call(new Request("SaveCollection").addObject(tc));
+    call(req("SaveCollection", tc.getTargetType(), tc.getTargetName()).addObject(tc));
   }
 
-  /** Moves the collection to another level; the agent says which items it removed and updated. */
-  public void changeCollectionLevel(TargetCollection tc, String level, Vector removed, Vector updated)
+  /**
+   * Has the agent put the collection at another level: the collection takes that level's items;
+   * the items it no longer has go to stopped, the new or changed ones to created.
+   */
+  public void changeCollectionLevel(TargetCollection tc, String level, Vector stopped, Vector created)
     throws CommException, OperationException
   {
-    Response r = call(new Request("ChangeCollectionLevel").set("LEVEL", level).addObject(tc));
-    for (int i = 0; i < r.getObjects().size(); i++)
+    Response r = call(req("ChangeCollectionLevel", tc.getTargetType(), tc.getTargetName()).set("LEVEL", level)
+      .addObject(tc));
+    TargetCollection lc = (TargetCollection)first(r);
+    for (int i = 0; i < r.getValues().size(); i++)
     {
-      CollectionItem ci = (CollectionItem)r.getObjects().elementAt(i);
-      boolean gone = tc.getCollectionItem(ci.getCollName()) == null;
-      (gone ? removed : updated).addElement(ci);
+      String[] f = ((String)r.getValues().elementAt(i)).split("\\|", 2);
+      if ("stopped".equals(f[0]))
+        stopped.addElement(tc.getCollectionItem(f[1]));
+      else
+        created.addElement(lc.getCollectionItem(f[1]));
     }
+    tc.getColls().removeAllElements();
+    tc.getColls().addAll(lc.getColls());
   }
 
   public void setCollectionItem(String targetType, String targetName, CollectionItem item)
@@ -672,19 +701,19 @@ public class EMDClient
     remotePut(destUser, destPassword, in, 0, destFile);
   }
 
-  /** Runs srcReq on this agent and feeds its output to destReq on the agent at destUrl. */
-  public void pipedRemoteOps(String destUrl, RemoteOperationReq srcReq, RemoteOperationReq destReq, int notifID)
+  /** Runs srcReq on the agent at sourceUrl and feeds its output to destReq on this agent. */
+  public void pipedRemoteOps(String sourceUrl, RemoteOperationReq srcReq, RemoteOperationReq destReq, int notifID)
     throws CommException, RemoteOperationException
   {
-    pipedRemoteOps(destUrl, srcReq, destReq, notifID, 0);
+    pipedRemoteOps(sourceUrl, srcReq, destReq, notifID, 0);
   }
 
-  public void pipedRemoteOps(String destUrl, RemoteOperationReq srcReq, RemoteOperationReq destReq, int notifID,
+  public void pipedRemoteOps(String sourceUrl, RemoteOperationReq srcReq, RemoteOperationReq destReq, int notifID,
     int maxOutput) throws CommException, RemoteOperationException
   {
-    RemoteOperationInputStream src = stream(remoteReq(srcReq.getUsername(), srcReq.getPassword(),
-      srcReq.getCommand(), srcReq.getArgs(), srcReq.getStdin()));
-    createRemoteEMDClient(destUrl).stream(remoteReq(destReq.getUsername(), destReq.getPassword(),
-      destReq.getCommand(), destReq.getArgs(), text(src)));
+    RemoteOperationInputStream src = createRemoteEMDClient(sourceUrl).stream(remoteReq(srcReq.getUsername(),
+      srcReq.getPassword(), srcReq.getCommand(), srcReq.getArgs(), srcReq.getStdin()));
+    stream(remoteReq(destReq.getUsername(), destReq.getPassword(), destReq.getCommand(), destReq.getArgs(),
+      text(src)));
   }
 }
