@@ -296,7 +296,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
 			meLink.setName("Metric Errors");
 			meLink.setText(NLSUtil.getBundle((sdkUIMsgClass == null ? (sdkUIMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUIMsgClass).getName(), request).getString("METRIC_COLLECTION_ERRORS"));
 			java.util.Hashtable contextVector = new Hashtable();
-			ContextUtil.setContext(contextVector, ContextUtil.getContext(link));
+			ContextUtil.setContext((java.util.Dictionary)contextVector, ContextUtil.getContext(link));
 			contextVector.put("target", link.getProperty("target"));
 			contextVector.put("type", link.getProperty("type"));
 			// The links point to the target-scoped "target/targetMetricErrors" page, with the
@@ -372,7 +372,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
 		else
 		{
 			java.util.Hashtable htContext = new java.util.Hashtable();
-			ContextUtil.setContext(htContext, ContextUtil.getContext(link));
+			ContextUtil.setContext((java.util.Dictionary)htContext, ContextUtil.getContext(link));
 			htContext.put("target", link.getProperty("target"));
 			htContext.put("type", link.getProperty("type"));
 			htContext.put("pageType", link.getProperty("pageType"));
@@ -876,7 +876,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
 
       Map context2 = ContextUtil.getContext(link);
       java.util.Hashtable htContext = new java.util.Hashtable();
-			ContextUtil.setContext(htContext, context2);
+			ContextUtil.setContext((java.util.Dictionary)htContext, context2);
       htContext.put("target", link.getProperty("target"));
       htContext.put("type", link.getProperty("type"));
       // "prevpg" tells the manage-beacons page which page to return to.
@@ -906,7 +906,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
         blink.setText(rsm4.getString("MNGBCN"));
         Map context2 = ContextUtil.getContext(link);
         java.util.Hashtable htContext = new java.util.Hashtable();
-        ContextUtil.setContext(htContext, context2);
+        ContextUtil.setContext((java.util.Dictionary)htContext, context2);
         htContext.put("target", link.getProperty("target"));
         htContext.put("type", link.getProperty("type"));
         htContext.put("prevpg", "webapp/manageBeacons");
@@ -1264,7 +1264,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
       Link newLink = new Link();
       String page = ServletUtil.getServletContextPath(request, "monitoring/regionmain");
       Hashtable htContext = new Hashtable();
-      ContextUtil.setContext(htContext, context2);
+      ContextUtil.setContext((java.util.Dictionary)htContext, context2);
       htContext.put("target", link.getProperty("target"));
       htContext.put("type", link.getProperty("type"));
       htContext.put("pageType", link.getProperty("pageType"));
@@ -1305,7 +1305,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
       // regions and watchlist links.
       String page = ServletUtil.getServletContextPath(request, "monitoring/userPerfBy");
       Hashtable htContext = new Hashtable();
-      ContextUtil.setContext(htContext, context2);
+      ContextUtil.setContext((java.util.Dictionary)htContext, context2);
       htContext.put("target", link.getProperty("target"));
       htContext.put("type", link.getProperty("type"));
       htContext.put("pageType", link.getProperty("pageType"));
@@ -1335,7 +1335,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
       Link newLink = new Link();
       String page = ServletUtil.getServletContextPath(request, "monitoring/watchlistmain");
       Hashtable htContext = new Hashtable();
-      ContextUtil.setContext(htContext, context2);
+      ContextUtil.setContext((java.util.Dictionary)htContext, context2);
       htContext.put("target", link.getProperty("target"));
       htContext.put("type", link.getProperty("type"));
       htContext.put("pageType", link.getProperty("pageType"));
@@ -2172,7 +2172,7 @@ boolean addTargetHref)
         String key=link.getProperty("keyValue");
         metricColumn = link.getProperty("metricColumn");
 		String pageType = link.getProperty("pageType");
-		ContextUtil.setContext(htContext, context2);
+		ContextUtil.setContext((java.util.Dictionary)htContext, context2);
         htContext.put("target", link.getProperty("target"));
         htContext.put("type", link.getProperty("type"));
         // Passes the raw metric name, not the display label.
@@ -2256,7 +2256,7 @@ boolean addTargetHref)
       String compareTargets = link.getProperty("compareTargets");
       String compareKeys = link.getProperty("compareKeys");
       Hashtable htContext = new Hashtable(12);
-      ContextUtil.setContext(htContext, context2);
+      ContextUtil.setContext((java.util.Dictionary)htContext, context2);
       htContext.put("target", link.getProperty("target"));
       htContext.put("type", link.getProperty("type"));
       htContext.put("metric", metric);
@@ -2373,7 +2373,7 @@ boolean addTargetHref)
     Link newLink = new Link();
     String page = ServletUtil.getServletContextPath(request, "monitoring/statusHistory");
     Hashtable htContext = new Hashtable();
-    ContextUtil.setContext(htContext, context2);
+    ContextUtil.setContext((java.util.Dictionary)htContext, context2);
     // metricColumn and metric are put only when present. pageType, target and type are put even
     // when null.
     if((link.getProperty("metricColumn") != null))
@@ -2420,7 +2420,7 @@ boolean addTargetHref)
     Link newLink = new Link();
     String contextPage = oracle.sysman.util.servlet.ServletUtil.getServletContextPath(request, pageName);
     Hashtable htContext = new Hashtable();
-    ContextUtil.setContext(htContext, context2);
+    ContextUtil.setContext((java.util.Dictionary)htContext, context2);
     htContext.put("target", link.getProperty("target"));
     htContext.put("type", link.getProperty("type"));
     Hashtable htOptions = new Hashtable(1);
@@ -2443,7 +2443,7 @@ boolean addTargetHref)
 		Link newLink = new Link();
 		String contextPage = ServletUtil.getServletContextPath(request, "database/monitoring/problemTbsp");
 		Hashtable htContext = new Hashtable();
-		ContextUtil.setContext(htContext, context2);
+		ContextUtil.setContext((java.util.Dictionary)htContext, context2);
 		htContext.put("target", link.getProperty("target"));
 		htContext.put("type", link.getProperty("type"));
 		Hashtable htOptions = new Hashtable(1);

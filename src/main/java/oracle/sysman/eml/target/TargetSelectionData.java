@@ -452,7 +452,7 @@ public class TargetSelectionData
 
   public DataObjectList getColumnHeaderData()
   {
-    Object obj = null;
+    oracle.cabo.ui.RenderingContext obj = null;
     GenDataObjectList tableList = null;
 
     if (m_availableTargetsTableData != null)

@@ -1,5 +1,6 @@
 package oracle.sysman.emSDK.emd.dtd;
 
+import java.util.Enumeration;
 import java.util.Vector;
 
 import oracle.sysman.emSDK.xml.XmlPrintWriter;
@@ -39,9 +40,9 @@ public class FixitJob extends DtdObject
     m_props.addElement(p);
   }
 
-  public Vector getProperties()
+  public Enumeration getProperties()
   {
-    return m_props;
+    return m_props.elements();
   }
 
   public void printXml(XmlPrintWriter pw)

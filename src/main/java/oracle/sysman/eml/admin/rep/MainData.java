@@ -734,7 +734,7 @@ public class MainData implements Constants, RepConstants
                                 servletContextPath = BajaUtil.getServletContextPath(bajaContext, "health/healthOMSDetail");
 		                ArrayMap eventMap = new ArrayMap(1);
 		                eventMap.put( "event" , "doLoad" );
-                                Map dataMap1 = new ArrayMap(1);
+                                ArrayMap dataMap1 = new ArrayMap(1);
 		                dataMap1.put("type", compareUrl);
 		                rowData.put(OMS_URL_DEST_KEY, PageUtil.getDestination(servletContextPath, dataMap1, eventMap));
 		             }

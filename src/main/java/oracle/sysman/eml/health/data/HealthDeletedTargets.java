@@ -255,9 +255,9 @@ public class HealthDeletedTargets
           // Construct destination for destination icon
           if (agentName != null && agentName.trim().length() > 0)
           {
-            Map blank = new ArrayMap(0);
+            ArrayMap blank = new ArrayMap(0);
 
-            Map parameters = new ArrayMap(2);
+            ArrayMap parameters = new ArrayMap(2);
             parameters.put("target", agentName);
             parameters.put("type", "oracle_emd");
 
@@ -397,8 +397,8 @@ public class HealthDeletedTargets
       EMServletUtil.getConsoleServletPath(context)
         + "/"
         + "health/healthDeletedTargets";
-    Map pageRefreshParams = new ArrayMap(1);
-    Map blank2 = new ArrayMap(0);
+    ArrayMap pageRefreshParams = new ArrayMap(1);
+    ArrayMap blank2 = new ArrayMap(0);
 
     // The refresh link carries only event=Refresh and no page parameters.
     pageRefreshParams.put("event", "Refresh");

@@ -221,7 +221,7 @@ public class HealthMetricErrorBeanInfo extends SystemHealthBeanBase
 
             metriclabel    = TargetMetricUtil.getLocalizedLabel(req,targetType,metriclabel,metric_label_nlsid);
            
-            Map targetNameParams  =  new ArrayMap(1);
+            ArrayMap targetNameParams  =  new ArrayMap(1);
             targetNameParams.put("event","doLoad");
             Map targetParams = new HashMap(3);
             targetParams.put("target",targetName);
@@ -232,7 +232,7 @@ public class HealthMetricErrorBeanInfo extends SystemHealthBeanBase
             if (!targetType.equals("oracle_emrep"))
               targetNameDest = (integrationMgr.getTargetURLGenerator(targetType)).getURL(ctx,req,targetParams);
             
-            Map params   = new ArrayMap(1);
+            ArrayMap params   = new ArrayMap(1);
             // The metric-error drilldown is keyed by the localized metric label, not by
             // metricName.
             params.put("target", targetName);

@@ -243,7 +243,7 @@ public class SystemHealthBeanBase implements Constants, HealthConstants
         // it.
         homeLinkIgnore = URLUtil.getURL(homeLink, pageContext, pageParams);
 
-        Map listParams = new Hashtable();
+        Hashtable listParams = new Hashtable();
         listParams.put("imageName","loader");
         String listURL = servletsPrefix + "/" + "health/healthLoaderDetails";
         // Destination of the loader details page, carrying imageName=loader.
@@ -1185,7 +1185,7 @@ public class SystemHealthBeanBase implements Constants, HealthConstants
 							urlParams.put("event", "doLoad");
 
 							/** dynamic destination-method parameters */
-							Map pageParams = new ArrayMap(11);
+							ArrayMap pageParams = new ArrayMap(11);
 							pageParams.put("ctxType", "oracle_emrep");
 							pageParams.put("metricColumn", metricColumnName);
 							pageParams.put("metric", metric);
@@ -1242,7 +1242,7 @@ public class SystemHealthBeanBase implements Constants, HealthConstants
                             urlParams.put("event","doLoad");
 
                             /** dynamic destination-method parameters */
-                            Map pageParams = new ArrayMap(11);
+                            ArrayMap pageParams = new ArrayMap(11);
 							pageParams.put("ctxType", "oracle_emrep");
                             pageParams.put("metricColumn", metricColumnName);
                             pageParams.put("metric", metric);
@@ -1314,7 +1314,7 @@ public class SystemHealthBeanBase implements Constants, HealthConstants
                             urlParams.put("event","doLoad");
 
                             /** dynamic destination-method parameters */
-                            Map pageParams = new ArrayMap(11);
+                            ArrayMap pageParams = new ArrayMap(11);
 							pageParams.put("ctxType", "oracle_emrep");
                             pageParams.put("metricColumn", metricColumnName);
                             pageParams.put("metric", metric);

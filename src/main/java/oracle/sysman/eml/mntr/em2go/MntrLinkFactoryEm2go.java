@@ -192,7 +192,7 @@ implements Constants
 
         // Destination
         Hashtable hash = new Hashtable();
-        ContextUtil.setContext(hash, ContextUtil.getContext(link));
+        ContextUtil.setContext((java.util.Dictionary)hash, ContextUtil.getContext(link));
         hash.put("target", link.getProperty("target"));
         hash.put("type", link.getProperty("type"));
         l.setDestination(PageUtil.getDestination(ServletUtil.getServletContextPath(request, Em2goUtil.getEm2goPathForLink("target/targetMetricErrors")),
@@ -255,7 +255,7 @@ implements Constants
 
         // Destination
         Hashtable hash = new Hashtable();
-        ContextUtil.setContext(hash, ContextUtil.getContext(link));
+        ContextUtil.setContext((java.util.Dictionary)hash, ContextUtil.getContext(link));
         hash.put("target", link.getProperty("target"));
         hash.put("type", link.getProperty("type"));
         hash.put("pageType", link.getProperty("pageType"));
@@ -926,7 +926,7 @@ implements Constants
     String servletContextPath = ServletUtil.getServletContextPath(request, Em2goUtil.getEm2goPathForLink("monitoring/statusHistory"));
 
     Hashtable hsh = new Hashtable();
-    ContextUtil.setContext(hsh,ctx);
+    ContextUtil.setContext((java.util.Dictionary)hsh,ctx);
 
     // Optional properties are put only when present, because Hashtable rejects nulls; target and
     // type are put without that check.
@@ -979,7 +979,7 @@ implements Constants
     String servletContextPath = ServletUtil.getServletContextPath(request, urlPath);
 
     Hashtable hsh = new Hashtable();
-    ContextUtil.setContext(hsh,ctx);
+    ContextUtil.setContext((java.util.Dictionary)hsh,ctx);
     hsh.put("target", link.getProperty("target"));
     hsh.put("type", link.getProperty("type"));
 

@@ -71,7 +71,7 @@ implements Constants
 
     String filePath = BajaUtil.getServletContextPath(bajaContext,servletPath);
 
-    Map anchorParameters = new ArrayMap(1);
+    ArrayMap anchorParameters = new ArrayMap(1);
     // The doLoad event is sent as an anchor parameter, not as a regular page parameter, and only
     // when doLoad is true.
     if(doLoad == true)
@@ -80,7 +80,7 @@ implements Constants
     }
 
     // the new page receives this page's navigation context
-    Map parameters   = new ArrayMap(8+origContext.size());
+    ArrayMap parameters   = new ArrayMap(8+origContext.size());
 
     // The navigation context is copied first so the explicit entries below override any keys with
     // the same name.
@@ -207,7 +207,7 @@ implements Constants
     Page page               = BajaRenderingContext.getPage(rc);
     Map origContext = ContextUtil.getContext(page);
 
-    Map anchorParameters = new ArrayMap(1);
+    ArrayMap anchorParameters = new ArrayMap(1);
     anchorParameters.put("event", "doLoad");
 
     String target  = page.getProperty("target");
@@ -216,7 +216,7 @@ implements Constants
     String filePath = BajaUtil.getServletContextPath(bajaContext,"monitoring/availOverview");
 
     // the new page receives this page's navigation context
-    Map parameters = new ArrayMap(3+origContext.size());
+    ArrayMap parameters = new ArrayMap(3+origContext.size());
 
     ContextUtil.setContext(parameters,origContext);
 
@@ -243,7 +243,7 @@ implements Constants
     String filePath = BajaUtil.getServletContextPath(bajaContext,"monitoring/statusCurrent");
 
     // the new page receives this page's navigation context
-    Map parameters = new ArrayMap(3+origContext.size());
+    ArrayMap parameters = new ArrayMap(3+origContext.size());
 
     ContextUtil.setContext(parameters,origContext);
 
@@ -267,7 +267,7 @@ implements Constants
     String filePath = BajaUtil.getServletContextPath(bajaContext,"monitoring/statusCurrent");
 
     // the new page receives this page's navigation context
-    Map parameters = new ArrayMap(3+origContext.size());
+    ArrayMap parameters = new ArrayMap(3+origContext.size());
 
     ContextUtil.setContext(parameters,origContext);
 
@@ -307,7 +307,7 @@ implements Constants
     }
 
     // the new page receives this page's navigation context
-    Map parameters = new ArrayMap(5+origContext.size());
+    ArrayMap parameters = new ArrayMap(5+origContext.size());
 
     ContextUtil.setContext(parameters,origContext);
 
@@ -341,7 +341,7 @@ implements Constants
     String filePath = BajaUtil.getServletContextPath(bajaContext,"monitoring/statusCurrent");
 
     // the new page receives this page's navigation context
-    Map parameters   = new ArrayMap(5+origContext.size());
+    ArrayMap parameters   = new ArrayMap(5+origContext.size());
 
     ContextUtil.setContext(parameters,origContext);
 
@@ -378,11 +378,11 @@ implements Constants
     String target   = page.getProperty("target");
     String type     = page.getProperty("type");
 
-    Map anchorParameters    = new ArrayMap(1);
+    ArrayMap anchorParameters    = new ArrayMap(1);
     anchorParameters.put("event", "doLoad");
 
     // the new page receives this page's navigation context
-    Map parameters   = new ArrayMap(8+origContext.size());
+    ArrayMap parameters   = new ArrayMap(8+origContext.size());
 
     ContextUtil.setContext(parameters,origContext);
 
@@ -424,7 +424,7 @@ implements Constants
     String target  = page.getProperty("target");
     String type    = page.getProperty("type");
 
-    Map parameters   = new ArrayMap(8+origContext.size());
+    ArrayMap parameters   = new ArrayMap(8+origContext.size());
 
     ContextUtil.setContext(parameters,origContext);
 
@@ -459,10 +459,10 @@ implements Constants
     String target   = URLUtil.decode(page.getProperty("target"));
     String type     = URLUtil.decode(page.getProperty("type"));
 
-    Map anchorParameters = new ArrayMap(1);
+    ArrayMap anchorParameters = new ArrayMap(1);
     anchorParameters.put("event", "doLoad");
 
-    Map parameters   = new ArrayMap(2);
+    ArrayMap parameters   = new ArrayMap(2);
     parameters.put("type",        type);
     parameters.put("target",      target);
 
@@ -489,10 +489,10 @@ implements Constants
     String target   = URLUtil.decode(page.getProperty("target"));
     String type     = URLUtil.decode(page.getProperty("type"));
 
-    Map anchorParameters = new ArrayMap(1);
+    ArrayMap anchorParameters = new ArrayMap(1);
     anchorParameters.put("event", "doLoad");
 
-    Map parameters   = new ArrayMap(2);
+    ArrayMap parameters   = new ArrayMap(2);
     parameters.put("type",        type);
     parameters.put("target",      target);
 

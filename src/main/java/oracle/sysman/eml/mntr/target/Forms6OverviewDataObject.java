@@ -327,8 +327,7 @@ public class Forms6OverviewDataObject implements Constants
     value = TargetUtil.getAvgMetricColumnDest(request, page, targetName, targetType, pageContext, "dbFormsSessionsUser", "FormsSes", "byDay", "UserName", false);
     dictionaryData.put("formsPerUserUrl", value);
 
-    value = TargetData.getBoldStyle();
-    dictionaryData.put("boldStyle", value);
+    dictionaryData.put("boldStyle", TargetData.getBoldStyle());
 
     dictionaryData.put("node", "okNode");
     if (m_log.isEnabledFor(Priority.DEBUG))

@@ -183,7 +183,7 @@ public class FilerMntrLinkFactory extends BaseLinkFactory
       String servletPath = ServletUtil.getServletContextPath(req, "target/filer/filerVolumeDetails");
 
       Hashtable params = new Hashtable();
-      ContextUtil.setContext(params, linkContext);
+      ContextUtil.setContext((java.util.Dictionary)params, linkContext);
 
       params.put("target",currentLink.getProperty("target"));
       params.put("type",currentLink.getProperty("type"));

@@ -1458,7 +1458,7 @@ public class FilerSummaryDataObject implements FilerConstants, Constants {
                                 sentr);
                     // Interfaces of type "24" are left out of the table.
                     if (!intfType.equals("24"))
-                        filrPccerfrmanceSumList.addItem((Object)apamMap);
+                        filrPccerfrmanceSumList.addItem(apamMap);
 
                 }
                 // get the timestamp for this target

@@ -456,7 +456,7 @@ public class FilerUtil implements FilerConstants,Constants
       eventMap.put("event", "doLoad");
       
       String url = ServletUtil.getServletContextPath(req, localContextPath);
-      return PageUtil.getDestination(url, (Map)args, (Map)eventMap);
+      return PageUtil.getDestination(url, args, eventMap);
     }
     
     /**

@@ -662,7 +662,7 @@ public class MetricColumnDataObjectEm2go
           if (rows != null && rows.size() > 0)
           {
             // get the status threshold values stored in DictionaryData structure
-            String opKey = null;
+            oracle.cabo.ui.RenderingContext opKey = null;
             String warningVal = null;
             String criticalVal = null;
             if (hasStatus && statusDataSet != null)

@@ -295,11 +295,11 @@ public class MetricsDataObjectEm2go implements Constants
         {
 
           paramsClient.put("event", "doLoad");
-          ContextUtil.setContext(paramsServer, context);
+          ContextUtil.setContext((java.util.Dictionary)paramsServer, context);
           paramsServer.put("target", target);
           paramsServer.put("type", type);
           paramsClient1.put("event", "doLoad");
-          ContextUtil.setContext(paramsServer1, context);
+          ContextUtil.setContext((java.util.Dictionary)paramsServer1, context);
           paramsServer1.put("target", target);
           paramsServer1.put("type", type);
  

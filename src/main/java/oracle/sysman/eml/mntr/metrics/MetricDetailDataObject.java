@@ -1,0 +1,125 @@
+package oracle.sysman.eml.mntr.metrics;
+
+import java.sql.CallableStatement;
+import java.sql.Connection;
+import java.util.ResourceBundle;
+
+import javax.servlet.ServletContext;
+import javax.servlet.http.HttpServletRequest;
+
+import oracle.cabo.servlet.BajaContext;
+import oracle.cabo.servlet.Page;
+import oracle.cabo.servlet.event.EventResult;
+import oracle.cabo.servlet.event.PageEvent;
+import oracle.cabo.ui.data.DictionaryData;
+import oracle.sysman.emSDK.eml.SDKUIMsg;
+import oracle.sysman.emSDK.svc.ServiceUtil;
+import oracle.sysman.emSDK.svc.conn.ConnectionService;
+import oracle.sysman.emSDK.util.jdk.NLSUtil;
+import oracle.sysman.eml.mntr.util.GenDataObjectList;
+import oracle.sysman.util.jdbc.JDBCUtil;
+
+import org.apache.log4j.Category;
+
+/**
+ * What the metric detail pages (monitoring/metricDetail, monitoring/metricDetailCurrent) share:
+ * the name their data is cached under in the session, the choices of the view (refresh) list,
+ * the cut of a compare selection, and the comment saved on an alert.
+ */
+public class MetricDetailDataObject
+{
+  private static final Category m_log = Category.getInstance(MetricDetailDataObject.class);
+
+  // metric type code of a repository table: no real time data
+  private static final String REPOSITORY_TABLE = "5";
+
+  /** shows the metric detail page that the event's page names */
+  public static EventResult doLoad(BajaContext context, Page page, PageEvent event)
+  {
+    return new EventResult(page);
+  }
+
+  /** the cache name of the page's metric, under prefix c (default monitoring/metricDetail) */
+  public static String getCacheName(Page page, String c)
+  {
+    return getCacheName(c, page.getProperty("target"), page.getProperty("type"), page.getProperty("metric"),
+                        page.getProperty("metricColumn"), page.getProperty("keyValue"));
+  }
+
+  public static String getCacheName(String c, String target, String type, String metric, String metricColumn, String keyValue)
+  {
+    StringBuffer cacheName = new StringBuffer(c != null && c.length() > 0 ? c : "monitoring/metricDetail");
+    cacheName.append("$target=" + target).append("$type=" + type).append("$metric=" + metric)
+             .append("$metricColumn=" + metricColumn);
+    if (keyValue != null && keyValue.trim().length() > 0)
+      cacheName.append("$keyValue=" + keyValue);
+    return cacheName.toString();
+  }
+
+  /**
+   * Puts under "refOption" the choices of the view list (real time refreshes, then the last day,
+   * week and month), the page's pageType selected; a composite target or a repository table
+   * metric has no real time choices.
+   */
+  public static void setRefreshChoices(Page page, DictionaryData pageDO, String metricType, HttpServletRequest request)
+  {
+    ResourceBundle bundle = NLSUtil.getBundle(SDKUIMsg.class.getName(), request);
+    String pageType = page.getProperty("pageType");
+    String[][] choices = { { "VIEWDATA_REALTIME_MANUAL", "refreshManual" }, { "VIEWDATA_REALTIME_30SEC", "refresh30secs" },
+                           { "VIEWDATA_REALTIME_1MIN", "refresh1min" }, { "VIEWDATA_REALTIME_5MIN", "refresh5mins" },
+                           { "LAST_DAY", "byDay" }, { "LAST_WEEK", "byWeek" }, { "LAST_MONTH", "byMonth" } };
+    boolean realTime = !"composite".equals(page.getProperty("type")) && !REPOSITORY_TABLE.equals(metricType);
+    GenDataObjectList refOptionList = new GenDataObjectList(false);
+    for (int i = realTime ? 0 : 4; i < choices.length; i++)
+    {
+      DictionaryData choice = new DictionaryData();
+      choice.put("name", bundle.getString(choices[i][0]));
+      choice.put("value", choices[i][1]);
+      choice.put("selected", String.valueOf(choices[i][1].equals(pageType)));
+      refOptionList.addItem(choice);
+    }
+    pageDO.put("refOption", refOptionList);
+  }
+
+  /** the first max items of a selection of items separated by sep */
+  public static String trimSelection(String selection, String sep, int max)
+  {
+    if (selection == null)
+      return null;
+    int at = -1;
+    for (int i = 0; i < max; i++)
+    {
+      at = selection.indexOf(sep, at + 1);
+      if (at < 0)
+        return selection;
+    }
+    return selection.substring(0, at);
+  }
+
+  /** saves a comment on the alert (severity) of the given guid; false when the repository refuses it */
+  public static boolean saveComment(ServletContext context, HttpServletRequest request, String severityGuid, String comment)
+  {
+    ConnectionService connService = (ConnectionService)ServiceUtil.getService(context, ConnectionService.class.getName());
+    Connection conn = null;
+    CallableStatement stmt = null;
+    try
+    {
+      conn = connService.getConnection(request);
+      stmt = conn.prepareCall("begin emd_mntr.add_severity_annotation(?,?); end;");
+      stmt.setString(1, severityGuid);
+      stmt.setString(2, comment);
+      stmt.execute();
+      conn.commit();
+      return true;
+    }
+    catch (Exception e)
+    {
+      m_log.error("Error saving the comment into the repository: " + e.getMessage(), e);
+      return false;
+    }
+    finally
+    {
+      JDBCUtil.close(conn, stmt);
+    }
+  }
+}
