@@ -16,7 +16,7 @@ public class ConsoleContextPath
   {
     // src and dest are not read; the result depends only on the request behind the rendering
     // context.
-    BajaRenderingContext bajaContext = BajaRenderingContext.getBajaContext(context);
+    oracle.cabo.servlet.BajaContext bajaContext = BajaRenderingContext.getBajaContext(context);
 
     HttpServletRequest request = bajaContext.getServletRequest();
     DictionaryData data = new DictionaryData();
