@@ -8,6 +8,9 @@ import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
+import HTTPClient.ProtocolNotSuppException;
+import HTTPClient.http.Handler;
+
 /**
  * URL helpers: encoding of query values, destinations with their query
  * string, and URL objects.
@@ -77,18 +80,10 @@ public class URLUtil
     return buf.toString();
   }
 
-  /** The URL of the text; null when it is no URL. */
-  public static URL getURL(String url)
+  /** The URL of the text, opened through HTTPClient's handler for http. */
+  public static URL getURL(String url) throws MalformedURLException, ProtocolNotSuppException
   {
-    if (url == null)
-      return null;
-    try
-    {
-      return new URL(url);
-    }
-    catch (MalformedURLException e)
-    {
-      return null;
-    }
+    URL u = new URL(url);
+    return "http".equalsIgnoreCase(u.getProtocol()) ? new URL(null, url, new Handler()) : u;
   }
 }
