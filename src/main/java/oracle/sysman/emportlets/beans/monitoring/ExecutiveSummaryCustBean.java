@@ -309,7 +309,7 @@ public class ExecutiveSummaryCustBean extends BaseCustBean {
         // fills the available targets list
         // and shuttle controls for the selected targets.
         // some of the shuttle selections have been found in an earlier step
-        Vector<String> allTargets = customization.getAllTargetsAndGuids(this.getSelectedTargetTypeValue(), context, session, request);
+        java.util.ArrayList allTargets = customization.getAllTargetsAndGuids(this.getSelectedTargetTypeValue(), context, session, request);
         this.loadNGPTargetLists(allTargets,targetGuids);
 
         

@@ -1,0 +1,8 @@
+package oracle.sysman.emportlets;
+
+/**
+ * Names shared by the portlet customizations.
+ */
+public interface Constants
+{
+}
