@@ -187,12 +187,19 @@ public class TrackUtilities extends BaseTrackUtilities
 
   /** Whether the snapshot of that id (hex) is no longer in the repository. */
   public static boolean isSnapshotStale(Connection conn, String snapshotGuid)
-    throws SQLException, RepositoryOperationException
+    throws RepositoryOperationException
   {
     ArrayList binds = new ArrayList();
     binds.add(new Object[] { snapshotGuid });
-    return executePreparedStatement(conn, "SELECT 1 FROM MGMT_ECM_GEN_SNAPSHOT WHERE SNAPSHOT_GUID = HEXTORAW(?)",
-                                    new int[] { STRING }, binds, new int[] { INTEGER }, null, false) == null;
+    try
+    {
+      return executePreparedStatement(conn, "SELECT 1 FROM MGMT_ECM_GEN_SNAPSHOT WHERE SNAPSHOT_GUID = HEXTORAW(?)",
+                                      new int[] { STRING }, binds, new int[] { INTEGER }, null, false) == null;
+    }
+    catch (SQLException e)
+    {
+      throw new RepositoryOperationException(e.getMessage());
+    }
   }
 
   /**
@@ -489,7 +496,7 @@ public class TrackUtilities extends BaseTrackUtilities
   /* ------------------------------------------------------------- agent */
 
   public static String[] getMetric(EMDClient client, String targetName, String targetType,
-                                   String metricName, Vector properties) throws Exception
+                                   String metricName, Vector properties) throws RemoteAccessException
   {
     return getMetric(client, targetName, targetType, metricName, properties, 0);
   }
@@ -499,12 +506,20 @@ public class TrackUtilities extends BaseTrackUtilities
    * given the properties (NVProperty); the agent client's own timeout applies.
    */
   public static String[] getMetric(EMDClient client, String targetName, String targetType,
-                                   String metricName, Vector properties, int timeoutSeconds) throws Exception
+                                   String metricName, Vector properties, int timeoutSeconds) throws RemoteAccessException
   {
     MetricQuery q = new MetricQuery(targetType, targetName, metricName);
     for (int i = 0; properties != null && i < properties.size(); i++)
       q.addNVProperty((NVProperty)properties.elementAt(i));
-    MetricResult result = client.getMetric(q, true);
+    MetricResult result;
+    try
+    {
+      result = client.getMetric(q, true);
+    }
+    catch (Exception e)
+    {
+      throw new RemoteAccessException(e.getMessage());
+    }
     Vector rows = (result == null) ? null : result.getValueRows();
     if (rows == null || rows.isEmpty())
       return new String[0];
