@@ -27,7 +27,10 @@ public class XmlUtil
   {
     try
     {
-      return SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+      // Namespace aware, so that handlers get each element's local name.
+      SAXParserFactory factory = SAXParserFactory.newInstance();
+      factory.setNamespaceAware(true);
+      return factory.newSAXParser().getXMLReader();
     }
     catch (ParserConfigurationException e)
     {
