@@ -383,7 +383,7 @@ public class WebappComponentAvailData implements WebappConstants
                           if (!firstRow)
                           {   
                               elapTimeSecs = (endTS.getTime() - startTS.getTime())/1000;    
-                              metricStatus = EMPTY_STATUS;
+                              int metricStatus = EMPTY_STATUS;
                               avttArrayList.addElement(new AvailState(metricStatus, elapTimeSecs));
                               if (availStatus == 4 || availStatus == 6)
                               {

@@ -1,0 +1,8 @@
+package oracle.sysman.eml.webapp;
+
+/**
+ * Message keys of the WebappMsg bundle.
+ */
+public interface WebappMsgID
+{
+}
