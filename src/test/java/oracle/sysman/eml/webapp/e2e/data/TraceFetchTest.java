@@ -1,0 +1,60 @@
+package oracle.sysman.eml.webapp.e2e.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Vector;
+
+import com.sun.net.httpserver.HttpServer;
+
+import oracle.sysman.dms.trace.StandInTraceService;
+
+import org.junit.Test;
+
+/**
+ * The playback trace job: fetch a transaction's trace from the application server's performance
+ * service, parse it, and merge the browser's timings.
+ */
+public class TraceFetchTest
+{
+  @Test
+  public void fetchParseAndMerge() throws Exception
+  {
+    HttpServer server = StandInTraceService.start(new File("src/test/resources/e2e"), 0, "/dmstrace", "oc4jadmin", "welcome1");
+    try
+    {
+      String base = "http://localhost:" + server.getAddress().getPort();
+      Vector addresses = new Vector();
+      TraceAddress withCred = new TraceAddress(base, "E2E-TXN-0001", "s1");
+      withCred.setCredentials(new BasicAuthCredentials("transtrace", "oc4jadmin", "welcome1"));
+      addresses.add(withCred);
+      addresses.add(new TraceAddress(base, "E2E-TXN-0001", "s1"));
+      Vector results = TraceFetch.fetch(addresses);
+      assertEquals("ACCESS_ERROR", ((Exception)results.get(1)).getMessage());
+
+      TraceXMLHandler handler = new TraceXMLHandler();
+      handler.parseXML((String)results.get(0));
+      TraceResults trace = handler.getTraceResults();
+      ArrayList browser = new ArrayList();
+      browser.add(new BrowserResults("http://shop-host.example:7777/onlineorders/category.jsp", "2300", "1", "0", null));
+      trace.setBrowserData(browser);
+      trace.computeResponseAgg();
+
+      assertEquals("E2E-TXN-0001", trace.getECID());
+      assertEquals(2, trace.getURLList().size());
+      assertEquals(880, trace.getTotalEJBTime());
+      // main.jsp has no browser timing: its server time (200) counts; category.jsp waited 800 ms
+      // beyond its 1500 ms on the server.
+      assertEquals(2500, trace.getTotalResponseTime());
+      assertEquals(800, trace.getTotalNetworkTime());
+      assertEquals(2300, trace.getMaxResponseTime());
+      assertTrue(((BrowserResults)browser.get(0)).getIsMerged());
+    }
+    finally
+    {
+      server.stop(0);
+    }
+  }
+}
