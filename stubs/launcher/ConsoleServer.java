@@ -5,9 +5,15 @@ package launcher;
 
 import java.io.File;
 import java.net.URL;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.Properties;
 import java.util.Collections;
 
 import com.evermind.server.http.HttpApplication;
+
+import oracle.sysman.emSDK.conf.ConfigManager;
+import oracle.sysman.emdrep.util.RepositorySchema;
 
 import org.eclipse.jetty.annotations.ServletContainerInitializersStarter;
 import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
@@ -31,6 +37,11 @@ public class ConsoleServer
 			URL cfg = ConsoleServer.class.getClassLoader().getResource("sysman/config/emoms.properties");
 			System.setProperty("ORACLE_HOME", new File(cfg.toURI()).getParentFile().getParentFile().getParent());
 		}
+		// This host has no process manager to restart the console, so the health monitor's
+		// restarts log and return instead of ending the process.
+		if (System.getProperty("oracle.sysman.profiling") == null)
+			System.setProperty("oracle.sysman.profiling", "true");
+		createRepository();
 		Server server = new Server(port);
 		ConsoleApp app = new ConsoleApp();
 		app.setContextPath("/em");
@@ -43,6 +54,18 @@ public class ConsoleServer
 		server.setHandler(app);
 		server.start();
 		return server;
+	}
+
+	/** The repository's tables, in the database that the console's settings name. */
+	private static void createRepository() throws Exception
+	{
+		Properties p = ConfigManager.processProperties(System.getProperty("ORACLE_HOME") + "/sysman/config/emoms.properties", null);
+		Class.forName("oracle.jdbc.OracleDriver");
+		Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@" + p.getProperty("oracle.sysman.eml.mntr.emdRepServer")
+			+ ":" + p.getProperty("oracle.sysman.eml.mntr.emdRepPort") + ":" + p.getProperty("oracle.sysman.eml.mntr.emdRepSID"),
+			p.getProperty("oracle.sysman.eml.mntr.emdRepUser"), p.getProperty("oracle.sysman.eml.mntr.emdRepPwd"));
+		RepositorySchema.create(conn);
+		conn.close();
 	}
 
 	static class ConsoleApp extends WebAppContext

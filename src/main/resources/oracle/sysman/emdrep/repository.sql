@@ -18,3 +18,8 @@ CREATE TABLE IF NOT EXISTS mgmt_blackout_windows (target_guid RAW(16), start_tim
 CREATE TABLE IF NOT EXISTS mgmt_metrics (target_type VARCHAR2(64), metric_name VARCHAR2(64), metric_type NUMBER,
   metric_guid RAW(16), metric_column VARCHAR2(64), key_column VARCHAR2(64), description VARCHAR2(256),
   unit VARCHAR2(32), short_name VARCHAR2(64), is_for_summary NUMBER);
+-- The console's login servlet tries each login assistant of this table in turn.
+CREATE TABLE IF NOT EXISTS mgmt_login_assistants (login_asst_name VARCHAR2(64) PRIMARY KEY,
+  login_asst_classname VARCHAR2(256), login_index NUMBER);
+MERGE INTO mgmt_login_assistants KEY (login_asst_name)
+  VALUES ('repository', 'oracle.sysman.emSDK.sec.auth.RepositoryLoginAssistant', 1);

@@ -1,0 +1,59 @@
+package oracle.sysman.eml.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import launcher.ConsoleServer;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.junit.Test;
+
+public class ConsoleStartTest
+{
+	private static String get(URL url, String form) throws Exception
+	{
+		HttpURLConnection c = (HttpURLConnection)url.openConnection();
+		c.setRequestProperty("User-Agent", "Mozilla/5.0 (X11; Linux x86_64; rv:115.0) Gecko/20100101 Firefox/115.0");
+		if (form != null)
+		{
+			c.setDoOutput(true);
+			OutputStream out = c.getOutputStream();
+			out.write(form.getBytes("UTF-8"));
+			out.close();
+		}
+		assertEquals(200, c.getResponseCode());
+		InputStream in = c.getInputStream();
+		String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		in.close();
+		return page;
+	}
+
+	@Test
+	public void consoleSendsToTheLoginPageAndRefusesAWrongPassword() throws Exception
+	{
+		System.setProperty("oracle.sysman.repository.file", File.createTempFile("console", "").getPath());
+		CookieHandler.setDefault(new CookieManager());
+		Server server = ConsoleServer.start(0);
+		try
+		{
+			String base = "http://localhost:" + ((ServerConnector)server.getConnectors()[0]).getLocalPort() + "/em/console/";
+			assertTrue(get(new URL(base + "home"), null).contains("name=\"userPassword\""));
+			String refused = get(new URL(base + "logon/logon"), "userName=SYSMAN&userPassword=wrong&logon=Login&event=logon");
+			assertTrue(refused, refused.contains("Wrong user name or password"));
+		}
+		finally
+		{
+			server.stop();
+		}
+	}
+}
