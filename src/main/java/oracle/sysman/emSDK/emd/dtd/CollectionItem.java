@@ -22,6 +22,7 @@ public class CollectionItem extends DtdObject
   private String m_proxyName;
   private String m_proxyType;
   private int m_proxyInterval;
+  private String m_proxyTimeZone;
 
   public CollectionItem()
   {
@@ -42,6 +43,7 @@ public class CollectionItem extends DtdObject
     m_proxyName = attrs.getValue("PROXY_TARGET_NAME");
     m_proxyType = attrs.getValue("PROXY_TARGET_TYPE");
     m_proxyInterval = num(attrs.getValue("PROXY_INTERVAL"), 0);
+    m_proxyTimeZone = attrs.getValue("PROXY_TIMEZONE");
   }
 
   void addChild(String tag, Object child)
@@ -119,12 +121,31 @@ public class CollectionItem extends DtdObject
     m_proxyInterval = interval;
   }
 
+  /** Collects on behalf of another target, in that target's time zone (region). */
+  public void setProxyCollProps(String targetName, String targetType, String timeZone)
+  {
+    m_proxyName = targetName;
+    m_proxyType = targetType;
+    m_proxyTimeZone = timeZone;
+  }
+
+  public String getProxyTargetName()
+  {
+    return m_proxyName;
+  }
+
+  public String getProxyTargetType()
+  {
+    return m_proxyType;
+  }
+
   public void printXml(XmlPrintWriter pw)
   {
     start(pw, "CollectionItem", new String[] {"NAME", m_name,
       "COLLECT_WHEN_DOWN", m_collectWhenDown ? "TRUE" : null, "UPLOAD_ON_FETCH", m_uploadOnFetch ? "TRUE" : null,
       "TIMEOUT", m_timeout == 0 ? null : String.valueOf(m_timeout), "PROXY_TARGET_NAME", m_proxyName,
-      "PROXY_TARGET_TYPE", m_proxyType, "PROXY_INTERVAL", m_proxyName == null ? null : String.valueOf(m_proxyInterval)},
+      "PROXY_TARGET_TYPE", m_proxyType, "PROXY_INTERVAL", m_proxyName == null || m_proxyTimeZone != null ? null : String.valueOf(m_proxyInterval),
+      "PROXY_TIMEZONE", m_proxyTimeZone},
       false);
     if (m_schedule != null)
       m_schedule.printXml(pw);

@@ -47,9 +47,9 @@ public class IntervalSchedule extends DtdObject implements Scheduleable
     m_timeUnit = unit;
   }
 
-  public long getLengthInSec()
+  public int getLengthInSec()
   {
-    return (long)m_timeLength * SECONDS[indexOf(UNITS, m_timeUnit)];
+    return m_timeLength * SECONDS[indexOf(UNITS, m_timeUnit)];
   }
 
   public void printXml(XmlPrintWriter pw)

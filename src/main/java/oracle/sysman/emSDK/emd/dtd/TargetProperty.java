@@ -3,6 +3,7 @@ package oracle.sysman.emSDK.emd.dtd;
 import oracle.sysman.emSDK.xml.XmlPrintWriter;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
 /**
  * A property of a target instance: name, value, kind, and whether it is kept encrypted or
@@ -27,7 +28,7 @@ public class TargetProperty extends DtdObject
     m_kind = kind;
   }
 
-  public void init(Attributes attrs)
+  public void init(Attributes attrs) throws SAXException
   {
     m_name = attrs.getValue("NAME");
     m_value = attrs.getValue("VALUE");
