@@ -20,8 +20,8 @@ public class STRUCT extends Datum implements java.sql.Struct
 
 	public String getSQLTypeName() { return m_desc == null ? null : m_desc.getName(); }
 	public StructDescriptor getDescriptor() { return m_desc; }
-	public Object[] getAttributes() { return m_attributes; }
-	public Object[] getAttributes(Map map) { return m_attributes; }
+	public Object[] getAttributes() throws SQLException { return m_attributes; }
+	public Object[] getAttributes(Map map) throws SQLException { return m_attributes; }
 
 	public Datum[] getOracleAttributes() throws SQLException
 	{

@@ -163,13 +163,31 @@ public class EMDClient
   /** Sends the request and throws the agent's error as the exception it names. */
   private Response call(Request req) throws CommException, OperationException
   {
+    try
+    {
+      return callTgt(req);
+    }
+    catch (NoSuchTargetException e)
+    {
+      throw new OperationException(e.getErrMsg(), e.getErrCode());
+    }
+  }
+
+  /** As call, with the agent's NoSuchTargetException thrown as itself. */
+  private Response callTgt(Request req) throws CommException, OperationException, NoSuchTargetException
+  {
     Response r = send(req, null);
     if (!r.isOk())
-      throw toException(r.getErrorKind(), r.getErrCode(), r.getMessage());
+    {
+      Exception e = toException(r.getErrorKind(), r.getErrCode(), r.getMessage());
+      if (e instanceof NoSuchTargetException)
+        throw (NoSuchTargetException)e;
+      throw (OperationException)e;
+    }
     return r;
   }
 
-  static OperationException toException(String kind, int code, String msg)
+  static Exception toException(String kind, int code, String msg)
   {
     if ("NoSuchTargetException".equals(kind))
       return new NoSuchTargetException(msg, code);
@@ -201,16 +219,9 @@ public class EMDClient
 
   // ------------------------------------------------------------------ agent
 
-  public boolean ping()
+  public boolean ping() throws CommException
   {
-    try
-    {
-      return send(new Request("Ping"), null).isOk();
-    }
-    catch (CommException e)
-    {
-      return false;
-    }
+    return send(new Request("Ping"), null).isOk();
   }
 
   public String getAgentVersion() throws CommException
@@ -290,7 +301,7 @@ public class EMDClient
   {
     try
     {
-      return call(r);
+      return callTgt(r);
     }
     catch (NoSuchTargetException e)
     {
@@ -373,7 +384,7 @@ public class EMDClient
   {
     try
     {
-      return (MetricResult)first(call(new Request("GetMetric").set("FORCE_FETCH", String.valueOf(forceFetch))
+      return (MetricResult)first(callTgt(new Request("GetMetric").set("FORCE_FETCH", String.valueOf(forceFetch))
         .addQuery(q)));
     }
     catch (NoSuchTargetException e)
@@ -464,7 +475,7 @@ public class EMDClient
   {
     try
     {
-      call(req("SetCollectionItem", targetType, targetName).addObject(item));
+      callTgt(req("SetCollectionItem", targetType, targetName).addObject(item));
     }
     catch (NoSuchTargetException e)
     {
@@ -518,7 +529,7 @@ public class EMDClient
   {
     try
     {
-      call(req("UnscheduleCollectionItem", targetType, targetName).set("COLLECTION", collName));
+      callTgt(req("UnscheduleCollectionItem", targetType, targetName).set("COLLECTION", collName));
     }
     catch (NoSuchTargetException e)
     {

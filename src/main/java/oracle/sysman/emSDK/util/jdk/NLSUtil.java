@@ -100,14 +100,19 @@ public class NLSUtil
   /**
    * Parses a date that getFormattedDate made for this request.
    *
-   * @exception ParseException if the text is no such date
+   * @exception IllegalArgumentException if the text is no such date; callers catch it unchecked
    */
   public static Date parseDate(ServletContext context, HttpServletRequest request,
-                               String text) throws ParseException
+                               String text)
   {
-    if (text == null)
-      throw new ParseException("No date", 0);
-    return getDateFormat(request).parse(text);
+    try
+    {
+      return getDateFormat(request).parse(text);
+    }
+    catch (ParseException e)
+    {
+      throw new IllegalArgumentException(e.getMessage());
+    }
   }
 
   /**
@@ -121,7 +126,7 @@ public class NLSUtil
     {
       return parseDate(context, request, text);
     }
-    catch (ParseException e)
+    catch (RuntimeException e)
     {
       return defaultDate;
     }

@@ -63,7 +63,7 @@ public class PatchWizardObject
   }
 
   /** The operating system of the target's host, as the patch site's platform names it. */
-  public static String getPlatformType(Connection conn, String targetName) throws SQLException
+  public static String getPlatformType(Connection conn, String targetName)
   {
     TargetsSql target = TargetsSql.getTargetByName(conn, targetName);
     return (target == null) ? null : target.getTargetPlatform();
@@ -147,9 +147,9 @@ public class PatchWizardObject
   }
 
   /** The display name of the target type, which the wizard keeps. */
-  public String getDisplayTargetType(Connection conn, String targetType) throws SQLException
+  public String getDisplayTargetType(Connection conn, String targetType)
   {
-    ArrayList rows = ARUSearchCriteriaSql.rows(conn, "SELECT type_display_name FROM MGMT_TARGET_TYPES WHERE target_type = ?",
+    ArrayList rows = ARUSearchCriteriaSql.found(conn, "SELECT type_display_name FROM MGMT_TARGET_TYPES WHERE target_type = ?",
                                                new Object[] { targetType });
     m_displayTargetType = rows.isEmpty() ? targetType : (String)((Object[])rows.get(0))[0];
     return m_displayTargetType;

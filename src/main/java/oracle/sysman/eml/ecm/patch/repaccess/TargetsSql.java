@@ -54,9 +54,9 @@ public class TargetsSql
   }
 
   /** The target of that name; null when there is none. */
-  public static TargetsSql getTargetByName(Connection conn, String targetName) throws SQLException
+  public static TargetsSql getTargetByName(Connection conn, String targetName)
   {
-    ArrayList rows = ARUSearchCriteriaSql.rows(conn, TARGET_SELECT + " WHERE t.target_name = ?", new Object[] { targetName });
+    ArrayList rows = ARUSearchCriteriaSql.found(conn, TARGET_SELECT + " WHERE t.target_name = ?", new Object[] { targetName });
     return rows.isEmpty() ? null : target((Object[])rows.get(0));
   }
 
@@ -82,9 +82,9 @@ public class TargetsSql
   }
 
   /** The bit length (32, 64) of the platform of the target's host; null when not known. */
-  public static String getKnownTargetBitLen(Connection conn, String targetName, String targetType) throws SQLException
+  public static String getKnownTargetBitLen(Connection conn, String targetName, String targetType)
   {
-    ArrayList rows = ARUSearchCriteriaSql.rows(conn, TARGET_SELECT + " WHERE t.target_name = ? AND t.target_type = ?",
+    ArrayList rows = ARUSearchCriteriaSql.found(conn, TARGET_SELECT + " WHERE t.target_name = ? AND t.target_type = ?",
                                                new Object[] { targetName, targetType });
     return rows.isEmpty() ? null : bits((String)((Object[])rows.get(0))[3]);
   }
@@ -107,9 +107,9 @@ public class TargetsSql
   }
 
   /** The URL of the agent that monitors the target; null when it is not known. */
-  public static String locateEMD(Connection conn, String targetName, String targetType) throws SQLException
+  public static String locateEMD(Connection conn, String targetName, String targetType)
   {
-    ArrayList rows = ARUSearchCriteriaSql.rows(conn, "SELECT emd_url FROM MGMT_TARGETS WHERE target_name = ? AND target_type = ?",
+    ArrayList rows = ARUSearchCriteriaSql.found(conn, "SELECT emd_url FROM MGMT_TARGETS WHERE target_name = ? AND target_type = ?",
                                                new Object[] { targetName, targetType });
     return rows.isEmpty() ? null : (String)((Object[])rows.get(0))[0];
   }
