@@ -1,6 +1,7 @@
 package oracle.sysman.eml.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -13,9 +14,11 @@ import java.net.URL;
 import java.util.Scanner;
 
 import launcher.ConsoleServer;
+import oracle.sysman.emSDK.svlt.PageHandlerManager;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.Test;
 
 public class ConsoleStartTest
@@ -46,6 +49,12 @@ public class ConsoleStartTest
 		Server server = ConsoleServer.start(0);
 		try
 		{
+			// one page of each integration of emomsintg.xml, in the registry the console dispatches from
+			PageHandlerManager pages = PageHandlerManager.getInstance(((WebAppContext)server.getHandler()).getServletContext());
+			String[] paths = { "home", "jobs/jobsTable", "ecm/sql", "monitoring/beacon", "monitoring/website",
+				"target/filer/filerGroupHomepage", "jobs/em2go/jobsTable" };
+			for (int i = 0; i < paths.length; i++)
+				assertNotNull(paths[i], pages.getPageHandler(paths[i]));
 			String base = "http://localhost:" + ((ServerConnector)server.getConnectors()[0]).getLocalPort() + "/em/console/";
 			assertTrue(get(new URL(base + "home"), null).contains("name=\"userPassword\""));
 			String refused = get(new URL(base + "logon/logon"), "userName=SYSMAN&userPassword=wrong&logon=Login&event=logon");
