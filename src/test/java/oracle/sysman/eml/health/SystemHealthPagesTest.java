@@ -1,0 +1,55 @@
+package oracle.sysman.eml.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.StringWriter;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import javax.servlet.http.HttpServletRequest;
+
+import oracle.sysman.emSDK.svlt.PageForward;
+import oracle.sysman.emSDK.svlt.PageInfo;
+import oracle.sysman.eml.mntr.ConsolePages;
+
+import org.junit.Test;
+
+/** The system health pages, through SystemHealthController as the console calls it (but the view). */
+public class SystemHealthPagesTest
+{
+	private static HttpServletRequest page(String path, boolean emrepView) throws Exception
+	{
+		HttpServletRequest req = ConsolePages.request(path, new String[0]);
+		req.getSession().setAttribute("emrep", Boolean.valueOf(emrepView));
+		PageInfo info = new PageInfo(path, new HashMap(), new HashMap(), ConsolePages.console(), req,
+			ConsolePages.response(new StringWriter()));
+		SystemHealthController c = new SystemHealthController();
+		req.setAttribute("forward", c.handleEvent(info));
+		if (req.getAttribute("forward") == null)
+			c.prepareData(info);
+		return req;
+	}
+
+	@Test
+	public void systemErrorsPageListsTheLoggedErrors() throws Exception
+	{
+		ConsolePages.sql(new String[] {
+			"MERGE INTO mgmt_performance_names KEY (job_name) VALUES ('Loader', 'Repository loader')",
+			"INSERT INTO mgmt_system_error_log (module_name, occur_date, error_msg, emd_url, log_level) "
+				+ "VALUES ('Loader', SYSDATE, 'upload directory full', 'http://localhost:1831/emd/main/', 'ERROR')" });
+		HttpServletRequest req = page("health/healthSystemError", true);
+		Object table = req.getAttribute("errorsTableData");
+		assertEquals(Arrays.asList(new Object[] { "upload directory full" }), ConsolePages.rows(table, "message"));
+		assertEquals(Arrays.asList(new Object[] { "Repository loader" }), ConsolePages.rows(table, "component"));
+	}
+
+	@Test
+	public void aUserWithoutTheRepositoryViewGetsTheErrorPage() throws Exception
+	{
+		HttpServletRequest req = page("health/healthSystemError", false);
+		assertTrue(((PageForward)req.getAttribute("forward")).getPath().endsWith("/pageError"));
+		assertNull(req.getAttribute("errorsTableData"));
+	}
+}
