@@ -14,6 +14,9 @@ public class EcmEnglishMessages extends ListResourceBundle
   }
 
   static final Object[][] contents = {
+    {"DB_TYPE_LABEL", "Database"},
+    {"IAS_LABEL", "Application Server"},
+    {"OCS_LABEL", "Collaboration Suite"},
     {"ARU_DOWNLOADING_DATA", "Patch site downloading data"},
     {"ARU_MISSING_CREDENTIALS", "Patch site missing credentials"},
     {"ARU_URL_EXCEPTION", "Patch site URL exception"},

@@ -68,7 +68,14 @@ public class ConsolePages
 		final Map p = new HashMap();
 		for (int i = 0; i + 1 < params.length; i += 2)
 			p.put(params[i], new String[] { params[i + 1] });
-		attrs.put("oracle.sysman.emSDK.svc.conn.ConnectionService.connection", service().getPrivateConnection());
+		// the request keeps its connection to its end, as the pool does: a close by the page is none
+		final Connection conn = service().getPrivateConnection();
+		attrs.put("oracle.sysman.emSDK.svc.conn.ConnectionService.connection", Proxy.newProxyInstance(ConsolePages.class.getClassLoader(),
+			new Class[] { oracle.jdbc.OracleConnection.class }, (proxy, m, a) -> {
+				if (m.getName().equals("close")) return null;
+				try { return m.invoke(conn, a); }
+				catch (java.lang.reflect.InvocationTargetException e) { throw e.getCause(); }
+			}));
 		final HttpSession session = (HttpSession)Proxy.newProxyInstance(ConsolePages.class.getClassLoader(),
 			new Class[] { HttpSession.class }, (proxy, m, a) -> {
 				String n = m.getName();
