@@ -4,7 +4,9 @@
 CREATE TABLE IF NOT EXISTS mgmt_parameters (parameter_name VARCHAR2(64) PRIMARY KEY, parameter_value VARCHAR2(256));
 CREATE TABLE IF NOT EXISTS mgmt_targets (target_guid RAW(16) PRIMARY KEY, target_name VARCHAR2(256), target_type VARCHAR2(64),
   display_name VARCHAR2(256), type_display_name VARCHAR2(128), host_name VARCHAR2(256), emd_url VARCHAR2(1024),
-  timezone_delta NUMBER DEFAULT 0, service_type VARCHAR2(64), load_timestamp DATE, last_load_time DATE);
+  timezone_delta NUMBER DEFAULT 0, service_type VARCHAR2(64), load_timestamp DATE, last_load_time DATE,
+  type_meta_ver VARCHAR2(8) DEFAULT '1.0', category_prop_1 VARCHAR2(64) DEFAULT ' ', category_prop_2 VARCHAR2(64) DEFAULT ' ',
+  category_prop_3 VARCHAR2(64) DEFAULT ' ', category_prop_4 VARCHAR2(64) DEFAULT ' ', category_prop_5 VARCHAR2(64) DEFAULT ' ');
 CREATE TABLE IF NOT EXISTS mgmt_job_execution (step_id NUMBER PRIMARY KEY, job_id RAW(16), execution_id RAW(16),
   step_name VARCHAR2(64), step_type NUMBER DEFAULT 0, step_status NUMBER, first_step NUMBER DEFAULT 0,
   iterate_param VARCHAR2(64), iterate_param_index NUMBER DEFAULT 0, command_name VARCHAR2(64),
@@ -19,7 +21,9 @@ CREATE TABLE IF NOT EXISTS mgmt_duplicate_targets (target_guid RAW(16), emd_url 
 CREATE TABLE IF NOT EXISTS mgmt_blackout_windows (target_guid RAW(16), start_time DATE, end_time DATE);
 CREATE TABLE IF NOT EXISTS mgmt_metrics (target_type VARCHAR2(64), metric_name VARCHAR2(64), metric_type NUMBER,
   metric_guid RAW(16), metric_column VARCHAR2(64), key_column VARCHAR2(64), description VARCHAR2(256),
-  unit VARCHAR2(32), short_name VARCHAR2(64), is_for_summary NUMBER);
+  unit VARCHAR2(32), short_name VARCHAR2(64), is_for_summary NUMBER, metric_label VARCHAR2(64), metric_label_nlsid VARCHAR2(64),
+  type_meta_ver VARCHAR2(8) DEFAULT '1.0', category_prop_1 VARCHAR2(64) DEFAULT ' ', category_prop_2 VARCHAR2(64) DEFAULT ' ',
+  category_prop_3 VARCHAR2(64) DEFAULT ' ', category_prop_4 VARCHAR2(64) DEFAULT ' ', category_prop_5 VARCHAR2(64) DEFAULT ' ');
 -- The console's login servlet tries each login assistant of this table in turn.
 CREATE TABLE IF NOT EXISTS mgmt_login_assistants (login_asst_name VARCHAR2(64) PRIMARY KEY,
   login_asst_classname VARCHAR2(256), login_index NUMBER);
@@ -27,3 +31,6 @@ MERGE INTO mgmt_login_assistants KEY (login_asst_name)
   VALUES ('repository', 'oracle.sysman.emSDK.sec.auth.RepositoryLoginAssistant', 1);
 -- Monitoring pages: the names of the repository's components (system errors page).
 CREATE TABLE IF NOT EXISTS mgmt_performance_names (job_name VARCHAR2(64) PRIMARY KEY, display_name VARCHAR2(128));
+-- Metric errors pages.
+CREATE TABLE IF NOT EXISTS mgmt_current_metric_errors (target_guid RAW(16), metric_guid RAW(16), coll_name VARCHAR2(64),
+  collection_timestamp DATE, metric_error_message VARCHAR2(4000), metric_error_type NUMBER DEFAULT 0);

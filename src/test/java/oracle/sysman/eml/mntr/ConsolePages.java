@@ -51,6 +51,8 @@ public class ConsolePages
 		for (int i = 0; i < statements.length; i++)
 			st.execute(statements[i]);
 		st.close();
+		if (!c.getAutoCommit())
+			c.commit();
 		c.close();
 	}
 
@@ -116,6 +118,16 @@ public class ConsolePages
 				if (n.equals("getCharacterEncoding")) return "UTF-8";
 				return none(m.getReturnType());
 			});
+	}
+
+	/** The rendering context of a page (its name) with these properties (name, value, ...), as its view's data see it. */
+	public static oracle.cabo.ui.RenderingContext page(String name, String[] props) throws Exception
+	{
+		oracle.cabo.servlet.Page page = new oracle.cabo.servlet.Page(name);
+		for (int i = 0; i + 1 < props.length; i += 2)
+			page.setProperty(props[i], props[i + 1]);
+		return new oracle.cabo.servlet.ui.BajaRenderingContext(new oracle.cabo.servlet.BaseBajaContext(null, null,
+			request(name, new String[0]), response(new StringWriter())), page);
 	}
 
 	/** A response whose page text goes to out. */
