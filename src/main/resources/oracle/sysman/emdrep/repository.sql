@@ -22,6 +22,7 @@ CREATE TABLE IF NOT EXISTS mgmt_blackout_windows (target_guid RAW(16), start_tim
 CREATE TABLE IF NOT EXISTS mgmt_metrics (target_type VARCHAR2(64), metric_name VARCHAR2(64), metric_type NUMBER,
   metric_guid RAW(16), metric_column VARCHAR2(64), key_column VARCHAR2(64), description VARCHAR2(256),
   unit VARCHAR2(32), short_name VARCHAR2(64), is_for_summary NUMBER, metric_label VARCHAR2(64), metric_label_nlsid VARCHAR2(64),
+  column_label VARCHAR2(64), column_label_nlsid VARCHAR2(64),
   type_meta_ver VARCHAR2(8) DEFAULT '1.0', category_prop_1 VARCHAR2(64) DEFAULT ' ', category_prop_2 VARCHAR2(64) DEFAULT ' ',
   category_prop_3 VARCHAR2(64) DEFAULT ' ', category_prop_4 VARCHAR2(64) DEFAULT ' ', category_prop_5 VARCHAR2(64) DEFAULT ' ');
 -- The console's login servlet tries each login assistant of this table in turn.
@@ -34,3 +35,7 @@ CREATE TABLE IF NOT EXISTS mgmt_performance_names (job_name VARCHAR2(64) PRIMARY
 -- Metric errors pages.
 CREATE TABLE IF NOT EXISTS mgmt_current_metric_errors (target_guid RAW(16), metric_guid RAW(16), coll_name VARCHAR2(64),
   collection_timestamp DATE, metric_error_message VARCHAR2(4000), metric_error_type NUMBER DEFAULT 0);
+-- Alerts pages: the current severity of each target's metric (and key).
+CREATE TABLE IF NOT EXISTS mgmt_current_severity (target_guid RAW(16), metric_guid RAW(16), key_value VARCHAR2(256) DEFAULT ' ',
+  collection_timestamp DATE, severity_code NUMBER, severity_guid RAW(16), message VARCHAR2(4000), message_nlsid VARCHAR2(64),
+  message_params VARCHAR2(4000));

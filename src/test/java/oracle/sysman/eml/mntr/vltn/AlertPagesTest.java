@@ -1,0 +1,50 @@
+package oracle.sysman.eml.mntr.vltn;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+
+import oracle.cabo.ui.data.DataObject;
+import oracle.sysman.eml.mntr.ConsolePages;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The alerts pages' data, as their views ask for it. */
+public class AlertPagesTest
+{
+	@BeforeClass
+	public static void rows() throws Exception
+	{
+		ConsolePages.console();
+		ConsolePages.sql(new String[] {
+			"INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES (HEXTORAW('2A'), 'db2', 'oracle_database', 'Database')",
+			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, metric_guid, metric_label, column_label) VALUES ('oracle_database', 'Tablespace', 'pctUsed', HEXTORAW('3A'), 'Tablespace', 'Percent used')",
+			"INSERT INTO mgmt_current_severity (target_guid, metric_guid, key_value, collection_timestamp, severity_code, message) VALUES (HEXTORAW('2A'), HEXTORAW('3A'), 'USERS', SYSDATE, 25, 'USERS is 99% full')",
+			"INSERT INTO mgmt_current_severity (target_guid, metric_guid, key_value, collection_timestamp, severity_code, message) VALUES (HEXTORAW('2A'), HEXTORAW('3A'), 'TOOLS', SYSDATE - 1, 20, 'TOOLS is 86% full')",
+			"INSERT INTO mgmt_current_severity (target_guid, metric_guid, key_value, collection_timestamp, severity_code, message) VALUES (HEXTORAW('2A'), HEXTORAW('3A'), 'SYSTEM', SYSDATE - 2, 15, 'SYSTEM is 40% full')" });
+	}
+
+	private static DataObject alerts(String alertType) throws Exception
+	{
+		String[] props = { "target", "db2", "type", "oracle_database", "alertType", alertType };
+		return StatusReportDataObject.getStatusReportData(ConsolePages.page("monitoring/statusReport",
+			alertType == null ? Arrays.copyOf(props, 4) : props), "alerts", null);
+	}
+
+	@Test
+	public void alertsPageListsTheOpenAlertsNewestFirst() throws Exception
+	{
+		DataObject d = alerts(null);
+		assertEquals("okNode", d.selectValue(null, "node"));
+		assertEquals(Arrays.asList(new Object[] { "USERS is 99% full", "TOOLS is 86% full" }), ConsolePages.rows(d.selectValue(null, "row"), "comment"));
+	}
+
+	@Test
+	public void criticalAlertsPageListsOnlyTheCriticalOnes() throws Exception
+	{
+		DataObject d = alerts("critical");
+		assertEquals("false", d.selectValue(null, "showAlertsColumn"));
+		assertEquals(Arrays.asList(new Object[] { "USERS is 99% full" }), ConsolePages.rows(d.selectValue(null, "row"), "comment"));
+	}
+}
