@@ -45,4 +45,16 @@ public class GroupPagesTest
 		String home = (String)ConsolePages.rows(req.getAttribute("subTabList"), "dest").get(0);
 		assertTrue(home, home.contains("groupHomepage") && home.contains("web+servers"));
 	}
+
+	@Test
+	public void compositeTargetPageLinksItsChartAndReportsTheRepositoryFailure() throws Exception
+	{
+		oracle.cabo.ui.data.DataObject d = CompTargetDetails.getCompositeDetails(ConsolePages.page("target/compTargetDetails",
+			new String[] { "target", "web servers", "type", "composite", "metric", "Load" }), "details", null);
+		String chart = (String)d.selectValue(null, "perfImage");
+		assertTrue(chart, chart.startsWith("/em/image/target?") && chart.contains("composite_performance"));
+		// the details come from the repository's stored procedure emd_mntr_comptgt.get_comp_details
+		assertEquals("errNode", d.selectValue(null, "node"));
+		assertTrue((String)d.selectValue(null, "errMsg"), ((String)d.selectValue(null, "errMsg")).contains("web servers"));
+	}
 }

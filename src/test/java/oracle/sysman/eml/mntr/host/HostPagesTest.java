@@ -1,0 +1,38 @@
+package oracle.sysman.eml.mntr.host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import oracle.cabo.ui.data.DataObject;
+import oracle.sysman.eml.mntr.ConsolePages;
+
+import org.junit.Test;
+
+/**
+ * The host pages' data, as their views ask for it. Their figures come from the repository's
+ * stored procedures (emd_mntr_host), which the stand-in database has not: each page shows the
+ * code's message naming its target.
+ */
+public class HostPagesTest
+{
+	private static void assertReportsFailure(DataObject d, String target)
+	{
+		assertEquals("errNode", d.selectValue(null, "node"));
+		String msg = (String)d.selectValue(null, "errMsg");
+		assertTrue(msg, msg.contains(target) && msg.toLowerCase().contains("emd_mntr_host"));
+	}
+
+	@Test
+	public void hostHomePage() throws Exception
+	{
+		assertReportsFailure(HostOverviewDataObject.getHostInfo(ConsolePages.page("monitoring/hostOverview",
+			new String[] { "target", "web1", "type", "host" }), "host", null), "web1");
+	}
+
+	@Test
+	public void hostGroupPage() throws Exception
+	{
+		assertReportsFailure(HostGroupDataObject.getHostsInfo(ConsolePages.page("monitoring/hostGroupOverview",
+			new String[] { "target", "web hosts", "type", "host_group" }), "hosts", null), "web hosts");
+	}
+}
