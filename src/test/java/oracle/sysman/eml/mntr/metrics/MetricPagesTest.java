@@ -36,4 +36,12 @@ public class MetricPagesTest
 			new String[] { "target", "web1", "type", "host" }), "errors", null);
 		assertEquals(Arrays.asList(new Object[] { "df: not found" }), ConsolePages.rows(one.selectValue(null, "row"), "message"));
 	}
+
+	@Test
+	public void smallScreenMetricErrorsPageListsTheErrorsOfATarget() throws Exception
+	{
+		DataObject d = oracle.sysman.eml.mntr.metrics.em2go.MetricErrorDataObjectEm2go.getMetricErrors(ConsolePages.page(
+			"monitoring/em2go/metricErrors", new String[] { "target", "db1", "type", "oracle_database" }), "errors", null);
+		assertEquals(Arrays.asList(new Object[] { "ORA-01017: invalid username/password" }), ConsolePages.rows(d.selectValue(null, "row"), "message"));
+	}
 }
