@@ -21,15 +21,21 @@ public class SystemHealthPagesTest
 {
 	private static HttpServletRequest page(String path, boolean emrepView) throws Exception
 	{
+		return page(path, emrepView, null, new HashMap()).getServletRequest();
+	}
+
+	private static PageInfo page(String path, boolean emrepView, Integer lastTab, HashMap query) throws Exception
+	{
 		HttpServletRequest req = ConsolePages.request(path, new String[0]);
 		req.getSession().setAttribute("emrep", Boolean.valueOf(emrepView));
-		PageInfo info = new PageInfo(path, new HashMap(), new HashMap(), ConsolePages.console(), req,
+		req.getSession().setAttribute("faintTab", lastTab);
+		PageInfo info = new PageInfo(path, new HashMap(), query, ConsolePages.console(), req,
 			ConsolePages.response(new StringWriter()));
 		SystemHealthController c = new SystemHealthController();
 		req.setAttribute("forward", c.handleEvent(info));
 		if (req.getAttribute("forward") == null)
 			c.prepareData(info);
-		return req;
+		return info;
 	}
 
 	@Test
@@ -51,5 +57,17 @@ public class SystemHealthPagesTest
 		HttpServletRequest req = page("health/healthSystemError", false);
 		assertTrue(((PageForward)req.getAttribute("forward")).getPath().endsWith("/pageError"));
 		assertNull(req.getAttribute("errorsTableData"));
+	}
+
+	@Test
+	public void healthHomeReturnsToTheTabLastShownUnlessAskedNotTo() throws Exception
+	{
+		PageInfo info = page("health/healthHome", true, HealthConstants.ERRORS_TAB, new HashMap());
+		assertEquals("health/healthSystemError", info.getFileName());
+		HashMap ignore = new HashMap();
+		ignore.put("ignoreFaintTab", "true");
+		info = page("health/healthHome", true, HealthConstants.ERRORS_TAB, ignore);
+		assertEquals("health/healthHome", info.getFileName());
+		assertNull(info.getServletRequest().getAttribute("errorsTableData"));
 	}
 }
