@@ -57,6 +57,9 @@ public class ConsoleStartTest
 				assertNotNull(paths[i], pages.getPageHandler(paths[i]));
 			String base = "http://localhost:" + ((ServerConnector)server.getConnectors()[0]).getLocalPort() + "/em/console/";
 			assertTrue(get(new URL(base + "home"), null).contains("name=\"userPassword\""));
+			// servlets of web.xml at the paths their callers use
+			assertTrue(get(new URL(new URL(base), "../jobreceiver"), null).contains("Job System Receiver Servlet active"));
+			assertTrue(get(new URL(new URL(base), "../genwallet"), null).contains("GenWallet Servlet activated"));
 			String refused = get(new URL(base + "logon/logon"), "userName=SYSMAN&userPassword=wrong&logon=Login&event=logon");
 			assertTrue(refused, refused.contains("Wrong user name or password"));
 		}
