@@ -1,39 +1,10 @@
 // Stand-in for the UI framework's TabBarBean: its children (links) in a bar; the selected one in bold.
 package oracle.cabo.ui.beans.nav;
 
-import static oracle.cabo.ui.UIConstants.*;
-
-import java.io.IOException;
-
-import oracle.cabo.share.io.OutputMethod;
-import oracle.cabo.ui.RenderingContext;
-import oracle.cabo.ui.UINode;
-
-public class TabBarBean extends oracle.cabo.ui.beans.MarlinBean
+public class TabBarBean extends LinkBarBean
 {
   public TabBarBean()
   {
-    super("tabBar");
-  }
-
-  public void setSelectedIndex(int index) { set(SELECTED_INDEX_ATTR, Integer.valueOf(index)); }
-  public void setOrientation(String orientation) { set(ORIENTATION_ATTR, orientation); }
-
-  protected void renderHTML(RenderingContext context, OutputMethod out) throws IOException
-  {
-    Object sel = getAttributeValue(context, SELECTED_INDEX_ATTR);
-    out.startElement("div", new Object[] { "class", "tabBar" });
-    for (int i = 0; i < getIndexedChildCount(context); i++)
-    {
-      if (i > 0)
-        out.writeRawText(" | ");
-      boolean selected = sel != null && sel.toString().equals(String.valueOf(i));
-      if (selected)
-        out.startElement("b");
-      getIndexedChild(context, i).render(context);
-      if (selected)
-        out.endElement("b");
-    }
-    out.endElement("div");
+    super("tabBar", "tabBar");
   }
 }
