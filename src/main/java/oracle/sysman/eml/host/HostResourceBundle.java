@@ -16,6 +16,20 @@ public class HostResourceBundle extends oracle.sysman.resources.HostResourceBund
   }
 
   static final Object[][] contents = {
+    {"AVAILABILITY", "Availability"},
+    {"DOWN", "Down"},
+    {"EMD", "the Management Agent"},
+    {"ERR_OCCUR", "An error has occurred"},
+    {"ERR_RETRIEVE", "Error retrieving data from {0}."},
+    {"EX_METRIC_COLUMNS", "The file systems metric lacks its mount point, size or available columns"},
+    {"FILESYSTEM", "File System"},
+    {"LAST_COLLECTED", "Last Collected"},
+    {"LAST_UPLOADED", "Last Uploaded"},
+    {"REAL_TIME", "Real Time"},
+    {"SIZE", "Size"},
+    {"UP", "Up"},
+    {"USED", "Used"},
+    {"USED_PCT", "Used (%)"},
     {"ADD_REMOVE_BEACONS", "Add remove beacons"},
     {"AGT_DOWN_ERR", "Agt down err"},
     {"COLLECTION_ERRORS", "Collection errors"},
