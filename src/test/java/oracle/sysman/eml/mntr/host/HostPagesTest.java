@@ -35,4 +35,23 @@ public class HostPagesTest
 		assertReportsFailure(HostGroupDataObject.getHostsInfo(ConsolePages.page("monitoring/hostGroupOverview",
 			new String[] { "target", "web hosts", "type", "host_group" }), "hosts", null), "web hosts");
 	}
+
+	@Test
+	public void smallScreenRemoteCommandNeedsTheHostsAgent() throws Exception
+	{
+		ConsolePages.sql(new String[] { "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('5A'), 'noagent', 'host')" });
+		java.sql.Connection c = ConsolePages.service().getPrivateConnection();
+		try
+		{
+			java.util.List r = oracle.sysman.eml.mntr.host.em2go.RemoteOp.runPerlScript(c, "noagent", "host", "oracle", "welcome1",
+				"print 1;", null, null, java.util.Locale.US);
+			assertEquals("The target has no Management Agent URL in the repository.", r.get(2));
+			r = oracle.sysman.eml.mntr.host.em2go.RemoteOp.runPerlScript(c, null, "host", "oracle", "welcome1", "print 1;", null, null, java.util.Locale.US);
+			assertEquals("No target name or type given.", r.get(2));
+		}
+		finally
+		{
+			c.close();
+		}
+	}
 }
