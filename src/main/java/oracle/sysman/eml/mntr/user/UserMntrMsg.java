@@ -13,10 +13,14 @@ public class UserMntrMsg extends ListResourceBundle
   }
 
   static final Object[][] contents = {
+    {"AVG_SEC_COL", "Average (seconds)"},
+    {"HITS_COL", "Hits"},
+    {"NAME_COL", "Name"},
     {"ANALYZE_SEARCH_MAX_ROWS_MSG", "Analyze search max rows msg"},
     {"AVERAGE_TEXT", "Average text"},
     {"AVG_SERVER_TIME", "Avg server time"},
     {"DOMAIN", "Domain"},
+    {"EDIT", "Edit"},
     {"EDIT_WATCHLIST", "Edit watchlist"},
     {"HITS_TEXT", "Hits text"},
     {"MAX_SEC_TEXT", "Max sec text"},

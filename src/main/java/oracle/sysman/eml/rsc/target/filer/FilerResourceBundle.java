@@ -13,6 +13,17 @@ public class FilerResourceBundle extends ListResourceBundle
   }
 
   static final Object[][] contents = {
+    {"ALERT_TRIGGERED", "Alert Triggered"},
+    {"ERR_GET_DATA", "Could not get the data of {0}: {1}"},
+    {"ERR_GET_DATA_FROM_REPOS", "Could not get the data of {0} from the repository: {1}"},
+    {"ERR_SWITCH_24H_VIEW", "Switch to the last 24 hours view."},
+    {"ERR_TARGET_DOES_NOT_EXIST", "The target {0} does not exist."},
+    {"LAST_CHECKED", "Last Checked"},
+    {"MESSAGE", "Message"},
+    {"METRIC_NAME", "Metric"},
+    {"NOT_AVAILABLE", "Not available"},
+    {"SEVERITY", "Severity"},
+    {"TITLE_WITH_USER", "{0}: {1}"},
     {"FILER_AGENT_NOT_FOUND", "Filer agent not found"},
     {"FILER_CIFS_BAD_CALLS_RATE_GRAPH_TEXT", "Filer cifs bad calls rate graph text"},
     {"FILER_CIFS_CALLS_RATE_GRAPH_TEXT", "Filer cifs calls rate graph text"},
