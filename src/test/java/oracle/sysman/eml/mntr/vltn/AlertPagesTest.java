@@ -47,4 +47,28 @@ public class AlertPagesTest
 		assertEquals("false", d.selectValue(null, "showAlertsColumn"));
 		assertEquals(Arrays.asList(new Object[] { "USERS is 99% full" }), ConsolePages.rows(d.selectValue(null, "row"), "comment"));
 	}
+
+	@Test
+	public void alertsPageSortsAndRefreshesOnItsEvents() throws Throwable
+	{
+		ConsolePages.sql(new String[] {
+			"INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES (HEXTORAW('2B'), 'db3', 'oracle_database', 'Database')",
+			"INSERT INTO mgmt_current_severity (target_guid, metric_guid, key_value, collection_timestamp, severity_code, message) VALUES (HEXTORAW('2B'), HEXTORAW('3A'), 'A', SYSDATE, 25, 'b: A is full')",
+			"INSERT INTO mgmt_current_severity (target_guid, metric_guid, key_value, collection_timestamp, severity_code, message) VALUES (HEXTORAW('2B'), HEXTORAW('3A'), 'B', SYSDATE - 1, 20, 'a: B is nearly full')" });
+		oracle.cabo.ui.RenderingContext rc = ConsolePages.page("monitoring/statusReport", new String[] { "target", "db3", "type", "oracle_database" });
+		oracle.cabo.servlet.BajaContext bc = oracle.cabo.servlet.ui.BajaRenderingContext.getBajaContext(rc);
+		oracle.cabo.servlet.Page page = oracle.cabo.servlet.ui.BajaRenderingContext.getPage(rc);
+		StatusReportDataObject.getStatusReportData(rc, "alerts", null);
+		java.util.Map sort = new java.util.HashMap();
+		sort.put("value", "2");
+		sort.put("state", "descending");
+		StatusReportDataObject.doSort(bc, page, new oracle.cabo.servlet.event.PageEvent(page, "sort", sort));
+		assertEquals(Arrays.asList(new Object[] { "a: B is nearly full", "b: A is full" }),
+			ConsolePages.rows(StatusReportDataObject.getStatusReportData(rc, "alerts", null).selectValue(null, "row"), "comment"));
+		ConsolePages.sql(new String[] { "DELETE FROM mgmt_current_severity WHERE key_value = 'B'" });
+		assertEquals(2, ConsolePages.rows(StatusReportDataObject.getStatusReportData(rc, "alerts", null).selectValue(null, "row"), "comment").size());
+		StatusReportDataObject.doRefresh(bc, page, new oracle.cabo.servlet.event.PageEvent(page, "refresh", new java.util.HashMap()));
+		assertEquals(Arrays.asList(new Object[] { "b: A is full" }),
+			ConsolePages.rows(StatusReportDataObject.getStatusReportData(rc, "alerts", null).selectValue(null, "row"), "comment"));
+	}
 }
