@@ -22,7 +22,8 @@ CREATE TABLE IF NOT EXISTS mgmt_blackout_windows (target_guid RAW(16), start_tim
 CREATE TABLE IF NOT EXISTS mgmt_metrics (target_type VARCHAR2(64), metric_name VARCHAR2(64), metric_type NUMBER,
   metric_guid RAW(16), metric_column VARCHAR2(64), key_column VARCHAR2(64), description VARCHAR2(256),
   unit VARCHAR2(32), short_name VARCHAR2(64), is_for_summary NUMBER, metric_label VARCHAR2(64), metric_label_nlsid VARCHAR2(64),
-  column_label VARCHAR2(64), column_label_nlsid VARCHAR2(64),
+  column_label VARCHAR2(64), column_label_nlsid VARCHAR2(64), key_order NUMBER DEFAULT 0, num_keys NUMBER DEFAULT 0,
+  short_name_nlsid VARCHAR2(64),
   type_meta_ver VARCHAR2(8) DEFAULT '1.0', category_prop_1 VARCHAR2(64) DEFAULT ' ', category_prop_2 VARCHAR2(64) DEFAULT ' ',
   category_prop_3 VARCHAR2(64) DEFAULT ' ', category_prop_4 VARCHAR2(64) DEFAULT ' ', category_prop_5 VARCHAR2(64) DEFAULT ' ');
 -- The console's login servlet tries each login assistant of this table in turn.

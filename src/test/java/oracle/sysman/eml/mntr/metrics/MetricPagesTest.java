@@ -44,4 +44,34 @@ public class MetricPagesTest
 			"monitoring/em2go/metricErrors", new String[] { "target", "db1", "type", "oracle_database" }), "errors", null);
 		assertEquals(Arrays.asList(new Object[] { "ORA-01017: invalid username/password" }), ConsolePages.rows(d.selectValue(null, "row"), "message"));
 	}
+
+	@Test
+	public void metricDataPageShowsTheAgentsCurrentValues() throws Exception
+	{
+		oracle.sysman.emd.agent.StandInAgent agent = new oracle.sysman.emd.agent.StandInAgent(new java.io.File("src/test/resources/agent"));
+		String url = agent.start(0);
+		try
+		{
+			ConsolePages.sql(new String[] {
+				"INSERT INTO mgmt_targets (target_guid, target_name, target_type, emd_url) VALUES (HEXTORAW('0C'), 'myhost', 'host', '" + url + "')",
+				"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, metric_guid, metric_type, metric_label, column_label) VALUES ('host', 'Load', 'cpuUtil', HEXTORAW('1C'), 0, 'Load', 'CPU Utilization (%)')",
+				"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, metric_guid, metric_type, metric_label, column_label) VALUES ('host', 'Load', 'memUsed', HEXTORAW('1C'), 0, 'Load', 'Memory Used (MB)')" });
+			java.util.Map props = new java.util.HashMap();
+			props.put("target", "myhost");
+			props.put("type", "host");
+			props.put("metric", "Load");
+			oracle.sysman.eml.metrics.MetricData data = new oracle.sysman.eml.metrics.MetricData(new oracle.sysman.emSDK.svlt.PageInfo(
+				"metrics/metricData", props, new java.util.HashMap(), ConsolePages.console(),
+				ConsolePages.request("metrics/metricData", new String[0]), ConsolePages.response(new java.io.StringWriter())));
+			data.getHeader();
+			assertEquals(data.getErrorMessage(), null, data.getErrorMessage());
+			Object rows = data.getMetricTable().getTableData();
+			assertEquals(Arrays.asList(new Object[] { "CPU Utilization (%)", "Memory Used (MB)" }), ConsolePages.rows(rows, "name"));
+			assertEquals(Arrays.asList(new Object[] { "12.5", "2048" }), ConsolePages.rows(rows, "value"));
+		}
+		finally
+		{
+			agent.stop();
+		}
+	}
 }
