@@ -67,6 +67,7 @@ public class ConsolePages
 		final ServletContext ctx = console();
 		final Map attrs = new HashMap();
 		final Map sessionAttrs = new HashMap();
+		sessionAttrs.put("oracle.sysman.signon.username", "SYSMAN");
 		final Map p = new HashMap();
 		for (int i = 0; i + 1 < params.length; i += 2)
 			p.put(params[i], new String[] { params[i + 1] });
@@ -123,11 +124,33 @@ public class ConsolePages
 	/** The rendering context of a page (its name) with these properties (name, value, ...), as its view's data see it. */
 	public static oracle.cabo.ui.RenderingContext page(String name, String[] props) throws Exception
 	{
+		return page(name, props, new StringWriter());
+	}
+
+	/**
+	 * The page as the console shows it: its view (WEB-INF/pages/NAME.page) handles the event
+	 * posted to it, then renders the page; the HTML it gives.
+	 */
+	public static String show(String name, String[] props, String event) throws Throwable
+	{
+		StringWriter out = new StringWriter();
+		oracle.cabo.ui.RenderingContext rc = page(name, props, out);
+		oracle.cabo.servlet.BajaContext bc = oracle.cabo.servlet.ui.BajaRenderingContext.getBajaContext(rc);
+		oracle.cabo.servlet.Page page = oracle.cabo.servlet.ui.BajaRenderingContext.getPage(rc);
+		oracle.cabo.servlet.xml.PageView view = new oracle.cabo.servlet.xml.PageView(name,
+			new java.io.FileInputStream("src/main/webapp/WEB-INF/pages/" + name + ".page"));
+		view.handleEvent(bc, page, new oracle.cabo.servlet.event.PageEvent(page, event, new HashMap()));
+		view.renderPage(bc, page);
+		return out.toString();
+	}
+
+	private static oracle.cabo.ui.RenderingContext page(String name, String[] props, StringWriter out) throws Exception
+	{
 		oracle.cabo.servlet.Page page = new oracle.cabo.servlet.Page(name);
 		for (int i = 0; i + 1 < props.length; i += 2)
 			page.setProperty(props[i], props[i + 1]);
 		return new oracle.cabo.servlet.ui.BajaRenderingContext(new oracle.cabo.servlet.BaseBajaContext(null, null,
-			request(name, new String[0]), response(new StringWriter())), page);
+			request(name, new String[0]), response(out)), page);
 	}
 
 	/** A response whose page text goes to out. */

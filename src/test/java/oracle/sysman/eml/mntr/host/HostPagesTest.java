@@ -54,4 +54,11 @@ public class HostPagesTest
 			c.close();
 		}
 	}
+
+	@Test
+	public void hostHomeViewShowsTheRepositoryMessage() throws Throwable
+	{
+		String html = ConsolePages.show("monitoring/hostOverview", new String[] { "target", "web1", "type", "host" }, "doLoad");
+		assertTrue(html, html.toLowerCase().contains("emd_mntr_host.gethostsitemapinfo"));
+	}
 }

@@ -1,6 +1,7 @@
 package oracle.sysman.eml.mntr.metrics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
@@ -73,5 +74,12 @@ public class MetricPagesTest
 		{
 			agent.stop();
 		}
+	}
+
+	@Test
+	public void metricErrorsViewShowsTheErrorsAfterARefresh() throws Throwable
+	{
+		String html = ConsolePages.show("monitoring/metricErrors", new String[] { "target", "web1", "type", "host" }, "refresh");
+		assertTrue(html, html.contains("<td>df: not found</td>") && html.contains("<td>Filesystems</td>") && !html.contains("ORA-01017"));
 	}
 }

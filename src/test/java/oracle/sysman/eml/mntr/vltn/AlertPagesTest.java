@@ -1,6 +1,7 @@
 package oracle.sysman.eml.mntr.vltn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
@@ -28,7 +29,7 @@ public class AlertPagesTest
 	private static DataObject alerts(String alertType) throws Exception
 	{
 		String[] props = { "target", "db2", "type", "oracle_database", "alertType", alertType };
-		return StatusReportDataObject.getStatusReportData(ConsolePages.page("monitoring/statusReport",
+		return StatusReportDataObject.getStatusReportData(ConsolePages.page("monitoring/statusCurrent",
 			alertType == null ? Arrays.copyOf(props, 4) : props), "alerts", null);
 	}
 
@@ -55,7 +56,7 @@ public class AlertPagesTest
 			"INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES (HEXTORAW('2B'), 'db3', 'oracle_database', 'Database')",
 			"INSERT INTO mgmt_current_severity (target_guid, metric_guid, key_value, collection_timestamp, severity_code, message) VALUES (HEXTORAW('2B'), HEXTORAW('3A'), 'A', SYSDATE, 25, 'b: A is full')",
 			"INSERT INTO mgmt_current_severity (target_guid, metric_guid, key_value, collection_timestamp, severity_code, message) VALUES (HEXTORAW('2B'), HEXTORAW('3A'), 'B', SYSDATE - 1, 20, 'a: B is nearly full')" });
-		oracle.cabo.ui.RenderingContext rc = ConsolePages.page("monitoring/statusReport", new String[] { "target", "db3", "type", "oracle_database" });
+		oracle.cabo.ui.RenderingContext rc = ConsolePages.page("monitoring/statusCurrent", new String[] { "target", "db3", "type", "oracle_database" });
 		oracle.cabo.servlet.BajaContext bc = oracle.cabo.servlet.ui.BajaRenderingContext.getBajaContext(rc);
 		oracle.cabo.servlet.Page page = oracle.cabo.servlet.ui.BajaRenderingContext.getPage(rc);
 		StatusReportDataObject.getStatusReportData(rc, "alerts", null);
@@ -70,5 +71,12 @@ public class AlertPagesTest
 		StatusReportDataObject.doRefresh(bc, page, new oracle.cabo.servlet.event.PageEvent(page, "refresh", new java.util.HashMap()));
 		assertEquals(Arrays.asList(new Object[] { "b: A is full" }),
 			ConsolePages.rows(StatusReportDataObject.getStatusReportData(rc, "alerts", null).selectValue(null, "row"), "comment"));
+	}
+
+	@Test
+	public void alertsViewShowsTheOpenAlerts() throws Throwable
+	{
+		String html = ConsolePages.show("monitoring/statusCurrent", new String[] { "target", "db2", "type", "oracle_database" }, "doLoad");
+		assertTrue(html, html.contains("<td>USERS is 99% full</td>") && !html.contains("SYSTEM is 40% full"));
 	}
 }
