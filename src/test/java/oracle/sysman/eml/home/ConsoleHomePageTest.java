@@ -64,4 +64,16 @@ public class ConsoleHomePageTest
 		assertEquals("errNode", data.getNodeValue());
 		assertTrue(data.getErrorMessage(), data.getErrorMessage().toLowerCase().contains("emd_mntr.get_console_homepage_info"));
 	}
+
+	@Test
+	public void aHandheldGetsTheSmallScreenHomePage() throws Exception
+	{
+		PageInfo info = home(new String[] { "User-Agent", "Mozilla/4.0 (compatible; MSIE 4.01; Windows CE; PPC; 240x320)" });
+		ConsoleHomeController c = new ConsoleHomeController();
+		assertNull(c.handleEvent(info));
+		assertEquals("/em2go/home", info.getFileName());
+		assertEquals("/em/images/em2go/pdaOracle.gif", info.getServletRequest().getAttribute("oraclelogo"));
+		c.prepareData(info);
+		assertEquals(oracle.sysman.eml.home.em2go.ConsoleHomeEm2go.class, info.getServletRequest().getAttribute("consoleHome").getClass());
+	}
 }

@@ -61,7 +61,7 @@ public class ConsolePages
 		return (ConnectionService)oracle.sysman.emSDK.svc.ServiceUtil.getService(console(), ConnectionService.class.getName());
 	}
 
-	/** A request of a logged in user for a page (its path) with these parameters (name, value, ...). */
+	/** A request of a logged in user (SYSMAN) for a page (its path) with these parameters (name, value, ...). */
 	public static HttpServletRequest request(final String path, String[] params) throws Exception
 	{
 		final ServletContext ctx = console();
@@ -110,7 +110,9 @@ public class ConsolePages
 				if (n.equals("getRequestURL")) return new StringBuffer("http://localhost/em/console/" + path);
 				if (n.equals("getLocale")) return Locale.US;
 				if (n.equals("getLocales")) return Collections.enumeration(Collections.singletonList(Locale.US));
-				if (n.equals("getHeader")) return "User-Agent".equalsIgnoreCase((String)a[0]) ? "Mozilla/5.0" : null;
+				// the browser: a "User-Agent" among the parameters, else a desktop one
+				if (n.equals("getHeader")) return !"User-Agent".equalsIgnoreCase((String)a[0]) ? null
+					: p.containsKey("User-Agent") ? ((String[])p.get("User-Agent"))[0] : "Mozilla/5.0";
 				if (n.equals("getHeaders") || n.equals("getHeaderNames")) return Collections.enumeration(Collections.EMPTY_LIST);
 				if (n.equals("getMethod")) return "GET";
 				if (n.equals("getScheme")) return "http";
