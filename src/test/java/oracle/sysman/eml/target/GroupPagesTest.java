@@ -57,4 +57,14 @@ public class GroupPagesTest
 		assertEquals("errNode", d.selectValue(null, "node"));
 		assertTrue((String)d.selectValue(null, "errMsg"), ((String)d.selectValue(null, "errMsg")).contains("web servers"));
 	}
+
+	@Test
+	public void groupMembersPageGoesToTheErrorPageWithoutItsMembers() throws Exception
+	{
+		// the members come from the repository's stored procedure emd_mntr_comptgt.get_group_member_details
+		PageInfo info = page("target/compTargetComponents", "web servers", "composite");
+		GroupController c = new GroupController();
+		assertNull(c.validate(info));
+		assertEquals("error", c.prepareData(info).getPath());
+	}
 }
