@@ -1,9 +1,10 @@
 package oracle.sysman.emSDK.emd.comm;
 
 /**
- * The agent refused to schedule the named collection item.
+ * The agent refused to schedule the named collection item. Callers catch it after
+ * OperationException, so it is not one.
  */
-public class SetCollectionException extends OperationException
+public class SetCollectionException extends Exception
 {
   private String m_itemName;
 
