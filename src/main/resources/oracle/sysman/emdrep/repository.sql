@@ -23,3 +23,18 @@ CREATE TABLE IF NOT EXISTS mgmt_login_assistants (login_asst_name VARCHAR2(64) P
   login_asst_classname VARCHAR2(256), login_index NUMBER);
 MERGE INTO mgmt_login_assistants KEY (login_asst_name)
   VALUES ('repository', 'oracle.sysman.emSDK.sec.auth.RepositoryLoginAssistant', 1);
+-- Preferred credentials (pages of eml.creds): targets' properties and memberships, credential set
+-- columns, and a user's target and default (enterprise) credentials with their column values.
+CREATE TABLE IF NOT EXISTS mgmt_target_properties (target_guid RAW(16), property_name VARCHAR2(64),
+  property_value VARCHAR2(1024));
+CREATE TABLE IF NOT EXISTS mgmt_target_memberships (composite_target_guid RAW(16), composite_target_name VARCHAR2(256),
+  composite_target_type VARCHAR2(64), member_target_guid RAW(16), member_target_name VARCHAR2(256),
+  member_target_type VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_credential_set_columns (target_type VARCHAR2(64), target_type_meta_ver VARCHAR2(8),
+  set_name VARCHAR2(64), set_column_name VARCHAR2(64), type_column_name VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_target_credentials (target_guid RAW(16), credential_set_name VARCHAR2(64),
+  user_name VARCHAR2(256), credential_guid RAW(16));
+CREATE TABLE IF NOT EXISTS mgmt_enterprise_credentials (target_type VARCHAR2(64), credential_set_name VARCHAR2(64),
+  user_name VARCHAR2(256), credential_guid RAW(16));
+CREATE TABLE IF NOT EXISTS mgmt_credentials2 (credential_guid RAW(16), credential_set_column VARCHAR2(64),
+  credential_value VARCHAR2(1024));
