@@ -124,6 +124,9 @@ public class H2Bridge implements InvocationHandler
 				&& Proxy.getInvocationHandler(args[i]) instanceof H2Bridge)
 				args[i] = ((H2Bridge) Proxy.getInvocationHandler(args[i])).m_target;
 		}
+		if (n > 0 && args[0] instanceof String && (name.startsWith("prepare") || name.startsWith("execute")
+			|| name.equals("addBatch")))
+			args[0] = OuterJoins.rewrite((String) args[0]);
 		if (m_executeBatch > 1 && name.startsWith("execute"))
 			sendBatch();
 		try

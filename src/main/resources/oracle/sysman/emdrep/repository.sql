@@ -38,3 +38,8 @@ CREATE TABLE IF NOT EXISTS mgmt_enterprise_credentials (target_type VARCHAR2(64)
   user_name VARCHAR2(256), credential_guid RAW(16));
 CREATE TABLE IF NOT EXISTS mgmt_credentials2 (credential_guid RAW(16), credential_set_column VARCHAR2(64),
   credential_value VARCHAR2(1024));
+-- Administrators and their privileges (read by the migration tool).
+CREATE TABLE IF NOT EXISTS mgmt_created_users (user_name VARCHAR2(256) PRIMARY KEY);
+CREATE TABLE IF NOT EXISTS mgmt_privs (priv_name VARCHAR2(64) PRIMARY KEY, priv_type NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_priv_grants (grantee VARCHAR2(256), priv_name VARCHAR2(64), guid RAW(16),
+  grantee_is_role NUMBER DEFAULT 0);

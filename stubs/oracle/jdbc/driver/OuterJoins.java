@@ -1,0 +1,106 @@
+// Stand-in helper of the database driver stand-in: the embedded database lacks the driver's
+// database's old outer-join notation "a.x = b.y (+)". A query that uses it in its outermost WHERE
+// is handed on with each table marked (+) LEFT JOINed on its (+) conditions, the others CROSS
+// JOINed in their order; the rest of the WHERE stays as it is.
+package oracle.jdbc.driver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+class OuterJoins
+{
+	private static final Pattern LAST_WORD = Pattern.compile("([\\w$#]+)\\s*$");
+	private static final Pattern LAST_COLUMN = Pattern.compile("([\\w$#]+)\\.[\\w$#]+\\s*$");
+
+	static String rewrite(String sql)
+	{
+		if (sql.indexOf("(+)") < 0)
+			return sql;
+		String mask = mask(sql);
+		Matcher from = Pattern.compile("(?i)\\bFROM\\b").matcher(mask);
+		Matcher where = Pattern.compile("(?i)\\bWHERE\\b").matcher(mask);
+		if (!from.find() || !where.find(from.end()))
+			return sql;
+		Matcher tail = Pattern.compile("(?i)\\b(ORDER|GROUP)\\s+BY\\b").matcher(mask);
+		int end = tail.find(where.end()) ? tail.start() : sql.length();
+
+		Map on = new LinkedHashMap();
+		List rest = new ArrayList();
+		List conds = split(sql, mask, where.end(), end, "(?i)\\bAND\\b");
+		for (int i = 0; i < conds.size(); i++)
+		{
+			String cond = (String) conds.get(i);
+			int p = cond.indexOf("(+)");
+			Matcher col = LAST_COLUMN.matcher(cond.substring(0, Math.max(p, 0)));
+			if (p < 0 || !col.find())
+			{
+				rest.add(cond);
+				continue;
+			}
+			String alias = col.group(1).toLowerCase();
+			String c = cond.substring(0, p) + cond.substring(p + 3);
+			on.put(alias, on.containsKey(alias) ? on.get(alias) + " AND " + c : c);
+		}
+		StringBuilder joins = new StringBuilder(), outer = new StringBuilder();
+		List items = split(sql, mask, from.end(), where.start(), ",");
+		for (int i = 0; i < items.size(); i++)
+		{
+			String item = (String) items.get(i);
+			Matcher alias = LAST_WORD.matcher(item);
+			String cond = alias.find() ? (String) on.remove(alias.group(1).toLowerCase()) : null;
+			if (cond != null)
+				outer.append(" LEFT JOIN ").append(item).append(" ON ").append(cond);
+			else
+				joins.append(joins.length() == 0 ? " " : " CROSS JOIN ").append(item);
+		}
+		if (joins.length() == 0 || !on.isEmpty())
+			return sql;
+		return sql.substring(0, from.end()) + joins + outer
+			+ (rest.isEmpty() ? " " : " WHERE " + String.join(" AND ", rest) + " ") + sql.substring(end);
+	}
+
+	/** The SQL with quoted text and what stands in parentheses (but "(+)") blanked out. */
+	private static String mask(String sql)
+	{
+		StringBuilder b = new StringBuilder(sql);
+		int depth = 0;
+		boolean quoted = false;
+		for (int i = 0; i < b.length(); i++)
+		{
+			char c = b.charAt(i);
+			if (!quoted && depth == 0 && sql.startsWith("(+)", i))
+			{
+				i += 2;
+				continue;
+			}
+			if (c == '\'')
+				quoted = !quoted;
+			else if (!quoted && c == '(')
+				depth++;
+			else if (!quoted && c == ')')
+				depth--;
+			if (quoted || depth > 0 || c == ')' || c == '\'')
+				b.setCharAt(i, '_');
+		}
+		return b.toString();
+	}
+
+	/** The parts of sql between start and end, split where the mask matches sep; trimmed. */
+	private static List split(String sql, String mask, int start, int end, String sep)
+	{
+		List parts = new ArrayList();
+		Matcher m = Pattern.compile(sep).matcher(mask.substring(0, end));
+		int from = start;
+		while (m.find(from) && m.start() < end)
+		{
+			parts.add(sql.substring(from, m.start()).trim());
+			from = m.end();
+		}
+		parts.add(sql.substring(from, end).trim());
+		return parts;
+	}
+}
