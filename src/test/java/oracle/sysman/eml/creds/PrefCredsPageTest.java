@@ -135,7 +135,21 @@ public class PrefCredsPageTest
 	{
 		TargetImpl impl = TargetClassMap.getTargetImpl("oracle_listener", ctx.getServletRequest(), "SYSMAN");
 		assertEquals(DefaultTarget.class, impl.getClass());
-		assertEquals(HostTarget.class, TargetClassMap.getTargetImpl("cluster", ctx.getServletRequest(), "SYSMAN").getClass());
+		TargetImpl hosts = TargetClassMap.getTargetImpl("cluster", ctx.getServletRequest(), "SYSMAN");
+		assertEquals(HostTarget.class, hosts.getClass());
+		// saved values are read through the credential manager, whose SQL decrypts them with the
+		// repository's function decrypt, which the stand-in lacks
+		Vector attrs = new Vector();
+		attrs.addElement("HostCredsPriv###username");
+		try
+		{
+			SetPrefCreds.getCredsData(ctx, new Page("prefCreds"), hosts, "host", "host", "Host", "SYSMAN", attrs);
+			fail("credentials read without decrypt");
+		}
+		catch (java.sql.SQLException e)
+		{
+			assertTrue(e.getMessage(), e.getMessage().toUpperCase().contains("DECRYPT"));
+		}
 	}
 
 	@Test
