@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.net.URL;
+import java.sql.Connection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -31,6 +32,7 @@ import oracle.sysman.emSDK.data.TableUIDataSourceImpl;
 import oracle.sysman.emSDK.svc.ServiceUtil;
 import oracle.sysman.emSDK.svc.cache.CacheManager;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
+import oracle.sysman.emdrep.util.RepositorySchema;
 import oracle.sysman.emportlets.provider.EMPortletDefinition;
 import oracle.sysman.emportlets.render.EMRenderManager;
 
@@ -80,6 +82,8 @@ public class PortalExample extends HttpServlet
 		try
 		{
 			cust = PortletRendererUtil.getEditData(pr);
+			if (cust instanceof NameValuePersonalizationObject && ((NameValuePersonalizationObject)cust).getPortletTitle() != null)
+				out.println("<P>title: " + ((NameValuePersonalizationObject)cust).getPortletTitle() + "</P>");
 		} catch(Exception e) {
 			out.println("<P>customization not read: " + e.getMessage() + "</P>");
 		}
@@ -97,6 +101,9 @@ public class PortalExample extends HttpServlet
 		c.getMethod("generateTable", new Class[0]).invoke(render, new Object[0]);
 		TableUIDataSourceImpl t = (TableUIDataSourceImpl)c.getMethod("getTable", new Class[0]).invoke(render, new Object[0]);
 		out.println("<TABLE>");
+		String[] names = t == null ? null : t.getColumnNames();
+		for (int col = 0; names != null && col < names.length; col++)
+			out.print((col == 0 ? "<TR>" : "") + "<TH>" + names[col] + "</TH>" + (col == names.length - 1 ? "</TR>\n" : ""));
 		for (int r = 0; t != null && r < t.getRowCount(); r++)
 		{
 			out.print("<TR>");
@@ -141,11 +148,12 @@ public class PortalExample extends HttpServlet
 		}
 	}
 
-	/** Args: the portlet to personalize and its new title. Prints the portal page. */
-	public static void main(String[] args) throws Exception
+	/** The portal on a free port of localhost, page /portal/page, its portlets reading through cs. */
+	public static Server start(ConnectionService cs) throws Exception
 	{
-		ConnectionService cs = new ConnectionService();
-		cs.initialize("sysman", "sysman", "localhost", 1521, "emrep", 5, "portal");
+		Connection conn = cs.getPrivateConnection();
+		RepositorySchema.create(conn);
+		conn.close();
 		Server server = new Server(0);
 		ServletContextHandler ctx = new ServletContextHandler(ServletContextHandler.SESSIONS);
 		ctx.setContextPath("/portal");
@@ -154,6 +162,15 @@ public class PortalExample extends HttpServlet
 		ctx.addServlet(new ServletHolder(new PortalExample()), "/page");
 		server.setHandler(ctx);
 		server.start();
+		return server;
+	}
+
+	/** Args: the portlet to personalize and its new title. Prints the portal page. */
+	public static void main(String[] args) throws Exception
+	{
+		ConnectionService cs = new ConnectionService();
+		cs.initialize("sysman", "sysman", "localhost", 1521, "emrep", 5, "portal");
+		Server server = start(cs);
 		try
 		{
 			int port = server.getURI().getPort();

@@ -23,3 +23,13 @@ CREATE TABLE IF NOT EXISTS mgmt_login_assistants (login_asst_name VARCHAR2(64) P
   login_asst_classname VARCHAR2(256), login_index NUMBER);
 MERGE INTO mgmt_login_assistants KEY (login_asst_name)
   VALUES ('repository', 'oracle.sysman.emSDK.sec.auth.RepositoryLoginAssistant', 1);
+-- The portlets' customizations (emportlets.personalize.EMPersonalizationManager).
+CREATE TABLE IF NOT EXISTS mgmt_portlet_preference_store (path_type VARCHAR2(64), locale VARCHAR2(32),
+  reference_path VARCHAR2(1024), search_path VARCHAR2(1024), default_flag VARCHAR2(1), data_class VARCHAR2(256),
+  long_value BLOB);
+-- Host configuration snapshots, as the host configuration portlet reads them.
+CREATE TABLE IF NOT EXISTS mgmt_ecm_snapshot (snapshot_guid RAW(16), target_name VARCHAR2(256), target_type VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_hc_hardware_master (snapshot_guid RAW(16), system_config VARCHAR2(256),
+  vendor_name VARCHAR2(128), cpu_count NUMBER, memory_size_in_mb NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_hc_os_summary (snapshot_guid RAW(16), name VARCHAR2(128), base_version VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_hc_os_components (snapshot_guid RAW(16), name VARCHAR2(128), type VARCHAR2(32));

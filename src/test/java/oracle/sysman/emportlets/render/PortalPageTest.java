@@ -1,0 +1,104 @@
+package oracle.sysman.emportlets.render;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.InputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import javax.servlet.ServletRequest;
+import javax.servlet.http.HttpSession;
+
+import oracle.portal.PortalExample;
+import oracle.sysman.emSDK.svc.conn.ConnectionService;
+
+import org.eclipse.jetty.server.Server;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The portal page with the console's portlets: the host configuration portlet is customized (its
+ * title saved, then read back) and shows the hosts of the repository. A user's connection sets the
+ * user's context through a stored procedure that the repository stand-in lacks, so here the
+ * portlets read through one private connection that, like a user's, closing leaves open.
+ */
+public class PortalPageTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@After
+	public void defaultRepository()
+	{
+		System.clearProperty("oracle.sysman.repository.file");
+	}
+
+	private static String get(int port, String query) throws Exception
+	{
+		InputStream in = new URL("http://localhost:" + port + "/portal/page" + query).openStream();
+		String page = new String(in.readAllBytes(), "UTF-8");
+		in.close();
+		return page;
+	}
+
+	@Test
+	public void configurationPortletShowsTheHostsUnderItsSavedTitle() throws Exception
+	{
+		System.setProperty("oracle.sysman.repository.file", tmp.getRoot() + "/rep");
+		final Connection[] user = new Connection[1];
+		ConnectionService cs = new ConnectionService() {
+			public Connection getConnection(ServletRequest request, HttpSession session) throws SQLException
+			{
+				if (user[0] == null)
+					user[0] = getPrivateConnection();
+				return (Connection)Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class[] { Connection.class }, new InvocationHandler() {
+					public Object invoke(Object p, Method m, Object[] a) throws Throwable
+					{
+						try
+						{
+							return m.getName().equals("close") ? null : m.invoke(user[0], a);
+						} catch(InvocationTargetException e) {
+							throw e.getCause();
+						}
+					}
+				});
+			}
+		};
+		cs.initialize("sysman", "sysman", "localhost", 1521, "emrep", 5, "portal");
+		Server server = PortalExample.start(cs);
+		try
+		{
+			Connection c = cs.getPrivateConnection();
+			Statement st = c.createStatement();
+			st.execute("INSERT INTO mgmt_ecm_snapshot VALUES ('01', 'host1', 'host')");
+			st.execute("INSERT INTO mgmt_hc_hardware_master VALUES ('01', 'Sun Fire V240', 'Sun', 2, 4096)");
+			st.execute("INSERT INTO mgmt_hc_os_summary VALUES ('01', 'SunOS', '5.9')");
+			st.execute("INSERT INTO mgmt_hc_os_components VALUES ('01', 'SUNWcsr', 'Package')");
+			c.commit();
+			c.close();
+
+			int port = server.getURI().getPort();
+			String first = get(port, "?personalize=Configuration&title=My+hosts");
+			assertTrue(first, first.contains("personalized: title My hosts"));
+			String page = get(port, "");
+			page = page.substring(page.indexOf("<H2>Configuration</H2>"), page.indexOf("<H2>DownDetails</H2>"));
+			assertTrue(page, page.contains("<P>title: My hosts</P>"));
+			assertTrue(page, page.contains("<TR><TD>host1</TD><TD>Sun Fire V240</TD><TD>Sun</TD><TD>2</TD><TD>4096</TD><TD>SunOS</TD><TD>5.9</TD><TD>1</TD><TD>0</TD></TR>"));
+		}
+		finally
+		{
+			server.stop();
+			if (user[0] != null)
+				user[0].close();
+			cs.destroy();
+		}
+	}
+}
