@@ -14,6 +14,7 @@ public class HealthResourceBundle extends ListResourceBundle
   }
 
   static final Object[][] contents = {
+    {"AGENTS", "Agents"},
     {"AGENT_STATUS_MARKER", "Agent status marker"},
     {"ALL_TARGETS_FOLDER_NOT_SELECTED", "All targets folder not selected"},
     {"ALL_TARGETS_FOLDER_SELECTED", "All targets folder selected"},

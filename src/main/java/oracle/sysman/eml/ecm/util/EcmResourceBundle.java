@@ -98,7 +98,7 @@ public class EcmResourceBundle extends ListResourceBundle
     {"FUNC_INSTALLATIONS_LBL", "Func installations"},
     {"FUNC_INSTALLED_SOFTWARE_LBL", "Func installed software"},
     {"FUNC_INSTANCES_LBL", "Func instances"},
-    {"FUNC_INTRO_HDR", "Func intro header"},
+    {"FUNC_INTRO_HDR", "Tasks"},
     {"FUNC_INTRO_TITLE", "Func intro title"},
     {"FUNC_INVENTORY_INSTALL_HDR", "Func inventory install header"},
     {"FUNC_PATCHING_APPLY", "Func patching apply"},

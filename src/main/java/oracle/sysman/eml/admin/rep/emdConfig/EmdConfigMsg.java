@@ -81,6 +81,7 @@ public class EmdConfigMsg extends ListResourceBundle
     {"NO_EDITABLE_PROP_TEXT", "No editable prop text"},
     {"NO_EMD_ERR", "No emd err"},
     {"NO_TGT_ERR", "No tgt err"},
+    {"PATCH", "Patch"},
     {"PERF_METRICS_ERROR_PROMPT", "Perf metrics error prompt"},
     {"READONLY_PROP_TIP", "Readonly prop tip"},
     {"REM_HEAD", "Rem head"},

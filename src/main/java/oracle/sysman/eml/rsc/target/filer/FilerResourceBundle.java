@@ -81,5 +81,6 @@ public class FilerResourceBundle extends ListResourceBundle
     {"FILER_VENDOR_NETWORK_APPLIANCE", "Filer vendor network appliance"},
     {"FILER_VOLUMES", "Filer volumes"},
     {"FILER_VOLUME_COL", "Filer volume col"},
+    {"NetApp Filers", "NetApp Filers"},
   };
 }
