@@ -33,6 +33,9 @@ import oracle.sysman.emSDK.svc.ServiceUtil;
 import oracle.sysman.emSDK.svc.cache.CacheManager;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
 import oracle.sysman.emdrep.util.RepositorySchema;
+import oracle.sysman.emportlets.beans.monitoring.AvailTimelineRender;
+import oracle.sysman.emportlets.beans.util.converter.HTMLConverter;
+import oracle.sysman.emportlets.beans.util.converter.TableRender;
 import oracle.sysman.emportlets.provider.EMPortletDefinition;
 import oracle.sysman.emportlets.render.EMRenderManager;
 
@@ -97,6 +100,12 @@ public class PortalExample extends HttpServlet
 		} catch(NoSuchMethodException e) {
 			render = c.getConstructor(new Class[] { javax.servlet.ServletContext.class, javax.servlet.http.HttpSession.class, javax.servlet.ServletRequest.class })
 				.newInstance(new Object[] { pr.getServletContext(), pr.getSession(), pr });
+		}
+		// the timeline portlet draws its own table of cells, as its page does
+		if (render instanceof AvailTimelineRender)
+		{
+			out.println(TableRender.createTable(new HTMLConverter(), ((AvailTimelineRender)render).renderTable()));
+			return;
 		}
 		c.getMethod("generateTable", new Class[0]).invoke(render, new Object[0]);
 		TableUIDataSourceImpl t = (TableUIDataSourceImpl)c.getMethod("getTable", new Class[0]).invoke(render, new Object[0]);
