@@ -43,3 +43,13 @@ CREATE TABLE IF NOT EXISTS mgmt_created_users (user_name VARCHAR2(256) PRIMARY K
 CREATE TABLE IF NOT EXISTS mgmt_privs (priv_name VARCHAR2(64) PRIMARY KEY, priv_type NUMBER);
 CREATE TABLE IF NOT EXISTS mgmt_priv_grants (grantee VARCHAR2(256), priv_name VARCHAR2(64), guid RAW(16),
   grantee_is_role NUMBER DEFAULT 0);
+-- The portlets' customizations (emportlets.personalize.EMPersonalizationManager).
+CREATE TABLE IF NOT EXISTS mgmt_portlet_preference_store (path_type VARCHAR2(64), locale VARCHAR2(32),
+  reference_path VARCHAR2(1024), search_path VARCHAR2(1024), default_flag VARCHAR2(1), data_class VARCHAR2(256),
+  long_value BLOB);
+-- Host configuration snapshots, as the host configuration portlet reads them.
+CREATE TABLE IF NOT EXISTS mgmt_ecm_snapshot (snapshot_guid RAW(16), target_name VARCHAR2(256), target_type VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_hc_hardware_master (snapshot_guid RAW(16), system_config VARCHAR2(256),
+  vendor_name VARCHAR2(128), cpu_count NUMBER, memory_size_in_mb NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_hc_os_summary (snapshot_guid RAW(16), name VARCHAR2(128), base_version VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_hc_os_components (snapshot_guid RAW(16), name VARCHAR2(128), type VARCHAR2(32));
