@@ -334,7 +334,7 @@ public class MainData implements Constants, RepConstants
            getService( bajaContext , "oracle.sysman.emSDK.svc.cache.CacheManager" );
         String cacheName = page.getName() + "_" +  "agtsListTable";
 	HttpSession session = bajaContext.getServletRequest().getSession();
-        Map gridCached = (ArrayMap)cache.getCachedObject( session ,
+        Object gridCached = (ArrayMap)cache.getCachedObject( session ,
              cacheName );
         ArrayMap gridData = null;
         String searchName = null;
@@ -1030,7 +1030,7 @@ public class MainData implements Constants, RepConstants
         String cacheName = page.getName() + "_" +  "agtsMetricErrTable";
 	HttpSession session = request.getSession();
         ArrayMap dataMap = new ArrayMap(5, 5);
-        Map gridCached = ( ArrayMap )cache.getCachedObject( session ,
+        Object gridCached = ( ArrayMap )cache.getCachedObject( session ,
              cacheName );
         String lang = null;
         String cachedLanguage = null;
