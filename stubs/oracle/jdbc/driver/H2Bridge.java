@@ -113,6 +113,14 @@ public class H2Bridge implements InvocationHandler
 		if (m_closed)
 			throw new SQLException("Closed Connection", "08003", 17008);
 
+		if (name.equals("getString") && n == 1 && m_target instanceof ResultSet)
+		{
+			// the driver reads a RAW column as its bytes in upper case hexadecimal
+			ResultSet rs = (ResultSet) m_target;
+			Object v = args[0] instanceof Integer ? rs.getObject((Integer) args[0]) : rs.getObject((String) args[0]);
+			if (v instanceof byte[])
+				return java.util.HexFormat.of().withUpperCase().formatHex((byte[]) v);
+		}
 		Method jm = jdbcMethod(m);
 		if (jm == null)
 			return InvocationHandler.invokeDefault(proxy, m, args);
