@@ -25,8 +25,8 @@ MERGE INTO mgmt_login_assistants KEY (login_asst_name)
   VALUES ('repository', 'oracle.sysman.emSDK.sec.auth.RepositoryLoginAssistant', 1);
 -- The jobs pages list the jobs and their executions.
 CREATE TABLE IF NOT EXISTS mgmt_job (job_id RAW(16) PRIMARY KEY, job_name VARCHAR2(64), job_type VARCHAR2(32),
-  job_owner VARCHAR2(256), is_library NUMBER DEFAULT 0, system_job NUMBER DEFAULT 0);
+  job_description VARCHAR2(2000), job_owner VARCHAR2(256), is_library NUMBER DEFAULT 0, system_job NUMBER DEFAULT 0);
 CREATE TABLE IF NOT EXISTS mgmt_job_exec_summary (execution_id RAW(16) PRIMARY KEY, job_id RAW(16),
-  scheduled_time DATE, timezone_region VARCHAR2(64), status NUMBER);
+  scheduled_time DATE, start_time DATE, end_time DATE, timezone_region VARCHAR2(64), status NUMBER);
 -- The administration pages list the target types, groups apart.
 ALTER TABLE mgmt_targets ADD COLUMN IF NOT EXISTS is_group NUMBER DEFAULT 0;

@@ -33,22 +33,48 @@ public class JobsPagesTest
 		return new PageInfo(path, new HashMap(), query, ConsolePages.context(), req, null);
 	}
 
+	/** The row of the job (a Map, or the handheld pages' DictionaryData, read as one). */
+	private static Map named(List rows, String jobName)
+	{
+		for (int i = 0; i < rows.size(); i++)
+		{
+			final Object r = rows.get(i);
+			Map row = (r instanceof Map) ? (Map)r : new java.util.AbstractMap() {
+				public Object get(Object key) { return ((oracle.cabo.ui.data.DictionaryData)r).get(key); }
+				public java.util.Set entrySet() { return java.util.Collections.emptySet(); }
+			};
+			if (jobName.equals(row.get("jobName")))
+				return row;
+		}
+		return null;
+	}
+
 	@Test
 	public void jobsTableListsTheRepositoryJobExecutions() throws Exception
 	{
-		ConsolePages.sql("INSERT INTO mgmt_job VALUES (HEXTORAW('01'), 'BACKUP1', 'OSCommand', 'SYSMAN', 0, 0);\n"
-			+ "INSERT INTO mgmt_job VALUES (HEXTORAW('02'), 'PURGE', 'OSCommand', 'SYSMAN', 0, 1);\n"
-			+ "INSERT INTO mgmt_job_exec_summary VALUES (HEXTORAW('0A'), HEXTORAW('01'), SYSDATE, 'UTC', 5);\n"
-			+ "INSERT INTO mgmt_job_exec_summary VALUES (HEXTORAW('0B'), HEXTORAW('02'), SYSDATE, 'UTC', 5)");
+		ConsolePages.sql("INSERT INTO mgmt_job (job_id, job_name, job_type, job_owner, is_library, system_job) VALUES (HEXTORAW('01'), 'BACKUP1', 'OSCommand', 'SYSMAN', 0, 0);\n"
+			+ "INSERT INTO mgmt_job (job_id, job_name, job_type, job_owner, is_library, system_job) VALUES (HEXTORAW('02'), 'PURGE', 'OSCommand', 'SYSMAN', 0, 1);\n"
+			+ "INSERT INTO mgmt_job_exec_summary (execution_id, job_id, scheduled_time, timezone_region, status) VALUES (HEXTORAW('0A'), HEXTORAW('01'), SYSDATE, 'UTC', 5);\n"
+			+ "INSERT INTO mgmt_job_exec_summary (execution_id, job_id, scheduled_time, timezone_region, status) VALUES (HEXTORAW('0B'), HEXTORAW('02'), SYSDATE, 'UTC', 5)");
 		HttpServletRequest req = ConsolePages.request("SYSMAN", "jobs/jobsTable", new HashMap());
 		assertEquals(null, handler("jobs/jobsTable").prepareData(info("jobs/jobsTable", new HashMap(), req)));
+		Map row = named(((TableDataSource)req.getAttribute("tableDataSource")).getTableData(), "BACKUP1");
 		// the system job is not listed
-		List rows = ((TableDataSource)req.getAttribute("tableDataSource")).getTableData();
-		assertEquals(1, rows.size());
-		Map row = (Map)rows.get(0);
-		assertEquals("BACKUP1", row.get("jobName"));
+		assertEquals(null, named(((TableDataSource)req.getAttribute("tableDataSource")).getTableData(), "PURGE"));
 		assertEquals("0A", row.get("execId"));
 		assertTrue(row.toString(), ((String)row.get("jobDest")).contains("jobs/results"));
+	}
+
+	@Test
+	public void handheldJobsTableListsTheSameExecutions() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_job (job_id, job_name, job_type, job_owner, is_library, system_job) VALUES (HEXTORAW('03'), 'REFRESH', 'OSCommand', 'SYSMAN', 0, 0);\n"
+			+ "INSERT INTO mgmt_job_exec_summary (execution_id, job_id, scheduled_time, start_time, end_time, timezone_region, status) VALUES (HEXTORAW('0C'), HEXTORAW('03'), SYSDATE, SYSDATE, SYSDATE, 'UTC', 5)");
+		HttpServletRequest req = ConsolePages.request("SYSMAN", "jobs/em2go/jobsTable", new HashMap());
+		handler("jobs/em2go/jobsTable").prepareData(info("jobs/em2go/jobsTable", new HashMap(), req));
+		Map row = named((List)req.getAttribute("tableData"), "REFRESH");
+		assertEquals("Succeeded", row.get("jobStatus"));
+		assertEquals("/em/console/jobs/em2go/results?jobName=REFRESH&execId=0C", row.get("jobDest"));
 	}
 
 	@Test

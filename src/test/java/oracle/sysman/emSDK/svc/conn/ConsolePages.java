@@ -47,6 +47,13 @@ public class ConsolePages
 		return ((WebAppContext)s_server.getHandler()).getServletContext();
 	}
 
+	/** The port the started console listens on. */
+	public static int port() throws Exception
+	{
+		context();
+		return ((org.eclipse.jetty.server.ServerConnector)s_server.getConnectors()[0]).getLocalPort();
+	}
+
 	public static Connection connection() throws Exception
 	{
 		ConnectionService svc = (ConnectionService)ServiceUtil.getService(context(), ConnectionService.class.getName());
