@@ -23,3 +23,9 @@ CREATE TABLE IF NOT EXISTS mgmt_login_assistants (login_asst_name VARCHAR2(64) P
   login_asst_classname VARCHAR2(256), login_index NUMBER);
 MERGE INTO mgmt_login_assistants KEY (login_asst_name)
   VALUES ('repository', 'oracle.sysman.emSDK.sec.auth.RepositoryLoginAssistant', 1);
+-- Web application monitoring: the beacons of each target, and the transactions defined on them.
+CREATE TABLE IF NOT EXISTS mgmt_bcn_target (target_guid RAW(16), beacon_target_guid RAW(16), participates_avail VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS mgmt_bcn_txn_defn (txn_guid RAW(16) PRIMARY KEY, target_guid RAW(16), name VARCHAR2(256),
+  txn_type VARCHAR2(16), description VARCHAR2(1024));
+CREATE TABLE IF NOT EXISTS mgmt_bcn_txn_http (txn_guid RAW(16), step NUMBER, url VARCHAR2(1024));
+CREATE TABLE IF NOT EXISTS mgmt_bcn_txn_ping (txn_guid RAW(16), hostname VARCHAR2(256));

@@ -39,6 +39,7 @@ public class BeaconResourceBundle extends ListResourceBundle
     {"BCN_GET_METRIC_ERR_MSG", "Beacon get metric error: {0}"},
     {"BCN_RM_FAIL_NO_PRIV", "Beacon rm fail no privilege"},
     {"BCN_RM_FAIL_PRIV", "Beacon rm fail privilege"},
+    {"BCN_TNX_COLL_CLEANUP_ERR_MSG", "The transaction collections of the beacons could not be cleaned up."},
     {"BEACON", "Beacon"},
     {"BEACONS_HEADER", "Beacons"},
     {"BEACON_HOME_PAGE", "Beacon home page"},

@@ -50,6 +50,7 @@ public class ChronosResourceBundle extends ListResourceBundle
     {"NO_TARGETS_TEXT", "No targets"},
     {"NO_BCNS_MODIFIED_TEXT", "No beacons were modified."},
     {"INVALID_TARGET_NAME_MSG", "The target name is not valid."},
+    {"INVALID_URL_MSG", "The URL is not valid."},
     {"TARGET_NAME_LENGTH_LIMIT_EXCEED_MSG", "The target name is too long."},
     {"TGT_NAME_TYPE_MISSING_MSG", "Target name and type are required."},
     {"INVALID_TGT_TYPE_MSG", "The target type is not valid."},

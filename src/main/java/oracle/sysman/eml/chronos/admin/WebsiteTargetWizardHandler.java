@@ -278,7 +278,7 @@ public class WebsiteTargetWizardHandler
     if (formatUrl == null)
     {
       String url_error_msg = UserMntrUtil.getStr(bajaContext,
-          CHRONOS_RES_CLASS, "INVALID_URL_MSINVALID_URL_MSG");
+          CHRONOS_RES_CLASS, "INVALID_URL_MSG");
       page.setProperty("error", "true");
       page.setProperty("ProcessingError", url_error_msg);
       return new EventResult(page);
