@@ -9,4 +9,9 @@ public class MetricValue extends DtdText
   {
     return "MetricValue";
   }
+
+  public String toString()
+  {
+    return getContents();
+  }
 }

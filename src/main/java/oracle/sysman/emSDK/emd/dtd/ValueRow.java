@@ -8,7 +8,7 @@ import oracle.sysman.emSDK.xml.XmlPrintWriter;
 import org.xml.sax.Attributes;
 
 /**
- * One row of a metric result: a value for each column of the result's type header.
+ * One row of a metric result: a value (a MetricValue) for each column of the result's type header.
  */
 public class ValueRow extends DtdObject
 {
@@ -26,7 +26,16 @@ public class ValueRow extends DtdObject
   void addChild(String tag, Object child)
   {
     if ("Value".equals(tag))
-      m_values.addElement(child);
+      m_values.addElement(value((String)child));
+  }
+
+  private static MetricValue value(String text)
+  {
+    if (text == null)
+      return null;
+    MetricValue v = new MetricValue();
+    v.setText(text);
+    return v;
   }
 
   public void setResult(MetricResult result)
@@ -42,7 +51,8 @@ public class ValueRow extends DtdObject
   /** The value at a column, or null past the last value. */
   public String getValue(int i)
   {
-    return (i < 0 || i >= m_values.size()) ? null : (String)m_values.elementAt(i);
+    MetricValue v = (i < 0 || i >= m_values.size()) ? null : (MetricValue)m_values.elementAt(i);
+    return (v == null) ? null : v.getContents();
   }
 
   public String getValue(String colName)
@@ -64,7 +74,7 @@ public class ValueRow extends DtdObject
   {
     if (m_values.size() <= i)
       m_values.setSize(i + 1);
-    m_values.setElementAt(value, i);
+    m_values.setElementAt(value(value), i);
   }
 
   public void setValue(String colName, String value)

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import java.io.File;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -13,7 +14,10 @@ import oracle.jdbc.OracleConnection;
 import oracle.sysman.emSDK.svc.conn.RequestConnections;
 import oracle.sysman.emSDK.svlt.PageForward;
 import oracle.sysman.emSDK.svlt.PageInfo;
+import oracle.sysman.emSDK.data.TableUIDataSourceImpl;
+import oracle.sysman.emd.agent.StandInAgent;
 import oracle.sysman.eml.beacon.data.BeaconMetricTables;
+import oracle.sysman.eml.beacon.data.BeaconPing;
 import oracle.sysman.eml.beacon.data.BeaconRemove;
 import oracle.sysman.eml.webapp.ConsolePages;
 
@@ -48,6 +52,28 @@ public class BeaconPagesTest
     DataObjectList users = (DataObjectList)remove.getTableData().selectValue(null, "tableKey");
     assertEquals(1, users.getLength());
     assertEquals("shop", users.getItem(0).selectValue(null, "BeaconTargetName"));
+  }
+
+  @Test
+  public void aBeaconPingsAHostThroughItsAgent() throws Exception
+  {
+    StandInAgent agent = new StandInAgent(new File("src/test/resources/beacon-agent"));
+    String emdUrl = agent.start(0);
+    try
+    {
+      ConsolePages.sql(new String[] {"UPDATE mgmt_targets SET emd_url = '" + emdUrl + "' WHERE target_name = 'bcn1'"});
+      HttpServletRequest req = ConsolePages.handle("monitoring/beacon/beaconPing", new String[] {
+        "target", "bcn1", "type", "oracle_beacon", "hostname", "localhost"});
+      TableUIDataSourceImpl result = ((BeaconPing)req.getAttribute("defaultBean")).getResultTbl();
+      assertEquals(1, result.getRowCount());
+      assertEquals("localhost", result.getDataAt(0, 0));
+      assertEquals("12", result.getDataAt(0, 1));
+      assertEquals("0", result.getDataAt(0, 3));
+    }
+    finally
+    {
+      agent.stop();
+    }
   }
 
   @Test
