@@ -59,3 +59,9 @@ CREATE TABLE IF NOT EXISTS mgmt_job (job_id RAW(16) PRIMARY KEY, job_name VARCHA
   job_description VARCHAR2(2000), job_owner VARCHAR2(256), is_library NUMBER DEFAULT 0, system_job NUMBER DEFAULT 0);
 CREATE TABLE IF NOT EXISTS mgmt_job_exec_summary (execution_id RAW(16) PRIMARY KEY, job_id RAW(16),
   scheduled_time DATE, start_time DATE, end_time DATE, timezone_region VARCHAR2(64), status NUMBER);
+-- Web application monitoring: the beacons of each target, and the transactions defined on them.
+CREATE TABLE IF NOT EXISTS mgmt_bcn_target (target_guid RAW(16), beacon_target_guid RAW(16), participates_avail VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS mgmt_bcn_txn_defn (txn_guid RAW(16) PRIMARY KEY, target_guid RAW(16), name VARCHAR2(256),
+  txn_type VARCHAR2(16), description VARCHAR2(1024));
+CREATE TABLE IF NOT EXISTS mgmt_bcn_txn_http (txn_guid RAW(16), step NUMBER, url VARCHAR2(1024));
+CREATE TABLE IF NOT EXISTS mgmt_bcn_txn_ping (txn_guid RAW(16), hostname VARCHAR2(256));
