@@ -8,7 +8,6 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import oracle.cabo.ui.collection.ArrayUINodeList;
@@ -104,10 +103,7 @@ public class BaseMutableUINode implements MutableUINode
 
   public Enumeration getAttributeNames(RenderingContext context)
   {
-    List names = new ArrayList();
-    for (Object key : _attrs.keySet())
-      names.add(((AttributeKey)key).getAttributeName());
-    return Collections.enumeration(names);
+    return Collections.enumeration(new ArrayList(_attrs.keySet()));
   }
 
   public void addIndexedChild(UINode child)

@@ -19,8 +19,10 @@ import oracle.cabo.share.io.OutputMethod;
 import oracle.cabo.share.nls.LocaleContext;
 import oracle.cabo.share.url.ServletURLEncoder;
 import oracle.cabo.share.url.URLEncoder;
+import oracle.cabo.style.StyleConstants;
 import oracle.cabo.ui.data.DataObject;
 import oracle.cabo.ui.data.DataProvider;
+import oracle.cabo.ui.laf.LookAndFeelManager;
 
 public class ServletRenderingContext implements RenderingContext
 {
@@ -49,6 +51,12 @@ public class ServletRenderingContext implements RenderingContext
     _servletContext = servletContext;
     if (response != null)
       _encoder = new ServletURLEncoder(response, request == null ? null : request.getRequestURI());
+    // beans reach the servlet objects as properties of the framework's namespace
+    setProperty(UIConstants.MARLIN_NAMESPACE, "ServletRequest", request);
+    setProperty(UIConstants.MARLIN_NAMESPACE, "ServletResponse", response);
+    setProperty(UIConstants.MARLIN_NAMESPACE, "ServletContext", getServletContext());
+    setProperty(StyleConstants.STYLE_NAMESPACE, StyleConstants.STYLE_MAP_PROPERTY,
+                LookAndFeelManager.getDefaultLookAndFeelManager().getLookAndFeel().getStyleMap());
   }
 
   public static HttpServletRequest getServletRequest(RenderingContext context)

@@ -9,10 +9,12 @@ import java.io.IOException;
 import oracle.cabo.share.io.OutputMethod;
 import oracle.cabo.ui.AttributeKey;
 import oracle.cabo.ui.BaseMutableUINode;
+import oracle.cabo.ui.Renderer;
 import oracle.cabo.ui.RenderingContext;
 import oracle.cabo.ui.UINode;
 import oracle.cabo.ui.data.BoundValue;
 import oracle.cabo.ui.data.DataBoundValue;
+import oracle.cabo.ui.laf.LookAndFeelManager;
 
 public class BaseWebBean extends BaseMutableUINode
 {
@@ -70,7 +72,13 @@ public class BaseWebBean extends BaseMutableUINode
     Object rendered = getAttributeValue(context, RENDERED_ATTR);
     if (Boolean.FALSE.equals(rendered) || "false".equals(rendered))
       return;
-    renderHTML(context, context.getOutputMethod());
+    // a bean of a UI extension's namespace is drawn by the renderer the extension registered
+    Renderer r = LookAndFeelManager.getDefaultLookAndFeelManager().getLookAndFeel()
+                   .getRendererManager().getRenderer(getNamespaceURI(), getLocalName());
+    if (r != null)
+      r.render(context, node);
+    else
+      renderHTML(context, context.getOutputMethod());
   }
 
   /** Writes the bean; the default writes its indexed children. */

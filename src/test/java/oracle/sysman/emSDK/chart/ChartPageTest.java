@@ -1,0 +1,80 @@
+package oracle.sysman.emSDK.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+import launcher.ConsoleServer;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.junit.Test;
+
+/**
+ * A chart on a console page: the page (emsdk/chart.jsp, the chart tags) caches the chart bean in
+ * the session and points its image at the image servlet, whose factory draws the bean.
+ */
+public class ChartPageTest
+{
+	private static HttpURLConnection get(String url) throws Exception
+	{
+		HttpURLConnection c = (HttpURLConnection)new URL(url).openConnection();
+		c.setRequestProperty("User-Agent", "Mozilla/5.0");
+		assertEquals(url, 200, c.getResponseCode());
+		return c;
+	}
+
+	@Test
+	public void pageChartIsServedByTheImageServletWithItsBars() throws Exception
+	{
+		System.setProperty("oracle.sysman.repository.file", File.createTempFile("chartpage", "").getPath());
+		CookieHandler.setDefault(new CookieManager());
+		Server server = ConsoleServer.start(0);
+		try
+		{
+			String host = "http://localhost:" + ((ServerConnector)server.getConnectors()[0]).getLocalPort();
+			String page = new String(get(host + "/em/emsdk/chart.jsp").getInputStream().readAllBytes(), "UTF-8");
+			Matcher m = Pattern.compile("<img src=\"(/em/image/emSDK/chart/EmChartBean[^\"]*beanId=[^\"]*)\"").matcher(page);
+			assertTrue(page, m.find());
+			HttpURLConnection c = get(host + m.group(1));
+			assertEquals("Image/png", c.getContentType());
+			BufferedImage img = ImageIO.read(c.getInputStream());
+			assertEquals(400, img.getWidth());
+			// vertical blue bars, left to right: web1 62, db1 17, mail 35
+			List bars = new ArrayList();
+			int last = 0;
+			for (int x = 0; x < img.getWidth(); x++)
+			{
+				int run = 0, longest = 0;
+				for (int y = 0; y < img.getHeight(); y++)
+				{
+					run = (img.getRGB(x, y) & 0xffffff) == 0x0000ff ? run + 1 : 0;
+					longest = Math.max(longest, run);
+				}
+				if (longest > 20 && Math.abs(longest - last) > 3)
+					bars.add(new Integer(longest));
+				last = longest;
+			}
+			assertEquals(bars.toString(), 3, bars.size());
+			double web1 = ((Integer)bars.get(0)).intValue(), db1 = ((Integer)bars.get(1)).intValue(), mail = ((Integer)bars.get(2)).intValue();
+			assertEquals(17.0 / 62, db1 / web1, 0.03);
+			assertEquals(35.0 / 62, mail / web1, 0.03);
+		}
+		finally
+		{
+			server.stop();
+		}
+	}
+}
