@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -24,7 +26,8 @@ import org.junit.Test;
 
 /**
  * A chart on a console page: the page (emsdk/chart.jsp, the chart tags) caches the chart bean in
- * the session and points its image at the image servlet, whose factory draws the bean.
+ * the session and points its image at the image servlet, whose factory draws the bean; the chart
+ * cache serves it after that.
  */
 public class ChartPageTest
 {
@@ -50,7 +53,8 @@ public class ChartPageTest
 			assertTrue(page, m.find());
 			HttpURLConnection c = get(host + m.group(1));
 			assertEquals("Image/png", c.getContentType());
-			BufferedImage img = ImageIO.read(c.getInputStream());
+			byte[] png = c.getInputStream().readAllBytes();
+			BufferedImage img = ImageIO.read(new ByteArrayInputStream(png));
 			assertEquals(400, img.getWidth());
 			// vertical blue bars, left to right: web1 62, db1 17, mail 35
 			List bars = new ArrayList();
@@ -71,6 +75,12 @@ public class ChartPageTest
 			double web1 = ((Integer)bars.get(0)).intValue(), db1 = ((Integer)bars.get(1)).intValue(), mail = ((Integer)bars.get(2)).intValue();
 			assertEquals(17.0 / 62, db1 / web1, 0.03);
 			assertEquals(35.0 / 62, mail / web1, 0.03);
+			// drawn once: the bean leaves the session, and the image comes again from the chart cache
+			// once the cache's worker has written it
+			byte[] again = new byte[0];
+			for (int i = 0; i < 50 && again.length == 0; i++, Thread.sleep(100))
+				again = get(host + m.group(1)).getInputStream().readAllBytes();
+			assertTrue(Arrays.equals(png, again));
 		}
 		finally
 		{
