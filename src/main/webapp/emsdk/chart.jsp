@@ -1,10 +1,13 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ page import="oracle.sysman.emSDK.chart.SimpleChartDataSource" %>
 <%@ taglib uri="/emSDK/eml" prefix="eml" %>
-<%-- A chart of the tag library: the page caches the chart bean, the image servlet draws it. --%>
+<%@ taglib uri="/emSDK/jsp" prefix="emjsp" %>
+<%-- Charts of the two tag libraries: the page caches each chart bean, the image servlet draws it. --%>
 <%
-  request.setAttribute("cpu", new SimpleChartDataSource(new String[][] {
-    {"web1", "62"}, {"db1", "17"}, {"mail", "35"}}));
+  String[][] cpu = new String[][] {{"web1", "62"}, {"db1", "17"}, {"mail", "35"}};
+  // a data source a chart: each chart sets its own columns on it
+  request.setAttribute("cpu", new SimpleChartDataSource(cpu));
+  request.setAttribute("share", new SimpleChartDataSource(cpu));
 %>
 <html>
 <head><title>Chart</title></head>
@@ -14,5 +17,10 @@
   <eml:emChartColumn isKey="true" sourceIndex="0" displayLabel="Host"/>
   <eml:emChartColumn sourceIndex="1" displayLabel="CPU %" itemColor="blue"/>
 </eml:emChart>
+<emjsp:emChart title="Share of CPU" chartType="pieChart" width="300" height="200">
+  <emjsp:emChartBoundDataSource chartDataSourceBinding="share@servletRequest"/>
+  <emjsp:emChartColumn isKey="true" sourceIndex="0" displayLabel="Host"/>
+  <emjsp:emChartColumn sourceIndex="1" displayLabel="CPU %"/>
+</emjsp:emChart>
 </body>
 </html>

@@ -25,7 +25,7 @@ import org.eclipse.jetty.server.ServerConnector;
 import org.junit.Test;
 
 /**
- * A chart on a console page: the page (emsdk/chart.jsp, the chart tags) caches the chart bean in
+ * Charts on a console page: the page (emsdk/chart.jsp, the chart tags) caches each chart bean in
  * the session and points its image at the image servlet, whose factory draws the bean; the chart
  * cache serves it after that.
  */
@@ -51,6 +51,8 @@ public class ChartPageTest
 			String page = new String(get(host + "/em/emsdk/chart.jsp").getInputStream().readAllBytes(), "UTF-8");
 			Matcher m = Pattern.compile("<img src=\"(/em/image/emSDK/chart/EmChartBean[^\"]*beanId=[^\"]*)\"").matcher(page);
 			assertTrue(page, m.find());
+			// the second chart, of the other tag library (emjsp), points at the image servlet too
+			assertTrue(page, page.indexOf("/em/image/emSDK/chart/EmChartBean", m.end()) > 0);
 			HttpURLConnection c = get(host + m.group(1));
 			assertEquals("Image/png", c.getContentType());
 			byte[] png = c.getInputStream().readAllBytes();
