@@ -5,6 +5,7 @@ CREATE TABLE IF NOT EXISTS mgmt_parameters (parameter_name VARCHAR2(64) PRIMARY 
 CREATE TABLE IF NOT EXISTS mgmt_targets (target_guid RAW(16) PRIMARY KEY, target_name VARCHAR2(256), target_type VARCHAR2(64),
   display_name VARCHAR2(256), type_display_name VARCHAR2(128), host_name VARCHAR2(256), emd_url VARCHAR2(1024),
   timezone_delta NUMBER DEFAULT 0, service_type VARCHAR2(64), load_timestamp DATE, last_load_time DATE,
+  is_group NUMBER DEFAULT 0,
   type_meta_ver VARCHAR2(8) DEFAULT '1.0', category_prop_1 VARCHAR2(64) DEFAULT ' ', category_prop_2 VARCHAR2(64) DEFAULT ' ',
   category_prop_3 VARCHAR2(64) DEFAULT ' ', category_prop_4 VARCHAR2(64) DEFAULT ' ', category_prop_5 VARCHAR2(64) DEFAULT ' ');
 CREATE TABLE IF NOT EXISTS mgmt_job_execution (step_id NUMBER PRIMARY KEY, job_id RAW(16), execution_id RAW(16),
@@ -31,6 +32,47 @@ CREATE TABLE IF NOT EXISTS mgmt_login_assistants (login_asst_name VARCHAR2(64) P
   login_asst_classname VARCHAR2(256), login_index NUMBER);
 MERGE INTO mgmt_login_assistants KEY (login_asst_name)
   VALUES ('repository', 'oracle.sysman.emSDK.sec.auth.RepositoryLoginAssistant', 1);
+-- Preferred credentials (pages of eml.creds): targets' properties and memberships, credential set
+-- columns, and a user's target and default (enterprise) credentials with their column values.
+CREATE TABLE IF NOT EXISTS mgmt_target_properties (target_guid RAW(16), property_name VARCHAR2(64),
+  property_value VARCHAR2(1024));
+CREATE TABLE IF NOT EXISTS mgmt_target_memberships (composite_target_guid RAW(16), composite_target_name VARCHAR2(256),
+  composite_target_type VARCHAR2(64), member_target_guid RAW(16), member_target_name VARCHAR2(256),
+  member_target_type VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_credential_set_columns (target_type VARCHAR2(64), target_type_meta_ver VARCHAR2(8),
+  set_name VARCHAR2(64), set_column_name VARCHAR2(64), type_column_name VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_target_credentials (target_guid RAW(16), credential_set_name VARCHAR2(64),
+  user_name VARCHAR2(256), credential_guid RAW(16));
+CREATE TABLE IF NOT EXISTS mgmt_enterprise_credentials (target_type VARCHAR2(64), credential_set_name VARCHAR2(64),
+  user_name VARCHAR2(256), credential_guid RAW(16));
+CREATE TABLE IF NOT EXISTS mgmt_credentials2 (credential_guid RAW(16), credential_set_column VARCHAR2(64),
+  credential_value VARCHAR2(1024));
+-- Administrators and their privileges (read by the migration tool).
+CREATE TABLE IF NOT EXISTS mgmt_created_users (user_name VARCHAR2(256) PRIMARY KEY);
+CREATE TABLE IF NOT EXISTS mgmt_privs (priv_name VARCHAR2(64) PRIMARY KEY, priv_type NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_priv_grants (grantee VARCHAR2(256), priv_name VARCHAR2(64), guid RAW(16),
+  grantee_is_role NUMBER DEFAULT 0);
+-- The portlets' customizations (emportlets.personalize.EMPersonalizationManager).
+CREATE TABLE IF NOT EXISTS mgmt_portlet_preference_store (path_type VARCHAR2(64), locale VARCHAR2(32),
+  reference_path VARCHAR2(1024), search_path VARCHAR2(1024), default_flag VARCHAR2(1), data_class VARCHAR2(256),
+  long_value BLOB);
+-- Host configuration snapshots, as the host configuration portlet reads them.
+CREATE TABLE IF NOT EXISTS mgmt_ecm_snapshot (snapshot_guid RAW(16), target_name VARCHAR2(256), target_type VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_hc_hardware_master (snapshot_guid RAW(16), system_config VARCHAR2(256),
+  vendor_name VARCHAR2(128), cpu_count NUMBER, memory_size_in_mb NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_hc_os_summary (snapshot_guid RAW(16), name VARCHAR2(128), base_version VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_hc_os_components (snapshot_guid RAW(16), name VARCHAR2(128), type VARCHAR2(32));
+-- The jobs pages list the jobs and their executions.
+CREATE TABLE IF NOT EXISTS mgmt_job (job_id RAW(16) PRIMARY KEY, job_name VARCHAR2(64), job_type VARCHAR2(32),
+  job_description VARCHAR2(2000), job_owner VARCHAR2(256), is_library NUMBER DEFAULT 0, system_job NUMBER DEFAULT 0);
+CREATE TABLE IF NOT EXISTS mgmt_job_exec_summary (execution_id RAW(16) PRIMARY KEY, job_id RAW(16),
+  scheduled_time DATE, start_time DATE, end_time DATE, timezone_region VARCHAR2(64), status NUMBER);
+-- Web application monitoring: the beacons of each target, and the transactions defined on them.
+CREATE TABLE IF NOT EXISTS mgmt_bcn_target (target_guid RAW(16), beacon_target_guid RAW(16), participates_avail VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS mgmt_bcn_txn_defn (txn_guid RAW(16) PRIMARY KEY, target_guid RAW(16), name VARCHAR2(256),
+  txn_type VARCHAR2(16), description VARCHAR2(1024));
+CREATE TABLE IF NOT EXISTS mgmt_bcn_txn_http (txn_guid RAW(16), step NUMBER, url VARCHAR2(1024));
+CREATE TABLE IF NOT EXISTS mgmt_bcn_txn_ping (txn_guid RAW(16), hostname VARCHAR2(256));
 -- Monitoring pages: the names of the repository's components (system errors page).
 CREATE TABLE IF NOT EXISTS mgmt_performance_names (job_name VARCHAR2(64) PRIMARY KEY, display_name VARCHAR2(128));
 -- Metric errors pages.
