@@ -23,3 +23,11 @@ CREATE TABLE IF NOT EXISTS mgmt_login_assistants (login_asst_name VARCHAR2(64) P
   login_asst_classname VARCHAR2(256), login_index NUMBER);
 MERGE INTO mgmt_login_assistants KEY (login_asst_name)
   VALUES ('repository', 'oracle.sysman.emSDK.sec.auth.RepositoryLoginAssistant', 1);
+-- The patch cache of the patch pages (eml.ecm.patch.PatchCache): patch metadata and file.
+CREATE TABLE IF NOT EXISTS mgmt_ecm_patch_cache (aru_id NUMBER PRIMARY KEY, bug_no NUMBER, type VARCHAR2(32),
+  manually_posted VARCHAR2(1), platform_id NUMBER, language_id NUMBER, abstract VARCHAR2(1024), product_id NUMBER,
+  release VARCHAR2(64), patch_date DATE, status VARCHAR2(64), readme_url VARCHAR2(1024), patch_url VARCHAR2(1024),
+  comments VARCHAR2(1024), automated VARCHAR2(1), file_size NUMBER, last_referenced TIMESTAMP, file_contents BLOB);
+-- The database's own LOB package, as far as the patch cache's SQL reads it: the length of a BLOB.
+CREATE SCHEMA IF NOT EXISTS dbms_lob;
+CREATE ALIAS IF NOT EXISTS dbms_lob.getlength AS 'Long getLength(java.sql.Blob b) throws java.sql.SQLException { return b == null ? null : Long.valueOf(b.length()); }';

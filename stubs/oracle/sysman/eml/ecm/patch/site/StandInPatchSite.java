@@ -4,6 +4,7 @@
 //   aru_products.xml, aru_releases.xml, ... (the download_seed_data tables, by table name)
 //   query_patches.xml    every patch (patch elements); query_patches answers those matching the
 //                        query's bug, aru (id), product, platform, language and patch_type
+//                        ("all" or -1: any); none: an error element
 //   query_advisories.xml the advisories
 //   any other file       served at its path, e.g. the patch and readme URLs of the patches
 //   site.properties      optional user and password: then requests must carry them (Basic
@@ -85,6 +86,7 @@ public class StandInPatchSite
     try
     {
       String path = ex.getRequestURI().getPath();
+      System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI());
       Map query = query(ex.getRequestURI().getRawQuery());
       if (m_authorization != null && !m_authorization.equals(ex.getRequestHeaders().getFirst("Authorization")))
         send(ex, 200, "<html><head><title>Invalid Login</title></head><body>Invalid Login</body></html>", "text/html");
@@ -117,6 +119,8 @@ public class StandInPatchSite
         root.removeChild(n);
       n = next;
     }
+    if (root.getElementsByTagName("patch").getLength() == 0)
+      root.appendChild(doc.createElement("error")).setTextContent("No patches found");
     StringWriter out = new StringWriter();
     javax.xml.transform.Transformer t = TransformerFactory.newInstance().newTransformer();
     t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
@@ -129,7 +133,7 @@ public class StandInPatchSite
     for (int i = 0; i < FILTERS.length; i++)
     {
       String wanted = (String)query.get(FILTERS[i][0]);
-      if (wanted == null || wanted.equals("-1"))
+      if (wanted == null || wanted.equals("-1") || wanted.equalsIgnoreCase("all"))
         continue;
       org.w3c.dom.NodeList l = patch.getElementsByTagName(FILTERS[i][1]);
       if (l.getLength() == 0 || !wanted.equalsIgnoreCase(l.item(0).getTextContent().trim()))

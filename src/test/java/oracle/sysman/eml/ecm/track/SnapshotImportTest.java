@@ -1,0 +1,43 @@
+package oracle.sysman.eml.ecm.track;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.io.ByteArrayInputStream;
+
+import org.junit.Test;
+import org.xml.sax.SAXException;
+
+/**
+ * A host configuration snapshot read from its XML: the snapshot, its components by type and the
+ * inventory's homes and components.
+ */
+public class SnapshotImportTest
+{
+  @Test
+  public void theSnapshotFileFillsTheSnapshotAndItsInventory() throws Exception
+  {
+    Snapshot s = SnapshotFactory.importSnapshotFrom("src/test/resources/ecm/snapshot.xml");
+    assertEquals("myhost", s.getTargetName());
+    assertEquals("host_configuration", s.getType().getInternalName());
+    assertEquals("After the 9.2.0.1 install", s.getDescription());
+    // hardware, OS, inventory, vendor software: the order the snapshot type gives
+    assertNull(s.getComponents()[0]);
+    assertEquals("NOT_FOUND", s.getComponentStatus(0));
+    assertEquals("No hardware data from the agent", s.getCollectionMessage(0));
+    Home home = ((InventoryComponents)s.getComponents()[2]).getHome(0);
+    assertEquals("/u01/app/oracle/db92", home.getLocation());
+    assertEquals("emrep", home.getProperty("ORACLE_SID"));
+    InventoryComponent server = (InventoryComponent)home.getTopLevelComponents().get(0);
+    assertEquals("oracle.server 9.2.0.1.0 Oracle9i Database",
+      server.getName() + " " + server.getVersion() + " " + server.getExternalName());
+  }
+
+  @Test(expected = SAXException.class)
+  public void aComponentOfUnknownStatusIsRefused() throws Exception
+  {
+    String xml = "<SNAPSHOT TARGET_NAME=\"h\" TARGET_TYPE=\"host\"><SNAPSHOT_TYPE INTERNAL_NAME=\"host_configuration\" VERSION=\"1\"/>"
+      + "<SNAPSHOT_COMPONENT TYPE=\"oracle.hardware\" STATUS=\"HALF_DONE\"/></SNAPSHOT>";
+    SnapshotFactory.importSnapshotFrom(new ByteArrayInputStream(xml.getBytes("UTF-8")));
+  }
+}
