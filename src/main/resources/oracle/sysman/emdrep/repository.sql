@@ -31,3 +31,14 @@ CREATE TABLE IF NOT EXISTS mgmt_ecm_patch_cache (aru_id NUMBER PRIMARY KEY, bug_
 -- The database's own LOB package, as far as the patch cache's SQL reads it: the length of a BLOB.
 CREATE SCHEMA IF NOT EXISTS dbms_lob;
 CREATE ALIAS IF NOT EXISTS dbms_lob.getlength AS 'Long getLength(java.sql.Blob b) throws java.sql.SQLException { return b == null ? null : Long.valueOf(b.length()); }';
+-- Policies, their rules and violations, as far as a target's violation count reads them
+-- (eml.ecm.policy.util.PolicyUtil).
+CREATE TABLE IF NOT EXISTS mgmt_policy_rule (rule_id RAW(16) PRIMARY KEY, category VARCHAR2(64), priority NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_policy_violations (violation_id RAW(16) PRIMARY KEY, target_guid RAW(16), rule_id RAW(16));
+CREATE TABLE IF NOT EXISTS mgmt_policy_violation_rows (violation_id RAW(16), ignored_flag VARCHAR2(1));
+-- Configuration snapshots of the targets (eml.ecm.track.SnapshotFactory): the current one of a
+-- target and those saved before (is_current 'N').
+CREATE TABLE IF NOT EXISTS mgmt_ecm_snapshot (snapshot_guid RAW(16) PRIMARY KEY, snapshot_type VARCHAR2(64),
+  snapshot_type_version VARCHAR2(16), target_name VARCHAR2(256), target_type VARCHAR2(64),
+  display_target_name VARCHAR2(256), display_target_type VARCHAR2(128), description VARCHAR2(1024),
+  start_timestamp DATE, elapsed_time NUMBER, collection_error_stream VARCHAR2(2048), is_current VARCHAR2(1));
