@@ -31,11 +31,17 @@ CREATE TABLE IF NOT EXISTS mgmt_ecm_patch_cache (aru_id NUMBER PRIMARY KEY, bug_
 -- The database's own LOB package, as far as the patch cache's SQL reads it: the length of a BLOB.
 CREATE SCHEMA IF NOT EXISTS dbms_lob;
 CREATE ALIAS IF NOT EXISTS dbms_lob.getlength AS 'Long getLength(java.sql.Blob b) throws java.sql.SQLException { return b == null ? null : Long.valueOf(b.length()); }';
--- Policies, their rules and violations, as far as a target's violation count reads them
--- (eml.ecm.policy.util.PolicyUtil).
-CREATE TABLE IF NOT EXISTS mgmt_policy_rule (rule_id RAW(16) PRIMARY KEY, category VARCHAR2(64), priority NUMBER);
+-- Policies, their rules and violations, as far as a target's violation count and a rule's
+-- drilldown read them (eml.ecm.policy.util.PolicyUtil, eml.ecm.policy.RuleDrilldownBean).
+CREATE TABLE IF NOT EXISTS mgmt_policy_rule (rule_id RAW(16) PRIMARY KEY, rule_name VARCHAR2(128), display_id VARCHAR2(128),
+  category VARCHAR2(64), priority NUMBER, description VARCHAR2(1024), impact_of_problem VARCHAR2(1024),
+  recommendation VARCHAR2(1024));
+CREATE TABLE IF NOT EXISTS mgmt_policy_rule_def_columns (rule_id RAW(16), column_name VARCHAR2(64), column_position NUMBER,
+  display_name VARCHAR2(128), display_format NUMBER, url VARCHAR2(1024), is_visible VARCHAR2(1));
 CREATE TABLE IF NOT EXISTS mgmt_policy_violations (violation_id RAW(16) PRIMARY KEY, target_guid RAW(16), rule_id RAW(16));
-CREATE TABLE IF NOT EXISTS mgmt_policy_violation_rows (violation_id RAW(16), ignored_flag VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS mgmt_policy_violation_rows (row_id RAW(16), violation_id RAW(16), ignored_flag VARCHAR2(1),
+  ignored_by VARCHAR2(256), initial_date DATE, last_date DATE);
+CREATE TABLE IF NOT EXISTS mgmt_policy_violation_values (row_id RAW(16), column_name VARCHAR2(64), column_value VARCHAR2(4000));
 -- Configuration snapshots of the targets (eml.ecm.track.SnapshotFactory): the current one of a
 -- target and those saved before (is_current 'N').
 CREATE TABLE IF NOT EXISTS mgmt_ecm_snapshot (snapshot_guid RAW(16) PRIMARY KEY, snapshot_type VARCHAR2(64),

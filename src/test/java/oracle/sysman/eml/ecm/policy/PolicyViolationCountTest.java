@@ -31,10 +31,10 @@ public class PolicyViolationCountTest
     RepositorySchema.create(s_conn);
     Statement st = s_conn.createStatement();
     st.execute("INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES ('01', 'emrep', 'oracle_database')");
-    st.execute("INSERT INTO mgmt_policy_rule VALUES ('0A', 'Security', 4), ('0B', 'Configuration', 2)");
+    st.execute("INSERT INTO mgmt_policy_rule (rule_id, category, priority) VALUES ('0A', 'Security', 4), ('0B', 'Configuration', 2)");
     st.execute("INSERT INTO mgmt_policy_violations VALUES ('A1', '01', '0A'), ('B1', '01', '0B')");
     // of the security violation's rows one is ignored
-    st.execute("INSERT INTO mgmt_policy_violation_rows VALUES ('A1', 'N'), ('A1', 'Y'), ('B1', NULL), ('B1', 'N')");
+    st.execute("INSERT INTO mgmt_policy_violation_rows (violation_id, ignored_flag) VALUES ('A1', 'N'), ('A1', 'Y'), ('B1', NULL), ('B1', 'N')");
     st.close();
   }
 

@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 
 import org.junit.Test;
 import org.xml.sax.SAXException;
 
 /**
- * A host configuration snapshot read from its XML: the snapshot, its components by type and the
- * inventory's homes and components.
+ * A host configuration snapshot read from its XML (the snapshot, its components by type and the
+ * inventory's homes and components) and written back.
  */
 public class SnapshotImportTest
 {
@@ -31,6 +32,18 @@ public class SnapshotImportTest
     InventoryComponent server = (InventoryComponent)home.getTopLevelComponents().get(0);
     assertEquals("oracle.server 9.2.0.1.0 Oracle9i Database",
       server.getName() + " " + server.getVersion() + " " + server.getExternalName());
+  }
+
+  @Test
+  public void anExportedSnapshotReadsBackTheSame() throws Exception
+  {
+    File file = File.createTempFile("snapshot", ".xml");
+    SnapshotFactory.importSnapshotFrom("src/test/resources/ecm/snapshot.xml").exportTo(file.getPath());
+    Snapshot s = SnapshotFactory.importSnapshotFrom(file);
+    assertEquals("No hardware data from the agent", s.getCollectionMessage(0));
+    Home home = ((InventoryComponents)s.getComponents()[2]).getHome(0);
+    assertEquals("emrep", home.getProperty("ORACLE_SID"));
+    assertEquals("Oracle9i Database", ((InventoryComponent)home.getTopLevelComponents().get(0)).getExternalName());
   }
 
   @Test(expected = SAXException.class)
