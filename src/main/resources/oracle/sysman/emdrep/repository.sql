@@ -48,7 +48,7 @@ CREATE TABLE IF NOT EXISTS mgmt_ecm_snapshot (snapshot_guid RAW(16) PRIMARY KEY,
   snapshot_type_version VARCHAR2(16), target_name VARCHAR2(256), target_type VARCHAR2(64),
   display_target_name VARCHAR2(256), display_target_type VARCHAR2(128), description VARCHAR2(1024),
   start_timestamp DATE, elapsed_time NUMBER, collection_error_stream VARCHAR2(2048), is_current VARCHAR2(1));
--- The changes found between a host's configuration snapshots (a view of the repository; eml.ecm
--- .track.repaccess.HistoryTrackSql reads it for the host configuration history).
-CREATE TABLE IF NOT EXISTS mgmt$delta_host_config (host VARCHAR2(256), refresh_time DATE, operation VARCHAR2(32),
-  collection_type VARCHAR2(64), coll_type_text VARCHAR2(128), key VARCHAR2(1024), details VARCHAR2(4000));
+-- The changes found between a host's snapshots in its homes' software (a view of the repository;
+-- eml.ecm.track.repaccess.HistoryTrackSql reads it for the software history of a host).
+CREATE TABLE IF NOT EXISTS mgmt$delta_oracle_home (host_name VARCHAR2(256), delta_time DATE, home_path VARCHAR2(256),
+  operation VARCHAR2(32), type VARCHAR2(64), description VARCHAR2(4000));

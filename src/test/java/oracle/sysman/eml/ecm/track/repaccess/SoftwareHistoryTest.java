@@ -7,24 +7,26 @@ import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Locale;
 
 import javax.servlet.http.HttpServletRequest;
 
 import oracle.cabo.servlet.BajaContext;
+import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emdrep.util.RepositorySchema;
+import oracle.sysman.eml.ecm.track.HistoryDataObject;
 
 import org.junit.Test;
 
 /**
- * The configuration history of a host: the changes found between its snapshots, all of them or
- * those of the last days.
+ * The software history of a host: the changes found between its snapshots in its homes.
  */
-public class HostConfigHistoryTest
+public class SoftwareHistoryTest
 {
   @Test
-  public void theChangesOfTheHostAreListedAndFilteredByAge() throws Exception
+  public void theChangesInTheHostsHomesAreListed() throws Exception
   {
     System.setProperty("oracle.sysman.repository.file", File.createTempFile("history", "").getPath());
     Class.forName("oracle.jdbc.driver.OracleDriver");
@@ -33,10 +35,10 @@ public class HostConfigHistoryTest
     {
       RepositorySchema.create(conn);
       Statement st = conn.createStatement();
-      st.execute("INSERT INTO mgmt$delta_host_config VALUES "
-        + "('myhost', SYSDATE - 2, 'INSERT', 'MGMT_HC_CPU_DETAILS', 'CPU', 'cpu1', 'A second CPU'), "
-        + "('myhost', SYSDATE - 40, 'UPDATE', 'MGMT_HC_HARDWARE_MASTER', 'Hardware', 'memory', '2048 MB'), "
-        + "('otherhost', SYSDATE - 1, 'DELETE', 'MGMT_HC_NIC_DETAILS', 'Network', 'eth1', NULL)");
+      st.execute("INSERT INTO mgmt$delta_oracle_home VALUES "
+        + "('myhost', TIMESTAMP '2004-06-01 10:00:00', '/u01/db92', 'INSERT', 'Patch', 'Patch 2384289'), "
+        + "('myhost', TIMESTAMP '2004-05-01 10:00:00', '/u01/db92', 'UPDATE', 'Component', 'oracle.server 9.2.0.4'), "
+        + "('otherhost', TIMESTAMP '2004-06-01 10:00:00', '/u01/as', 'DELETE', 'Component', 'oracle.iappserver')");
       st.close();
       final HttpServletRequest request = (HttpServletRequest)Proxy.newProxyInstance(getClass().getClassLoader(),
         new Class[] { HttpServletRequest.class }, (proxy, method, args) ->
@@ -45,11 +47,12 @@ public class HostConfigHistoryTest
         new Class[] { BajaContext.class }, (proxy, method, args) ->
           method.getName().equals("getServletRequest") ? request : null);
 
-      ArrayList all = HistoryTrackSql.getHostConfigHistory(context, conn, "myhost", "all");
-      assertEquals(2, all.size());
-      ArrayList lastWeek = HistoryTrackSql.getHostConfigHistory(context, conn, "myhost", "7");
-      assertEquals(1, lastWeek.size());
-      assertEquals("A second CPU", ((oracle.sysman.eml.ecm.track.HistoryDataObject)lastWeek.get(0)).selectValue(null, "LBL_DETAILS"));
+      ArrayList changes = HistoryTrackSql.getOracleSoftwareHistory(context, conn, "myhost");
+      assertEquals(2, changes.size());
+      HistoryDataObject patch = (HistoryDataObject)changes.get(0);
+      assertEquals("Patch 2384289", patch.selectValue(null, "LBL_DESCRIPTION"));
+      // times in the browser's locale
+      assertEquals(NLSUtil.getFormattedDate(context, Timestamp.valueOf("2004-06-01 10:00:00")), patch.selectValue(null, "LBL_UPDATETIME"));
     }
     finally
     {
