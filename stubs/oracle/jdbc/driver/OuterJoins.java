@@ -1,7 +1,7 @@
 // Stand-in helper of the database driver stand-in: the embedded database lacks the driver's
 // database's old outer-join notation "a.x = b.y (+)". A query that uses it in its outermost WHERE
-// is handed on with each table marked (+) LEFT JOINed on its (+) conditions, the others CROSS
-// JOINed in their order; the rest of the WHERE stays as it is.
+// (or in that of a part of a UNION) is handed on with each table marked (+) LEFT JOINed on its
+// (+) conditions, the others CROSS JOINed in their order; the rest of the WHERE stays as it is.
 package oracle.jdbc.driver;
 
 import java.util.ArrayList;
@@ -21,6 +21,9 @@ class OuterJoins
 		if (sql.indexOf("(+)") < 0)
 			return sql;
 		String mask = mask(sql);
+		Matcher union = Pattern.compile("(?i)\\bUNION(\\s+ALL)?\\b").matcher(mask);
+		if (union.find())
+			return rewrite(sql.substring(0, union.start())) + union.group() + rewrite(sql.substring(union.end()));
 		Matcher from = Pattern.compile("(?i)\\bFROM\\b").matcher(mask);
 		Matcher where = Pattern.compile("(?i)\\bWHERE\\b").matcher(mask);
 		if (!from.find() || !where.find(from.end()))

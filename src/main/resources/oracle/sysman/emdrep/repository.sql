@@ -72,3 +72,9 @@ CREATE TABLE IF NOT EXISTS mgmt_ecm_snapshot (snapshot_guid RAW(16) PRIMARY KEY,
 -- eml.ecm.track.repaccess.HistoryTrackSql reads it for the software history of a host).
 CREATE TABLE IF NOT EXISTS mgmt$delta_oracle_home (host_name VARCHAR2(256), delta_time DATE, home_path VARCHAR2(256),
   operation VARCHAR2(32), type VARCHAR2(64), description VARCHAR2(4000));
+-- What each component of a snapshot collected, and the agents' latest metric collection errors:
+-- the missing configuration page (eml.ecm.track.MissingConfigResult) reads both.
+CREATE TABLE IF NOT EXISTS mgmt_ecm_snap_component_info (snapshot_guid RAW(16), component_name VARCHAR2(64),
+  collection_status VARCHAR2(32), collection_message VARCHAR2(4000));
+CREATE TABLE IF NOT EXISTS mgmt_current_metric_errors (target_guid RAW(16), metric_guid RAW(16),
+  collection_timestamp DATE, metric_error_message VARCHAR2(4000));
