@@ -51,11 +51,12 @@ CREATE TABLE IF NOT EXISTS mgmt_ecm_patch_cache (aru_id NUMBER PRIMARY KEY, bug_
 -- The database's own LOB package, as far as the patch cache's SQL reads it: the length of a BLOB.
 CREATE SCHEMA IF NOT EXISTS dbms_lob;
 CREATE ALIAS IF NOT EXISTS dbms_lob.getlength AS 'Long getLength(java.sql.Blob b) throws java.sql.SQLException { return b == null ? null : Long.valueOf(b.length()); }';
--- Policies, their rules and violations, as far as a target's violation count and a rule's
--- drilldown read them (eml.ecm.policy.util.PolicyUtil, eml.ecm.policy.RuleDrilldownBean).
+-- Policies, their rules and violations, as far as the policy library, a target's violation count
+-- and a rule's drilldown read them (eml.ecm.policy.LibraryBean, eml.ecm.policy.util.PolicyUtil,
+-- eml.ecm.policy.RuleDrilldownBean).
 CREATE TABLE IF NOT EXISTS mgmt_policy_rule (rule_id RAW(16) PRIMARY KEY, rule_name VARCHAR2(128), display_id VARCHAR2(128),
   category VARCHAR2(64), priority NUMBER, description VARCHAR2(1024), impact_of_problem VARCHAR2(1024),
-  recommendation VARCHAR2(1024));
+  recommendation VARCHAR2(1024), target_type VARCHAR2(64), disabled_flag VARCHAR2(1), disabled_by VARCHAR2(256));
 CREATE TABLE IF NOT EXISTS mgmt_policy_rule_def_columns (rule_id RAW(16), column_name VARCHAR2(64), column_position NUMBER,
   display_name VARCHAR2(128), display_format NUMBER, url VARCHAR2(1024), is_visible VARCHAR2(1));
 CREATE TABLE IF NOT EXISTS mgmt_policy_violations (violation_id RAW(16) PRIMARY KEY, target_guid RAW(16), rule_id RAW(16));

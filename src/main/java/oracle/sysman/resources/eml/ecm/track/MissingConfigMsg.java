@@ -18,11 +18,11 @@ public class MissingConfigMsg extends ListResourceBundle
     {"LBL_NAME", "Name"},
     {"LBL_PROBLEM_TYPE", "Problem type"},
     {"LBL_TIME", "Time"},
-    {"MSG_COLLECTION_OF", "Message collection of: {0}"},
-    {"MSG_ERROR", "Message error"},
-    {"MSG_HOST_NOT_FOUND", "Message host not found"},
-    {"MSG_INTERNAL_NAME", "Message internal name"},
-    {"MSG_NOT_AVAILABLE", "Message not available"},
-    {"MSG_WARNING", "Message warning"},
+    {"MSG_COLLECTION_OF", "collection of {0}"},
+    {"MSG_ERROR", "Error: "},
+    {"MSG_HOST_NOT_FOUND", "No host configuration collected"},
+    {"MSG_INTERNAL_NAME", "(internal name)"},
+    {"MSG_NOT_AVAILABLE", "Not available"},
+    {"MSG_WARNING", "Warning: "},
   };
 }
