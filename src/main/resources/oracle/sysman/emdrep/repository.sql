@@ -51,6 +51,8 @@ CREATE TABLE IF NOT EXISTS mgmt_ecm_patch_cache (aru_id NUMBER PRIMARY KEY, bug_
 -- The database's own LOB package, as far as the patch cache's SQL reads it: the length of a BLOB.
 CREATE SCHEMA IF NOT EXISTS dbms_lob;
 CREATE ALIAS IF NOT EXISTS dbms_lob.getlength AS 'Long getLength(java.sql.Blob b) throws java.sql.SQLException { return b == null ? null : Long.valueOf(b.length()); }';
+-- The database's upper case in a language's rules (here the JDK's), as the search pages' SQL calls it.
+CREATE ALIAS IF NOT EXISTS nls_upper AS 'String nlsUpper(String s) { return s == null ? null : s.toUpperCase(); }';
 -- Policies, their rules and violations, as far as the policy library, a target's violation count
 -- and a rule's drilldown read them (eml.ecm.policy.LibraryBean, eml.ecm.policy.util.PolicyUtil,
 -- eml.ecm.policy.RuleDrilldownBean).
