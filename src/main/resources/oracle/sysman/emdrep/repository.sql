@@ -4,7 +4,8 @@
 CREATE TABLE IF NOT EXISTS mgmt_parameters (parameter_name VARCHAR2(64) PRIMARY KEY, parameter_value VARCHAR2(256));
 CREATE TABLE IF NOT EXISTS mgmt_targets (target_guid RAW(16) PRIMARY KEY, target_name VARCHAR2(256), target_type VARCHAR2(64),
   display_name VARCHAR2(256), type_display_name VARCHAR2(128), host_name VARCHAR2(256), emd_url VARCHAR2(1024),
-  timezone_delta NUMBER DEFAULT 0, service_type VARCHAR2(64), load_timestamp DATE, last_load_time DATE);
+  timezone_delta NUMBER DEFAULT 0, service_type VARCHAR2(64), load_timestamp DATE, last_load_time DATE,
+  is_group NUMBER DEFAULT 0);
 CREATE TABLE IF NOT EXISTS mgmt_job_execution (step_id NUMBER PRIMARY KEY, job_id RAW(16), execution_id RAW(16),
   step_name VARCHAR2(64), step_type NUMBER DEFAULT 0, step_status NUMBER, first_step NUMBER DEFAULT 0,
   iterate_param VARCHAR2(64), iterate_param_index NUMBER DEFAULT 0, command_name VARCHAR2(64),
@@ -43,6 +44,32 @@ CREATE TABLE IF NOT EXISTS mgmt_created_users (user_name VARCHAR2(256) PRIMARY K
 CREATE TABLE IF NOT EXISTS mgmt_privs (priv_name VARCHAR2(64) PRIMARY KEY, priv_type NUMBER);
 CREATE TABLE IF NOT EXISTS mgmt_priv_grants (grantee VARCHAR2(256), priv_name VARCHAR2(64), guid RAW(16),
   grantee_is_role NUMBER DEFAULT 0);
+-- The portlets' customizations (emportlets.personalize.EMPersonalizationManager).
+CREATE TABLE IF NOT EXISTS mgmt_portlet_preference_store (path_type VARCHAR2(64), locale VARCHAR2(32),
+  reference_path VARCHAR2(1024), search_path VARCHAR2(1024), default_flag VARCHAR2(1), data_class VARCHAR2(256),
+  long_value BLOB);
+-- Host configuration snapshots of the targets, as the host configuration portlet and
+-- eml.ecm.track.SnapshotFactory read them: the current one of a target and those saved before
+-- (is_current 'N').
+CREATE TABLE IF NOT EXISTS mgmt_ecm_snapshot (snapshot_guid RAW(16) PRIMARY KEY, snapshot_type VARCHAR2(64),
+  snapshot_type_version VARCHAR2(16), target_name VARCHAR2(256), target_type VARCHAR2(64),
+  display_target_name VARCHAR2(256), display_target_type VARCHAR2(128), description VARCHAR2(1024),
+  start_timestamp DATE, elapsed_time NUMBER, collection_error_stream VARCHAR2(2048), is_current VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS mgmt_hc_hardware_master (snapshot_guid RAW(16), system_config VARCHAR2(256),
+  vendor_name VARCHAR2(128), cpu_count NUMBER, memory_size_in_mb NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_hc_os_summary (snapshot_guid RAW(16), name VARCHAR2(128), base_version VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_hc_os_components (snapshot_guid RAW(16), name VARCHAR2(128), type VARCHAR2(32));
+-- The jobs pages list the jobs and their executions.
+CREATE TABLE IF NOT EXISTS mgmt_job (job_id RAW(16) PRIMARY KEY, job_name VARCHAR2(64), job_type VARCHAR2(32),
+  job_description VARCHAR2(2000), job_owner VARCHAR2(256), is_library NUMBER DEFAULT 0, system_job NUMBER DEFAULT 0);
+CREATE TABLE IF NOT EXISTS mgmt_job_exec_summary (execution_id RAW(16) PRIMARY KEY, job_id RAW(16),
+  scheduled_time DATE, start_time DATE, end_time DATE, timezone_region VARCHAR2(64), status NUMBER);
+-- Web application monitoring: the beacons of each target, and the transactions defined on them.
+CREATE TABLE IF NOT EXISTS mgmt_bcn_target (target_guid RAW(16), beacon_target_guid RAW(16), participates_avail VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS mgmt_bcn_txn_defn (txn_guid RAW(16) PRIMARY KEY, target_guid RAW(16), name VARCHAR2(256),
+  txn_type VARCHAR2(16), description VARCHAR2(1024));
+CREATE TABLE IF NOT EXISTS mgmt_bcn_txn_http (txn_guid RAW(16), step NUMBER, url VARCHAR2(1024));
+CREATE TABLE IF NOT EXISTS mgmt_bcn_txn_ping (txn_guid RAW(16), hostname VARCHAR2(256));
 -- The patch cache of the patch pages (eml.ecm.patch.PatchCache): patch metadata and file.
 CREATE TABLE IF NOT EXISTS mgmt_ecm_patch_cache (aru_id NUMBER PRIMARY KEY, bug_no NUMBER, type VARCHAR2(32),
   manually_posted VARCHAR2(1), platform_id NUMBER, language_id NUMBER, abstract VARCHAR2(1024), product_id NUMBER,
@@ -65,12 +92,6 @@ CREATE TABLE IF NOT EXISTS mgmt_policy_violations (violation_id RAW(16) PRIMARY 
 CREATE TABLE IF NOT EXISTS mgmt_policy_violation_rows (row_id RAW(16), violation_id RAW(16), ignored_flag VARCHAR2(1),
   ignored_by VARCHAR2(256), initial_date DATE, last_date DATE);
 CREATE TABLE IF NOT EXISTS mgmt_policy_violation_values (row_id RAW(16), column_name VARCHAR2(64), column_value VARCHAR2(4000));
--- Configuration snapshots of the targets (eml.ecm.track.SnapshotFactory): the current one of a
--- target and those saved before (is_current 'N').
-CREATE TABLE IF NOT EXISTS mgmt_ecm_snapshot (snapshot_guid RAW(16) PRIMARY KEY, snapshot_type VARCHAR2(64),
-  snapshot_type_version VARCHAR2(16), target_name VARCHAR2(256), target_type VARCHAR2(64),
-  display_target_name VARCHAR2(256), display_target_type VARCHAR2(128), description VARCHAR2(1024),
-  start_timestamp DATE, elapsed_time NUMBER, collection_error_stream VARCHAR2(2048), is_current VARCHAR2(1));
 -- The changes found between a host's snapshots in its homes' software (a view of the repository;
 -- eml.ecm.track.repaccess.HistoryTrackSql reads it for the software history of a host).
 CREATE TABLE IF NOT EXISTS mgmt$delta_oracle_home (host_name VARCHAR2(256), delta_time DATE, home_path VARCHAR2(256),
