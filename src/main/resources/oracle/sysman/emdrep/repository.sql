@@ -56,8 +56,13 @@ CREATE TABLE IF NOT EXISTS mgmt_priv_grants (grantee VARCHAR2(256), priv_name VA
 CREATE TABLE IF NOT EXISTS mgmt_portlet_preference_store (path_type VARCHAR2(64), locale VARCHAR2(32),
   reference_path VARCHAR2(1024), search_path VARCHAR2(1024), default_flag VARCHAR2(1), data_class VARCHAR2(256),
   long_value BLOB);
--- Host configuration snapshots, as the host configuration portlet reads them.
-CREATE TABLE IF NOT EXISTS mgmt_ecm_snapshot (snapshot_guid RAW(16), target_name VARCHAR2(256), target_type VARCHAR2(64));
+-- Host configuration snapshots of the targets, as the host configuration portlet and
+-- eml.ecm.track.SnapshotFactory read them: the current one of a target and those saved before
+-- (is_current 'N').
+CREATE TABLE IF NOT EXISTS mgmt_ecm_snapshot (snapshot_guid RAW(16) PRIMARY KEY, snapshot_type VARCHAR2(64),
+  snapshot_type_version VARCHAR2(16), target_name VARCHAR2(256), target_type VARCHAR2(64),
+  display_target_name VARCHAR2(256), display_target_type VARCHAR2(128), description VARCHAR2(1024),
+  start_timestamp DATE, elapsed_time NUMBER, collection_error_stream VARCHAR2(2048), is_current VARCHAR2(1));
 CREATE TABLE IF NOT EXISTS mgmt_hc_hardware_master (snapshot_guid RAW(16), system_config VARCHAR2(256),
   vendor_name VARCHAR2(128), cpu_count NUMBER, memory_size_in_mb NUMBER);
 CREATE TABLE IF NOT EXISTS mgmt_hc_os_summary (snapshot_guid RAW(16), name VARCHAR2(128), base_version VARCHAR2(64));
@@ -82,3 +87,33 @@ CREATE TABLE IF NOT EXISTS mgmt_current_metric_errors (target_guid RAW(16), metr
 CREATE TABLE IF NOT EXISTS mgmt_current_severity (target_guid RAW(16), metric_guid RAW(16), key_value VARCHAR2(256) DEFAULT ' ',
   collection_timestamp DATE, severity_code NUMBER, severity_guid RAW(16), message VARCHAR2(4000), message_nlsid VARCHAR2(64),
   message_params VARCHAR2(4000));
+-- The patch cache of the patch pages (eml.ecm.patch.PatchCache): patch metadata and file.
+CREATE TABLE IF NOT EXISTS mgmt_ecm_patch_cache (aru_id NUMBER PRIMARY KEY, bug_no NUMBER, type VARCHAR2(32),
+  manually_posted VARCHAR2(1), platform_id NUMBER, language_id NUMBER, abstract VARCHAR2(1024), product_id NUMBER,
+  release VARCHAR2(64), patch_date DATE, status VARCHAR2(64), readme_url VARCHAR2(1024), patch_url VARCHAR2(1024),
+  comments VARCHAR2(1024), automated VARCHAR2(1), file_size NUMBER, last_referenced TIMESTAMP, file_contents BLOB);
+-- The database's own LOB package, as far as the patch cache's SQL reads it: the length of a BLOB.
+CREATE SCHEMA IF NOT EXISTS dbms_lob;
+CREATE ALIAS IF NOT EXISTS dbms_lob.getlength AS 'Long getLength(java.sql.Blob b) throws java.sql.SQLException { return b == null ? null : Long.valueOf(b.length()); }';
+-- The database's upper case in a language's rules (here the JDK's), as the search pages' SQL calls it.
+CREATE ALIAS IF NOT EXISTS nls_upper AS 'String nlsUpper(String s) { return s == null ? null : s.toUpperCase(); }';
+-- Policies, their rules and violations, as far as the policy library, a target's violation count
+-- and a rule's drilldown read them (eml.ecm.policy.LibraryBean, eml.ecm.policy.util.PolicyUtil,
+-- eml.ecm.policy.RuleDrilldownBean).
+CREATE TABLE IF NOT EXISTS mgmt_policy_rule (rule_id RAW(16) PRIMARY KEY, rule_name VARCHAR2(128), display_id VARCHAR2(128),
+  category VARCHAR2(64), priority NUMBER, description VARCHAR2(1024), impact_of_problem VARCHAR2(1024),
+  recommendation VARCHAR2(1024), target_type VARCHAR2(64), disabled_flag VARCHAR2(1), disabled_by VARCHAR2(256));
+CREATE TABLE IF NOT EXISTS mgmt_policy_rule_def_columns (rule_id RAW(16), column_name VARCHAR2(64), column_position NUMBER,
+  display_name VARCHAR2(128), display_format NUMBER, url VARCHAR2(1024), is_visible VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS mgmt_policy_violations (violation_id RAW(16) PRIMARY KEY, target_guid RAW(16), rule_id RAW(16));
+CREATE TABLE IF NOT EXISTS mgmt_policy_violation_rows (row_id RAW(16), violation_id RAW(16), ignored_flag VARCHAR2(1),
+  ignored_by VARCHAR2(256), initial_date DATE, last_date DATE);
+CREATE TABLE IF NOT EXISTS mgmt_policy_violation_values (row_id RAW(16), column_name VARCHAR2(64), column_value VARCHAR2(4000));
+-- The changes found between a host's snapshots in its homes' software (a view of the repository;
+-- eml.ecm.track.repaccess.HistoryTrackSql reads it for the software history of a host).
+CREATE TABLE IF NOT EXISTS mgmt$delta_oracle_home (host_name VARCHAR2(256), delta_time DATE, home_path VARCHAR2(256),
+  operation VARCHAR2(32), type VARCHAR2(64), description VARCHAR2(4000));
+-- What each component of a snapshot collected (the missing configuration page,
+-- eml.ecm.track.MissingConfigResult, reads it with the metric errors above).
+CREATE TABLE IF NOT EXISTS mgmt_ecm_snap_component_info (snapshot_guid RAW(16), component_name VARCHAR2(64),
+  collection_status VARCHAR2(32), collection_message VARCHAR2(4000));
