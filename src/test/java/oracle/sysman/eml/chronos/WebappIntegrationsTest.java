@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import oracle.sysman.emSDK.svlt.PageHandlerManager;
 import oracle.sysman.emSDK.tgt.ConfigHandlerManager;
-import oracle.sysman.eml.webapp.ConsolePages;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
 
 import org.junit.Test;
 
@@ -17,8 +17,7 @@ public class WebappIntegrationsTest
   @Test
   public void theConsoleStartsWithTheWebApplicationPages() throws Exception
   {
-    ConsolePages.start();
-    PageHandlerManager pages = PageHandlerManager.getInstance(ConsolePages.ctx);
+    PageHandlerManager pages = PageHandlerManager.getInstance(ConsolePages.context());
     String[][] handlers = {
       {"monitoring/beacon/beaconRemove", "BeaconController"},
       {"monitoring/beacon/URLtransaction", "TransactionDefinitionController"},
@@ -30,7 +29,7 @@ public class WebappIntegrationsTest
       {"webapp/e2e/trace/iasdmsloginpage", "IASBasicAuthController"}};
     for (int i = 0; i < handlers.length; i++)
       assertEquals(handlers[i][0], handlers[i][1], pages.getPageHandler(handlers[i][0]).getClass().getSimpleName());
-    ConfigHandlerManager config = ConfigHandlerManager.getInstance(ConsolePages.ctx);
+    ConfigHandlerManager config = ConfigHandlerManager.getInstance(ConsolePages.context());
     assertEquals("WebsiteTargetConfigHandler", config.getConfigHandler("website").getClass().getSimpleName());
     assertEquals("BeaconTargetConfigHandler", config.getConfigHandler("oracle_beacon").getClass().getSimpleName());
   }

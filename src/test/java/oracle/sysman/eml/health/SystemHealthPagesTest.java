@@ -12,7 +12,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import oracle.sysman.emSDK.svlt.PageForward;
 import oracle.sysman.emSDK.svlt.PageInfo;
-import oracle.sysman.eml.mntr.ConsolePages;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
 
 import org.junit.Test;
 
@@ -29,7 +29,7 @@ public class SystemHealthPagesTest
 		HttpServletRequest req = ConsolePages.request(path, new String[0]);
 		req.getSession().setAttribute("emrep", Boolean.valueOf(emrepView));
 		req.getSession().setAttribute("faintTab", lastTab);
-		PageInfo info = new PageInfo(path, new HashMap(), query, ConsolePages.console(), req,
+		PageInfo info = new PageInfo(path, new HashMap(), query, ConsolePages.context(), req,
 			ConsolePages.response(new StringWriter()));
 		SystemHealthController c = new SystemHealthController();
 		req.setAttribute("forward", c.handleEvent(info));

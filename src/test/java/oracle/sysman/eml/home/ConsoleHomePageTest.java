@@ -11,7 +11,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import oracle.sysman.emSDK.svlt.PageForward;
 import oracle.sysman.emSDK.svlt.PageInfo;
-import oracle.sysman.eml.mntr.ConsolePages;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,7 +22,7 @@ public class ConsoleHomePageTest
 	@BeforeClass
 	public static void rows() throws Exception
 	{
-		ConsolePages.console();
+		ConsolePages.context();
 		ConsolePages.sql(new String[] {
 			"INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('4A'), 'mailhost', 'host')",
 			"INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('4B'), 'maildb', 'oracle_database')" });
@@ -30,7 +30,7 @@ public class ConsoleHomePageTest
 
 	private static PageInfo home(String[] params) throws Exception
 	{
-		return new PageInfo("home", new HashMap(), new HashMap(), ConsolePages.console(),
+		return new PageInfo("home", new HashMap(), new HashMap(), ConsolePages.context(),
 			ConsolePages.request("home", params), ConsolePages.response(new StringWriter()));
 	}
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import oracle.sysman.emSDK.svlt.PageInfo;
-import oracle.sysman.eml.mntr.ConsolePages;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
 
 import org.junit.Test;
 
@@ -23,7 +23,7 @@ public class HostSitemapPageTest
 			p.put(props[i], props[i + 1]);
 		if (refChoice != null)
 			q.put("refChoice", refChoice);
-		PageInfo info = new PageInfo("host/sitemap", p, q, ConsolePages.console(),
+		PageInfo info = new PageInfo("host/sitemap", p, q, ConsolePages.context(),
 			ConsolePages.request("host/sitemap", new String[0]), ConsolePages.response(new StringWriter()));
 		HostController c = new HostController();
 		if (c.validate(info) == null && c.handleEvent(info) == null)

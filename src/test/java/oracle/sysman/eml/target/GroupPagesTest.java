@@ -12,7 +12,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import oracle.sysman.emSDK.svlt.PageForward;
 import oracle.sysman.emSDK.svlt.PageInfo;
-import oracle.sysman.eml.mntr.ConsolePages;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
 
 import org.junit.Test;
 
@@ -28,7 +28,7 @@ public class GroupPagesTest
 			props.put("target", target);
 			props.put("type", type);
 		}
-		return new PageInfo(path, props, new HashMap(), ConsolePages.console(), req, ConsolePages.response(new StringWriter()));
+		return new PageInfo(path, props, new HashMap(), ConsolePages.context(), req, ConsolePages.response(new StringWriter()));
 	}
 
 	@Test

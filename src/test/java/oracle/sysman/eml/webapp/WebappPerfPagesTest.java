@@ -7,6 +7,8 @@ import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
+
 import oracle.sysman.emSDK.svlt.PageForward;
 
 import org.junit.BeforeClass;
@@ -21,7 +23,7 @@ public class WebappPerfPagesTest
   @BeforeClass
   public static void start() throws Exception
   {
-    ConsolePages.start();
+    ConsolePages.context();
   }
 
   @Test

@@ -10,16 +10,15 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 
 import oracle.cabo.ui.data.DataObjectList;
-import oracle.jdbc.OracleConnection;
-import oracle.sysman.emSDK.svc.conn.RequestConnections;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
 import oracle.sysman.emSDK.svlt.PageForward;
 import oracle.sysman.emSDK.svlt.PageInfo;
 import oracle.sysman.emSDK.data.TableUIDataSourceImpl;
+import oracle.sysman.emSDK.tgt.home.HomeUtil;
 import oracle.sysman.emd.agent.StandInAgent;
 import oracle.sysman.eml.beacon.data.BeaconMetricTables;
 import oracle.sysman.eml.beacon.data.BeaconPing;
 import oracle.sysman.eml.beacon.data.BeaconRemove;
-import oracle.sysman.eml.webapp.ConsolePages;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,7 +31,7 @@ public class BeaconPagesTest
   @BeforeClass
   public static void rows() throws Exception
   {
-    ConsolePages.start();
+    ConsolePages.context();
     ConsolePages.sql(new String[] {
       "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (X'B1', 'shop', 'website'), (X'B2', 'bcn1', 'oracle_beacon')",
       "INSERT INTO mgmt_bcn_target VALUES (X'B1', X'B2', 'Y'), (X'B2', X'B2', 'Y')",
@@ -80,7 +79,7 @@ public class BeaconPagesTest
   public void theAdministrationPageListsTheBeaconsTransactions() throws Exception
   {
     PageInfo info = ConsolePages.pageInfo("monitoring/beacon/beaconAdminPage", new String[] {"target", "bcn1", "type", "oracle_beacon"});
-    new BeaconHomepageModel(info).prepareDataByPage(info, (OracleConnection)RequestConnections.of(ConsolePages.connection()), 3);
+    new BeaconHomepageModel(info).prepareDataByPage(info, HomeUtil.getConnection(info), 3);
     BeaconMetricTables tables = (BeaconMetricTables)info.getServletRequest().getAttribute("beaconMetricTables");
     assertEquals(1, tables.getTgtBcnHTTPRspTbl().getRowCount());
     assertEquals("home", tables.getTgtBcnHTTPRspTbl().getDataAt(0, 1));

@@ -16,7 +16,7 @@ import oracle.cabo.servlet.event.PageEvent;
 import oracle.cabo.servlet.ui.BajaRenderingContext;
 import oracle.cabo.ui.data.DataObject;
 import oracle.cabo.ui.data.DataObjectList;
-import oracle.sysman.eml.webapp.ConsolePages;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +30,7 @@ public class WebsitePagesTest
   @BeforeClass
   public static void rows() throws Exception
   {
-    ConsolePages.start();
+    ConsolePages.context();
     ConsolePages.sql(new String[] {
       "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (X'C1', 'store', 'website'), (X'C2', 'news', 'website'), (X'C3', 'bcn2', 'oracle_beacon')",
       "INSERT INTO mgmt_bcn_target VALUES (X'C1', X'C3', 'Y')"});
@@ -38,7 +38,7 @@ public class WebsitePagesTest
 
   private static BaseBajaContext baja(String[] params) throws Exception
   {
-    return new BaseBajaContext(null, null, ConsolePages.request("webapp/admin/websiteMain", ConsolePages.params(params)), null);
+    return new BaseBajaContext(null, null, ConsolePages.request("webapp/admin/websiteMain", params), null);
   }
 
   @Test

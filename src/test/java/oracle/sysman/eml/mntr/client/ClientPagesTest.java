@@ -10,7 +10,7 @@ import java.util.List;
 
 import oracle.sysman.emSDK.nav.Link;
 import oracle.sysman.emSDK.svlt.PageInfo;
-import oracle.sysman.eml.mntr.ConsolePages;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
 
 import org.junit.Test;
 
@@ -19,7 +19,7 @@ public class ClientPagesTest
 {
 	private static Link[] path(String page, String[] params) throws Exception
 	{
-		return new JSPController().getNavigatorPath(new PageInfo(page, new HashMap(), new HashMap(), ConsolePages.console(),
+		return new JSPController().getNavigatorPath(new PageInfo(page, new HashMap(), new HashMap(), ConsolePages.context(),
 			ConsolePages.request(page, params), ConsolePages.response(new StringWriter())));
 	}
 

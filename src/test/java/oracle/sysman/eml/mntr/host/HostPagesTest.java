@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import oracle.cabo.ui.data.DataObject;
-import oracle.sysman.eml.mntr.ConsolePages;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
 
 import org.junit.Test;
 
@@ -40,7 +40,7 @@ public class HostPagesTest
 	public void smallScreenRemoteCommandNeedsTheHostsAgent() throws Exception
 	{
 		ConsolePages.sql(new String[] { "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('5A'), 'noagent', 'host')" });
-		java.sql.Connection c = ConsolePages.service().getPrivateConnection();
+		java.sql.Connection c = ConsolePages.connection();
 		try
 		{
 			java.util.List r = oracle.sysman.eml.mntr.host.em2go.RemoteOp.runPerlScript(c, "noagent", "host", "oracle", "welcome1",

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 
 import oracle.cabo.ui.data.DataObject;
-import oracle.sysman.eml.mntr.ConsolePages;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,7 +17,7 @@ public class MetricPagesTest
 	@BeforeClass
 	public static void rows() throws Exception
 	{
-		ConsolePages.console();
+		ConsolePages.context();
 		ConsolePages.sql(new String[] {
 			"INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES (HEXTORAW('0A'), 'db1', 'oracle_database', 'Database')",
 			"INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES (HEXTORAW('0B'), 'web1', 'host', 'Host')",
@@ -62,7 +62,7 @@ public class MetricPagesTest
 			props.put("type", "host");
 			props.put("metric", "Load");
 			oracle.sysman.eml.metrics.MetricData data = new oracle.sysman.eml.metrics.MetricData(new oracle.sysman.emSDK.svlt.PageInfo(
-				"metrics/metricData", props, new java.util.HashMap(), ConsolePages.console(),
+				"metrics/metricData", props, new java.util.HashMap(), ConsolePages.context(),
 				ConsolePages.request("metrics/metricData", new String[0]), ConsolePages.response(new java.io.StringWriter())));
 			data.getHeader();
 			assertEquals(data.getErrorMessage(), null, data.getErrorMessage());

@@ -10,7 +10,7 @@ import java.util.Map;
 import javax.servlet.ServletException;
 
 import oracle.sysman.emSDK.svlt.PageInfo;
-import oracle.sysman.eml.mntr.ConsolePages;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
 
 import org.junit.Test;
 
@@ -23,7 +23,7 @@ public class ThresholdPagesTest
 		Map query = new HashMap();
 		for (int i = 0; i < params.length; i += 2)
 			query.put(params[i], params[i + 1]);
-		return new PageInfo(path, new HashMap(), query, ConsolePages.console(), ConsolePages.request(path, params),
+		return new PageInfo(path, new HashMap(), query, ConsolePages.context(), ConsolePages.request(path, params),
 			ConsolePages.response(new StringWriter()));
 	}
 

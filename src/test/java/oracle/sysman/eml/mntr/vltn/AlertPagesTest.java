@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 
 import oracle.cabo.ui.data.DataObject;
-import oracle.sysman.eml.mntr.ConsolePages;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,7 +17,7 @@ public class AlertPagesTest
 	@BeforeClass
 	public static void rows() throws Exception
 	{
-		ConsolePages.console();
+		ConsolePages.context();
 		ConsolePages.sql(new String[] {
 			"INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES (HEXTORAW('2A'), 'db2', 'oracle_database', 'Database')",
 			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, metric_guid, metric_label, column_label) VALUES ('oracle_database', 'Tablespace', 'pctUsed', HEXTORAW('3A'), 'Tablespace', 'Percent used')",

@@ -12,7 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 import oracle.sysman.dms.trace.StandInTraceService;
 import oracle.sysman.emSDK.svlt.PageForward;
 import oracle.sysman.emSDK.svlt.PageInfo;
-import oracle.sysman.eml.webapp.ConsolePages;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
 import oracle.sysman.eml.webapp.e2e.data.IASDMSLoginPageData;
 import oracle.sysman.eml.webapp.e2e.data.TraceResultsOverview;
 
@@ -27,7 +27,7 @@ public class TracePagesTest
   @Test
   public void postedTimingsAndTheServersTraceAreShownTogether() throws Exception
   {
-    ConsolePages.start();
+    ConsolePages.context();
     HttpServer server = StandInTraceService.start(new File("src/test/resources/e2e"), 0, "/dmstrace", "oc4jadmin", "welcome1");
     try
     {
@@ -49,7 +49,7 @@ public class TracePagesTest
       PageInfo info = ConsolePages.pageInfo(forward.getPath(), new String[0]);
       info.getQueryParams().putAll(forward.getForwardQueryParams());
       info.getProperties().putAll(forward.getForwardProperties());
-      new TraceController().handleRequest(info.getPath(), info.getProperties(), info.getQueryParams(), ConsolePages.ctx,
+      new TraceController().handleRequest(info.getPath(), info.getProperties(), info.getQueryParams(), ConsolePages.context(),
                                           info.getServletRequest(), info.getServletResponse());
       TraceResultsOverview results = (TraceResultsOverview)info.getServletRequest().getAttribute("e2ePlaybackData");
       assertEquals("E2E-TXN-0001", results.getTraceResults().getECID());
