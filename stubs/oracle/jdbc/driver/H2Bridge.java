@@ -8,6 +8,7 @@ import java.lang.reflect.*;
 import java.sql.*;
 
 import oracle.sql.Datum;
+import org.h2.api.ErrorCode;
 
 public class H2Bridge implements InvocationHandler
 {
@@ -16,6 +17,15 @@ public class H2Bridge implements InvocationHandler
 	private static final Class[] ORACLE = { OracleConnection.class, oracle.jdbc.OracleCallableStatement.class,
 		oracle.jdbc.OraclePreparedStatement.class, oracle.jdbc.OracleStatement.class,
 		oracle.jdbc.OracleResultSet.class, oracle.jdbc.OracleParameterMetaData.class };
+
+	// H2's codes for the conditions whose codes the callers test, and the driver's database's codes
+	// for them: unique key, lock wait, deadlock, wrong user or password, and the row data errors
+	// that the loader takes as fatal (null, too long, out of range, not a number or date, no parent)
+	private static final int[][] CODES = { { ErrorCode.DUPLICATE_KEY_1, 1 }, { ErrorCode.LOCK_TIMEOUT_1, 54 },
+		{ ErrorCode.DEADLOCK_1, 60 }, { ErrorCode.WRONG_USER_OR_PASSWORD, 1017 }, { ErrorCode.NULL_NOT_ALLOWED, 1400 },
+		{ ErrorCode.VALUE_TOO_LONG_2, 12899 }, { ErrorCode.NUMERIC_VALUE_OUT_OF_RANGE_1, 1438 },
+		{ ErrorCode.DATA_CONVERSION_ERROR_1, 1722 }, { ErrorCode.INVALID_DATETIME_CONSTANT_2, 1861 },
+		{ ErrorCode.REFERENTIAL_INTEGRITY_VIOLATED_PARENT_MISSING_1, 2291 } };
 
 	private final Object m_target;
 	private final Runnable m_onClose;     // a cached connection's close hands it back
@@ -61,6 +71,21 @@ public class H2Bridge implements InvocationHandler
 		return new SQLFeatureNotSupportedException(what + " is not supported by the embedded database");
 	}
 
+	/** The embedded database's error as the driver reports it: with its database's code, where it has one here. */
+	public static SQLException vendor(SQLException e)
+	{
+		for (int i = 0; i < CODES.length; i++)
+			if (e.getErrorCode() == CODES[i][0])
+			{
+				String msg = String.format("ORA-%05d: %s", CODES[i][1], e.getMessage());
+				SQLException v = e instanceof BatchUpdateException ? new BatchUpdateException(msg, e.getSQLState(),
+					CODES[i][1], ((BatchUpdateException) e).getUpdateCounts(), e) : new SQLException(msg, e.getSQLState(), CODES[i][1], e);
+				v.setNextException(e.getNextException());
+				return v;
+			}
+		return e;
+	}
+
 	/** A value read through JDBC as the oracle.sql value type the caller asks for. */
 	public static <T> T as(Class<T> type, Object value) throws SQLException
 	{
@@ -71,6 +96,18 @@ public class H2Bridge implements InvocationHandler
 	}
 
 	public Object invoke(Object proxy, Method m, Object[] args) throws Throwable
+	{
+		try
+		{
+			return call(proxy, m, args);
+		}
+		catch (SQLException e)
+		{
+			throw vendor(e);
+		}
+	}
+
+	private Object call(Object proxy, Method m, Object[] args) throws Throwable
 	{
 		String name = m.getName();
 		int n = args == null ? 0 : args.length;
@@ -132,9 +169,19 @@ public class H2Bridge implements InvocationHandler
 				&& Proxy.getInvocationHandler(args[i]) instanceof H2Bridge)
 				args[i] = ((H2Bridge) Proxy.getInvocationHandler(args[i])).m_target;
 		}
+		if (name.startsWith("set") && n >= 2 && args[0] instanceof Integer && m_target instanceof PreparedStatement
+			&& (args[1] instanceof String || args[1] instanceof byte[]))
+		{
+			Object v = rawOrHex((PreparedStatement) m_target, (Integer) args[0], args[1]);
+			if (v != args[1])
+			{
+				((PreparedStatement) m_target).setObject((Integer) args[0], v);
+				return null;
+			}
+		}
 		if (n > 0 && args[0] instanceof String && (name.startsWith("prepare") || name.startsWith("execute")
 			|| name.equals("addBatch")))
-			args[0] = OuterJoins.rewrite((String) args[0]);
+			args[0] = upperHex(OuterJoins.rewrite((String) args[0]));
 		if (m_executeBatch > 1 && name.startsWith("execute"))
 			sendBatch();
 		try
@@ -145,6 +192,51 @@ public class H2Bridge implements InvocationHandler
 		{
 			throw e.getCause();
 		}
+	}
+
+	/**
+	 * A bound value as the database converts it to the parameter's type: a string bound where a RAW
+	 * is compared or stored is read as hexadecimal, a RAW bound where a string is wanted (as in
+	 * HEXTORAW(?)) is its upper case hexadecimal.
+	 */
+	private static Object rawOrHex(PreparedStatement ps, int index, Object value) throws SQLException
+	{
+		int type = ps.getParameterMetaData().getParameterType(index);
+		boolean raw = type == Types.BINARY || type == Types.VARBINARY || type == Types.LONGVARBINARY;
+		if (raw && value instanceof String)
+			try
+			{
+				return java.util.HexFormat.of().parseHex((String) value);
+			}
+			catch (IllegalArgumentException e)
+			{
+				throw new SQLException("ORA-01465: invalid hex number", "22000", 1465, e);
+			}
+		if (!raw && value instanceof byte[] && (type == Types.VARCHAR || type == Types.CHAR))
+			return java.util.HexFormat.of().withUpperCase().formatHex((byte[]) value);
+		return value;
+	}
+
+	/** The SQL with each RAWTOHEX(...) in upper case, as the database gives it (H2's is lower case). */
+	private static String upperHex(String sql)
+	{
+		String up = sql.toUpperCase();
+		for (int i = up.lastIndexOf("RAWTOHEX"); i >= 0; i = up.lastIndexOf("RAWTOHEX", i - 1))
+		{
+			int j = i + 8, depth = 0;
+			while (j < sql.length() && Character.isWhitespace(sql.charAt(j)))
+				j++;
+			if (j == sql.length() || sql.charAt(j) != '(' || i > 0 && Character.isJavaIdentifierPart(sql.charAt(i - 1)))
+				continue;
+			for (; j < sql.length(); j++)
+				if (sql.charAt(j) == '(')
+					depth++;
+				else if (sql.charAt(j) == ')' && --depth == 0)
+					break;
+			if (j < sql.length())
+				sql = sql.substring(0, i) + "UPPER(" + sql.substring(i, j + 1) + ")" + sql.substring(j + 1);
+		}
+		return sql;
 	}
 
 	/** The same method in the JDBC interface the target implements, or null for a driver addition. */

@@ -36,7 +36,14 @@ public class OracleDriver implements Driver
 			p.setProperty("user", info.getProperty("user"));
 		if (info != null && info.getProperty("password") != null)
 			p.setProperty("password", info.getProperty("password"));
-		return H2Bridge.wrap(new org.h2.Driver().connect("jdbc:h2:file:" + file + ";MODE=Oracle", p), null);
+		try
+		{
+			return H2Bridge.wrap(new org.h2.Driver().connect("jdbc:h2:file:" + file + ";MODE=Oracle", p), null);
+		}
+		catch (SQLException e)
+		{
+			throw H2Bridge.vendor(e);
+		}
 	}
 
 	/** Only code running inside the database server has a default connection. */

@@ -117,3 +117,9 @@ CREATE TABLE IF NOT EXISTS mgmt$delta_oracle_home (host_name VARCHAR2(256), delt
 -- eml.ecm.track.MissingConfigResult, reads it with the metric errors above).
 CREATE TABLE IF NOT EXISTS mgmt_ecm_snap_component_info (snapshot_guid RAW(16), component_name VARCHAR2(64),
   collection_status VARCHAR2(32), collection_message VARCHAR2(4000));
+-- The snapshots of every type (eml.ecm.snap.SnapshotFactory); eml.ecm.track.TrackUtilities checks
+-- here that a snapshot still stands.
+CREATE TABLE IF NOT EXISTS mgmt_ecm_gen_snapshot (snapshot_guid RAW(16) PRIMARY KEY, snapshot_type VARCHAR2(64),
+  target_name VARCHAR2(256), target_type VARCHAR2(64), target_guid RAW(16), display_target_name VARCHAR2(256),
+  display_target_type VARCHAR2(128), description VARCHAR2(4000), start_timestamp DATE, elapsed_time NUMBER,
+  is_current VARCHAR2(1), status VARCHAR2(32), message VARCHAR2(4000), creator VARCHAR2(256), saved_timestamp DATE);

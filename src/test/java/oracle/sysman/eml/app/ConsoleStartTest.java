@@ -61,7 +61,7 @@ public class ConsoleStartTest
 			assertTrue(get(new URL(new URL(base), "../jobreceiver"), null).contains("Job System Receiver Servlet active"));
 			assertTrue(get(new URL(new URL(base), "../genwallet"), null).contains("GenWallet Servlet activated"));
 			String refused = get(new URL(base + "logon/logon"), "userName=SYSMAN&userPassword=wrong&logon=Login&event=logon");
-			assertTrue(refused, refused.contains("Wrong user name or password"));
+			assertTrue(refused, refused.contains("Invalid user name or password."));
 		}
 		finally
 		{

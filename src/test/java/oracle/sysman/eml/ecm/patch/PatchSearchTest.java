@@ -3,6 +3,7 @@ package oracle.sysman.eml.ecm.patch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.sql.Connection;
@@ -58,7 +59,7 @@ public class PatchSearchTest
   }
 
   @Test
-  public void aFoundPatchIsCachedWithoutItsFileYet() throws Exception
+  public void aFoundPatchIsCachedOnceWithoutItsFileYet() throws Exception
   {
     System.setProperty("oracle.sysman.repository.file", File.createTempFile("patch", "").getPath());
     Class.forName("oracle.jdbc.driver.OracleDriver");
@@ -73,6 +74,15 @@ public class PatchSearchTest
       assertEquals(187, cached.getSize());
       assertFalse(cached.getFileDownloaded());
       assertEquals(1, PatchCache.getPatchAll(conn).size());
+      try
+      {
+        PatchCache.postPatch(conn, patch, false);
+        fail("a patch cached twice");
+      }
+      catch (PatchCacheUniquenessException e)
+      {
+        // already cached: the repository's unique key
+      }
     }
     finally
     {

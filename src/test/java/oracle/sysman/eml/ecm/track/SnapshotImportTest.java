@@ -5,6 +5,13 @@ import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+
+import oracle.jdbc.OracleConnection;
+import oracle.sql.RAW;
+import oracle.sysman.emdrep.util.RepositorySchema;
 
 import org.junit.Test;
 import org.xml.sax.SAXException;
@@ -44,6 +51,31 @@ public class SnapshotImportTest
     Home home = ((InventoryComponents)s.getComponents()[2]).getHome(0);
     assertEquals("emrep", home.getProperty("ORACLE_SID"));
     assertEquals("Oracle9i Database", ((InventoryComponent)home.getTopLevelComponents().get(0)).getExternalName());
+  }
+
+  @Test
+  public void theComponentsCollectedAreReadBackFromTheRepository() throws Exception
+  {
+    System.setProperty("oracle.sysman.repository.file", File.createTempFile("components", "").getPath());
+    Class.forName("oracle.jdbc.driver.OracleDriver");
+    Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:emrep", "SYSMAN", "sysman");
+    try
+    {
+      RepositorySchema.create(conn);
+      Statement st = conn.createStatement();
+      st.execute("INSERT INTO mgmt_ecm_gen_snapshot (snapshot_guid, snapshot_type, is_current) VALUES (X'A1', 'host_configuration', 'Y')");
+      st.execute("INSERT INTO mgmt_ecm_snap_component_info VALUES (X'A1', 'oracle.hardware', 'COLLECTION_FAILED', 'Agent down')");
+      st.close();
+      Snapshot s = SnapshotFactory.importSnapshotFrom("src/test/resources/ecm/snapshot.xml");
+      s.setId(new RAW(new byte[] { (byte)0xA1 }));
+      SnapshotFactory.populateSnapshotComponentsFromRepository((OracleConnection)conn, s);
+      assertEquals("COLLECTION_FAILED", s.getComponentStatus(0));
+      assertEquals("Agent down", s.getCollectionMessage(0));
+    }
+    finally
+    {
+      conn.close();
+    }
   }
 
   @Test(expected = SAXException.class)
