@@ -126,6 +126,14 @@ public class H2Bridge implements InvocationHandler
 		}
 		if (m_executeBatch > 1 && name.startsWith("execute"))
 			sendBatch();
+		if (name.equals("setString") && n == 2 && args[1] != null && m_target instanceof PreparedStatement
+			&& ((String) args[1]).matches("([0-9A-Fa-f]{2})+")
+			&& ((PreparedStatement) m_target).getParameterMetaData().getParameterType(((Integer) args[0]).intValue()) == java.sql.Types.VARBINARY)
+		{
+			// the database's implicit HEXTORAW: a hex string bound to a RAW parameter is its bytes
+			((PreparedStatement) m_target).setBytes(((Integer) args[0]).intValue(), java.util.HexFormat.of().parseHex((String) args[1]));
+			return null;
+		}
 		try
 		{
 			return wrap(jm.invoke(m_target, args), m_prefetch);

@@ -23,3 +23,18 @@ CREATE TABLE IF NOT EXISTS mgmt_login_assistants (login_asst_name VARCHAR2(64) P
   login_asst_classname VARCHAR2(256), login_index NUMBER);
 MERGE INTO mgmt_login_assistants KEY (login_asst_name)
   VALUES ('repository', 'oracle.sysman.emSDK.sec.auth.RepositoryLoginAssistant', 1);
+-- The SQL evaluation's choice of database targets (BadSQLEvaluation) and its results.
+CREATE TABLE IF NOT EXISTS mgmt_target_properties (target_guid RAW(16), property_name VARCHAR2(64),
+  property_type VARCHAR2(64), property_value VARCHAR2(1024));
+CREATE TABLE IF NOT EXISTS mgmt_sql_evaluation (target_guid RAW(16), collection_timestamp DATE, eval_timestamp DATE,
+  snap_id NUMBER, address RAW(16), hash_value NUMBER, plan_hash_value NUMBER, reason_code NUMBER,
+  derived_metric NUMBER, severity NUMBER, sql_text VARCHAR2(4000), eval_type NUMBER);
+-- Notification devices and mail gateways that the delivery reads.
+CREATE TABLE IF NOT EXISTS mgmt_notify_email_gateway (email_name VARCHAR2(128), email_address VARCHAR2(128),
+  mail_host VARCHAR2(256), precedence NUMBER DEFAULT 0);
+CREATE TABLE IF NOT EXISTS mgmt_notify_devices (device_name VARCHAR2(128), profile_name VARCHAR2(64),
+  type NUMBER, email_address VARCHAR2(128), program VARCHAR2(512), snmp_host VARCHAR2(256),
+  snmp_port NUMBER, snmp_community VARCHAR2(64));
+-- Metric values that agents upload through the receiver (ROWSET TABLE="MGMT_METRICS_RAW").
+CREATE TABLE IF NOT EXISTS mgmt_metrics_raw (target_guid RAW(16), metric_guid RAW(16), key_value VARCHAR2(256),
+  collection_timestamp DATE, value NUMBER, string_value VARCHAR2(4000));

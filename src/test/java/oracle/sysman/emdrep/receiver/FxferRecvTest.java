@@ -1,0 +1,99 @@
+package oracle.sysman.emdrep.receiver;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.HashMap;
+
+import javax.servlet.ReadListener;
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletInputStream;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import oracle.sysman.emSDK.conf.ConfigManager;
+import oracle.sysman.emSDK.svc.conn.ConnectionService;
+import oracle.sysman.emdrep.util.RepositorySchema;
+
+import org.junit.Test;
+
+public class FxferRecvTest
+{
+	private static Object proxy(Class type, final HashMap answers)
+	{
+		return Proxy.newProxyInstance(FxferRecvTest.class.getClassLoader(), new Class[] { type },
+			new InvocationHandler() {
+				public Object invoke(Object p, Method m, Object[] a) {
+					if (m.getName().equals("setHeader"))
+						return answers.put("out:" + a[0], a[1]);
+					return answers.get((a != null && a.length == 1) ? m.getName() + ":" + a[0] : m.getName());
+				}
+			});
+	}
+
+	private static ServletInputStream body(String s)
+	{
+		final ByteArrayInputStream in = new ByteArrayInputStream(s.getBytes());
+		return new ServletInputStream() {
+			public int read() { return in.read(); }
+			public boolean isFinished() { return in.available() == 0; }
+			public boolean isReady() { return true; }
+			public void setReadListener(ReadListener l) { }
+		};
+	}
+
+	@Test
+	public void anUploadedRowsetIsLoadedIntoItsTable() throws Exception
+	{
+		File db = File.createTempFile("fxfer", "");
+		System.setProperty("oracle.sysman.repository.file", db.getPath());
+		ConnectionService cs = new ConnectionService();
+		cs.initialize("sysman", "sysman", "localhost", 1521, "emrep", 2, "test");
+		Connection conn = cs.getPrivateConnectionWait();
+		RepositorySchema.create(conn);
+
+		ConfigManager cfg = new ConfigManager();
+		File recv = Files.createTempDirectory("recv").toFile();
+		cfg.setProperty(FxferRecv.RECV_DIR_PROP, recv.getPath());
+		HashMap ctx = new HashMap();
+		ctx.put("getAttribute:" + ConnectionService.class.getName(), cs);
+		ctx.put("getAttribute:" + ConfigManager.class.getName(), cfg);
+		ServletContext context = (ServletContext)proxy(ServletContext.class, ctx);
+		FxferRecv.init(context);
+		HashMap config = new HashMap();
+		config.put("getServletContext", context);
+		FxferRecv receiver = new FxferRecv();
+		receiver.init((ServletConfig)proxy(ServletConfig.class, config));
+
+		HashMap req = new HashMap();
+		req.put("getInputStream", body("<ROWSET TABLE=\"MGMT_METRICS_RAW\">"
+			+ "<ROW><TARGET_GUID>0123456789ABCDEF0123456789ABCDEF</TARGET_GUID><KEY_VALUE> </KEY_VALUE>"
+			+ "<COLLECTION_TIMESTAMP>2026-12-12 10:00:00</COLLECTION_TIMESTAMP><VALUE>0.42</VALUE></ROW>"
+			+ "<ROW><TARGET_GUID>0123456789ABCDEF0123456789ABCDEF</TARGET_GUID><KEY_VALUE> </KEY_VALUE>"
+			+ "<COLLECTION_TIMESTAMP>2026-12-12 10:05:00</COLLECTION_TIMESTAMP><VALUE>0.57</VALUE></ROW></ROWSET>"));
+		HashMap resp = new HashMap();
+		receiver.doPost((HttpServletRequest)proxy(HttpServletRequest.class, req),
+			(HttpServletResponse)proxy(HttpServletResponse.class, resp));
+		assertEquals("SUCCESS", resp.get("out:" + FxferRecv.UPLOAD_RESPONSE_HEADER));
+
+		double sum = 0;
+		for (int i = 0; i < 100 && sum == 0; i++)
+		{
+			Thread.sleep(100);
+			ResultSet rs = conn.createStatement().executeQuery("SELECT SUM(value) FROM mgmt_metrics_raw");
+			rs.next();
+			sum = rs.getDouble(1);
+		}
+		assertEquals(0.99, sum, 1e-9);
+		assertEquals(0, recv.list().length - (new File(recv, "errors").exists() ? 1 : 0));
+		conn.close();
+	}
+}
