@@ -60,6 +60,11 @@ public class FxferRecvTest
 		Connection conn = cs.getPrivateConnectionWait();
 		RepositorySchema.create(conn);
 
+		// a loader left running by an earlier start in this JVM (the console's) would take the file
+		Thread[] threads = Thread.getAllStackTraces().keySet().toArray(new Thread[0]);
+		for (int i = 0; i < threads.length; i++)
+			if (threads[i].getName().equals("XMLLoader thread"))
+				threads[i].interrupt();
 		ConfigManager cfg = new ConfigManager();
 		File recv = Files.createTempDirectory("recv").toFile();
 		cfg.setProperty(FxferRecv.RECV_DIR_PROP, recv.getPath());
