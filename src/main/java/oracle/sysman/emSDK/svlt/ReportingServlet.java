@@ -7,8 +7,8 @@ import HTTPClient.NVPair;
 import HTTPClient.HTTPResponse;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -509,14 +509,10 @@ public class ReportingServlet extends HttpServlet
   {
     try
     {
-      ByteArrayOutputStream os = new ByteArrayOutputStream();
-      os.write(data, 0, data.length );
-      os.flush();
-      os.close();
-
-      // write data to file
-      writeFile(filename, os.toString());
-      os = null;
+      // write data to file as it came: an image's bytes go through no character set
+      FileOutputStream outFile = new FileOutputStream(filename);
+      outFile.write(data, 0, data.length );
+      outFile.close();
     }
     catch (IOException ie)
     {}
