@@ -203,7 +203,8 @@ public class XMLDocumentSplitter extends DefaultHandler
     }
     catch (SAXException e)
     {
-      throw e.getException();
+      // a handler's own SAXException wraps nothing: it is the error itself
+      throw e.getException() != null ? e.getException() : e;
     }
     catch (IOException e)
     {
