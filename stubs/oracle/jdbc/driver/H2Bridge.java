@@ -113,6 +113,14 @@ public class H2Bridge implements InvocationHandler
 		if (m_closed)
 			throw new SQLException("Closed Connection", "08003", 17008);
 
+		if (name.equals("getString") && n == 1 && m_target instanceof ResultSet)
+		{
+			// the driver reads a RAW column as its bytes in upper case hexadecimal
+			ResultSet rs = (ResultSet) m_target;
+			Object v = args[0] instanceof Integer ? rs.getObject((Integer) args[0]) : rs.getObject((String) args[0]);
+			if (v instanceof byte[])
+				return java.util.HexFormat.of().withUpperCase().formatHex((byte[]) v);
+		}
 		Method jm = jdbcMethod(m);
 		if (jm == null)
 			return InvocationHandler.invokeDefault(proxy, m, args);
@@ -124,6 +132,9 @@ public class H2Bridge implements InvocationHandler
 				&& Proxy.getInvocationHandler(args[i]) instanceof H2Bridge)
 				args[i] = ((H2Bridge) Proxy.getInvocationHandler(args[i])).m_target;
 		}
+		if (n > 0 && args[0] instanceof String && (name.startsWith("prepare") || name.startsWith("execute")
+			|| name.equals("addBatch")))
+			args[0] = OuterJoins.rewrite((String) args[0]);
 		if (m_executeBatch > 1 && name.startsWith("execute"))
 			sendBatch();
 		if (name.equals("setString") && n == 2 && args[1] != null && m_target instanceof PreparedStatement

@@ -14,10 +14,23 @@ import oracle.sysman.emSDK.svc.conn.ConnectionService;
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Priority;
 import org.apache.log4j.spi.LoggingEvent;
+import org.junit.After;
 import org.junit.Test;
 
 public class DispatcherTest
 {
+	// the repository of the console that other tests in this JVM may have started stays theirs
+	private final String m_repository = System.getProperty("oracle.sysman.repository.file");
+
+	@After
+	public void restoreRepository()
+	{
+		if (m_repository == null)
+			System.clearProperty("oracle.sysman.repository.file");
+		else
+			System.setProperty("oracle.sysman.repository.file", m_repository);
+	}
+
 	@Test
 	public void takesAScheduledStepAndRunsItsCommand() throws Exception
 	{

@@ -11,6 +11,7 @@ import javax.mail.internet.MimeMessage;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
 import oracle.sysman.emdrep.util.RepositorySchema;
 
+import org.junit.After;
 import org.junit.Test;
 
 import com.icegreen.greenmail.util.GreenMail;
@@ -18,6 +19,18 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 public class EmailTest
 {
+	// the repository of the console that other tests in this JVM may have started stays theirs
+	private final String m_repository = System.getProperty("oracle.sysman.repository.file");
+
+	@After
+	public void restoreRepository()
+	{
+		if (m_repository == null)
+			System.clearProperty("oracle.sysman.repository.file");
+		else
+			System.setProperty("oracle.sysman.repository.file", m_repository);
+	}
+
 	@Test
 	public void aNotificationGoesOutThroughTheFirstGatewayThatAnswers() throws Exception
 	{

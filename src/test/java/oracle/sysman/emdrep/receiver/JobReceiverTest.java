@@ -17,10 +17,23 @@ import javax.servlet.http.HttpServletResponse;
 
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
 
+import org.junit.After;
 import org.junit.Test;
 
 public class JobReceiverTest
 {
+	// the repository of the console that other tests in this JVM may have started stays theirs
+	private final String m_repository = System.getProperty("oracle.sysman.repository.file");
+
+	@After
+	public void restoreRepository()
+	{
+		if (m_repository == null)
+			System.clearProperty("oracle.sysman.repository.file");
+		else
+			System.setProperty("oracle.sysman.repository.file", m_repository);
+	}
+
 	private static Object proxy(Class type, final HashMap answers)
 	{
 		return Proxy.newProxyInstance(JobReceiverTest.class.getClassLoader(), new Class[] { type },
