@@ -123,3 +123,16 @@ CREATE TABLE IF NOT EXISTS mgmt_ecm_gen_snapshot (snapshot_guid RAW(16) PRIMARY 
   target_name VARCHAR2(256), target_type VARCHAR2(64), target_guid RAW(16), display_target_name VARCHAR2(256),
   display_target_type VARCHAR2(128), description VARCHAR2(4000), start_timestamp DATE, elapsed_time NUMBER,
   is_current VARCHAR2(1), status VARCHAR2(32), message VARCHAR2(4000), creator VARCHAR2(256), saved_timestamp DATE);
+-- The SQL evaluation's results (BadSQLEvaluation; its database targets are those of mgmt_target_properties).
+CREATE TABLE IF NOT EXISTS mgmt_sql_evaluation (target_guid RAW(16), collection_timestamp DATE, eval_timestamp DATE,
+  snap_id NUMBER, address RAW(16), hash_value NUMBER, plan_hash_value NUMBER, reason_code NUMBER,
+  derived_metric NUMBER, severity NUMBER, sql_text VARCHAR2(4000), eval_type NUMBER);
+-- Notification devices and mail gateways that the delivery reads.
+CREATE TABLE IF NOT EXISTS mgmt_notify_email_gateway (email_name VARCHAR2(128), email_address VARCHAR2(128),
+  mail_host VARCHAR2(256), precedence NUMBER DEFAULT 0);
+CREATE TABLE IF NOT EXISTS mgmt_notify_devices (device_name VARCHAR2(128), profile_name VARCHAR2(64),
+  type NUMBER, email_address VARCHAR2(128), program VARCHAR2(512), snmp_host VARCHAR2(256),
+  snmp_port NUMBER, snmp_community VARCHAR2(64));
+-- Metric values that agents upload through the receiver (ROWSET TABLE="MGMT_METRICS_RAW").
+CREATE TABLE IF NOT EXISTS mgmt_metrics_raw (target_guid RAW(16), metric_guid RAW(16), key_value VARCHAR2(256),
+  collection_timestamp DATE, "VALUE" NUMBER, string_value VARCHAR2(4000));
