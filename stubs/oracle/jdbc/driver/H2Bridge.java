@@ -181,7 +181,7 @@ public class H2Bridge implements InvocationHandler
 		}
 		if (n > 0 && args[0] instanceof String && (name.startsWith("prepare") || name.startsWith("execute")
 			|| name.equals("addBatch")))
-			args[0] = upperHex(OuterJoins.rewrite((String) args[0]));
+			args[0] = upperHex(OuterJoins.rewrite(unique(positional((String) args[0]))));
 		if (m_executeBatch > 1 && name.startsWith("execute"))
 			sendBatch();
 		try
@@ -215,6 +215,57 @@ public class H2Bridge implements InvocationHandler
 		if (!raw && value instanceof byte[] && (type == Types.VARCHAR || type == Types.CHAR))
 			return java.util.HexFormat.of().withUpperCase().formatHex((byte[]) value);
 		return value;
+	}
+
+	/**
+	 * The SQL with its numbered binds :1, :2 ... as "?": the driver binds them by their place. Where
+	 * the numbers don't run 1, 2 ... in their order, the SQL is handed on as it is.
+	 */
+	private static String positional(String sql)
+	{
+		StringBuilder b = new StringBuilder();
+		int next = 1, from = 0;
+		char quote = 0;
+		for (int i = 0; i < sql.length(); i++)
+		{
+			char c = sql.charAt(i);
+			if (quote != 0)
+				quote = c == quote ? 0 : quote;
+			else if (c == '\'' || c == '"')
+				quote = c;
+			else if (sql.startsWith("--", i) || sql.startsWith("/*", i))
+			{
+				int e = sql.indexOf(sql.charAt(i + 1) == '-' ? "\n" : "*/", i + 2);
+				i = e < 0 ? sql.length() : e;
+			}
+			else if (c == ':' && i + 1 < sql.length() && Character.isDigit(sql.charAt(i + 1))
+				&& (i == 0 || !Character.isJavaIdentifierPart(sql.charAt(i - 1)) && sql.charAt(i - 1) != ':'))
+			{
+				int j = i + 1;
+				while (j < sql.length() && Character.isDigit(sql.charAt(j)))
+					j++;
+				if (Integer.parseInt(sql.substring(i + 1, j)) != next++)
+					return sql;
+				b.append(sql, from, i).append('?');
+				from = j;
+				i = j - 1;
+			}
+		}
+		return from == 0 ? sql : b.append(sql.substring(from)).toString();
+	}
+
+	/** The SQL with SELECT UNIQUE, the database's other name for SELECT DISTINCT, as SELECT DISTINCT. */
+	private static String unique(String sql)
+	{
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?i)\\bSELECT\\s+(UNIQUE)\\b").matcher(sql);
+		StringBuilder b = new StringBuilder(sql);
+		for (int shift = 0; m.find(); )
+			if (sql.substring(0, m.start()).chars().filter(c -> c == '\'').count() % 2 == 0)
+			{
+				b.replace(m.start(1) + shift, m.end(1) + shift, "DISTINCT");
+				shift += 2;
+			}
+		return b.toString();
 	}
 
 	/** The SQL with each RAWTOHEX(...) in upper case, as the database gives it (H2's is lower case). */

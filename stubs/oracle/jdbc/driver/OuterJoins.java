@@ -1,7 +1,9 @@
 // Stand-in helper of the database driver stand-in: the embedded database lacks the driver's
-// database's old outer-join notation "a.x = b.y (+)". A query that uses it in its outermost WHERE
-// (or in that of a part of a UNION) is handed on with each table marked (+) LEFT JOINed on its
-// (+) conditions, the others CROSS JOINed in their order; the rest of the WHERE stays as it is.
+// database's old outer-join notation "a.x = b.y (+)". A query that uses it in its WHERE (or in
+// that of a part of a UNION, or of a subquery in parentheses) is handed on with each table marked
+// (+) LEFT JOINed on its (+) conditions, the others CROSS JOINed in their order; the rest of the
+// WHERE stays as it is. Where a (+) names a table that its query's FROM doesn't list, the query is
+// left as it is.
 package oracle.jdbc.driver;
 
 import java.util.ArrayList;
@@ -20,7 +22,10 @@ class OuterJoins
 	{
 		if (sql.indexOf("(+)") < 0)
 			return sql;
+		sql = subqueries(sql);
 		String mask = mask(sql);
+		if (mask.indexOf("(+)") < 0)
+			return sql;
 		Matcher union = Pattern.compile("(?i)\\bUNION(\\s+ALL)?\\b").matcher(mask);
 		if (union.find())
 			return rewrite(sql.substring(0, union.start())) + union.group() + rewrite(sql.substring(union.end()));
@@ -66,6 +71,32 @@ class OuterJoins
 			+ (rest.isEmpty() ? " " : " WHERE " + String.join(" AND ", rest) + " ") + sql.substring(end);
 	}
 
+	/** The SQL with each subquery in parentheses rewritten, at any depth. */
+	private static String subqueries(String sql)
+	{
+		StringBuilder b = new StringBuilder();
+		int from = 0, depth = 0, open = 0;
+		boolean quoted = false;
+		for (int i = 0; i < sql.length(); i++)
+		{
+			char c = sql.charAt(i);
+			if (c == '\'')
+				quoted = !quoted;
+			else if (!quoted && c == '(' && depth++ == 0)
+				open = i + 1;
+			else if (!quoted && c == ')' && --depth == 0)
+			{
+				String inner = sql.substring(open, i);
+				if (inner.indexOf("(+)") < 0)
+					continue;
+				b.append(sql, from, open).append(inner.trim().regionMatches(true, 0, "SELECT", 0, 6)
+					? rewrite(inner) : subqueries(inner));
+				from = i;
+			}
+		}
+		return from == 0 ? sql : b.append(sql.substring(from)).toString();
+	}
+
 	/** The SQL with quoted text and what stands in parentheses (but "(+)") blanked out. */
 	private static String mask(String sql)
 	{
@@ -87,7 +118,7 @@ class OuterJoins
 			else if (!quoted && c == ')')
 				depth--;
 			if (quoted || depth > 0 || c == ')' || c == '\'')
-				b.setCharAt(i, '_');
+				b.setCharAt(i, ' ');
 		}
 		return b.toString();
 	}

@@ -136,3 +136,11 @@ CREATE TABLE IF NOT EXISTS mgmt_notify_devices (device_name VARCHAR2(128), profi
 -- Metric values that agents upload through the receiver (ROWSET TABLE="MGMT_METRICS_RAW").
 CREATE TABLE IF NOT EXISTS mgmt_metrics_raw (target_guid RAW(16), metric_guid RAW(16), key_value VARCHAR2(256),
   collection_timestamp DATE, "VALUE" NUMBER, string_value VARCHAR2(4000));
+-- Patches of the critical patch advisories and their platforms, as the advisory pages read them
+-- (eml.ecm.patch.critical.PatchAdvisorySql) and the advisory load writes them (ARUTableSql).
+CREATE TABLE IF NOT EXISTS mgmt_bug_available_patch (ap_guid RAW(16), patch_id NUMBER, product_id NUMBER,
+  release_id NUMBER, language_id NUMBER, patch_type VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_bug_patch_platform (ap_guid RAW(16), platform_id NUMBER, patch_guid RAW(16) DEFAULT SYS_GUID());
+-- Targets deleted through their agents, as the system health page lists them (eml.health.data.HealthDeletedTargets).
+CREATE TABLE IF NOT EXISTS mgmt_targets_delete (target_name VARCHAR2(256), target_type VARCHAR2(64), emd_url VARCHAR2(1024),
+  delete_request_time DATE, delete_complete_time DATE, last_updated_time DATE);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.StringWriter;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -49,6 +50,22 @@ public class SystemHealthPagesTest
 		Object table = req.getAttribute("errorsTableData");
 		assertEquals(Arrays.asList(new Object[] { "upload directory full" }), ConsolePages.rows(table, "message"));
 		assertEquals(Arrays.asList(new Object[] { "Repository loader" }), ConsolePages.rows(table, "component"));
+	}
+
+	@Test
+	public void deletedTargetsPageLinksEachTargetsAgentOrUnknown() throws Exception
+	{
+		ConsolePages.sql(new String[] {
+			"INSERT INTO mgmt_targets (target_guid, target_name, target_type, emd_url) VALUES "
+				+ "(HEXTORAW('DE1E7ED0'), 'agenthost:1831', 'oracle_emd', 'http://agenthost:1831/emd/main/')",
+			"INSERT INTO mgmt_targets_delete (target_name, target_type, emd_url, delete_request_time) VALUES "
+				+ "('olddb', 'oracle_database', 'http://agenthost:1831/emd/main/', SYSDATE), "
+				+ "('gone', 'host', 'http://lost:1831/emd/main/', SYSDATE - 1)" });
+		Object table = page("health/healthDeletedTargets", true).getAttribute("deletedTargetTableData");
+		assertEquals(Arrays.asList(new Object[] { "gone", "olddb" }), ConsolePages.rows(table, "targetName"));
+		List links = ConsolePages.rows(table, "emdUrldestination");
+		assertTrue(String.valueOf(links.get(0)), String.valueOf(links.get(0)).contains("target=Unknown"));
+		assertTrue(String.valueOf(links.get(1)), String.valueOf(links.get(1)).contains("target=agenthost"));
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import oracle.sysman.emd.agent.StandInAgent;
 import oracle.sysman.eml.beacon.data.BeaconMetricTables;
 import oracle.sysman.eml.beacon.data.BeaconPing;
 import oracle.sysman.eml.beacon.data.BeaconRemove;
+import oracle.sysman.eml.beacon.data.TargetBeaconsManage;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,6 +52,17 @@ public class BeaconPagesTest
     DataObjectList users = (DataObjectList)remove.getTableData().selectValue(null, "tableKey");
     assertEquals(1, users.getLength());
     assertEquals("shop", users.getItem(0).selectValue(null, "BeaconTargetName"));
+  }
+
+  @Test
+  public void aWebSitesBeaconsPageSplitsItsBeaconsFromTheOthers() throws Exception
+  {
+    ConsolePages.sql(new String[] {"INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (X'B3', 'bcn2', 'oracle_beacon')"});
+    HttpServletRequest req = ConsolePages.handle("monitoring/beacon/targetBeaconsManage", new String[] {
+      "target", "shop", "type", "website", "prevpg", "/monitoring/beacon/beaconHomePg"});
+    TargetBeaconsManage manage = (TargetBeaconsManage)req.getAttribute("defaultBean");
+    assertEquals(java.util.Arrays.asList(new String[] {"bcn1"}), manage.getTargetBeacons());
+    assertEquals(java.util.Arrays.asList(new String[] {"bcn2"}), manage.getAllBeacons());
   }
 
   @Test

@@ -8,8 +8,12 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.HashMap;
 
+import oracle.sysman.eml.ecm.patch.critical.PatchAdvisorySql;
 import oracle.sysman.eml.ecm.patch.site.StandInPatchSite;
 import oracle.sysman.emdrep.util.RepositorySchema;
 
@@ -83,6 +87,33 @@ public class PatchSearchTest
       {
         // already cached: the repository's unique key
       }
+    }
+    finally
+    {
+      conn.close();
+    }
+  }
+
+  @Test
+  public void anAdvisorysPatchGuidGivesThePatchToSearchFor() throws Exception
+  {
+    System.setProperty("oracle.sysman.repository.file", File.createTempFile("patch", "").getPath());
+    Class.forName("oracle.jdbc.driver.OracleDriver");
+    Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:emrep", "SYSMAN", "sysman");
+    try
+    {
+      RepositorySchema.create(conn);
+      Statement s = conn.createStatement();
+      s.execute("INSERT INTO mgmt_bug_available_patch VALUES (HEXTORAW('A1'), 2384289, 453, 8100, 0, 'Patch')");
+      s.execute("INSERT INTO mgmt_bug_patch_platform (ap_guid, platform_id) VALUES (HEXTORAW('A1'), 46)");
+      ResultSet rs = s.executeQuery("SELECT patch_guid FROM mgmt_bug_patch_platform");
+      rs.next();
+      HashMap params = PatchAdvisorySql.getPatchParams(conn, rs.getString(1));
+      assertEquals("2384289", params.get("bugNo"));
+      assertEquals("46", params.get("platform"));
+      assertEquals("453", params.get("patchProduct"));
+      assertEquals("8100", params.get("patchRelease"));
+      assertEquals("Patch", params.get("patchType"));
     }
     finally
     {
