@@ -144,3 +144,10 @@ CREATE TABLE IF NOT EXISTS mgmt_bug_patch_platform (ap_guid RAW(16), platform_id
 -- Targets deleted through their agents, as the system health page lists them (eml.health.data.HealthDeletedTargets).
 CREATE TABLE IF NOT EXISTS mgmt_targets_delete (target_name VARCHAR2(256), target_type VARCHAR2(64), emd_url VARCHAR2(1024),
   delete_request_time DATE, delete_complete_time DATE, last_updated_time DATE);
+-- Each target's latest metric values and the key parts of its composite keys, as a target's
+-- alerts table reads them beside mgmt_current_severity (eml.mntr.host.HostOverviewDataObject).
+CREATE TABLE IF NOT EXISTS mgmt_current_metrics (target_guid RAW(16), metric_guid RAW(16), key_value VARCHAR2(256) DEFAULT ' ',
+  collection_timestamp DATE, "VALUE" NUMBER, string_value VARCHAR2(4000));
+CREATE TABLE IF NOT EXISTS mgmt_metrics_composite_keys (target_guid RAW(16), composite_key VARCHAR2(256),
+  key_part1_value VARCHAR2(256), key_part2_value VARCHAR2(256), key_part3_value VARCHAR2(256),
+  key_part4_value VARCHAR2(256), key_part5_value VARCHAR2(256));

@@ -37,6 +37,24 @@ public class HostPagesTest
 	}
 
 	@Test
+	public void hostAlertsTableShowsEachOpenAlertWithItsValue() throws Exception
+	{
+		ConsolePages.sql(new String[] {
+			"INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('A7E1'), 'alerthost', 'host')",
+			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_guid, metric_column, column_label) "
+				+ "VALUES ('host', 'Load', HEXTORAW('A7E2'), 'cpuUtil', 'CPU Utilization (%)')",
+			"INSERT INTO mgmt_current_severity (target_guid, metric_guid, collection_timestamp, severity_code) "
+				+ "VALUES (HEXTORAW('A7E1'), HEXTORAW('A7E2'), SYSDATE, 25)",
+			"INSERT INTO mgmt_current_metrics (target_guid, metric_guid, collection_timestamp, value) "
+				+ "VALUES (HEXTORAW('A7E1'), HEXTORAW('A7E2'), SYSDATE, 97.5)" });
+		DataObject d = HostOverviewDataObject.getAlertData(ConsolePages.page("monitoring/hostOverview",
+			new String[] { "target", "alerthost", "type", "host" }), null, null);
+		Object rows = d.selectValue(null, "row");
+		assertEquals(java.util.Arrays.asList(new Object[] { "CPU Utilization (%)" }), ConsolePages.rows(rows, "name"));
+		assertEquals(java.util.Arrays.asList(new Object[] { "97.5" }), ConsolePages.rows(rows, "value"));
+	}
+
+	@Test
 	public void smallScreenRemoteCommandNeedsTheHostsAgent() throws Exception
 	{
 		ConsolePages.sql(new String[] { "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('5A'), 'noagent', 'host')" });
