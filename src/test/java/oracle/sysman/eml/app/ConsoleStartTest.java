@@ -1,7 +1,6 @@
 package oracle.sysman.eml.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -15,6 +14,7 @@ import java.util.Scanner;
 
 import launcher.ConsoleServer;
 import oracle.sysman.emSDK.svlt.PageHandlerManager;
+import oracle.sysman.emSDK.tgt.ConfigHandlerManager;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -51,10 +51,14 @@ public class ConsoleStartTest
 		{
 			// one page of each integration of emomsintg.xml, in the registry the console dispatches from
 			PageHandlerManager pages = PageHandlerManager.getInstance(((WebAppContext)server.getHandler()).getServletContext());
-			String[] paths = { "home", "jobs/jobsTable", "ecm/sql", "monitoring/beacon", "monitoring/website",
-				"target/filer/filerGroupHomepage", "jobs/em2go/jobsTable" };
-			for (int i = 0; i < paths.length; i++)
-				assertNotNull(paths[i], pages.getPageHandler(paths[i]));
+			String[][] handlers = { {"home", "ConsoleHomeController"}, {"jobs/jobsTable", "JobsController"},
+				{"ecm/sql", "SqlQueryControl"}, {"monitoring/beacon", "BeaconController"}, {"monitoring/website", "TxnController"},
+				{"target/filer/filerGroupHomepage", "FilerGroupHomePageHandler"}, {"jobs/em2go/jobsTable", "JobsControllerEm2go"} };
+			for (int i = 0; i < handlers.length; i++)
+				assertEquals(handlers[i][0], handlers[i][1], pages.getPageHandler(handlers[i][0]).getClass().getSimpleName());
+			// and the handlers of their target types
+			assertEquals("WebsiteTargetConfigHandler", ConfigHandlerManager.getInstance(((WebAppContext)server.getHandler())
+				.getServletContext()).getConfigHandler("website").getClass().getSimpleName());
 			String base = "http://localhost:" + ((ServerConnector)server.getConnectors()[0]).getLocalPort() + "/em/console/";
 			assertTrue(get(new URL(base + "home"), null).contains("name=\"userPassword\""));
 			// servlets of web.xml at the paths their callers use
