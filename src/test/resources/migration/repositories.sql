@@ -7,7 +7,7 @@
 RUNSCRIPT FROM 'classpath:/oracle/sysman/emdrep/repository.sql';
 INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name) VALUES
   (HEXTORAW('01'), 'dbhost', 'host', 'dbhost'), (HEXTORAW('02'), 'orcl', 'oracle_database', 'dbhost');
-INSERT INTO mgmt_target_properties VALUES (HEXTORAW('02'), 'MachineName', 'dbhost'),
+INSERT INTO mgmt_target_properties (target_guid, property_name, property_value) VALUES (HEXTORAW('02'), 'MachineName', 'dbhost'),
   (HEXTORAW('02'), 'Port', '1521'), (HEXTORAW('02'), 'SID', 'orcl');
 INSERT INTO mgmt_created_users VALUES ('SYSMAN');
 

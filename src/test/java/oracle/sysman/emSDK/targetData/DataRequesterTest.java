@@ -19,15 +19,14 @@ public class DataRequesterTest
 	{
 		conn = DriverManager.getConnection("jdbc:h2:mem:targetData;MODE=Oracle", "sa", "");
 		Statement s = conn.createStatement();
-		s.execute("CREATE TABLE mgmt_targets (target_guid VARCHAR(32), target_name VARCHAR(256), target_type VARCHAR(64))");
-		s.execute("CREATE TABLE mgmt_current_availability (target_guid VARCHAR(32), current_status INT)");
-		s.execute("CREATE TABLE mgmt_current_severity (target_guid VARCHAR(32), metric_guid VARCHAR(32), key_value VARCHAR(256),"
-			+ " collection_timestamp TIMESTAMP, severity_code INT, message VARCHAR(1024))");
-		s.execute("INSERT INTO mgmt_targets VALUES ('1', 'db1.localdomain', 'host'), ('2', 'web1.localdomain', 'host'), ('3', 'orcl', 'oracle_database')");
-		s.execute("INSERT INTO mgmt_current_availability VALUES ('1', 1), ('2', 0), ('3', 1)");
-		s.execute("INSERT INTO mgmt_current_severity VALUES ('1', 'm', 'cpu', CURRENT_TIMESTAMP, 25, 'CPU at 99%'),"
-			+ " ('1', 'm', 'disk', CURRENT_TIMESTAMP, 20, 'Disk 85% full'), ('1', 'm', 'swap', CURRENT_TIMESTAMP, 15, 'cleared'),"
-			+ " ('3', 'm', 'x', CURRENT_TIMESTAMP, 25, 'down')");
+		s.execute("RUNSCRIPT FROM 'classpath:/oracle/sysman/emdrep/repository.sql'");
+		s.execute("INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('01'), 'db1.localdomain', 'host'),"
+			+ " (HEXTORAW('02'), 'web1.localdomain', 'host'), (HEXTORAW('03'), 'orcl', 'oracle_database')");
+		s.execute("INSERT INTO mgmt_current_availability (target_guid, current_status) VALUES (HEXTORAW('01'), 1), (HEXTORAW('02'), 0), (HEXTORAW('03'), 1)");
+		s.execute("INSERT INTO mgmt_current_severity (target_guid, metric_guid, key_value, collection_timestamp, severity_code, message)"
+			+ " VALUES (HEXTORAW('01'), HEXTORAW('0A'), 'cpu', CURRENT_TIMESTAMP, 25, 'CPU at 99%'),"
+			+ " (HEXTORAW('01'), HEXTORAW('0A'), 'disk', CURRENT_TIMESTAMP, 20, 'Disk 85% full'), (HEXTORAW('01'), HEXTORAW('0A'), 'swap', CURRENT_TIMESTAMP, 15, 'cleared'),"
+			+ " (HEXTORAW('03'), HEXTORAW('0A'), 'x', CURRENT_TIMESTAMP, 25, 'down')");
 		s.close();
 	}
 

@@ -72,7 +72,7 @@ public class PrefCredsPageTest
 			+ "('20', 'h1', 'host', 'h1')");
 		st.execute("INSERT INTO mgmt_target_memberships VALUES ('10', 'rac1', 'rac_database', '11', 'rac1_1', 'oracle_database'), "
 			+ "('10', 'rac1', 'rac_database', '12', 'rac1_2', 'oracle_database')");
-		st.execute("INSERT INTO mgmt_target_properties VALUES ('11', 'MachineName', 'h2'), ('12', 'MachineName', 'h3')");
+		st.execute("INSERT INTO mgmt_target_properties (target_guid, property_name, property_value) VALUES ('11', 'MachineName', 'h2'), ('12', 'MachineName', 'h3')");
 		st.close();
 		conn.commit();
 

@@ -87,4 +87,21 @@ public class SystemHealthPagesTest
 		assertEquals("health/healthHome", info.getFileName());
 		assertNull(info.getServletRequest().getAttribute("errorsTableData"));
 	}
+
+	@Test
+	public void duplicateTargetsPageNamesTheConflictingAgent() throws Exception
+	{
+		ConsolePages.sql(new String[] {
+			"INSERT INTO mgmt_targets (target_guid, target_name, target_type, emd_url) VALUES "
+				+ "(HEXTORAW('D0B1E0'), 'dbhost', 'host', 'http://dbhost:1831/emd/main/'), "
+				+ "(HEXTORAW('D0B1E1'), 'otherhost:1831', 'oracle_emd', 'http://otherhost:1831/emd/main/')",
+			"INSERT INTO mgmt_duplicate_targets (target_guid, target_name, target_type, duplicate_emd_url, detection_time) "
+				+ "VALUES (HEXTORAW('D0B1E0'), 'dbhost', 'host', 'http://otherhost:1831/emd/main/', SYSDATE)" });
+		Object table = page("health/healthDupTarget", true).getAttribute("dupTargetTableData");
+		assertEquals(Arrays.asList(new Object[] { "dbhost" }), ConsolePages.rows(table, "targetName"));
+		assertEquals(Arrays.asList(new Object[] { "http://dbhost:1831/emd/main/" }), ConsolePages.rows(table, "monitoringAgent"));
+		assertEquals(Arrays.asList(new Object[] { "http://otherhost:1831/emd/main/" }), ConsolePages.rows(table, "conflictingAgent"));
+		String link = String.valueOf(ConsolePages.rows(table, "conflictingAgentdestination").get(0));
+		assertTrue(link, link.contains("target=otherhost"));
+	}
 }

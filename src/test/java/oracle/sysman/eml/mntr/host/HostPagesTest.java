@@ -79,4 +79,30 @@ public class HostPagesTest
 		String html = ConsolePages.show("monitoring/hostOverview", new String[] { "target", "web1", "type", "host" }, "doLoad");
 		assertTrue(html, html.toLowerCase().contains("emd_mntr_host.gethostsitemapinfo"));
 	}
+
+	@Test
+	public void diskGroupsPageFindsTheHostsAsmInstanceBeforeAskingItsAgent() throws Exception
+	{
+		oracle.sysman.emd.agent.StandInAgent agent = new oracle.sysman.emd.agent.StandInAgent(new java.io.File("src/test/resources/agent"));
+		String url = agent.start(0);
+		try
+		{
+			ConsolePages.sql(new String[] {
+				"INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url, type_meta_ver) VALUES "
+					+ "(HEXTORAW('A5A1'), 'asmhost', 'host', 'asmhost', '" + url + "', '1.0'), "
+					+ "(HEXTORAW('A5A2'), '+ASM_asmhost', 'osm_instance', 'asmhost', '" + url + "', '2.0')",
+				"INSERT INTO mgmt_target_properties (target_guid, property_name, property_value, property_type) VALUES "
+					+ "(HEXTORAW('A5A2'), 'Version', '10.2.0.1', 'INSTANCE')" });
+			DataObject d = HostCurDetailDataObject.getHostDiskgroupsInfo(ConsolePages.page("monitoring/hostDiskgroups",
+				new String[] { "target", "asmhost", "type", "host" }), null, null);
+			// usable space is shown for an ASM instance above 10.1 with metadata above 1.0
+			assertEquals("true", d.selectValue(null, "showUsableSpace"));
+			// this agent monitors no ASM instance
+			assertEquals("Error obtain agent data: asmhost", d.selectValue(null, "errMsg"));
+		}
+		finally
+		{
+			agent.stop();
+		}
+	}
 }
