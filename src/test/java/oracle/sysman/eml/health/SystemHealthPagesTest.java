@@ -11,6 +11,7 @@ import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 
+import oracle.sysman.eml.health.data.HealthRepOpsBeanInfo;
 import oracle.sysman.emSDK.svlt.PageForward;
 import oracle.sysman.emSDK.svlt.PageInfo;
 import oracle.sysman.emSDK.svc.conn.ConsolePages;
@@ -103,5 +104,22 @@ public class SystemHealthPagesTest
 		assertEquals(Arrays.asList(new Object[] { "http://otherhost:1831/emd/main/" }), ConsolePages.rows(table, "conflictingAgent"));
 		String link = String.valueOf(ConsolePages.rows(table, "conflictingAgentdestination").get(0));
 		assertTrue(link, link.contains("target=otherhost"));
+	}
+
+	@Test
+	public void repositoryOperationsPageMarksAValuePastItsCriticalThreshold() throws Exception
+	{
+		ConsolePages.sql(new String[] {
+			"INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('E4E9'), 'Management Services and Repository', 'oracle_emrep')",
+			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, metric_guid, metric_type, column_label) "
+				+ "VALUES ('oracle_emrep', 'Notification_Performance', 'waiting', HEXTORAW('E4EA'), 0, 'Notifications Waiting')",
+			"INSERT INTO mgmt_current_metrics (target_guid, metric_guid, collection_timestamp, value) VALUES (HEXTORAW('E4E9'), HEXTORAW('E4EA'), SYSDATE, 42)",
+			"INSERT INTO mgmt_metric_thresholds (target_guid, metric_guid, warning_threshold, critical_threshold, num_occurences, num_warnings, num_criticals) "
+				+ "VALUES (HEXTORAW('E4E9'), HEXTORAW('E4EA'), '10', '30', 1, 0, 1)",
+			"INSERT INTO mgmt_current_severity (target_guid, metric_guid, collection_timestamp, severity_code) VALUES (HEXTORAW('E4E9'), HEXTORAW('E4EA'), SYSDATE, 25)" });
+		HttpServletRequest req = page("health/healthRepOp", true);
+		HealthRepOpsBeanInfo bean = (HealthRepOpsBeanInfo)req.getAttribute("defaultBean");
+		assertTrue(bean.getnotificationBacklog(req), bean.getnotificationBacklog(req).startsWith("42"));
+		assertTrue(bean.getnotificationBacklogImage(), bean.getnotificationBacklogImage().endsWith("criticalind_status.gif"));
 	}
 }
