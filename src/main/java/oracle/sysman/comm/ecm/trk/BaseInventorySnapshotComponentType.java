@@ -7,6 +7,6 @@ public abstract class BaseInventorySnapshotComponentType extends Type {
     public static final String NAME = "oracle.oracle_inventory";
 
     protected BaseInventorySnapshotComponentType() {
-	super(NAME, "1", "Oracle Software");
+	super(NAME, "1", "Installed Software");
     }
 }

@@ -23,7 +23,7 @@ public class ChronosResourceBundle extends ListResourceBundle
     {"REMOVE_TEXT", "Remove"},
     {"NAME_TXT", "Name"},
     {"HOST", "Host"},
-    {"EM_TITLE", "Enterprise Manager"},
+    {"EM_TITLE", "Management Console"},
     {"UNKNOWN_ERROR", "Unknown error"},
     {"UNKNOWN_ERR_MSG", "An unknown error occurred."},
     {"INTERNAL_ERR_MSG", "Internal error: {0}"},

@@ -67,7 +67,7 @@ public class EcmInvResourceBundle extends ListResourceBundle
     {"OHOME_TARGETS", "Ohome targets"},
     {"OHOME_TITLE", "Ohome title: {0}"},
     {"ONEOFFPATCH_NAME", "Oneoffpatch name"},
-    {"ORACLE_PRODUCTS", "Oracle products"},
+    {"ORACLE_PRODUCTS", "Installed products"},
     {"PATCHSET_HDR", "Patchset header"},
     {"PATCH_NAME", "Patch name"},
     {"PATCH_VERSION", "Patch version"},

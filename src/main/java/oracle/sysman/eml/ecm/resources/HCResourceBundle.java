@@ -87,7 +87,7 @@ public class HCResourceBundle extends ListResourceBundle
     {"NO", "No"},
     {"NO_DATA_FOUND", "No data found"},
     {"ONLY_ON_HOST", "Only on host: {0}"},
-    {"ORACLE_RESULT", "Oracle result"},
+    {"ORACLE_RESULT", "Result"},
     {"OS_COMPONENT.NAME", "OS component name"},
     {"OS_COMPONENTS_ONLY_ON_ONE_HOST_HEADER", "OS components only on one host header: {0} {1}"},
     {"OS_COMPONENTS_WITH_DIFFERENT_VERSIONS_HEADER", "OS components with different versions header: {0}"},

@@ -37,7 +37,7 @@ public class SnapshotImportTest
     assertEquals("/u01/app/oracle/db92", home.getLocation());
     assertEquals("emrep", home.getProperty("ORACLE_SID"));
     InventoryComponent server = (InventoryComponent)home.getTopLevelComponents().get(0);
-    assertEquals("oracle.server 9.2.0.1.0 Oracle9i Database",
+    assertEquals("oracle.server 9.2.0.1.0 Database Server 9.2",
       server.getName() + " " + server.getVersion() + " " + server.getExternalName());
   }
 
@@ -50,7 +50,7 @@ public class SnapshotImportTest
     assertEquals("No hardware data from the agent", s.getCollectionMessage(0));
     Home home = ((InventoryComponents)s.getComponents()[2]).getHome(0);
     assertEquals("emrep", home.getProperty("ORACLE_SID"));
-    assertEquals("Oracle9i Database", ((InventoryComponent)home.getTopLevelComponents().get(0)).getExternalName());
+    assertEquals("Database Server 9.2", ((InventoryComponent)home.getTopLevelComponents().get(0)).getExternalName());
   }
 
   @Test

@@ -31,7 +31,7 @@ public class CloneHomeResourceBundle extends ListResourceBundle
     {"LBL_STATUS", "Status"},
     {"MORE_BADPASSWORD", "More badpassword"},
     {"MORE_PROXYNEEDED", "More proxyneeded"},
-    {"PDL_METALINK_AUTH_FAILED", "Pdl metalink auth failed"},
+    {"PDL_METALINK_AUTH_FAILED", "Signing in to the patch site failed"},
     {"STATUS_FAILED_APPLY", "Status failed apply"},
   };
 }

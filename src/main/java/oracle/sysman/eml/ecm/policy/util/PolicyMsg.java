@@ -37,7 +37,7 @@ public class PolicyMsg extends ListResourceBundle
     {"MSG_EMPTYSEARCH", "Emptysearch"},
     {"NON_COMPLIANT_SINCE", "Non compliant since"},
     {"NO_RESULT_FOUND", "No result found"},
-    {"OH_HOMEPAGE_HEADER", "Oracle home homepage header: {0}"},
+    {"OH_HOMEPAGE_HEADER", "Home: {0}"},
     {"POLICY_RULE", "Policy rule"},
     {"POLICY_RULEDRILLOWN_TITLE", "Policy ruledrillown title: {0}"},
     {"POLICY_RULE_ID", "Policy rule ID"},
