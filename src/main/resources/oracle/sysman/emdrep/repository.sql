@@ -64,8 +64,9 @@ CREATE TABLE IF NOT EXISTS mgmt_ecm_snapshot (snapshot_guid RAW(16) PRIMARY KEY,
   display_target_name VARCHAR2(256), display_target_type VARCHAR2(128), description VARCHAR2(1024),
   start_timestamp DATE, elapsed_time NUMBER, collection_error_stream VARCHAR2(2048), is_current VARCHAR2(1));
 CREATE TABLE IF NOT EXISTS mgmt_hc_hardware_master (snapshot_guid RAW(16), system_config VARCHAR2(256),
-  vendor_name VARCHAR2(128), cpu_count NUMBER, memory_size_in_mb NUMBER);
-CREATE TABLE IF NOT EXISTS mgmt_hc_os_summary (snapshot_guid RAW(16), name VARCHAR2(128), base_version VARCHAR2(64));
+  vendor_name VARCHAR2(128), cpu_count NUMBER, memory_size_in_mb NUMBER, machine_architecture VARCHAR2(128));
+CREATE TABLE IF NOT EXISTS mgmt_hc_os_summary (snapshot_guid RAW(16), name VARCHAR2(128), base_version VARCHAR2(64),
+  update_level VARCHAR2(64));
 CREATE TABLE IF NOT EXISTS mgmt_hc_os_components (snapshot_guid RAW(16), name VARCHAR2(128), type VARCHAR2(32));
 -- The jobs pages list the jobs and their executions.
 CREATE TABLE IF NOT EXISTS mgmt_job (job_id RAW(16) PRIMARY KEY, job_name VARCHAR2(64), job_type VARCHAR2(32),
@@ -102,7 +103,8 @@ CREATE ALIAS IF NOT EXISTS nls_upper AS 'String nlsUpper(String s) { return s ==
 -- eml.ecm.policy.RuleDrilldownBean).
 CREATE TABLE IF NOT EXISTS mgmt_policy_rule (rule_id RAW(16) PRIMARY KEY, rule_name VARCHAR2(128), display_id VARCHAR2(128),
   category VARCHAR2(64), priority NUMBER, description VARCHAR2(1024), impact_of_problem VARCHAR2(1024),
-  recommendation VARCHAR2(1024), target_type VARCHAR2(64), disabled_flag VARCHAR2(1), disabled_by VARCHAR2(256));
+  recommendation VARCHAR2(1024), target_type VARCHAR2(64), disabled_flag VARCHAR2(1), disabled_by VARCHAR2(256),
+  author VARCHAR2(256));
 CREATE TABLE IF NOT EXISTS mgmt_policy_rule_def_columns (rule_id RAW(16), column_name VARCHAR2(64), column_position NUMBER,
   display_name VARCHAR2(128), display_format NUMBER, url VARCHAR2(1024), is_visible VARCHAR2(1));
 CREATE TABLE IF NOT EXISTS mgmt_policy_violations (violation_id RAW(16) PRIMARY KEY, target_guid RAW(16), rule_id RAW(16));
@@ -151,3 +153,31 @@ CREATE TABLE IF NOT EXISTS mgmt_current_metrics (target_guid RAW(16), metric_gui
 CREATE TABLE IF NOT EXISTS mgmt_metrics_composite_keys (target_guid RAW(16), composite_key VARCHAR2(256),
   key_part1_value VARCHAR2(256), key_part2_value VARCHAR2(256), key_part3_value VARCHAR2(256),
   key_part4_value VARCHAR2(256), key_part5_value VARCHAR2(256));
+-- The homes each critical patch advisory's patch applies to, and the patch site's names of
+-- products, releases, platforms and languages, as the advisory's homes page reads them
+-- (eml.ecm.patch.critical.CriticalPatch, eml.ecm.patch.repaccess.ARUSearchCriteriaSql).
+CREATE TABLE IF NOT EXISTS mgmt_bug_adv_home_patch (patch_guid RAW(16), host_name VARCHAR2(256), home_location VARCHAR2(1024),
+  home_location_display VARCHAR2(1024), prereq_release VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_aru_products (product_id NUMBER, product_name VARCHAR2(256));
+CREATE TABLE IF NOT EXISTS mgmt_aru_releases (release_id NUMBER, release_name VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_aru_platforms (platform_id NUMBER, platform_name VARCHAR2(256));
+CREATE TABLE IF NOT EXISTS mgmt_aru_languages (language_id NUMBER, nls_language VARCHAR2(64));
+-- The SQL evaluation's input, as the databases' agents collect it (emdrep.dbjava.sqleval.SqlMetricEvaluator):
+-- the statements of each snapshot, their plans and their normalized texts; and the factors of the
+-- problems it finds, beside mgmt_sql_evaluation.
+CREATE TABLE IF NOT EXISTS mgmt_sql_summary (target_guid RAW(16), collection_timestamp DATE, snap_id NUMBER,
+  address RAW(16), hash_value NUMBER, piece NUMBER, sql_text VARCHAR2(1000), plan_hash_value NUMBER,
+  sharable_mem NUMBER, executions NUMBER, parse_calls NUMBER, version_count NUMBER, disk_reads NUMBER,
+  buffer_gets NUMBER, rows_processed NUMBER, sorts NUMBER, application VARCHAR2(64), module VARCHAR2(64),
+  parsing_user VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_sql_plan (target_guid RAW(16), collection_timestamp DATE, snap_id NUMBER,
+  address RAW(16), hash_value NUMBER, plan_hash_value NUMBER, id NUMBER, parent_id NUMBER, position NUMBER,
+  operation VARCHAR2(64), options VARCHAR2(64), cost NUMBER, cardinality NUMBER, bytes NUMBER,
+  object_owner VARCHAR2(64), object_name VARCHAR2(128), optimizer VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_sql_reuse (target_guid RAW(16), collection_timestamp DATE, normalized_sql VARCHAR2(1000));
+CREATE TABLE IF NOT EXISTS mgmt_sqlproblem_factors (target_guid RAW(16), eval_timestamp DATE, address RAW(16),
+  hash_value NUMBER, plan_hash_value NUMBER, reason_code NUMBER, attribute VARCHAR2(256), importance VARCHAR2(64),
+  confidence VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_planproblem_factors (target_guid RAW(16), eval_timestamp DATE, address RAW(16),
+  hash_value NUMBER, plan_hash_value NUMBER, id NUMBER, reason_code NUMBER, attribute VARCHAR2(256),
+  importance VARCHAR2(64), confidence VARCHAR2(64));

@@ -41,7 +41,8 @@ public class PolicyPagesTest
     RepositorySchema.create(conn);
     Statement st = conn.createStatement();
     st.execute("INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES ('01', 'emrep', 'oracle_database')");
-    st.execute("INSERT INTO mgmt_policy_rule VALUES ('0A', 'Open ports', 'OPEN_PORTS', 'Security', 4, "
+    st.execute("INSERT INTO mgmt_policy_rule (rule_id, rule_name, display_id, category, priority, description, "
+      + "impact_of_problem, recommendation, target_type, disabled_flag, disabled_by) VALUES ('0A', 'Open ports', 'OPEN_PORTS', 'Security', 4, "
       + "'Ports open to all', 'Anyone can connect', 'Close the port', 'host', NULL, NULL), "
       + "('0B', 'Archive logging', 'ARCHIVE', 'Configuration', 2, 'Archive logging off', NULL, NULL, 'oracle_database', 'Y', 'SYSMAN')");
     st.execute("INSERT INTO mgmt_policy_rule_def_columns VALUES ('0A', 'PORT', 1, 'Port', 1, NULL, 'Y'), "
