@@ -33,7 +33,7 @@ public class CriticalPatchHomesTest
 			"INSERT INTO mgmt_bug_available_patch VALUES (HEXTORAW('CB05'), 4751931, 9480, 8100, 0, 'Patch')",
 			"INSERT INTO mgmt_bug_patch_platform VALUES (HEXTORAW('CB05'), 46, HEXTORAW('CB06'))",
 			"INSERT INTO mgmt_bug_adv_home_patch VALUES (HEXTORAW('CB06'), 'cpfhost', '/u01/db10g', '/u01/db10g (db10g)', '10.1.0.4')",
-			"INSERT INTO mgmt_aru_products VALUES (9480, 'Oracle Database')",
+			"INSERT INTO mgmt_aru_products VALUES (9480, 'Database')",
 			"INSERT INTO mgmt_aru_releases VALUES (8100, '10.1.0.3')",
 			"INSERT INTO mgmt_aru_platforms VALUES (46, 'Linux x86')",
 			"INSERT INTO mgmt_aru_languages VALUES (0, 'American English')" });
@@ -44,7 +44,7 @@ public class CriticalPatchHomesTest
 
 		DataObject vars = (DataObject)CommonUtility.getSessionData(bc, "dataHandlerResult" + pg.getName());
 		assertEquals("okNode", vars.selectValue(null, "node"));
-		assertEquals("Oracle Database", vars.selectValue(null, "product"));
+		assertEquals("Database", vars.selectValue(null, "product"));
 		assertEquals("10.1.0.3", vars.selectValue(null, "release"));
 		assertEquals("Linux x86", vars.selectValue(null, "platform"));
 		assertEquals("American English", vars.selectValue(null, "language"));
