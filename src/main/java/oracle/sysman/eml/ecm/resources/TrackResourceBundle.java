@@ -204,7 +204,7 @@ public class TrackResourceBundle extends ListResourceBundle
     {"NETWORK_INTERFACE_CARD_DESCRIPTION", "Network interface card description"},
     {"NETWORK_INTERFACE_CARD_DHCP_ENABLED", "Network interface card dhcp enabled"},
     {"NO", "No"},
-    {"NO1", "No1"},
+    {"NO1", "No"},
     {"NOSUCHMETRICEXCEPTION_MSG", "Nosuchmetricexception message"},
     {"NOSUCHTARGETEXCEPTION_MSG", "Nosuchtargetexception message"},
     {"NOTINSTALLATION_PAGE_LBL", "Notinstallation page"},
@@ -308,6 +308,6 @@ public class TrackResourceBundle extends ListResourceBundle
     {"VENDOR_COMPONENT.INSTALLATION_DATE", "Vendor component installation date"},
     {"VENDOR_COMPONENT.VENDOR_SOFTWARE_LOCATION", "Vendor component vendor software location"},
     {"YES", "Yes"},
-    {"YES1", "Yes1"},
+    {"YES1", "Yes"},
   };
 }
