@@ -254,16 +254,23 @@ public class H2Bridge implements InvocationHandler
 		return from == 0 ? sql : b.append(sql.substring(from)).toString();
 	}
 
-	/** The SQL with SELECT UNIQUE, the database's other name for SELECT DISTINCT, as SELECT DISTINCT. */
+	/** SELECT UNIQUE (the database's other name for SELECT DISTINCT) as SELECT DISTINCT, and a column alias KEY,
+	 * a word the embedded database reserves, quoted. */
 	private static String unique(String sql)
 	{
-		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?i)\\bSELECT\\s+(UNIQUE)\\b").matcher(sql);
+		return word(word(sql, "(?i)\\bSELECT\\s+(UNIQUE)\\b", "DISTINCT"), "(?i)\\bAS\\s+(KEY)\\b", "\"KEY\"");
+	}
+
+	/** The SQL with group 1 of each match outside quotes replaced. */
+	private static String word(String sql, String regex, String by)
+	{
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile(regex).matcher(sql);
 		StringBuilder b = new StringBuilder(sql);
 		for (int shift = 0; m.find(); )
 			if (sql.substring(0, m.start()).chars().filter(c -> c == '\'').count() % 2 == 0)
 			{
-				b.replace(m.start(1) + shift, m.end(1) + shift, "DISTINCT");
-				shift += 2;
+				b.replace(m.start(1) + shift, m.end(1) + shift, by);
+				shift += by.length() - (m.end(1) - m.start(1));
 			}
 		return b.toString();
 	}
