@@ -1,6 +1,7 @@
 package oracle.sysman.eml.beacon.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -57,12 +58,13 @@ public class BeaconPagesTest
   @Test
   public void aWebSitesBeaconsPageSplitsItsBeaconsFromTheOthers() throws Exception
   {
-    ConsolePages.sql(new String[] {"INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (X'B3', 'bcn2', 'oracle_beacon')"});
+    ConsolePages.sql(new String[] {"INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (X'B3', 'bcn3', 'oracle_beacon')"});
     HttpServletRequest req = ConsolePages.handle("monitoring/beacon/targetBeaconsManage", new String[] {
       "target", "shop", "type", "website", "prevpg", "/monitoring/beacon/beaconHomePg"});
     TargetBeaconsManage manage = (TargetBeaconsManage)req.getAttribute("defaultBean");
     assertEquals(java.util.Arrays.asList(new String[] {"bcn1"}), manage.getTargetBeacons());
-    assertEquals(java.util.Arrays.asList(new String[] {"bcn2"}), manage.getAllBeacons());
+    // the other beacons (other tests may add theirs to the console's repository)
+    assertTrue(manage.getAllBeacons().contains("bcn3") && !manage.getAllBeacons().contains("bcn1"));
   }
 
   @Test
