@@ -30,7 +30,8 @@ public class OracleDriver implements Driver
 	{
 		if (!acceptsURL(url))
 			return null;
-		String file = new File(System.getProperty(FILE_PROPERTY, "target/repository")).getAbsolutePath();
+		String file = new File(info != null && info.getProperty(FILE_PROPERTY) != null ? info.getProperty(FILE_PROPERTY)
+			: System.getProperty(FILE_PROPERTY, "target/repository")).getAbsolutePath();
 		Properties p = new Properties();
 		if (info != null && info.getProperty("user") != null)
 			p.setProperty("user", info.getProperty("user"));

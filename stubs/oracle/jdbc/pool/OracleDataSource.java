@@ -1,4 +1,5 @@
-// Stand-in for the database driver's data source: opens connections through the driver stand-in.
+// Stand-in for the database driver's data source: opens connections through the driver stand-in,
+// to the repository file named when the data source was made.
 package oracle.jdbc.pool;
 
 import java.sql.Connection;
@@ -11,6 +12,7 @@ public class OracleDataSource
 {
 	private String m_url, m_user, m_password;
 	private Properties m_props = new Properties();
+	private final String m_file = System.getProperty(OracleDriver.FILE_PROPERTY);
 
 	public void setURL(String url) { m_url = url; }
 	public void setUser(String user) { m_user = user; }
@@ -30,6 +32,8 @@ public class OracleDataSource
 			p.setProperty("user", user);
 		if (password != null)
 			p.setProperty("password", password);
+		if (m_file != null)
+			p.setProperty(OracleDriver.FILE_PROPERTY, m_file);
 		Connection c = new OracleDriver().connect(m_url, p);
 		if (c == null)
 			throw new SQLException("Not a jdbc:oracle: URL: " + m_url);
