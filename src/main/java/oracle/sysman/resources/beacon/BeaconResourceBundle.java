@@ -140,7 +140,7 @@ public class BeaconResourceBundle extends ListResourceBundle
     {"NUMBER_OF_PACKETS_CANNOT_BE_EMPTY_ERROR", "Number of packets cannot be empty error"},
     {"NUMHOPS", "Numhops"},
     {"NUMPACKETS", "Numpackets"},
-    {"OK", "Ok"},
+    {"OK", "OK"},
     {"P1_HOUR", "P 1 hour"},
     {"P24_HOURS", "P 24 hours"},
     {"P31_DAYS", "P 31 days"},

@@ -180,7 +180,7 @@ public class EcmResourceBundle extends ListResourceBundle
     {"SUMMARYCOUNTHOSTS", "Summarycounthosts"},
     {"SUMMARYDISPLAYFILETOHOSTS", "Summarydisplayfiletohosts"},
     {"SUMMARYDISPLAYHOSTS", "Summarydisplayhosts"},
-    {"TASKS", "Tasks"},
+    {"TASKS", "Deployments"},
     {"TIP_DATE", "Tip date"},
     {"TITLE_SEARCHCONFIGURATIONS", "Title searchconfigurations"},
     {"UNDEF", "Undef"},
