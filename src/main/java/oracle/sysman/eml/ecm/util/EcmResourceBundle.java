@@ -128,7 +128,7 @@ public class EcmResourceBundle extends ListResourceBundle
     {"LH_OSDETAILS", "Lh osdetails"},
     {"MAXDATA", "Maxdata"},
     {"MAXPATCHWARN", "Maxpatchwarn"},
-    {"MGMT_SYSTEM", "Mgmt system"},
+    {"MGMT_SYSTEM", "Management system"},
     {"MORE_BADPASSWORD", "More badpassword"},
     {"MORE_PROXYNEEDED", "More proxyneeded"},
     {"MSGHDR_FILEUPLOAD", "Fileupload"},
