@@ -180,7 +180,7 @@ public class MntrResourceBundle extends ListResourceBundle
     {"ERR_GET_DATA_FROM_REPOS", "Error getting the data of {0} from the repository: {1}"},
     {"ERR_METRIC_DOES_NOT_EXIST", "The metric {0} does not exist for {1}."},
     {"ERR_NO_FOLDERS", "There are no folders."},
-    {"ERR_OBTAIN_EMD_DATA", "Error obtain agent data: {0}"},
+    {"ERR_OBTAIN_EMD_DATA", "The agent data of {0} could not be obtained."},
     {"ERR_OBTAIN_EMD_URL", "Could not get the agent URL: {0}"},
     {"ERR_OBTAIN_METRIC_DATA", "Could not get the metric data: {0}"},
     {"ERR_OBTAIN_METRIC_METADATA", "Could not get the metric description: {0}"},

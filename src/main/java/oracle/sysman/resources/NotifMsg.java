@@ -79,7 +79,7 @@ public class NotifMsg extends ListResourceBundle
     {"SELECT_EMAIL_ADDRESS", "Select e-mail addresses"},
     {"SEVERITY", "Severity"},
     {"SHORT_FORMAT", "Short format"},
-    {"SNMP_BADHOST_ERR", "Snmp badhost error"},
+    {"SNMP_BADHOST_ERR", "Unknown SNMP host: "},
     {"SNMP_SESSION_ERR", "SNMP session error: "},
     {"SNMP_TEST_MESSAGE", "Test notification of the SNMP trap"},
     {"SNMP_TRAP_ERR", "SNMP trap error: "},

@@ -58,6 +58,6 @@ public class SNMPTrapTest
 	public void anUnknownHostIsReportedAsAnError()
 	{
 		String error = SNMPTrap.sendTrap("no-such-host.invalid", 162, "public", 1, new String[0], new String[0]);
-		assertTrue(error, error.startsWith("Snmp badhost error"));
+		assertTrue(error, error.startsWith("Unknown SNMP host: "));
 	}
 }

@@ -75,7 +75,7 @@ public class AdminPagesTest
 		String path = "admin/rep/blackout/blackoutsMain";
 		DataObject d = BlackoutData.getBlackoutsList(ConsolePages.rendering(baja(path), new Page(path)), null, null);
 		assertEquals("active", d.selectValue(null, "selectedView"));
-		assertEquals("Err getting blackouts", d.selectValue(null, "errMsg"));
+		assertEquals("The blackouts could not be retrieved.", d.selectValue(null, "errMsg"));
 	}
 
 	@Test

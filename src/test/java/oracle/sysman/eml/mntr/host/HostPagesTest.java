@@ -98,7 +98,7 @@ public class HostPagesTest
 			// usable space is shown for an ASM instance above 10.1 with metadata above 1.0
 			assertEquals("true", d.selectValue(null, "showUsableSpace"));
 			// this agent monitors no ASM instance
-			assertEquals("Error obtain agent data: asmhost", d.selectValue(null, "errMsg"));
+			assertEquals("The agent data of asmhost could not be obtained.", d.selectValue(null, "errMsg"));
 		}
 		finally
 		{

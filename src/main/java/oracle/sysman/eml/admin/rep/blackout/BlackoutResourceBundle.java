@@ -59,7 +59,7 @@ public class BlackoutResourceBundle extends ListResourceBundle
     {"ERROR_EDITING", "Blackout {0} could not be changed: {1}"},
     {"ERROR_STOPPING", "Blackout {0} could not be stopped: {1}"},
     {"ERR_GETTING_BLACKOUT", "The data of blackout {0} could not be read: {1}"},
-    {"ERR_GETTING_BLACKOUTS", "Err getting blackouts"},
+    {"ERR_GETTING_BLACKOUTS", "The blackouts could not be retrieved."},
     {"HOSTS", "Hosts"},
     {"IMMEDIATE_DURATION_DESC", "Starts immediately and lasts {0} hours {1} minutes"},
     {"IMMEDIATE_ENDATE_DESC", "Starts immediately and ends {0}"},
