@@ -61,7 +61,7 @@ public class WebsitePagesTest
     String[] bad = {"WebsiteTargetNameId", "1shop", "HomePageURLId", "http://localhost/", "value", "2"};
     Page page = new Page("webapp/admin/websiteGenProps");
     WebsiteTargetWizardHandler.handleGenPropsPageEvents(baja(bad), page, new PageEvent(page, "goto", ConsolePages.params(bad)));
-    assertEquals("Invalid target name", page.getProperty("ProcessingError"));
+    assertEquals("The target name is not valid.", page.getProperty("ProcessingError"));
 
     String[] badUrl = {"WebsiteTargetNameId", "shop", "HomePageURLId", "localhost", "value", "2"};
     page = new Page("webapp/admin/websiteGenProps");
