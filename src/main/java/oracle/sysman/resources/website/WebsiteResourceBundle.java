@@ -264,7 +264,7 @@ public class WebsiteResourceBundle extends ListResourceBundle
     {"SYNC_HEADER", "Synchronization"},
     {"TARGET", "Target"},
     {"TARGET_IN_USE_MSG", "The target is in use by another target."},
-    {"TARGET_NAME_LENGTH_LIMIT_EXCEED_MSG", "The target name is too long."},
+    {"TARGET_NAME_LENGTH_LIMIT_EXCEED_MSG", "The target name is longer than {0} characters."},
     {"TARGET_NAME_TYPE_FOUND_MSG", "A target with this name and type already exists."},
     {"TARGET_NOT_FOUND_MSG", "The target was not found."},
     {"TARGET_UNLOCK_CONF_MSG", "The target has been unlocked."},

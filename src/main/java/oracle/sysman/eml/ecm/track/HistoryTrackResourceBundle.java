@@ -39,7 +39,7 @@ public class HistoryTrackResourceBundle extends ListResourceBundle
     {"HOSTN", "Host: {0}"},
     {"IMPORTED_FROM", "{0} (imported)"},
     {"IMPORT_SNAPSHOT", "Import Configuration"},
-    {"INSTALLATION_PAGE_LBL", "Installations"},
+    {"INSTALLATION_PAGE_LBL", "Installations of {0}"},
     {"LH_FILESYSTEMSHIST", "File System History"},
     {"LH_HOSTCONFIGHIST", "Host Configuration History"},
     {"LH_HWDETAILS", "Hardware Details"},

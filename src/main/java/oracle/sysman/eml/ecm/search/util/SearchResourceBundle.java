@@ -59,7 +59,7 @@ public class SearchResourceBundle extends ListResourceBundle
     {"IMPORTED_FROM", "{0} (imported)"},
     {"IMPORT_SNAPSHOT", "Import Configuration"},
     {"INFO_NORESULTS", "No results"},
-    {"INSTALLATION_PAGE_LBL", "Installations"},
+    {"INSTALLATION_PAGE_LBL", "Installations of {0}"},
     {"LAST_EVALUATION", "Last Evaluated"},
     {"LH_HWDETAILS", "Hardware Details"},
     {"LH_ORACLEHARDWAREHIST", "Hardware History"},
