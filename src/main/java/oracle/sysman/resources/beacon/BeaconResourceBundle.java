@@ -105,7 +105,7 @@ public class BeaconResourceBundle extends ListResourceBundle
     {"INTERACTIVE_TITLE", "Interactive Test"},
     {"INTERMEDIATE_HOST", "Intermediate Host"},
     {"INTERMEDIATE_IP", "Intermediate IP Address"},
-    {"INTERNAL_ERR", "An internal error occurred."},
+    {"INTERNAL_ERR", "Internal Error"},
     {"INTERVAL_CANNOT_BE_EMPTY_ERROR", "Enter a collection interval."},
     {"INVALID_INTERVAL_VALUE_ERROR", "The collection interval must be a positive whole number."},
     {"INVALID_MAXIMUM_TIME_TO_LIVE_ERROR", "The maximum time to live must be a positive whole number."},
