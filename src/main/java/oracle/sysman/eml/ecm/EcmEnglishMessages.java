@@ -106,6 +106,11 @@ public class EcmEnglishMessages extends ListResourceBundle
     {"VIOLATION_COUNT", "Violations"},
     {"VIOLATION_NAME", "Violation"},
     {"VIOLATION_VALUE", "Value"},
-    {"XERR_INVDATEFORMAT", "The date format is not valid."},
+    {"XERR_INVDATEFORMAT", "The date {0} is not valid. Example: {1}"},
+    {"HW_DETAILS", "Hardware Details"},
+    {"INSTALLATION_PAGE", "Installations of {0} on the managed hosts."},
+    {"INSTANCES_PAGE", "Instances of {0} on the managed hosts."},
+    {"OS_DETAILS", "Operating System Details"},
+    {"TARGETS_NOT_INCL", "Targets Not Included"},
   };
 }
