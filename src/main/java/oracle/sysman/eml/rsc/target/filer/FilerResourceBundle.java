@@ -88,10 +88,10 @@ public class FilerResourceBundle extends ListResourceBundle
     {"FILER_RC_VOLUME_COL", "Volume"},
     {"FILER_SPARE_DISKS", "Spare disks"},
     {"FILER_TARGET_NOT_MONITORED", "This filer is not monitored."},
-    {"FILER_VENDOR_DELL", "Filer vendor dell"},
-    {"FILER_VENDOR_NETWORK_APPLIANCE", "Filer vendor network appliance"},
+    {"FILER_VENDOR_DELL", "Server"},
+    {"FILER_VENDOR_NETWORK_APPLIANCE", "Appliance"},
     {"FILER_VOLUMES", "Volumes"},
     {"FILER_VOLUME_COL", "Volume"},
-    {"NetApp Filers", "NetApp Filers"},
+    {"NetApp Filers", "Filers"},
   };
 }
