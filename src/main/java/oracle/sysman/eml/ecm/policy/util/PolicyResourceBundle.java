@@ -14,10 +14,10 @@ public class PolicyResourceBundle extends ListResourceBundle
   }
 
   static final Object[][] contents = {
-    {"BLANK_PRIORITY", "Blank priority"},
+    {"BLANK_PRIORITY", "No priority"},
     {"CLEAR_PRIORITY", "Clear priority"},
     {"HIGH_PRIORITY", "High priority"},
-    {"INFO_PRIORITY", "Information priority"},
+    {"INFO_PRIORITY", "Informational priority"},
     {"LOW_PRIORITY", "Low priority"},
     {"MEDIUM_PRIORITY", "Medium priority"},
   };
