@@ -14,10 +14,10 @@ public class LicenseMsg extends ListResourceBundle
   }
 
   static final Object[][] contents = {
-    {"DB_PACKS_DOC_LOC", "Db packs doc loc"},
-    {"GRID_PACKS_DOC_LOC", "Grid packs doc loc"},
-    {"INSTR_TEXT", "Instr text"},
-    {"INSTR_TEXT_DBCONTROL", "Instr text dbcontrol"},
+    {"DB_PACKS_DOC_LOC", "The licensing documentation describes what each database pack contains."},
+    {"GRID_PACKS_DOC_LOC", "The licensing documentation describes what each management pack contains."},
+    {"INSTR_TEXT", "Select the management packs that you hold licenses for."},
+    {"INSTR_TEXT_DBCONTROL", "Select the database packs that you hold licenses for."},
   };
 }
 
