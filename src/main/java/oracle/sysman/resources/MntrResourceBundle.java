@@ -356,7 +356,7 @@ public class MntrResourceBundle extends ListResourceBundle
     {"TARGET_TYPE_DESC", "The type of the target"},
     {"TGTTYPE", "Target type"},
     {"THRESHOLDS", "Thresholds"},
-    {"TIMESERIES", "Timeseries"},
+    {"TIMESERIES", "Time Series"},
     {"TIMESTAMP", "Timestamp"},
     {"TITLE", "Management Console - {0}"},
     {"TITLE_WITH_USER", "Management Console ({0}) - {1}"},
