@@ -40,7 +40,7 @@ public class HostResourceBundle extends ListResourceBundle
     {"ERR_GET_DATA", "Error getting the data of {0}: {1}"},
     {"ERR_GET_DATA_FROM_REPOS", "Error getting the data of {0} from the repository: {1}"},
     {"ERR_GET_HOSTNAME", "Error get hostname"},
-    {"ERR_MISSING_PROP", "Error missing prop"},
+    {"ERR_MISSING_PROP", "The page needs the target name and type."},
     {"ERR_OBTAIN_EMD_DATA", "The agent data of {0} could not be obtained."},
     {"ERR_RETRIEVING", "Error retrieving {0}"},
     {"ERR_SWITCH_24H_VIEW", "Could not switch to the last 24 hours view."},
