@@ -83,5 +83,6 @@ public class HostResourceBundle extends oracle.sysman.resources.HostResourceBund
     {"YES1", "Yes"},
     {"no", "No"},
     {"true", "True"},
+    {"ERR_MISSING_PROP", "The page needs the target name and type."},
   };
 }
