@@ -3,41 +3,25 @@ package oracle.sysman.emdrep.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Vector;
 
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
 
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Priority;
 import org.apache.log4j.spi.LoggingEvent;
-import org.junit.After;
 import org.junit.Test;
 
 public class DispatcherTest
 {
-	// the repository of the console that other tests in this JVM may have started stays theirs
-	private final String m_repository = System.getProperty("oracle.sysman.repository.file");
-
-	@After
-	public void restoreRepository()
-	{
-		if (m_repository == null)
-			System.clearProperty("oracle.sysman.repository.file");
-		else
-			System.setProperty("oracle.sysman.repository.file", m_repository);
-	}
-
 	@Test
 	public void takesAScheduledStepAndRunsItsCommand() throws Exception
 	{
-		File db = File.createTempFile("dispatcher", "");
-		System.setProperty("oracle.sysman.repository.file", db.getPath());
-		ConnectionService cs = new ConnectionService();
-		cs.initialize("sysman", "sysman", "localhost", 1521, "emrep", 2, "test");
+		ConnectionService cs = ConsolePages.repository("dispatcher");
 
 		final Vector log = new Vector();
 		Dispatcher.s_log.setPriority(Priority.INFO);

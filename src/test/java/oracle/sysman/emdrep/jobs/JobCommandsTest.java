@@ -10,38 +10,23 @@ import java.sql.ResultSet;
 import java.util.Vector;
 
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
 import oracle.sysman.emd.agent.StandInAgent;
 
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Priority;
 import org.apache.log4j.spi.LoggingEvent;
-import org.junit.After;
 import org.junit.Test;
 
 /** Job commands as the dispatcher runs them: a scheduled step, its parameters, its command's status. */
 public class JobCommandsTest
 {
-	// the repository of the console that other tests in this JVM may have started stays theirs
-	private final String m_repository = System.getProperty("oracle.sysman.repository.file");
-
-	@After
-	public void restoreRepository()
-	{
-		if (m_repository == null)
-			System.clearProperty("oracle.sysman.repository.file");
-		else
-			System.setProperty("oracle.sysman.repository.file", m_repository);
-	}
-
 	private ConnectionService m_cs;
 
 	/** Schedules one step of the command with its parameters (name, value, ...), runs it; returns the log. */
 	private String run(String commandClass, String[] params, String[] setup) throws Exception
 	{
-		File db = File.createTempFile("jobs", "");
-		System.setProperty("oracle.sysman.repository.file", db.getPath());
-		m_cs = new ConnectionService();
-		m_cs.initialize("sysman", "sysman", "localhost", 1521, "emrep", 2, "test");
+		m_cs = ConsolePages.repository("jobs");
 		final Vector log = new Vector();
 		Dispatcher.s_log.setPriority(Priority.INFO);
 		Dispatcher.s_log.addAppender(new AppenderSkeleton() {

@@ -3,15 +3,14 @@ package oracle.sysman.emdrep.notification;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.sql.Connection;
 
 import javax.mail.internet.MimeMessage;
 
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
 import oracle.sysman.emdrep.util.RepositorySchema;
 
-import org.junit.After;
 import org.junit.Test;
 
 import com.icegreen.greenmail.util.GreenMail;
@@ -19,25 +18,10 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 public class EmailTest
 {
-	// the repository of the console that other tests in this JVM may have started stays theirs
-	private final String m_repository = System.getProperty("oracle.sysman.repository.file");
-
-	@After
-	public void restoreRepository()
-	{
-		if (m_repository == null)
-			System.clearProperty("oracle.sysman.repository.file");
-		else
-			System.setProperty("oracle.sysman.repository.file", m_repository);
-	}
-
 	@Test
 	public void aNotificationGoesOutThroughTheFirstGatewayThatAnswers() throws Exception
 	{
-		File db = File.createTempFile("notif", "");
-		System.setProperty("oracle.sysman.repository.file", db.getPath());
-		ConnectionService cs = new ConnectionService();
-		cs.initialize("sysman", "sysman", "localhost", 1521, "emrep", 2, "test");
+		ConnectionService cs = ConsolePages.repository("notif");
 		Connection conn = cs.getPrivateConnectionWait();
 		RepositorySchema.create(conn);
 		conn.createStatement().executeUpdate("INSERT INTO mgmt_notify_email_gateway VALUES "

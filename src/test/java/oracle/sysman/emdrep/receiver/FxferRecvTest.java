@@ -21,25 +21,13 @@ import javax.servlet.http.HttpServletResponse;
 
 import oracle.sysman.emSDK.conf.ConfigManager;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
 import oracle.sysman.emdrep.util.RepositorySchema;
 
-import org.junit.After;
 import org.junit.Test;
 
 public class FxferRecvTest
 {
-	// the repository of the console that other tests in this JVM may have started stays theirs
-	private final String m_repository = System.getProperty("oracle.sysman.repository.file");
-
-	@After
-	public void restoreRepository()
-	{
-		if (m_repository == null)
-			System.clearProperty("oracle.sysman.repository.file");
-		else
-			System.setProperty("oracle.sysman.repository.file", m_repository);
-	}
-
 	private static Object proxy(Class type, final HashMap answers)
 	{
 		return Proxy.newProxyInstance(FxferRecvTest.class.getClassLoader(), new Class[] { type },
@@ -66,10 +54,7 @@ public class FxferRecvTest
 	@Test
 	public void anUploadedRowsetIsLoadedIntoItsTable() throws Exception
 	{
-		File db = File.createTempFile("fxfer", "");
-		System.setProperty("oracle.sysman.repository.file", db.getPath());
-		ConnectionService cs = new ConnectionService();
-		cs.initialize("sysman", "sysman", "localhost", 1521, "emrep", 2, "test");
+		ConnectionService cs = ConsolePages.repository("fxfer");
 		Connection conn = cs.getPrivateConnectionWait();
 		RepositorySchema.create(conn);
 

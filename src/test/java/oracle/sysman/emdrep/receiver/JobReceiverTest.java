@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -16,24 +15,12 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
 
-import org.junit.After;
 import org.junit.Test;
 
 public class JobReceiverTest
 {
-	// the repository of the console that other tests in this JVM may have started stays theirs
-	private final String m_repository = System.getProperty("oracle.sysman.repository.file");
-
-	@After
-	public void restoreRepository()
-	{
-		if (m_repository == null)
-			System.clearProperty("oracle.sysman.repository.file");
-		else
-			System.setProperty("oracle.sysman.repository.file", m_repository);
-	}
-
 	private static Object proxy(Class type, final HashMap answers)
 	{
 		return Proxy.newProxyInstance(JobReceiverTest.class.getClassLoader(), new Class[] { type },
@@ -65,10 +52,7 @@ public class JobReceiverTest
 	@Test
 	public void statusNotificationReachesTheRepositoryAndAWrongAgentVersionIsTurnedAway() throws Exception
 	{
-		File db = File.createTempFile("receiver", "");
-		System.setProperty("oracle.sysman.repository.file", db.getPath());
-		ConnectionService cs = new ConnectionService();
-		cs.initialize("sysman", "sysman", "localhost", 1521, "emrep", 2, "test");
+		ConnectionService cs = ConsolePages.repository("receiver");
 		HashMap ctx = new HashMap();
 		ctx.put("getAttribute:" + ConnectionService.class.getName(), cs);
 		final ServletContext context = (ServletContext)proxy(ServletContext.class, ctx);

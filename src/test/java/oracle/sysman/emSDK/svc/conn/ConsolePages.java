@@ -81,6 +81,15 @@ public class ConsolePages
 		return s_ctx;
 	}
 
+	/** A new repository of a test's own, in a file of its own (context() points back at the console's): its connection service. */
+	public static ConnectionService repository(String name) throws Exception
+	{
+		System.setProperty("oracle.sysman.repository.file", File.createTempFile(name, "").getPath());
+		ConnectionService cs = new ConnectionService();
+		cs.initialize("sysman", "sysman", "localhost", 1521, "emrep", 2, "test");
+		return cs;
+	}
+
 	/** The port the started console listens on. */
 	public static int port() throws Exception
 	{

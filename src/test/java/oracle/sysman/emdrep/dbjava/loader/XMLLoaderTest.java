@@ -11,32 +11,17 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
 import oracle.sysman.emdrep.util.RepositorySchema;
 
-import org.junit.After;
 import org.junit.Test;
 
 public class XMLLoaderTest
 {
-	// the repository of the console that other tests in this JVM may have started stays theirs
-	private final String m_repository = System.getProperty("oracle.sysman.repository.file");
-
-	@After
-	public void restoreRepository()
-	{
-		if (m_repository == null)
-			System.clearProperty("oracle.sysman.repository.file");
-		else
-			System.setProperty("oracle.sysman.repository.file", m_repository);
-	}
-
 	@Test
 	public void anUploadNamingAnUnsafeProcedureIsRefusedAndLogged() throws Exception
 	{
-		File db = File.createTempFile("loader", "");
-		System.setProperty("oracle.sysman.repository.file", db.getPath());
-		ConnectionService cs = new ConnectionService();
-		cs.initialize("sysman", "sysman", "localhost", 1521, "emrep", 2, "test");
+		ConnectionService cs = ConsolePages.repository("loader");
 		Connection conn = cs.getPrivateConnectionWait();
 		RepositorySchema.create(conn);
 
