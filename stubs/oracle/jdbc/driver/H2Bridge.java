@@ -158,6 +158,19 @@ public class H2Bridge implements InvocationHandler
 			if (v instanceof byte[])
 				return java.util.HexFormat.of().withUpperCase().formatHex((byte[]) v);
 		}
+		if (n > 0 && args[0] instanceof String && (name.equals("prepareCall") || name.equals("prepareStatement")))
+		{
+			// a PL/SQL block of one call goes to the repository stand-in's procedure
+			Object call = plsql.Call.statement((Connection) proxy, positional((String) args[0]));
+			if (call != null)
+				return call;
+		}
+		if (n == 1 && args[0] instanceof String && name.startsWith("execute") && !(m_target instanceof PreparedStatement))
+		{
+			java.sql.CallableStatement call = plsql.Call.statement(((Statement) proxy).getConnection(), (String) args[0]);
+			if (call != null)
+				return name.equals("execute") ? Boolean.valueOf(call.execute()) : Integer.valueOf(call.executeUpdate());
+		}
 		Method jm = jdbcMethod(m);
 		if (jm == null)
 			return InvocationHandler.invokeDefault(proxy, m, args);
@@ -254,11 +267,11 @@ public class H2Bridge implements InvocationHandler
 		return from == 0 ? sql : b.append(sql.substring(from)).toString();
 	}
 
-	/** SELECT UNIQUE (the database's other name for SELECT DISTINCT) as SELECT DISTINCT, and a column alias KEY,
+	/** SELECT UNIQUE and COUNT(UNIQUE (the database's other name for DISTINCT) with DISTINCT, and a column alias KEY,
 	 * a word the embedded database reserves, quoted. */
 	private static String unique(String sql)
 	{
-		return word(word(sql, "(?i)\\bSELECT\\s+(UNIQUE)\\b", "DISTINCT"), "(?i)\\bAS\\s+(KEY)\\b", "\"KEY\"");
+		return word(word(sql, "(?i)(?:\\bSELECT\\s+|\\bCOUNT\\s*\\(\\s*)(UNIQUE)\\b", "DISTINCT"), "(?i)\\bAS\\s+(KEY)\\b", "\"KEY\"");
 	}
 
 	/** The SQL with group 1 of each match outside quotes replaced. */

@@ -190,3 +190,14 @@ CREATE TABLE IF NOT EXISTS mgmt_sqlproblem_factors (target_guid RAW(16), eval_ti
 CREATE TABLE IF NOT EXISTS mgmt_planproblem_factors (target_guid RAW(16), eval_timestamp DATE, address RAW(16),
   hash_value NUMBER, plan_hash_value NUMBER, id NUMBER, reason_code NUMBER, attribute VARCHAR2(256),
   importance VARCHAR2(64), confidence VARCHAR2(64));
+-- The licence agreement of each user (eml.app.Console), the management packs, the target types
+-- that each pack's target type covers and the packs that the licence setup records
+-- (emSDK.license.LicenseManager, through mgmt_license).
+CREATE TABLE IF NOT EXISTS mgmt_licenses (username VARCHAR2(256) PRIMARY KEY, i_agree VARCHAR2(3));
+CREATE TABLE IF NOT EXISTS mgmt_license_definitions (pack_label VARCHAR2(64), target_type VARCHAR2(64),
+  pack_display_label VARCHAR2(128), pack_label_nlsid VARCHAR2(64), pack_description VARCHAR2(1024),
+  pack_description_nlsid VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_licensable_target_types (target_type VARCHAR2(64), pack_target_type VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_admin_licenses (pack_name VARCHAR2(64));
+-- The collection types that the stored procedures take.
+CREATE DOMAIN IF NOT EXISTS smp_emd_string_array AS VARCHAR2(4000) ARRAY;

@@ -88,9 +88,9 @@ public class JobsPagesTest
 		JobsController h = handler("jobs/parametersPage");
 		assertTrue(h instanceof CreateController);
 		assertEquals(null, h.handleParentEvent(info("jobs/parametersPage", q, req)));
-		// the stand-in repository has no job system package: its refusal is the page's error
+		// the stand-in repository has no job system types: its refusal is the page's error
 		String err = (String)((Hashtable)req.getAttribute("errors")).get("mainText");
-		assertTrue(err, err.contains("mgmt_jobs.submit_job"));
+		assertTrue(err, err.contains("MGMT_JOB_TARGET_LIST"));
 	}
 
 	@Test
