@@ -201,3 +201,5 @@ CREATE TABLE IF NOT EXISTS mgmt_licensable_target_types (target_type VARCHAR2(64
 CREATE TABLE IF NOT EXISTS mgmt_admin_licenses (pack_name VARCHAR2(64));
 -- The collection types that the stored procedures take.
 CREATE DOMAIN IF NOT EXISTS smp_emd_string_array AS VARCHAR2(4000) ARRAY;
+-- The home page counts the targets that are configured (broken_reason 0) and not.
+ALTER TABLE mgmt_targets ADD COLUMN IF NOT EXISTS broken_reason NUMBER DEFAULT 0;

@@ -1,4 +1,5 @@
-// Stand-in for the UI framework's GlobalButtonBean: a global button: an icon link.
+// Stand-in for the UI framework's GlobalButtonBean: a global button: a link with its text
+// (and icon), made as its caller makes it (text, icon, destination).
 package oracle.cabo.ui.beans.nav;
 
 import static oracle.cabo.ui.UIConstants.*;
@@ -15,7 +16,7 @@ public class GlobalButtonBean extends oracle.cabo.ui.beans.MarlinBean
   {
     super("globalButton");
   }
-  public GlobalButtonBean(String icon, String destination, String text)
+  public GlobalButtonBean(String text, String icon, String destination)
   {
     super("globalButton");
     set(ICON_ATTR, icon);

@@ -1,5 +1,7 @@
 package oracle.sysman.eml.app;
 
+import com.evermind.server.http.HttpApplication;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -65,6 +67,9 @@ public class ContextInitializer
   public void contextInitialized(ServletContextEvent evt)
   {
     ServletContext ctx = evt.getServletContext();
+    // The integrations below build their links on the context path, which the console servlet
+    // publishes only when it starts, after this listener.
+    ctx.setAttribute("oracle.sysman.emSDK.svlt.ContextPath", ((HttpApplication)ctx).getContextPath());
     // ConfigManager must be registered first, because the getInstance call below and every later
     // step read their settings from it.
     ServiceUtil.initService(ctx, (class$oracle$sysman$emSDK$conf$ConfigManager == null ? (class$oracle$sysman$emSDK$conf$ConfigManager = class$("oracle.sysman.emSDK.conf.ConfigManager")) : class$oracle$sysman$emSDK$conf$ConfigManager).getName(), (class$oracle$sysman$emSDK$conf$ConfigManager == null ? (class$oracle$sysman$emSDK$conf$ConfigManager = class$("oracle.sysman.emSDK.conf.ConfigManager")) : class$oracle$sysman$emSDK$conf$ConfigManager).getName());

@@ -114,11 +114,11 @@ public class TargetsSql
     return rows.isEmpty() ? null : (String)((Object[])rows.get(0))[0];
   }
 
-  /** The patch site's user and password the console keeps; null when none are set. */
+  /** The patch site's user and password the console keeps (each null where it is not set). */
   public static String[] getMetalinkCredentials(Connection conn) throws SQLException
   {
     String user = ParametersSql.getParameterValue(conn, "Patch_Site_User");
-    return (user == null) ? null : new String[] { user, ParametersSql.getParameterValue(conn, "Patch_Site_Password") };
+    return new String[] { user, ParametersSql.getParameterValue(conn, "Patch_Site_Password") };
   }
 
   public static void setMetalinkCredentials(Connection conn, String user, String password) throws SQLException
