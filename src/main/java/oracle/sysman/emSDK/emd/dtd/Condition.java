@@ -13,10 +13,10 @@ import org.xml.sax.SAXException;
  */
 public class Condition extends DtdObject
 {
-  public static final String[] OPERATORS = {"EQ", "NE", "GT", "LT", "GE", "LE", "CONTAINS", "MATCH"};
+  public static final String[] OPERATORS = {"GT", "EQ", "LT", "LE", "GE", "CONTAINS", "NE", "MATCH"};
 
   private String m_columnName;
-  private int m_operator = 2;
+  private int m_operator = 0;
   private int m_occurrence = 1;
   private int m_condColumnType;
   private String m_warning;

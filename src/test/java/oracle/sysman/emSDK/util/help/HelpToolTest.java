@@ -18,6 +18,22 @@ public class HelpToolTest
 	@Test
 	public void writesAHelpTopicForEachMetricAndColumn() throws Exception
 	{
+		String skeleton = skeleton();
+		assertTrue(skeleton, skeleton.startsWith("<topictitle>Demo Server\n\n<topicid>demo_server\n"));
+		assertTrue(skeleton, skeleton.contains("<topicid>demo_server_load_busy"));
+		assertTrue(skeleton, skeleton.contains("Understanding Line Charts"));
+	}
+
+	@Test
+	public void thresholdTextNamesTheConditionsOperator() throws Exception
+	{
+		String skeleton = skeleton();
+		assertTrue(skeleton, skeleton.contains("when the metric value equals the critical threshold value 1 time."));
+		assertTrue(skeleton, skeleton.contains("when the metric value exceeds the warning threshold value 3 times."));
+	}
+
+	private String skeleton() throws Exception
+	{
 		Process p = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin"
 			+ File.separator + "java", "-cp", System.getProperty("java.class.path"),
 			HelpTool.class.getName(), "demo_server.xml",
@@ -25,9 +41,6 @@ public class HelpToolTest
 			.directory(tmp.getRoot()).redirectErrorStream(true).start();
 		p.getInputStream().readAllBytes();
 		assertEquals(0, p.waitFor());
-		String skeleton = new String(Files.readAllBytes(new File(tmp.getRoot(), "demo_server.skeleton").toPath()));
-		assertTrue(skeleton, skeleton.startsWith("<topictitle>Demo Server\n\n<topicid>demo_server\n"));
-		assertTrue(skeleton, skeleton.contains("<topicid>demo_server_load_busy"));
-		assertTrue(skeleton, skeleton.contains("Understanding Line Charts"));
+		return new String(Files.readAllBytes(new File(tmp.getRoot(), "demo_server.skeleton").toPath()));
 	}
 }
