@@ -1,6 +1,5 @@
-// Stand-in for the application server's security provider configuration. The server's user
-// store can't be had: this is a plain store in memory, for the process's lifetime, holding the
-// users and roles that the code creates (it starts empty).
+// Stand-in for the application server's security provider configuration: its realms, whose
+// users and roles are kept in the realm file (see spi.xml.XMLRealmFile).
 package oracle.security.jazn;
 
 import oracle.security.jazn.realm.RealmManager;

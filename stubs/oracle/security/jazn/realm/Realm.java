@@ -6,8 +6,14 @@ import oracle.security.jazn.spi.xml.XMLUserManager;
 
 public class Realm
 {
-	private final XMLUserManager m_users = new XMLUserManager();
-	private final XMLRoleManager m_roles = new XMLRoleManager();
+	private final XMLUserManager m_users;
+	private final XMLRoleManager m_roles;
+
+	Realm(String name)
+	{
+		m_users = new XMLUserManager(name);
+		m_roles = new XMLRoleManager(name);
+	}
 
 	public XMLUserManager getUserManager() { return m_users; }
 	public XMLRoleManager getRoleManager() { return m_roles; }

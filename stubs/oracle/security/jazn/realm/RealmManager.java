@@ -11,7 +11,7 @@ public class RealmManager
 	{
 		Realm r = (Realm) m_realms.get(name);
 		if (r == null)
-			m_realms.put(name, r = new Realm());
+			m_realms.put(name, r = new Realm(name));
 		return r;
 	}
 }

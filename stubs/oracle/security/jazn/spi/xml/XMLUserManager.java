@@ -1,23 +1,31 @@
-// Stand-in for the application server's realm user manager (see JAZNConfig).
+// Stand-in for the application server's realm user manager (see JAZNConfig): the users of one
+// realm of the realm file (XMLRealmFile).
 package oracle.security.jazn.spi.xml;
-
-import java.util.HashMap;
 
 import oracle.security.jazn.realm.RealmUser;
 
 public class XMLUserManager
 {
-	private final HashMap m_users = new HashMap();
+	private final String m_realm;
 
-	public synchronized RealmUser getUser(String name) { return (RealmUser) m_users.get(name); }
+	public XMLUserManager(String realm) { m_realm = realm; }
+
+	public RealmUser getUser(String name)
+	{
+		return XMLRealmFile.get().read(m_realm, "user", name) == null ? null : new XMLRealmUser(m_realm, name);
+	}
 
 	/** @throws IllegalArgumentException if the user exists */
-	public synchronized RealmUser createUser(String name, String password)
+	public RealmUser createUser(String name, String password)
 	{
-		if (m_users.containsKey(name))
-			throw new IllegalArgumentException("User " + name + " exists");
-		RealmUser u = new XMLRealmUser(name, password);
-		m_users.put(name, u);
-		return u;
+		XMLRealmFile file = XMLRealmFile.get();
+		synchronized (file)
+		{
+			if (file.read(m_realm, "user", name) != null)
+				throw new IllegalArgumentException("User " + name + " exists");
+			XMLRealmUser u = new XMLRealmUser(m_realm, name);
+			u.setCredentialsNoCheck(password);
+			return u;
+		}
 	}
 }
