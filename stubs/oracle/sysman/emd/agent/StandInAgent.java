@@ -7,7 +7,7 @@
 //   fetchlets/TYPE/NAME/METRIC.properties  else, the fetchlet class and properties that collect it
 //   collections/TYPE/NAME.xml           a target's TargetCollection
 //   agent.properties                    version, and the user and password remote operations take
-// Saved targets, collections and blackouts are kept in memory. Remote operations run as the
+// Saved targets, collections and blackouts are kept in memory; a refresh reads targets.xml again. Remote operations run as the
 // user that runs this server, in the data directory, when user and password match.
 package oracle.sysman.emd.agent;
 
@@ -35,6 +35,7 @@ import oracle.sysman.emSDK.emd.comm.MetricQuery;
 import oracle.sysman.emSDK.emd.comm.NoSuchMetricException;
 import oracle.sysman.emSDK.emd.comm.NoSuchTargetException;
 import oracle.sysman.emSDK.emd.comm.OperationException;
+import oracle.sysman.emSDK.emd.comm.RefreshException;
 import oracle.sysman.emSDK.emd.comm.RemoteOperationException;
 import oracle.sysman.emSDK.emd.comm.RemoteOperationReq;
 import oracle.sysman.emSDK.emd.comm.RemoteOperationResp;
@@ -458,8 +459,23 @@ public class StandInAgent implements RequestImplementor
     return v;
   }
 
-  public void refreshSubsystems()
+  /** Reads targets.xml again, as the agent does: targets saved since are dropped. */
+  public void refreshSubsystems() throws RefreshException
   {
+    TargetsHandler th = new TargetsHandler();
+    try
+    {
+      th.parseXMLFile(new File(m_dir, "targets.xml"));
+    }
+    catch (Exception e)
+    {
+      throw new RefreshException("Cannot read targets.xml: " + e);
+    }
+    synchronized (m_targets)
+    {
+      m_targets.removeAllElements();
+      m_targets.addAll(th.getTargets());
+    }
   }
 
   public void uploadData()
