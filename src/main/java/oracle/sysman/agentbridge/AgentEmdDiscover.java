@@ -372,10 +372,8 @@ public class AgentEmdDiscover
 
                     for (int j= 0; j < targetProperties.getLength(); j++)
                     {
-                        // getChildNodes includes whitespace text nodes, which have no attributes;
-                        // getAttributes returns null for them and throws in the else branch below,
-                        // so this code works only on Targets.xml without whitespace between
-                        // elements.
+                        // Only CompositeMembership and Property children are read; a composite
+                        // target's Member children and whitespace text nodes are passed over.
                         if(targetProperties.item(j).getNodeName().equals("CompositeMembership"))
                         {
                             resultString.append(" { ");
@@ -385,7 +383,7 @@ public class AgentEmdDiscover
                             resultString.append( aed.getComposites(targetProperties.item(j).getChildNodes()) );
                             resultString.append(" } ");
                         }
-                        else
+                        else if(targetProperties.item(j).getNodeName().equals("Property"))
                         {
                             String encryptFlag = "";
                             Node propNode =targetProperties.item(j);
