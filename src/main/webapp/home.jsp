@@ -25,7 +25,11 @@
     <option value="<%= t.selectValue(null, "value") %>"<%= String.valueOf(t.selectValue(null, "value")).equals(home.getSelectedTargetType()) ? " selected" : "" %>><%= t.selectValue(null, "text") %></option>
 <% } %>
   </select>
-  <input type="hidden" name="event" value="typeChoice"><input type="submit" value="Go">
+  <input type="hidden" name="event" value="viewType"><input type="submit" value="Go">
+</form>
+<form name="searchForm" method="get" action="home">
+  <input type="text" name="searchName"><input type="hidden" name="searchChoice" value="">
+  <input type="hidden" name="event" value="search"><input type="submit" value="Search">
 </form>
 <h2><%= home.getTotalMonitoredTargetsString() %></h2>
 <p><a href="<%= home.getTotalMonitoredTargetsDest() == null ? "targets" : home.getTotalMonitoredTargetsDest() %>"><%= home.getTotalMonitoredTargets() %></a>
