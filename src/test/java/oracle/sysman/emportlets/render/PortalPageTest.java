@@ -3,17 +3,10 @@ package oracle.sysman.emportlets.render;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.sql.Connection;
-import java.sql.SQLException;
 import java.sql.Statement;
 
-import javax.servlet.ServletRequest;
-import javax.servlet.http.HttpSession;
 
 import oracle.portal.PortalExample;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
@@ -26,9 +19,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The portal page with the console's portlets: the host configuration portlet is customized (its
- * title saved, then read back) and shows the hosts of the repository. A user's connection sets the
- * user's context through a stored procedure that the repository stand-in lacks, so here the
- * portlets read through one private connection that, like a user's, closing leaves open.
+ * title saved, then read back) and shows the hosts of the repository, through a user's connection.
  */
 public class PortalPageTest
 {
@@ -53,25 +44,7 @@ public class PortalPageTest
 	public void configurationPortletShowsTheHostsUnderItsSavedTitle() throws Exception
 	{
 		System.setProperty("oracle.sysman.repository.file", tmp.getRoot() + "/rep");
-		final Connection[] user = new Connection[1];
-		ConnectionService cs = new ConnectionService() {
-			public Connection getConnection(ServletRequest request, HttpSession session) throws SQLException
-			{
-				if (user[0] == null)
-					user[0] = getPrivateConnection();
-				return (Connection)Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class[] { Connection.class }, new InvocationHandler() {
-					public Object invoke(Object p, Method m, Object[] a) throws Throwable
-					{
-						try
-						{
-							return m.getName().equals("close") ? null : m.invoke(user[0], a);
-						} catch(InvocationTargetException e) {
-							throw e.getCause();
-						}
-					}
-				});
-			}
-		};
+		ConnectionService cs = new ConnectionService();
 		cs.initialize("sysman", "sysman", "localhost", 1521, "emrep", 5, "portal");
 		Server server = PortalExample.start(cs);
 		try
@@ -96,8 +69,6 @@ public class PortalPageTest
 		finally
 		{
 			server.stop();
-			if (user[0] != null)
-				user[0].close();
 			cs.destroy();
 		}
 	}
