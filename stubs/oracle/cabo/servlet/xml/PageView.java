@@ -8,7 +8,7 @@
 //                              keys and values, anything else as text), or a form field
 //                              KIND:FIELD:LABELREF[:VALUEREF] (KIND text, password, hidden,
 //                              checkbox, submit), or link:TEXTREF:DESTREF
-//   show.REF=KEY,KEY           the columns or keys shown of REF
+//   show.REF=KEY,KEY           the columns or keys shown of REF (page.NAME: the page's property)
 //   form.action=REF            where the page's form posts (default: the page)
 // A REF that names no data stands for itself. The page renders as plain HTML: title, messages,
 // its items in a form, one button an event.
@@ -144,9 +144,11 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
     out.flush();
   }
 
-  /** NAME or NAME.KEY of the page's data; a REF naming no data is the text itself. */
+  /** NAME or NAME.KEY of the page's data, page.NAME a property of the page; a REF naming no data is the text itself. */
   private Object _ref(RenderingContext rc, Page page, String ref) throws ServletException
   {
+    if (ref.startsWith("page.") && _props.getProperty("data.page") == null)
+      return page.getProperty(ref.substring(5));
     int dot = ref.indexOf('.');
     String name = (dot < 0) ? ref : ref.substring(0, dot);
     if (_props.getProperty("data." + name) == null && rc.getDataObject(null, name) == null)
