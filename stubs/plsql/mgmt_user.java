@@ -1,6 +1,8 @@
 // Stand-in for the repository's PL/SQL package MGMT_USER: the administrators and their privileges,
 // kept in mgmt_created_users and mgmt_priv_grants. The repository's owner (the database user
-// that owns the stand-in database) is a super user.
+// that owns the stand-in database) is a super user. An administrator is also a user of the
+// database (his password is the database's), his e-mail addresses are his mail devices
+// (mgmt_notify_devices), his roles those of mgmt_roles granted in mgmt_role_grants.
 package plsql;
 
 import java.sql.SQLException;
@@ -34,5 +36,227 @@ public class mgmt_user
 	{
 		return c.value("SELECT 1 FROM mgmt_priv_grants g JOIN mgmt_targets t ON t.target_guid = g.guid"
 			+ " WHERE g.grantee = ? AND t.target_type = ?", user, type) != null;
+	}
+
+	// ---- administration: administrators, roles and their privileges
+
+	/**
+	 * Creates the administrator: (name, password, roles) or (name, password, e-mail addresses,
+	 * roles, privileges [, user type]); a privilege is (name, type, guid, target name, target type, is user).
+	 */
+	public static void create_user(Call c) throws SQLException
+	{
+		String name = c.string(1).toUpperCase();
+		if (c.value("SELECT 1 FROM mgmt_created_users WHERE user_name = ?", name) != null
+			|| c.value("SELECT 1 FROM information_schema.users WHERE user_name = ?", name) != null)
+			throw Call.error(-20230, "User " + name + " already exists");
+		c.update("CREATE USER " + quote(name) + " PASSWORD ?", c.string(2));
+		c.update("INSERT INTO mgmt_created_users (user_name) VALUES (?)", name);
+		if (c.count() == 3)
+			grantRoles(c, name, c.array(3), 0);
+		else
+			setUser(c, name, 3);
+	}
+
+	/** Changes the administrator: (name, password, roles) or (name, password, e-mails, roles, privileges). */
+	public static void modify_user(Call c) throws SQLException
+	{
+		String name = c.string(1).toUpperCase();
+		if (c.value("SELECT 1 FROM mgmt_created_users WHERE user_name = ?", name) == null)
+			throw Call.error(-20231, "User " + name + " does not exist");
+		if (c.string(2) != null && c.string(2).length() > 0)
+			c.update("ALTER USER " + quote(name) + " SET PASSWORD ?", c.string(2));
+		c.update("DELETE FROM mgmt_role_grants WHERE grantee = ? AND grantee_is_role = 0", name);
+		if (c.count() == 3)
+		{
+			grantRoles(c, name, c.array(3), 0);
+			return;
+		}
+		c.update("DELETE FROM mgmt_priv_grants WHERE grantee = ? AND grantee_is_role = 0", name);
+		c.update("DELETE FROM mgmt_notify_devices WHERE profile_name = ? AND type = 1", name);
+		setUser(c, name, 3);
+	}
+
+	/** Drops the administrator, his grants and his mail devices. */
+	public static void drop_user(Call c) throws SQLException
+	{
+		String name = c.string(1).toUpperCase();
+		c.update("DELETE FROM mgmt_priv_grants WHERE grantee = ? AND grantee_is_role = 0", name);
+		c.update("DELETE FROM mgmt_role_grants WHERE grantee = ? AND grantee_is_role = 0", name);
+		c.update("DELETE FROM mgmt_notify_devices WHERE profile_name = ?", name);
+		c.update("DELETE FROM mgmt_created_users WHERE user_name = ?", name);
+		c.update("DROP USER IF EXISTS " + quote(name));
+	}
+
+	/** Grants (user, privilege, target name, target type, 1) a privilege on a target; 0 revokes it. */
+	public static void grant_priv(Call c) throws SQLException
+	{
+		String name = c.string(1).toUpperCase();
+		Object guid = mgmt_target.guid(c, c.string(3), c.string(4));
+		if (guid == null)
+			throw Call.error(-20002, "Target " + c.string(3) + " (" + c.string(4) + ") does not exist");
+		c.update("DELETE FROM mgmt_priv_grants WHERE grantee = ? AND priv_name = ? AND guid = ?", name, c.string(2), guid);
+		if (c.count() < 5 || c.integer(5) == 1)
+			c.update("INSERT INTO mgmt_priv_grants (grantee, priv_name, guid, grantee_is_role) VALUES (?, ?, ?, ?)",
+				name, c.string(2), guid, isRole(c, name));
+	}
+
+	/** Cursor: the administrators (name, 0: none is being deleted). */
+	public static void get_users(Call c) throws SQLException
+	{
+		c.cursor(1, "SELECT user_name, 0 FROM mgmt_created_users ORDER BY user_name");
+	}
+
+	/** Cursor: the roles (name, description). */
+	public static void get_roles(Call c) throws SQLException
+	{
+		c.cursor(1, "SELECT role_name, description FROM mgmt_roles ORDER BY role_name");
+	}
+
+	/** Creates the role (name, description, roles, privileges, users). */
+	public static void create_role(Call c) throws SQLException
+	{
+		String name = c.string(1).toUpperCase();
+		if (c.value("SELECT 1 FROM mgmt_roles WHERE role_name = ?", name) != null
+			|| c.value("SELECT 1 FROM mgmt_created_users WHERE user_name = ?", name) != null)
+			throw Call.error(-20232, "Role " + name + " already exists");
+		c.update("INSERT INTO mgmt_roles (role_name, description) VALUES (?, ?)", name, c.string(2));
+		setRole(c, name);
+	}
+
+	/** Changes the role (name, description, roles, privileges, users); a null list stays as it is. */
+	public static void modify_role(Call c) throws SQLException
+	{
+		String name = c.string(1).toUpperCase();
+		if (c.update("UPDATE mgmt_roles SET description = ? WHERE role_name = ?", c.string(2), name) == 0)
+			throw Call.error(-20233, "Role " + name + " does not exist");
+		if (c.in(3) != null)
+			c.update("DELETE FROM mgmt_role_grants WHERE grantee = ? AND grantee_is_role = 1", name);
+		if (c.in(4) != null)
+			c.update("DELETE FROM mgmt_priv_grants WHERE grantee = ? AND grantee_is_role = 1", name);
+		if (c.in(5) != null)
+			c.update("DELETE FROM mgmt_role_grants WHERE role_name = ? AND grantee_is_role = 0", name);
+		setRole(c, name);
+	}
+
+	public static void drop_role(Call c) throws SQLException
+	{
+		String name = c.string(1).toUpperCase();
+		c.update("DELETE FROM mgmt_priv_grants WHERE grantee = ? AND grantee_is_role = 1", name);
+		c.update("DELETE FROM mgmt_role_grants WHERE grantee = ? OR role_name = ?", name, name);
+		c.update("DELETE FROM mgmt_roles WHERE role_name = ?", name);
+	}
+
+	/** Cursor (2): the roles granted to the user (name, description). */
+	public static void get_user_roles(Call c) throws SQLException
+	{
+		c.cursor(2, "SELECT r.role_name, r.description FROM mgmt_role_grants g JOIN mgmt_roles r ON r.role_name = g.role_name"
+			+ " WHERE g.grantee = ? AND g.grantee_is_role = 0 ORDER BY r.role_name", c.string(1).toUpperCase());
+	}
+
+	/** Cursor (3): the roles granted to the role (name, description). */
+	public static void get_roles_for_role(Call c) throws SQLException
+	{
+		c.cursor(3, "SELECT r.role_name, r.description FROM mgmt_role_grants g JOIN mgmt_roles r ON r.role_name = g.role_name"
+			+ " WHERE g.grantee = ? AND g.grantee_is_role = 1 ORDER BY r.role_name", c.string(1).toUpperCase());
+	}
+
+	/** Cursor (3): the users the role is granted to. */
+	public static void get_role_users(Call c) throws SQLException
+	{
+		c.cursor(3, "SELECT grantee FROM mgmt_role_grants WHERE role_name = ? AND grantee_is_role = 0 ORDER BY grantee",
+			c.string(1).toUpperCase());
+	}
+
+	/**
+	 * Cursor (last argument): the grantee's privileges (privilege, type, target name, target type,
+	 * target display name, type display name); GET_USER_PRIVS(user, -1, 0, cursor),
+	 * get_role_grants(role, x, cursor).
+	 */
+	public static void get_user_privs(Call c) throws SQLException
+	{
+		c.cursor(c.count(), "SELECT g.priv_name, p.priv_type, t.target_name, t.target_type, t.display_name,"
+			+ " t.type_display_name FROM mgmt_priv_grants g JOIN mgmt_privs p ON p.priv_name = g.priv_name"
+			+ " LEFT JOIN mgmt_targets t ON t.target_guid = g.guid WHERE g.grantee = ? ORDER BY p.priv_type, g.priv_name",
+			c.string(1).toUpperCase());
+	}
+
+	public static void get_role_grants(Call c) throws SQLException
+	{
+		get_user_privs(c);
+	}
+
+	/** The privileges of the type (GET_PRIVS(type, x, OUT names)): the custom target privileges. */
+	public static void get_privs(Call c) throws SQLException
+	{
+		java.util.List rows = c.rows("SELECT priv_name FROM mgmt_privs WHERE priv_type = ? AND priv_name NOT IN"
+			+ " ('VIEW_TARGET', 'OPERATOR_TARGET', 'FULL_TARGET') ORDER BY priv_name", Integer.valueOf(c.integer(1)));
+		Object[] names = new Object[rows.size()];
+		for (int i = 0; i < names.length; i++)
+			names[i] = ((Object[]) rows.get(i))[0];
+		c.out(3, names);
+	}
+
+	/** E-mail addresses, roles and privileges from argument first on. */
+	private static void setUser(Call c, String name, int first) throws SQLException
+	{
+		Object emails = c.in(first);
+		Object[] list = emails instanceof Object[] ? (Object[]) emails
+			: emails == null ? new Object[0] : emails.toString().split("\\s*,\\s*");
+		for (int i = 0; i < list.length; i++)
+			if (list[i] != null && list[i].toString().trim().length() > 0)
+				c.update("INSERT INTO mgmt_notify_devices (device_name, profile_name, type, email_address) VALUES (?, ?, 1, ?)",
+					list[i].toString().trim(), name, list[i].toString().trim());
+		grantRoles(c, name, c.array(first + 1), 0);
+		grantPrivs(c, name, c.array(first + 2), 0);
+	}
+
+	private static void setRole(Call c, String name) throws SQLException
+	{
+		grantRoles(c, name, c.array(3), 1);
+		grantPrivs(c, name, c.array(4), 1);
+		Object[] users = c.array(5);
+		for (int i = 0; i < users.length; i++)
+			c.update("INSERT INTO mgmt_role_grants (grantee, role_name, grantee_is_role) VALUES (?, ?, 0)",
+				users[i].toString().toUpperCase(), name);
+	}
+
+	private static void grantRoles(Call c, String grantee, Object[] roles, int isRole) throws SQLException
+	{
+		for (int i = 0; i < roles.length; i++)
+		{
+			if (c.value("SELECT 1 FROM mgmt_roles WHERE role_name = ?", roles[i].toString().toUpperCase()) == null)
+				throw Call.error(-20233, "Role " + roles[i] + " does not exist");
+			c.update("INSERT INTO mgmt_role_grants (grantee, role_name, grantee_is_role) VALUES (?, ?, ?)",
+				grantee, roles[i].toString().toUpperCase(), Integer.valueOf(isRole));
+		}
+	}
+
+	/** Each privilege (name, type, guid, target name, target type, is user): on the target, else on none. */
+	private static void grantPrivs(Call c, String grantee, Object[] privs, int isRole) throws SQLException
+	{
+		for (int i = 0; i < privs.length; i++)
+		{
+			Object[] p = mgmt_target.pair(privs[i]);
+			Object guid = null;
+			if (p[3] != null && p[4] != null)
+			{
+				guid = mgmt_target.guid(c, p[3].toString(), p[4].toString());
+				if (guid == null)
+					throw Call.error(-20002, "Target " + p[3] + " (" + p[4] + ") does not exist");
+			}
+			c.update("INSERT INTO mgmt_priv_grants (grantee, priv_name, guid, grantee_is_role) VALUES (?, ?, ?, ?)",
+				grantee, p[0], guid, Integer.valueOf(isRole));
+		}
+	}
+
+	private static Integer isRole(Call c, String name) throws SQLException
+	{
+		return Integer.valueOf(c.value("SELECT 1 FROM mgmt_roles WHERE role_name = ?", name) != null ? 1 : 0);
+	}
+
+	private static String quote(String name)
+	{
+		return "\"" + name.replace("\"", "\"\"") + "\"";
 	}
 }

@@ -201,3 +201,32 @@ CREATE TABLE IF NOT EXISTS mgmt_licensable_target_types (target_type VARCHAR2(64
 CREATE TABLE IF NOT EXISTS mgmt_admin_licenses (pack_name VARCHAR2(64));
 -- The collection types that the stored procedures take.
 CREATE DOMAIN IF NOT EXISTS smp_emd_string_array AS VARCHAR2(4000) ARRAY;
+-- Administration (administrators, roles, privileges, groups, preferred credentials): the roles and
+-- their grants, the privileges the pages offer, and the types that mgmt_user, mgmt_target and
+-- MGMT_CREDENTIAL take.
+ALTER TABLE mgmt_priv_grants ADD COLUMN IF NOT EXISTS direct_grant NUMBER DEFAULT 1;
+CREATE TABLE IF NOT EXISTS mgmt_roles (role_name VARCHAR2(256) PRIMARY KEY, description VARCHAR2(256));
+CREATE TABLE IF NOT EXISTS mgmt_role_grants (grantee VARCHAR2(256), role_name VARCHAR2(256), grantee_is_role NUMBER DEFAULT 0);
+CREATE VIEW IF NOT EXISTS mgmt_role_description AS SELECT role_name, description FROM mgmt_roles;
+MERGE INTO mgmt_privs KEY (priv_name) VALUES ('SUPER_USER', 0), ('VIEW_ANY_TARGET', 0), ('CREATE_TARGET', 0),
+  ('USE_ANY_BEACON', 0), ('EM_MONITOR', 0), ('VIEW_TARGET', 1), ('OPERATOR_TARGET', 1), ('FULL_TARGET', 1),
+  ('MANAGE_TARGET_GROUP', 2), ('CREATE_TARGET_IN_GROUP', 2);
+CREATE DOMAIN IF NOT EXISTS smp_emd_nvpair_array AS ROW(name VARCHAR2(256), "VALUE" VARCHAR2(4000)) ARRAY;
+CREATE DOMAIN IF NOT EXISTS mgmt_user_privileges AS ROW(priv_name VARCHAR2(64), type NUMBER, agent_guid RAW(16),
+  host_name VARCHAR2(256), instance VARCHAR2(256), is_user NUMBER) ARRAY;
+CREATE DOMAIN IF NOT EXISTS mgmt_cred_row_record AS ROW(credential_set_column VARCHAR2(64), credential_value VARCHAR2(1024));
+CREATE DOMAIN IF NOT EXISTS mgmt_cred_row_array AS ROW(credential_set_column VARCHAR2(64), credential_value VARCHAR2(1024)) ARRAY;
+CREATE DOMAIN IF NOT EXISTS mgmt_cred_record AS ROW(user_name VARCHAR2(256), credential_set_name VARCHAR2(64),
+  credential_rows ROW(credential_set_column VARCHAR2(64), credential_value VARCHAR2(1024)) ARRAY);
+CREATE DOMAIN IF NOT EXISTS mgmt_target_cred_record AS ROW(target_name VARCHAR2(256), target_type VARCHAR2(64),
+  cred ROW(user_name VARCHAR2(256), credential_set_name VARCHAR2(64),
+  credential_rows ROW(credential_set_column VARCHAR2(64), credential_value VARCHAR2(1024)) ARRAY));
+CREATE DOMAIN IF NOT EXISTS mgmt_target_cred_array AS ROW(target_name VARCHAR2(256), target_type VARCHAR2(64),
+  cred ROW(user_name VARCHAR2(256), credential_set_name VARCHAR2(64),
+  credential_rows ROW(credential_set_column VARCHAR2(64), credential_value VARCHAR2(1024)) ARRAY)) ARRAY;
+CREATE DOMAIN IF NOT EXISTS mgmt_enterprise_cred_record AS ROW(target_type VARCHAR2(64),
+  cred ROW(user_name VARCHAR2(256), credential_set_name VARCHAR2(64),
+  credential_rows ROW(credential_set_column VARCHAR2(64), credential_value VARCHAR2(1024)) ARRAY));
+CREATE DOMAIN IF NOT EXISTS mgmt_enterprise_cred_array AS ROW(target_type VARCHAR2(64),
+  cred ROW(user_name VARCHAR2(256), credential_set_name VARCHAR2(64),
+  credential_rows ROW(credential_set_column VARCHAR2(64), credential_value VARCHAR2(1024)) ARRAY)) ARRAY;

@@ -11,7 +11,8 @@ import org.junit.Test;
 
 /**
  * The migration tool from its main (which ends in System.exit on failure) in a JVM of its own, on
- * the example repositories of src/test/resources/migration/repositories.sql.
+ * the example repositories of src/test/resources/migration/repositories.sql: the report, the
+ * migration, and the report of the migrated repository.
  */
 public class MigrateTest
 {
@@ -27,7 +28,7 @@ public class MigrateTest
 	}
 
 	@Test
-	public void previewReportsWhatWouldMoveAndMigrateCallsTheNewRepository() throws Exception
+	public void previewReportsWhatWouldMoveAndMigrateMovesIt() throws Exception
 	{
 		File db = File.createTempFile("migration", "");
 		Connection conn = DriverManager.getConnection("jdbc:h2:file:" + db.getPath() + ";MODE=Oracle", "sysman", "sysman");
@@ -44,9 +45,12 @@ public class MigrateTest
 		assertTrue(out, out.contains("JSMITH, dbhost, oracle_sysman_node\nJSMITH, <DEFAULT>, oracle_sysman_database\n"));
 		assertTrue(out, out.endsWith("Report completed successfully.\n"));
 
-		// the new repository's stored procedures are not in the stand-in
-		out = run(db, "-migrate", 1);
-		assertTrue(out, out.contains("Failed to create or update group production"));
-		assertTrue(out, out.contains("SMP_EMD_NVPAIR_ARRAY"));
+		out = run(db, "-migrate", 0);
+		assertTrue(out, out.contains("Group production has been created in destination system."));
+		assertTrue(out, out.contains("Administrator JSMITH has been created in destination system."));
+		assertTrue(out, out.endsWith("Migration completed successfully.\n"));
+		// the new repository now holds the administrator; the group is updated, not created twice
+		assertTrue(run(db, "-preview", 0).contains("Skipping administrator JSMITH. No need for update"));
+		assertTrue(run(db, "-migrate", 0).contains("Group production has been updated in destination system."));
 	}
 }
