@@ -16,4 +16,15 @@ public class mgmt_license
 			+ " pack_description_nlsid FROM mgmt_license_definitions");
 		c.cursor(3, "SELECT target_type, pack_target_type FROM mgmt_licensable_target_types");
 	}
+
+	// ---- administration: licence setup
+
+	/** Records the packs that the licence setup page licenses, in place of those recorded before. */
+	public static void save_setup_data(Call c) throws SQLException
+	{
+		c.update("DELETE FROM mgmt_admin_licenses");
+		Object[] packs = c.array(1);
+		for (int i = 0; i < packs.length; i++)
+			c.update("INSERT INTO mgmt_admin_licenses (pack_name) VALUES (?)", packs[i]);
+	}
 }

@@ -46,7 +46,7 @@ public class mgmt_user
 	 */
 	public static void create_user(Call c) throws SQLException
 	{
-		String name = c.string(1).toUpperCase();
+		String name = upper(c.string(1));
 		if (c.value("SELECT 1 FROM mgmt_created_users WHERE user_name = ?", name) != null
 			|| c.value("SELECT 1 FROM information_schema.users WHERE user_name = ?", name) != null)
 			throw Call.error(-20230, "User " + name + " already exists");
@@ -61,7 +61,7 @@ public class mgmt_user
 	/** Changes the administrator: (name, password, roles) or (name, password, e-mails, roles, privileges). */
 	public static void modify_user(Call c) throws SQLException
 	{
-		String name = c.string(1).toUpperCase();
+		String name = upper(c.string(1));
 		if (c.value("SELECT 1 FROM mgmt_created_users WHERE user_name = ?", name) == null)
 			throw Call.error(-20231, "User " + name + " does not exist");
 		if (c.string(2) != null && c.string(2).length() > 0)
@@ -80,7 +80,7 @@ public class mgmt_user
 	/** Drops the administrator, his grants and his mail devices. */
 	public static void drop_user(Call c) throws SQLException
 	{
-		String name = c.string(1).toUpperCase();
+		String name = upper(c.string(1));
 		c.update("DELETE FROM mgmt_priv_grants WHERE grantee = ? AND grantee_is_role = 0", name);
 		c.update("DELETE FROM mgmt_role_grants WHERE grantee = ? AND grantee_is_role = 0", name);
 		c.update("DELETE FROM mgmt_notify_devices WHERE profile_name = ?", name);
@@ -91,7 +91,7 @@ public class mgmt_user
 	/** Grants (user, privilege, target name, target type, 1) a privilege on a target; 0 revokes it. */
 	public static void grant_priv(Call c) throws SQLException
 	{
-		String name = c.string(1).toUpperCase();
+		String name = upper(c.string(1));
 		Object guid = mgmt_target.guid(c, c.string(3), c.string(4));
 		if (guid == null)
 			throw Call.error(-20002, "Target " + c.string(3) + " (" + c.string(4) + ") does not exist");
@@ -116,7 +116,7 @@ public class mgmt_user
 	/** Creates the role (name, description, roles, privileges, users). */
 	public static void create_role(Call c) throws SQLException
 	{
-		String name = c.string(1).toUpperCase();
+		String name = upper(c.string(1));
 		if (c.value("SELECT 1 FROM mgmt_roles WHERE role_name = ?", name) != null
 			|| c.value("SELECT 1 FROM mgmt_created_users WHERE user_name = ?", name) != null)
 			throw Call.error(-20232, "Role " + name + " already exists");
@@ -127,7 +127,7 @@ public class mgmt_user
 	/** Changes the role (name, description, roles, privileges, users); a null list stays as it is. */
 	public static void modify_role(Call c) throws SQLException
 	{
-		String name = c.string(1).toUpperCase();
+		String name = upper(c.string(1));
 		if (c.update("UPDATE mgmt_roles SET description = ? WHERE role_name = ?", c.string(2), name) == 0)
 			throw Call.error(-20233, "Role " + name + " does not exist");
 		if (c.in(3) != null)
@@ -141,7 +141,7 @@ public class mgmt_user
 
 	public static void drop_role(Call c) throws SQLException
 	{
-		String name = c.string(1).toUpperCase();
+		String name = upper(c.string(1));
 		c.update("DELETE FROM mgmt_priv_grants WHERE grantee = ? AND grantee_is_role = 1", name);
 		c.update("DELETE FROM mgmt_role_grants WHERE grantee = ? OR role_name = ?", name, name);
 		c.update("DELETE FROM mgmt_roles WHERE role_name = ?", name);
@@ -151,21 +151,21 @@ public class mgmt_user
 	public static void get_user_roles(Call c) throws SQLException
 	{
 		c.cursor(2, "SELECT r.role_name, r.description FROM mgmt_role_grants g JOIN mgmt_roles r ON r.role_name = g.role_name"
-			+ " WHERE g.grantee = ? AND g.grantee_is_role = 0 ORDER BY r.role_name", c.string(1).toUpperCase());
+			+ " WHERE g.grantee = ? AND g.grantee_is_role = 0 ORDER BY r.role_name", upper(c.string(1)));
 	}
 
 	/** Cursor (3): the roles granted to the role (name, description). */
 	public static void get_roles_for_role(Call c) throws SQLException
 	{
 		c.cursor(3, "SELECT r.role_name, r.description FROM mgmt_role_grants g JOIN mgmt_roles r ON r.role_name = g.role_name"
-			+ " WHERE g.grantee = ? AND g.grantee_is_role = 1 ORDER BY r.role_name", c.string(1).toUpperCase());
+			+ " WHERE g.grantee = ? AND g.grantee_is_role = 1 ORDER BY r.role_name", upper(c.string(1)));
 	}
 
 	/** Cursor (3): the users the role is granted to. */
 	public static void get_role_users(Call c) throws SQLException
 	{
 		c.cursor(3, "SELECT grantee FROM mgmt_role_grants WHERE role_name = ? AND grantee_is_role = 0 ORDER BY grantee",
-			c.string(1).toUpperCase());
+			upper(c.string(1)));
 	}
 
 	/**
@@ -178,7 +178,7 @@ public class mgmt_user
 		c.cursor(c.count(), "SELECT g.priv_name, p.priv_type, t.target_name, t.target_type, t.display_name,"
 			+ " t.type_display_name FROM mgmt_priv_grants g JOIN mgmt_privs p ON p.priv_name = g.priv_name"
 			+ " LEFT JOIN mgmt_targets t ON t.target_guid = g.guid WHERE g.grantee = ? ORDER BY p.priv_type, g.priv_name",
-			c.string(1).toUpperCase());
+			upper(c.string(1)));
 	}
 
 	public static void get_role_grants(Call c) throws SQLException
@@ -253,6 +253,11 @@ public class mgmt_user
 	private static Integer isRole(Call c, String name) throws SQLException
 	{
 		return Integer.valueOf(c.value("SELECT 1 FROM mgmt_roles WHERE role_name = ?", name) != null ? 1 : 0);
+	}
+
+	private static String upper(String name)
+	{
+		return name == null ? null : name.toUpperCase();
 	}
 
 	private static String quote(String name)

@@ -8,8 +8,15 @@
 //                              keys and values, anything else as text), or a form field
 //                              KIND:FIELD:LABELREF[:VALUEREF] (KIND text, password, hidden,
 //                              checkbox, submit), or link:TEXTREF:DESTREF
-//   show.REF=KEY,KEY           the columns or keys shown of REF
+//   show.REF=KEY,KEY           the columns or keys shown of REF; KEY>DESTKEY shows KEY as a link to
+//                              the row's DESTKEY; a cell that is a list (its columns show.KEY) or a
+//                              bean renders itself
+//   session.NAME               a REF to the session's attribute NAME (where no data is named session)
 //   form.action=REF            where the page's form posts (default: the page)
+//   select.REF=TABLE:KEY,KEY   a list REF's rows can be chosen, as the table bean posts them: a
+//                              radio button TABLE:selected (the row's index) after the list, and
+//                              each row's KEY values as hidden fields TABLE:KEY:INDEX (FIELD=KEY:
+//                              the KEY value as TABLE:FIELD:INDEX)
 // A REF that names no data stands for itself. The page renders as plain HTML: title, messages,
 // its items in a form, one button an event.
 package oracle.cabo.servlet.xml;
@@ -127,6 +134,8 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
       }
       else if (f.length < 3)
         _render(rc, out, _ref(rc, page, item), _split(_props.getProperty("show." + item, ""), ","));
+      if (f.length < 3 && _props.getProperty("select." + item) != null)
+        _renderSelection(rc, out, _ref(rc, page, item), _props.getProperty("select." + item));
       out.writeRawText("</div>\n");
     }
     for (Iterator it = new TreeSet(_props.keySet()).iterator(); it.hasNext(); )
@@ -149,6 +158,8 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
   {
     int dot = ref.indexOf('.');
     String name = (dot < 0) ? ref : ref.substring(0, dot);
+    if (dot > 0 && "session".equals(name) && _props.getProperty("data.session") == null)
+      return BajaRenderingContext.getBajaContext(rc).getServletRequest().getSession().getAttribute(ref.substring(dot + 1));
     if (_props.getProperty("data." + name) == null && rc.getDataObject(null, name) == null)
       return ref;
     Object value = _data(rc, page, name);
@@ -185,7 +196,7 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
     out.writeRawText("</ul>\n");
   }
 
-  private static void _render(RenderingContext rc, OutputMethod out, Object value, List keys)
+  private void _render(RenderingContext rc, OutputMethod out, Object value, List keys)
     throws IOException
   {
     if (value instanceof UINode)
@@ -199,7 +210,7 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
       for (int k = 0; k < keys.size(); k++)
       {
         out.writeRawText("<th>");
-        out.writeText(keys.get(k));
+        out.writeText(((String)keys.get(k)).split(">")[0]);
         out.writeRawText("</th>");
       }
       out.writeRawText("</tr>\n");
@@ -209,7 +220,17 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
         for (int k = 0; k < keys.size(); k++)
         {
           out.writeRawText("<td>");
-          out.writeText(list.getItem(i).selectValue(rc, keys.get(k)));
+          String[] key = ((String)keys.get(k)).split(">");
+          Object v = list.getItem(i).selectValue(rc, key[0]);
+          Object dest = (key.length > 1) ? list.getItem(i).selectValue(rc, key[1]) : null;
+          if (dest != null)
+            out.startElement("a", new Object[] { "href", dest });
+          if (v instanceof UINode || v instanceof DataObjectList)
+            _render(rc, out, v, _split(_props.getProperty("show." + key[0], ""), ","));
+          else
+            out.writeText(v);
+          if (dest != null)
+            out.endElement("a");
           out.writeRawText("</td>");
         }
         out.writeRawText("</tr>\n");
@@ -237,6 +258,30 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
     }
     else
       out.writeText(value);
+  }
+
+  private static void _renderSelection(RenderingContext rc, OutputMethod out, Object value, String select)
+    throws IOException
+  {
+    if (!(value instanceof DataObjectList))
+      return;
+    DataObjectList list = (DataObjectList)value;
+    String table = select.substring(0, select.indexOf(':'));
+    List keys = _split(select.substring(select.indexOf(':') + 1), ",");
+    for (int i = 0; i < list.getLength(); i++)
+    {
+      out.startElement("label");
+      out.startElement("input", new Object[] { "type", "radio", "name", table + ":selected", "value", String.valueOf(i),
+                                               "checked", (i == 0) ? "checked" : null });
+      out.writeText(list.getItem(i).selectValue(rc, ((String)keys.get(0)).replaceAll(".*=", "")));
+      out.endElement("label");
+      for (int k = 0; k < keys.size(); k++)
+      {
+        String[] key = ((String)keys.get(k)).split("=");
+        out.startElement("input", new Object[] { "type", "hidden", "name", table + ":" + key[0] + ":" + i,
+                                                 "value", list.getItem(i).selectValue(rc, key[key.length - 1]) });
+      }
+    }
   }
 
   private static List _keys(RenderingContext rc, DataObject d)

@@ -28,6 +28,7 @@ public class NotifMsg extends ListResourceBundle
     {"EDIT_SUSPENDED_NOTIF", "Edit suspended notifications"},
     {"EMAIL_ADDRESSES", "E-mail addresses"},
     {"EMAIL_ADDRESS_ERR", "The e-mail address is not valid."},
+    {"EMAIL_ADDRESS_INLINE_MSG", "Separate e-mail addresses with commas."},
     {"EMAIL_NOT_SENT", "E-mail not sent to "},
     {"EMAIL_SENT", "E-mail sent to "},
     {"EMAIL_SHORT_TEST_MESSAGE", "This is a test message from the console."},

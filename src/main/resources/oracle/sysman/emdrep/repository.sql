@@ -230,3 +230,5 @@ CREATE DOMAIN IF NOT EXISTS mgmt_enterprise_cred_record AS ROW(target_type VARCH
 CREATE DOMAIN IF NOT EXISTS mgmt_enterprise_cred_array AS ROW(target_type VARCHAR2(64),
   cred ROW(user_name VARCHAR2(256), credential_set_name VARCHAR2(64),
   credential_rows ROW(credential_set_column VARCHAR2(64), credential_value VARCHAR2(1024)) ARRAY)) ARRAY;
+-- The repository's owner is the first administrator.
+MERGE INTO mgmt_created_users KEY (user_name) VALUES ('SYSMAN');
