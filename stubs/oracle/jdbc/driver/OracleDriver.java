@@ -1,5 +1,5 @@
 // Stand-in for the database driver: accepts the code's jdbc:oracle: URLs and hands on to the
-// embedded H2 database (in its MODE=Oracle, VALUE a plain column name), the repository's stand-in. Whatever host, port and SID
+// embedded H2 database (in its MODE=Oracle, VALUE and INTERVAL plain column names), the repository's stand-in. Whatever host, port and SID
 // the URL names, the database is the file that the system property oracle.sysman.repository.file
 // names (default target/repository, i.e. target/repository.mv.db). The user and password are
 // the database's own: the first user to open a new file owns it.
@@ -39,7 +39,7 @@ public class OracleDriver implements Driver
 			p.setProperty("password", info.getProperty("password"));
 		try
 		{
-			return H2Bridge.wrap(new org.h2.Driver().connect("jdbc:h2:file:" + file + ";MODE=Oracle;NON_KEYWORDS=VALUE", p), null);
+			return H2Bridge.wrap(new org.h2.Driver().connect("jdbc:h2:file:" + file + ";MODE=Oracle;NON_KEYWORDS=VALUE,INTERVAL", p), null);
 		}
 		catch (SQLException e)
 		{

@@ -201,3 +201,65 @@ CREATE TABLE IF NOT EXISTS mgmt_licensable_target_types (target_type VARCHAR2(64
 CREATE TABLE IF NOT EXISTS mgmt_admin_licenses (pack_name VARCHAR2(64));
 -- The collection types that the stored procedures take.
 CREATE DOMAIN IF NOT EXISTS smp_emd_string_array AS VARCHAR2(4000) ARRAY;
+-- Job system (mgmt_jobs, mgmt_job_engine): a job's schedule, its targets and its output; the job
+-- types' execution plans and attributes (as the job type SQL of emSDK.job.dtd.JobTypeHandler
+-- writes them); the job system's commands (the name a job type's step names, its class); the
+-- steps of each execution as the jobs pages read them (mgmt_job_history); the job system's types.
+ALTER TABLE mgmt_job ADD COLUMN IF NOT EXISTS schedule_id RAW(16);
+ALTER TABLE mgmt_job_exec_summary ADD COLUMN IF NOT EXISTS source_execution_id RAW(16);
+ALTER TABLE mgmt_job_execution ADD COLUMN IF NOT EXISTS end_time DATE;
+ALTER TABLE mgmt_job_execution ADD COLUMN IF NOT EXISTS output_id RAW(16);
+ALTER TABLE mgmt_job_execution ADD COLUMN IF NOT EXISTS error_id RAW(16);
+ALTER TABLE mgmt_job_execution ADD COLUMN IF NOT EXISTS status_code NUMBER;
+ALTER TABLE mgmt_job_execution ADD COLUMN IF NOT EXISTS dispatcher_id VARCHAR2(1024);
+CREATE SEQUENCE IF NOT EXISTS mgmt_job_step_id_seq START WITH 1000;
+CREATE TABLE IF NOT EXISTS mgmt_job_schedule (schedule_id RAW(16) PRIMARY KEY, frequency_code NUMBER, start_time DATE,
+  end_time DATE, execution_hours NUMBER, execution_minutes NUMBER, "INTERVAL" NUMBER, months NUMBER ARRAY, days NUMBER ARRAY,
+  timezone_info NUMBER, timezone_target_index NUMBER, timezone_offset NUMBER, timezone_region VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_job_target (job_id RAW(16), execution_id RAW(16), target_guid RAW(16),
+  target_name VARCHAR2(256), target_type VARCHAR2(64), target_index NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_job_output (output_id RAW(16) PRIMARY KEY, output CLOB);
+CREATE TABLE IF NOT EXISTS mgmt_job_type_info (job_type VARCHAR2(32) PRIMARY KEY, version VARCHAR2(8), agent_bound NUMBER,
+  single_target NUMBER, default_target_type VARCHAR2(64), restartable NUMBER, editable NUMBER, suspendable NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_job_execplan (job_type VARCHAR2(32), step_name VARCHAR2(64), step_type NUMBER,
+  nested_job_type VARCHAR2(32), incoming_edge_type NUMBER, origin_step_name VARCHAR2(64), origin_step_type NUMBER,
+  switch_var_name VARCHAR2(64), switch_case_val VARCHAR2(256), iterate_param VARCHAR2(64),
+  iterate_param_filter VARCHAR2(256), num_children NUMBER, stepset_name VARCHAR2(64), stepset_status NUMBER,
+  command_name VARCHAR2(64), restart_mode NUMBER, all_params NUMBER, all_targets NUMBER, halt_on_failure NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_job_command_info (command_name VARCHAR2(64) PRIMARY KEY, command_class VARCHAR2(256),
+  command_type NUMBER DEFAULT 0);
+MERGE INTO mgmt_job_command_info KEY (command_name) VALUES
+  ('remoteOp', 'oracle.sysman.emdrep.jobs.commands.RemoteOp', 1), ('putFile', 'oracle.sysman.emdrep.jobs.commands.PutFile', 1),
+  ('getFile', 'oracle.sysman.emdrep.jobs.commands.GetFile', 1), ('fileTransfer', 'oracle.sysman.emdrep.jobs.commands.FileTransfer', 1),
+  ('repSQL', 'oracle.sysman.emdrep.jobs.commands.RepSQL', 0), ('email', 'oracle.sysman.emdrep.jobs.commands.Email', 0),
+  ('addTarget', 'oracle.sysman.emdrep.jobs.commands.AddTarget', 0), ('deleteTarget', 'oracle.sysman.emdrep.jobs.commands.DeleteTarget', 0),
+  ('discardState', 'oracle.sysman.emdrep.jobs.commands.DiscardState', 0),
+  ('startBlackout', 'oracle.sysman.emdrep.jobs.commands.StartBlackout', 0), ('stopBlackout', 'oracle.sysman.emdrep.jobs.commands.StopBlackout', 0),
+  ('reloadTargetProperties', 'oracle.sysman.emdrep.jobs.commands.ReloadTargetProperties', 0),
+  ('setMasterAgent', 'oracle.sysman.emdrep.jobs.commands.SetMasterAgent', 0),
+  ('setStandbyAgent', 'oracle.sysman.emdrep.jobs.commands.SetStandbyAgent', 0),
+  ('updateRacTargets', 'oracle.sysman.emdrep.jobs.commands.UpdateRacTargets', 0),
+  ('updateARUTables', 'oracle.sysman.emdrep.jobs.commands.UpdateARUTables', 1),
+  ('cachePatchFile', 'oracle.sysman.emdrep.jobs.commands.CachePatchFile', 1),
+  ('echoParams', 'oracle.sysman.emdrep.jobs.commands.examples.EchoParams', 0),
+  ('pingEMD', 'oracle.sysman.emdrep.jobs.commands.examples.PingEMD', 0),
+  ('vectorProperties', 'oracle.sysman.emdrep.jobs.commands.examples.VectorProperties', 0),
+  ('vectorTargets', 'oracle.sysman.emdrep.jobs.commands.examples.VectorTargets', 0);
+CREATE VIEW IF NOT EXISTS mgmt_job_history AS SELECT step_id, job_id, execution_id, step_name, step_type, step_status,
+  iterate_param, iterate_param_index, start_time, end_time, CAST(NULL AS VARCHAR2(64)) timezone_region, output_id, error_id
+  FROM mgmt_job_execution;
+CREATE DOMAIN IF NOT EXISTS mgmt_job_vector_params AS VARCHAR2(4000) ARRAY;
+CREATE DOMAIN IF NOT EXISTS mgmt_job_int_array AS NUMBER ARRAY;
+CREATE DOMAIN IF NOT EXISTS smp_emd_integer_array AS NUMBER ARRAY;
+CREATE DOMAIN IF NOT EXISTS mgmt_job_target_record AS ROW(target_name VARCHAR2(256), target_type VARCHAR2(64));
+CREATE DOMAIN IF NOT EXISTS mgmt_job_target_list AS ROW(target_name VARCHAR2(256), target_type VARCHAR2(64)) ARRAY;
+CREATE DOMAIN IF NOT EXISTS mgmt_job_param_record AS ROW(parameter_name VARCHAR2(64), parameter_type NUMBER,
+  scalar_value VARCHAR2(4000), vector_value VARCHAR2(4000) ARRAY);
+CREATE DOMAIN IF NOT EXISTS mgmt_job_param_list AS ROW(parameter_name VARCHAR2(64), parameter_type NUMBER,
+  scalar_value VARCHAR2(4000), vector_value VARCHAR2(4000) ARRAY) ARRAY;
+CREATE DOMAIN IF NOT EXISTS mgmt_job_schedule_record AS ROW(frequency_code NUMBER, start_time DATE, end_time DATE,
+  execution_hours NUMBER, execution_minutes NUMBER, "INTERVAL" NUMBER, months NUMBER ARRAY, days NUMBER ARRAY,
+  timezone_info NUMBER, timezone_target_index NUMBER, timezone_offset NUMBER, timezone_region VARCHAR2(64));
+CREATE SCHEMA IF NOT EXISTS mgmt_job_engine;
+CREATE ALIAS IF NOT EXISTS mgmt_job_engine.decrypt_scalar FOR 'plsql.mgmt_job_engine.decrypt_scalar';
+CREATE ALIAS IF NOT EXISTS mgmt_job_engine.decrypt_vector FOR 'plsql.mgmt_job_engine.decrypt_vector';
