@@ -9,7 +9,6 @@ INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name) VALU
   (HEXTORAW('01'), 'dbhost', 'host', 'dbhost'), (HEXTORAW('02'), 'orcl', 'oracle_database', 'dbhost');
 INSERT INTO mgmt_target_properties (target_guid, property_name, property_value) VALUES (HEXTORAW('02'), 'MachineName', 'dbhost'),
   (HEXTORAW('02'), 'Port', '1521'), (HEXTORAW('02'), 'SID', 'orcl');
-INSERT INTO mgmt_created_users VALUES ('SYSMAN');
 
 CREATE TABLE smp_vdn_target_type_defn (id NUMBER PRIMARY KEY, name VARCHAR2(64));
 CREATE TABLE smp_vdn_target_list (id NUMBER PRIMARY KEY, name VARCHAR2(256), typeid NUMBER, tnsaddr VARCHAR2(1024));

@@ -294,3 +294,6 @@ CREATE DOMAIN IF NOT EXISTS mgmt_enterprise_cred_array AS ROW(target_type VARCHA
   credential_rows ROW(credential_set_column VARCHAR2(64), credential_value VARCHAR2(1024)) ARRAY)) ARRAY;
 -- The repository's owner is the first administrator.
 MERGE INTO mgmt_created_users KEY (user_name) VALUES ('SYSMAN');
+-- The jobs pages: how a job type's parameters show (its NLS bundle).
+CREATE TABLE IF NOT EXISTS mgmt_job_type_display_info (job_type VARCHAR2(32) PRIMARY KEY, show_param NUMBER,
+  nls_bundle VARCHAR2(256));

@@ -295,7 +295,8 @@ public class LicenseUtil
 
 		  else {
 			  PageEvent pe = pageEnc.decodePageEvent(qparam);
-			  Enumeration e = pe.getParameterNames();
+			  // a query without an event decodes to no page event: it has no properties to read
+			  Enumeration e = (pe == null) ? new Vector().elements() : pe.getParameterNames();
 			  while (e.hasMoreElements()) {
 				  key  = (String) e.nextElement();
 				  value = pe.getParameter(key);

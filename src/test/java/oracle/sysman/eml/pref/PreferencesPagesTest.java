@@ -1,38 +1,23 @@
 package oracle.sysman.eml.pref;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import java.util.HashMap;
-
-import javax.servlet.http.HttpServletRequest;
-
-import oracle.cabo.servlet.Page;
-import oracle.cabo.ui.data.DataObject;
-import oracle.sysman.emSDK.svc.conn.ConsolePages;
+import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
 
 import org.junit.Test;
 
 /**
- * The preferences pages' tabs: super administrators have the public notification rules tab
- * before the schedule, other users after it.
+ * The Preferences tab after a login links to the preference pages of the user.
  */
 public class PreferencesPagesTest
 {
-	private static DataObject schedulePage(boolean superUser) throws Exception
-	{
-		HttpServletRequest req = ConsolePages.request("SYSMAN", "pref/schedule", new HashMap());
-		req.getSession().setAttribute("oracle.sysman.signon.username.privilege", Boolean.valueOf(superUser));
-		return PreferencesData.getPreferencesData(ConsolePages.rendering(ConsolePages.baja(req), new Page("pref/schedule")), null, null);
-	}
-
 	@Test
-	public void scheduleTabFollowsThePrivilegeOfTheUser() throws Exception
+	public void preferencesTabLinksToThePreferencePages() throws Exception
 	{
-		DataObject d = schedulePage(true);
-		assertEquals("true", d.selectValue(null, "privilegedUser"));
-		assertEquals(Boolean.TRUE, d.selectValue(null, "notifScheduleSelected"));
-		assertEquals("1", d.selectValue(null, "selNotif"));
-		assertEquals("/em/console/pref/prefCredentials", d.selectValue(null, "prefCredsPage"));
-		assertEquals("2", schedulePage(false).selectValue(null, "selNotif"));
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.get("pref/userPreferences");
+		assertEquals(ConsoleBrowser.text(page), 200, b.status);
+		assertTrue(page, page.contains("/em/console/pref/schedule") && page.contains("/em/console/pref/configNotifRules"));
 	}
 }

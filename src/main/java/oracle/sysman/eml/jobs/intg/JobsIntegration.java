@@ -79,8 +79,6 @@ public class JobsIntegration extends Integration {
       pageHandlerManager.setPageHandler("jobs/parametersPage", new CreateController());
       pageHandlerManager.setPageHandler("jobs/jobScheduleDef", new CreateController());
       pageHandlerManager.setPageHandler("jobs/jobsTable", new JobsController());
-      pageHandlerManager.setPageHandler("jobs/jobsTable$ctxType=ctxActive", new JobsController());
-      pageHandlerManager.setPageHandler("jobs/jobsTable$ctxType=ctxHistory", new JobsController());
       pageHandlerManager.setPageHandler("jobs/accessPage", new AccessController());
       pageHandlerManager.setPageHandler("jobs/addAccessPage", new AccessController());
       pageHandlerManager.setPageHandler("jobs/largeParam", new JobsController());

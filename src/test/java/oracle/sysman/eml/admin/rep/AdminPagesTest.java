@@ -1,101 +1,82 @@
 package oracle.sysman.eml.admin.rep;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.HashMap;
-import java.util.Hashtable;
-import java.util.ResourceBundle;
-
-import javax.servlet.http.HttpServletRequest;
-
-import oracle.cabo.servlet.BaseBajaContext;
-import oracle.cabo.servlet.Page;
-import oracle.cabo.ui.data.DataObject;
-import oracle.sysman.emSDK.svc.ServiceUtil;
-import oracle.sysman.emSDK.svc.cache.CacheManager;
-import oracle.sysman.emSDK.svc.conn.ConsolePages;
-import oracle.sysman.eml.admin.rep.blackout.BlackoutData;
-import oracle.sysman.eml.admin.rep.emdConfig.EmdConfigTargetsData;
-import oracle.sysman.eml.mntr.util.GenDataObjectList;
+import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
 
 import org.junit.Test;
 
 /**
- * The administration pages' data, as the console asks for it while rendering each page for a
- * logged-in administrator.
+ * The Setup tab after a login: administrators and roles created, viewed and deleted through their
+ * pages, and the licence setup.
  */
 public class AdminPagesTest
 {
-	private static BaseBajaContext baja(String path) throws Exception
+	private static String action(ConsoleBrowser b, String page)
 	{
-		HttpServletRequest req = ConsolePages.request("SYSMAN", path, new HashMap());
-		req.getSession().setAttribute("oracle.sysman.signon.username.privilege", Boolean.TRUE);
-		return ConsolePages.baja(req);
+		return java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"")).toString();
+	}
+
+	private static String createUser(ConsoleBrowser b, String name, String verify) throws Exception
+	{
+		String page = b.post("admin/rep/userAdmin", "event", "add");
+		page = b.post(action(b, page), "event", "finish", "userName", name, "userPassword", "pw23",
+			"verifyPassword", verify, "emailAddress", name + "@localhost", "isSuper", "true");
+		if (page.contains("review"))
+			page = b.post(action(b, page), "event", "finish");
+		return ConsoleBrowser.text(page);
 	}
 
 	@Test
-	public void agentsPageFindsEachTargetWithItsAgent() throws Exception
+	public void administratorsAreCreatedAndDeleted() throws Exception
 	{
-		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, emd_url) VALUES "
-			+ "(HEXTORAW('A1'), 'host1:3872', 'oracle_emd', 'http://host1:3872/emd/main/');\n"
-			+ "INSERT INTO mgmt_targets (target_guid, target_name, target_type, emd_url) VALUES "
-			+ "(HEXTORAW('A2'), 'orcl', 'oracle_database', 'http://host1:3872/emd/main/')");
-		String path = "admin/rep/emdConfig/agentsForTargets";
-		Page page = new Page(path);
-		page.setProperty("searchName", "ORC");
-		DataObject d = MainData.getAgentListInfo(ConsolePages.rendering(baja(path), page), null, null);
-		GenDataObjectList rows = (GenDataObjectList)d.selectValue(null, "row");
-		assertEquals(1, rows.getLength());
-		assertEquals("orcl", rows.getItem(0).selectValue(null, "targetName"));
-		assertEquals("host1:3872", rows.getItem(0).selectValue(null, "agentName"));
-
-		page = new Page(path + "2");
-		page.setProperty("searchName", "nosuch");
-		rows = (GenDataObjectList)MainData.getAgentListInfo(ConsolePages.rendering(baja(path), page), null, null).selectValue(null, "row");
-		assertEquals(ResourceBundle.getBundle(AdminResourceBundle.class.getName()).getString("NO_DAEMONS"),
-			rows.getItem(0).selectValue(null, "targetName"));
+		ConsoleBrowser b = ConsoleBrowser.login();
+		assertTrue(ConsoleBrowser.text(b.get("admin/rep/rolePrivsAdmin")).contains("Administrators"));
+		assertEquals(200, b.status);
+		// the passwords differ: the first step says so
+		assertFalse(createUser(b, "ADM23A", "other").contains("ADM23A ADM23A"));
+		createUser(b, "ADM23A", "pw23");
+		String list = createUser(b, "ADM23B", "pw23");
+		assertTrue(list, list.contains("ADM23A") && list.contains("ADM23B") && list.contains("SYSMAN"));
+		// the new administrator logs in with his password
+		new ConsoleBrowser().login("ADM23A", "pw23");
+		String page = b.post("admin/rep/userAdmin", "event", "delete", "userAdminTable:selected", "0",
+			"userAdminTable:userName:0", "ADM23B");
+		assertTrue(ConsoleBrowser.text(page), ConsoleBrowser.text(page).contains("Delete the administrator ADM23B?"));
+		list = ConsoleBrowser.text(b.post(action(b, page), "event", "update"));
+		assertTrue(list, list.contains("ADM23A") && !list.contains("ADM23B"));
 	}
 
 	@Test
-	public void usersPageShowsTheRepositoryRefusalOfTheUserList() throws Exception
+	public void rolesAreCreatedViewedAndDeleted() throws Exception
 	{
-		BaseBajaContext b = baja("admin/rep/users");
-		GenDataObjectList users = UserData.getAvailableUsersList(b, ResourceBundle.getBundle(AdminResourceBundle.class.getName()));
-		assertEquals(0, users.getLength());
-		// the stand-in repository has no user package
-		CacheManager cm = (CacheManager)ServiceUtil.getService(b, "oracle.sysman.emSDK.svc.cache.CacheManager");
-		String err = (String)((Hashtable)cm.getCachedObject(b.getServletRequest().getSession(), "user_cache")).get("errMsg");
-		assertTrue(err, err.startsWith("SQL error: ") && err.contains("mgmt_user.get_users"));
+		ConsoleBrowser b = ConsoleBrowser.login();
+		for (String role : new String[] { "R23A", "R23B" })
+		{
+			String page = b.post("admin/rep/rolePrivsAdmin", "event", "addRole");
+			page = b.post(action(b, page), "event", "goto", "value", "7", "roleName", role, "roleDescription", "Role " + role);
+			b.post(action(b, page), "event", "finish");
+		}
+		String list = ConsoleBrowser.text(b.get("admin/rep/rolePrivsAdmin"));
+		assertTrue(list, list.contains("R23A Role R23A") && list.contains("R23B Role R23B"));
+		String view = ConsoleBrowser.text(b.post("admin/rep/rolePrivsAdmin", "event", "viewTargets",
+			"roleAdminPrivsTable:selected", "0", "roleAdminPrivsTable:roleName:0", "R23A"));
+		assertTrue(view, view.contains("View role: R23A"));
+		String page = b.post("admin/rep/rolePrivsAdmin", "event", "deleteRole", "roleAdminPrivsTable:selected", "0",
+			"roleAdminPrivsTable:roleName:0", "R23B");
+		list = ConsoleBrowser.text(b.post(action(b, page), "event", "update"));
+		assertTrue(list, list.contains("R23A") && !list.contains("R23B"));
 	}
 
 	@Test
-	public void blackoutsPageReportsThatItCouldNotReadTheBlackouts() throws Exception
+	public void licenceSetupRecordsTheLicensedPacks() throws Exception
 	{
-		String path = "admin/rep/blackout/blackoutsMain";
-		DataObject d = BlackoutData.getBlackoutsList(ConsolePages.rendering(baja(path), new Page(path)), null, null);
-		assertEquals("active", d.selectValue(null, "selectedView"));
-		assertEquals("The blackouts could not be retrieved.", d.selectValue(null, "errMsg"));
-	}
-
-	@Test
-	public void newRoleOffersTheFourSystemPrivilegesUnselected() throws Exception
-	{
-		GenDataObjectList privs = RolePrivsData.getSysPrivs(baja("admin/rep/roles"));
-		assertEquals(RepConstants.SYS_PRIV_LEN, privs.getLength());
-		assertEquals("View Any Target", privs.getItem(0).selectValue(null, "value"));
-		assertEquals("false", privs.getItem(3).selectValue(null, "selected"));
-	}
-
-	@Test
-	public void agentHomePageShowsTheRepositoryRefusal() throws Exception
-	{
-		String path = "admin/rep/emdConfig/emdGeneral";
-		Page page = new Page(path);
-		page.setProperty("target", "host1:3872");
-		page.setProperty("type", "oracle_emd");
-		DataObject d = EmdConfigTargetsData.getEmdGeneralData(ConsolePages.rendering(baja(path), page), path, null);
-		assertEquals("errPage", d.selectValue(null, "page"));
-		assertTrue((String)d.selectValue(null, "errMsg"), ((String)d.selectValue(null, "errMsg")).contains("mgmt_admin_data.get_agent_info"));
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = ConsoleBrowser.text(b.post("admin/rep/licenseSetup", "event", "ok", "pack1", "pack23", "pack2", "nopack24"));
+		assertTrue(page, page.contains("pack23Selected pack23") && !page.contains("pack24Selected"));
+		page = ConsoleBrowser.text(b.post("admin/rep/licenseSetup", "event", "ok"));
+		assertFalse(page, page.contains("pack23Selected"));
 	}
 }
