@@ -54,8 +54,8 @@ public class mgmt_jobs
 			Object guid = c.value("SELECT target_guid FROM mgmt_targets WHERE target_name = ? AND target_type = ?", t[0], t[1]);
 			if (guid == null)
 				throw Call.error(-20604, "The target " + t[0] + " (" + t[1] + ") does not exist");
-			c.update("INSERT INTO mgmt_job_target (job_id, execution_id, target_guid, target_name, target_type, target_index)"
-				+ " VALUES (?, ?, ?, ?, ?, ?)", jobId, execId, guid, t[0], t[1], Integer.valueOf(i + 1));
+			c.update("INSERT INTO mgmt_job_target (job_id, execution_id, target_guid, target_index) VALUES (?, ?, ?, ?)",
+				jobId, execId, guid, Integer.valueOf(i + 1));
 		}
 		Object[] params = c.array(5);
 		for (int i = 0; i < params.length; i++)

@@ -216,8 +216,7 @@ CREATE SEQUENCE IF NOT EXISTS mgmt_job_step_id_seq START WITH 1000;
 CREATE TABLE IF NOT EXISTS mgmt_job_schedule (schedule_id RAW(16) PRIMARY KEY, frequency_code NUMBER, start_time DATE,
   end_time DATE, execution_hours NUMBER, execution_minutes NUMBER, "INTERVAL" NUMBER, months NUMBER ARRAY, days NUMBER ARRAY,
   timezone_info NUMBER, timezone_target_index NUMBER, timezone_offset NUMBER, timezone_region VARCHAR2(64));
-CREATE TABLE IF NOT EXISTS mgmt_job_target (job_id RAW(16), execution_id RAW(16), target_guid RAW(16),
-  target_name VARCHAR2(256), target_type VARCHAR2(64), target_index NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_job_target (job_id RAW(16), execution_id RAW(16), target_guid RAW(16), target_index NUMBER);
 CREATE TABLE IF NOT EXISTS mgmt_job_output (output_id RAW(16) PRIMARY KEY, output CLOB);
 CREATE TABLE IF NOT EXISTS mgmt_job_type_info (job_type VARCHAR2(32) PRIMARY KEY, version VARCHAR2(8), agent_bound NUMBER,
   single_target NUMBER, default_target_type VARCHAR2(64), restartable NUMBER, editable NUMBER, suspendable NUMBER);

@@ -3,12 +3,16 @@ package oracle.sysman.emdrep.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
+import oracle.sysman.emdrep.dbjava.jobs.JobsUtil;
+import oracle.sysman.emdrep.jobs.commands.examples.VectorProperties;
 import oracle.sysman.emdrep.util.RepositorySchema;
 
 import org.junit.Test;
@@ -31,6 +35,9 @@ public class JobEngineTest
 		s.execute("INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES"
 			+ " (HEXTORAW('0A'), 'testhost.example', 'host'), (HEXTORAW('0B'), 'o815.testhost.example', 'oracle_database'),"
 			+ " (HEXTORAW('0C'), 'o9irel4.testhost.example', 'oracle_database')");
+		s.execute("INSERT INTO mgmt_target_properties (target_guid, property_name, property_value) VALUES"
+			+ " (HEXTORAW('0A'), 'OracleHome', '/u01/agent10g'), (HEXTORAW('0B'), 'OracleHome', '/u01/db815'),"
+			+ " (HEXTORAW('0C'), 'OracleHome', '/u01/db9i')");
 		conn.commit();
 		conn.close();
 		return cs;
@@ -75,5 +82,47 @@ public class JobEngineTest
 		ResultSet rs = conn.createStatement().executeQuery("SELECT status FROM mgmt_job_exec_summary");
 		rs.next();
 		return rs.getInt(1);
+	}
+
+	/** What the program prints. */
+	private static String out(Runnable program)
+	{
+		PrintStream old = System.out;
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(b, true));
+		try
+		{
+			program.run();
+		}
+		finally
+		{
+			System.setOut(old);
+		}
+		return b.toString();
+	}
+
+	@Test
+	public void theSubmittedJobsParametersAndTargetsFillAStepParameterAndGiveTheTargetsProperties() throws Exception
+	{
+		ConnectionService cs = repository();
+		String jobId = out(() -> JobEngine.main(new String[] { "testjob", "localhost", "1521", "emrep" })).replaceAll("(?s).* jobid is (\\w+)\\s*", "$1");
+		Connection conn = cs.getPrivateConnectionWait();
+		ResultSet rs = conn.createStatement().executeQuery("SELECT RAWTOHEX(execution_id) FROM mgmt_job_exec_summary");
+		rs.next();
+		String execId = rs.getString(1);
+
+		assertEquals("ls -l as oracle on testhost.example step 7\n", out(() -> JobsUtil.main(new String[] { jobId, execId, "7", "host", "0",
+			"%command% %args% as %username% on %job_target_names% step %job_step_id%", "localhost", "1521", "emrep" })));
+
+		// the example command opens the repository as SYSMAN with a password of its own
+		conn.createStatement().execute("ALTER USER sysman SET PASSWORD 'PASSWORD_PLACEHOLDER'");
+		conn.close();
+		System.setProperty("EM_REPOS_HOST", "localhost");
+		String props = out(() -> { try { VectorProperties.main(new String[] { "job_target_names", "job_target_types", "homes",
+			"OracleHome", "SELECT p.property_value FROM mgmt_target_properties p, mgmt_targets t WHERE p.property_name = ?"
+			+ " AND p.target_guid = t.target_guid AND t.target_name = ? AND t.target_type = ?", jobId }); }
+			catch (Exception e) { throw new RuntimeException(e); } });
+		assertTrue(props, props.contains("homes\n [0] = /u01/agent10g (testhost.example)\n [1] = /u01/db815 (o815.testhost.example)\n"
+			+ " [2] = /u01/db9i (o9irel4.testhost.example)"));
 	}
 }

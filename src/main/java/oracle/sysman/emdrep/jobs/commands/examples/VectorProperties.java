@@ -29,7 +29,7 @@ import org.apache.log4j.Category;
  * In this example, you can provide two different forms of targetNames and targetTypes:
  * one is a raw comma separated list, the other is the value job_target_names or
  * job_target_types. In the second way, the TARGET_NAME and TARGET_TYPE values
- * are read from MGMT_JOB_TARGET for the JOB_ID and used as the targets.
+ * are read for the targets of the JOB_ID in MGMT_JOB_TARGET and used as the targets.
  * 
  * It fetches the given properties of the given targets and stores them as
  * vector job parameters. The SQL used to read each property value can be
@@ -244,7 +244,7 @@ public class VectorProperties implements CommandExecutor
     String[] retArray = null;
     String sql;
     
-    sql = "SELECT " + columnName + " FROM " + "MGMT_JOB_TARGET" + " WHERE JOB_ID=HEXTORAW(?) ORDER BY TARGET_INDEX";
+    sql = "SELECT t." + columnName + " FROM MGMT_JOB_TARGET jt, MGMT_TARGETS t WHERE jt.TARGET_GUID=t.TARGET_GUID AND jt.JOB_ID=HEXTORAW(?) ORDER BY jt.TARGET_INDEX";
     try {
       ps = conn.prepareStatement(sql);
       ps.setString(1,jobId);
