@@ -172,6 +172,7 @@ public class DefaultPageEncoder implements PageEncoder, PageDecoder
     return new PageEvent(decodeRequestedPage(), name, params);
   }
 
+  /** The query's parameters as an event (its name the "event" parameter, null where none). */
   public PageEvent decodePageEvent(String query)
   {
     Map params = new HashMap();
@@ -186,8 +187,7 @@ public class DefaultPageEncoder implements PageEncoder, PageDecoder
                      EncoderUtils.decodeString(pairs[i].substring(eq + 1), "UTF-8"));
       }
     }
-    String name = (String)params.get(EVENT_PARAM);
-    return (name == null) ? null : new PageEvent(decodeRequestedPage(), name, params);
+    return new PageEvent(decodeRequestedPage(), (String)params.get(EVENT_PARAM), params);
   }
 
   private static String _escape(String s)

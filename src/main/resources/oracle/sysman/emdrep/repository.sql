@@ -201,3 +201,20 @@ CREATE TABLE IF NOT EXISTS mgmt_licensable_target_types (target_type VARCHAR2(64
 CREATE TABLE IF NOT EXISTS mgmt_admin_licenses (pack_name VARCHAR2(64));
 -- The collection types that the stored procedures take.
 CREATE DOMAIN IF NOT EXISTS smp_emd_string_array AS VARCHAR2(4000) ARRAY;
+-- Configuration management (issue 22): the installer inventory of each home of a host's snapshot
+-- (eml.ecm.track.InventorySnapshotComponentType, the inventory pages), the components that each
+-- target type runs from, the CSA clients, and the target list type of the inventory procedures.
+CREATE TABLE IF NOT EXISTS mgmt_inv_container (container_guid RAW(16) DEFAULT SYS_GUID() PRIMARY KEY, snapshot_guid RAW(16),
+  container_type VARCHAR2(64), container_name VARCHAR2(64), container_location VARCHAR2(128), oui_platform NUMBER,
+  is_clonable VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS mgmt_inv_component (component_guid RAW(16) DEFAULT SYS_GUID() PRIMARY KEY, container_guid RAW(16),
+  name VARCHAR2(128), version VARCHAR2(64), external_name VARCHAR2(128), description VARCHAR2(1024), languages VARCHAR2(1024),
+  installed_location VARCHAR2(1024), installer_version VARCHAR2(64), min_deinstaller_version VARCHAR2(64),
+  is_top_level VARCHAR2(1), "TIMESTAMP" DATE);
+CREATE TABLE IF NOT EXISTS mgmt_inv_patch (patch_guid RAW(16) DEFAULT SYS_GUID() PRIMARY KEY, container_guid RAW(16), id VARCHAR2(128),
+  "TIMESTAMP" DATE, description VARCHAR2(1024), is_rollbackable VARCHAR2(1));
+CREATE VIEW IF NOT EXISTS em$inv_component AS SELECT * FROM mgmt_inv_component;
+CREATE TABLE IF NOT EXISTS mgmt_target_type_component_map (target_type VARCHAR2(64), component_name VARCHAR2(128));
+CREATE TABLE IF NOT EXISTS mgmt$csa_clients (internal_target_name VARCHAR2(256), display_target_name VARCHAR2(256));
+CREATE DOMAIN IF NOT EXISTS mgmt_inv_target_list_obj_array AS ROW(target_type VARCHAR2(64), property_name VARCHAR2(64),
+  property_value VARCHAR2(1024)) ARRAY;

@@ -383,7 +383,7 @@ public class EcmInvBean
             // credentials warning is shown and the job note branch below is skipped.
             String[] creds = TargetsSql.getMetalinkCredentials(conn);
             // If any of them is missing
-            if (creds[0] == null || creds[1] == null )
+            if (creds == null || creds[0] == null || creds[1] == null )
             { 
               isMetalinkCredentialsMissing = true;
             }

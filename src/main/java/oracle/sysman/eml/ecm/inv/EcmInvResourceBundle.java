@@ -71,5 +71,8 @@ public class EcmInvResourceBundle extends ListResourceBundle
     {"PATCHSET_HDR", "Patch Sets"},
     {"PATCH_NAME", "Patch"},
     {"PATCH_VERSION", "Version"},
+    {"INTERIM_PATCHES_APPLIED_COL", "Interim Patches Applied"},
+    {"OS_PATCHES_HEADER", "Operating system patches of {0}{1}"},
+    {"PATCHES_INSTALLED_HEADER", "Hosts with patch {0}"},
   };
 }

@@ -309,5 +309,6 @@ public class TrackResourceBundle extends ListResourceBundle
     {"VENDOR_COMPONENT.VENDOR_SOFTWARE_LOCATION", "Location"},
     {"YES", "Yes"},
     {"YES1", "Yes"},
+    {"HOSTS_NOT_INCL", "Hosts Not Included"},
   };
 }

@@ -190,5 +190,8 @@ public class EcmResourceBundle extends ListResourceBundle
     {"XERR_INVDATEFORMAT", "The date {0} is not valid. {1}"},
     {"XERR_INVTIMEFORMAT", "The time {0} is not valid. {1}"},
     {"YES1", "Yes"},
+    {"FUNC_INVENTORY_HOSTS_REFRESHED_MSG1", " of "},
+    {"FUNC_INVENTORY_HOSTS_REFRESHED_MSG2", " hosts refreshed"},
+    {"FUNC_INVENTORY_HOSTS_ALL_REFRESHED_MSG1", "All hosts refreshed"},
   };
 }

@@ -1109,12 +1109,12 @@ public static ARUConnection getARUConnection(BajaContext bc, Connection c, Page 
     
     try {   
 
-      // The credentials array is expected to hold at least two entries, taken here as user name
-      // and password for the ARU connection.
+      // The credentials (null when none are set) are user name and password for the ARU
+      // connection.
       String[] temp = TargetsSql.getMetalinkCredentials(c);
 
       //Just don't do anything if credentials not in place.
-      if(temp[0] == null || temp[1] == null) {
+      if(temp == null || temp[0] == null || temp[1] == null) {
         // With missing credentials no connection is built and null is returned; the error code is
         // left on the page for getConfigStatus.
         pg.setProperty("configError", "ERR_MISSINGCREDS");   
