@@ -7,7 +7,8 @@ public class PagedDataObjectList implements DataObjectList
   private final int _start;
   private final int _size;
 
-  public PagedDataObjectList(DataObjectList list, int start, int size)
+  /** The rows from start (from 0), size of them (the callers' order: list, block size, start). */
+  public PagedDataObjectList(DataObjectList list, int size, int start)
   {
     _list = list;
     _start = start;

@@ -218,3 +218,5 @@ CREATE TABLE IF NOT EXISTS mgmt_target_type_component_map (target_type VARCHAR2(
 CREATE TABLE IF NOT EXISTS mgmt$csa_clients (internal_target_name VARCHAR2(256), display_target_name VARCHAR2(256));
 CREATE DOMAIN IF NOT EXISTS mgmt_inv_target_list_obj_array AS ROW(target_type VARCHAR2(64), property_name VARCHAR2(64),
   property_value VARCHAR2(1024)) ARRAY;
+-- The console's names of the patch site's products (eml.ecm.patch.repaccess.TargetsSql).
+CREATE TABLE IF NOT EXISTS mgmt_ecm_aru_map (aru_id NUMBER, category VARCHAR2(32), em_display_name VARCHAR2(128));

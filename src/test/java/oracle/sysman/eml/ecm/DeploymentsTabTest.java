@@ -32,7 +32,7 @@ public class DeploymentsTabTest
 			"INSERT INTO mgmt_target_type_component_map VALUES ('oracle_database', 'dep.server')" });
 		ConsoleBrowser b = ConsoleBrowser.login();
 		String page = b.get("functions");
-		assertEquals(200, b.status);
+		assertEquals(ConsoleBrowser.text(page), 200, b.status);
 		// one database runs from dephost1's home; both hosts have the product, neither a patch
 		assertTrue(ConsoleBrowser.text(page), ConsoleBrowser.text(page).contains("Dep Server 11.2 1 2 No"));
 		String drill = ConsoleBrowser.find(page, "href=\"([^\"]*component=Dep\\+Server[^\"]*showTable=installations)\"");

@@ -840,6 +840,7 @@ public class PatchCache
 
         // Fixed ARU ID used to exercise the cached-patch path after the search results.
         checkAndDownload( aruConnection, dbConnection, baseUrl, 514510, userPassword );
+        dbConnection.commit();
       }
       catch( Throwable t )
       {

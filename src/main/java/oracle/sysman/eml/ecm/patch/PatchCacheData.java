@@ -36,7 +36,7 @@ public class PatchCacheData {
 		String rowNum 			= BajaRenderingContext.getPage(ctx).getProperty("rowNum");
 		HttpSession session 	= EcmSessionUtil.getHttpSession(ctx);
 		PatchWizardObject ev1 	= PatchWizardObject.getHandle(session);
-		boolean update_proself 	= ev1.getCacheUpdate();
+		boolean update_proself 	= ev1 != null && ev1.getCacheUpdate();
 		PatchWizardObject ev = PatchWizardObject.createNew(session);
 		ev.setCacheUpdate(update_proself);
 

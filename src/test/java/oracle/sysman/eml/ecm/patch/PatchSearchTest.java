@@ -3,6 +3,7 @@ package oracle.sysman.eml.ecm.patch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
@@ -87,6 +88,28 @@ public class PatchSearchTest
       {
         // already cached: the repository's unique key
       }
+    }
+    finally
+    {
+      conn.close();
+    }
+  }
+
+  @Test
+  public void theProgramCachesABugsPatchWithItsFile() throws Exception
+  {
+    System.setProperty("oracle.sysman.repository.file", File.createTempFile("patch", "").getPath());
+    System.setProperty("EM_REPOS_HOST", "localhost");
+    Class.forName("oracle.jdbc.driver.OracleDriver");
+    Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:emrep", "SYSMAN", "SYSMAN");
+    try
+    {
+      RepositorySchema.create(conn);
+      conn.createStatement().execute("INSERT INTO mgmt_parameters VALUES ('Patch_Search_URL', '" + s_url + "')");
+      PatchCache.main(new String[] { "2384289", "user", "pw" });
+      CachePatchData cached = PatchCache.getCachePatchData(conn, 514510);
+      assertEquals(2384289, cached.getBugNo());
+      assertTrue(cached.getFileDownloaded());
     }
     finally
     {
