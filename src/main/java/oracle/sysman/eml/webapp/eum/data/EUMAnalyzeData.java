@@ -384,18 +384,17 @@ public class EUMAnalyzeData
         
             // Out parameters are read back in reverse bind order.
             rs = (ResultSet) stmt.getCursor(iBind--);
-            // A null ctx, as passed by main, fails here with NullPointerException. That happens
-            // after the procedure has run but before any row is read.
-            this.minCollTimeStamp = NLSUtil.getFormattedDate(ctx.getServletContext(),
-                                                            ctx.getServletRequest(),
+            // main passes no ctx: the dates are then in the default locale.
+            this.minCollTimeStamp = NLSUtil.getFormattedDate(null,
+                                                            ctx == null ? null : ctx.getServletRequest(),
                                                             stmt.getTimestamp(iBind--));
             
             if (m_log.isDebugEnabled())
             {
                 m_log.debug("minCollTimeStamp = " + this.minCollTimeStamp);            
             }
-            this.maxCollTimeStamp = NLSUtil.getFormattedDate(ctx.getServletContext(),
-                                                            ctx.getServletRequest(),
+            this.maxCollTimeStamp = NLSUtil.getFormattedDate(null,
+                                                            ctx == null ? null : ctx.getServletRequest(),
                                                             stmt.getTimestamp(iBind--));
             
             if (m_log.isDebugEnabled())
