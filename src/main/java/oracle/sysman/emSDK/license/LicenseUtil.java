@@ -290,7 +290,7 @@ public class LicenseUtil
 		  if (qparam == null)
 		  {
 
-		  } else if (qparam.indexOf("=") < 0)
+		  } else if (qparam.indexOf("=") < 0 || pageEnc.decodePageEvent(qparam) == null)
 			  return h;
 
 		  else {
