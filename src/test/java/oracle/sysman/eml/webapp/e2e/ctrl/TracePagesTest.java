@@ -1,20 +1,13 @@
 package oracle.sysman.eml.webapp.e2e.ctrl;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-
-import javax.servlet.http.HttpServletRequest;
 
 import com.sun.net.httpserver.HttpServer;
 
 import oracle.sysman.dms.trace.StandInTraceService;
-import oracle.sysman.emSDK.svlt.PageForward;
-import oracle.sysman.emSDK.svlt.PageInfo;
-import oracle.sysman.emSDK.svc.conn.ConsolePages;
-import oracle.sysman.eml.webapp.e2e.data.IASDMSLoginPageData;
-import oracle.sysman.eml.webapp.e2e.data.TraceResultsOverview;
+import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
 
 import org.junit.Test;
 
@@ -27,34 +20,21 @@ public class TracePagesTest
   @Test
   public void postedTimingsAndTheServersTraceAreShownTogether() throws Exception
   {
-    ConsolePages.context();
     HttpServer server = StandInTraceService.start(new File("src/test/resources/e2e"), 0, "/dmstrace", "oc4jadmin", "welcome1");
     try
     {
       String base = "http://localhost:" + server.getAddress().getPort();
+      ConsoleBrowser b = ConsoleBrowser.login();
       // The beacon posts its record as one form field, to the page of the web application.
-      HttpServletRequest req = ConsolePages.handle("webapp/e2e/trace/postresults", new String[] {
-        "target", "shop", "type", "website", "pbPostData",
+      String page = b.post("webapp/e2e/trace/postresults", "target", "shop", "type", "website", "pbPostData",
         "src=trc&error=0&name=order&target=shop&type=website&ecid=E2E-TXN-0001&nsteps=1"
-        + "&url0=http://shop-host.example:7777/onlineorders/category.jsp&rt0=2300&mod0=1&rm0=0&njsid=1&fj0=s1&bu0=" + base});
-      assertNotNull(req.getAttribute("iasdmsCredsData"));
-
-      req = ConsolePages.handle("webapp/e2e/trace/iasdmsloginpage", new String[] {
-        "event", "ok", "txnName", "order", "ecid", "E2E-TXN-0001", "numDMSLoginReq", "1",
-        IASDMSLoginPageData.getBaseUrlParamName(0), base, IASDMSLoginPageData.getRealmParamName(0), "transtrace",
-        IASDMSLoginPageData.getUsernameParamName(0), "oc4jadmin", IASDMSLoginPageData.getPasswordParamName(0), "welcome1"});
-      PageForward forward = (PageForward)req.getAttribute("pageForward");
-      assertEquals("webapp/e2e/trace/mainresults", forward.getPath());
-
-      PageInfo info = ConsolePages.pageInfo(forward.getPath(), new String[0]);
-      info.getQueryParams().putAll(forward.getForwardQueryParams());
-      info.getProperties().putAll(forward.getForwardProperties());
-      new TraceController().handleRequest(info.getPath(), info.getProperties(), info.getQueryParams(), ConsolePages.context(),
-                                          info.getServletRequest(), info.getServletResponse());
-      TraceResultsOverview results = (TraceResultsOverview)info.getServletRequest().getAttribute("e2ePlaybackData");
-      assertEquals("E2E-TXN-0001", results.getTraceResults().getECID());
-      assertEquals("2", results.getNumberOfUrls());
-      assertEquals(2500, results.getTraceResults().getTotalResponseTime());
+        + "&url0=http://shop-host.example:7777/onlineorders/category.jsp&rt0=2300&mod0=1&rm0=0&njsid=1&fj0=s1&bu0=" + base);
+      assertTrue(page, page.contains("name=\"username0\""));
+      page = ConsoleBrowser.text(b.post("webapp/e2e/trace/iasdmsloginpage", "event", "ok", "txnName", "order",
+        "ecid", "E2E-TXN-0001", "numDMSLoginReq", "1", "baseUrl0", base, "realm0", "transtrace",
+        "username0", "oc4jadmin", "password0", "welcome1"));
+      assertTrue(page, page.contains("ECID E2E-TXN-0001 URLs 2 Total response time (ms) 2500"));
+      assertTrue(page, page.contains("2 .../onlineorders/category.jsp 1500 0 800 0"));
     }
     finally
     {
