@@ -9,6 +9,8 @@
 //                              KIND:FIELD:LABELREF[:VALUEREF] (KIND text, password, hidden,
 //                              checkbox, submit), or link:TEXTREF:DESTREF
 //   show.REF=KEY,KEY           the columns or keys shown of REF
+//   select.REF=TABLE:KEY:FIELD a choice of a row of the list REF: a radio button a row posting
+//                              TABLE:selected=i, with TABLE:FIELD:i its value under KEY
 //   form.action=REF            where the page's form posts (default: the page)
 // A REF that names no data stands for itself. The page renders as plain HTML: title, messages,
 // its items in a form, one button an event.
@@ -127,6 +129,8 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
       }
       else if (f.length < 3)
         _render(rc, out, _ref(rc, page, item), _split(_props.getProperty("show." + item, ""), ","));
+      if (f.length < 3 && _props.getProperty("select." + item) != null && _ref(rc, page, item) instanceof DataObjectList)
+        _renderSelection(rc, out, (DataObjectList)_ref(rc, page, item), _props.getProperty("select." + item).split(":"));
       out.writeRawText("</div>\n");
     }
     for (Iterator it = new TreeSet(_props.keySet()).iterator(); it.hasNext(); )
@@ -237,6 +241,20 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
     }
     else
       out.writeText(value);
+  }
+
+  private static void _renderSelection(RenderingContext rc, OutputMethod out, DataObjectList list, String[] sel)
+    throws IOException
+  {
+    for (int i = 0; i < list.getLength(); i++)
+    {
+      Object value = list.getItem(i).selectValue(rc, sel[1]);
+      out.writeRawText("<div>");
+      out.startElement("input", new Object[] { "type", "radio", "name", sel[0] + ":selected", "value", String.valueOf(i) });
+      out.startElement("input", new Object[] { "type", "hidden", "name", sel[0] + ":" + sel[2] + ":" + i, "value", value });
+      out.writeText(value);
+      out.writeRawText("</div>");
+    }
   }
 
   private static List _keys(RenderingContext rc, DataObject d)

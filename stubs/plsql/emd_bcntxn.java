@@ -1,0 +1,59 @@
+// Stand-in for the repository's PL/SQL package EMD_BCNTXN: beacons, web sites and their
+// transactions: the check of a user's privilege for a web site's function, the beacons that a
+// web site's availability rests on (mgmt_bcn_target).
+package plsql;
+
+import java.sql.SQLException;
+
+public class emd_bcntxn
+{
+	/**
+	 * (target name, type, function, OUT message) or (target GUID, function, OUT message): 0 where
+	 * the connection's user may do the function on the target, else 1. Removing (function 15)
+	 * needs FULL_TARGET; changing it (11, 12, 14) OPERATOR_TARGET or FULL_TARGET; seeing it any
+	 * privilege on it or VIEW_ANY_TARGET. A super user may do all.
+	 */
+	public static void has_tgt_function_priv(Call c) throws SQLException
+	{
+		String user = c.user();
+		boolean byName = c.count() == 4;
+		Object guid = byName ? c.value("SELECT target_guid FROM mgmt_targets WHERE target_name = ? AND target_type = ?",
+			c.string(1), c.string(2)) : c.string(1);
+		int function = c.integer(byName ? 3 : 2);
+		String privs = function == 15 ? "'FULL_TARGET'" : function == 11 || function == 12 || function == 14
+			? "'OPERATOR_TARGET', 'FULL_TARGET'" : null;
+		boolean granted = mgmt_user.isSuperUser(c, user) || guid != null && (privs == null
+			? c.value("SELECT 1 FROM mgmt_priv_grants WHERE grantee = ? AND (guid = ? OR priv_name = 'VIEW_ANY_TARGET')", user, guid) != null
+			: c.value("SELECT 1 FROM mgmt_priv_grants WHERE grantee = ? AND guid = ? AND priv_name IN (" + privs + ")", user, guid) != null);
+		c.result(Integer.valueOf(granted ? 0 : 1));
+		c.out(byName ? 4 : 3, null);
+	}
+
+	/**
+	 * (web site GUID, the GUIDs of the beacons its availability rests on; OUT error code, message):
+	 * of the web site's beacons those listed take part in its availability, the others not.
+	 */
+	public static void emd_bcn_txn_set_avail_list(Call c) throws SQLException
+	{
+		Object[] guids = c.array(2);
+		String in = "";
+		for (int i = 0; i < guids.length; i++)
+			in += (i == 0 ? "?" : ", ?");
+		Object[] p = new Object[guids.length + 1];
+		p[0] = c.string(1);
+		System.arraycopy(guids, 0, p, 1, guids.length);
+		c.update("UPDATE mgmt_bcn_target SET participates_avail = CASE WHEN beacon_target_guid IN ("
+			+ (in.length() == 0 ? "NULL" : in) + ") THEN 'Y' ELSE 'N' END WHERE target_guid = ?", rotate(p));
+		c.out(3, Integer.valueOf(0));
+		c.out(4, null);
+	}
+
+	/** The parameters with the first one moved to the end. */
+	private static Object[] rotate(Object[] p)
+	{
+		Object[] r = new Object[p.length];
+		System.arraycopy(p, 1, r, 0, p.length - 1);
+		r[p.length - 1] = p[0];
+		return r;
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for the repository's PL/SQL package MGMT_ADMIN: the repository's administration; here
+// the removal of a target with what the repository keeps of it.
+package plsql;
+
+import java.sql.SQLException;
+
+public class mgmt_admin
+{
+	/** (target name, type): the target, its properties, memberships and beacons go. */
+	public static void delete_target(Call c) throws SQLException
+	{
+		Object guid = c.value("SELECT target_guid FROM mgmt_targets WHERE target_name = ? AND target_type = ?", c.string(1), c.string(2));
+		if (guid == null)
+			throw Call.error(20206, "Target does not exist: " + c.string(1) + " (" + c.string(2) + ")");
+		c.update("DELETE FROM mgmt_target_properties WHERE target_guid = ?", guid);
+		c.update("DELETE FROM mgmt_target_memberships WHERE composite_target_guid = ? OR member_target_guid = ?", guid, guid);
+		c.update("DELETE FROM mgmt_bcn_target WHERE target_guid = ? OR beacon_target_guid = ?", guid, guid);
+		c.update("DELETE FROM mgmt_targets WHERE target_guid = ?", guid);
+	}
+}
