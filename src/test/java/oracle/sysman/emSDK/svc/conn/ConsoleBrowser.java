@@ -31,6 +31,7 @@ public class ConsoleBrowser
 	public static ConsoleBrowser login() throws Exception
 	{
 		ConsoleBrowser b = new ConsoleBrowser();
+		ConsolePages.adoptLogin();
 		b.login("SYSMAN", "sysman");
 		return b;
 	}

@@ -97,6 +97,17 @@ public class ConsolePages
 		return ((ServerConnector)s_server.getConnectors()[0]).getLocalPort();
 	}
 
+	/**
+	 * The console's login servlet is again the one that pages log in through: the login adapter is
+	 * one a JVM, the last login servlet started, and other tests start and stop consoles of their own.
+	 */
+	public static void adoptLogin() throws Exception
+	{
+		context();
+		javax.servlet.Servlet login = ((WebAppContext)s_server.getHandler()).getServletHandler().getServlet("Login").getServlet();
+		login.init(login.getServletConfig());
+	}
+
 	public static Connection connection() throws Exception
 	{
 		return ((ConnectionService)ServiceUtil.getService(context(), ConnectionService.class.getName())).getPrivateConnection();
