@@ -10,4 +10,23 @@ public class procedures
 	{
 		c.update("SET @EM_USER = ?", c.integer(2) == 1 && c.string(1) != null ? c.string(1).toUpperCase() : null);
 	}
+
+	// ---- monitoring area
+
+	/** The target's own time: now in the time zone of its delta (minutes) from the repository's. */
+	public static java.sql.Timestamp tgt_sysdate_wguid(java.sql.Connection conn, byte[] guid) throws SQLException
+	{
+		java.sql.PreparedStatement ps = conn.prepareStatement("SELECT timezone_delta FROM mgmt_targets WHERE target_guid = ?");
+		try
+		{
+			ps.setBytes(1, guid);
+			java.sql.ResultSet rs = ps.executeQuery();
+			long delta = rs.next() ? rs.getLong(1) : 0;
+			return new java.sql.Timestamp(System.currentTimeMillis() + delta * 60000L);
+		}
+		finally
+		{
+			ps.close();
+		}
+	}
 }

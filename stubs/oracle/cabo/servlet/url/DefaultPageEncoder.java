@@ -186,8 +186,9 @@ public class DefaultPageEncoder implements PageEncoder, PageDecoder
                      EncoderUtils.decodeString(pairs[i].substring(eq + 1), "UTF-8"));
       }
     }
+    // a query of parameters without an event is an event without a name
     String name = (String)params.get(EVENT_PARAM);
-    return (name == null) ? null : new PageEvent(decodeRequestedPage(), name, params);
+    return (name == null && params.isEmpty()) ? null : new PageEvent(decodeRequestedPage(), name, params);
   }
 
   private static String _escape(String s)

@@ -201,3 +201,12 @@ CREATE TABLE IF NOT EXISTS mgmt_licensable_target_types (target_type VARCHAR2(64
 CREATE TABLE IF NOT EXISTS mgmt_admin_licenses (pack_name VARCHAR2(64));
 -- The collection types that the stored procedures take.
 CREATE DOMAIN IF NOT EXISTS smp_emd_string_array AS VARCHAR2(4000) ARRAY;
+-- Monitoring area (metrics, alerts, availability, the management system's health pages):
+-- the repository's jobs as the database lists them (user_jobs) and which components are such
+-- jobs; the management services' parameters (the loader backlog of each service); the target's
+-- own clock (tgt_sysdate_wguid).
+ALTER TABLE mgmt_performance_names ADD COLUMN IF NOT EXISTS is_dbmsjob VARCHAR2(1);
+ALTER TABLE mgmt_performance_names ADD COLUMN IF NOT EXISTS dbms_jobname VARCHAR2(64);
+CREATE TABLE IF NOT EXISTS user_jobs (job NUMBER, what VARCHAR2(4000), next_date DATE, broken VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS mgmt_oms_parameters (host_url VARCHAR2(256), name VARCHAR2(64), "VALUE" VARCHAR2(256));
+CREATE ALIAS IF NOT EXISTS tgt_sysdate_wguid FOR 'plsql.procedures.tgt_sysdate_wguid';

@@ -1,0 +1,3 @@
+<%-- The management system page healthWebCache: what SystemHealthController and its bean put in the request. --%>
+<%@ include file="/WEB-INF/jspf/pageData.jspf" %>
+</body></html>
