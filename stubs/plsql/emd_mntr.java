@@ -35,4 +35,33 @@ public class emd_mntr
 			+ " ORDER BY m.metric_label, m.metric_name, CASE WHEN m.metric_type IN (2, 5) THEN 0 ELSE 1 END, m.column_label",
 			c.string(1), c.string(2));
 	}
+
+	/**
+	 * An alert (a current severity, by its guid): OUT 2 its key value; cursor 3 its metric column
+	 * and the metric's key columns; cursor 4 the parts of its composite key; cursor 5 the alert
+	 * itself and the comments on it (mgmt_annotation).
+	 */
+	public static void get_alert_details(Call c) throws SQLException
+	{
+		Object guid = c.in(1);
+		c.out(2, c.value("SELECT key_value FROM mgmt_current_severity WHERE severity_guid = ?", guid));
+		c.cursor(3, "SELECT m.column_label, m.column_label_nlsid, m.metric_column, m.key_order, m.num_keys"
+			+ " FROM mgmt_current_severity s JOIN mgmt_metrics sm ON sm.metric_guid = s.metric_guid"
+			+ " JOIN mgmt_metrics m ON m.target_type = sm.target_type AND m.metric_name = sm.metric_name"
+			+ " WHERE s.severity_guid = ? AND (m.metric_guid = s.metric_guid OR m.key_order > 0) ORDER BY m.key_order", guid);
+		c.cursor(4, "SELECT k.key_part1_value, k.key_part2_value, k.key_part3_value, k.key_part4_value, k.key_part5_value"
+			+ " FROM mgmt_current_severity s JOIN mgmt_metrics_composite_keys k ON k.target_guid = s.target_guid"
+			+ " AND k.composite_key = s.key_value WHERE s.severity_guid = ?", guid);
+		c.cursor(5, "SELECT TO_CHAR(severity_code) severity_code, collection_timestamp, NULL annotation_type,"
+			+ " NULL user_name, message, message_nlsid, message_params FROM mgmt_current_severity WHERE severity_guid = ?"
+			+ " UNION ALL SELECT NULL, annotation_timestamp, annotation_type, user_name, message, NULL, NULL"
+			+ " FROM mgmt_annotation WHERE source_obj_guid = ?", guid, guid);
+	}
+
+	/** A user's comment on an alert (by its guid, hexadecimal). */
+	public static void add_severity_annotation(Call c) throws SQLException
+	{
+		c.update("INSERT INTO mgmt_annotation (source_obj_guid, annotation_timestamp, annotation_type, user_name, message)"
+			+ " VALUES (HEXTORAW(?), SYSDATE, NULL, ?, ?)", c.string(1), c.user(), c.string(2));
+	}
 }

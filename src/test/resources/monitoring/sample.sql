@@ -26,3 +26,5 @@ INSERT INTO mgmt_current_severity (target_guid, metric_guid, key_value, collecti
  (HEXTORAW('A0000000000000000000000000000004'), HEXTORAW('B0000000000000000000000000000002'), ' ', SYSDATE - 1, 20, HEXTORAW('C0000000000000000000000000000002'), 'CPU Utilization is 85%');
 INSERT INTO mgmt_current_availability VALUES (HEXTORAW('A0000000000000000000000000000003'), 1, SYSDATE - 2),
  (HEXTORAW('A0000000000000000000000000000004'), 0, SYSDATE - 1);
+INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, key_column, metric_guid, metric_type, metric_label, column_label, key_order, num_keys) VALUES
+ ('host', 'Filesystems', 'mountPoint', 'mountPoint', HEXTORAW('B0000000000000000000000000000006'), 1, 'Filesystems', 'Mount Point', 1, 1);

@@ -210,3 +210,6 @@ ALTER TABLE mgmt_performance_names ADD COLUMN IF NOT EXISTS dbms_jobname VARCHAR
 CREATE TABLE IF NOT EXISTS user_jobs (job NUMBER, what VARCHAR2(4000), next_date DATE, broken VARCHAR2(1));
 CREATE TABLE IF NOT EXISTS mgmt_oms_parameters (host_url VARCHAR2(256), name VARCHAR2(64), "VALUE" VARCHAR2(256));
 CREATE ALIAS IF NOT EXISTS tgt_sysdate_wguid FOR 'plsql.procedures.tgt_sysdate_wguid';
+-- Comments on alerts (and notifications sent for them), by the alert's severity guid.
+CREATE TABLE IF NOT EXISTS mgmt_annotation (source_obj_guid RAW(16), annotation_timestamp DATE,
+  annotation_type VARCHAR2(64), user_name VARCHAR2(256), message VARCHAR2(4000));
