@@ -28,3 +28,7 @@ INSERT INTO mgmt_current_availability VALUES (HEXTORAW('A00000000000000000000000
  (HEXTORAW('A0000000000000000000000000000004'), 0, SYSDATE - 1);
 INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, key_column, metric_guid, metric_type, metric_label, column_label, key_order, num_keys) VALUES
  ('host', 'Filesystems', 'mountPoint', 'mountPoint', HEXTORAW('B0000000000000000000000000000006'), 1, 'Filesystems', 'Mount Point', 1, 1);
+-- The hosts' availability: mon1 up for two days, mondb up then down since yesterday.
+INSERT INTO mgmt_availability VALUES (HEXTORAW('A0000000000000000000000000000003'), SYSDATE - 2, NULL, 1),
+ (HEXTORAW('A0000000000000000000000000000004'), SYSDATE - 3, SYSDATE - 1, 1),
+ (HEXTORAW('A0000000000000000000000000000004'), SYSDATE - 1, NULL, 0);

@@ -213,3 +213,6 @@ CREATE ALIAS IF NOT EXISTS tgt_sysdate_wguid FOR 'plsql.procedures.tgt_sysdate_w
 -- Comments on alerts (and notifications sent for them), by the alert's severity guid.
 CREATE TABLE IF NOT EXISTS mgmt_annotation (source_obj_guid RAW(16), annotation_timestamp DATE,
   annotation_type VARCHAR2(64), user_name VARCHAR2(256), message VARCHAR2(4000));
+-- Each target's availability states, from when to when (the current one open).
+CREATE TABLE IF NOT EXISTS mgmt_availability (target_guid RAW(16), start_collection_timestamp DATE,
+  end_collection_timestamp DATE, availability_status NUMBER);
