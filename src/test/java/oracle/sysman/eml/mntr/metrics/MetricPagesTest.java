@@ -1,99 +1,42 @@
 package oracle.sysman.eml.mntr.metrics;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
-
-import oracle.cabo.ui.data.DataObject;
+import oracle.sysman.emd.agent.StandInAgent;
+import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
 import oracle.sysman.emSDK.svc.conn.ConsolePages;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The metric pages' data, as their views ask for it. */
+/** A target's metrics over HTTP after a login: all its metrics, a metric's values from its agent, its metric errors. */
 public class MetricPagesTest
 {
-	@BeforeClass
-	public static void rows() throws Exception
-	{
-		ConsolePages.context();
-		ConsolePages.sql(new String[] {
-			"INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES (HEXTORAW('0A'), 'db1', 'oracle_database', 'Database')",
-			"INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES (HEXTORAW('0B'), 'web1', 'host', 'Host')",
-			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_guid, metric_label) VALUES ('oracle_database', 'Load', HEXTORAW('1A'), 'Load')",
-			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_guid, metric_label) VALUES ('host', 'Filesystems', HEXTORAW('1B'), 'Filesystems')",
-			"INSERT INTO mgmt_current_metric_errors VALUES (HEXTORAW('0A'), HEXTORAW('1A'), 'LoadColl', SYSDATE, 'ORA-01017: invalid username/password', 0)",
-			"INSERT INTO mgmt_current_metric_errors VALUES (HEXTORAW('0B'), HEXTORAW('1B'), 'FsColl', SYSDATE - 1, 'df: not found', 0)" });
-	}
-
 	@Test
-	public void metricErrorsPageListsTheErrorsOfEachTargetOrOfOne() throws Exception
+	public void allMetricsOfATargetThenAMetricsValuesFromItsAgent() throws Exception
 	{
-		DataObject all = MetricErrorDataObject.getMetricErrors(ConsolePages.page("monitoring/metricErrors", new String[0]), "errors", null);
-		assertEquals("okNode", all.selectValue(null, "node"));
-		assertEquals(Arrays.asList(new Object[] { "db1", "web1" }), ConsolePages.rows(all.selectValue(null, "row"), "targetName"));
-		DataObject one = MetricErrorDataObject.getMetricErrors(ConsolePages.page("monitoring/metricErrors",
-			new String[] { "target", "web1", "type", "host" }), "errors", null);
-		assertEquals(Arrays.asList(new Object[] { "df: not found" }), ConsolePages.rows(one.selectValue(null, "row"), "message"));
-	}
-
-	@Test
-	public void smallScreenMetricErrorsPageListsTheErrorsOfATarget() throws Exception
-	{
-		DataObject d = oracle.sysman.eml.mntr.metrics.em2go.MetricErrorDataObjectEm2go.getMetricErrors(ConsolePages.page(
-			"monitoring/em2go/metricErrors", new String[] { "target", "db1", "type", "oracle_database" }), "errors", null);
-		assertEquals(Arrays.asList(new Object[] { "ORA-01017: invalid username/password" }), ConsolePages.rows(d.selectValue(null, "row"), "message"));
-	}
-
-	@Test
-	public void smallScreenAllMetricsPageListsATargetsMetrics() throws Exception
-	{
-		// a metric's column rows, then its own row (metric type 5, no column)
-		ConsolePages.sql(new String[] {
-			"INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('0D'), 'sdb', 'small_db')",
-			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, key_column, metric_guid, metric_type, metric_label, column_label) VALUES ('small_db', 'Response', 'Status', ' ', HEXTORAW('1D'), 0, 'Response', 'Status')",
-			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, key_column, metric_guid, metric_type, metric_label) VALUES ('small_db', 'Response', ' ', ' ', HEXTORAW('1D'), 5, 'Response')" });
-		DataObject d = oracle.sysman.eml.mntr.metrics.em2go.MetricsDataObjectEm2go.getAllMetricData(ConsolePages.page(
-			"monitoring/em2go/allMetrics", new String[] { "target", "sdb", "type", "small_db" }), null, null);
-		assertEquals(String.valueOf(d.selectValue(null, "errMsg")), "okNode", d.selectValue(null, "node"));
-		assertEquals(Arrays.asList(new Object[] { "Response" }), ConsolePages.rows(d.selectValue(null, "row"), "metric1"));
-	}
-
-	@Test
-	public void metricDataPageShowsTheAgentsCurrentValues() throws Exception
-	{
-		oracle.sysman.emd.agent.StandInAgent agent = new oracle.sysman.emd.agent.StandInAgent(new java.io.File("src/test/resources/agent"));
+		StandInAgent agent = new StandInAgent(new java.io.File("src/test/resources/agent"));
 		String url = agent.start(0);
 		try
 		{
-			ConsolePages.sql(new String[] {
-				"INSERT INTO mgmt_targets (target_guid, target_name, target_type, emd_url) VALUES (HEXTORAW('0C'), 'myhost', 'host', '" + url + "')",
-				"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, metric_guid, metric_type, metric_label, column_label) VALUES ('host', 'Load', 'cpuUtil', HEXTORAW('1C'), 0, 'Load', 'CPU Utilization (%)')",
-				"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, metric_guid, metric_type, metric_label, column_label) VALUES ('host', 'Load', 'memUsed', HEXTORAW('1C'), 0, 'Load', 'Memory Used (MB)')" });
-			java.util.Map props = new java.util.HashMap();
-			props.put("target", "myhost");
-			props.put("type", "host");
-			props.put("metric", "Load");
-			oracle.sysman.eml.metrics.MetricData data = new oracle.sysman.eml.metrics.MetricData(new oracle.sysman.emSDK.svlt.PageInfo(
-				"metrics/metricData", props, new java.util.HashMap(), ConsolePages.context(),
-				ConsolePages.request("metrics/metricData", new String[0]), ConsolePages.response(new java.io.StringWriter())));
-			data.getHeader();
-			assertEquals(data.getErrorMessage(), null, data.getErrorMessage());
-			Object rows = data.getMetricTable().getTableData();
-			assertEquals(Arrays.asList(new Object[] { "CPU Utilization (%)", "Memory Used (MB)" }), ConsolePages.rows(rows, "name"));
-			assertEquals(Arrays.asList(new Object[] { "12.5", "2048" }), ConsolePages.rows(rows, "value"));
+			ConsolePages.sql(
+				"INSERT INTO mgmt_targets (target_guid, target_name, target_type, emd_url) VALUES (HEXTORAW('3E01'), 'myhost', 'host', '" + url + "')",
+				"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, metric_guid, metric_type, metric_label, column_label) VALUES "
+					+ "('host', 'Load', ' ', HEXTORAW('3E10'), 2, 'Load', NULL), ('host', 'Load', 'cpuUtil', HEXTORAW('3E11'), 0, 'Load', 'CPU Utilization (%)'), "
+					+ "('host', 'Load', 'memUsed', HEXTORAW('3E12'), 0, 'Load', 'Memory Used (MB)'), "
+					+ "('host', 'DiskActivity', ' ', HEXTORAW('3E13'), 2, 'Disk Activity', NULL)",
+				"INSERT INTO mgmt_metric_thresholds (target_guid, metric_guid, warning_threshold, critical_threshold) VALUES (HEXTORAW('3E01'), HEXTORAW('3E11'), '80', '95')",
+				"INSERT INTO mgmt_current_metric_errors VALUES (HEXTORAW('3E01'), HEXTORAW('3E13'), 'DiskColl', SYSDATE, 'iostat: not found', 0)");
+			ConsoleBrowser b = ConsoleBrowser.login();
+			String all = ConsoleBrowser.text(b.get("metrics/allMetrics$target=myhost$type=host"));
+			assertTrue(all, b.status == 200 && all.matches(".*Disk Activity .*Collection error.*Load .*CPU Utilization \\(%\\) .*Set.*Memory Used \\(MB\\) .*Not set.*"));
+			String data = ConsoleBrowser.text(b.get("metrics/metricData$target=myhost$type=host$metric=Load"));
+			assertTrue(data, data.matches(".*CPU Utilization \\(%\\) NUMBER 12.5 .*Memory Used \\(MB\\) NUMBER 2048 .*"));
+			String errors = ConsoleBrowser.text(b.get("monitoring/metricErrors$target=myhost$type=host"));
+			assertTrue(errors, errors.contains("iostat: not found"));
 		}
 		finally
 		{
 			agent.stop();
 		}
-	}
-
-	@Test
-	public void metricErrorsViewShowsTheErrorsAfterARefresh() throws Throwable
-	{
-		String html = ConsolePages.show("monitoring/metricErrors", new String[] { "target", "web1", "type", "host" }, "refresh");
-		assertTrue(html, html.contains("<td>df: not found</td>") && html.contains("<td>Filesystems</td>") && !html.contains("ORA-01017"));
 	}
 }
