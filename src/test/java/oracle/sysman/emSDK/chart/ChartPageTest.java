@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.HttpURLConnection;
@@ -18,10 +17,7 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
-import launcher.ConsoleServer;
 
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
 import org.junit.Test;
 
 /**
@@ -42,12 +38,10 @@ public class ChartPageTest
 	@Test
 	public void pageChartIsServedByTheImageServletWithItsBars() throws Exception
 	{
-		System.setProperty("oracle.sysman.repository.file", File.createTempFile("chartpage", "").getPath());
 		CookieHandler.setDefault(new CookieManager());
-		Server server = ConsoleServer.start(0);
-		try
+		// the console the tests share (a second one in this process would take over its login servlet)
 		{
-			String host = "http://localhost:" + ((ServerConnector)server.getConnectors()[0]).getLocalPort();
+			String host = "http://localhost:" + oracle.sysman.emSDK.svc.conn.ConsolePages.port();
 			String page = new String(get(host + "/em/emsdk/chart.jsp").getInputStream().readAllBytes(), "UTF-8");
 			Matcher m = Pattern.compile("<img src=\"(/em/image/emSDK/chart/EmChartBean[^\"]*beanId=[^\"]*)\"").matcher(page);
 			assertTrue(page, m.find());
@@ -83,10 +77,6 @@ public class ChartPageTest
 			for (int i = 0; i < 50 && again.length == 0; i++, Thread.sleep(100))
 				again = get(host + m.group(1)).getInputStream().readAllBytes();
 			assertTrue(Arrays.equals(png, again));
-		}
-		finally
-		{
-			server.stop();
 		}
 	}
 }

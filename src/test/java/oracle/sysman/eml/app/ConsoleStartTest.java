@@ -3,7 +3,6 @@ package oracle.sysman.eml.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.CookieHandler;
@@ -12,13 +11,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
-import launcher.ConsoleServer;
 import oracle.sysman.emSDK.svlt.PageHandlerManager;
 import oracle.sysman.emSDK.tgt.ConfigHandlerManager;
 
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.Test;
 
 public class ConsoleStartTest
@@ -44,32 +39,26 @@ public class ConsoleStartTest
 	@Test
 	public void consoleSendsToTheLoginPageAndRefusesAWrongPassword() throws Exception
 	{
-		System.setProperty("oracle.sysman.repository.file", File.createTempFile("console", "").getPath());
 		CookieHandler.setDefault(new CookieManager());
-		Server server = ConsoleServer.start(0);
-		try
+		// the console the tests share (a second one in this process would take over its login servlet)
+		javax.servlet.ServletContext context = oracle.sysman.emSDK.svc.conn.ConsolePages.context();
 		{
 			// one page of each integration of emomsintg.xml, in the registry the console dispatches from
-			PageHandlerManager pages = PageHandlerManager.getInstance(((WebAppContext)server.getHandler()).getServletContext());
+			PageHandlerManager pages = PageHandlerManager.getInstance(context);
 			String[][] handlers = { {"home", "ConsoleHomeController"}, {"jobs/jobsTable", "JobsController"},
 				{"ecm/sql", "SqlQueryControl"}, {"monitoring/beacon", "BeaconController"}, {"monitoring/website", "TxnController"},
 				{"target/filer/filerGroupHomepage", "FilerGroupHomePageHandler"}, {"jobs/em2go/jobsTable", "JobsControllerEm2go"} };
 			for (int i = 0; i < handlers.length; i++)
 				assertEquals(handlers[i][0], handlers[i][1], pages.getPageHandler(handlers[i][0]).getClass().getSimpleName());
 			// and the handlers of their target types
-			assertEquals("WebsiteTargetConfigHandler", ConfigHandlerManager.getInstance(((WebAppContext)server.getHandler())
-				.getServletContext()).getConfigHandler("website").getClass().getSimpleName());
-			String base = "http://localhost:" + ((ServerConnector)server.getConnectors()[0]).getLocalPort() + "/em/console/";
+			assertEquals("WebsiteTargetConfigHandler", ConfigHandlerManager.getInstance(context).getConfigHandler("website").getClass().getSimpleName());
+			String base = "http://localhost:" + oracle.sysman.emSDK.svc.conn.ConsolePages.port() + "/em/console/";
 			assertTrue(get(new URL(base + "home"), null).contains("name=\"userPassword\""));
 			// servlets of web.xml at the paths their callers use
 			assertTrue(get(new URL(new URL(base), "../jobreceiver"), null).contains("Job System Receiver Servlet active"));
 			assertTrue(get(new URL(new URL(base), "../genwallet"), null).contains("GenWallet Servlet activated"));
 			String refused = get(new URL(base + "logon/logon"), "userName=SYSMAN&userPassword=wrong&logon=Login&event=logon");
 			assertTrue(refused, refused.contains("Invalid user name or password."));
-		}
-		finally
-		{
-			server.stop();
 		}
 	}
 }
