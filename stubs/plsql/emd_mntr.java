@@ -30,4 +30,57 @@ public class emd_mntr
 		c.cursor(7, "SELECT DECODE(NVL(t.broken_reason, 0), 0, 0, 1) broken_reason, COUNT(*) \"COUNT\" FROM mgmt_targets t"
 			+ " WHERE t.is_group = 0 AND" + ofType + " GROUP BY DECODE(NVL(t.broken_reason, 0), 0, 0, 1)", type, type);
 	}
+
+	// ---- monitoring area: metrics, alerts, availability
+
+	/**
+	 * A target's metrics (mgmt_metrics of its type): each metric's own row (no column), then its
+	 * columns, with the target's thresholds, its last collection error and its last values' time.
+	 */
+	public static void get_all_metrics(Call c) throws SQLException
+	{
+		c.cursor(3, "SELECT m.metric_name, m.metric_column, m.key_column, m.metric_label, m.column_label, m.metric_type,"
+			+ " th.warning_threshold, th.critical_threshold,"
+			+ " (SELECT MAX(e.collection_timestamp) FROM mgmt_current_metric_errors e JOIN mgmt_metrics em"
+			+ "   ON em.metric_guid = e.metric_guid WHERE e.target_guid = t.target_guid AND em.target_type = m.target_type"
+			+ "   AND em.metric_name = m.metric_name) err_timestamp,"
+			+ " (SELECT MAX(v.collection_timestamp) FROM mgmt_current_metrics v WHERE v.target_guid = t.target_guid"
+			+ "   AND v.metric_guid = m.metric_guid) collection_timestamp,"
+			+ " m.metric_label_nlsid, m.column_label_nlsid"
+			+ " FROM mgmt_targets t JOIN mgmt_metrics m ON m.target_type = t.target_type"
+			+ " LEFT JOIN mgmt_metric_thresholds th ON th.target_guid = t.target_guid AND th.metric_guid = m.metric_guid"
+			+ "   AND th.key_value = ' '"
+			+ " WHERE t.target_name = ? AND t.target_type = ?"
+			+ " ORDER BY m.metric_label, m.metric_name, CASE WHEN m.metric_type IN (2, 5) THEN 0 ELSE 1 END, m.column_label",
+			c.string(1), c.string(2));
+	}
+
+	/**
+	 * An alert (a current severity, by its guid): OUT 2 its key value; cursor 3 its metric column
+	 * and the metric's key columns; cursor 4 the parts of its composite key; cursor 5 the alert
+	 * itself and the comments on it (mgmt_annotation).
+	 */
+	public static void get_alert_details(Call c) throws SQLException
+	{
+		Object guid = c.in(1);
+		c.out(2, c.value("SELECT key_value FROM mgmt_current_severity WHERE severity_guid = ?", guid));
+		c.cursor(3, "SELECT m.column_label, m.column_label_nlsid, m.metric_column, m.key_order, m.num_keys"
+			+ " FROM mgmt_current_severity s JOIN mgmt_metrics sm ON sm.metric_guid = s.metric_guid"
+			+ " JOIN mgmt_metrics m ON m.target_type = sm.target_type AND m.metric_name = sm.metric_name"
+			+ " WHERE s.severity_guid = ? AND (m.metric_guid = s.metric_guid OR m.key_order > 0) ORDER BY m.key_order", guid);
+		c.cursor(4, "SELECT k.key_part1_value, k.key_part2_value, k.key_part3_value, k.key_part4_value, k.key_part5_value"
+			+ " FROM mgmt_current_severity s JOIN mgmt_metrics_composite_keys k ON k.target_guid = s.target_guid"
+			+ " AND k.composite_key = s.key_value WHERE s.severity_guid = ?", guid);
+		c.cursor(5, "SELECT TO_CHAR(severity_code) severity_code, collection_timestamp, NULL annotation_type,"
+			+ " NULL user_name, message, message_nlsid, message_params FROM mgmt_current_severity WHERE severity_guid = ?"
+			+ " UNION ALL SELECT NULL, annotation_timestamp, annotation_type, user_name, message, NULL, NULL"
+			+ " FROM mgmt_annotation WHERE source_obj_guid = ?", guid, guid);
+	}
+
+	/** A user's comment on an alert (by its guid, hexadecimal). */
+	public static void add_severity_annotation(Call c) throws SQLException
+	{
+		c.update("INSERT INTO mgmt_annotation (source_obj_guid, annotation_timestamp, annotation_type, user_name, message)"
+			+ " VALUES (HEXTORAW(?), SYSDATE, NULL, ?, ?)", c.string(1), c.user(), c.string(2));
+	}
 }

@@ -187,7 +187,9 @@ public class DefaultPageEncoder implements PageEncoder, PageDecoder
                      EncoderUtils.decodeString(pairs[i].substring(eq + 1), "UTF-8"));
       }
     }
-    return new PageEvent(decodeRequestedPage(), (String)params.get(EVENT_PARAM), params);
+    // a query of parameters without an event is an event without a name
+    String name = (String)params.get(EVENT_PARAM);
+    return (name == null && params.isEmpty()) ? null : new PageEvent(decodeRequestedPage(), name, params);
   }
 
   private static String _escape(String s)

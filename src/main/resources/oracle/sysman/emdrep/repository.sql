@@ -333,3 +333,18 @@ CREATE TABLE IF NOT EXISTS mgmt_rt_urls (url_guid RAW(16) DEFAULT SYS_GUID() PRI
   display_name VARCHAR2(256), url_filename VARCHAR2(1024), description VARCHAR2(1024));
 CREATE DOMAIN IF NOT EXISTS mgmt_chronos_analyze_array AS ROW(item_value VARCHAR2(4000), expr_type NUMBER) ARRAY;
 CREATE DOMAIN IF NOT EXISTS mgmt_bcn_guid_array AS VARCHAR2(32) ARRAY;
+-- Monitoring area (metrics, alerts, availability, the management system's health pages):
+-- the repository's jobs as the database lists them (user_jobs) and which components are such
+-- jobs; the management services' parameters (the loader backlog of each service); the target's
+-- own clock (tgt_sysdate_wguid).
+ALTER TABLE mgmt_performance_names ADD COLUMN IF NOT EXISTS is_dbmsjob VARCHAR2(1);
+ALTER TABLE mgmt_performance_names ADD COLUMN IF NOT EXISTS dbms_jobname VARCHAR2(64);
+CREATE TABLE IF NOT EXISTS user_jobs (job NUMBER, what VARCHAR2(4000), next_date DATE, broken VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS mgmt_oms_parameters (host_url VARCHAR2(256), name VARCHAR2(64), "VALUE" VARCHAR2(256));
+CREATE ALIAS IF NOT EXISTS tgt_sysdate_wguid FOR 'plsql.procedures.tgt_sysdate_wguid';
+-- Comments on alerts (and notifications sent for them), by the alert's severity guid.
+CREATE TABLE IF NOT EXISTS mgmt_annotation (source_obj_guid RAW(16), annotation_timestamp DATE,
+  annotation_type VARCHAR2(64), user_name VARCHAR2(256), message VARCHAR2(4000));
+-- Each target's availability states, from when to when (the current one open).
+CREATE TABLE IF NOT EXISTS mgmt_availability (target_guid RAW(16), start_collection_timestamp DATE,
+  end_collection_timestamp DATE, availability_status NUMBER);
