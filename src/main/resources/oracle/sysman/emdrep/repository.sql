@@ -262,3 +262,9 @@ CREATE DOMAIN IF NOT EXISTS mgmt_job_schedule_record AS ROW(frequency_code NUMBE
 CREATE SCHEMA IF NOT EXISTS mgmt_job_engine;
 CREATE ALIAS IF NOT EXISTS mgmt_job_engine.decrypt_scalar FOR 'plsql.mgmt_job_engine.decrypt_scalar';
 CREATE ALIAS IF NOT EXISTS mgmt_job_engine.decrypt_vector FOR 'plsql.mgmt_job_engine.decrypt_vector';
+-- The console's security data (em_sec): install passwords, its certificate authority, the agents' keys.
+CREATE TABLE IF NOT EXISTS em_ipw_info (pwd_idx VARCHAR2(64) PRIMARY KEY, pwd_value VARCHAR2(64), desc_str VARCHAR2(256),
+  pwd_type VARCHAR2(32), expire_date DATE);
+CREATE TABLE IF NOT EXISTS em_ca_info (ca_key BLOB, key_password VARCHAR2(256), ca_cert BLOB);
+CREATE TABLE IF NOT EXISTS em_agent_keys (agent VARCHAR2(256), key_name VARCHAR2(256), agent_key VARCHAR2(4000),
+  PRIMARY KEY (agent, key_name));
