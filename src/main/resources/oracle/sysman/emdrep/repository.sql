@@ -268,3 +268,6 @@ CREATE TABLE IF NOT EXISTS em_ipw_info (pwd_idx VARCHAR2(64) PRIMARY KEY, pwd_va
 CREATE TABLE IF NOT EXISTS em_ca_info (ca_key BLOB, key_password VARCHAR2(256), ca_cert BLOB);
 CREATE TABLE IF NOT EXISTS em_agent_keys (agent VARCHAR2(256), key_name VARCHAR2(256), agent_key VARCHAR2(4000),
   PRIMARY KEY (agent, key_name));
+-- An agent's upload (emd_loader): the GUID of each deleted target, and the lists the loader ends an upload with.
+ALTER TABLE mgmt_targets_delete ADD COLUMN IF NOT EXISTS target_guid RAW(16);
+CREATE DOMAIN IF NOT EXISTS em_loader_upload_time_array AS ROW(target_guid VARCHAR2(64), collection_timestamp VARCHAR2(32)) ARRAY;
