@@ -271,3 +271,13 @@ CREATE TABLE IF NOT EXISTS em_agent_keys (agent VARCHAR2(256), key_name VARCHAR2
 -- An agent's upload (emd_loader): the GUID of each deleted target, and the lists the loader ends an upload with.
 ALTER TABLE mgmt_targets_delete ADD COLUMN IF NOT EXISTS target_guid RAW(16);
 CREATE DOMAIN IF NOT EXISTS em_loader_upload_time_array AS ROW(target_guid VARCHAR2(64), collection_timestamp VARCHAR2(32)) ARRAY;
+-- Heartbeats: each agent's last one (em_ping) and the management servers' (mgmt_failover).
+CREATE TABLE IF NOT EXISTS mgmt_emd_ping (emd_url VARCHAR2(1024) PRIMARY KEY, last_heartbeat_ts TIMESTAMP,
+  emd_uptime VARCHAR2(64), recorder_url VARCHAR2(1024));
+CREATE DOMAIN IF NOT EXISTS em_agent_heartbeat_array AS ROW(emd_url VARCHAR2(1024), heartbeat_time VARCHAR2(64),
+  is_first_hb VARCHAR2(8), is_clean_hb VARCHAR2(8), status_sent_upto_time VARCHAR2(64), emd_uptime VARCHAR2(64),
+  recorder_url VARCHAR2(1024)) ARRAY;
+CREATE DOMAIN IF NOT EXISTS em_agent_heartbeat_resp_array AS ROW(emd_url VARCHAR2(1024), code NUMBER, msg VARCHAR2(1024)) ARRAY;
+CREATE SEQUENCE IF NOT EXISTS mgmt_failover_id_seq;
+CREATE TABLE IF NOT EXISTS mgmt_failover_table (failover_id NUMBER PRIMARY KEY, host_url VARCHAR2(1024), jvm_id VARCHAR2(1024),
+  heartbeat_interval NUMBER, last_time_stamp TIMESTAMP);
