@@ -32,6 +32,7 @@ public class H2Bridge implements InvocationHandler
 	private boolean m_closed;
 	private int m_prefetch;               // connection: default row prefetch; statement: its own
 	private int m_executeBatch = 1, m_pending;
+	private int m_repeat;                 // statement: its binds 1..m_repeat stand again at m_repeat+1.. (CONNECT BY)
 
 	private H2Bridge(Object target, Runnable onClose, int prefetch)
 	{
@@ -111,6 +112,12 @@ public class H2Bridge implements InvocationHandler
 	{
 		String name = m.getName();
 		int n = args == null ? 0 : args.length;
+		if (m_repeat > 0 && name.startsWith("set") && n >= 2 && args[0] instanceof Integer && ((Integer) args[0]).intValue() <= m_repeat)
+		{
+			Object[] again = args.clone();
+			again[0] = Integer.valueOf(((Integer) args[0]).intValue() + m_repeat);
+			call(proxy, m, again);
+		}
 		if (name.equals("_getPC"))
 			return m_target;
 		if (name.equals("getDefaultRowPrefetch") || name.equals("getRowPrefetch"))
@@ -194,7 +201,19 @@ public class H2Bridge implements InvocationHandler
 		}
 		if (n > 0 && args[0] instanceof String && (name.startsWith("prepare") || name.startsWith("execute")
 			|| name.equals("addBatch")))
-			args[0] = upperHex(OuterJoins.rewrite(unique(positional((String) args[0]))));
+		{
+			Connection conn = m_target instanceof Connection ? (Connection) m_target : ((Statement) m_target).getConnection();
+			String sql = unique(positional((String) args[0]));
+			String hierarchy = connectBy(conn, sql);
+			if (hierarchy != sql && name.startsWith("prepare"))
+			{
+				args[0] = rawLiterals(conn, upperHex(OuterJoins.rewrite(hierarchy)));
+				Object ps = wrap(jm.invoke(m_target, args), m_prefetch);
+				((H2Bridge) Proxy.getInvocationHandler(ps)).m_repeat = count(hierarchy, '?') / 2;
+				return ps;
+			}
+			args[0] = rawLiterals(conn, upperHex(OuterJoins.rewrite(sql)));
+		}
 		if (m_executeBatch > 1 && name.startsWith("execute"))
 			sendBatch();
 		try
@@ -286,6 +305,97 @@ public class H2Bridge implements InvocationHandler
 				shift += by.length() - (m.end(1) - m.start(1));
 			}
 		return b.toString();
+	}
+
+	private static final java.util.regex.Pattern CONNECT_BY = java.util.regex.Pattern.compile("(?is)\\s*SELECT\\s+(.*?)\\s+FROM\\s+(.*?)"
+		+ "\\s+START\\s+WITH\\s+(.*?)\\s+CONNECT\\s+BY\\s+PRIOR\\s+([\\w$#]+)\\s*=\\s*([\\w$#]+)(\\s+ORDER\\s+BY\\s+.*)?");
+
+	/**
+	 * A hierarchical query (SELECT cols FROM rows START WITH cond CONNECT BY PRIOR a = b [ORDER BY
+	 * ...]), which the embedded database lacks, as the recursive query of the same rows: those of
+	 * cond, then each row whose b is the a of a row taken. The rows stand twice in it, and so do
+	 * their binds (the statement binds each again); left as it is where binds stand elsewhere.
+	 */
+	private static String connectBy(Connection conn, String sql) throws SQLException
+	{
+		java.util.regex.Matcher m = CONNECT_BY.matcher(sql);
+		if (!m.matches() || count(m.group(1), '?') + count(m.group(3), '?') + (m.group(6) == null ? 0 : count(m.group(6), '?')) > 0)
+			return sql;
+		// the recursive query names its columns: those of the rows
+		PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + m.group(2));
+		StringBuilder cols = new StringBuilder();
+		try
+		{
+			ResultSetMetaData md = ps.getMetaData();
+			for (int i = 1; i <= md.getColumnCount(); i++)
+				cols.append(i > 1 ? ", " : "").append(md.getColumnLabel(i));
+		}
+		finally
+		{
+			ps.close();
+		}
+		String rows = "(SELECT * FROM " + m.group(2) + ")";
+		return "WITH RECURSIVE cb (" + cols + ") AS (SELECT * FROM " + rows + " WHERE " + m.group(3) + " UNION ALL SELECT r.*"
+			+ " FROM " + rows + " r JOIN cb ON r." + m.group(5) + " = cb." + m.group(4) + ") SELECT " + m.group(1) + " FROM cb"
+			+ (m.group(6) == null ? "" : m.group(6));
+	}
+
+	/** The number of the character outside quotes. */
+	private static int count(String s, char c)
+	{
+		int n = 0;
+		char quote = 0;
+		for (int i = 0; i < s.length(); i++)
+			if (quote != 0)
+				quote = s.charAt(i) == quote ? 0 : quote;
+			else if (s.charAt(i) == '\'' || s.charAt(i) == '"')
+				quote = s.charAt(i);
+			else if (s.charAt(i) == c)
+				n++;
+		return n;
+	}
+
+	private static final java.util.regex.Pattern RAW_COMPARED = java.util.regex.Pattern.compile(
+		"(?i)([\\w$#]+)\\s*(?:=|<>|!=|\\bIN\\s*\\()\\s*('(?:[0-9A-F]{2})+'(?:\\s*,\\s*'(?:[0-9A-F]{2})+')*)");
+
+	/**
+	 * The SQL with each hexadecimal string literal compared with a RAW column (col = 'AB01', col IN
+	 * ('AB01', ...)) as the RAW it stands for, HEXTORAW('AB01'): the database converts such a string
+	 * to the column's type, the embedded database compares it as text. A column is RAW where every
+	 * column of its name is.
+	 */
+	private static String rawLiterals(Connection conn, String sql) throws SQLException
+	{
+		java.util.regex.Matcher m = RAW_COMPARED.matcher(sql);
+		StringBuilder b = null;
+		int from = 0;
+		while (m.find())
+		{
+			if (sql.substring(0, m.start()).chars().filter(c -> c == '\'').count() % 2 != 0 || !rawColumn(conn, m.group(1)))
+				continue;
+			if (b == null)
+				b = new StringBuilder();
+			b.append(sql, from, m.start(2)).append(m.group(2).replaceAll("('[0-9A-Fa-f]*')", "HEXTORAW($1)"));
+			from = m.end(2);
+		}
+		return b == null ? sql : b.append(sql.substring(from)).toString();
+	}
+
+	private static boolean rawColumn(Connection conn, String column) throws SQLException
+	{
+		PreparedStatement ps = conn.prepareStatement("SELECT COUNT(*), COUNT(CASE WHEN DATA_TYPE LIKE 'BINARY%' THEN 1 END)"
+			+ " FROM INFORMATION_SCHEMA.COLUMNS WHERE COLUMN_NAME = ?");
+		try
+		{
+			ps.setString(1, column.toUpperCase());
+			ResultSet rs = ps.executeQuery();
+			rs.next();
+			return rs.getInt(1) > 0 && rs.getInt(1) == rs.getInt(2);
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 
 	/** The SQL with each RAWTOHEX(...) in upper case, as the database gives it (H2's is lower case). */

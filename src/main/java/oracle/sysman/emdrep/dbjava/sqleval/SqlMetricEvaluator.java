@@ -108,7 +108,9 @@ public class SqlMetricEvaluator implements SqlMetricEvaluatorSql, SqlProblemCons
         sme.setPrintDebug(printDebug);
         try {
             sme.openConnection(props);
-            sme.evalRecentSql();
+            sme.setTargetsNotEvaluated();
+            if (sme.getTargetsNotEvaluated().size() > 0)
+                sme.evalRecentSql();
         } catch(SQLException e) {
         } finally {
             try {
