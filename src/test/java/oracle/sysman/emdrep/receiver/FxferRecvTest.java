@@ -52,7 +52,7 @@ public class FxferRecvTest
 	}
 
 	@Test
-	public void anUploadedRowsetIsLoadedIntoItsTable() throws Exception
+	public void anAgentsUploadIsLoadedAndEachTargetsLastLoadRecorded() throws Exception
 	{
 		ConnectionService cs = ConsolePages.repository("fxfer");
 		Connection conn = cs.getPrivateConnectionWait();
@@ -77,11 +77,10 @@ public class FxferRecvTest
 		receiver.init((ServletConfig)proxy(ServletConfig.class, config));
 
 		HashMap req = new HashMap();
-		req.put("getInputStream", body("<ROWSET TABLE=\"MGMT_METRICS_RAW\">"
-			+ "<ROW><TARGET_GUID>0123456789ABCDEF0123456789ABCDEF</TARGET_GUID><KEY_VALUE> </KEY_VALUE>"
-			+ "<COLLECTION_TIMESTAMP>2026-12-12 10:00:00</COLLECTION_TIMESTAMP><VALUE>0.42</VALUE></ROW>"
-			+ "<ROW><TARGET_GUID>0123456789ABCDEF0123456789ABCDEF</TARGET_GUID><KEY_VALUE> </KEY_VALUE>"
-			+ "<COLLECTION_TIMESTAMP>2026-12-12 10:05:00</COLLECTION_TIMESTAMP><VALUE>0.57</VALUE></ROW></ROWSET>"));
+		// an agent's upload of three metric values of its two targets
+		conn.createStatement().execute(new String(Files.readAllBytes(new File("src/test/resources/upload/targets.sql").toPath())).replace(";", ""));
+		conn.commit();
+		req.put("getInputStream", body(new String(Files.readAllBytes(new File("src/test/resources/upload/upload.xml").toPath()))));
 		HashMap resp = new HashMap();
 		receiver.doPost((HttpServletRequest)proxy(HttpServletRequest.class, req),
 			(HttpServletResponse)proxy(HttpServletResponse.class, resp));
@@ -95,7 +94,13 @@ public class FxferRecvTest
 			rs.next();
 			sum = rs.getDouble(1);
 		}
-		assertEquals(0.99, sum, 1e-9);
+		assertEquals(1.12, sum, 1e-9);
+		// the upload's end records each target's latest collection
+		ResultSet rs = conn.createStatement().executeQuery("SELECT TO_CHAR(last_load_time, 'HH24:MI') FROM mgmt_targets ORDER BY target_name");
+		rs.next();
+		assertEquals("10:05", rs.getString(1));
+		rs.next();
+		assertEquals("10:02", rs.getString(1));
 		assertEquals(0, recv.list().length - (new File(recv, "errors").exists() ? 1 : 0));
 		conn.close();
 	}
