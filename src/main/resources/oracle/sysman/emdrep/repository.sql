@@ -348,3 +348,22 @@ CREATE TABLE IF NOT EXISTS mgmt_annotation (source_obj_guid RAW(16), annotation_
 -- Each target's availability states, from when to when (the current one open).
 CREATE TABLE IF NOT EXISTS mgmt_availability (target_guid RAW(16), start_collection_timestamp DATE,
   end_collection_timestamp DATE, availability_status NUMBER);
+-- The console's security data (em_sec): install passwords, its certificate authority, the agents' keys.
+CREATE TABLE IF NOT EXISTS em_ipw_info (pwd_idx VARCHAR2(64) PRIMARY KEY, pwd_value VARCHAR2(64), desc_str VARCHAR2(256),
+  pwd_type VARCHAR2(32), expire_date DATE);
+CREATE TABLE IF NOT EXISTS em_ca_info (ca_key BLOB, key_password VARCHAR2(256), ca_cert BLOB);
+CREATE TABLE IF NOT EXISTS em_agent_keys (agent VARCHAR2(256), key_name VARCHAR2(256), agent_key VARCHAR2(4000),
+  PRIMARY KEY (agent, key_name));
+-- An agent's upload (emd_loader): the GUID of each deleted target, and the lists the loader ends an upload with.
+ALTER TABLE mgmt_targets_delete ADD COLUMN IF NOT EXISTS target_guid RAW(16);
+CREATE DOMAIN IF NOT EXISTS em_loader_upload_time_array AS ROW(target_guid VARCHAR2(64), collection_timestamp VARCHAR2(32)) ARRAY;
+-- Heartbeats: each agent's last one (em_ping) and the management servers' (mgmt_failover).
+CREATE TABLE IF NOT EXISTS mgmt_emd_ping (emd_url VARCHAR2(1024) PRIMARY KEY, last_heartbeat_ts TIMESTAMP,
+  emd_uptime VARCHAR2(64), recorder_url VARCHAR2(1024));
+CREATE DOMAIN IF NOT EXISTS em_agent_heartbeat_array AS ROW(emd_url VARCHAR2(1024), heartbeat_time VARCHAR2(64),
+  is_first_hb VARCHAR2(8), is_clean_hb VARCHAR2(8), status_sent_upto_time VARCHAR2(64), emd_uptime VARCHAR2(64),
+  recorder_url VARCHAR2(1024)) ARRAY;
+CREATE DOMAIN IF NOT EXISTS em_agent_heartbeat_resp_array AS ROW(emd_url VARCHAR2(1024), code NUMBER, msg VARCHAR2(1024)) ARRAY;
+CREATE SEQUENCE IF NOT EXISTS mgmt_failover_id_seq;
+CREATE TABLE IF NOT EXISTS mgmt_failover_table (failover_id NUMBER PRIMARY KEY, host_url VARCHAR2(1024), jvm_id VARCHAR2(1024),
+  heartbeat_interval NUMBER, last_time_stamp TIMESTAMP);
