@@ -11,4 +11,47 @@ public class emd_mntr
 		if (c.update("UPDATE mgmt_licenses SET i_agree = ? WHERE username = ?", c.string(2), c.string(1)) == 0)
 			c.update("INSERT INTO mgmt_licenses (username, i_agree) VALUES (?, ?)", c.string(1), c.string(2));
 	}
+
+	// ---- Targets tab, hosts, groups (monitoring: targets and hosts)
+
+	/** The WHERE part that keeps the targets t the connection's user may see: a super user all, else those granted to him. */
+	static String visible(Call c) throws SQLException
+	{
+		return mgmt_user.isSuperUser(c, c.user()) ? "1 = 1"
+			: "t.target_guid IN (SELECT guid FROM mgmt_priv_grants WHERE grantee = '" + c.user().replace("'", "''") + "')";
+	}
+
+	/** A target's columns of the target lists: name, type, display names, current status, alert and violation counts. */
+	static final String TARGET_COLUMNS = "t.target_name, t.target_type, COALESCE(t.display_name, t.target_name) display_name,"
+		+ " COALESCE(t.type_display_name, t.target_type) type_display_name, COALESCE(a.current_status, 6) cur_status, t.target_guid,"
+		+ " (SELECT COUNT(*) FROM mgmt_current_severity s WHERE s.target_guid = t.target_guid AND s.severity_code = 20) warning_count,"
+		+ " (SELECT COUNT(*) FROM mgmt_current_severity s WHERE s.target_guid = t.target_guid AND s.severity_code = 25) critical_count,"
+		+ " (SELECT COUNT(*) FROM mgmt_policy_violations v WHERE v.target_guid = t.target_guid) policy_violation_count";
+
+	/** The targets t with their current availability a. */
+	static final String TARGETS = " FROM mgmt_targets t LEFT JOIN mgmt_current_availability a ON a.target_guid = t.target_guid";
+
+	/**
+	 * The targets of a folder's types (all where none are given) whose name is like the pattern and
+	 * whose type is the one chosen: OUT 4 the list's kind (1 groups, 2 other targets), cursors 5 the
+	 * types' summary metrics, 6 their severities, 7 their current values, 8 the targets.
+	 */
+	public static void get_targets_summary(Call c) throws SQLException
+	{
+		Object[] types = c.array(1);
+		String where = visible(c) + " AND (CARDINALITY(CAST(? AS VARCHAR ARRAY)) = 0 OR ARRAY_CONTAINS(CAST(? AS VARCHAR ARRAY), t.target_type))"
+			+ " AND (? IS NULL OR UPPER(t.target_name) LIKE ?) AND (? IS NULL OR t.target_type = ?)";
+		Object[] params = { types, types, c.string(2), c.string(2), c.string(3), c.string(3) };
+		boolean groups = types.length > 0 && c.value("SELECT 1 FROM mgmt_targets t WHERE " + where + " AND t.is_group = 0", params) == null;
+		c.out(4, Integer.valueOf(groups ? 1 : 2));
+		String metrics = "SELECT m.metric_guid, m.metric_name, m.metric_column, m.short_name, m.short_name_nlsid FROM mgmt_metrics m"
+			+ " WHERE m.is_for_summary = 1 AND ARRAY_CONTAINS(CAST(? AS VARCHAR ARRAY), m.target_type)";
+		c.cursor(5, metrics + " ORDER BY m.short_name", (Object) types);
+		c.cursor(6, "SELECT s.target_guid, s.metric_guid, MAX(s.severity_code) severity_code FROM mgmt_current_severity s"
+			+ " JOIN mgmt_targets t ON t.target_guid = s.target_guid WHERE " + where + " GROUP BY s.target_guid, s.metric_guid", params);
+		c.cursor(7, "SELECT v.target_guid, v.metric_guid, v.\"VALUE\" \"VALUE\" FROM mgmt_current_metrics v"
+			+ " JOIN mgmt_targets t ON t.target_guid = v.target_guid WHERE " + where, params);
+		c.cursor(8, "SELECT " + TARGET_COLUMNS + ", CASE WHEN EXISTS (SELECT 1 FROM mgmt_target_memberships m"
+			+ " WHERE m.composite_target_guid = t.target_guid) THEN 1 ELSE 0 END member_based_avail" + TARGETS + " WHERE " + where + " ORDER BY t.target_name", params);
+	}
 }

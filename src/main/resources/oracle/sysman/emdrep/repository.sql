@@ -201,3 +201,17 @@ CREATE TABLE IF NOT EXISTS mgmt_licensable_target_types (target_type VARCHAR2(64
 CREATE TABLE IF NOT EXISTS mgmt_admin_licenses (pack_name VARCHAR2(64));
 -- The collection types that the stored procedures take.
 CREATE DOMAIN IF NOT EXISTS smp_emd_string_array AS VARCHAR2(4000) ARRAY;
+-- Monitoring, targets and hosts (Targets tab, host, group, composite target and filer pages):
+-- each user's folders of the Targets tab (emd_pref; the rows of no user name are the folders of
+-- a user who chose none).
+CREATE TABLE IF NOT EXISTS mgmt_user_folders (user_name VARCHAR2(256), folder_name VARCHAR2(256), display_order NUMBER,
+  target_guid RAW(16));
+INSERT INTO mgmt_user_folders (folder_name, display_order) SELECT * FROM (VALUES ('All Targets', 0), ('Hosts', 1),
+  ('Databases', 2), ('Groups', 3)) WHERE NOT EXISTS (SELECT 1 FROM mgmt_user_folders WHERE user_name IS NULL);
+-- A host's hardware as the host pages read it, its time zone, and each target's availability
+-- history (emd_mntr_host: the availability of the last day).
+ALTER TABLE mgmt_hc_hardware_master ADD COLUMN IF NOT EXISTS clock_freq_in_mhz NUMBER;
+ALTER TABLE mgmt_hc_hardware_master ADD COLUMN IF NOT EXISTS local_disk_space_in_gb NUMBER;
+ALTER TABLE mgmt_targets ADD COLUMN IF NOT EXISTS timezone_region VARCHAR2(64);
+CREATE TABLE IF NOT EXISTS mgmt_availability (target_guid RAW(16), current_status NUMBER, start_collection_timestamp DATE,
+  end_collection_timestamp DATE);

@@ -84,5 +84,6 @@ public class HostResourceBundle extends oracle.sysman.resources.HostResourceBund
     {"no", "No"},
     {"true", "True"},
     {"ERR_MISSING_PROP", "The page needs the target name and type."},
+    {"TELNET", "Open Telnet Session"},
   };
 }

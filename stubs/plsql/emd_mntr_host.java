@@ -1,0 +1,102 @@
+// Stand-in for the repository's PL/SQL package EMD_MNTR_HOST: the host and host group pages'
+// figures, read from the targets (mgmt_targets, their properties and memberships), their
+// availability, alerts and metric values, and the hosts' current configuration snapshots
+// (mgmt_ecm_snapshot with mgmt_hc_os_summary and mgmt_hc_hardware_master).
+package plsql;
+
+import java.sql.SQLException;
+import java.util.List;
+
+public class emd_mntr_host
+{
+	/** The current configuration snapshot of the hosts h (a join on h.target_name). */
+	static final String CONFIG = " LEFT JOIN mgmt_ecm_snapshot s ON s.target_name = h.target_name AND s.target_type = 'host'"
+		+ " AND s.snapshot_type = 'host_configuration' AND s.is_current = 'Y'"
+		+ " LEFT JOIN mgmt_hc_os_summary o ON o.snapshot_guid = s.snapshot_guid"
+		+ " LEFT JOIN mgmt_hc_hardware_master hw ON hw.snapshot_guid = s.snapshot_guid";
+
+	/** A target's row (guid, type label, current status, since, agent URL, last load); ORA-20206 where there is none. */
+	static Object[] target(Call c, String name, String type) throws SQLException
+	{
+		List rows = c.rows("SELECT t.target_guid, COALESCE(t.type_display_name, t.target_type), COALESCE(a.current_status, 6),"
+			+ " a.start_collection_timestamp, t.emd_url, t.last_load_time, t.timezone_region" + emd_mntr.TARGETS
+			+ " WHERE t.target_name = ? AND t.target_type = ?", name, type);
+		if (rows.isEmpty())
+			throw Call.error(-20206, "Target " + name + " (" + type + ") does not exist");
+		return (Object[]) rows.get(0);
+	}
+
+	/** The percentage of the last day that the target's availability history shows it up, or -1 without history. */
+	static double availPercent(Call c, Object guid) throws SQLException
+	{
+		Object[] r = (Object[]) c.rows("SELECT SUM(CASE WHEN current_status = 1 THEN d ELSE 0 END), SUM(d) FROM (SELECT current_status,"
+			+ " DATEDIFF('SECOND', GREATEST(start_collection_timestamp, SYSDATE - 1), LEAST(COALESCE(end_collection_timestamp, SYSDATE), SYSDATE)) d"
+			+ " FROM mgmt_availability WHERE target_guid = ? AND COALESCE(end_collection_timestamp, SYSDATE) > SYSDATE - 1)", guid).get(0);
+		if (r[1] == null || ((Number) r[1]).doubleValue() <= 0)
+			return -1;
+		return Math.round(10000 * ((Number) r[0]).doubleValue() / ((Number) r[1]).doubleValue()) / 100.0;
+	}
+
+	/** A host's home page: its type label, availability, configuration, properties and cluster. */
+	public static void getHostSitemapInfo(Call c) throws SQLException
+	{
+		String name = c.string(1), type = c.string(2);
+		Object[] t = target(c, name, type);
+		c.out(3, t[1]);
+		c.out(4, t[2].toString());
+		c.out(5, Double.valueOf(availPercent(c, t[0])));
+		c.out(6, t[6]);
+		c.out(9, t[3]);
+		List hw = c.rows("SELECT TRIM(o.name || ' ' || o.base_version || ' ' || o.update_level),"
+			+ " TRIM(hw.system_config || ' ' || hw.machine_architecture), o.name, hw.cpu_count, hw.memory_size_in_mb,"
+			+ " hw.local_disk_space_in_gb FROM mgmt_targets h" + CONFIG + " WHERE h.target_guid = ?", t[0]);
+		Object[] h = (Object[]) hw.get(0);
+		c.out(7, h[0]);
+		c.out(8, h[1]);
+		c.out(14, h[2] == null ? "" : h[2]);
+		c.out(15, h[3]);
+		c.out(16, h[4]);
+		c.out(17, h[5]);
+		c.cursor(10, "SELECT property_name, property_value FROM mgmt_target_properties WHERE target_guid = ?", t[0]);
+		c.out(11, c.value("SELECT target_name FROM mgmt_targets WHERE host_name = ? AND target_type = 'osm_instance'", name));
+		c.out(12, Double.valueOf(-1));
+		c.out(13, c.value("SELECT COUNT(*) FROM mgmt_policy_violations WHERE target_guid = ?", t[0]));
+		List cl = c.rows("SELECT t.target_name, COALESCE(t.type_display_name, t.target_type) FROM mgmt_target_memberships m"
+			+ " JOIN mgmt_targets t ON t.target_guid = m.composite_target_guid WHERE m.member_target_guid = ? AND t.target_type = 'cluster'", t[0]);
+		c.out(18, cl.isEmpty() ? null : ((Object[]) cl.get(0))[0]);
+		c.out(19, cl.isEmpty() ? null : ((Object[]) cl.get(0))[1]);
+	}
+
+	/** The targets on a host (the host's own included): OUT 3 the host's type label, cursor 4 the targets. */
+	public static void getHostTargetListInfo(Call c) throws SQLException
+	{
+		Object[] t = target(c, c.string(1), c.string(2));
+		c.out(3, t[1]);
+		c.cursor(4, "SELECT t.target_name, t.target_type, COALESCE(t.type_display_name, t.target_type),"
+			+ " CASE WHEN a.current_status IS NULL THEN 0 ELSE 1 END, COALESCE(a.current_status, 6),"
+			+ " (SELECT COUNT(*) FROM mgmt_current_severity s WHERE s.target_guid = t.target_guid AND s.severity_code = 20),"
+			+ " t.last_load_time,"
+			+ " (SELECT COUNT(*) FROM mgmt_current_severity s WHERE s.target_guid = t.target_guid AND s.severity_code = 25),"
+			+ " (SELECT MAX(p.property_value) FROM mgmt_target_properties p WHERE p.target_guid = t.target_guid AND p.property_name = 'OracleHome'),"
+			+ " (SELECT COUNT(*) FROM mgmt_policy_violations v WHERE v.target_guid = t.target_guid), 0, t.target_guid, t.emd_url"
+			+ emd_mntr.TARGETS + " WHERE (t.host_name = ? OR t.target_guid = ?) AND " + emd_mntr.visible(c) + " ORDER BY t.target_name",
+			c.string(1), t[0]);
+	}
+
+	/**
+	 * A host's summary: OUT 3 its type label, 4 its last load, 5 its agent's URL, cursors 6 its
+	 * thresholds and 7 its severities (metric, column, values), OUT 8 its operating system.
+	 */
+	public static void getHostSummaryInfo(Call c) throws SQLException
+	{
+		Object[] t = target(c, c.string(1), c.string(2));
+		c.out(3, t[1]);
+		c.out(4, t[5]);
+		c.out(5, t[4]);
+		c.cursor(6, "SELECT m.metric_name, m.metric_column, th.warning_threshold, th.critical_threshold FROM mgmt_metric_thresholds th"
+			+ " JOIN mgmt_metrics m ON m.metric_guid = th.metric_guid WHERE th.target_guid = ?", t[0]);
+		c.cursor(7, "SELECT m.metric_name, m.metric_column, MAX(s.severity_code) FROM mgmt_current_severity s"
+			+ " JOIN mgmt_metrics m ON m.metric_guid = s.metric_guid WHERE s.target_guid = ? GROUP BY m.metric_name, m.metric_column", t[0]);
+		c.out(8, c.value("SELECT o.name FROM mgmt_targets h" + CONFIG + " WHERE h.target_guid = ?", t[0]));
+	}
+}
