@@ -54,4 +54,37 @@ public class emd_mntr
 		c.cursor(8, "SELECT " + TARGET_COLUMNS + ", CASE WHEN EXISTS (SELECT 1 FROM mgmt_target_memberships m"
 			+ " WHERE m.composite_target_guid = t.target_guid) THEN 1 ELSE 0 END member_based_avail" + TARGETS + " WHERE " + where + " ORDER BY t.target_name", params);
 	}
+
+	/** The member targets t of the group (name, type) m: a join on m.member_target_guid = t.target_guid. */
+	static final String MEMBERS = " JOIN mgmt_target_memberships m ON m.member_target_guid = t.target_guid"
+		+ " WHERE m.composite_target_name = ? AND m.composite_target_type = ?";
+
+	/**
+	 * A group's home page: OUT 3 its number of members, cursors 4 the members by current status
+	 * (current_status, count), 5 their alerts by severity (severity_code, count), 6 their metric
+	 * errors (count), 7 their unconfigured targets (broken_reason, count).
+	 */
+	public static void get_group_homepage_info(Call c) throws SQLException
+	{
+		String name = c.string(1), type = c.string(2);
+		mgmt_target_guid(c, name, type);
+		c.out(3, c.value("SELECT COUNT(*) FROM mgmt_targets t" + MEMBERS, name, type));
+		c.cursor(4, "SELECT COALESCE(a.current_status, 6) current_status, COUNT(*) \"COUNT\"" + TARGETS + MEMBERS
+			+ " GROUP BY COALESCE(a.current_status, 6)", name, type);
+		c.cursor(5, "SELECT s.severity_code, COUNT(*) \"COUNT\" FROM mgmt_current_severity s JOIN mgmt_targets t ON t.target_guid = s.target_guid"
+			+ MEMBERS + " GROUP BY s.severity_code", name, type);
+		c.cursor(6, "SELECT COUNT(*) \"COUNT\" FROM mgmt_current_metric_errors e JOIN mgmt_targets t ON t.target_guid = e.target_guid"
+			+ MEMBERS, name, type);
+		c.cursor(7, "SELECT t.broken_reason, COUNT(*) \"COUNT\" FROM mgmt_targets t" + MEMBERS + " AND t.broken_reason <> 0"
+			+ " GROUP BY t.broken_reason", name, type);
+	}
+
+	/** A target's guid; ORA-20206 where there is no such target. */
+	static Object mgmt_target_guid(Call c, String name, String type) throws SQLException
+	{
+		Object guid = c.value("SELECT target_guid FROM mgmt_targets WHERE target_name = ? AND target_type = ?", name, type);
+		if (guid == null)
+			throw Call.error(-20206, "Target " + name + " (" + type + ") does not exist");
+		return guid;
+	}
 }

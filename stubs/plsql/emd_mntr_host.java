@@ -99,4 +99,111 @@ public class emd_mntr_host
 			+ " JOIN mgmt_metrics m ON m.metric_guid = s.metric_guid WHERE s.target_guid = ? GROUP BY m.metric_name, m.metric_column", t[0]);
 		c.out(8, c.value("SELECT o.name FROM mgmt_targets h" + CONFIG + " WHERE h.target_guid = ?", t[0]));
 	}
+
+	// ---- host groups
+
+	/** The member hosts h of the group (name, type). */
+	static final String MEMBER_HOSTS = " FROM mgmt_targets h JOIN mgmt_target_memberships m ON m.member_target_guid = h.target_guid"
+		+ " AND m.composite_target_name = ? AND m.composite_target_type = ? AND h.target_type = 'host'";
+
+	/** A metric's category on the host group page: CPU, memory, I/O, space, else others. */
+	static final String CATEGORY = "CASE WHEN mt.metric_column LIKE 'cpu%' THEN 'cpu' WHEN mt.metric_column LIKE 'mem%'"
+		+ " OR mt.metric_column LIKE 'swap%' THEN 'mem' WHEN mt.metric_name = 'DiskActivity' OR mt.metric_column LIKE '%IO'"
+		+ " THEN 'io' WHEN mt.metric_name = 'Filesystems' THEN 'space' ELSE 'others' END";
+
+	/**
+	 * A host group's home page: OUT 3 the host type's label, 4-13 the members' warnings and
+	 * criticals of CPU, memory, I/O, space and other metrics, 14-17 its targets down, unknown,
+	 * blacked out and in all, cursor 18 the member hosts' software (host, OS, Version,
+	 * OS_patchlevel, Platform), OUT 19 their policy violations.
+	 */
+	public static void getHostsSitemapInfo(Call c) throws SQLException
+	{
+		String name = c.string(1), type = c.string(2);
+		emd_mntr.mgmt_target_guid(c, name, type);
+		c.out(3, c.value("SELECT MAX(COALESCE(type_display_name, target_type)) FROM mgmt_targets WHERE target_type = 'host'"));
+		String[] cats = { "cpu", "mem", "io", "space", "others" };
+		for (int i = 0; i < cats.length; i++)
+			for (int sev = 0; sev < 2; sev++)
+				c.out(4 + 2 * i + sev, c.value("SELECT COUNT(*) FROM mgmt_current_severity s JOIN mgmt_metrics mt ON mt.metric_guid = s.metric_guid"
+					+ " JOIN mgmt_targets h ON h.target_guid = s.target_guid JOIN mgmt_target_memberships m ON m.member_target_guid = h.target_guid"
+					+ " WHERE m.composite_target_name = ? AND m.composite_target_type = ? AND s.severity_code = ? AND " + CATEGORY + " = ?",
+					name, type, Integer.valueOf(sev == 0 ? 20 : 25), cats[i]));
+		String members = emd_mntr.TARGETS + emd_mntr.MEMBERS;
+		c.out(14, c.value("SELECT COUNT(*)" + members + " AND a.current_status = 0", name, type));
+		c.out(15, c.value("SELECT COUNT(*)" + members + " AND COALESCE(a.current_status, 6) IN (2, 3, 4, 6)", name, type));
+		c.out(16, c.value("SELECT COUNT(*)" + members + " AND a.current_status = 5", name, type));
+		c.out(17, c.value("SELECT COUNT(*)" + members, name, type));
+		c.cursor(18, software(""), name, type, name, type, name, type, name, type);
+		c.out(19, c.value("SELECT COUNT(*) FROM mgmt_policy_violations v JOIN mgmt_targets t ON t.target_guid = v.target_guid" + emd_mntr.MEMBERS,
+			name, type));
+	}
+
+	/** The software rows (host, attribute, value) of the member hosts of a group (4 pairs of binds), with a condition on the configuration. */
+	static String software(String where)
+	{
+		String from = MEMBER_HOSTS + CONFIG + where;
+		return "SELECT h.target_name, 'OS', o.name" + from + " UNION ALL SELECT h.target_name, 'Version', o.base_version" + from
+			+ " UNION ALL SELECT h.target_name, 'OS_patchlevel', o.update_level" + from
+			+ " UNION ALL SELECT h.target_name, 'Platform', TRIM(hw.system_config || ' ' || hw.machine_architecture)" + from;
+	}
+
+	/** The member hosts' software of the given operating system, version, patch level and platform (each null for any): cursor 7. */
+	public static void get_member_config_details(Call c) throws SQLException
+	{
+		String name = c.string(1), type = c.string(2);
+		Object[] p = { name, type, c.string(3), c.string(3), c.string(4), c.string(4), c.string(5), c.string(5), c.string(6), c.string(6) };
+		Object[] all = new Object[40];
+		for (int i = 0; i < 40; i++)
+			all[i] = p[i % 10];
+		c.cursor(7, software(" WHERE (? IS NULL OR o.name = ?) AND (? IS NULL OR o.base_version = ?) AND (? IS NULL OR o.update_level = ?)"
+			+ " AND (? IS NULL OR TRIM(hw.system_config || ' ' || hw.machine_architecture) = ?)"), all);
+	}
+
+	/**
+	 * A group's members of a type: OUT 4 the type's label, cursors 5 the type's summary metrics
+	 * (metric, column, short name), 6 their current values (member, short name, key, value), 7
+	 * their severities (member, short name, severity_code), 8 the members with status and counts.
+	 */
+	public static void getTypedGroupMembersInfo(Call c) throws SQLException
+	{
+		String name = c.string(1), type = c.string(2), memberType = c.string(3);
+		emd_mntr.mgmt_target_guid(c, name, type);
+		c.out(4, c.value("SELECT MAX(COALESCE(type_display_name, target_type)) FROM mgmt_targets WHERE target_type = ?", memberType));
+		String metrics = " FROM mgmt_metrics mt WHERE mt.target_type = ? AND mt.is_for_summary = 1";
+		c.cursor(5, "SELECT mt.metric_name, mt.metric_column, mt.short_name" + metrics + " ORDER BY mt.short_name", memberType);
+		String members = " JOIN mgmt_targets t ON t.target_guid = v.target_guid JOIN mgmt_metrics mt ON mt.metric_guid = v.metric_guid"
+			+ " AND mt.is_for_summary = 1 JOIN mgmt_target_memberships m ON m.member_target_guid = t.target_guid"
+			+ " WHERE m.composite_target_name = ? AND m.composite_target_type = ? AND t.target_type = ?";
+		c.cursor(6, "SELECT t.target_name, mt.short_name, v.key_value, v.\"VALUE\" FROM mgmt_current_metrics v" + members, name, type, memberType);
+		c.cursor(7, "SELECT t.target_name, mt.short_name, v.severity_code FROM mgmt_current_severity v" + members, name, type, memberType);
+		c.cursor(8, "SELECT t.target_name, t.target_type, COALESCE(t.display_name, t.target_name), COALESCE(t.type_display_name, t.target_type),"
+			+ " COALESCE(a.current_status, 6), (SELECT COUNT(*) FROM mgmt_current_severity s WHERE s.target_guid = t.target_guid AND"
+			+ " s.severity_code = 20), (SELECT COUNT(*) FROM mgmt_current_severity s WHERE s.target_guid = t.target_guid AND"
+			+ " s.severity_code = 25), t.target_guid, (SELECT COUNT(*) FROM mgmt_policy_violations v WHERE v.target_guid = t.target_guid)"
+			+ emd_mntr.TARGETS + emd_mntr.MEMBERS + " AND t.target_type = ? ORDER BY t.target_name", name, type, memberType);
+	}
+
+	/** The member hosts of a group, highest current value of the metric's column first: cursor 5. */
+	public static void getHostPerfInfo(Call c) throws SQLException
+	{
+		c.cursor(5, "SELECT h.target_name" + MEMBER_HOSTS + " LEFT JOIN mgmt_metrics mt ON mt.target_type = 'host' AND mt.metric_name = ?"
+			+ " AND mt.metric_column = ? LEFT JOIN mgmt_current_metrics v ON v.target_guid = h.target_guid AND v.metric_guid = mt.metric_guid"
+			+ " ORDER BY v.\"VALUE\" DESC NULLS LAST, h.target_name", c.string(1), c.string(2), c.string(3), c.string(4));
+	}
+
+	/** The metric column's values over the period (byDay a day, byWeek a week, else a month) of the given targets (name, type): cursor 7. */
+	public static void get_group_summary_timeseries(Call c) throws SQLException
+	{
+		String period = c.string(5);
+		int days = "byDay".equals(period) ? 1 : "byWeek".equals(period) ? 7 : 31;
+		Object[] targets = c.array(6);
+		Object[] names = new Object[targets.length];
+		for (int i = 0; i < targets.length; i++)
+			names[i] = targets[i] instanceof Object[] ? ((Object[]) targets[i])[0] : targets[i];
+		c.cursor(7, "SELECT t.target_name, r.collection_timestamp, r.\"VALUE\" FROM mgmt_metrics_raw r JOIN mgmt_targets t ON t.target_guid = r.target_guid"
+			+ " JOIN mgmt_metrics mt ON mt.metric_guid = r.metric_guid AND mt.target_type = t.target_type WHERE mt.metric_name = ?"
+			+ " AND mt.metric_column = ? AND ARRAY_CONTAINS(CAST(? AS VARCHAR ARRAY), t.target_name) AND r.collection_timestamp > SYSDATE - ?"
+			+ " ORDER BY t.target_name, r.collection_timestamp", c.string(3), c.string(4), names, Integer.valueOf(days));
+	}
 }

@@ -215,3 +215,7 @@ ALTER TABLE mgmt_hc_hardware_master ADD COLUMN IF NOT EXISTS local_disk_space_in
 ALTER TABLE mgmt_targets ADD COLUMN IF NOT EXISTS timezone_region VARCHAR2(64);
 CREATE TABLE IF NOT EXISTS mgmt_availability (target_guid RAW(16), current_status NUMBER, start_collection_timestamp DATE,
   end_collection_timestamp DATE);
+-- Why a target is not configured (0: it is), as a group's home page counts them.
+ALTER TABLE mgmt_targets ADD COLUMN IF NOT EXISTS broken_reason NUMBER DEFAULT 0;
+-- Name and value pairs that the host group charts take (targets and their types).
+CREATE DOMAIN IF NOT EXISTS smp_emd_nvpair_array AS ROW(name VARCHAR2(256), "VALUE" VARCHAR2(256)) ARRAY;
