@@ -17,4 +17,118 @@ public class emd_mntr_comptgt
 		c.cursor(4, "SELECT " + emd_mntr.TARGET_COLUMNS + ", COALESCE(a.current_status, 6) current_status, t.is_group is_group_type"
 			+ emd_mntr.TARGETS + emd_mntr.MEMBERS + " ORDER BY t.target_name", name, type);
 	}
+
+	/** The summary metrics of the member types (of the one type chosen, else of all) of a group, m being the group's membership. */
+	static final String MEMBER_METRICS = " FROM mgmt_metrics mt WHERE mt.is_for_summary = 1 AND mt.target_type IN (SELECT t.target_type"
+		+ " FROM mgmt_targets t" + emd_mntr.MEMBERS + " AND (? IS NULL OR t.target_type = ?))";
+
+	/**
+	 * A group's members of a type (any where none is chosen): cursors 4 the members with status and
+	 * counts, 5 their types' summary metrics (metric, column, short name, short_name_nlsid,
+	 * target_type), 6 the members' current values (guid, short name, value), 7 their severities
+	 * (guid, short name, severity), 8 the member types (target_type, type_display_name).
+	 */
+	public static void get_summary_ui_details(Call c) throws SQLException
+	{
+		String name = c.string(1), type = c.string(2), choice = c.string(3);
+		emd_mntr.mgmt_target_guid(c, name, type);
+		String of = emd_mntr.MEMBERS + " AND (? IS NULL OR t.target_type = ?)";
+		c.cursor(4, "SELECT t.target_name, t.target_type, COALESCE(t.display_name, t.target_name), COALESCE(t.type_display_name, t.target_type),"
+			+ " NULL, COALESCE(a.current_status, 6), (SELECT COUNT(*) FROM mgmt_current_severity s WHERE s.target_guid = t.target_guid AND"
+			+ " s.severity_code = 20), (SELECT COUNT(*) FROM mgmt_current_severity s WHERE s.target_guid = t.target_guid AND"
+			+ " s.severity_code = 25), t.target_guid, t.is_group, (SELECT COUNT(*) FROM mgmt_policy_violations v WHERE v.target_guid ="
+			+ " t.target_guid)" + emd_mntr.TARGETS + of + " ORDER BY t.target_name", name, type, choice, choice);
+		c.cursor(5, "SELECT mt.metric_name, mt.metric_column, mt.short_name, mt.short_name_nlsid, mt.target_type" + MEMBER_METRICS
+			+ " ORDER BY mt.short_name", name, type, choice, choice);
+		String values = " JOIN mgmt_targets t ON t.target_guid = v.target_guid JOIN mgmt_metrics mt ON mt.metric_guid = v.metric_guid"
+			+ " AND mt.is_for_summary = 1" + of;
+		c.cursor(6, "SELECT t.target_guid, mt.short_name, v.\"VALUE\" FROM mgmt_current_metrics v" + values, name, type, choice, choice);
+		c.cursor(7, "SELECT t.target_guid, mt.short_name, v.severity_code FROM mgmt_current_severity v" + values, name, type, choice, choice);
+		c.cursor(8, "SELECT DISTINCT t.target_type, COALESCE(t.type_display_name, t.target_type) type_display_name FROM mgmt_targets t"
+			+ emd_mntr.MEMBERS, name, type);
+	}
+
+	/**
+	 * The charts of a group's performance page: cursor 3 a row for each summary metric of its member
+	 * types (short name, type label, metric label, column label, type, metric, column, and the two
+	 * labels' nlsids).
+	 */
+	public static void get_summary_chart_details(Call c) throws SQLException
+	{
+		String name = c.string(1), type = c.string(2);
+		emd_mntr.mgmt_target_guid(c, name, type);
+		c.cursor(3, "SELECT mt.short_name, (SELECT MAX(COALESCE(x.type_display_name, x.target_type)) FROM mgmt_targets x WHERE x.target_type ="
+			+ " mt.target_type), mt.metric_label, mt.column_label, mt.target_type, mt.metric_name, mt.metric_column, mt.metric_label_nlsid,"
+			+ " mt.column_label_nlsid" + MEMBER_METRICS + " ORDER BY mt.target_type, mt.short_name", name, type, null, null);
+	}
+
+	/**
+	 * Comparing a metric across a group's members: cursors 8 the member types' summary metrics
+	 * (type label, type, column, metric label, metric, column label, nlsids), 9 the members of the
+	 * type shown (name, guid), 10 the member groups (name, guid).
+	 */
+	public static void get_compare_met_details(Call c) throws SQLException
+	{
+		String name = c.string(1), type = c.string(2), dispType = c.string(3);
+		emd_mntr.mgmt_target_guid(c, name, type);
+		c.cursor(8, "SELECT (SELECT MAX(COALESCE(x.type_display_name, x.target_type)) FROM mgmt_targets x WHERE x.target_type = mt.target_type),"
+			+ " mt.target_type, mt.metric_column, mt.metric_label, mt.metric_name, mt.column_label, mt.metric_label_nlsid, mt.column_label_nlsid"
+			+ MEMBER_METRICS + " ORDER BY mt.target_type, mt.metric_name, mt.metric_column", name, type, null, null);
+		c.cursor(9, "SELECT t.target_name, t.target_guid FROM mgmt_targets t" + emd_mntr.MEMBERS + " AND t.target_type = ? ORDER BY t.target_name",
+			name, type, dispType);
+		c.cursor(10, "SELECT t.target_name, t.target_guid FROM mgmt_targets t" + emd_mntr.MEMBERS + " AND t.is_group = 1 ORDER BY t.target_name",
+			name, type);
+	}
+
+	/**
+	 * The availability of a group and its members (of the type shown, any where none is) over the
+	 * last days: OUT 6 and 7 the period's start and end, cursors 8 each target's percentage up
+	 * (name, type, pct), 9 each target's spans (name, type, display name, display name, target,
+	 * status, seconds). The choice tgtBelowAvg keeps the members below the average, leastAvailable
+	 * the five least available.
+	 */
+	public static void get_cmpt_target_availability(Call c) throws SQLException
+	{
+		String name = c.string(1), type = c.string(2), dispType = c.string(4), choice = c.string(5);
+		int days = c.integer(3);
+		emd_mntr.mgmt_target_guid(c, name, type);
+		String spans = "SELECT t.target_name, t.target_type, COALESCE(t.display_name, t.target_name) display_name, a.current_status,"
+			+ " DATEDIFF('SECOND', GREATEST(a.start_collection_timestamp, SYSDATE - CAST(? AS INTEGER)), LEAST(COALESCE(a.end_collection_timestamp, SYSDATE),"
+			+ " SYSDATE)) secs, a.start_collection_timestamp FROM mgmt_availability a JOIN mgmt_targets t ON t.target_guid = a.target_guid"
+			+ " WHERE COALESCE(a.end_collection_timestamp, SYSDATE) > SYSDATE - CAST(? AS INTEGER) AND ((t.target_name = ? AND t.target_type = ?) OR"
+			+ " (t.target_guid IN (SELECT m.member_target_guid FROM mgmt_target_memberships m WHERE m.composite_target_name = ? AND"
+			+ " m.composite_target_type = ?) AND (? IS NULL OR t.target_type = ?)))";
+		Object[] p = { Integer.valueOf(days), Integer.valueOf(days), name, type, name, type, dispType, dispType };
+		String pct = "SELECT target_name, target_type, ROUND(100.0 * SUM(CASE WHEN current_status = 1 THEN secs ELSE 0 END) / SUM(secs), 2) pct"
+			+ " FROM (" + spans + ") GROUP BY target_name, target_type";
+		java.util.List kept = new java.util.ArrayList();
+		kept.add(name);
+		java.util.List rows = c.rows(pct + " ORDER BY pct, target_name", p);
+		double sum = 0;
+		int n = 0;
+		for (int i = 0; i < rows.size(); i++)
+		{
+			Object[] r = (Object[]) rows.get(i);
+			if (!name.equals(r[0]) && r[2] != null)
+			{
+				sum += ((Number) r[2]).doubleValue();
+				n++;
+			}
+		}
+		for (int i = 0; i < rows.size(); i++)
+		{
+			Object[] r = (Object[]) rows.get(i);
+			if ("tgtBelowAvg".equals(choice) ? r[2] != null && ((Number) r[2]).doubleValue() < sum / n
+				: !"leastAvailable".equals(choice) || kept.size() <= 5)
+				kept.add(r[0]);
+		}
+		c.out(6, c.value("SELECT SYSDATE - CAST(? AS INTEGER) FROM DUAL", Integer.valueOf(days)));
+		c.out(7, c.value("SELECT SYSDATE FROM DUAL"));
+		Object[] q = new Object[p.length + 1];
+		System.arraycopy(p, 0, q, 0, p.length);
+		q[p.length] = kept.toArray();
+		c.cursor(8, "SELECT * FROM (" + pct + ") WHERE ARRAY_CONTAINS(CAST(? AS VARCHAR ARRAY), target_name)", q);
+		c.cursor(9, "SELECT target_name, target_type, display_name, display_name, target_name, current_status, secs FROM (" + spans + ")"
+			+ " WHERE ARRAY_CONTAINS(CAST(? AS VARCHAR ARRAY), target_name) ORDER BY target_name, start_collection_timestamp", q);
+	}
 }

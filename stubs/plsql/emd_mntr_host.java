@@ -203,7 +203,7 @@ public class emd_mntr_host
 			names[i] = targets[i] instanceof Object[] ? ((Object[]) targets[i])[0] : targets[i];
 		c.cursor(7, "SELECT t.target_name, r.collection_timestamp, r.\"VALUE\" FROM mgmt_metrics_raw r JOIN mgmt_targets t ON t.target_guid = r.target_guid"
 			+ " JOIN mgmt_metrics mt ON mt.metric_guid = r.metric_guid AND mt.target_type = t.target_type WHERE mt.metric_name = ?"
-			+ " AND mt.metric_column = ? AND ARRAY_CONTAINS(CAST(? AS VARCHAR ARRAY), t.target_name) AND r.collection_timestamp > SYSDATE - ?"
+			+ " AND mt.metric_column = ? AND ARRAY_CONTAINS(CAST(? AS VARCHAR ARRAY), t.target_name) AND r.collection_timestamp > SYSDATE - CAST(? AS INTEGER)"
 			+ " ORDER BY t.target_name, r.collection_timestamp", c.string(3), c.string(4), names, Integer.valueOf(days));
 	}
 }

@@ -4,8 +4,9 @@
 //                              event.null handles a request that sends no event
 //   data.NAME=CLASS.METHOD     public static Object METHOD(RenderingContext, String page, String NAME)
 //   show=ITEM ITEM ...         what the page shows, in order; an ITEM is a REF (NAME or NAME.KEY:
-//                              a UINode renders itself, a list as a table, a DataObject as its
-//                              keys and values, anything else as text), or a form field
+//                              a UINode renders itself, a list as a table (a cell that is a list
+//                              or a UINode as such), a DataObject as its keys and values,
+//                              anything else as text), or a form field
 //                              KIND:FIELD:LABELREF[:VALUEREF] (KIND text, password, hidden,
 //                              checkbox, submit), or link:TEXTREF:DESTREF
 //   show.REF=KEY,KEY           the columns or keys shown of REF
@@ -209,7 +210,11 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
         for (int k = 0; k < keys.size(); k++)
         {
           out.writeRawText("<td>");
-          out.writeText(list.getItem(i).selectValue(rc, keys.get(k)));
+          Object v = list.getItem(i).selectValue(rc, keys.get(k));
+          if (v instanceof UINode || v instanceof DataObjectList)
+            _render(rc, out, v, new ArrayList());
+          else
+            out.writeText(v);
           out.writeRawText("</td>");
         }
         out.writeRawText("</tr>\n");
