@@ -219,3 +219,18 @@ CREATE TABLE IF NOT EXISTS mgmt_availability (target_guid RAW(16), current_statu
 ALTER TABLE mgmt_targets ADD COLUMN IF NOT EXISTS broken_reason NUMBER DEFAULT 0;
 -- Name and value pairs that the host group charts take (targets and their types).
 CREATE DOMAIN IF NOT EXISTS smp_emd_nvpair_array AS ROW(name VARCHAR2(256), "VALUE" VARCHAR2(256)) ARRAY;
+-- Monitoring area (metrics, alerts, availability, the management system's health pages):
+-- the repository's jobs as the database lists them (user_jobs) and which components are such
+-- jobs; the management services' parameters (the loader backlog of each service); the target's
+-- own clock (tgt_sysdate_wguid).
+ALTER TABLE mgmt_performance_names ADD COLUMN IF NOT EXISTS is_dbmsjob VARCHAR2(1);
+ALTER TABLE mgmt_performance_names ADD COLUMN IF NOT EXISTS dbms_jobname VARCHAR2(64);
+CREATE TABLE IF NOT EXISTS user_jobs (job NUMBER, what VARCHAR2(4000), next_date DATE, broken VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS mgmt_oms_parameters (host_url VARCHAR2(256), name VARCHAR2(64), "VALUE" VARCHAR2(256));
+CREATE ALIAS IF NOT EXISTS tgt_sysdate_wguid FOR 'plsql.procedures.tgt_sysdate_wguid';
+-- Comments on alerts (and notifications sent for them), by the alert's severity guid.
+CREATE TABLE IF NOT EXISTS mgmt_annotation (source_obj_guid RAW(16), annotation_timestamp DATE,
+  annotation_type VARCHAR2(64), user_name VARCHAR2(256), message VARCHAR2(4000));
+-- Each target's availability states, from when to when (the current one open).
+CREATE TABLE IF NOT EXISTS mgmt_availability (target_guid RAW(16), start_collection_timestamp DATE,
+  end_collection_timestamp DATE, availability_status NUMBER);
