@@ -234,3 +234,10 @@ CREATE TABLE IF NOT EXISTS mgmt_annotation (source_obj_guid RAW(16), annotation_
 -- Each target's availability states, from when to when (the current one open).
 CREATE TABLE IF NOT EXISTS mgmt_availability (target_guid RAW(16), start_collection_timestamp DATE,
   end_collection_timestamp DATE, availability_status NUMBER);
+-- Blackouts (mgmt_blackout_ui): each blackout with its schedule, and the targets it covers.
+CREATE TABLE IF NOT EXISTS mgmt_blackouts (blackout_guid RAW(16) PRIMARY KEY, blackout_name VARCHAR2(64), reason VARCHAR2(256),
+  created_by VARCHAR2(256), created_thru VARCHAR2(64), last_updated_by VARCHAR2(256), blackout_desc VARCHAR2(2000),
+  timezone_offset NUMBER DEFAULT 0, start_time DATE, duration NUMBER, duration_source NUMBER DEFAULT 0, end_time DATE,
+  blackout_status NUMBER DEFAULT 0, last_end_time DATE, scheduled_time DATE, "INTERVAL" NUMBER DEFAULT 0,
+  frequency_code NUMBER DEFAULT 1);
+CREATE TABLE IF NOT EXISTS mgmt_blackout_flat_targets (blackout_guid RAW(16), target_guid RAW(16), job_status NUMBER DEFAULT 0);
