@@ -166,4 +166,19 @@ public class emd_mntr
 		c.update("INSERT INTO mgmt_annotation (source_obj_guid, annotation_timestamp, annotation_type, user_name, message)"
 			+ " VALUES (HEXTORAW(?), SYSDATE, NULL, ?, ?)", c.string(1), c.user(), c.string(2));
 	}
+
+	/** Deletes the targets of the guids with what the repository keeps of them (their properties, memberships, states and values). */
+	public static void delete_targets(Call c) throws SQLException
+	{
+		Object[] guids = c.array(1);
+		String[] tables = { "mgmt_target_properties", "mgmt_current_availability", "mgmt_availability", "mgmt_current_severity",
+			"mgmt_current_metrics", "mgmt_metric_thresholds", "mgmt_current_metric_errors", "mgmt_blackout_flat_targets" };
+		for (int i = 0; i < guids.length; i++)
+		{
+			for (int t = 0; t < tables.length; t++)
+				c.update("DELETE FROM " + tables[t] + " WHERE target_guid = ?", guids[i]);
+			c.update("DELETE FROM mgmt_target_memberships WHERE composite_target_guid = ? OR member_target_guid = ?", guids[i], guids[i]);
+			c.update("DELETE FROM mgmt_targets WHERE target_guid = ?", guids[i]);
+		}
+	}
 }

@@ -35,4 +35,44 @@ public class mgmt_user
 		return c.value("SELECT 1 FROM mgmt_priv_grants g JOIN mgmt_targets t ON t.target_guid = g.guid"
 			+ " WHERE g.grantee = ? AND t.target_type = ?", user, type) != null;
 	}
+
+	// ---- monitoring: deleting targets
+
+	/** The connection's EM user (an alias of the database's, for the SQL that names it in a call's arguments). */
+	public static String get_current_em_user(java.sql.Connection conn) throws SQLException
+	{
+		java.sql.ResultSet rs = conn.createStatement().executeQuery("SELECT @EM_USER");
+		try
+		{
+			return rs.next() ? rs.getString(1) : null;
+		}
+		finally
+		{
+			rs.getStatement().close();
+		}
+	}
+
+	/**
+	 * Whether the user holds the privilege (or FULL_TARGET) on a target: (user, privilege, name,
+	 * type) gives 1 or 0; (user, privilege, guids) a cursor of the guids he holds it on. A super
+	 * user holds every privilege.
+	 */
+	public static void has_priv(Call c) throws SQLException
+	{
+		String user = c.string(1), priv = c.string(2);
+		boolean sup = isSuperUser(c, user);
+		String held = " (? = 1 OR t.target_guid IN (SELECT guid FROM mgmt_priv_grants WHERE grantee = ? AND priv_name IN (?, 'FULL_TARGET')))";
+		Integer s = Integer.valueOf(sup ? 1 : 0);
+		if (c.count() == 4)
+			c.result(Integer.valueOf(c.value("SELECT 1 FROM mgmt_targets t WHERE t.target_name = ? AND t.target_type = ? AND" + held,
+				c.string(3), c.string(4), s, user, priv) != null ? 1 : 0));
+		else
+		{
+			Object[] raws = c.array(3), guids = new Object[raws.length];
+			for (int i = 0; i < raws.length; i++)
+				guids[i] = raws[i] instanceof oracle.sql.Datum ? ((oracle.sql.Datum) raws[i]).toJdbc() : raws[i];
+			c.result(c.query("SELECT t.target_guid FROM mgmt_targets t WHERE ARRAY_CONTAINS(CAST(? AS VARBINARY ARRAY), t.target_guid) AND"
+				+ held, guids, s, user, priv));
+		}
+	}
 }

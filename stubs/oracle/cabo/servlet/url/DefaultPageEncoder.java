@@ -55,13 +55,13 @@ public class DefaultPageEncoder implements PageEncoder, PageDecoder
 
   public String encodePageURL(Page page)
   {
-    return encodeURL(encodePage(page));
+    return encodeURL(_url(page));
   }
 
+  /** The page as NAME$key=value... (a path where its name is one). */
   public String encodePage(Page page)
   {
-    StringBuffer b = new StringBuffer(getDefaultURL());
-    b.append('/').append(page.getName());
+    StringBuffer b = new StringBuffer(page.getName());
     Dictionary props = page.getProperties();
     for (Enumeration e = props.keys(); e.hasMoreElements(); )
     {
@@ -79,7 +79,7 @@ public class DefaultPageEncoder implements PageEncoder, PageDecoder
   public String encodePageAndEvent(boolean includePage, Page page, String eventName,
                                    Dictionary payload)
   {
-    StringBuffer b = new StringBuffer((includePage && page != null) ? encodePage(page) : getDefaultURL());
+    StringBuffer b = new StringBuffer((includePage && page != null) ? _url(page) : getDefaultURL());
     char sep = '?';
     if (eventName != null)
     {
@@ -103,7 +103,14 @@ public class DefaultPageEncoder implements PageEncoder, PageDecoder
 
   public String encodeResponsePage()
   {
-    return (_responsePage == null) ? getDefaultURL() : encodePage(_responsePage);
+    return (_responsePage == null) ? getDefaultURL() : _url(_responsePage);
+  }
+
+  /** The page's URL: under the servlet's unless its name is a path. */
+  private String _url(Page page)
+  {
+    String p = encodePage(page);
+    return p.startsWith("/") ? p : getDefaultURL() + "/" + p;
   }
 
   public void setResponsePage(Page page)

@@ -17,8 +17,11 @@ public class RedirectUtils
     return page;
   }
 
+  /** A page that redirects to the target page (a redirect page already does). */
   public static Page getRedirectPage(BajaContext context, Page target)
   {
+    if (getRedirectURL(target) != null)
+      return target;
     return getRedirectPage(context.getPageEncoder().encodePageURL(target));
   }
 

@@ -217,10 +217,8 @@ ALTER TABLE mgmt_hc_hardware_master ADD COLUMN IF NOT EXISTS local_disk_space_in
 ALTER TABLE mgmt_targets ADD COLUMN IF NOT EXISTS timezone_region VARCHAR2(64);
 CREATE TABLE IF NOT EXISTS mgmt_availability (target_guid RAW(16), current_status NUMBER, start_collection_timestamp DATE,
   end_collection_timestamp DATE);
--- Why a target is not configured (0: it is), as a group's home page counts them.
-ALTER TABLE mgmt_targets ADD COLUMN IF NOT EXISTS broken_reason NUMBER DEFAULT 0;
 -- Name and value pairs that the host group charts take (targets and their types).
-CREATE DOMAIN IF NOT EXISTS smp_emd_nvpair_array AS ROW(name VARCHAR2(256), "VALUE" VARCHAR2(256)) ARRAY;
+CREATE DOMAIN IF NOT EXISTS smp_emd_nvpair_array AS ROW(name VARCHAR2(256), "VALUE" VARCHAR2(4000)) ARRAY;
 -- Monitoring area (metrics, alerts, availability, the management system's health pages):
 -- the repository's jobs as the database lists them (user_jobs) and which components are such
 -- jobs; the management services' parameters (the loader backlog of each service); the target's
@@ -243,3 +241,7 @@ CREATE TABLE IF NOT EXISTS mgmt_blackouts (blackout_guid RAW(16) PRIMARY KEY, bl
   blackout_status NUMBER DEFAULT 0, last_end_time DATE, scheduled_time DATE, "INTERVAL" NUMBER DEFAULT 0,
   frequency_code NUMBER DEFAULT 1);
 CREATE TABLE IF NOT EXISTS mgmt_blackout_flat_targets (blackout_guid RAW(16), target_guid RAW(16), job_status NUMBER DEFAULT 0);
+-- Deleting targets (emd_mntr.delete_targets) by their guids, which the user's privileges are checked on first.
+CREATE DOMAIN IF NOT EXISTS mgmt_user_guid_array AS RAW(16) ARRAY;
+CREATE SCHEMA IF NOT EXISTS mgmt_user;
+CREATE ALIAS IF NOT EXISTS mgmt_user.get_current_em_user FOR 'plsql.mgmt_user.get_current_em_user';
