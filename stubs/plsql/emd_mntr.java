@@ -52,8 +52,9 @@ public class emd_mntr
 
 	/**
 	 * The targets of a folder's types (all where none are given) whose name is like the pattern and
-	 * whose type is the one chosen: OUT 4 the list's kind (1 groups, 2 other targets), cursors 5 the
-	 * types' summary metrics, 6 their severities, 7 their current values, 8 the targets.
+	 * whose type is the one chosen: OUT 4 the list's kind (2 a folder of types other than groups,
+	 * with their metrics; 1 all targets or groups, by availability), cursors 5 the types' summary
+	 * metrics, 6 their severities, 7 their current values, 8 the targets.
 	 */
 	public static void get_targets_summary(Call c) throws SQLException
 	{
@@ -61,8 +62,8 @@ public class emd_mntr
 		String where = visible(c) + " AND (CARDINALITY(CAST(? AS VARCHAR ARRAY)) = 0 OR ARRAY_CONTAINS(CAST(? AS VARCHAR ARRAY), t.target_type))"
 			+ " AND (? IS NULL OR UPPER(t.target_name) LIKE ?) AND (? IS NULL OR t.target_type = ?)";
 		Object[] params = { types, types, c.string(2), c.string(2), c.string(3), c.string(3) };
-		boolean groups = types.length > 0 && c.value("SELECT 1 FROM mgmt_targets t WHERE " + where + " AND t.is_group = 0", params) == null;
-		c.out(4, Integer.valueOf(groups ? 1 : 2));
+		boolean perType = types.length > 0 && c.value("SELECT 1 FROM mgmt_targets t WHERE " + where + " AND t.is_group = 0", params) != null;
+		c.out(4, Integer.valueOf(perType ? 2 : 1));
 		String metrics = "SELECT m.metric_guid, m.metric_name, m.metric_column, m.short_name, m.short_name_nlsid FROM mgmt_metrics m"
 			+ " WHERE m.is_for_summary = 1 AND ARRAY_CONTAINS(CAST(? AS VARCHAR ARRAY), m.target_type)";
 		c.cursor(5, metrics + " ORDER BY m.short_name", (Object) types);

@@ -98,7 +98,8 @@ public class UIXServlet extends HttpServlet
           String url = RedirectUtils.getRedirectURL(next);
           if (url != null)
           {
-            response.sendRedirect(url);
+            // a URL has no spaces or bars: the page encoder's names and values may
+            response.sendRedirect(url.replace(" ", "%20").replace("|", "%7C"));
             return;
           }
           page = next;

@@ -1,70 +1,39 @@
 package oracle.sysman.eml.target;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.assertNull;
 
-import java.io.StringWriter;
-import java.util.HashMap;
-import java.util.Map;
-
-import javax.servlet.http.HttpServletRequest;
-
-import oracle.sysman.emSDK.svlt.PageForward;
-import oracle.sysman.emSDK.svlt.PageInfo;
+import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
 import oracle.sysman.emSDK.svc.conn.ConsolePages;
 
 import org.junit.Test;
 
-/** The group pages, through GroupController as the console calls it (but the view). */
+/** A group's pages over HTTP: its home, its members, a host group's overview and its members' availability. */
 public class GroupPagesTest
 {
-	private static PageInfo page(String path, String target, String type) throws Exception
-	{
-		HttpServletRequest req = ConsolePages.request(path, new String[0]);
-		Map props = new HashMap();
-		if (target != null)
-		{
-			props.put("target", target);
-			props.put("type", type);
-		}
-		return new PageInfo(path, props, new HashMap(), ConsolePages.context(), req, ConsolePages.response(new StringWriter()));
-	}
-
 	@Test
-	public void groupHomePageShowsTheGroup() throws Exception
+	public void groupHomeMembersAndAvailability() throws Exception
 	{
-		PageInfo info = page("target/groupHomepage", "web servers", "composite");
-		GroupController c = new GroupController();
-		assertNull(c.validate(info));
-		PageForward f = c.prepareData(info);
-		HttpServletRequest req = info.getServletRequest();
-		assertNull(f == null ? null : f.getPath(), f);
-		// the type's label comes from the repository's type bundles (a stored procedure): the type stands
-		assertEquals("composite: web servers", c.getPageHeader(info));
-		String home = (String)ConsolePages.rows(req.getAttribute("subTabList"), "dest").get(0);
-		assertTrue(home, home.contains("groupHomepage") && home.contains("web+servers"));
-	}
-
-	@Test
-	public void compositeTargetPageLinksItsChartAndReportsTheRepositoryFailure() throws Exception
-	{
-		oracle.cabo.ui.data.DataObject d = CompTargetDetails.getCompositeDetails(ConsolePages.page("target/compTargetDetails",
-			new String[] { "target", "web servers", "type", "composite", "metric", "Load" }), "details", null);
-		String chart = (String)d.selectValue(null, "perfImage");
-		assertTrue(chart, chart.startsWith("/em/image/target?") && chart.contains("composite_performance"));
-		// the details come from the repository's stored procedure emd_mntr_comptgt.get_comp_details
-		assertEquals("errNode", d.selectValue(null, "node"));
-		assertTrue((String)d.selectValue(null, "errMsg"), ((String)d.selectValue(null, "errMsg")).contains("web servers"));
-	}
-
-	@Test
-	public void groupMembersPageGoesToTheErrorPageWithoutItsMembers() throws Exception
-	{
-		// the members come from the repository's stored procedure emd_mntr_comptgt.get_group_member_details
-		PageInfo info = page("target/compTargetComponents", "web servers", "composite");
-		GroupController c = new GroupController();
-		assertNull(c.validate(info));
-		assertEquals("error", c.prepareData(info).getPath());
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, is_group) VALUES (HEXTORAW('7D01'), 'grphost1', 'host', 0),"
+			+ " (HEXTORAW('7D02'), 'grphost2', 'host', 0), (HEXTORAW('7D03'), 'grphosts', 'host_group', 1),"
+			+ " (HEXTORAW('7D04'), 'grpsys', 'composite', 1);\n"
+			+ "INSERT INTO mgmt_target_memberships VALUES (HEXTORAW('7D03'), 'grphosts', 'host_group', HEXTORAW('7D01'), 'grphost1', 'host'),"
+			+ " (HEXTORAW('7D03'), 'grphosts', 'host_group', HEXTORAW('7D02'), 'grphost2', 'host'),"
+			+ " (HEXTORAW('7D04'), 'grpsys', 'composite', HEXTORAW('7D01'), 'grphost1', 'host'),"
+			+ " (HEXTORAW('7D04'), 'grpsys', 'composite', HEXTORAW('7D02'), 'grphost2', 'host');\n"
+			+ "INSERT INTO mgmt_current_availability VALUES (HEXTORAW('7D01'), 1, SYSDATE - 1), (HEXTORAW('7D02'), 0, SYSDATE - 1);\n"
+			+ "INSERT INTO mgmt_availability VALUES (HEXTORAW('7D01'), 1, SYSDATE - 2, NULL), (HEXTORAW('7D02'), 1, SYSDATE - 2, SYSDATE - 1.5),"
+			+ " (HEXTORAW('7D02'), 0, SYSDATE - 1.5, NULL)");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String q = "$target=grpsys$type=composite";
+		String home = ConsoleBrowser.text(b.get("target/groupHomepage" + q));
+		assertTrue(home, home.contains("Members 2"));
+		String members = ConsoleBrowser.text(b.get("target/compTargetComponents" + q));
+		assertTrue(members, members.contains("grphost1") && members.contains("grphost2"));
+		String overview = ConsoleBrowser.text(b.get("monitoring/hostGroupMemberDetails$target=grphosts$type=host_group"));
+		assertTrue(overview, overview.contains("grphost1") && overview.contains("grphost2"));
+		String avail = ConsoleBrowser.text(b.get("target/compTargetAvailability" + q + "$pageType=byDay"));
+		assertTrue(avail, avail.contains("grphost1 100%") && avail.contains("grphost2 0%"));
+		// a group the repository does not know
+		assertTrue(ConsoleBrowser.text(b.get("target/compTargetSummaryUI$target=nogroup$type=host_group")).contains("nogroup"));
 	}
 }

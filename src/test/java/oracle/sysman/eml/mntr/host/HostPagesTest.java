@@ -1,57 +1,78 @@
 package oracle.sysman.eml.mntr.host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import oracle.cabo.ui.data.DataObject;
+import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
 import oracle.sysman.emSDK.svc.conn.ConsolePages;
+import oracle.sysman.emd.agent.StandInAgent;
 
 import org.junit.Test;
 
-/**
- * The host pages' data, as their views ask for it. Their figures come from the repository's
- * stored procedures (emd_mntr_host), which the stand-in database has not: each page shows the
- * code's message naming its target.
- */
+/** A host's pages over HTTP: its home page from the repository, its detail pages from its agent (the stand-in's mntrhost1). */
 public class HostPagesTest
 {
-	private static void assertReportsFailure(DataObject d, String target)
+	@Test
+	public void hostHomeTargetsBlackoutsAndDetailPages() throws Exception
 	{
-		assertEquals("errNode", d.selectValue(null, "node"));
-		String msg = (String)d.selectValue(null, "errMsg");
-		assertTrue(msg, msg.contains(target) && msg.toLowerCase().contains("emd_mntr_host"));
+		StandInAgent agent = new StandInAgent(new java.io.File("src/test/resources/agent"));
+		String url = agent.start(0);
+		try
+		{
+			ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url, timezone_region) VALUES"
+				+ " (HEXTORAW('7B01'), 'mntrhost1', 'host', 'mntrhost1', '" + url + "', 'Europe/Berlin'),"
+				+ " (HEXTORAW('7B02'), 'hostdb1', 'oracle_database', 'mntrhost1', '" + url + "', NULL);\n"
+				+ "INSERT INTO mgmt_current_availability VALUES (HEXTORAW('7B01'), 1, SYSDATE - 1);\n"
+				+ "INSERT INTO mgmt_target_properties VALUES (HEXTORAW('7B01'), 'IP_address', '10.0.0.77', 'INSTANCE');\n"
+				+ "INSERT INTO mgmt_ecm_snapshot (snapshot_guid, snapshot_type, target_name, target_type, is_current)"
+				+ " VALUES (HEXTORAW('7B0A'), 'host_configuration', 'mntrhost1', 'host', 'Y');\n"
+				+ "INSERT INTO mgmt_hc_os_summary VALUES (HEXTORAW('7B0A'), 'Linux', '5.14', 'U2');\n"
+				+ "INSERT INTO mgmt_blackouts (blackout_guid, blackout_name, created_by, created_thru, start_time, duration)"
+				+ " VALUES (HEXTORAW('7B0B'), 'patching', 'SYSMAN', 'console', SYSDATE, 60);\n"
+				+ "INSERT INTO mgmt_blackout_flat_targets (blackout_guid, target_guid) VALUES (HEXTORAW('7B0B'), HEXTORAW('7B01'))");
+			ConsoleBrowser b = ConsoleBrowser.login();
+			String q = "$target=mntrhost1$type=host";
+			String home = ConsoleBrowser.text(b.get("monitoring/hostOverview" + q));
+			assertTrue(home, home.contains("Up") && home.contains("Linux 5.14 U2") && home.contains("10.0.0.77") && home.contains("Europe/Berlin"));
+			String targets = ConsoleBrowser.text(b.get("monitoring/hostTargetList" + q));
+			assertTrue(targets, targets.contains("hostdb1") && targets.contains("mntrhost1"));
+			String blackouts = ConsoleBrowser.text(b.get("target/targetBlackouts" + q));
+			assertTrue(blackouts, blackouts.contains("patching"));
+			String fs = ConsoleBrowser.text(b.get("monitoring/hostFileSystemDetail" + q));
+			assertTrue(fs, fs.contains("/home") && fs.indexOf("/ ") < fs.indexOf("/home"));
+			String disks = ConsoleBrowser.text(b.get("host/diskDetail" + q));
+			assertTrue(disks, disks.indexOf("sda") < disks.indexOf("sdb") && disks.indexOf("sdb") > 0);
+			String procs = ConsoleBrowser.text(b.get("monitoring/hostTopProcDetail" + q));
+			assertTrue(procs, procs.contains("4711"));
+			String summary = ConsoleBrowser.text(b.get("monitoring/hostSummary" + q + "$pageType=current"));
+			assertTrue(summary, summary.contains("37.5"));
+			// a host the repository does not know
+			String none = ConsoleBrowser.text(b.get("monitoring/hostOverview$target=nohost$type=host"));
+			assertTrue(none, none.contains("nohost does not exist"));
+			assertEquals(200, b.status);
+		}
+		finally
+		{
+			agent.stop();
+		}
 	}
 
 	@Test
-	public void hostHomePage() throws Exception
+	public void removingTwoTargetsOfAHostThroughTheConfirmation() throws Exception
 	{
-		assertReportsFailure(HostOverviewDataObject.getHostInfo(ConsolePages.page("monitoring/hostOverview",
-			new String[] { "target", "web1", "type", "host" }), "host", null), "web1");
-	}
-
-	@Test
-	public void hostGroupPage() throws Exception
-	{
-		assertReportsFailure(HostGroupDataObject.getHostsInfo(ConsolePages.page("monitoring/hostGroupOverview",
-			new String[] { "target", "web hosts", "type", "host_group" }), "hosts", null), "web hosts");
-	}
-
-	@Test
-	public void hostAlertsTableShowsEachOpenAlertWithItsValue() throws Exception
-	{
-		ConsolePages.sql(new String[] {
-			"INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('A7E1'), 'alerthost', 'host')",
-			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_guid, metric_column, column_label) "
-				+ "VALUES ('host', 'Load', HEXTORAW('A7E2'), 'cpuUtil', 'CPU Utilization (%)')",
-			"INSERT INTO mgmt_current_severity (target_guid, metric_guid, collection_timestamp, severity_code) "
-				+ "VALUES (HEXTORAW('A7E1'), HEXTORAW('A7E2'), SYSDATE, 25)",
-			"INSERT INTO mgmt_current_metrics (target_guid, metric_guid, collection_timestamp, value) "
-				+ "VALUES (HEXTORAW('A7E1'), HEXTORAW('A7E2'), SYSDATE, 97.5)" });
-		DataObject d = HostOverviewDataObject.getAlertData(ConsolePages.page("monitoring/hostOverview",
-			new String[] { "target", "alerthost", "type", "host" }), null, null);
-		Object rows = d.selectValue(null, "row");
-		assertEquals(java.util.Arrays.asList(new Object[] { "CPU Utilization (%)" }), ConsolePages.rows(rows, "name"));
-		assertEquals(java.util.Arrays.asList(new Object[] { "97.5" }), ConsolePages.rows(rows, "value"));
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url) VALUES"
+			+ " (HEXTORAW('7C01'), 'delhost', 'host', 'delhost', 'http://localhost:1/emd/main/'),"
+			+ " (HEXTORAW('7C02'), 'delapp1', 'del_app', 'delhost', 'http://localhost:1/emd/main/'),"
+			+ " (HEXTORAW('7C03'), 'delapp2', 'del_app', 'delhost', 'http://localhost:1/emd/main/'),"
+			+ " (HEXTORAW('7C04'), 'delhost:1', 'oracle_emd', 'delhost', 'http://localhost:1/emd/main/')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = "monitoring/hostTargetList$target=delhost$type=host";
+		assertTrue(ConsoleBrowser.text(b.get(page)).contains("delapp2"));
+		String confirm = ConsoleBrowser.text(b.post(page, "event", "remove", "hostTargets:selected", "0", "hostTargets:selected", "1"));
+		assertTrue(confirm, b.url.contains("targetsDeleteConfirm") && confirm.contains("delapp1") && confirm.contains("delapp2"));
+		String after = ConsoleBrowser.text(b.post(b.url, "event", "ok"));
+		assertTrue(after, b.url.contains("hostTargetList") && after.contains("delhost") && !after.contains("delapp"));
 	}
 
 	@Test
@@ -70,39 +91,6 @@ public class HostPagesTest
 		finally
 		{
 			c.close();
-		}
-	}
-
-	@Test
-	public void hostHomeViewShowsTheRepositoryMessage() throws Throwable
-	{
-		String html = ConsolePages.show("monitoring/hostOverview", new String[] { "target", "web1", "type", "host" }, "doLoad");
-		assertTrue(html, html.toLowerCase().contains("emd_mntr_host.gethostsitemapinfo"));
-	}
-
-	@Test
-	public void diskGroupsPageFindsTheHostsAsmInstanceBeforeAskingItsAgent() throws Exception
-	{
-		oracle.sysman.emd.agent.StandInAgent agent = new oracle.sysman.emd.agent.StandInAgent(new java.io.File("src/test/resources/agent"));
-		String url = agent.start(0);
-		try
-		{
-			ConsolePages.sql(new String[] {
-				"INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url, type_meta_ver) VALUES "
-					+ "(HEXTORAW('A5A1'), 'asmhost', 'host', 'asmhost', '" + url + "', '1.0'), "
-					+ "(HEXTORAW('A5A2'), '+ASM_asmhost', 'osm_instance', 'asmhost', '" + url + "', '2.0')",
-				"INSERT INTO mgmt_target_properties (target_guid, property_name, property_value, property_type) VALUES "
-					+ "(HEXTORAW('A5A2'), 'Version', '10.2.0.1', 'INSTANCE')" });
-			DataObject d = HostCurDetailDataObject.getHostDiskgroupsInfo(ConsolePages.page("monitoring/hostDiskgroups",
-				new String[] { "target", "asmhost", "type", "host" }), null, null);
-			// usable space is shown for an ASM instance above 10.1 with metadata above 1.0
-			assertEquals("true", d.selectValue(null, "showUsableSpace"));
-			// this agent monitors no ASM instance
-			assertEquals("The agent data of asmhost could not be obtained.", d.selectValue(null, "errMsg"));
-		}
-		finally
-		{
-			agent.stop();
 		}
 	}
 }
