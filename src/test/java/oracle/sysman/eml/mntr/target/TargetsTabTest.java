@@ -29,7 +29,8 @@ public class TargetsTabTest
 		String groups = ConsoleBrowser.text(b.get("targets$ctxType=Groups"));
 		assertTrue(groups, groups.contains("tabgroup"));
 		// a folder the user has not chosen shows all targets
-		String all = ConsoleBrowser.text(b.get("targets$ctxType=NoSuchFolder"));
+		b.get("targets$ctxType=NoSuchFolder");
+		String all = ConsoleBrowser.text(b.post(b.url, "event", "refresh", "searchName", "tab"));
 		assertTrue(all, b.url.contains("All") && all.contains("tabgroup") && all.contains("tabhost1"));
 	}
 }

@@ -47,6 +47,6 @@ public class MigrateTest
 		// the new repository's stored procedures are not in the stand-in
 		out = run(db, "-migrate", 1);
 		assertTrue(out, out.contains("Failed to create or update group production"));
-		assertTrue(out, out.contains("SMP_EMD_NVPAIR_ARRAY"));
+		assertTrue(out, out.contains("mgmt_target.modify_group"));
 	}
 }

@@ -39,7 +39,7 @@ public class AgentJobsTest
 	public void printAllMetricsShowsEachMetricWithItsValues() throws Exception
 	{
 		String s = DtdJobsTest.run(PrintAllMetrics.class, new String[] {s_url, "host", "myhost"});
-		assertTrue(s, s.contains("# of metrics : 8"));
+		assertTrue(s, s.contains("# of metrics : 13"));
 		assertTrue(s, s.contains("Value for metric  : Filesystems\n<MetricResult"));
 		assertTrue(s, s.contains("<Value>/home</Value>"));
 		// collected through the fetchlets
