@@ -92,7 +92,7 @@ public class emd_mntr_comptgt
 		String name = c.string(1), type = c.string(2), dispType = c.string(4), choice = c.string(5);
 		int days = c.integer(3);
 		emd_mntr.mgmt_target_guid(c, name, type);
-		String spans = "SELECT t.target_name, t.target_type, COALESCE(t.display_name, t.target_name) display_name, a.current_status,"
+		String spans = "SELECT t.target_name, t.target_type, COALESCE(t.display_name, t.target_name) display_name, a.availability_status current_status,"
 			+ " DATEDIFF('SECOND', GREATEST(a.start_collection_timestamp, SYSDATE - CAST(? AS INTEGER)), LEAST(COALESCE(a.end_collection_timestamp, SYSDATE),"
 			+ " SYSDATE)) secs, a.start_collection_timestamp FROM mgmt_availability a JOIN mgmt_targets t ON t.target_guid = a.target_guid"
 			+ " WHERE COALESCE(a.end_collection_timestamp, SYSDATE) > SYSDATE - CAST(? AS INTEGER) AND ((t.target_name = ? AND t.target_type = ?) OR"

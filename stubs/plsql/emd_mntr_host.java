@@ -29,7 +29,7 @@ public class emd_mntr_host
 	/** The percentage of the last day that the target's availability history shows it up, or -1 without history. */
 	static double availPercent(Call c, Object guid) throws SQLException
 	{
-		Object[] r = (Object[]) c.rows("SELECT SUM(CASE WHEN current_status = 1 THEN d ELSE 0 END), SUM(d) FROM (SELECT current_status,"
+		Object[] r = (Object[]) c.rows("SELECT SUM(CASE WHEN availability_status = 1 THEN d ELSE 0 END), SUM(d) FROM (SELECT availability_status,"
 			+ " DATEDIFF('SECOND', GREATEST(start_collection_timestamp, SYSDATE - 1), LEAST(COALESCE(end_collection_timestamp, SYSDATE), SYSDATE)) d"
 			+ " FROM mgmt_availability WHERE target_guid = ? AND COALESCE(end_collection_timestamp, SYSDATE) > SYSDATE - 1)", guid).get(0);
 		if (r[1] == null || ((Number) r[1]).doubleValue() <= 0)

@@ -210,13 +210,10 @@ CREATE TABLE IF NOT EXISTS mgmt_user_folders (user_name VARCHAR2(256), folder_na
   target_guid RAW(16));
 INSERT INTO mgmt_user_folders (folder_name, display_order) SELECT * FROM (VALUES ('All Targets', 0), ('Hosts', 1),
   ('Databases', 2), ('Groups', 3)) WHERE NOT EXISTS (SELECT 1 FROM mgmt_user_folders WHERE user_name IS NULL);
--- A host's hardware as the host pages read it, its time zone, and each target's availability
--- history (emd_mntr_host: the availability of the last day).
+-- A host's hardware as the host pages read it, and its time zone.
 ALTER TABLE mgmt_hc_hardware_master ADD COLUMN IF NOT EXISTS clock_freq_in_mhz NUMBER;
 ALTER TABLE mgmt_hc_hardware_master ADD COLUMN IF NOT EXISTS local_disk_space_in_gb NUMBER;
 ALTER TABLE mgmt_targets ADD COLUMN IF NOT EXISTS timezone_region VARCHAR2(64);
-CREATE TABLE IF NOT EXISTS mgmt_availability (target_guid RAW(16), current_status NUMBER, start_collection_timestamp DATE,
-  end_collection_timestamp DATE);
 -- Name and value pairs that the host group charts take (targets and their types).
 CREATE DOMAIN IF NOT EXISTS smp_emd_nvpair_array AS ROW(name VARCHAR2(256), "VALUE" VARCHAR2(4000)) ARRAY;
 -- Monitoring area (metrics, alerts, availability, the management system's health pages):

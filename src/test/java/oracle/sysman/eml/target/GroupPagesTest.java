@@ -21,8 +21,8 @@ public class GroupPagesTest
 			+ " (HEXTORAW('7D04'), 'grpsys', 'composite', HEXTORAW('7D01'), 'grphost1', 'host'),"
 			+ " (HEXTORAW('7D04'), 'grpsys', 'composite', HEXTORAW('7D02'), 'grphost2', 'host');\n"
 			+ "INSERT INTO mgmt_current_availability VALUES (HEXTORAW('7D01'), 1, SYSDATE - 1), (HEXTORAW('7D02'), 0, SYSDATE - 1);\n"
-			+ "INSERT INTO mgmt_availability VALUES (HEXTORAW('7D01'), 1, SYSDATE - 2, NULL), (HEXTORAW('7D02'), 1, SYSDATE - 2, SYSDATE - 1.5),"
-			+ " (HEXTORAW('7D02'), 0, SYSDATE - 1.5, NULL)");
+			+ "INSERT INTO mgmt_availability VALUES (HEXTORAW('7D01'), SYSDATE - 2, NULL, 1), (HEXTORAW('7D02'), SYSDATE - 2, SYSDATE - 1.5, 1),"
+			+ " (HEXTORAW('7D02'), SYSDATE - 1.5, NULL, 0)");
 		ConsoleBrowser b = ConsoleBrowser.login();
 		String q = "$target=grpsys$type=composite";
 		String home = ConsoleBrowser.text(b.get("target/groupHomepage" + q));
