@@ -333,6 +333,18 @@ CREATE TABLE IF NOT EXISTS mgmt_rt_urls (url_guid RAW(16) DEFAULT SYS_GUID() PRI
   display_name VARCHAR2(256), url_filename VARCHAR2(1024), description VARCHAR2(1024));
 CREATE DOMAIN IF NOT EXISTS mgmt_chronos_analyze_array AS ROW(item_value VARCHAR2(4000), expr_type NUMBER) ARRAY;
 CREATE DOMAIN IF NOT EXISTS mgmt_bcn_guid_array AS VARCHAR2(32) ARRAY;
+-- Monitoring, targets and hosts (Targets tab, host, group, composite target and filer pages):
+-- each user's folders of the Targets tab (emd_pref; the rows of no user name are the folders of
+-- a user who chose none).
+CREATE TABLE IF NOT EXISTS mgmt_user_folders (user_name VARCHAR2(256), folder_name VARCHAR2(256), display_order NUMBER,
+  target_guid RAW(16));
+INSERT INTO mgmt_user_folders (folder_name, display_order) SELECT * FROM (VALUES ('All Targets', 0), ('Hosts', 1),
+  ('Databases', 2), ('Groups', 3)) WHERE NOT EXISTS (SELECT 1 FROM mgmt_user_folders WHERE user_name IS NULL);
+-- A host's hardware as the host pages read it, and its time zone.
+ALTER TABLE mgmt_hc_hardware_master ADD COLUMN IF NOT EXISTS clock_freq_in_mhz NUMBER;
+ALTER TABLE mgmt_hc_hardware_master ADD COLUMN IF NOT EXISTS local_disk_space_in_gb NUMBER;
+ALTER TABLE mgmt_targets ADD COLUMN IF NOT EXISTS timezone_region VARCHAR2(64);
+-- Name and value pairs that the host group charts take (targets and their types).
 -- Monitoring area (metrics, alerts, availability, the management system's health pages):
 -- the repository's jobs as the database lists them (user_jobs) and which components are such
 -- jobs; the management services' parameters (the loader backlog of each service); the target's
@@ -367,3 +379,14 @@ CREATE DOMAIN IF NOT EXISTS em_agent_heartbeat_resp_array AS ROW(emd_url VARCHAR
 CREATE SEQUENCE IF NOT EXISTS mgmt_failover_id_seq;
 CREATE TABLE IF NOT EXISTS mgmt_failover_table (failover_id NUMBER PRIMARY KEY, host_url VARCHAR2(1024), jvm_id VARCHAR2(1024),
   heartbeat_interval NUMBER, last_time_stamp TIMESTAMP);
+-- Blackouts (mgmt_blackout_ui): each blackout with its schedule, and the targets it covers.
+CREATE TABLE IF NOT EXISTS mgmt_blackouts (blackout_guid RAW(16) PRIMARY KEY, blackout_name VARCHAR2(64), reason VARCHAR2(256),
+  created_by VARCHAR2(256), created_thru VARCHAR2(64), last_updated_by VARCHAR2(256), blackout_desc VARCHAR2(2000),
+  timezone_offset NUMBER DEFAULT 0, start_time DATE, duration NUMBER, duration_source NUMBER DEFAULT 0, end_time DATE,
+  blackout_status NUMBER DEFAULT 0, last_end_time DATE, scheduled_time DATE, "INTERVAL" NUMBER DEFAULT 0,
+  frequency_code NUMBER DEFAULT 1);
+CREATE TABLE IF NOT EXISTS mgmt_blackout_flat_targets (blackout_guid RAW(16), target_guid RAW(16), job_status NUMBER DEFAULT 0);
+-- Deleting targets (emd_mntr.delete_targets) by their guids, which the user's privileges are checked on first.
+CREATE DOMAIN IF NOT EXISTS mgmt_user_guid_array AS RAW(16) ARRAY;
+CREATE SCHEMA IF NOT EXISTS mgmt_user;
+CREATE ALIAS IF NOT EXISTS mgmt_user.get_current_em_user FOR 'plsql.mgmt_user.get_current_em_user';
