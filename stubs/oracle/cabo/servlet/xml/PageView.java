@@ -8,7 +8,10 @@
 //                              keys and values, anything else as text), or a form field
 //                              KIND:FIELD:LABELREF[:VALUEREF] (KIND text, password, hidden,
 //                              checkbox, submit), or link:TEXTREF:DESTREF
-//   show.REF=KEY,KEY           the columns or keys shown of REF
+//   show.REF=KEY,KEY           the columns or keys shown of REF; KEY>DESTKEY shows KEY as a link to
+//                              the row's DESTKEY; a cell that is a list (its columns show.KEY) or a
+//                              bean renders itself
+//   session.NAME               a REF to the session's attribute NAME (where no data is named session)
 //   form.action=REF            where the page's form posts (default: the page)
 // A REF that names no data stands for itself. The page renders as plain HTML: title, messages,
 // its items in a form, one button an event.
@@ -149,6 +152,8 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
   {
     int dot = ref.indexOf('.');
     String name = (dot < 0) ? ref : ref.substring(0, dot);
+    if (dot > 0 && "session".equals(name) && _props.getProperty("data.session") == null)
+      return BajaRenderingContext.getBajaContext(rc).getServletRequest().getSession().getAttribute(ref.substring(dot + 1));
     if (_props.getProperty("data." + name) == null && rc.getDataObject(null, name) == null)
       return ref;
     Object value = _data(rc, page, name);
@@ -185,7 +190,7 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
     out.writeRawText("</ul>\n");
   }
 
-  private static void _render(RenderingContext rc, OutputMethod out, Object value, List keys)
+  private void _render(RenderingContext rc, OutputMethod out, Object value, List keys)
     throws IOException
   {
     if (value instanceof UINode)
@@ -199,7 +204,7 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
       for (int k = 0; k < keys.size(); k++)
       {
         out.writeRawText("<th>");
-        out.writeText(keys.get(k));
+        out.writeText(((String)keys.get(k)).split(">")[0]);
         out.writeRawText("</th>");
       }
       out.writeRawText("</tr>\n");
@@ -209,7 +214,17 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
         for (int k = 0; k < keys.size(); k++)
         {
           out.writeRawText("<td>");
-          out.writeText(list.getItem(i).selectValue(rc, keys.get(k)));
+          String[] key = ((String)keys.get(k)).split(">");
+          Object v = list.getItem(i).selectValue(rc, key[0]);
+          Object dest = (key.length > 1) ? list.getItem(i).selectValue(rc, key[1]) : null;
+          if (dest != null)
+            out.startElement("a", new Object[] { "href", dest });
+          if (v instanceof UINode || v instanceof DataObjectList)
+            _render(rc, out, v, _split(_props.getProperty("show." + key[0], ""), ","));
+          else
+            out.writeText(v);
+          if (dest != null)
+            out.endElement("a");
           out.writeRawText("</td>");
         }
         out.writeRawText("</tr>\n");
