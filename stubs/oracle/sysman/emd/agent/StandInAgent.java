@@ -6,7 +6,8 @@
 //   results/TYPE/NAME/METRIC.xml        the last collected MetricResult of a metric
 //   fetchlets/TYPE/NAME/METRIC.properties  else, the fetchlet class and properties that collect it
 //   collections/TYPE/NAME.xml           a target's TargetCollection
-//   agent.properties                    version, and the user and password remote operations take
+//   agent.properties                    version, and the user and password remote operations take;
+//                                       perlbin, the folder of perl that %perlbin% in a command names
 // Saved targets, collections and blackouts are kept in memory. Remote operations run as the
 // user that runs this server, in the data directory, when user and password match.
 package oracle.sysman.emd.agent;
@@ -550,7 +551,7 @@ public class StandInAgent implements RequestImplementor
   {
     login(user, password);
     List cmd = new ArrayList();
-    cmd.add(command);
+    cmd.add(command.replace("%perlbin%", m_props.getProperty("perlbin", "/usr/bin")));
     for (int i = 0; args != null && i < args.length; i++)
       cmd.add(args[i]);
     try

@@ -248,7 +248,10 @@ public class RemoteOp {
         int exitVal = -D_ERROR;
 
         try {
-            roResult = emdClient.remoteOperation(osLogin, osPasswd, perlEXE, argumentSet, perlScript);
+            // perl reads the script on its standard input
+            oracle.sysman.emSDK.emd.comm.RemoteOperationInputStream out = emdClient.remoteOperation(osLogin, osPasswd,
+                perlEXE, argumentSet, new java.io.ByteArrayInputStream(perlScript.getBytes()));
+            roResult = new RemoteOperationResult(new String(out.readAllBytes()), out.getExitVal());
 
             // A positive exit value from remoteOperation() is treated as a failure.
             if (roResult.getExitVal() > 0) {
