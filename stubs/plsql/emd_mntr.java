@@ -42,7 +42,7 @@ public class emd_mntr
 		String where = visible(c) + " AND (CARDINALITY(CAST(? AS VARCHAR ARRAY)) = 0 OR ARRAY_CONTAINS(CAST(? AS VARCHAR ARRAY), t.target_type))"
 			+ " AND (? IS NULL OR UPPER(t.target_name) LIKE ?) AND (? IS NULL OR t.target_type = ?)";
 		Object[] params = { types, types, c.string(2), c.string(2), c.string(3), c.string(3) };
-		boolean groups = types.length > 0 && c.value("SELECT 1 FROM mgmt_targets t WHERE " + where + " AND t.is_group = 0", params) == null;
+		boolean groups = types.length == 0 || c.value("SELECT 1 FROM mgmt_targets t WHERE " + where + " AND t.is_group = 0", params) == null;
 		c.out(4, Integer.valueOf(groups ? 1 : 2));
 		String metrics = "SELECT m.metric_guid, m.metric_name, m.metric_column, m.short_name, m.short_name_nlsid FROM mgmt_metrics m"
 			+ " WHERE m.is_for_summary = 1 AND ARRAY_CONTAINS(CAST(? AS VARCHAR ARRAY), m.target_type)";
