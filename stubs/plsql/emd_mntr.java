@@ -141,7 +141,7 @@ public class emd_mntr
 			+ " VALUES (HEXTORAW(?), SYSDATE, NULL, ?, ?)", c.string(1), c.user(), c.string(2));
 	}
 
-	// ---- Small-screen console (em2go): a metric column's values by key (mcCurrent, mcAvg)
+	// ---- Small-screen console (em2go): a metric column's values by key (mcCurrent, mcAvg); the home page
 
 	/** The target's and the metric column's rows that the key value details join on. */
 	private static final String KEY_VALUE_OF = " FROM mgmt_targets t, mgmt_metrics m WHERE t.target_name = ? AND t.target_type = ?"
@@ -197,5 +197,28 @@ public class emd_mntr
 			+ " AND m.target_type = t.target_type AND m.metric_name = ? AND m.metric_column = ?"
 			+ " AND th.target_guid = t.target_guid AND th.metric_guid = m.metric_guid",
 			c.string(1), c.string(2), c.string(3), c.string(4));
+	}
+
+	/**
+	 * The console's home page (of one target type, or of all where it is null): OUT 2 the number of
+	 * groups, cursors 3 the target types (target_type, type_display_name, is_group), 4 the targets
+	 * by current status (current_status, count), 5 their alerts by severity (severity_code, count),
+	 * 6 their metric errors (count), 7 the targets by broken reason (broken_reason, count).
+	 */
+	public static void get_console_homepage_info(Call c) throws SQLException
+	{
+		String type = c.string(1);
+		String where = " WHERE " + visible(c) + " AND (? IS NULL OR t.target_type = ?)";
+		c.out(2, c.value("SELECT COUNT(*) FROM mgmt_targets t" + where + " AND t.is_group = 1", type, type));
+		c.cursor(3, "SELECT t.target_type, MAX(COALESCE(t.type_display_name, t.target_type)) type_display_name,"
+			+ " MAX(t.is_group) is_group FROM mgmt_targets t WHERE " + visible(c) + " GROUP BY t.target_type ORDER BY 2");
+		c.cursor(4, "SELECT COALESCE(a.current_status, 6) current_status, COUNT(*) \"COUNT\"" + TARGETS + where
+			+ " AND t.is_group = 0 GROUP BY COALESCE(a.current_status, 6)", type, type);
+		c.cursor(5, "SELECT s.severity_code, COUNT(*) \"COUNT\" FROM mgmt_current_severity s JOIN mgmt_targets t"
+			+ " ON t.target_guid = s.target_guid" + where + " GROUP BY s.severity_code", type, type);
+		c.cursor(6, "SELECT COUNT(*) \"COUNT\" FROM mgmt_current_metric_errors e JOIN mgmt_targets t ON t.target_guid = e.target_guid"
+			+ where, type, type);
+		c.cursor(7, "SELECT t.broken_reason, COUNT(*) \"COUNT\" FROM mgmt_targets t" + where + " AND t.is_group = 0"
+			+ " GROUP BY t.broken_reason", type, type);
 	}
 }

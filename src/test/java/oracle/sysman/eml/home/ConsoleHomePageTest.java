@@ -53,27 +53,4 @@ public class ConsoleHomePageTest
 		assertNull(new ConsoleHomeController().handleEvent(info));
 		assertEquals(Boolean.TRUE, info.getServletRequest().getAttribute("targetNotFoundError"));
 	}
-
-	@Test
-	public void homePageDataReportsWhatTheRepositoryCannotGive() throws Exception
-	{
-		PageInfo info = home(new String[0]);
-		new ConsoleHomeController().prepareData(info);
-		ConsoleHome data = (ConsoleHome)info.getServletRequest().getAttribute("consoleHome");
-		// the page's counts come from the repository's stored procedure emd_mntr.get_console_homepage_info
-		assertEquals("errNode", data.getNodeValue());
-		assertTrue(data.getErrorMessage(), data.getErrorMessage().toLowerCase().contains("emd_mntr.get_console_homepage_info"));
-	}
-
-	@Test
-	public void aHandheldGetsTheSmallScreenHomePage() throws Exception
-	{
-		PageInfo info = home(new String[] { "User-Agent", "Mozilla/4.0 (compatible; MSIE 4.01; Windows CE; PPC; 240x320)" });
-		ConsoleHomeController c = new ConsoleHomeController();
-		assertNull(c.handleEvent(info));
-		assertEquals("/em2go/home", info.getFileName());
-		assertEquals("/em/images/em2go/pdaOracle.gif", info.getServletRequest().getAttribute("oraclelogo"));
-		c.prepareData(info);
-		assertEquals(oracle.sysman.eml.home.em2go.ConsoleHomeEm2go.class, info.getServletRequest().getAttribute("consoleHome").getClass());
-	}
 }

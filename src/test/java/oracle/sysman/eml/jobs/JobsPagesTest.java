@@ -66,18 +66,6 @@ public class JobsPagesTest
 	}
 
 	@Test
-	public void handheldJobsTableListsTheSameExecutions() throws Exception
-	{
-		ConsolePages.sql("INSERT INTO mgmt_job (job_id, job_name, job_type, job_owner, is_library, system_job) VALUES (HEXTORAW('03'), 'REFRESH', 'OSCommand', 'SYSMAN', 0, 0);\n"
-			+ "INSERT INTO mgmt_job_exec_summary (execution_id, job_id, scheduled_time, start_time, end_time, timezone_region, status) VALUES (HEXTORAW('0C'), HEXTORAW('03'), SYSDATE, SYSDATE, SYSDATE, 'UTC', 5)");
-		HttpServletRequest req = ConsolePages.request("SYSMAN", "jobs/em2go/jobsTable", new HashMap());
-		handler("jobs/em2go/jobsTable").prepareData(info("jobs/em2go/jobsTable", new HashMap(), req));
-		Map row = named((List)req.getAttribute("tableData"), "REFRESH");
-		assertEquals("Succeeded", row.get("jobStatus"));
-		assertEquals("/em/console/jobs/em2go/results?jobName=REFRESH&execId=0C", row.get("jobDest"));
-	}
-
-	@Test
 	public void submittingAJobReachesTheRepositoryJobSystem() throws Exception
 	{
 		Map q = new HashMap();

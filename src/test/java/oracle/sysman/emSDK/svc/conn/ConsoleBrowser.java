@@ -21,6 +21,8 @@ public class ConsoleBrowser
 	/** The last page's status and final address. */
 	public int status;
 	public String url;
+	/** The browser's User-Agent (the console sends a Windows CE one to its small-screen pages). */
+	public String userAgent = "Mozilla/5.0 (X11; Linux x86_64; rv:115.0) Gecko/20100101 Firefox/115.0";
 
 	public ConsoleBrowser() throws Exception
 	{
@@ -81,8 +83,7 @@ public class ConsoleBrowser
 
 	private String send(HttpRequest.Builder request) throws Exception
 	{
-		HttpResponse<String> r = m_http.send(request.header("User-Agent",
-			"Mozilla/5.0 (X11; Linux x86_64; rv:115.0) Gecko/20100101 Firefox/115.0").build(), HttpResponse.BodyHandlers.ofString());
+		HttpResponse<String> r = m_http.send(request.header("User-Agent", userAgent).build(), HttpResponse.BodyHandlers.ofString());
 		status = r.statusCode();
 		url = r.uri().toString();
 		return r.body();

@@ -39,28 +39,6 @@ public class MetricPagesTest
 	}
 
 	@Test
-	public void smallScreenMetricErrorsPageListsTheErrorsOfATarget() throws Exception
-	{
-		DataObject d = oracle.sysman.eml.mntr.metrics.em2go.MetricErrorDataObjectEm2go.getMetricErrors(ConsolePages.page(
-			"monitoring/em2go/metricErrors", new String[] { "target", "db1", "type", "oracle_database" }), "errors", null);
-		assertEquals(Arrays.asList(new Object[] { "ORA-01017: invalid username/password" }), ConsolePages.rows(d.selectValue(null, "row"), "message"));
-	}
-
-	@Test
-	public void smallScreenAllMetricsPageListsATargetsMetrics() throws Exception
-	{
-		// a metric's column rows, then its own row (metric type 5, no column)
-		ConsolePages.sql(new String[] {
-			"INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('0D'), 'sdb', 'small_db')",
-			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, key_column, metric_guid, metric_type, metric_label, column_label) VALUES ('small_db', 'Response', 'Status', ' ', HEXTORAW('1D'), 0, 'Response', 'Status')",
-			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, key_column, metric_guid, metric_type, metric_label) VALUES ('small_db', 'Response', ' ', ' ', HEXTORAW('1D'), 5, 'Response')" });
-		DataObject d = oracle.sysman.eml.mntr.metrics.em2go.MetricsDataObjectEm2go.getAllMetricData(ConsolePages.page(
-			"monitoring/em2go/allMetrics", new String[] { "target", "sdb", "type", "small_db" }), null, null);
-		assertEquals(String.valueOf(d.selectValue(null, "errMsg")), "okNode", d.selectValue(null, "node"));
-		assertEquals(Arrays.asList(new Object[] { "Response" }), ConsolePages.rows(d.selectValue(null, "row"), "metric1"));
-	}
-
-	@Test
 	public void metricDataPageShowsTheAgentsCurrentValues() throws Exception
 	{
 		oracle.sysman.emd.agent.StandInAgent agent = new oracle.sysman.emd.agent.StandInAgent(new java.io.File("src/test/resources/agent"));

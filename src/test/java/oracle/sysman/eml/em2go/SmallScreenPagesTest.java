@@ -1,0 +1,107 @@
+package oracle.sysman.eml.em2go;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The small-screen console as a handheld's browser (Windows CE) uses it, over HTTP after its own login. */
+public class SmallScreenPagesTest
+{
+	@BeforeClass
+	public static void rows() throws Exception
+	{
+		ConsolePages.sql(new String[] {
+			"INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name, emd_url) VALUES "
+				+ "(HEXTORAW('E201'), 'sshost1', 'host', 'Host', NULL), (HEXTORAW('E202'), 'sshost2', 'host', 'Host', NULL), "
+				+ "(HEXTORAW('E203'), 'ssdb1', 'ss_type', 'Small type', NULL)",
+			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, key_column, metric_guid, metric_type, metric_label, column_label, num_keys) VALUES "
+				+ "('ss_type', 'Space', ' ', 'mount', HEXTORAW('E2F0'), 5, 'Space', NULL, 1), "
+				+ "('ss_type', 'Space', 'free', 'mount', HEXTORAW('E2F1'), 0, 'Space', 'Free (%)', 1)",
+			"INSERT INTO mgmt_metrics_raw (target_guid, metric_guid, key_value, collection_timestamp, \"VALUE\") VALUES "
+				+ "(HEXTORAW('E203'), HEXTORAW('E2F1'), '/a', SYSDATE - 0.5, 10), (HEXTORAW('E203'), HEXTORAW('E2F1'), '/a', SYSDATE - 0.1, 20), "
+				+ "(HEXTORAW('E203'), HEXTORAW('E2F1'), '/b', SYSDATE - 0.2, 40)",
+			"INSERT INTO mgmt_current_metric_errors VALUES (HEXTORAW('E203'), HEXTORAW('E2F0'), 'Space', SYSDATE, 'mount table unreadable', 0)",
+			"INSERT INTO mgmt_job (job_id, job_name, job_type, job_owner, is_library, system_job) VALUES "
+				+ "(HEXTORAW('E2A1'), 'SS_BACKUP', 'OSCommand', 'SYSMAN', 0, 0), (HEXTORAW('E2A2'), 'SS_CLEANUP', 'OSCommand', 'SYSMAN', 0, 0)",
+			"INSERT INTO mgmt_job_exec_summary (execution_id, job_id, scheduled_time, start_time, end_time, timezone_region, status) VALUES "
+				+ "(HEXTORAW('E2B1'), HEXTORAW('E2A1'), SYSDATE, SYSDATE, SYSDATE, 'UTC', 5), (HEXTORAW('E2B2'), HEXTORAW('E2A2'), SYSDATE, SYSDATE, SYSDATE, 'UTC', 4)" });
+	}
+
+	private static ConsoleBrowser handheld() throws Exception
+	{
+		ConsoleBrowser b = new ConsoleBrowser();
+		b.userAgent = "Mozilla/4.0 (compatible; MSIE 4.01; Windows CE; PPC; 240x320)";
+		b.login("SYSMAN", "sysman");
+		return b;
+	}
+
+	@Test
+	public void aHandheldLogsInToItsHomePageAndFindsItsTargets() throws Exception
+	{
+		ConsoleBrowser b = handheld();
+		String home = ConsoleBrowser.text(b.get("home"));
+		assertTrue(b.url, b.url.endsWith("/em/console/home"));
+		assertTrue(home, home.contains("Monitored Targets") && home.contains("About"));
+		String hosts = ConsoleBrowser.text(b.get("em2go/targets$ctxType=Hosts"));
+		assertTrue(hosts, hosts.contains("sshost1") && hosts.contains("sshost2"));
+		// a name found once opens that target's small-screen page; a name found nowhere says so
+		b.post("home", "event", "search", "searchName", "sshost2", "searchChoice", "host");
+		assertTrue(b.url, b.url.contains("em2go/hostOverview") && b.url.contains("sshost2"));
+		assertTrue(b.post("home", "event", "search", "searchName", "nosuchsshost").contains("No match found for the search name."));
+	}
+
+	@Test
+	public void aHostsOsCommandRunsThroughItsAgentAsTheUserGiven() throws Exception
+	{
+		oracle.sysman.emd.agent.StandInAgent agent = new oracle.sysman.emd.agent.StandInAgent(new java.io.File("src/test/resources/agent"));
+		String url = agent.start(0);
+		try
+		{
+			ConsolePages.sql("UPDATE mgmt_targets SET emd_url = '" + url + "' WHERE target_guid = HEXTORAW('E201')");
+			ConsoleBrowser b = handheld();
+			String host = ConsoleBrowser.text(b.get("monitoring/em2go/hostOverview$target=sshost1$type=host"));
+			assertTrue(host, host.contains("Host: sshost1") && !host.contains("Error"));
+			b.get("monitoring/em2go/hostOverview$target=sshost1$type=host?event=choice&hostSitemapChoice=osComm");
+			assertTrue(b.url, b.url.endsWith("monitoring/em2go/login"));
+			String refused = b.post("monitoring/em2go/login", "event", "choice", "hostSitemapChoice", "osCommUserPass",
+				"userName", "oracle", "secretPassword", "wrong");
+			assertTrue(refused, refused.contains("Invalid username or password"));
+			b.post("monitoring/em2go/login", "event", "choice", "hostSitemapChoice", "osCommUserPass", "userName", "oracle", "secretPassword", "welcome1");
+			assertTrue(b.url, b.url.endsWith("monitoring/em2go/osCommand"));
+			String out = b.post("monitoring/em2go/osCommand", "event", "choice", "hostSitemapChoice", "osComm", "commandString", "echo small screen");
+			assertTrue(out, out.contains("small screen"));
+		}
+		finally
+		{
+			agent.stop();
+		}
+	}
+
+	@Test
+	public void aTargetsMetricsTheirValuesByKeyAndErrors() throws Exception
+	{
+		ConsoleBrowser b = handheld();
+		String all = ConsoleBrowser.text(b.get("monitoring/em2go/allMetrics$target=ssdb1$type=ss_type"));
+		assertTrue(all, all.contains("Space") && all.contains("Free (%)"));
+		String avg = ConsoleBrowser.text(b.get("monitoring/em2go/mcAvg$target=ssdb1$type=ss_type$metric=Space$metricColumn=free$pageType=byDay"));
+		// each key's average, lowest, highest and last value of the day
+		assertTrue(avg, avg.contains("/a 15.0 10.0 20.0 20") && avg.contains("/b 40.0 40.0 40.0 40"));
+		String errors = ConsoleBrowser.text(b.get("monitoring/em2go/metricErrors$target=ssdb1$type=ss_type"));
+		assertTrue(errors, errors.contains("mount table unreadable"));
+	}
+
+	@Test
+	public void theJobsListLinksEachRunToItsResults() throws Exception
+	{
+		String jobs = handheld().get("jobs/em2go/jobsTable");
+		assertTrue(jobs, ConsoleBrowser.text(jobs).contains("SS_BACKUP OSCommand SYSMAN Succeeded"));
+		assertTrue(jobs, ConsoleBrowser.text(jobs).contains("SS_CLEANUP OSCommand SYSMAN Failed"));
+		assertEquals("/em/console/jobs/em2go/results?jobName=SS_BACKUP&execId=E2B1",
+			ConsoleBrowser.find(jobs, "href=\"([^\"]*SS_BACKUP[^\"]*)\""));
+	}
+}
