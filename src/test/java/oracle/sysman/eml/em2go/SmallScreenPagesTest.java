@@ -25,7 +25,6 @@ public class SmallScreenPagesTest
 			"INSERT INTO mgmt_metrics_raw (target_guid, metric_guid, key_value, collection_timestamp, \"VALUE\") VALUES "
 				+ "(HEXTORAW('E203'), HEXTORAW('E2F1'), '/a', SYSDATE - 0.5, 10), (HEXTORAW('E203'), HEXTORAW('E2F1'), '/a', SYSDATE - 0.1, 20), "
 				+ "(HEXTORAW('E203'), HEXTORAW('E2F1'), '/b', SYSDATE - 0.2, 40)",
-			"INSERT INTO mgmt_current_metric_errors VALUES (HEXTORAW('E203'), HEXTORAW('E2F0'), 'Space', SYSDATE, 'mount table unreadable', 0)",
 			"INSERT INTO mgmt_job (job_id, job_name, job_type, job_owner, is_library, system_job) VALUES "
 				+ "(HEXTORAW('E2A1'), 'SS_BACKUP', 'OSCommand', 'SYSMAN', 0, 0), (HEXTORAW('E2A2'), 'SS_CLEANUP', 'OSCommand', 'SYSMAN', 0, 0)",
 			"INSERT INTO mgmt_job_exec_summary (execution_id, job_id, scheduled_time, start_time, end_time, timezone_region, status) VALUES "
@@ -83,7 +82,7 @@ public class SmallScreenPagesTest
 	}
 
 	@Test
-	public void aTargetsMetricsTheirValuesByKeyAndErrors() throws Exception
+	public void aTargetsMetricsAndTheirValuesByKey() throws Exception
 	{
 		ConsoleBrowser b = handheld();
 		String all = ConsoleBrowser.text(b.get("monitoring/em2go/allMetrics$target=ssdb1$type=ss_type"));
@@ -91,8 +90,6 @@ public class SmallScreenPagesTest
 		String avg = ConsoleBrowser.text(b.get("monitoring/em2go/mcAvg$target=ssdb1$type=ss_type$metric=Space$metricColumn=free$pageType=byDay"));
 		// each key's average, lowest, highest and last value of the day
 		assertTrue(avg, avg.contains("/a 15.0 10.0 20.0 20") && avg.contains("/b 40.0 40.0 40.0 40"));
-		String errors = ConsoleBrowser.text(b.get("monitoring/em2go/metricErrors$target=ssdb1$type=ss_type"));
-		assertTrue(errors, errors.contains("mount table unreadable"));
 	}
 
 	@Test

@@ -94,6 +94,10 @@ public class ConsolePages
 	public static int port() throws Exception
 	{
 		context();
+		// the login servlet is the console's one login adapter: a console another test started
+		// since took it over, so this console's servlet takes it back
+		javax.servlet.Servlet login = ((WebAppContext)s_server.getHandler()).getServletHandler().getServlet("Login").getServlet();
+		login.init(login.getServletConfig());
 		return ((ServerConnector)s_server.getConnectors()[0]).getLocalPort();
 	}
 
