@@ -111,7 +111,7 @@ public class emd_mntr
 	/** Cursor 1: each target type's label (target_type, type_display_name, type_display_nlsid, type_resource_bundle). */
 	public static void get_types_resource_bundles(Call c) throws SQLException
 	{
-		c.cursor(1, "SELECT target_type, MAX(COALESCE(type_display_name, target_type)) type_display_name, NULL type_display_nlsid,"
+		c.cursor(1, "SELECT target_type, COALESCE(MAX(type_display_name), target_type) type_display_name, NULL type_display_nlsid,"
 			+ " NULL type_resource_bundle FROM mgmt_targets GROUP BY target_type");
 	}
 

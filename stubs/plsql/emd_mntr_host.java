@@ -121,7 +121,7 @@ public class emd_mntr_host
 	{
 		String name = c.string(1), type = c.string(2);
 		emd_mntr.mgmt_target_guid(c, name, type);
-		c.out(3, c.value("SELECT MAX(COALESCE(type_display_name, target_type)) FROM mgmt_targets WHERE target_type = 'host'"));
+		c.out(3, c.value("SELECT COALESCE(MAX(type_display_name), MAX(target_type)) FROM mgmt_targets WHERE target_type = 'host'"));
 		String[] cats = { "cpu", "mem", "io", "space", "others" };
 		for (int i = 0; i < cats.length; i++)
 			for (int sev = 0; sev < 2; sev++)
@@ -169,7 +169,7 @@ public class emd_mntr_host
 	{
 		String name = c.string(1), type = c.string(2), memberType = c.string(3);
 		emd_mntr.mgmt_target_guid(c, name, type);
-		c.out(4, c.value("SELECT MAX(COALESCE(type_display_name, target_type)) FROM mgmt_targets WHERE target_type = ?", memberType));
+		c.out(4, c.value("SELECT COALESCE(MAX(type_display_name), MAX(target_type)) FROM mgmt_targets WHERE target_type = ?", memberType));
 		String metrics = " FROM mgmt_metrics mt WHERE mt.target_type = ? AND mt.is_for_summary = 1";
 		c.cursor(5, "SELECT mt.metric_name, mt.metric_column, mt.short_name" + metrics + " ORDER BY mt.short_name", memberType);
 		String members = " JOIN mgmt_targets t ON t.target_guid = v.target_guid JOIN mgmt_metrics mt ON mt.metric_guid = v.metric_guid"
