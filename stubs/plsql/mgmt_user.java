@@ -264,4 +264,13 @@ public class mgmt_user
 	{
 		return "\"" + name.replace("\"", "\"\"") + "\"";
 	}
+
+	// configuration management (policies)
+
+	/** The connection's EM user (setEMUserContext), else the database user. */
+	public static void get_current_em_user(Call c) throws SQLException
+	{
+		String user = c.user();
+		c.result(user != null ? user : c.value("SELECT USER"));
+	}
 }

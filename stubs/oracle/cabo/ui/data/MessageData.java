@@ -62,7 +62,7 @@ public class MessageData implements DataObject
     {
       public DataObject getDataObject(RenderingContext context, String namespace, String name)
       {
-        return MESSAGES_NAMESPACE.equals(namespace) || namespace == null ? MessageData.this : null;
+        return (MESSAGES_NAMESPACE.equals(namespace) || namespace == null) && "messages".equals(name) ? MessageData.this : null;
       }
     };
   }

@@ -333,3 +333,7 @@ CREATE TABLE IF NOT EXISTS mgmt_rt_urls (url_guid RAW(16) DEFAULT SYS_GUID() PRI
   display_name VARCHAR2(256), url_filename VARCHAR2(1024), description VARCHAR2(1024));
 CREATE DOMAIN IF NOT EXISTS mgmt_chronos_analyze_array AS ROW(item_value VARCHAR2(4000), expr_type NUMBER) ARRAY;
 CREATE DOMAIN IF NOT EXISTS mgmt_bcn_guid_array AS VARCHAR2(32) ARRAY;
+-- configuration management: policies (the rollup's key column of a rule, ecm_util.concat_col of its SQL)
+ALTER TABLE mgmt_policy_rule_def_columns ADD COLUMN IF NOT EXISTS is_key VARCHAR2(1);
+CREATE SCHEMA IF NOT EXISTS ecm_util;
+CREATE ALIAS IF NOT EXISTS ecm_util.concat_col FOR 'plsql.ecm_util.concat_col';

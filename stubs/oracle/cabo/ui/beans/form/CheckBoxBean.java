@@ -1,4 +1,4 @@
-// Stand-in for the UI framework's CheckBoxBean: a check box.
+// Stand-in for the UI framework's CheckBoxBean: a check box (in a table's row named TABLE:NAME:ROW).
 package oracle.cabo.ui.beans.form;
 
 import static oracle.cabo.ui.UIConstants.*;
@@ -35,7 +35,7 @@ public class CheckBoxBean extends oracle.cabo.ui.beans.MarlinBean
     String value = attr(context, VALUE_ATTR);
     boolean on = Boolean.TRUE.equals(checked) || "true".equals(checked)
                  || (value != null && value.equals(attr(context, SELECTED_VALUE_ATTR)));
-    out.startElement("input", new Object[] { "type", "checkbox", "name", attr(context, NAME_ATTR), "value", value,
+    out.startElement("input", new Object[] { "type", "checkbox", "name", oracle.cabo.ui.beans.table.TableBean.stampedName(context, attr(context, NAME_ATTR)), "value", value,
                                              "checked", on ? "checked" : null,
                                              "disabled", Boolean.TRUE.equals(getAttributeValue(context, DISABLED_ATTR)) ? "disabled" : null });
     out.writeText(getAttributeValue(context, TEXT_ATTR));

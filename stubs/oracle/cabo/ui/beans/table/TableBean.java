@@ -94,6 +94,7 @@ public class TableBean extends MarlinBean
       {
         DataObject item = _data.getItem(row);
         context.setCurrentDataObject(item);
+        context.setProperty(TableBean.class, "row", name + ":%s:" + row);
         out.writeRawText("<tr>");
         if (_selection != null)
         {
@@ -124,6 +125,7 @@ public class TableBean extends MarlinBean
         out.writeRawText("</tr>\n");
       }
       context.setCurrentDataObject(saved);
+      context.setProperty(TableBean.class, "row", null);
       if (_footer != null)
         _footer.render(context);
     }
@@ -166,6 +168,15 @@ public class TableBean extends MarlinBean
       }
     }
     out.writeRawText("</tr>\n");
+  }
+
+  /** A form field's name as stamped in a table's row: TABLE:NAME:ROW (the name itself outside a table). */
+  public static String stampedName(RenderingContext context, String name)
+  {
+    Object row = context.getProperty(TableBean.class, "row");
+    if (row == null || name == null)
+      return name;
+    return String.format(row.toString(), name);
   }
 
   private void _renderRowValues(RenderingContext context, OutputMethod out, String name, int row,

@@ -43,10 +43,11 @@ public class PatchWizardObject
   private String m_script = null;
   private String m_displayTargetType = null;
 
-  /** The wizard of the session; null when none was started. */
+  /** The wizard of the session; a new one when none was started. */
   public static PatchWizardObject getHandle(HttpSession session)
   {
-    return (PatchWizardObject)session.getAttribute(SESSION_KEY);
+    PatchWizardObject wizard = (PatchWizardObject)session.getAttribute(SESSION_KEY);
+    return (wizard == null) ? createNew(session) : wizard;
   }
 
   /** Starts a new wizard in the session, replacing the one there. */
