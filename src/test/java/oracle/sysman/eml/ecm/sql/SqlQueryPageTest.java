@@ -1,0 +1,31 @@
+package oracle.sysman.eml.ecm.sql;
+
+import static org.junit.Assert.assertTrue;
+
+import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
+
+import org.junit.Test;
+
+/**
+ * The SQL query page after a login, from the configuration searches: a query's rows; a statement
+ * other than a query is refused.
+ */
+public class SqlQueryPageTest
+{
+  @Test
+  public void aQuerysRowsAndARefusedStatement() throws Exception
+  {
+    ConsolePages.sql(new String[] { "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES "
+      + "(HEXTORAW('C301'), 'sqlqhost1', 'host'), (HEXTORAW('C302'), 'sqlqhost2', 'host')" });
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String sql = ConsoleBrowser.find(b.get("ecm/search/searchConfiguration"), "href=\"([^\"]*sqlQueryResultDestination[^\"]*)\"");
+    String page = ConsoleBrowser.text(b.get("http://localhost:" + ConsolePages.port() + sql));
+    assertTrue(page, page.contains("Enter a query."));
+    page = ConsoleBrowser.text(b.post("ecm/sql", "event", "doSql",
+      "sqlQueryText", "SELECT target_name, target_type FROM mgmt_targets WHERE target_name LIKE 'sqlq%' ORDER BY 1"));
+    assertTrue(page, page.contains("sqlqhost1 host sqlqhost2 host"));
+    page = ConsoleBrowser.text(b.post("ecm/sql", "event", "doSql", "sqlQueryText", "DELETE FROM mgmt_targets"));
+    assertTrue(page, page.contains("Only SELECT queries are allowed.") && !page.contains("sqlqhost1"));
+  }
+}
