@@ -39,7 +39,7 @@ public class OracleDriver implements Driver
 			p.setProperty("password", info.getProperty("password"));
 		try
 		{
-			return H2Bridge.wrap(new org.h2.Driver().connect("jdbc:h2:file:" + file + ";MODE=Oracle;NON_KEYWORDS=VALUE,INTERVAL", p), null);
+			return H2Bridge.wrap(new org.h2.Driver().connect("jdbc:h2:file:" + file + ";MODE=Oracle;NON_KEYWORDS=VALUE,INTERVAL,IF", p), null);
 		}
 		catch (SQLException e)
 		{

@@ -60,8 +60,9 @@ public class DefaultPageEncoder implements PageEncoder, PageDecoder
 
   public String encodePage(Page page)
   {
-    StringBuffer b = new StringBuffer(getDefaultURL());
-    b.append('/').append(page.getName());
+    // a name that is already a path (from the server's root) is its own URL
+    StringBuffer b = new StringBuffer(page.getName().startsWith("/") ? "" : getDefaultURL() + "/");
+    b.append(page.getName());
     Dictionary props = page.getProperties();
     for (Enumeration e = props.keys(); e.hasMoreElements(); )
     {
