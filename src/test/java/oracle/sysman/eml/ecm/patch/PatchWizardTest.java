@@ -8,25 +8,38 @@ import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
 import oracle.sysman.emSDK.svc.conn.ConsolePages;
 import oracle.sysman.eml.ecm.patch.site.StandInPatchSite;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Apply Patch after a login (from the Deployments tab): a patch searched by its bug number on the
- * patch site (its stand-in), a bug number that is not a number refused, the found patch's details.
+ * Apply Patch after a login, on the patch site (its stand-in): from the Deployments tab, a patch
+ * searched by its bug number, a bug number that is not a number refused, the found patch's
+ * details; from a critical patch advisory's patch, the homes it applies to, one of them chosen.
  */
 public class PatchWizardTest
 {
+  private static StandInPatchSite s_site;
+
+  @BeforeClass
+  public static void site() throws Exception
+  {
+    s_site = new StandInPatchSite(new File("src/test/resources/ecm/patchsite"));
+    ConsolePages.sql(new String[] {
+      "MERGE INTO mgmt_parameters KEY (parameter_name) VALUES ('Patch_Search_URL', '" + s_site.start(0) + "')",
+      "MERGE INTO mgmt_parameters KEY (parameter_name) VALUES ('Patch_Site_User', 'user')",
+      "MERGE INTO mgmt_parameters KEY (parameter_name) VALUES ('Patch_Site_Password', 'pw')" });
+  }
+
+  @AfterClass
+  public static void stopSite()
+  {
+    s_site.stop();
+  }
+
   @Test
   public void aPatchIsFoundOnThePatchSiteAndItsDetailsShown() throws Exception
   {
-    StandInPatchSite site = new StandInPatchSite(new File("src/test/resources/ecm/patchsite"));
-    String url = site.start(0);
-    try
-    {
-      ConsolePages.sql(new String[] {
-        "MERGE INTO mgmt_parameters KEY (parameter_name) VALUES ('Patch_Search_URL', '" + url + "')",
-        "MERGE INTO mgmt_parameters KEY (parameter_name) VALUES ('Patch_Site_User', 'user')",
-        "MERGE INTO mgmt_parameters KEY (parameter_name) VALUES ('Patch_Site_Password', 'pw')" });
       ConsoleBrowser b = ConsoleBrowser.login();
       String wizard = ConsoleBrowser.find(b.get("functions"), "href=\"([^\"]*patchWiz_Patch[^\"]*)\"");
       String page = ConsoleBrowser.text(b.get(wizard.startsWith("/") ? "http://localhost:" + ConsolePages.port() + wizard : wizard));
@@ -37,10 +50,29 @@ public class PatchWizardTest
       assertTrue(page, page.contains("2384289 patch 9.2.0.4 Listener restarts when the log fills"));
       page = ConsoleBrowser.text(b.post("ecm/patch/patchWiz_Patch", "event", "viewDetails", "selected", "0"));
       assertTrue(page, page.contains("Patch: 2384289") && page.contains("entryId 514510"));
-    }
-    finally
-    {
-      site.stop();
-    }
+  }
+
+  @Test
+  public void anAdvisorysPatchIsAppliedToAHomeItFits() throws Exception
+  {
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('CC01'), 'cpwhost1', 'host'), (HEXTORAW('CC02'), 'cpwhost2', 'host')",
+      "INSERT INTO mgmt_policy_rule (rule_id, rule_name, author, target_type, category) VALUES "
+        + "(HEXTORAW('CC03'), 'Critical Patch Advisories for Oracle Homes', 'Oracle', 'host', 'Configuration')",
+      "INSERT INTO mgmt_policy_violations VALUES (HEXTORAW('CC04'), HEXTORAW('CC01'), HEXTORAW('CC03')), (HEXTORAW('CC05'), HEXTORAW('CC02'), HEXTORAW('CC03'))",
+      "INSERT INTO mgmt_policy_violation_rows (row_id, violation_id, last_date) VALUES (HEXTORAW('CC06'), HEXTORAW('CC04'), SYSDATE), (HEXTORAW('CC07'), HEXTORAW('CC05'), SYSDATE)",
+      "INSERT INTO mgmt_bug_available_patch VALUES (HEXTORAW('CC08'), 2384289, 9480, 8191, 0, 'Patch')",
+      "INSERT INTO mgmt_bug_patch_platform VALUES (HEXTORAW('CC08'), 453, HEXTORAW('CC09'))",
+      "INSERT INTO mgmt_bug_adv_home_patch VALUES (HEXTORAW('CC09'), 'cpwhost1', '/u01/cpw', '/u01/cpw (cpw)', NULL), "
+        + "(HEXTORAW('CC09'), 'cpwhost2', '/u02/cpw', '/u02/cpw (cpw)', NULL)",
+      "INSERT INTO mgmt_aru_releases VALUES (8191, '9.2.0.3')" });
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String page = ConsoleBrowser.text(b.get("ecm/patch/critical/patchAdvisoriesCriticalPatch$guid=CC09?event=getMultiListOfOracleHomes"));
+    assertTrue(page, page.contains("Critical Patch 2384289") && page.contains("cpwhost1 /u01/cpw") && page.contains("cpwhost2 /u02/cpw"));
+    page = ConsoleBrowser.text(b.post("ecm/patch/critical/patchAdvisoriesCriticalPatch$guid=CC09", "event", "applyPatch"));
+    assertTrue(page, page.contains("No target was given for this page."));
+    page = ConsoleBrowser.text(b.post("ecm/patch/critical/patchAdvisoriesCriticalPatch$guid=CC09", "event", "applyPatch",
+      "affectedHomes_multiSel:selected", "1"));
+    assertTrue(page, page.contains("2384289 patch 9.2.0.4 Listener restarts when the log fills"));
   }
 }
