@@ -271,7 +271,20 @@ public class H2Bridge implements InvocationHandler
 	 * a word the embedded database reserves, quoted. */
 	private static String unique(String sql)
 	{
-		return word(word(sql, "(?i)(?:\\bSELECT\\s+|\\bCOUNT\\s*\\(\\s*)(UNIQUE)\\b", "DISTINCT"), "(?i)\\bAS\\s+(KEY)\\b", "\"KEY\"");
+		return tableFunctions(word(word(sql, "(?i)(?:\\bSELECT\\s+|\\bCOUNT\\s*\\(\\s*)(UNIQUE)\\b", "DISTINCT"), "(?i)\\bAS\\s+(KEY)\\b", "\"KEY\""));
+	}
+
+	/** A table function's rows, FROM TABLE(PKG.FN) or TABLE(CAST(PKG.FN(args) AS TYPE)), as the embedded
+	 * database's FROM PKG.FN(args). */
+	private static String tableFunctions(String sql)
+	{
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?i)\\bFROM\\s+TABLE\\s*\\(\\s*(?:CAST\\s*\\(\\s*)?"
+			+ "([\\w.$#]+)\\s*(\\([^()]*\\))?\\s*(?:AS\\s+[\\w.$#]+\\s*\\))?\\s*\\)").matcher(sql);
+		StringBuffer b = new StringBuffer();
+		while (m.find())
+			m.appendReplacement(b, java.util.regex.Matcher.quoteReplacement(sql.substring(0, m.start()).chars().filter(c -> c == '\'').count() % 2 == 0
+				? "FROM " + m.group(1) + (m.group(2) == null ? "()" : m.group(2)) : m.group()));
+		return m.appendTail(b).toString();
 	}
 
 	/** The SQL with group 1 of each match outside quotes replaced. */

@@ -337,3 +337,8 @@ CREATE DOMAIN IF NOT EXISTS mgmt_bcn_guid_array AS VARCHAR2(32) ARRAY;
 ALTER TABLE mgmt_policy_rule_def_columns ADD COLUMN IF NOT EXISTS is_key VARCHAR2(1);
 CREATE SCHEMA IF NOT EXISTS ecm_util;
 CREATE ALIAS IF NOT EXISTS ecm_util.concat_col FOR 'plsql.ecm_util.concat_col';
+-- configuration management: critical patch advisories (their names of the violations' ADVISORY_NAME values)
+CREATE TABLE IF NOT EXISTS mgmt_bug_advisory (advisory_name VARCHAR2(128), url VARCHAR2(256), impact VARCHAR2(128),
+  abstract VARCHAR2(1024));
+CREATE SCHEMA IF NOT EXISTS mgmt_ecm_policy;
+CREATE ALIAS IF NOT EXISTS mgmt_ecm_policy.cpf_page_info FOR 'plsql.mgmt_ecm_policy.cpf_page_info';

@@ -65,9 +65,15 @@ public class PatchWizardTest
       "INSERT INTO mgmt_bug_patch_platform VALUES (HEXTORAW('CC08'), 453, HEXTORAW('CC09'))",
       "INSERT INTO mgmt_bug_adv_home_patch VALUES (HEXTORAW('CC09'), 'cpwhost1', '/u01/cpw', '/u01/cpw (cpw)', NULL), "
         + "(HEXTORAW('CC09'), 'cpwhost2', '/u02/cpw', '/u02/cpw (cpw)', NULL)",
-      "INSERT INTO mgmt_aru_releases VALUES (8191, '9.2.0.3')" });
+      "INSERT INTO mgmt_aru_releases VALUES (8191, '9.2.0.3')",
+      "INSERT INTO mgmt_bug_advisory VALUES ('CPW Alert 1', 'http://localhost/cpw1.html', 'High', 'Listener flaws')",
+      "INSERT INTO mgmt_policy_violation_values VALUES (HEXTORAW('CC06'), 'ADVISORY_NAME', 'CPW Alert 1'), "
+        + "(HEXTORAW('CC06'), 'HOST_NAME', 'cpwhost1'), (HEXTORAW('CC06'), 'HOME_LOCATION', '/u01/cpw')" });
     ConsoleBrowser b = ConsoleBrowser.login();
-    String page = ConsoleBrowser.text(b.get("ecm/patch/critical/patchAdvisoriesCriticalPatch$guid=CC09?event=getMultiListOfOracleHomes"));
+    String list = b.get("ecm/patch/critical/patchAdvisories");
+    assertTrue(ConsoleBrowser.text(list), ConsoleBrowser.text(list).contains("CPW Alert 1 High Listener flaws"));
+    String patch = ConsoleBrowser.find(list, "href=\"([^\"]*guid=CC09[^\"]*)\"").replace("&amp;", "&");
+    String page = ConsoleBrowser.text(b.get("http://localhost:" + ConsolePages.port() + patch));
     assertTrue(page, page.contains("Critical Patch 2384289") && page.contains("cpwhost1 /u01/cpw") && page.contains("cpwhost2 /u02/cpw"));
     page = ConsoleBrowser.text(b.post("ecm/patch/critical/patchAdvisoriesCriticalPatch$guid=CC09", "event", "applyPatch"));
     assertTrue(page, page.contains("No target was given for this page."));
