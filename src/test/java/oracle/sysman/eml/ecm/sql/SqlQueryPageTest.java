@@ -8,8 +8,8 @@ import oracle.sysman.emSDK.svc.conn.ConsolePages;
 import org.junit.Test;
 
 /**
- * The SQL query page after a login, from the configuration searches: a query's rows; a statement
- * other than a query is refused.
+ * The SQL query page after a login, from the configuration searches: a query's rows and their
+ * export; a statement other than a query is refused.
  */
 public class SqlQueryPageTest
 {
@@ -22,9 +22,12 @@ public class SqlQueryPageTest
     String sql = ConsoleBrowser.find(b.get("ecm/search/searchConfiguration"), "href=\"([^\"]*sqlQueryResultDestination[^\"]*)\"");
     String page = ConsoleBrowser.text(b.get("http://localhost:" + ConsolePages.port() + sql));
     assertTrue(page, page.contains("Enter a query."));
-    page = ConsoleBrowser.text(b.post("ecm/sql", "event", "doSql",
-      "sqlQueryText", "SELECT target_name, target_type FROM mgmt_targets WHERE target_name LIKE 'sqlq%' ORDER BY 1"));
-    assertTrue(page, page.contains("sqlqhost1 host sqlqhost2 host"));
+    String rows = b.post("ecm/sql", "event", "doSql",
+      "sqlQueryText", "SELECT target_name, target_type FROM mgmt_targets WHERE target_name LIKE 'sqlq%' ORDER BY 1");
+    assertTrue(ConsoleBrowser.text(rows), ConsoleBrowser.text(rows).contains("sqlqhost1 host sqlqhost2 host"));
+    // the rows exported, as the page's Export link gives them
+    String csv = b.get("http://localhost:" + ConsolePages.port() + ConsoleBrowser.find(rows, "href=\"([^\"]*exportSearch[^\"]*)\""));
+    assertTrue(csv, csv.contains("\"sqlqhost1\",\"host\"") && csv.contains("\"sqlqhost2\",\"host\""));
     page = ConsoleBrowser.text(b.post("ecm/sql", "event", "doSql", "sqlQueryText", "DELETE FROM mgmt_targets"));
     assertTrue(page, page.contains("Only SELECT queries are allowed.") && !page.contains("sqlqhost1"));
   }
