@@ -342,3 +342,5 @@ CREATE TABLE IF NOT EXISTS mgmt_bug_advisory (advisory_name VARCHAR2(128), url V
   abstract VARCHAR2(1024));
 CREATE SCHEMA IF NOT EXISTS mgmt_ecm_policy;
 CREATE ALIAS IF NOT EXISTS mgmt_ecm_policy.cpf_page_info FOR 'plsql.mgmt_ecm_policy.cpf_page_info';
+-- configuration management: the patch wizard's targets (their host's operating system and its address length)
+ALTER TABLE mgmt_hc_os_summary ADD COLUMN IF NOT EXISTS address_length_in_bits VARCHAR2(16);
