@@ -39,7 +39,6 @@ public class PatchWizardObject
   private String m_defaultDirectory = null;
   private String m_patchJobName = null;
   private String m_summaryStatus = null;
-  private boolean m_newContext = true;
   private String m_script = null;
   private String m_displayTargetType = null;
 
@@ -178,12 +177,10 @@ public class PatchWizardObject
   public VectorDOL getchcTargets() { return m_chcTargets; }
   public void setchcTargets(VectorDOL targets) { m_chcTargets = targets; }
 
-  /** Whether the wizard is shown for the first time since it was started; false from then on. */
+  /** Whether the wizard holds no patch yet: none looked up on the patch site, none chosen. */
   public boolean isNewContext()
   {
-    boolean isNew = m_newContext;
-    m_newContext = false;
-    return isNew;
+    return m_aruLookupPatches == null && m_patchToApply == null;
   }
 
   /* ------------------------------------------------------------- staging and job */

@@ -15,7 +15,8 @@ import org.junit.Test;
 /**
  * Apply Patch after a login, on the patch site (its stand-in): from the Deployments tab, a patch
  * searched by its bug number, a bug number that is not a number refused, the found patch's
- * details; from a critical patch advisory's patch, the homes it applies to, one of them chosen.
+ * readme and details; from a critical patch advisory's patch, the homes it applies to, one of
+ * them chosen.
  */
 public class PatchWizardTest
 {
@@ -48,6 +49,8 @@ public class PatchWizardTest
       assertTrue(page, page.contains("The patch name is not valid."));
       page = ConsoleBrowser.text(b.post("ecm/patch/patchWiz_Patch", "event", "search", "bugNo", "2384289"));
       assertTrue(page, page.contains("2384289 patch 9.2.0.4 Listener restarts when the log fills"));
+      page = ConsoleBrowser.text(b.post("ecm/patch/patchWiz_Patch", "event", "viewReadme", "selected", "0"));
+      assertTrue(page, page.contains("readme of patch 2384289"));
       page = ConsoleBrowser.text(b.post("ecm/patch/patchWiz_Patch", "event", "viewDetails", "selected", "0"));
       assertTrue(page, page.contains("Patch: 2384289") && page.contains("entryId 514510"));
   }
