@@ -45,6 +45,10 @@ public class PatchWizardTest
       String wizard = ConsoleBrowser.find(b.get("functions"), "href=\"([^\"]*patchWiz_Patch[^\"]*)\"");
       String page = ConsoleBrowser.text(b.get(wizard.startsWith("/") ? "http://localhost:" + ConsolePages.port() + wizard : wizard));
       assertTrue(page, page.contains("Patch_number"));
+      // the patch site setup refuses a cache size that is not a number, and keeps the site's settings
+      page = ConsoleBrowser.text(b.post("ecm/patch/patchConfigParams", "event", "setConfigParams", "threshold", "300MB",
+        "metalinkUsername", "", "metalinkPassword", "", "metalinkURL", ""));
+      assertTrue(page, page.contains("The threshold is not valid."));
       page = ConsoleBrowser.text(b.post("ecm/patch/patchWiz_Patch", "event", "search", "bugNo", "23842B9"));
       assertTrue(page, page.contains("The patch name is not valid."));
       page = ConsoleBrowser.text(b.post("ecm/patch/patchWiz_Patch", "event", "search", "bugNo", "2384289"));
