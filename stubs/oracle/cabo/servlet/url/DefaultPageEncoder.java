@@ -61,7 +61,9 @@ public class DefaultPageEncoder implements PageEncoder, PageDecoder
   /** The page as NAME$key=value... (a path where its name is one). */
   public String encodePage(Page page)
   {
-    StringBuffer b = new StringBuffer(page.getName());
+    // a name that is already a path (from the server's root) is its own URL
+    StringBuffer b = new StringBuffer(page.getName().startsWith("/") ? "" : getDefaultURL() + "/");
+    b.append(page.getName());
     Dictionary props = page.getProperties();
     for (Enumeration e = props.keys(); e.hasMoreElements(); )
     {

@@ -390,3 +390,14 @@ CREATE TABLE IF NOT EXISTS mgmt_blackout_flat_targets (blackout_guid RAW(16), ta
 CREATE DOMAIN IF NOT EXISTS mgmt_user_guid_array AS RAW(16) ARRAY;
 CREATE SCHEMA IF NOT EXISTS mgmt_user;
 CREATE ALIAS IF NOT EXISTS mgmt_user.get_current_em_user FOR 'plsql.mgmt_user.get_current_em_user';
+-- configuration management: policies (the rollup's key column of a rule, ecm_util.concat_col of its SQL)
+ALTER TABLE mgmt_policy_rule_def_columns ADD COLUMN IF NOT EXISTS is_key VARCHAR2(1);
+CREATE SCHEMA IF NOT EXISTS ecm_util;
+CREATE ALIAS IF NOT EXISTS ecm_util.concat_col FOR 'plsql.ecm_util.concat_col';
+-- configuration management: critical patch advisories (their names of the violations' ADVISORY_NAME values)
+CREATE TABLE IF NOT EXISTS mgmt_bug_advisory (advisory_name VARCHAR2(128), url VARCHAR2(256), impact VARCHAR2(128),
+  abstract VARCHAR2(1024));
+CREATE SCHEMA IF NOT EXISTS mgmt_ecm_policy;
+CREATE ALIAS IF NOT EXISTS mgmt_ecm_policy.cpf_page_info FOR 'plsql.mgmt_ecm_policy.cpf_page_info';
+-- configuration management: the patch wizard's targets (their host's operating system and its address length)
+ALTER TABLE mgmt_hc_os_summary ADD COLUMN IF NOT EXISTS address_length_in_bits VARCHAR2(16);

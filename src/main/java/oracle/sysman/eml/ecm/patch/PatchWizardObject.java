@@ -39,14 +39,14 @@ public class PatchWizardObject
   private String m_defaultDirectory = null;
   private String m_patchJobName = null;
   private String m_summaryStatus = null;
-  private boolean m_newContext = true;
   private String m_script = null;
   private String m_displayTargetType = null;
 
-  /** The wizard of the session; null when none was started. */
+  /** The wizard of the session; a new one when none was started. */
   public static PatchWizardObject getHandle(HttpSession session)
   {
-    return (PatchWizardObject)session.getAttribute(SESSION_KEY);
+    PatchWizardObject wizard = (PatchWizardObject)session.getAttribute(SESSION_KEY);
+    return (wizard == null) ? createNew(session) : wizard;
   }
 
   /** Starts a new wizard in the session, replacing the one there. */
@@ -177,12 +177,10 @@ public class PatchWizardObject
   public VectorDOL getchcTargets() { return m_chcTargets; }
   public void setchcTargets(VectorDOL targets) { m_chcTargets = targets; }
 
-  /** Whether the wizard is shown for the first time since it was started; false from then on. */
+  /** Whether the wizard holds no patch yet: none looked up on the patch site, none chosen. */
   public boolean isNewContext()
   {
-    boolean isNew = m_newContext;
-    m_newContext = false;
-    return isNew;
+    return m_aruLookupPatches == null && m_patchToApply == null;
   }
 
   /* ------------------------------------------------------------- staging and job */
