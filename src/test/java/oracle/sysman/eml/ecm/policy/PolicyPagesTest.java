@@ -43,8 +43,8 @@ public class PolicyPagesTest
     form.append('&').append(ConsoleBrowser.find(page, "Pol archive logging(?:(?!</tr>).)*name=\"(libraryTable:5:\\d+)\"")).append("=on");
     String[] fields = form.toString().split("[&=]");
     String applied = ConsoleBrowser.text(b.post("ecm/policy", fields));
-    assertTrue(applied, applied.contains("Pol archive logging Configuration Archive logging off SYSMAN"));
-    assertTrue(applied, applied.contains("Pol open ports Security Ports open to all"));
+    assertTrue(applied, applied.contains("Pol archive logging Configuration host Archive logging off SYSMAN"));
+    assertTrue(applied, applied.contains("Pol open ports Security host Ports open to all"));
 
     String rule = ConsoleBrowser.text(b.get("ecm/policy?event=ruleDrilldown&target=polhost1&type=host&rule=Pol+open+ports&pageName=/ecm/policy/ruleDrilldown"));
     assertTrue(rule, rule.contains("Recommendation Close the port") && rule.contains("Violations 2"));

@@ -27,7 +27,7 @@ public class HostPagesTest
 				+ "INSERT INTO mgmt_target_properties VALUES (HEXTORAW('7B01'), 'IP_address', '10.0.0.77', 'INSTANCE');\n"
 				+ "INSERT INTO mgmt_ecm_snapshot (snapshot_guid, snapshot_type, target_name, target_type, is_current)"
 				+ " VALUES (HEXTORAW('7B0A'), 'host_configuration', 'mntrhost1', 'host', 'Y');\n"
-				+ "INSERT INTO mgmt_hc_os_summary VALUES (HEXTORAW('7B0A'), 'Linux', '5.14', 'U2');\n"
+				+ "INSERT INTO mgmt_hc_os_summary (snapshot_guid, name, base_version, update_level) VALUES (HEXTORAW('7B0A'), 'Linux', '5.14', 'U2');\n"
 				+ "INSERT INTO mgmt_blackouts (blackout_guid, blackout_name, created_by, created_thru, start_time, duration)"
 				+ " VALUES (HEXTORAW('7B0B'), 'patching', 'SYSMAN', 'console', SYSDATE, 60);\n"
 				+ "INSERT INTO mgmt_blackout_flat_targets (blackout_guid, target_guid) VALUES (HEXTORAW('7B0B'), HEXTORAW('7B01'))");
