@@ -18,7 +18,7 @@ public class mgmt_job_ui
 	{
 		String name = c.string(1), type = c.string(2);
 		String which = " FROM mgmt_job j, mgmt_job_exec_summary e WHERE e.job_id = j.job_id AND j.is_library = 0"
-			+ " AND (e.end_time IS NULL OR e.end_time > SYSDATE - ?)";
+			+ " AND (e.end_time IS NULL OR e.end_time > SYSDATE - CAST(? AS NUMBER))";
 		if (name == null && type == null)
 			c.cursor(6, "SELECT " + BUCKET + " status, COUNT(*) status_count" + which + " GROUP BY " + BUCKET, Integer.valueOf(c.integer(5)));
 		else

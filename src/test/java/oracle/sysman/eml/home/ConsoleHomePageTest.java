@@ -20,7 +20,8 @@ public class ConsoleHomePageTest
 				+ " (HEXTORAW('4B'), 'mailrelay', 'mail_server', 'Mail server'), (HEXTORAW('4C'), 'maildb', 'oracle_database', 'Database')",
 			"INSERT INTO mgmt_current_availability (target_guid, current_status) VALUES (HEXTORAW('4A'), 1), (HEXTORAW('4B'), 0), (HEXTORAW('4C'), 1)",
 			"INSERT INTO mgmt_job (job_id, job_name, job_type, job_owner) VALUES (HEXTORAW('4D'), 'MAILBACKUP', 'OSCommand', 'SYSMAN')",
-			"INSERT INTO mgmt_job_exec_summary (execution_id, job_id, scheduled_time, status) VALUES (HEXTORAW('4E'), HEXTORAW('4D'), SYSDATE, 1)" });
+			"INSERT INTO mgmt_job_exec_summary (execution_id, job_id, scheduled_time, status) VALUES (HEXTORAW('4E'), HEXTORAW('4D'), SYSDATE, 1)",
+			"INSERT INTO mgmt_job_target (job_id, execution_id, target_guid, target_index) VALUES (HEXTORAW('4D'), HEXTORAW('4E'), HEXTORAW('4A'), 1)" });
 	}
 
 	@Test
@@ -32,6 +33,7 @@ public class ConsoleHomePageTest
 		String page = ConsoleBrowser.text(b.post("home", "event", "viewType", "typeChoice", "mail_server"));
 		assertEquals(200, b.status);
 		assertTrue(page, page.contains("Mail server availability Down 1 Agent unreachable 0 Blackout 0 Up 1"));
+		assertTrue(page, page.contains("Scheduled 1 Running 0"));
 		// the next login goes to the home page at once
 		ConsoleBrowser again = new ConsoleBrowser();
 		again.login("SYSMAN", "sysman");
