@@ -83,4 +83,50 @@ public class emd_mntr
 		c.update("INSERT INTO mgmt_annotation (source_obj_guid, annotation_timestamp, annotation_type, user_name, message)"
 			+ " VALUES (HEXTORAW(?), SYSDATE, NULL, ?, ?)", c.string(1), c.user(), c.string(2));
 	}
+
+	// ---- monitoring area: a metric's details
+
+	/**
+	 * A metric column's details on a target (key value, null: none): OUT 6-8 its warning and
+	 * critical thresholds and occurrences, OUT 9 whether its alert can be cleared (1: it has one);
+	 * cursor 10 the metric's columns, cursor 11 the parts of the composite key, cursors 12 and 13
+	 * its values of the last day (numbers, strings), cursor 14 its open alert, cursor 15 no advice.
+	 */
+	public static void get_current_metric_details(Call c) throws SQLException
+	{
+		String target = c.string(1), type = c.string(2), metric = c.string(3), column = c.string(4);
+		String key = c.string(5) == null ? " " : c.string(5);
+		String of = " FROM mgmt_targets t JOIN mgmt_metrics m ON m.target_type = t.target_type"
+			+ " WHERE t.target_name = ? AND t.target_type = ? AND m.metric_name = ? AND m.metric_column = ?";
+		Object[] th = (Object[])c.rows("SELECT th.warning_threshold, th.critical_threshold, th.num_occurences"
+			+ of.replace(" WHERE", " JOIN mgmt_metric_thresholds th ON th.target_guid = t.target_guid"
+			+ " AND th.metric_guid = m.metric_guid AND th.key_value = ? WHERE"), key, target, type, metric, column)
+			.stream().findFirst().orElse(new Object[3]);
+		c.out(6, th[0]);
+		c.out(7, th[1]);
+		c.out(8, th[2] == null ? null : th[2].toString());
+		String current = " FROM mgmt_targets t JOIN mgmt_metrics m ON m.target_type = t.target_type"
+			+ " JOIN mgmt_current_severity s ON s.target_guid = t.target_guid AND s.metric_guid = m.metric_guid"
+			+ " WHERE t.target_name = ? AND t.target_type = ? AND m.metric_name = ? AND m.metric_column = ? AND s.key_value = ?";
+		c.out(9, c.value("SELECT CASE WHEN COUNT(*) > 0 THEN 1 ELSE 0 END" + current, target, type, metric, column, key));
+		c.cursor(10, "SELECT m.metric_label, m.column_label, m.metric_column, m.key_column, m.key_order, m.num_keys, m.metric_type,"
+			+ " CASE WHEN m.metric_type = 1 THEN 'STRING' ELSE 'NUMBER' END metric_type_str, m.metric_label_nlsid,"
+			+ " m.column_label_nlsid, 1 statefull FROM mgmt_metrics m WHERE m.target_type = ? AND m.metric_name = ?"
+			+ " ORDER BY m.key_order", type, metric);
+		c.cursor(11, "SELECT k.key_part1_value, k.key_part2_value, k.key_part3_value, k.key_part4_value, k.key_part5_value"
+			+ " FROM mgmt_targets t JOIN mgmt_metrics_composite_keys k ON k.target_guid = t.target_guid"
+			+ " WHERE t.target_name = ? AND t.target_type = ? AND k.composite_key = ?", target, type, key);
+		String raw = " FROM mgmt_targets t JOIN mgmt_metrics m ON m.target_type = t.target_type"
+			+ " JOIN mgmt_metrics_raw r ON r.target_guid = t.target_guid AND r.metric_guid = m.metric_guid"
+			+ " WHERE t.target_name = ? AND t.target_type = ? AND m.metric_name = ? AND m.metric_column = ? AND r.key_value = ?"
+			+ " AND r.collection_timestamp > SYSDATE - 1 ORDER BY r.collection_timestamp";
+		c.cursor(12, "SELECT r.collection_timestamp, r.\"VALUE\" \"VALUE\"" + raw, target, type, metric, column, key);
+		c.cursor(13, "SELECT r.collection_timestamp, r.string_value" + raw, target, type, metric, column, key);
+		c.cursor(14, "SELECT RAWTOHEX(s.severity_guid) severity_guid, s.severity_code, s.collection_timestamp, NULL user_name,"
+			+ " s.message, s.message_nlsid, s.message_params,"
+			+ " (SELECT COUNT(*) FROM mgmt_annotation a WHERE a.source_obj_guid = s.severity_guid) annotation_count"
+			+ current, target, type, metric, column, key);
+		c.cursor(15, "SELECT 0 severity_code, NULL action_message, NULL action_nlsid, NULL action_message_params,"
+			+ " NULL advisory_id FROM DUAL WHERE 1 = 0");
+	}
 }
