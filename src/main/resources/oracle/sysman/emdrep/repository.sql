@@ -348,3 +348,8 @@ CREATE TABLE IF NOT EXISTS mgmt_annotation (source_obj_guid RAW(16), annotation_
 -- Each target's availability states, from when to when (the current one open).
 CREATE TABLE IF NOT EXISTS mgmt_availability (target_guid RAW(16), start_collection_timestamp DATE,
   end_collection_timestamp DATE, availability_status NUMBER);
+-- Monitoring (metric details, alert history): each alert of a target's metric, from when (collection_timestamp)
+-- and for how many hours (severity_duration; null: still open), as the alert history pages read them.
+CREATE TABLE IF NOT EXISTS mgmt_severity (target_guid RAW(16), metric_guid RAW(16), key_value VARCHAR2(256) DEFAULT ' ',
+  collection_timestamp DATE, severity_code NUMBER, severity_duration NUMBER, severity_guid RAW(16), message VARCHAR2(4000),
+  message_nlsid VARCHAR2(64), message_params VARCHAR2(4000));
