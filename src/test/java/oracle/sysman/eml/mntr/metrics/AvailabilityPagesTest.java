@@ -29,4 +29,20 @@ public class AvailabilityPagesTest
 		b.get("monitoring/availOverview$target=avhost2$type=host");
 		assertTrue(b.status + "", b.status != 200 || !ConsoleBrowser.text(b.get("monitoring/availOverview$target=avhost2$type=host")).contains("Up since"));
 	}
+
+	@Test
+	public void aGroupsMembersByTheirCurrentAvailability() throws Exception
+	{
+		ConsolePages.sql(
+			"INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('AC01'), 'avhost3', 'host'), (HEXTORAW('AC02'), 'avhost4', 'host')",
+			"INSERT INTO mgmt_target_memberships VALUES (HEXTORAW('AC00'), 'avgroup', 'composite', HEXTORAW('AC01'), 'avhost3', 'host'), "
+				+ "(HEXTORAW('AC00'), 'avgroup', 'composite', HEXTORAW('AC02'), 'avhost4', 'host')",
+			"INSERT INTO mgmt_current_availability VALUES (HEXTORAW('AC01'), 0, SYSDATE - 1), (HEXTORAW('AC02'), 1, SYSDATE - 2)");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = "monitoring/availCurrent$target=avgroup$type=composite$recursive=false";
+		String all = ConsoleBrowser.text(b.get(page));
+		assertTrue(all, all.contains("avhost3") && all.contains("avhost4"));
+		String down = ConsoleBrowser.text(b.get(page + "$curStatus=0"));
+		assertTrue(down, down.contains("Down") && down.contains("avhost3") && !down.contains("avhost4"));
+	}
 }

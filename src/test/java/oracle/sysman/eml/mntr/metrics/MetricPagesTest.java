@@ -33,6 +33,14 @@ public class MetricPagesTest
 			assertTrue(data, data.matches(".*CPU Utilization \\(%\\) NUMBER 12.5 .*Memory Used \\(MB\\) NUMBER 2048 .*"));
 			String errors = ConsoleBrowser.text(b.get("monitoring/metricErrors$target=myhost$type=host"));
 			assertTrue(errors, errors.contains("iostat: not found"));
+			String error = ConsoleBrowser.text(b.get("monitoring/metricErrorMessage$target=myhost$type=host$metric=DiskActivity$collName=DiskColl"));
+			assertTrue(error, error.contains("Disk Activity") && error.contains("iostat: not found"));
+			String detail = "monitoring/metricDetailCurrent$target=myhost$type=host$metric=Load$metricColumn=cpuUtil";
+			String current = ConsoleBrowser.text(b.get(detail + "$pageType=refreshManual"));
+			assertTrue(current, current.matches(".*CPU Utilization \\(%\\) .* 12.5 80 95 .*"));
+			// a metric's details without a view (pageType) are refused
+			String refused = ConsoleBrowser.text(b.get(detail));
+			assertTrue(refused, refused.contains("pageType") && !refused.contains("12.5"));
 		}
 		finally
 		{

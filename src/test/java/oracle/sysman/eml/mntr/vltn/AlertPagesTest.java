@@ -33,4 +33,28 @@ public class AlertPagesTest
 		String empty = ConsoleBrowser.text(b.post(page, "event", "updateComment", "commentInput", " "));
 		assertTrue(empty, empty.split("Comment SYSMAN").length == 2);
 	}
+
+	@Test
+	public void theAlertsTabThenATargetsAlertHistoryAsAListAndAsCharts() throws Exception
+	{
+		ConsolePages.sql(
+			"INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('2B01'), 'ahost1', 'host')",
+			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, metric_guid, metric_label, column_label) VALUES "
+				+ "('host', 'Swap', 'swapUsed', HEXTORAW('2B10'), 'Swap', 'Swap used (%)'), ('host', 'Swap', 'swapFree', HEXTORAW('2B11'), 'Swap', 'Swap free (MB)')",
+			"INSERT INTO mgmt_severity (target_guid, metric_guid, collection_timestamp, severity_code, severity_duration, severity_guid, message) VALUES "
+				+ "(HEXTORAW('2B01'), HEXTORAW('2B10'), SYSDATE - 3, 20, 2, HEXTORAW('2B20'), 'swap is 81% used'), "
+				+ "(HEXTORAW('2B01'), HEXTORAW('2B11'), SYSDATE - 1, 25, NULL, HEXTORAW('2B21'), 'swap has 10 MB free')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String tab = ConsoleBrowser.text(b.get("events$ctxType=critical"));
+		assertTrue(tab, tab.contains("Targets down Critical Warning Errors Blacked out"));
+		String week = ConsoleBrowser.text(b.get("monitoring/statusHistory$target=ahost1$type=host$pageType=byWeek"));
+		assertTrue(week, week.matches(".*Currently open swap has 10 MB free .*swap is 81% used.*"));
+		String day = ConsoleBrowser.text(b.get("monitoring/statusHistory$target=ahost1$type=host$pageType=byDay"));
+		assertTrue(day, day.contains("swap has 10 MB free") && !day.contains("swap is 81% used"));
+		String charts = ConsoleBrowser.text(b.get("monitoring/severityChart$target=ahost1$type=host$pageType=byWeek"));
+		assertTrue(charts, charts.contains("Swap free (MB)") && charts.contains("Swap used (%)"));
+		// the history without its period is refused
+		String none = ConsoleBrowser.text(b.get("monitoring/statusHistory$target=ahost1$type=host"));
+		assertTrue(none, none.contains("pageType") && !none.contains("swap has 10 MB free"));
+	}
 }

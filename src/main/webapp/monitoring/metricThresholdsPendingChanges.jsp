@@ -1,0 +1,3 @@
+<%-- The metric thresholds page metricThresholdsPendingChanges: what MetricThresholdsController and its bean put in the request. --%>
+<%@ include file="/WEB-INF/jspf/pageData.jspf" %>
+</body></html>
