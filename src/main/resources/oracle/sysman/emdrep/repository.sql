@@ -353,3 +353,7 @@ CREATE TABLE IF NOT EXISTS mgmt_availability (target_guid RAW(16), start_collect
 CREATE TABLE IF NOT EXISTS mgmt_severity (target_guid RAW(16), metric_guid RAW(16), key_value VARCHAR2(256) DEFAULT ' ',
   collection_timestamp DATE, severity_code NUMBER, severity_duration NUMBER, severity_guid RAW(16), message VARCHAR2(4000),
   message_nlsid VARCHAR2(64), message_params VARCHAR2(4000));
+-- Monitoring (copying metric thresholds): each copy of a target's thresholds to another, by whom and when;
+-- execution_status 1 once done (the stand-in copies at once), 0 while pending.
+CREATE TABLE IF NOT EXISTS mgmt_threshold_copies (operation_guid RAW(16), job_owner VARCHAR2(256), source_target_guid RAW(16),
+  dest_target_guid RAW(16), submission_timestamp DATE, execution_status NUMBER);

@@ -1401,7 +1401,7 @@ public class MetricThresholdsController extends PageHandler
         
         String currentTargetName = request.getParameter("target");
         String currentTargetType = request.getParameter("type");
-        String eventName = request.getParameter("event");
+        String eventName = request.getParameter("event") == null ? "doLoad" : request.getParameter("event");
         
         String pageCacheName = MetricThresholdsPendingChangesData.getCacheName(currentTargetName, currentTargetType);
                                         
@@ -1415,9 +1415,6 @@ public class MetricThresholdsController extends PageHandler
             m_log.debug("pendingChangesCacheName: " + pageCacheName);
         }
         
-        // eventName must not be null. A null or blank event reaches here through handleEvent and
-        // throws a NullPointerException, which the catch in handleEvent turns into a
-        // ServletException.
         if( eventName.equals("prev") )
         {// go back to Manage Metrics Page
             // clear cache

@@ -47,4 +47,30 @@ public class MetricPagesTest
 			agent.stop();
 		}
 	}
+
+	@Test
+	public void copyingATargetsThresholdsToAnotherThenItsPastChanges() throws Exception
+	{
+		ConsolePages.sql(
+			"INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('3F01'), 'thrhost1', 'thrtype'), (HEXTORAW('3F02'), 'thrhost2', 'thrtype')",
+			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, metric_guid, metric_type, metric_label, column_label) VALUES "
+				+ "('thrtype', 'Load', ' ', HEXTORAW('3F10'), 2, 'Load', NULL), ('thrtype', 'Load', 'runQueue', HEXTORAW('3F11'), 0, 'Load', 'Run Queue'), "
+				+ "('thrtype', 'Load', 'pageScans', HEXTORAW('3F12'), 0, 'Load', 'Page Scans')",
+			"INSERT INTO mgmt_metric_thresholds (target_guid, metric_guid, warning_threshold, critical_threshold) VALUES "
+				+ "(HEXTORAW('3F01'), HEXTORAW('3F11'), '4', '8'), (HEXTORAW('3F01'), HEXTORAW('3F12'), '100', '500')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String copy = "monitoring/copyMetricThresholdsDiffCounts";
+		String[] form = { "event", "Submit", "copyMode", "copyTo", "target", "thrhost1", "type", "thrtype", "sourceTargetName", "thrhost1",
+			"sourceTargetType", "thrtype", "destinationTargetName", "thrhost2", "destinationTargetType", "thrtype", "selectCopyOption", "copyAll" };
+		String pending = ConsoleBrowser.text(b.post(copy, form));
+		assertTrue(pending, pending.contains("Threshold changes to copy from thrhost1"));
+		String past = ConsoleBrowser.text(b.get("monitoring/metricThresholdsPastChanges?target=thrhost2&type=thrtype&event=doLoad"));
+		assertTrue(past, past.contains("SYSMAN thrhost1"));
+		String all = ConsoleBrowser.text(b.get("metrics/allMetrics$target=thrhost2$type=thrtype"));
+		assertTrue(all, all.matches(".*Page Scans .*Set.*Run Queue .*Set.*"));
+		// a copy without its destination is refused
+		form[13] = "";
+		String refused = ConsoleBrowser.text(b.post(copy, form));
+		assertTrue(refused, refused.contains("Target does not exist"));
+	}
 }
