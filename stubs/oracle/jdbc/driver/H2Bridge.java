@@ -194,7 +194,7 @@ public class H2Bridge implements InvocationHandler
 		}
 		if (n > 0 && args[0] instanceof String && (name.startsWith("prepare") || name.startsWith("execute")
 			|| name.equals("addBatch")))
-			args[0] = upperHex(OuterJoins.rewrite(unique(positional((String) args[0]))));
+			args[0] = tableCast(upperHex(OuterJoins.rewrite(unique(positional((String) args[0])))));
 		if (m_executeBatch > 1 && name.startsWith("execute"))
 			sendBatch();
 		try
@@ -265,6 +265,12 @@ public class H2Bridge implements InvocationHandler
 			}
 		}
 		return from == 0 ? sql : b.append(sql.substring(from)).toString();
+	}
+
+	/** Each TABLE(CAST(expression AS TYPE)), the rows of a collection, as the embedded database writes it: UNNEST(CAST(...)). */
+	private static String tableCast(String sql)
+	{
+		return word(sql, "(?i)\\b(TABLE)\\s*\\(\\s*CAST\\s*\\(", "UNNEST");
 	}
 
 	/** SELECT UNIQUE and COUNT(UNIQUE (the database's other name for DISTINCT) with DISTINCT, and a column alias KEY,

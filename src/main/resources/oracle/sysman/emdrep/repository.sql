@@ -357,3 +357,7 @@ CREATE TABLE IF NOT EXISTS mgmt_severity (target_guid RAW(16), metric_guid RAW(1
 -- execution_status 1 once done (the stand-in copies at once), 0 while pending.
 CREATE TABLE IF NOT EXISTS mgmt_threshold_copies (operation_guid RAW(16), job_owner VARCHAR2(256), source_target_guid RAW(16),
   dest_target_guid RAW(16), submission_timestamp DATE, execution_status NUMBER);
+-- Monitoring (the management system's metric errors): the management system's own targets, as a query's collection.
+CREATE DOMAIN IF NOT EXISTS mgmt_user_guid_array AS RAW(16) ARRAY;
+CREATE SCHEMA IF NOT EXISTS mgmt_admin_data;
+CREATE ALIAS IF NOT EXISTS mgmt_admin_data.get_related_targets FOR 'plsql.mgmt_admin_data.get_related_targets';

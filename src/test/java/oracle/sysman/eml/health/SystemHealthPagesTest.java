@@ -21,11 +21,19 @@ public class SystemHealthPagesTest
 				+ "HEXTORAW('E1A2'), 'hrepdb', 'oracle_database')",
 			"MERGE INTO mgmt_performance_names (job_name, display_name) KEY (job_name) VALUES ('HLoader', 'Health loader'), ('HNotif', 'Health notifier')",
 			"INSERT INTO mgmt_system_error_log (module_name, occur_date, error_msg, log_level) VALUES "
-				+ "('HLoader', SYSDATE, 'upload directory full', 'ERROR'), ('HNotif', SYSDATE - 1, 'mail server refused', 'ERROR')");
+				+ "('HLoader', SYSDATE, 'upload directory full', 'ERROR'), ('HNotif', SYSDATE - 1, 'mail server refused', 'ERROR')",
+			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, metric_guid, metric_label) VALUES "
+				+ "('host', 'HDisks', ' ', HEXTORAW('E1B1'), 'Health disks')",
+			"INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('E1A4'), 'dbhost1.test', 'host'), (HEXTORAW('E1A5'), 'otherhost.test', 'host')",
+			"INSERT INTO mgmt_current_metric_errors VALUES (HEXTORAW('E1A4'), HEXTORAW('E1B1'), 'HColl', SYSDATE, 'iostat: disk sdb gone', 0), "
+				+ "(HEXTORAW('E1A5'), HEXTORAW('E1B1'), 'HColl', SYSDATE, 'iostat: disk sdc gone', 0)");
 		ConsoleBrowser b = ConsoleBrowser.login();
 		String home = ConsoleBrowser.text(b.get("health/healthHome?ignoreFaintTab=true"));
 		assertTrue(home, b.status == 200 && home.contains("hrepdb") && home.contains("dbhost1.test") && home.contains("oms1.test"));
 		String errors = ConsoleBrowser.text(b.get("health/healthSystemError"));
 		assertTrue(errors, errors.matches(".*Health notifier .* mail server refused .*Health loader .* upload directory full.*"));
+		// the management system's own metric errors: its repository database's host's, not another host's
+		String metricErrors = ConsoleBrowser.text(b.get("health/healthMetricError"));
+		assertTrue(metricErrors, metricErrors.contains("iostat: disk sdb gone") && !metricErrors.contains("iostat: disk sdc gone"));
 	}
 }
