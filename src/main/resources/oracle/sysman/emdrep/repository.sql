@@ -401,3 +401,15 @@ CREATE SCHEMA IF NOT EXISTS mgmt_ecm_policy;
 CREATE ALIAS IF NOT EXISTS mgmt_ecm_policy.cpf_page_info FOR 'plsql.mgmt_ecm_policy.cpf_page_info';
 -- configuration management: the patch wizard's targets (their host's operating system and its address length)
 ALTER TABLE mgmt_hc_os_summary ADD COLUMN IF NOT EXISTS address_length_in_bits VARCHAR2(16);
+-- Monitoring (metric details, alert history): each alert of a target's metric, from when (collection_timestamp)
+-- and for how many hours (severity_duration; null: still open), as the alert history pages read them.
+CREATE TABLE IF NOT EXISTS mgmt_severity (target_guid RAW(16), metric_guid RAW(16), key_value VARCHAR2(256) DEFAULT ' ',
+  collection_timestamp DATE, severity_code NUMBER, severity_duration NUMBER, severity_guid RAW(16), message VARCHAR2(4000),
+  message_nlsid VARCHAR2(64), message_params VARCHAR2(4000));
+-- Monitoring (copying metric thresholds): each copy of a target's thresholds to another, by whom and when;
+-- execution_status 1 once done (the stand-in copies at once), 0 while pending.
+CREATE TABLE IF NOT EXISTS mgmt_threshold_copies (operation_guid RAW(16), job_owner VARCHAR2(256), source_target_guid RAW(16),
+  dest_target_guid RAW(16), submission_timestamp DATE, execution_status NUMBER);
+-- Monitoring (the management system's metric errors): the management system's own targets, as a query's collection.
+CREATE SCHEMA IF NOT EXISTS mgmt_admin_data;
+CREATE ALIAS IF NOT EXISTS mgmt_admin_data.get_related_targets FOR 'plsql.mgmt_admin_data.get_related_targets';
