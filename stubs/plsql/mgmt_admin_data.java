@@ -48,22 +48,11 @@ public class mgmt_admin_data
 	 * The management system's own targets (their guids): the repository target, its members and
 	 * the hosts they run on.
 	 */
-	public static byte[][] get_related_targets(java.sql.Connection conn) throws SQLException
+	public static java.sql.ResultSet get_related_targets(java.sql.Connection conn) throws SQLException
 	{
-		java.sql.PreparedStatement ps = conn.prepareStatement("SELECT t.target_guid FROM mgmt_targets t WHERE t.target_type = 'oracle_emrep'"
+		return conn.createStatement().executeQuery("SELECT t.target_guid FROM mgmt_targets t WHERE t.target_type = 'oracle_emrep'"
 			+ " OR t.target_guid IN (SELECT m.member_target_guid FROM mgmt_target_memberships m WHERE m.composite_target_type = 'oracle_emrep')"
 			+ " OR t.target_type = 'host' AND t.target_name IN (SELECT r.host_name FROM mgmt_targets r WHERE r.target_type = 'oracle_emrep'"
 			+ " OR r.target_guid IN (SELECT m.member_target_guid FROM mgmt_target_memberships m WHERE m.composite_target_type = 'oracle_emrep'))");
-		try
-		{
-			java.util.List out = new java.util.ArrayList();
-			for (java.sql.ResultSet rs = ps.executeQuery(); rs.next(); )
-				out.add(rs.getBytes(1));
-			return (byte[][]) out.toArray(new byte[out.size()][]);
-		}
-		finally
-		{
-			ps.close();
-		}
 	}
 }

@@ -207,12 +207,12 @@ public class H2Bridge implements InvocationHandler
 			String hierarchy = connectBy(conn, sql);
 			if (hierarchy != sql && name.startsWith("prepare"))
 			{
-				args[0] = rawLiterals(conn, tableCast(upperHex(OuterJoins.rewrite(hierarchy))));
+				args[0] = rawLiterals(conn, upperHex(OuterJoins.rewrite(hierarchy)));
 				Object ps = wrap(jm.invoke(m_target, args), m_prefetch);
 				((H2Bridge) Proxy.getInvocationHandler(ps)).m_repeat = count(hierarchy, '?') / 2;
 				return ps;
 			}
-			args[0] = rawLiterals(conn, tableCast(upperHex(OuterJoins.rewrite(sql))));
+			args[0] = rawLiterals(conn, upperHex(OuterJoins.rewrite(sql)));
 		}
 		if (m_executeBatch > 1 && name.startsWith("execute"))
 			sendBatch();
@@ -284,12 +284,6 @@ public class H2Bridge implements InvocationHandler
 			}
 		}
 		return from == 0 ? sql : b.append(sql.substring(from)).toString();
-	}
-
-	/** Each TABLE(CAST(expression AS TYPE)), the rows of a collection, as the embedded database writes it: UNNEST(CAST(...)). */
-	private static String tableCast(String sql)
-	{
-		return word(sql, "(?i)\\b(TABLE)\\s*\\(\\s*CAST\\s*\\(", "UNNEST");
 	}
 
 	/** SELECT UNIQUE and COUNT(UNIQUE (the database's other name for DISTINCT) with DISTINCT, and a column alias KEY,
