@@ -131,4 +131,59 @@ public class emd_mntr_comptgt
 		c.cursor(9, "SELECT target_name, target_type, display_name, display_name, target_name, current_status, secs FROM (" + spans + ")"
 			+ " WHERE ARRAY_CONTAINS(CAST(? AS VARCHAR ARRAY), target_name) ORDER BY target_name, start_collection_timestamp", q);
 	}
+
+	// ---- group home pages of a handler's own model (HomePageModel: filer groups), group definitions
+
+	/**
+	 * A group's header: OUT 4 its display name, cursor 5 its member types' summary metrics (short
+	 * name, label, type, unit, unit, metric, column, -, the type's members, their alerts), 8 its
+	 * members, 9-15 those up, down, in blackout, unreachable, agent down, in error, unknown, 16 the
+	 * group's status (its own, else down where a member is down, up where one is up, else unknown).
+	 */
+	public static void get_comp_details(Call c) throws SQLException
+	{
+		String name = c.string(1), type = c.string(2);
+		Object guid = emd_mntr.mgmt_target_guid(c, name, type);
+		c.out(4, c.value("SELECT COALESCE(display_name, target_name) FROM mgmt_targets WHERE target_guid = ?", guid));
+		c.cursor(5, "SELECT mt.short_name, COALESCE(mt.column_label, mt.metric_column), mt.target_type, mt.unit, mt.unit, mt.metric_name,"
+			+ " mt.metric_column, NULL, (SELECT COUNT(*) FROM mgmt_targets t" + emd_mntr.MEMBERS + " AND t.target_type = mt.target_type),"
+			+ " (SELECT COUNT(*) FROM mgmt_current_severity s JOIN mgmt_targets t ON t.target_guid = s.target_guid" + emd_mntr.MEMBERS
+			+ " AND s.metric_guid = mt.metric_guid) FROM mgmt_metrics mt WHERE mt.is_for_summary = 1 AND mt.target_type IN"
+			+ " (SELECT t.target_type FROM mgmt_targets t" + emd_mntr.MEMBERS + ") ORDER BY mt.short_name", name, type, name, type, name, type);
+		String count = "SELECT COUNT(*)" + emd_mntr.TARGETS + emd_mntr.MEMBERS;
+		c.out(8, c.value(count, name, type));
+		int[] states = { 1, 0, 5, 2, 3, 4, 6 };
+		for (int i = 0; i < states.length; i++)
+			c.out(9 + i, c.value(count + " AND COALESCE(a.current_status, 6) = ?", name, type, Integer.valueOf(states[i])));
+		Object own = c.value("SELECT current_status FROM mgmt_current_availability WHERE target_guid = ?", guid);
+		if (own == null)
+			own = Integer.valueOf(((Number) c.value(count + " AND a.current_status = 0", name, type)).intValue() > 0 ? 0
+				: ((Number) c.value(count + " AND a.current_status = 1", name, type)).intValue() > 0 ? 1 : 6);
+		c.out(16, own);
+	}
+
+	/**
+	 * A composite target's definition: cursor 4 the target types (target_type, type_display_name), 5
+	 * its members (name, type), 6 its member types' summary metrics (short name, type label, metric
+	 * label, column label, their nlsids, type); OUT 7 "true", else "false" with 8 the error code
+	 * ("0": no such target).
+	 */
+	public static void getCompTargetData(Call c) throws SQLException
+	{
+		String name = c.string(1), type = c.string(2);
+		if (c.value("SELECT 1 FROM mgmt_targets WHERE target_name = ? AND target_type = ?", name, type) == null)
+		{
+			c.out(7, "false");
+			c.out(8, "0");
+			return;
+		}
+		c.cursor(4, "SELECT target_type, MAX(type_display_name) FROM mgmt_targets GROUP BY target_type ORDER BY target_type");
+		c.cursor(5, "SELECT t.target_name, t.target_type FROM mgmt_targets t" + emd_mntr.MEMBERS + " ORDER BY t.target_name", name, type);
+		c.cursor(6, "SELECT mt.short_name, (SELECT MAX(COALESCE(x.type_display_name, x.target_type)) FROM mgmt_targets x WHERE x.target_type ="
+			+ " mt.target_type), COALESCE(mt.metric_label, mt.metric_name), COALESCE(mt.column_label, mt.metric_column), mt.metric_label_nlsid,"
+			+ " mt.column_label_nlsid, mt.target_type FROM mgmt_metrics mt WHERE mt.is_for_summary = 1 AND mt.target_type IN"
+			+ " (SELECT t.target_type FROM mgmt_targets t" + emd_mntr.MEMBERS + ") ORDER BY mt.short_name", name, type);
+		c.out(7, "true");
+		c.out(8, null);
+	}
 }

@@ -65,4 +65,23 @@ public class mgmt_target
 	{
 		return o instanceof STRUCT ? ((STRUCT) o).getAttributes() : (Object[]) o;
 	}
+
+	// ---- monitoring: a target's availability
+
+	/** The percentage of the last days (IN 3) that the target (name, type) was up, from its availability history. */
+	public static void get_avail_pct_value(Call c) throws SQLException
+	{
+		Object guid = emd_mntr.mgmt_target_guid(c, c.string(1), c.string(2));
+		c.result(avail_pct(c, guid, c.integer(3)));
+	}
+
+	/** The percentage of the last days that the target was up (mgmt_availability, status 1), 0 where it has no history then. */
+	static Object avail_pct(Call c, Object guid, int days) throws SQLException
+	{
+		Object pct = c.value("SELECT ROUND(SUM(DATEDIFF('SECOND', GREATEST(start_collection_timestamp, SYSDATE - CAST(? AS INT)),"
+			+ " LEAST(COALESCE(end_collection_timestamp, SYSDATE), SYSDATE))) / (864.0 * CAST(? AS INT)), 2) FROM mgmt_availability WHERE target_guid = ?"
+			+ " AND availability_status = 1 AND COALESCE(end_collection_timestamp, SYSDATE) > SYSDATE - CAST(? AS INT)",
+			Integer.valueOf(days), Integer.valueOf(days), guid, Integer.valueOf(days));
+		return pct == null ? Integer.valueOf(0) : pct;
+	}
 }

@@ -29,7 +29,8 @@ public class ArrayMap extends Dictionary implements Cloneable
   public int size() { return _map.size(); }
   public boolean isEmpty() { return _map.isEmpty(); }
   public Object get(Object key) { return _map.get(key); }
-  public Object put(Object key, Object value) { return _map.put(key, value); }
+  /** A null value removes the key, as a Dictionary holds no null values. */
+  public Object put(Object key, Object value) { return value == null ? _map.remove(key) : _map.put(key, value); }
   public Object remove(Object key) { return _map.remove(key); }
   public Enumeration keys() { return Collections.enumeration(_map.keySet()); }
   public Enumeration elements() { return Collections.enumeration(_map.values()); }

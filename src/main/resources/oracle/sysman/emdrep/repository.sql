@@ -401,3 +401,8 @@ CREATE SCHEMA IF NOT EXISTS mgmt_ecm_policy;
 CREATE ALIAS IF NOT EXISTS mgmt_ecm_policy.cpf_page_info FOR 'plsql.mgmt_ecm_policy.cpf_page_info';
 -- configuration management: the patch wizard's targets (their host's operating system and its address length)
 ALTER TABLE mgmt_hc_os_summary ADD COLUMN IF NOT EXISTS address_length_in_bits VARCHAR2(16);
+-- monitoring (filer and group home pages): a group's members at any depth as the home pages' alerts read them
+-- (the members of mgmt_target_memberships: groups here hold targets, not other groups' members), the metrics'
+-- flag of keys that come from more than one collection
+CREATE VIEW IF NOT EXISTS mgmt_flat_target_memberships AS SELECT * FROM mgmt_target_memberships;
+ALTER TABLE mgmt_metrics ADD COLUMN IF NOT EXISTS keys_from_mult_colls NUMBER DEFAULT 0;
