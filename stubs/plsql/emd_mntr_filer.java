@@ -1,8 +1,8 @@
 // Stand-in for the repository's PL/SQL package EMD_MNTR_FILER: the pages of file servers (filers)
 // and their groups, read from the filer targets' properties (mgmt_target_properties: Version,
-// Vendor, Model, Type, SystemID, ClusterFailover, ClusterPartner, IpAddress), availability and
-// current metric values (mgmt_current_metrics: Volumes VolumeTotal/VolumeUsed, Qtrees
-// QtreeLimit/QtreeUsed, in GB, summed over the keys).
+// Vendor, Model, Type, SystemID, CifsLicensed (2: CIFS is on), ClusterPartner, IpAddress), availability and
+// current metric values (mgmt_current_metrics: Volumes VolumeTotalGb/VolumeUsedGb, Qtrees
+// QtreeTotalGb/QtreeUsedGb, in GB, summed over the keys).
 package plsql;
 
 import java.sql.SQLException;
@@ -32,7 +32,7 @@ public class emd_mntr_filer
 	/**
 	 * A filer's overview: OUT 3 its display name, 4 current status, 5 availability (%) over the last
 	 * day, 6 up since, cursor 7 its IP addresses, 8 version, 9 vendor (1, 2), 10 model, 11 type
-	 * (its object id), 12 system id, 13 cluster failover, 14 volumes used, 15 their capacity, 16 qtrees
+	 * (its object id), 12 system id, 13 CIFS licensed (2), 14 volumes used, 15 their capacity, 16 qtrees
 	 * used, 17 their limit, 18 qtree quotas on (1), 19 cluster partner, 20 the partner is a target (1),
 	 * 21 its agent's target name, 22 its host.
 	 */
@@ -52,12 +52,12 @@ public class emd_mntr_filer
 		c.out(10, property(c, guid, "Model"));
 		c.out(11, property(c, guid, "Type"));
 		c.out(12, property(c, guid, "SystemID"));
-		Object cfo = property(c, guid, "ClusterFailover");
+		Object cfo = property(c, guid, "CifsLicensed");
 		c.out(13, cfo == null ? Integer.valueOf(-1) : cfo);
 		String of = "(?)";
-		c.out(14, sum(c, of, "Volumes", "VolumeUsed", guid));
-		c.out(15, sum(c, of, "Volumes", "VolumeTotal", guid));
-		Object qtreeUsed = sum(c, of, "Qtrees", "QtreeUsed", guid), qtreeLimit = sum(c, of, "Qtrees", "QtreeLimit", guid);
+		c.out(14, sum(c, of, "Volumes", "VolumeUsedGb", guid));
+		c.out(15, sum(c, of, "Volumes", "VolumeTotalGb", guid));
+		Object qtreeUsed = sum(c, of, "Qtrees", "QtreeUsedGb", guid), qtreeLimit = sum(c, of, "Qtrees", "QtreeTotalGb", guid);
 		c.out(16, qtreeUsed);
 		c.out(17, qtreeLimit);
 		c.out(18, Integer.valueOf(((Number) qtreeLimit).doubleValue() > 0 ? 1 : 0));
@@ -76,9 +76,26 @@ public class emd_mntr_filer
 		emd_mntr.mgmt_target_guid(c, name, type);
 		String of = "(SELECT m.member_target_guid FROM mgmt_target_memberships m WHERE m.composite_target_name = ?"
 			+ " AND m.composite_target_type = ? AND m.member_target_type = ?)";
-		c.out(4, sum(c, of, "Volumes", "VolumeTotal", name, type, product));
-		c.out(5, sum(c, of, "Volumes", "VolumeUsed", name, type, product));
-		c.out(6, sum(c, of, "Qtrees", "QtreeLimit", name, type, product));
-		c.out(7, sum(c, of, "Qtrees", "QtreeUsed", name, type, product));
+		c.out(4, sum(c, of, "Volumes", "VolumeTotalGb", name, type, product));
+		c.out(5, sum(c, of, "Volumes", "VolumeUsedGb", name, type, product));
+		c.out(6, sum(c, of, "Qtrees", "QtreeTotalGb", name, type, product));
+		c.out(7, sum(c, of, "Qtrees", "QtreeUsedGb", name, type, product));
+	}
+
+	/**
+	 * A filer's performance summary: OUT 3 its display name, 4 its last collection time, 5 its
+	 * agent's URL; cursors 6 its thresholds (metric, column, warning, critical), 7 its current
+	 * severities (metric, column, severity).
+	 */
+	public static void getFilerSummaryInfo(Call c) throws SQLException
+	{
+		Object guid = emd_mntr.mgmt_target_guid(c, c.string(1), c.string(2));
+		c.out(3, c.value("SELECT COALESCE(display_name, target_name) FROM mgmt_targets WHERE target_guid = ?", guid));
+		c.out(4, c.value("SELECT MAX(collection_timestamp) FROM mgmt_current_metrics WHERE target_guid = ?", guid));
+		c.out(5, c.value("SELECT emd_url FROM mgmt_targets WHERE target_guid = ?", guid));
+		c.cursor(6, "SELECT mt.metric_name, mt.metric_column, th.warning_threshold, th.critical_threshold FROM mgmt_metric_thresholds th"
+			+ " JOIN mgmt_metrics mt ON mt.metric_guid = th.metric_guid WHERE th.target_guid = ?", guid);
+		c.cursor(7, "SELECT mt.metric_name, mt.metric_column, MAX(s.severity_code) FROM mgmt_current_severity s"
+			+ " JOIN mgmt_metrics mt ON mt.metric_guid = s.metric_guid WHERE s.target_guid = ? GROUP BY mt.metric_name, mt.metric_column", guid);
 	}
 }
