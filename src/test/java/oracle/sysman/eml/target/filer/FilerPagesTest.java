@@ -1,0 +1,57 @@
+package oracle.sysman.eml.target.filer;
+
+import static org.junit.Assert.assertTrue;
+
+import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
+import oracle.sysman.emd.agent.StandInAgent;
+
+import org.junit.Test;
+
+/** A filer's pages over HTTP: its home page and its group's from the repository, its detail pages from its agent (src/test/resources/filer-agent). */
+public class FilerPagesTest
+{
+	@Test
+	public void filerHomeGroupAndDetailPages() throws Exception
+	{
+		StandInAgent agent = new StandInAgent(new java.io.File("src/test/resources/filer-agent"));
+		String url = agent.start(0);
+		try
+		{
+			ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url, is_group) VALUES"
+				+ " (HEXTORAW('7E01'), 'filer1', 'netapp_filer', 'filerhost', '" + url + "', 0), (HEXTORAW('7E02'), 'filer2', 'netapp_filer', 'filerhost', '" + url + "', 0),"
+				+ " (HEXTORAW('7E03'), 'filers', 'netapp_filer_group', NULL, NULL, 1);\n"
+				+ "INSERT INTO mgmt_target_memberships VALUES (HEXTORAW('7E03'), 'filers', 'netapp_filer_group', HEXTORAW('7E01'), 'filer1', 'netapp_filer'),"
+				+ " (HEXTORAW('7E03'), 'filers', 'netapp_filer_group', HEXTORAW('7E02'), 'filer2', 'netapp_filer');\n"
+				+ "INSERT INTO mgmt_target_properties VALUES (HEXTORAW('7E01'), 'Version', 'NetApp Release 6.4.2: Thu Sep 4 2003', 'INSTANCE'),"
+				+ " (HEXTORAW('7E01'), 'IpAddress', '10.0.0.11', 'INSTANCE'), (HEXTORAW('7E01'), 'IpAddress', '10.0.0.12', 'INSTANCE');\n"
+				+ "INSERT INTO mgmt_metrics (target_type, metric_name, metric_type, metric_guid, metric_column, key_column, is_for_summary) VALUES"
+				+ " ('netapp_filer', 'Volumes', 0, HEXTORAW('7E11'), 'VolumeTotalGb', 'Volume', 0), ('netapp_filer', 'Volumes', 0, HEXTORAW('7E12'), 'VolumeUsedGb', 'Volume', 0),"
+				+ " ('netapp_filer', 'Qtrees', 0, HEXTORAW('7E15'), 'QtreePercentUsed', 'PathName', 0);\n"
+				+ "INSERT INTO mgmt_current_metrics (target_guid, metric_guid, key_value, collection_timestamp, \"VALUE\") VALUES"
+				+ " (HEXTORAW('7E01'), HEXTORAW('7E11'), '/vol/vol0/', SYSDATE, 300), (HEXTORAW('7E01'), HEXTORAW('7E11'), '/vol/vol1/', SYSDATE, 500),"
+				+ " (HEXTORAW('7E01'), HEXTORAW('7E12'), '/vol/vol0/', SYSDATE, 100), (HEXTORAW('7E02'), HEXTORAW('7E11'), '/vol/vol0/', SYSDATE, 200);\n"
+				+ "INSERT INTO mgmt_metric_thresholds (target_guid, metric_guid, warning_threshold, critical_threshold) VALUES (HEXTORAW('7E01'), HEXTORAW('7E15'), '70', '90');\n"
+				+ "INSERT INTO mgmt_current_availability VALUES (HEXTORAW('7E01'), 1, SYSDATE - 1)");
+			ConsoleBrowser b = ConsoleBrowser.login();
+			String q = "$target=filer1$type=netapp_filer";
+			String home = ConsoleBrowser.text(b.get("target/filer/filerOverview" + q));
+			assertTrue(home, home.contains("6.4.2") && home.contains("10.0.0.11, 10.0.0.12") && home.contains("800.00 GB") && home.contains("100.00 GB"));
+			String group = ConsoleBrowser.text(b.get("target/filer/filerGroupHomepage$target=filers$type=netapp_filer_group"));
+			assertTrue(group, group.contains("1000.00 GB") && group.contains("100.00 GB (10.0%)"));
+			String spares = ConsoleBrowser.text(b.get("target/filer/filerSpareDisks" + q));
+			assertTrue(spares, spares.contains("0b.21") && spares.contains("0b.22"));
+			String qtrees = ConsoleBrowser.text(b.get("target/filer/filerQtrees" + q));
+			assertTrue(qtrees, qtrees.contains("proj vol1 200 150") && qtrees.contains("Warning"));
+			String volumes = ConsoleBrowser.text(b.get("target/filer/filerDiskQtrees" + q + "$volumeName=vol0"));
+			assertTrue(volumes, volumes.contains("home vol0") && !volumes.contains("proj"));
+			// the page's required type left out
+			String none = ConsoleBrowser.text(b.get("target/filer/filerOverview$target=filer1"));
+			assertTrue(none, none.contains("type page property expected"));
+		}
+		finally
+		{
+			agent.stop();
+		}
+	}
+}
