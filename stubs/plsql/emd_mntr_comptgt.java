@@ -186,4 +186,20 @@ public class emd_mntr_comptgt
 		c.out(7, "true");
 		c.out(8, null);
 	}
+
+	/**
+	 * A group's chart of a summary metric (IN 3 its short name) over the period (IN 4 byDay, byWeek,
+	 * byMonth): cursor 5 each member's values in time (member, time, value) from mgmt_metrics_raw.
+	 */
+	public static void get_perf_timeseries(Call c) throws SQLException
+	{
+		String name = c.string(1), type = c.string(2), metric = c.string(3), period = c.string(4);
+		emd_mntr.mgmt_target_guid(c, name, type);
+		int days = "byMonth".equals(period) ? 31 : "byWeek".equals(period) ? 7 : 1;
+		c.cursor(5, "SELECT COALESCE(t.display_name, t.target_name), r.collection_timestamp, r.\"VALUE\" FROM mgmt_metrics_raw r"
+			+ " JOIN mgmt_metrics mt ON mt.metric_guid = r.metric_guid AND mt.short_name = ? JOIN mgmt_targets t ON t.target_guid = r.target_guid"
+			+ " AND mt.target_type = t.target_type WHERE r.collection_timestamp > SYSDATE - CAST(? AS INTEGER) AND t.target_guid IN"
+			+ " (SELECT m.member_target_guid FROM mgmt_target_memberships m WHERE m.composite_target_name = ? AND m.composite_target_type = ?)"
+			+ " ORDER BY r.collection_timestamp, t.target_name", metric, Integer.valueOf(days), name, type);
+	}
 }

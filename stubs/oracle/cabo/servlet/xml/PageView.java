@@ -15,6 +15,8 @@
 //   session.NAME, page.NAME    a REF to the session's attribute, the page's property NAME (where no
 //                              data is named session, page)
 //   form.action=REF            where the page's form posts (default: the page)
+//   chart.KEY=TYPE             a list's cells KEY (chart data) render as a chart of TYPE (e.g.
+//                              timeSeriesChart), sized by the row's width and height
 //   select.REF=TABLE:KEY,KEY   a list REF's rows can be chosen, as the table bean posts them: a
 //                              radio button TABLE:selected (the row's index) after the list, and
 //                              each row's KEY values as hidden fields TABLE:KEY:INDEX (FIELD=KEY:
@@ -231,6 +233,8 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
             out.startElement("a", new Object[] { "href", dest });
           if (v instanceof UINode || v instanceof DataObjectList)
             _render(rc, out, v, _split(_props.getProperty("show." + key[0], ""), ","));
+          else if (v != null && _props.getProperty("chart." + key[0]) != null)
+            _chart(rc, list.getItem(i), v, _props.getProperty("chart." + key[0]));
           else
             out.writeText(v);
           if (dest != null)
@@ -262,6 +266,48 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
     }
     else
       out.writeText(value);
+  }
+
+  /**
+   * A cell of chart data (a ChartDataSource: key column 0, for a time series the time in column 1,
+   * values after them) as the chart of TYPE, its image from the image servlet, sized by the row's
+   * width and height.
+   */
+  private static void _chart(RenderingContext rc, DataObject row, Object data, String type)
+    throws IOException
+  {
+    try
+    {
+      oracle.sysman.emSDK.chart.EmChartBean chart = new oracle.sysman.emSDK.chart.EmChartBean();
+      chart.setChartType(type);
+      Object width = row.selectValue(rc, "width"), height = row.selectValue(rc, "height");
+      if (width != null)
+        chart.setWidth(width.toString());
+      if (height != null)
+        chart.setHeight(height.toString());
+      Object granularity = row.selectValue(rc, "timeGranularity");
+      if (granularity != null)
+        chart.setTimeGranularity(granularity.toString());
+      oracle.sysman.emSDK.chart.EmChartBoundDataSourceBean source = new oracle.sysman.emSDK.chart.EmChartBoundDataSourceBean();
+      source.setChartDataSource((oracle.sysman.emSDK.chart.ChartDataSource)data);
+      chart.addIndexedChild(source);
+      boolean timeSeries = "timeSeriesChart".equals(type);
+      for (int c = 0; c < (timeSeries ? 3 : 2); c++)
+      {
+        oracle.sysman.emSDK.chart.EmChartColumnBean column = new oracle.sysman.emSDK.chart.EmChartColumnBean();
+        column.setSourceIndex(String.valueOf(c));
+        if (c == 0)
+          column.setIsKey("true");
+        else if (c == 1 && timeSeries)
+          column.setIsTimeColumn("true");
+        chart.addIndexedChild(column);
+      }
+      chart.render(rc);
+    }
+    catch (Exception e)
+    {
+      throw new IOException(e);
+    }
   }
 
   private static void _renderSelection(RenderingContext rc, OutputMethod out, Object value, String select)

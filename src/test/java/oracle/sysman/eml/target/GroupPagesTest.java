@@ -36,4 +36,27 @@ public class GroupPagesTest
 		// a group the repository does not know
 		assertTrue(ConsoleBrowser.text(b.get("target/compTargetSummaryUI$target=nogroup$type=host_group")).contains("nogroup"));
 	}
+
+	@Test
+	public void groupDefinitionAndSummaryCharts() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, is_group) VALUES (HEXTORAW('7D11'), 'chrtnode1', 'chart_node', 0),"
+			+ " (HEXTORAW('7D12'), 'chrtnode2', 'chart_node', 0), (HEXTORAW('7D13'), 'chrtgrp', 'composite', 1);\n"
+			+ "INSERT INTO mgmt_target_memberships VALUES (HEXTORAW('7D13'), 'chrtgrp', 'composite', HEXTORAW('7D11'), 'chrtnode1', 'chart_node'),"
+			+ " (HEXTORAW('7D13'), 'chrtgrp', 'composite', HEXTORAW('7D12'), 'chrtnode2', 'chart_node');\n"
+			+ "INSERT INTO mgmt_metrics (target_type, metric_name, metric_type, metric_guid, metric_column, is_for_summary, short_name, metric_label, column_label)"
+			+ " VALUES ('chart_node', 'Load', 0, HEXTORAW('7D21'), 'cpu', 1, 'chrtload', 'Load', 'CPU busy');\n"
+			+ "INSERT INTO mgmt_metrics_raw (target_guid, metric_guid, key_value, collection_timestamp, \"VALUE\") VALUES"
+			+ " (HEXTORAW('7D11'), HEXTORAW('7D21'), ' ', SYSDATE - 0.2, 30), (HEXTORAW('7D11'), HEXTORAW('7D21'), ' ', SYSDATE - 0.1, 45),"
+			+ " (HEXTORAW('7D12'), HEXTORAW('7D21'), ' ', SYSDATE - 0.2, 10), (HEXTORAW('7D12'), HEXTORAW('7D21'), ' ', SYSDATE - 0.1, 20)");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String def = ConsoleBrowser.text(b.get("target/compTargetDefView$target=chrtgrp$type=composite$view=true?event=preLoad"));
+		assertTrue(def, def.contains("chrtnode1") && def.contains("chrtnode2") && def.contains("Load:CPU busy"));
+		String charts = b.get("target/compTargetSummaryCharts$target=chrtgrp$type=composite$pageType=byDay");
+		String img = ConsoleBrowser.find(charts, "<img src=\"(/em/image/emSDK/chart/EmChartBean[^\"]*)\"");
+		assertTrue(charts, ConsoleBrowser.text(charts).contains("CPU busy") && img != null);
+		assertTrue(b.get("http://localhost:" + ConsolePages.port() + img).contains("PNG") && b.status == 200);
+		// the definition of a group the repository does not know
+		assertTrue(ConsoleBrowser.text(b.get("target/compTargetDefView$target=nogroup$type=composite$view=true?event=preLoad")).contains("nogroup does not exist"));
+	}
 }
