@@ -413,3 +413,8 @@ CREATE TABLE IF NOT EXISTS mgmt_threshold_copies (operation_guid RAW(16), job_ow
 -- Monitoring (the management system's metric errors): the management system's own targets, as a query's collection.
 CREATE SCHEMA IF NOT EXISTS mgmt_admin_data;
 CREATE ALIAS IF NOT EXISTS mgmt_admin_data.get_related_targets FOR 'plsql.mgmt_admin_data.get_related_targets';
+-- monitoring (filer and group home pages): a group's members at any depth as the home pages' alerts read them
+-- (the members of mgmt_target_memberships: groups here hold targets, not other groups' members), the metrics'
+-- flag of keys that come from more than one collection
+CREATE VIEW IF NOT EXISTS mgmt_flat_target_memberships AS SELECT * FROM mgmt_target_memberships;
+ALTER TABLE mgmt_metrics ADD COLUMN IF NOT EXISTS keys_from_mult_colls NUMBER DEFAULT 0;
