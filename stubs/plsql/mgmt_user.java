@@ -303,4 +303,36 @@ public class mgmt_user
 				+ held, guids, s, user, priv));
 		}
 	}
+
+	// ---- has_priv in the project's queries (an alias of the database, repository.sql)
+
+	/** 1 where the user holds the system privilege (a super user holds every one), else 0. */
+	public static int has_priv(java.sql.Connection conn, String user, String priv) throws SQLException
+	{
+		return one(conn, "SELECT 1 FROM information_schema.users WHERE user_name = ? AND is_admin UNION ALL SELECT 1 FROM mgmt_priv_grants"
+			+ " WHERE grantee = ? AND (priv_name = 'SUPER_USER' OR priv_name = ? AND guid IS NULL)", new Object[] { user, user, priv });
+	}
+
+	/** 1 where the user holds the privilege (or FULL_TARGET) on the target, else 0. */
+	public static int has_priv(java.sql.Connection conn, String user, String priv, String name, String type) throws SQLException
+	{
+		return has_priv(conn, user, "SUPER_USER") == 1 ? 1 : one(conn, "SELECT 1 FROM mgmt_priv_grants g JOIN mgmt_targets t ON t.target_guid = g.guid"
+			+ " WHERE g.grantee = ? AND g.priv_name IN (?, 'FULL_TARGET') AND t.target_name = ? AND t.target_type = ?",
+			new Object[] { user, priv, name, type });
+	}
+
+	private static int one(java.sql.Connection conn, String sql, Object[] params) throws SQLException
+	{
+		java.sql.PreparedStatement ps = conn.prepareStatement(sql);
+		try
+		{
+			for (int i = 0; i < params.length; i++)
+				ps.setObject(i + 1, params[i]);
+			return ps.executeQuery().next() ? 1 : 0;
+		}
+		finally
+		{
+			ps.close();
+		}
+	}
 }

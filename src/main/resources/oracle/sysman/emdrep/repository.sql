@@ -390,6 +390,7 @@ CREATE TABLE IF NOT EXISTS mgmt_blackout_flat_targets (blackout_guid RAW(16), ta
 CREATE DOMAIN IF NOT EXISTS mgmt_user_guid_array AS RAW(16) ARRAY;
 CREATE SCHEMA IF NOT EXISTS mgmt_user;
 CREATE ALIAS IF NOT EXISTS mgmt_user.get_current_em_user FOR 'plsql.mgmt_user.get_current_em_user';
+CREATE ALIAS IF NOT EXISTS mgmt_user.has_priv FOR 'plsql.mgmt_user.has_priv';
 -- configuration management: policies (the rollup's key column of a rule, ecm_util.concat_col of its SQL)
 ALTER TABLE mgmt_policy_rule_def_columns ADD COLUMN IF NOT EXISTS is_key VARCHAR2(1);
 CREATE SCHEMA IF NOT EXISTS ecm_util;
