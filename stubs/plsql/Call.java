@@ -429,7 +429,7 @@ public class Call implements InvocationHandler
 			for (int i = 0; i < m_argBind.length; i++)
 				if (m_argBind[i] == index)
 					v = m_outs.containsKey(Integer.valueOf(i + 1)) ? m_outs.get(Integer.valueOf(i + 1)) : m_args[i];
-		if (v instanceof Datum && !(v instanceof ARRAY))
+		if (v instanceof Datum && !(v instanceof ARRAY) && !(v instanceof oracle.sql.STRUCT))
 			v = ((Datum) v).toJdbc();
 		m_wasNull = v == null;
 		if (getter.equals("getObject") && v instanceof Object[])

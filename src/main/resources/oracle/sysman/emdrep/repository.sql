@@ -401,3 +401,32 @@ CREATE SCHEMA IF NOT EXISTS mgmt_ecm_policy;
 CREATE ALIAS IF NOT EXISTS mgmt_ecm_policy.cpf_page_info FOR 'plsql.mgmt_ecm_policy.cpf_page_info';
 -- configuration management: the patch wizard's targets (their host's operating system and its address length)
 ALTER TABLE mgmt_hc_os_summary ADD COLUMN IF NOT EXISTS address_length_in_bits VARCHAR2(16);
+-- Severity notifications (emdrep.notification, plsql.emd_notification): the severities that agents
+-- upload; the notification rules (the targets, metrics and levels each covers) and their devices;
+-- the delivery queues (one message a device and severity); the devices' parameters and status; the
+-- notifications to be retried. A new severity goes to its rules' devices' queues by a trigger.
+CREATE TABLE IF NOT EXISTS mgmt_severity (target_guid RAW(16), metric_guid RAW(16), key_value VARCHAR2(256) DEFAULT ' ',
+  collection_timestamp DATE, load_timestamp DATE DEFAULT SYSDATE, severity_code NUMBER, severity_guid RAW(16) DEFAULT SYS_GUID(),
+  severity_duration NUMBER, message VARCHAR2(4000), message_nlsid VARCHAR2(64), message_params VARCHAR2(4000));
+CREATE TABLE IF NOT EXISTS mgmt_notify_rules (rule_name VARCHAR2(64), owner VARCHAR2(256), description VARCHAR2(1024));
+CREATE TABLE IF NOT EXISTS mgmt_notify_rule_configs (rule_name VARCHAR2(64), owner VARCHAR2(256), target_type VARCHAR2(64),
+  target_name VARCHAR2(256) DEFAULT '%', metric_name VARCHAR2(64) DEFAULT '%', metric_column VARCHAR2(64) DEFAULT '%',
+  want_clears NUMBER DEFAULT 0, want_warnings NUMBER DEFAULT 1, want_critical_alerts NUMBER DEFAULT 1);
+CREATE TABLE IF NOT EXISTS mgmt_notify_notifyees (rule_name VARCHAR2(64), owner VARCHAR2(256), device_name VARCHAR2(128),
+  profile_name VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_notify_queue (qname VARCHAR2(64), msg_id RAW(16) DEFAULT SYS_GUID(),
+  enq_time TIMESTAMP DEFAULT SYSTIMESTAMP, deliver_after TIMESTAMP DEFAULT SYSTIMESTAMP, notification_type NUMBER,
+  is_ping NUMBER DEFAULT 0, source_type NUMBER, source_guid RAW(16), device_name VARCHAR2(128), device_owner VARCHAR2(64),
+  device_type NUMBER, rule_name VARCHAR2(64), rule_owner VARCHAR2(256));
+CREATE TABLE IF NOT EXISTS mgmt_notify_device_params (device_name VARCHAR2(128), profile_name VARCHAR2(64),
+  parameter VARCHAR2(512), position NUMBER);
+ALTER TABLE mgmt_notify_devices ADD COLUMN IF NOT EXISTS status NUMBER;
+ALTER TABLE mgmt_notify_devices ADD COLUMN IF NOT EXISTS contact_timestamp DATE;
+ALTER TABLE mgmt_notify_devices ADD COLUMN IF NOT EXISTS status_message VARCHAR2(4000);
+CREATE TABLE IF NOT EXISTS mgmt_notify_requeue (device_name VARCHAR2(128), device_owner VARCHAR2(64), source_guid RAW(16),
+  rule_name VARCHAR2(64), rule_owner VARCHAR2(256), status_message VARCHAR2(4000));
+CREATE DOMAIN IF NOT EXISTS mgmt_notify_notification AS ROW(notification_type NUMBER, is_ping NUMBER, source_type NUMBER,
+  source_guid RAW(16), device_name VARCHAR2(128), device_owner VARCHAR2(64), device_type NUMBER, rule_name VARCHAR2(64),
+  rule_owner VARCHAR2(256), qname VARCHAR2(64));
+CREATE TRIGGER IF NOT EXISTS mgmt_severity_notify AFTER INSERT ON mgmt_severity FOR EACH ROW
+  CALL 'plsql.emd_notification$SeverityTrigger';
