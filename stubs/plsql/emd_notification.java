@@ -109,7 +109,7 @@ public class emd_notification
 	 */
 	public static void GET_SEVERITY_DETAILS(Call c) throws SQLException
 	{
-		List rows = c.rows("SELECT t.target_name, t.target_type, t.display_name, t.type_display_name, t.timezone_region,"
+		List rows = c.rows("SELECT t.target_name, t.target_type, COALESCE(t.display_name, t.target_name), COALESCE(t.type_display_name, t.target_type), t.timezone_region,"
 			+ " t.host_name, m.metric_name, m.metric_column, m.metric_label, m.column_label, m.description, s.severity_code,"
 			+ " s.message, s.message_nlsid, k.column_label, s.key_value, a.current_status,"
 			+ " TO_CHAR(s.collection_timestamp, 'YYYY-MM-DD HH24:MI:SS'), TO_CHAR(s.load_timestamp, 'YYYY-MM-DD HH24:MI:SS'),"

@@ -36,7 +36,7 @@ public class NotificationTest
 			File cmd = new File(dir, "notify.sh"), out = new File(dir, "notified.txt");
 			Files.write(cmd.toPath(), ("#!/bin/sh\necho \"$TARGET_NAME $SEVERITY $MESSAGE ($RULE_NAME)\" >> " + out + "\n").getBytes());
 			cmd.setExecutable(true);
-			// the rule covers host notify1's load, not notify2's; the notification manager of the started console delivers
+			// the rule covers host workstation1's load, not workstation2's; the notification manager of the started console delivers
 			ConsolePages.context();
 			ConsolePages.sql(new String(Files.readAllBytes(Paths.get("src/test/resources/notification/rules.sql"))),
 				"UPDATE mgmt_notify_devices SET program = '" + cmd + "' WHERE device_name = 'log command'",
@@ -51,8 +51,8 @@ public class NotificationTest
 			MimeMessage[] got = smtp.getReceivedMessages();
 			assertEquals(1, got.length);
 			assertEquals("dba@localhost", got[0].getAllRecipients()[0].toString());
-			assertEquals("Alert Critical: notify1 - Load 4.2", got[0].getSubject());
-			assertEquals("notify1 Critical Load 4.2 (hosts load)\n", new String(Files.readAllBytes(out.toPath())));
+			assertEquals("Alert Critical: workstation1 - Load 4.2", got[0].getSubject());
+			assertEquals("workstation1 Critical Load 4.2 (hosts load)\n", new String(Files.readAllBytes(out.toPath())));
 		}
 		finally
 		{
