@@ -406,7 +406,7 @@ ALTER TABLE mgmt_hc_os_summary ADD COLUMN IF NOT EXISTS address_length_in_bits V
 -- the delivery queues (one message a device and severity); the devices' parameters and status; the
 -- notifications to be retried. A new severity goes to its rules' devices' queues by a trigger.
 CREATE TABLE IF NOT EXISTS mgmt_severity (target_guid RAW(16), metric_guid RAW(16), key_value VARCHAR2(256) DEFAULT ' ',
-  collection_timestamp DATE, load_timestamp DATE DEFAULT SYSDATE, severity_code NUMBER, severity_guid RAW(16) DEFAULT SYS_GUID(),
+  collection_timestamp DATE, load_timestamp DATE DEFAULT CURRENT_TIMESTAMP, severity_code NUMBER, severity_guid RAW(16) DEFAULT SYS_GUID(),
   severity_duration NUMBER, message VARCHAR2(4000), message_nlsid VARCHAR2(64), message_params VARCHAR2(4000));
 CREATE TABLE IF NOT EXISTS mgmt_notify_rules (rule_name VARCHAR2(64), owner VARCHAR2(256), description VARCHAR2(1024));
 CREATE TABLE IF NOT EXISTS mgmt_notify_rule_configs (rule_name VARCHAR2(64), owner VARCHAR2(256), target_type VARCHAR2(64),
@@ -415,7 +415,7 @@ CREATE TABLE IF NOT EXISTS mgmt_notify_rule_configs (rule_name VARCHAR2(64), own
 CREATE TABLE IF NOT EXISTS mgmt_notify_notifyees (rule_name VARCHAR2(64), owner VARCHAR2(256), device_name VARCHAR2(128),
   profile_name VARCHAR2(64));
 CREATE TABLE IF NOT EXISTS mgmt_notify_queue (qname VARCHAR2(64), msg_id RAW(16) DEFAULT SYS_GUID(),
-  enq_time TIMESTAMP DEFAULT SYSTIMESTAMP, deliver_after TIMESTAMP DEFAULT SYSTIMESTAMP, notification_type NUMBER,
+  enq_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP, deliver_after TIMESTAMP DEFAULT CURRENT_TIMESTAMP, notification_type NUMBER,
   is_ping NUMBER DEFAULT 0, source_type NUMBER, source_guid RAW(16), device_name VARCHAR2(128), device_owner VARCHAR2(64),
   device_type NUMBER, rule_name VARCHAR2(64), rule_owner VARCHAR2(256));
 CREATE TABLE IF NOT EXISTS mgmt_notify_device_params (device_name VARCHAR2(128), profile_name VARCHAR2(64),
