@@ -55,18 +55,39 @@ class OuterJoins
 		}
 		StringBuilder joins = new StringBuilder(), outer = new StringBuilder();
 		List items = split(sql, mask, from.end(), where.start(), ",");
+		Map outers = new LinkedHashMap();
 		for (int i = 0; i < items.size(); i++)
 		{
 			String item = (String) items.get(i);
 			Matcher alias = LAST_WORD.matcher(item);
-			String cond = alias.find() ? (String) on.remove(alias.group(1).toLowerCase()) : null;
+			String name = alias.find() ? alias.group(1).toLowerCase() : null;
+			String cond = name != null ? (String) on.remove(name) : null;
 			if (cond != null)
-				outer.append(" LEFT JOIN ").append(item).append(" ON ").append(cond);
+				outers.put(name, new String[] { item, cond });
 			else
 				joins.append(joins.length() == 0 ? " " : " CROSS JOIN ").append(item);
 		}
 		if (joins.length() == 0 || !on.isEmpty())
 			return sql;
+		// an outer join comes after the outer joins whose tables its condition names
+		while (!outers.isEmpty())
+		{
+			String next = (String) outers.keySet().iterator().next();
+			for (java.util.Iterator it = outers.keySet().iterator(); it.hasNext(); )
+			{
+				String name = (String) it.next();
+				boolean ready = true;
+				for (Matcher m = Pattern.compile("([\\w$#]+)\\.").matcher(((String[]) outers.get(name))[1]); m.find(); )
+					ready &= m.group(1).equalsIgnoreCase(name) || !outers.containsKey(m.group(1).toLowerCase());
+				if (ready)
+				{
+					next = name;
+					break;
+				}
+			}
+			String[] join = (String[]) outers.remove(next);
+			outer.append(" LEFT JOIN ").append(join[0]).append(" ON ").append(join[1]);
+		}
 		return sql.substring(0, from.end()) + joins + outer
 			+ (rest.isEmpty() ? " " : " WHERE " + String.join(" AND ", rest) + " ") + sql.substring(end);
 	}

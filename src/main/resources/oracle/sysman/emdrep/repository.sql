@@ -333,3 +333,58 @@ CREATE TABLE IF NOT EXISTS mgmt_rt_urls (url_guid RAW(16) DEFAULT SYS_GUID() PRI
   display_name VARCHAR2(256), url_filename VARCHAR2(1024), description VARCHAR2(1024));
 CREATE DOMAIN IF NOT EXISTS mgmt_chronos_analyze_array AS ROW(item_value VARCHAR2(4000), expr_type NUMBER) ARRAY;
 CREATE DOMAIN IF NOT EXISTS mgmt_bcn_guid_array AS VARCHAR2(32) ARRAY;
+-- Configuration management, a host's configuration and comparisons (issue 22, i22b): the host
+-- configuration tables as eml.ecm.track.cc.data.persistence.SchemaMapping names their columns
+-- (the view, comparison and export pages and InsertComponent read and write them).
+ALTER TABLE mgmt_hc_hardware_master ADD COLUMN IF NOT EXISTS local_disk_space_in_gb NUMBER;
+ALTER TABLE mgmt_hc_hardware_master ADD COLUMN IF NOT EXISTS clock_freq_in_mhz NUMBER(10);
+ALTER TABLE mgmt_hc_hardware_master ADD COLUMN IF NOT EXISTS cpu_board_count NUMBER;
+ALTER TABLE mgmt_hc_hardware_master ADD COLUMN IF NOT EXISTS iocard_count NUMBER;
+ALTER TABLE mgmt_hc_hardware_master ADD COLUMN IF NOT EXISTS fan_count NUMBER;
+ALTER TABLE mgmt_hc_hardware_master ADD COLUMN IF NOT EXISTS power_supply_count NUMBER;
+ALTER TABLE mgmt_hc_os_summary ADD COLUMN IF NOT EXISTS vendor_name VARCHAR2(128);
+ALTER TABLE mgmt_hc_os_summary ADD COLUMN IF NOT EXISTS distributor_version VARCHAR2(64);
+ALTER TABLE mgmt_hc_os_summary ADD COLUMN IF NOT EXISTS max_swap_space_in_mb NUMBER;
+ALTER TABLE mgmt_hc_os_summary ADD COLUMN IF NOT EXISTS address_length_in_bits VARCHAR2(16);
+ALTER TABLE mgmt_hc_os_components ADD COLUMN IF NOT EXISTS description VARCHAR2(1024);
+ALTER TABLE mgmt_hc_os_components ADD COLUMN IF NOT EXISTS version VARCHAR2(64);
+ALTER TABLE mgmt_hc_os_components ADD COLUMN IF NOT EXISTS installation_date DATE;
+CREATE TABLE IF NOT EXISTS mgmt_hc_system_summary (snapshot_guid RAW(16), hostname VARCHAR2(256), domain VARCHAR2(256),
+  cc_partner_info VARCHAR2(1024), cc_software_version VARCHAR2(64), cc_software_build_date DATE);
+CREATE TABLE IF NOT EXISTS mgmt_hc_cpu_details (snapshot_guid RAW(16), freq_in_mhz NUMBER(10), vendor_name VARCHAR2(128),
+  impl VARCHAR2(128), ecache_in_mb NUMBER, revision VARCHAR2(64), mask VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_hc_iocard_details (snapshot_guid RAW(16), bus VARCHAR2(64), vendor_name VARCHAR2(128),
+  freq_in_mhz NUMBER(10), name VARCHAR2(128), revision VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_hc_nic_details (snapshot_guid RAW(16), name VARCHAR2(128), flags VARCHAR2(256),
+  max_transfer_unit NUMBER, inet_address VARCHAR2(64), mask VARCHAR2(64), broadcast_address VARCHAR2(64),
+  mac_address VARCHAR2(64), hostname_aliases VARCHAR2(1024));
+CREATE TABLE IF NOT EXISTS mgmt_hc_os_properties (snapshot_guid RAW(16), type VARCHAR2(64), name VARCHAR2(256),
+  "VALUE" VARCHAR2(4000));
+CREATE TABLE IF NOT EXISTS mgmt_hc_fs_mount_details (snapshot_guid RAW(16), resource_name VARCHAR2(256),
+  mount_location VARCHAR2(256), type VARCHAR2(64), mount_options VARCHAR2(1024));
+CREATE TABLE IF NOT EXISTS mgmt_hc_vendor_sw_summary (snapshot_guid RAW(16), vendor_software_guid RAW(16) DEFAULT SYS_GUID(),
+  vendor_name VARCHAR2(128), name VARCHAR2(128), version VARCHAR2(64), description VARCHAR2(1024),
+  vendor_software_specific_info VARCHAR2(4000), installed_location VARCHAR2(1024), installation_date DATE);
+CREATE TABLE IF NOT EXISTS mgmt_hc_vendor_sw_components (vendor_software_guid RAW(16), name VARCHAR2(128),
+  type VARCHAR2(64), version VARCHAR2(64), description VARCHAR2(1024), installation_date DATE);
+-- The snapshots loaded from files in a session (eml.ecm.track.Snapshot, SnapshotFactory).
+CREATE TABLE IF NOT EXISTS mgmt_ecm_loaded_files (file_contents_guid RAW(16), session_id RAW(16), filename VARCHAR2(1024),
+  load_timestamp DATE);
+-- The rest of a home's installer inventory (eml.ecm.track.InventorySnapshotComponentType and the
+-- host configuration pages): patch sets and the component versions they bring, files, the
+-- home's properties, dependencies, which patch patched which component and file, fixed bugs.
+CREATE TABLE IF NOT EXISTS mgmt_inv_patchset (patchset_guid RAW(16) DEFAULT SYS_GUID() PRIMARY KEY, container_guid RAW(16),
+  name VARCHAR2(128), version VARCHAR2(64), external_name VARCHAR2(128), description VARCHAR2(1024),
+  installer_version VARCHAR2(64), min_deinstaller_version VARCHAR2(64), "TIMESTAMP" DATE);
+CREATE TABLE IF NOT EXISTS mgmt_inv_versioned_patch (patchset_guid RAW(16), component_guid RAW(16), name VARCHAR2(128),
+  version VARCHAR2(64), external_name VARCHAR2(128), description VARCHAR2(1024), languages VARCHAR2(1024),
+  installed_location VARCHAR2(1024), installer_version VARCHAR2(64), min_deinstaller_version VARCHAR2(64), "TIMESTAMP" DATE);
+CREATE TABLE IF NOT EXISTS mgmt_inv_file (container_guid RAW(16), file_name VARCHAR2(1024), parent_file_name VARCHAR2(1024));
+CREATE TABLE IF NOT EXISTS mgmt_inv_container_property (container_guid RAW(16), property_name VARCHAR2(256),
+  property_value VARCHAR2(4000));
+CREATE TABLE IF NOT EXISTS mgmt_inv_dependency_rule (dependee_guid RAW(16), referencer_guid RAW(16));
+CREATE TABLE IF NOT EXISTS mgmt_inv_component_patch (component_guid RAW(16), patch_guid RAW(16));
+CREATE TABLE IF NOT EXISTS mgmt_inv_patch_fixed_bug (patch_guid RAW(16), bug_number VARCHAR2(64), component_guid RAW(16));
+CREATE TABLE IF NOT EXISTS mgmt_inv_patched_file (patch_guid RAW(16), file_name VARCHAR2(1024), version VARCHAR2(64),
+  checksum VARCHAR2(32));
+CREATE TABLE IF NOT EXISTS mgmt_inv_patched_file_comp (component_guid RAW(16), file_name VARCHAR2(1024));

@@ -1,5 +1,5 @@
 // Stand-in for the UI framework's BeanArrayDataObjectList: a list over an array of beans, each
-// row selecting KEY through the bean's getKey()/isKey() method.
+// row selecting KEY through the bean's getKey()/isKey() method, else its public field KEY.
 package oracle.cabo.ui.data.bean;
 
 import java.beans.BeanInfo;
@@ -39,6 +39,10 @@ public class BeanArrayDataObjectList implements DataObjectList
           for (int i = 0; i < props.length; i++)
             if (props[i].getName().equals(select) && props[i].getReadMethod() != null)
               return props[i].getReadMethod().invoke(bean);
+          return bean.getClass().getField(String.valueOf(select)).get(bean);
+        }
+        catch (NoSuchFieldException e)
+        {
           return null;
         }
         catch (IntrospectionException e)

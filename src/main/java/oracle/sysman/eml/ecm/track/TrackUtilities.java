@@ -428,15 +428,15 @@ public class TrackUtilities extends BaseTrackUtilities
   }
 
   /**
-   * The top-level components of the homes of the snapshot: [name, external name, version,
-   * installed location, home location, home name, timestamp, home type, count of one-off
-   * patches of the component].
+   * The top-level components of the homes of the snapshot: [name, external name, version shown,
+   * version (the component page's key), home location, home name, timestamp, home type, count of
+   * one-off patches of the component].
    */
   public static ArrayList getInstalledOracleProductsInfo(BajaContext context, String snapshotGuid,
                                                          String targetName, String targetType)
     throws RepositoryOperationException, SQLException
   {
-    return query(context, " SELECT comp.name, comp.external_name, comp.version, comp.installed_location, "
+    return query(context, " SELECT comp.name, comp.external_name, comp.version, comp.version, "
                  + " cont.container_location, cont.container_name, comp.timestamp, cont.container_type, "
                  + " (SELECT COUNT(*) FROM MGMT_INV_COMPONENT_PATCH cp WHERE cp.component_guid = comp.component_guid) "
                  + " FROM MGMT_INV_CONTAINER cont, MGMT_INV_COMPONENT comp "

@@ -419,9 +419,7 @@ public final class EcmUIUtil
                                     HashMap             eventParams)
     {
 		String temp = URLUtil.getUixURL(bajaContext,
-										ServletUtil.getServletContextPath(
-											bajaContext.getServletRequest(),
-											pageName),
+										pageName,
 											properties,
 											eventParams);
 
@@ -442,9 +440,7 @@ public final class EcmUIUtil
         String temp = URLUtil.getUixURL(request,
                                         null,
                                         null,
-                                        ServletUtil.getServletContextPath(
-                                            request,
-                                            pageName),
+                                        pageName,
                                             properties,
                                             eventParams);
 

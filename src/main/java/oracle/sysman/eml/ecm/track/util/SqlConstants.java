@@ -51,9 +51,9 @@ public class SqlConstants
   public static final String getVendorSoftwareComponentTypesStmt =
     " SELECT DISTINCT type FROM MGMT_HC_VENDOR_SW_COMPONENTS WHERE vendor_software_guid = HEXTORAW(?) ";
 
-  /** The other vendors' products: vendor, name, version, location, count of components, installed. */
+  /** The other vendors' products: name, vendor, version, location, count of components, installed. */
   public static final String getVendorSoftwareProductsListStmt =
-    " SELECT s.vendor_name, s.name, s.version, s.installed_location, "
+    " SELECT s.name, s.vendor_name, s.version, s.installed_location, "
     + " (SELECT COUNT(*) FROM MGMT_HC_VENDOR_SW_COMPONENTS c WHERE c.vendor_software_guid = s.vendor_software_guid), "
     + " s.installation_date FROM MGMT_HC_VENDOR_SW_SUMMARY s WHERE s.snapshot_guid = HEXTORAW(?) "
     + " ORDER BY s.vendor_name, s.name, s.version ";

@@ -1,0 +1,67 @@
+package oracle.sysman.eml.ecm.track;
+
+import static org.junit.Assert.assertTrue;
+
+import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
+
+import org.junit.Test;
+
+/**
+ * A host's configuration after a login: its summary (hardware, operating system, Oracle and other
+ * software), the hardware details and a home with its products and interim patch; a host without
+ * a configuration gets the page's message.
+ */
+public class HostConfigurationTest
+{
+	static final String HOSTS = "INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name) VALUES "
+		+ "(HEXTORAW('F101'), 'hctest1', 'host', 'hctest1'), (HEXTORAW('F102'), 'hctest2', 'host', 'hctest2');\n"
+		+ "INSERT INTO mgmt_ecm_snapshot (snapshot_guid, snapshot_type, target_name, target_type, display_target_name, start_timestamp,"
+		+ " is_current, elapsed_time) VALUES (HEXTORAW('F111'), 'host_configuration', 'hctest1', 'host', 'hctest1', SYSDATE, 'Y', 1),"
+		+ " (HEXTORAW('F112'), 'host_configuration', 'hctest2', 'host', 'hctest2', SYSDATE, 'Y', 1);\n"
+		+ "INSERT INTO mgmt_ecm_gen_snapshot (snapshot_guid, snapshot_type, target_name, target_type, is_current)"
+		+ " SELECT snapshot_guid, snapshot_type, target_name, target_type, is_current FROM mgmt_ecm_snapshot WHERE target_name LIKE 'hctest_';\n"
+		+ "INSERT INTO mgmt_ecm_snap_component_info SELECT snapshot_guid, c, 'COLLECTED', NULL FROM mgmt_ecm_snapshot,"
+		+ " (VALUES ('oracle.hardware'), ('oracle.os_software'), ('oracle.oracle_inventory'), ('oracle.vendor_software')) v(c)"
+		+ " WHERE target_name LIKE 'hctest_';\n"
+		+ "INSERT INTO mgmt_hc_hardware_master (snapshot_guid, system_config, vendor_name, cpu_count, memory_size_in_mb) VALUES"
+		+ " (HEXTORAW('F111'), 'HcBox 1', 'HcVendor', 2, 4096), (HEXTORAW('F112'), 'HcBox 2', 'HcVendor', 4, 8192);\n"
+		+ "INSERT INTO mgmt_hc_system_summary (snapshot_guid, hostname) VALUES (HEXTORAW('F111'), 'hctest1'), (HEXTORAW('F112'), 'hctest2');\n"
+		+ "INSERT INTO mgmt_hc_cpu_details (snapshot_guid, freq_in_mhz, vendor_name) VALUES (HEXTORAW('F111'), 2400, 'HcChips');\n"
+		+ "INSERT INTO mgmt_hc_os_summary (snapshot_guid, name, base_version, update_level) VALUES (HEXTORAW('F111'), 'HcOS', '5', 'U2'),"
+		+ " (HEXTORAW('F112'), 'HcOS', '5', 'U3');\n"
+		+ "INSERT INTO mgmt_hc_os_components (snapshot_guid, name, type, version) VALUES (HEXTORAW('F111'), 'hcpkg', 'Package', '1.0'),"
+		+ " (HEXTORAW('F112'), 'hcpkg', 'Package', '1.1');\n"
+		+ "INSERT INTO mgmt_hc_vendor_sw_summary (snapshot_guid, vendor_software_guid, vendor_name, name, version) VALUES"
+		+ " (HEXTORAW('F111'), HEXTORAW('F131'), 'HcOther', 'HcTool', '3.0'), (HEXTORAW('F112'), HEXTORAW('F132'), 'HcOther', 'HcTool', '3.1');\n"
+		+ "INSERT INTO mgmt_inv_container (container_guid, snapshot_guid, container_name, container_location) VALUES"
+		+ " (HEXTORAW('F121'), HEXTORAW('F111'), 'hchome', '/u01/hc'), (HEXTORAW('F122'), HEXTORAW('F112'), 'hchome', '/u01/hc');\n"
+		+ "INSERT INTO mgmt_inv_component (container_guid, name, version, external_name, is_top_level) VALUES"
+		+ " (HEXTORAW('F121'), 'hc.server', '10.1', 'Hc Server', 'Y'), (HEXTORAW('F122'), 'hc.server', '10.2', 'Hc Server', 'Y');\n"
+		+ "INSERT INTO mgmt_inv_patch (container_guid, id, description, is_rollbackable) VALUES (HEXTORAW('F121'), '4711', 'hc fix', 'Y')";
+
+	/** The link of the page whose href matches (a page name and more), as a URL to get. */
+	static String link(String page, String regex) throws Exception
+	{
+		String href = ConsoleBrowser.find(page, "href=\"(" + regex + ")\"");
+		assertTrue(regex + " in " + page, href != null);
+		return "http://localhost:" + ConsolePages.port() + href.replace("&amp;", "&").replace("|", "%7C");
+	}
+
+	@Test
+	public void summaryHardwareAndAHome() throws Exception
+	{
+		ConsolePages.sql(HOSTS);
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.get("ecm/track/view/hostConfigSummary$target=hctest1$type=host");
+		String text = ConsoleBrowser.text(page);
+		assertTrue(text, text.contains("HcBox 1 HcVendor 2 4096") && text.contains("HcOS 5 U2") && text.contains("Hc Server 10.1 /u01/hc (hchome)")
+			&& text.contains("HcTool 3.0 HcOther"));
+		String hw = ConsoleBrowser.text(b.get(link(page, "[^\"]*hc/view/hardware[^\"]*")));
+		assertTrue(hw, hw.contains("HcBox 1") && hw.contains("2400 HcChips"));
+		String home = ConsoleBrowser.text(b.get(link(page, "[^\"]*view/oracleHome[^\"]*")));
+		assertTrue(home, home.contains("Hc Server 10.1") && home.contains("4711 hc fix"));
+		String none = ConsoleBrowser.text(b.get("ecm/track/view/hostConfigSummary$target=hcnohost$type=host"));
+		assertTrue(none, none.contains("No host configuration was found."));
+	}
+}
