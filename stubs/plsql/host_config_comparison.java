@@ -3,16 +3,111 @@
 package plsql;
 
 import java.sql.SQLException;
+import java.util.UUID;
 
 public class host_config_comparison
 {
-	/** The snapshot given (one loaded from a file), else the current host configuration of the host of that name. */
+	/** The snapshot of the file of that name loaded in the session given, else the current host configuration of the host of that name. */
 	public static void get_curr_host_or_file_guid(Call c) throws SQLException
 	{
-		Object guid = c.in(2);
+		Object guid = c.in(2) == null ? null
+			: c.value("SELECT file_contents_guid FROM mgmt_ecm_loaded_files WHERE session_id = ? AND filename = ?", c.in(2), c.string(1));
 		if (guid == null)
 			guid = c.value("SELECT snapshot_guid FROM mgmt_ecm_snapshot WHERE snapshot_type = 'host_configuration' AND is_current = 'Y'"
 				+ " AND target_type = 'host' AND (target_name = ? OR display_target_name = ?)", c.string(1), c.string(1));
 		c.result(guid);
+	}
+
+	/** Keeps the comparison of the two snapshots (hex GUIDs); its GUID. */
+	public static void compare_hc_and_save(Call c) throws SQLException
+	{
+		byte[] guid = java.util.HexFormat.of().parseHex(UUID.randomUUID().toString().replace("-", ""));
+		c.update("INSERT INTO mgmt_hc_comparisons VALUES (?, HEXTORAW(?), HEXTORAW(?), ?, SYSDATE)", guid, c.string(1), c.string(2),
+			c.string(3));
+		c.result(guid);
+	}
+
+	/** The comparison's two snapshots, left then right; an error where there is none. */
+	static Object[] sides(Call c) throws SQLException
+	{
+		java.util.List rows = c.rows("SELECT lhs_snapshot_guid, rhs_snapshot_guid FROM mgmt_hc_comparisons WHERE comparison_guid = ?", c.in(1));
+		if (rows.isEmpty())
+			throw Call.error(-20000, "No comparison " + c.string(1));
+		return (Object[]) rows.get(0);
+	}
+
+	static final String SIDE = " FROM mgmt_ecm_snapshot s LEFT JOIN mgmt_ecm_loaded_files f ON f.file_contents_guid = s.snapshot_guid"
+		+ " LEFT JOIN mgmt_hc_os_summary o ON o.snapshot_guid = s.snapshot_guid LEFT JOIN mgmt_hc_hardware_master h ON h.snapshot_guid = s.snapshot_guid"
+		+ " WHERE s.snapshot_guid = k.";
+
+	/** Name, left and right value of the comparison's properties: target, file, time, operating system and hardware; none for no comparison. */
+	public static void get_comparison_properties(Call c) throws SQLException
+	{
+		String[][] props = { { "TargetName", "s.target_name" }, { "FileName", "f.filename" },
+			{ "TargetTimestamp", "TO_CHAR(s.start_timestamp, 'YYYY-MM-DD HH24:MI:SS')" },
+			{ "OsSummary", "TRIM(o.vendor_name || ' ' || o.name || ' ' || o.base_version || ' ' || o.update_level)" },
+			{ "HwSummary", "TRIM(h.vendor_name || ' ' || h.system_config)" } };
+		StringBuilder sql = new StringBuilder();
+		java.util.List p = new java.util.ArrayList();
+		for (int i = 0; i < props.length; i++)
+		{
+			sql.append(i == 0 ? "" : " UNION ALL ").append("SELECT '").append(props[i][0]).append("', (SELECT ").append(props[i][1])
+				.append(SIDE).append("lhs_snapshot_guid), (SELECT ").append(props[i][1]).append(SIDE)
+				.append("rhs_snapshot_guid) FROM mgmt_hc_comparisons k WHERE k.comparison_guid = ?");
+			p.add(c.in(1));
+		}
+		c.cursor(2, sql.toString(), p.toArray());
+	}
+
+	/** The tables and compared columns of the hardware (0) and of the operating system (1). */
+	static final String[][][] PARTS = {
+		{ { "mgmt_hc_hardware_master", "system_config, vendor_name, cpu_count, memory_size_in_mb, machine_architecture, local_disk_space_in_gb,"
+			+ " clock_freq_in_mhz, cpu_board_count, iocard_count, fan_count, power_supply_count" },
+		  { "mgmt_hc_cpu_details", "freq_in_mhz, vendor_name, impl, ecache_in_mb, revision, mask" },
+		  { "mgmt_hc_iocard_details", "bus, vendor_name, freq_in_mhz, name, revision" },
+		  { "mgmt_hc_nic_details", "name, flags, max_transfer_unit, mask, mac_address" } },
+		{ { "mgmt_hc_os_summary", "name, vendor_name, base_version, distributor_version, update_level, max_swap_space_in_mb, address_length_in_bits" },
+		  { "mgmt_hc_os_properties", "type, name, \"VALUE\"" },
+		  { "mgmt_hc_fs_mount_details", "resource_name, mount_location, type, mount_options" },
+		  { "mgmt_hc_os_components", "name, type, version, description" } } };
+
+	/** Whether the part's rows of the two snapshots differ: 0 the same, 1 different; no errors. */
+	public static void get_comparison_summary_result(Call c) throws SQLException
+	{
+		Object[] g = sides(c);
+		String[][] part = PARTS[c.integer(2) == 1 ? 1 : 0];
+		int differ = 0;
+		for (int i = 0; i < part.length; i++)
+		{
+			String q = "SELECT " + part[i][1] + " FROM " + part[i][0] + " WHERE snapshot_guid = ?";
+			differ += ((Number) c.value("SELECT COUNT(*) FROM ((" + q + " EXCEPT " + q + ") UNION ALL (" + q + " EXCEPT " + q + "))",
+				g[0], g[1], g[1], g[0])).intValue();
+		}
+		c.out(3, Integer.valueOf(differ == 0 ? 0 : 1));
+		c.cursor(4, "SELECT CAST(NULL AS VARCHAR2(1)) FROM dual WHERE 1 = 0");
+	}
+
+	/** How the counts of an item on the left (l) and the right (r) compare. */
+	static final String RESULT = "CASE WHEN l = 0 THEN 'RIGHT_ONLY' WHEN r = 0 THEN 'LEFT_ONLY' WHEN l = r THEN 'SAME' ELSE 'DIFFERENT' END";
+
+	/** The top-level Oracle products of the two snapshots' homes: result, product, version, count on the left, on the right. */
+	public static void get_oracle_comp_summary(Call c) throws SQLException
+	{
+		Object[] g = sides(c);
+		c.cursor(2, "SELECT " + RESULT + ", name, version, l, r FROM (SELECT p.external_name name, p.version,"
+			+ " SUM(CASE WHEN h.snapshot_guid = ? THEN 1 ELSE 0 END) l, SUM(CASE WHEN h.snapshot_guid = ? THEN 1 ELSE 0 END) r"
+			+ " FROM mgmt_inv_component p JOIN mgmt_inv_container h ON h.container_guid = p.container_guid"
+			+ " WHERE h.snapshot_guid IN (?, ?) AND p.is_top_level = 'Y' GROUP BY p.external_name, p.version) ORDER BY 2, 3",
+			g[0], g[1], g[0], g[1]);
+	}
+
+	/** The other vendors' products of the two snapshots: result, product, version, vendor, count on the left, on the right. */
+	public static void get_os_reg_sw_comp_summary(Call c) throws SQLException
+	{
+		Object[] g = sides(c);
+		c.cursor(2, "SELECT " + RESULT + ", name, version, vendor_name, l, r FROM (SELECT name, version, vendor_name,"
+			+ " SUM(CASE WHEN snapshot_guid = ? THEN 1 ELSE 0 END) l, SUM(CASE WHEN snapshot_guid = ? THEN 1 ELSE 0 END) r"
+			+ " FROM mgmt_hc_vendor_sw_summary WHERE snapshot_guid IN (?, ?) GROUP BY name, version, vendor_name) ORDER BY 2, 3",
+			g[0], g[1], g[0], g[1]);
 	}
 }

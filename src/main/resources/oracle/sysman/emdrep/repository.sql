@@ -388,3 +388,7 @@ CREATE TABLE IF NOT EXISTS mgmt_inv_patch_fixed_bug (patch_guid RAW(16), bug_num
 CREATE TABLE IF NOT EXISTS mgmt_inv_patched_file (patch_guid RAW(16), file_name VARCHAR2(1024), version VARCHAR2(64),
   checksum VARCHAR2(32));
 CREATE TABLE IF NOT EXISTS mgmt_inv_patched_file_comp (component_guid RAW(16), file_name VARCHAR2(1024));
+-- The comparisons of two hosts' configurations that host_config_comparison.compare_hc_and_save
+-- keeps (their snapshots; the comparison pages read the differences through the package).
+CREATE TABLE IF NOT EXISTS mgmt_hc_comparisons (comparison_guid RAW(16) PRIMARY KEY, lhs_snapshot_guid RAW(16),
+  rhs_snapshot_guid RAW(16), session_id VARCHAR2(64), comparison_time DATE);

@@ -222,7 +222,8 @@ public class TrackUtilities extends BaseTrackUtilities
 
   /**
    * Calls the block with the inputs bound at their positions and returns the outputs of their
-   * positions, read as their types.
+   * positions, read as their types; a CURSOR output is its open ResultSet, which the caller closes
+   * (the statement then stays open with it).
    */
   public static Object[] executeCallableStatement(Connection conn, String sql, int[] inTypes,
                                                   Object[] inValues, int[] inPositions,
@@ -230,6 +231,7 @@ public class TrackUtilities extends BaseTrackUtilities
     throws SQLException
   {
     CallableStatement stmt = conn.prepareCall(sql);
+    boolean cursor = false;
     try
     {
       if (inValues != null)
@@ -243,13 +245,15 @@ public class TrackUtilities extends BaseTrackUtilities
       for (int i = 0; i < outTypes.length; i++)
       {
         Object v = stmt.getObject(outPositions[i]);
-        out[i] = (outTypes[i] == CURSOR) ? readRows((ResultSet)v, null) : convert(v, outTypes[i]);
+        cursor |= outTypes[i] == CURSOR;
+        out[i] = (outTypes[i] == CURSOR) ? v : convert(v, outTypes[i]);
       }
       return out;
     }
     finally
     {
-      stmt.close();
+      if (!cursor)
+        stmt.close();
     }
   }
 

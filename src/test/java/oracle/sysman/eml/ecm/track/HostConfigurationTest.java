@@ -5,17 +5,19 @@ import static org.junit.Assert.assertTrue;
 import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
 import oracle.sysman.emSDK.svc.conn.ConsolePages;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * A host's configuration after a login: its summary (hardware, operating system, Oracle and other
  * software), the hardware details and a home with its products and interim patch; a host without
- * a configuration gets the page's message.
+ * a configuration gets the page's message. The comparison of two hosts' configurations through
+ * the comparison wizard; a comparison no longer kept gets the page's message.
  */
 public class HostConfigurationTest
 {
-	static final String HOSTS = "INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name) VALUES "
-		+ "(HEXTORAW('F101'), 'hctest1', 'host', 'hctest1'), (HEXTORAW('F102'), 'hctest2', 'host', 'hctest2');\n"
+	static final String HOSTS = "INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, display_name) VALUES "
+		+ "(HEXTORAW('F101'), 'hctest1', 'host', 'hctest1', 'hctest1'), (HEXTORAW('F102'), 'hctest2', 'host', 'hctest2', 'hctest2');\n"
 		+ "INSERT INTO mgmt_ecm_snapshot (snapshot_guid, snapshot_type, target_name, target_type, display_target_name, start_timestamp,"
 		+ " is_current, elapsed_time) VALUES (HEXTORAW('F111'), 'host_configuration', 'hctest1', 'host', 'hctest1', SYSDATE, 'Y', 1),"
 		+ " (HEXTORAW('F112'), 'host_configuration', 'hctest2', 'host', 'hctest2', SYSDATE, 'Y', 1);\n"
@@ -48,10 +50,15 @@ public class HostConfigurationTest
 		return "http://localhost:" + ConsolePages.port() + href.replace("&amp;", "&").replace("|", "%7C");
 	}
 
+	@BeforeClass
+	public static void hosts() throws Exception
+	{
+		ConsolePages.sql(HOSTS);
+	}
+
 	@Test
 	public void summaryHardwareAndAHome() throws Exception
 	{
-		ConsolePages.sql(HOSTS);
 		ConsoleBrowser b = ConsoleBrowser.login();
 		String page = b.get("ecm/track/view/hostConfigSummary$target=hctest1$type=host");
 		String text = ConsoleBrowser.text(page);
@@ -63,5 +70,28 @@ public class HostConfigurationTest
 		assertTrue(home, home.contains("Hc Server 10.1") && home.contains("4711 hc fix"));
 		String none = ConsoleBrowser.text(b.get("ecm/track/view/hostConfigSummary$target=hcnohost$type=host"));
 		assertTrue(none, none.contains("No host configuration was found."));
+	}
+
+	/** The index of the row of the wizard's host list whose field (displayName, name) is the host. */
+	static String row(String page, String field, String host)
+	{
+		return ConsoleBrowser.find(page, "name=\"listOfHostTargetsTable:" + field + ":(\\d+)\" value=\"" + host + "\"");
+	}
+
+	@Test
+	public void comparisonOfTwoHosts() throws Exception
+	{
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String first = "ecm/track/compare/compareWizardSelectFirstTarget";
+		String page = b.get(first + "?event=getListOfHostTargets");
+		page = b.post(first, "event", "continueNext", "listOfHostTargetsTable:selected", row(page, "displayName", "hctest1"));
+		String action = ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"");
+		page = b.post("http://localhost:" + ConsolePages.port() + action, "event", "goToPageForComparingSnapshots", "fileToFile", "false",
+			"listOfHostTargetsTable:selected", row(page, "name", "hctest2"));
+		String text = ConsoleBrowser.text(page);
+		assertTrue(text, text.contains("hctest1") && text.contains("HcVendor HcBox 1 HcVendor HcBox 2 Different")
+			&& text.contains("Hc Server 10.1 Installations: 1 0") && text.contains("HcTool 3.1 HcOther 0 Installations: 1"));
+		String gone = ConsoleBrowser.text(b.get("ecm/track/compare/snapshotComparisonSummaryPage$compGUID=00?event=compareSnapshots"));
+		assertTrue(gone, gone.contains("identifier is not valid"));
 	}
 }
