@@ -267,11 +267,12 @@ public class H2Bridge implements InvocationHandler
 		return from == 0 ? sql : b.append(sql.substring(from)).toString();
 	}
 
-	/** SELECT UNIQUE and COUNT(UNIQUE (the database's other name for DISTINCT) with DISTINCT, and a column alias KEY,
-	 * a word the embedded database reserves, quoted. */
+	/** SELECT UNIQUE and COUNT(UNIQUE (the database's other name for DISTINCT) with DISTINCT, and a column alias KEY
+	 * or a column KEY given an alias, a word the embedded database reserves, quoted. */
 	private static String unique(String sql)
 	{
-		return word(word(sql, "(?i)(?:\\bSELECT\\s+|\\bCOUNT\\s*\\(\\s*)(UNIQUE)\\b", "DISTINCT"), "(?i)\\bAS\\s+(KEY)\\b", "\"KEY\"");
+		return word(word(word(sql, "(?i)(?:\\bSELECT\\s+|\\bCOUNT\\s*\\(\\s*)(UNIQUE)\\b", "DISTINCT"), "(?i)\\bAS\\s+(KEY)\\b", "\"KEY\""),
+			"(?i)(?<![\\w.\"])(KEY)\\s+AS\\b", "\"KEY\"");
 	}
 
 	/** The SQL with group 1 of each match outside quotes replaced. */

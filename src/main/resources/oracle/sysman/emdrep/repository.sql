@@ -392,3 +392,19 @@ CREATE TABLE IF NOT EXISTS mgmt_inv_patched_file_comp (component_guid RAW(16), f
 -- keeps (their snapshots; the comparison pages read the differences through the package).
 CREATE TABLE IF NOT EXISTS mgmt_hc_comparisons (comparison_guid RAW(16) PRIMARY KEY, lhs_snapshot_guid RAW(16),
   rhs_snapshot_guid RAW(16), session_id VARCHAR2(64), comparison_time DATE);
+-- The changes found between a host's configuration snapshots (views of the repository; the
+-- history pages, eml.ecm.track.repaccess.HistoryTrackSql, read them): kernel parameters,
+-- operating system components and their attributes, file systems, other vendors' software and
+-- the host configuration's hardware and operating system items.
+CREATE TABLE IF NOT EXISTS mgmt$delta_os_kernel_params (host_name VARCHAR2(256), delta_time DATE, operation VARCHAR2(32),
+  param_name VARCHAR2(256), old_value VARCHAR2(4000), new_value VARCHAR2(4000));
+CREATE TABLE IF NOT EXISTS mgmt$delta_os_comp_details (host_name VARCHAR2(256), delta_time DATE, name VARCHAR2(128),
+  type VARCHAR2(32), operation VARCHAR2(32), attribute_name VARCHAR2(128), old_value VARCHAR2(4000), new_value VARCHAR2(4000));
+CREATE TABLE IF NOT EXISTS mgmt$delta_os_components (host_name VARCHAR2(256), delta_time DATE, name VARCHAR2(128),
+  type VARCHAR2(32), operation VARCHAR2(32));
+CREATE TABLE IF NOT EXISTS mgmt$delta_host_config (host VARCHAR2(256), refresh_time DATE, operation VARCHAR2(32),
+  collection_type VARCHAR2(64), coll_type_text VARCHAR2(128), "KEY" VARCHAR2(1024), details VARCHAR2(4000));
+CREATE TABLE IF NOT EXISTS mgmt$delta_vendor_sw (host_name VARCHAR2(256), refresh_time DATE, operation VARCHAR2(32),
+  product VARCHAR2(128), vendor VARCHAR2(128), version VARCHAR2(64), location VARCHAR2(1024), description VARCHAR2(4000));
+CREATE TABLE IF NOT EXISTS mgmt$delta_fs_mount (host_name VARCHAR2(256), refresh_time DATE, resource_name VARCHAR2(256),
+  type VARCHAR2(64), mount_location VARCHAR2(256), operation VARCHAR2(32), mount_options VARCHAR2(1024));

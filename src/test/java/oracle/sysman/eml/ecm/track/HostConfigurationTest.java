@@ -12,7 +12,8 @@ import org.junit.Test;
  * A host's configuration after a login: its summary (hardware, operating system, Oracle and other
  * software), the hardware details and a home with its products and interim patch; a host without
  * a configuration gets the page's message. The comparison of two hosts' configurations through
- * the comparison wizard; a comparison no longer kept gets the page's message.
+ * the comparison wizard; a comparison no longer kept gets the page's message. A host's history of
+ * the last week, of all time, and of the last week again when no time is given.
  */
 public class HostConfigurationTest
 {
@@ -40,7 +41,9 @@ public class HostConfigurationTest
 		+ " (HEXTORAW('F121'), HEXTORAW('F111'), 'hchome', '/u01/hc'), (HEXTORAW('F122'), HEXTORAW('F112'), 'hchome', '/u01/hc');\n"
 		+ "INSERT INTO mgmt_inv_component (container_guid, name, version, external_name, is_top_level) VALUES"
 		+ " (HEXTORAW('F121'), 'hc.server', '10.1', 'Hc Server', 'Y'), (HEXTORAW('F122'), 'hc.server', '10.2', 'Hc Server', 'Y');\n"
-		+ "INSERT INTO mgmt_inv_patch (container_guid, id, description, is_rollbackable) VALUES (HEXTORAW('F121'), '4711', 'hc fix', 'Y')";
+		+ "INSERT INTO mgmt_inv_patch (container_guid, id, description, is_rollbackable) VALUES (HEXTORAW('F121'), '4711', 'hc fix', 'Y');\n"
+		+ "INSERT INTO mgmt$delta_host_config VALUES ('hctest1', SYSDATE - 2, 'CHANGE', 'MGMT_HC_HARDWARE_MASTER', 'Hardware', 'memory', '2048'),"
+		+ " ('hctest1', SYSDATE - 20, 'INSERT', 'MGMT_HC_OS_COMPONENTS', 'OS Package', 'hcpkg', '1.0')";
 
 	/** The link of the page whose href matches (a page name and more), as a URL to get. */
 	static String link(String page, String regex) throws Exception
@@ -93,5 +96,18 @@ public class HostConfigurationTest
 			&& text.contains("Hc Server 10.1 Installations: 1 0") && text.contains("HcTool 3.1 HcOther 0 Installations: 1"));
 		String gone = ConsoleBrowser.text(b.get("ecm/track/compare/snapshotComparisonSummaryPage$compGUID=00?event=compareSnapshots"));
 		assertTrue(gone, gone.contains("identifier is not valid"));
+	}
+
+	@Test
+	public void history() throws Exception
+	{
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = "ecm/track/history/historyHostConfig$target=hctest1$type=host";
+		String week = ConsoleBrowser.text(b.get(page));
+		assertTrue(week, week.contains("CHANGE Hardware memory 2048") && !week.contains("hcpkg"));
+		String all = ConsoleBrowser.text(b.post(page, "event", "filterWithDate", "dateFilter", "all"));
+		assertTrue(all, all.contains("CHANGE Hardware memory 2048") && all.contains("INSERT OS Package hcpkg 1.0"));
+		String none = ConsoleBrowser.text(b.post(page, "event", "filterWithDate", "dateFilter", ""));
+		assertTrue(none, none.contains("memory 2048") && !none.contains("hcpkg"));
 	}
 }
