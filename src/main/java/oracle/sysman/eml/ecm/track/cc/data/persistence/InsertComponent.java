@@ -34,6 +34,7 @@ public class InsertComponent
 		DOMParser parser = new DOMParser();
 		parser.parse(XMLUtil.createURL(args.length > 0 ? args[0] : "D:\\tmp\\hw.xml"));
 		InsertComponent.insertXMLDocIntoSchema(connection, parser.getDocument(), snapID, new HashMap(3));
+		connection.commit();
 	}
 
 	/**
