@@ -13,7 +13,7 @@ public class STRUCT extends Datum implements java.sql.Struct
 	public STRUCT(StructDescriptor desc, Connection conn, Object[] attributes)
 	{
 		m_desc = desc;
-		m_attributes = attributes;
+		m_attributes = attributes == null ? null : attributes.clone();   // the driver converts them when made
 	}
 
 	public Object toJdbc() throws SQLException { return new ARRAY(null, null, m_attributes).toJdbc(); }

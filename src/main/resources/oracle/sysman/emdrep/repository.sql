@@ -408,3 +408,32 @@ CREATE TABLE IF NOT EXISTS mgmt$delta_vendor_sw (host_name VARCHAR2(256), refres
   product VARCHAR2(128), vendor VARCHAR2(128), version VARCHAR2(64), location VARCHAR2(1024), description VARCHAR2(4000));
 CREATE TABLE IF NOT EXISTS mgmt$delta_fs_mount (host_name VARCHAR2(256), refresh_time DATE, resource_name VARCHAR2(256),
   type VARCHAR2(64), mount_location VARCHAR2(256), operation VARCHAR2(32), mount_options VARCHAR2(1024));
+-- The comparison of collected data (eml.ecm.compare.ComparisonObject, the package mgmt_delta):
+-- its types, and what a saved comparison keeps: each entry found (its operation and collection
+-- type), the key and compared values of each entry, and the counts of each collection type.
+CREATE DOMAIN IF NOT EXISTS varchar2_table AS VARCHAR2(4000) ARRAY;
+CREATE DOMAIN IF NOT EXISTS mgmt_delta_value AS ROW(name VARCHAR2(256), value1 VARCHAR2(4000), value2 VARCHAR2(4000),
+  value3 VARCHAR2(4000), value4 VARCHAR2(64));
+CREATE DOMAIN IF NOT EXISTS mgmt_delta_values AS ROW(name VARCHAR2(256), value1 VARCHAR2(4000), value2 VARCHAR2(4000),
+  value3 VARCHAR2(4000), value4 VARCHAR2(64)) ARRAY;
+CREATE DOMAIN IF NOT EXISTS mgmt_delta_query AS ROW(first_view VARCHAR2(4000), second_view VARCHAR2(4000),
+  collection_type VARCHAR2(64), key_columns VARCHAR2(4000) ARRAY, diff_values ROW(name VARCHAR2(256), value1 VARCHAR2(4000),
+  value2 VARCHAR2(4000), value3 VARCHAR2(4000), value4 VARCHAR2(64)) ARRAY, identifier_values ROW(name VARCHAR2(256),
+  value1 VARCHAR2(4000), value2 VARCHAR2(4000), value3 VARCHAR2(4000), value4 VARCHAR2(64)) ARRAY, return_flag NUMBER);
+CREATE DOMAIN IF NOT EXISTS mgmt_delta_queries AS ROW(first_view VARCHAR2(4000), second_view VARCHAR2(4000),
+  collection_type VARCHAR2(64), key_columns VARCHAR2(4000) ARRAY, diff_values ROW(name VARCHAR2(256), value1 VARCHAR2(4000),
+  value2 VARCHAR2(4000), value3 VARCHAR2(4000), value4 VARCHAR2(64)) ARRAY, identifier_values ROW(name VARCHAR2(256),
+  value1 VARCHAR2(4000), value2 VARCHAR2(4000), value3 VARCHAR2(4000), value4 VARCHAR2(64)) ARRAY, return_flag NUMBER) ARRAY;
+CREATE DOMAIN IF NOT EXISTS mgmt_delta_entries AS ROW(operation VARCHAR2(16), collection_type VARCHAR2(64)) ARRAY;
+CREATE DOMAIN IF NOT EXISTS mgmt_delta_summary AS ROW(collection_type VARCHAR2(64), different NUMBER, left_only NUMBER,
+  right_only NUMBER);
+CREATE DOMAIN IF NOT EXISTS mgmt_delta_summaries AS ROW(collection_type VARCHAR2(64), different NUMBER, left_only NUMBER,
+  right_only NUMBER) ARRAY;
+CREATE TABLE IF NOT EXISTS mgmt_delta_saved (delta_guid RAW(16) PRIMARY KEY, set_name VARCHAR2(64), creator VARCHAR2(256),
+  saved_time DATE);
+CREATE TABLE IF NOT EXISTS mgmt_delta_entry (delta_guid RAW(16), entry_no NUMBER, operation VARCHAR2(16),
+  collection_type VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_delta_entry_values (delta_guid RAW(16), entry_no NUMBER, kind VARCHAR2(1), position NUMBER,
+  name VARCHAR2(256), value1 VARCHAR2(4000), value2 VARCHAR2(4000), value3 VARCHAR2(4000), value4 VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_delta_summary_counts (delta_guid RAW(16), collection_type VARCHAR2(64), different NUMBER,
+  left_only NUMBER, right_only NUMBER);
