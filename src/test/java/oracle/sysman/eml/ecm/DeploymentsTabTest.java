@@ -23,8 +23,8 @@ public class DeploymentsTabTest
 			"INSERT INTO mgmt_target_properties (target_guid, property_name, property_value) VALUES (HEXTORAW('D203'), 'OracleHome', '/u01/dep')",
 			"INSERT INTO mgmt_ecm_snapshot (snapshot_guid, snapshot_type, target_name, target_type, is_current) VALUES "
 				+ "(HEXTORAW('D211'), 'host_configuration', 'dephost1', 'host', 'Y'), (HEXTORAW('D212'), 'host_configuration', 'dephost2', 'host', 'Y')",
-			"INSERT INTO mgmt_hc_os_summary VALUES (HEXTORAW('D211'), 'DepOS', '7', 'U1'), (HEXTORAW('D212'), 'DepOS', '7', 'U1')",
-			"INSERT INTO mgmt_hc_os_components VALUES (HEXTORAW('D211'), 'dosp1', 'Patch')",
+			"INSERT INTO mgmt_hc_os_summary (snapshot_guid, name, base_version, update_level) VALUES (HEXTORAW('D211'), 'DepOS', '7', 'U1'), (HEXTORAW('D212'), 'DepOS', '7', 'U1')",
+			"INSERT INTO mgmt_hc_os_components (snapshot_guid, name, type) VALUES (HEXTORAW('D211'), 'dosp1', 'Patch')",
 			"INSERT INTO mgmt_inv_container (container_guid, snapshot_guid, container_name, container_location) VALUES "
 				+ "(HEXTORAW('D221'), HEXTORAW('D211'), 'dep', '/u01/dep'), (HEXTORAW('D222'), HEXTORAW('D212'), 'dep', '/u02/dep')",
 			"INSERT INTO mgmt_inv_component (container_guid, name, version, external_name) VALUES "

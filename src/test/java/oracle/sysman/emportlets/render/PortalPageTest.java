@@ -54,7 +54,7 @@ public class PortalPageTest
 			st.execute("INSERT INTO mgmt_ecm_snapshot (snapshot_guid, target_name, target_type) VALUES ('01', 'host1', 'host')");
 			st.execute("INSERT INTO mgmt_hc_hardware_master (snapshot_guid, system_config, vendor_name, cpu_count, memory_size_in_mb) VALUES ('01', 'Sun Fire V240', 'Sun', 2, 4096)");
 			st.execute("INSERT INTO mgmt_hc_os_summary (snapshot_guid, name, base_version) VALUES ('01', 'SunOS', '5.9')");
-			st.execute("INSERT INTO mgmt_hc_os_components VALUES ('01', 'SUNWcsr', 'Package')");
+			st.execute("INSERT INTO mgmt_hc_os_components (snapshot_guid, name, type) VALUES ('01', 'SUNWcsr', 'Package')");
 			c.commit();
 			c.close();
 
