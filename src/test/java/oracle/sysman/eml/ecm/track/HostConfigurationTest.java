@@ -13,7 +13,8 @@ import org.junit.Test;
  * software), the hardware details and a home with its products and interim patch; a host without
  * a configuration gets the page's message. The comparison of two hosts' configurations through
  * the comparison wizard; a comparison no longer kept gets the page's message. A host's history of
- * the last week, of all time, and of the last week again when no time is given.
+ * the last week, of all time, and of the last week again when no time is given. The patches of an
+ * operating system on the hosts.
  */
 public class HostConfigurationTest
 {
@@ -34,7 +35,7 @@ public class HostConfigurationTest
 		+ "INSERT INTO mgmt_hc_os_summary (snapshot_guid, name, base_version, update_level) VALUES (HEXTORAW('F111'), 'HcOS', '5', 'U2'),"
 		+ " (HEXTORAW('F112'), 'HcOS', '5', 'U3');\n"
 		+ "INSERT INTO mgmt_hc_os_components (snapshot_guid, name, type, version) VALUES (HEXTORAW('F111'), 'hcpkg', 'Package', '1.0'),"
-		+ " (HEXTORAW('F112'), 'hcpkg', 'Package', '1.1');\n"
+		+ " (HEXTORAW('F112'), 'hcpkg', 'Package', '1.1'), (HEXTORAW('F111'), 'hcospatch', 'Patch', NULL);\n"
 		+ "INSERT INTO mgmt_hc_vendor_sw_summary (snapshot_guid, vendor_software_guid, vendor_name, name, version) VALUES"
 		+ " (HEXTORAW('F111'), HEXTORAW('F131'), 'HcOther', 'HcTool', '3.0'), (HEXTORAW('F112'), HEXTORAW('F132'), 'HcOther', 'HcTool', '3.1');\n"
 		+ "INSERT INTO mgmt_inv_container (container_guid, snapshot_guid, container_type, container_name, container_location) VALUES"
@@ -109,5 +110,13 @@ public class HostConfigurationTest
 		assertTrue(all, all.contains("CHANGE Hardware memory 2048") && all.contains("INSERT OS Package hcpkg 1.0"));
 		String none = ConsoleBrowser.text(b.post(page, "event", "filterWithDate", "dateFilter", ""));
 		assertTrue(none, none.contains("memory 2048") && !none.contains("hcpkg"));
+	}
+
+	@Test
+	public void operatingSystemPatches() throws Exception
+	{
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String patches = ConsoleBrowser.text(b.get("ecm/track/osPatchesInventory$os=HcOS$osVersion=5$patchlevel=U2"));
+		assertTrue(patches, patches.contains("hcospatch 1 0"));
 	}
 }
