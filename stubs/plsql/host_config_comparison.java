@@ -110,4 +110,54 @@ public class host_config_comparison
 			+ " FROM mgmt_hc_vendor_sw_summary WHERE snapshot_guid IN (?, ?) GROUP BY name, version, vendor_name) ORDER BY 2, 3",
 			g[0], g[1], g[0], g[1]);
 	}
+
+	/** Each hardware item of the two snapshots that either has: SAME or DIFFERENT, its column, its value on the left, on the right ('-' for none). */
+	public static void get_hw_master_comparison_dtls(Call c) throws SQLException
+	{
+		Object[] g = sides(c);
+		String[] cols = { "SYSTEM_CONFIG", "VENDOR_NAME", "MACHINE_ARCHITECTURE", "CLOCK_FREQ_IN_MHZ", "MEMORY_SIZE_IN_MB", "CPU_COUNT",
+			"CPU_BOARD_COUNT", "IOCARD_COUNT", "LOCAL_DISK_SPACE_IN_GB", "FAN_COUNT", "POWER_SUPPLY_COUNT" };
+		StringBuilder sql = new StringBuilder();
+		java.util.List p = new java.util.ArrayList();
+		for (int i = 0; i < cols.length; i++)
+		{
+			String l = "(SELECT CAST(" + cols[i] + " AS VARCHAR2(256)) FROM mgmt_hc_hardware_master WHERE snapshot_guid = ?)";
+			sql.append(i == 0 ? "" : " UNION ALL ").append("SELECT CASE WHEN l IS NOT DISTINCT FROM r THEN 'SAME' ELSE 'DIFFERENT' END, '")
+				.append(cols[i]).append("', NVL(l, '-'), NVL(r, '-') FROM (SELECT ").append(l).append(" l, ").append(l)
+				.append(" r FROM dual) WHERE l IS NOT NULL OR r IS NOT NULL");
+			p.add(g[0]);
+			p.add(g[1]);
+		}
+		c.cursor(2, sql.toString(), p.toArray());
+	}
+
+	/** The rows of a table of the two snapshots by their values: result, each column's name and value, count on the left, on the right. */
+	static void rows(Call c, String table, String[] cols) throws SQLException
+	{
+		Object[] g = sides(c);
+		StringBuilder pairs = new StringBuilder(), list = new StringBuilder();
+		for (int i = 0; i < cols.length; i++)
+		{
+			pairs.append(", '").append(cols[i]).append("', ").append(cols[i]);
+			list.append(i == 0 ? "" : ", ").append(cols[i]);
+		}
+		c.cursor(2, "SELECT " + RESULT + pairs + ", l, r FROM (SELECT " + list + ", SUM(CASE WHEN snapshot_guid = ? THEN 1 ELSE 0 END) l,"
+			+ " SUM(CASE WHEN snapshot_guid = ? THEN 1 ELSE 0 END) r FROM " + table + " WHERE snapshot_guid IN (?, ?) GROUP BY " + list
+			+ ") ORDER BY 1", g[0], g[1], g[0], g[1]);
+	}
+
+	public static void get_cpu_comparison_dtls(Call c) throws SQLException
+	{
+		rows(c, "mgmt_hc_cpu_details", new String[] { "VENDOR_NAME", "FREQ_IN_MHZ", "ECACHE_IN_MB", "IMPL", "REVISION", "MASK" });
+	}
+
+	public static void get_iocard_comparison_dtls(Call c) throws SQLException
+	{
+		rows(c, "mgmt_hc_iocard_details", new String[] { "NAME", "VENDOR_NAME", "FREQ_IN_MHZ", "BUS", "REVISION" });
+	}
+
+	public static void get_nic_comparison_dtls(Call c) throws SQLException
+	{
+		rows(c, "mgmt_hc_nic_details", new String[] { "NAME", "MAX_TRANSFER_UNIT", "MASK", "FLAGS" });
+	}
 }

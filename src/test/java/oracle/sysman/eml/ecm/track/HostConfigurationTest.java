@@ -12,7 +12,7 @@ import org.junit.Test;
  * A host's configuration after a login: its summary (hardware, operating system, Oracle and other
  * software), the hardware details and a home with its products and interim patch; a host without
  * a configuration gets the page's message. The comparison of two hosts' configurations through
- * the comparison wizard; a comparison no longer kept gets the page's message. A host's history of
+ * the comparison wizard and its hardware details; a comparison no longer kept gets the page's message. A host's history of
  * the last week, of all time, and of the last week again when no time is given. The patches of an
  * operating system on the hosts.
  */
@@ -95,6 +95,8 @@ public class HostConfigurationTest
 		String text = ConsoleBrowser.text(page);
 		assertTrue(text, text.contains("hctest1") && text.contains("HcVendor HcBox 1 HcVendor HcBox 2 Different")
 			&& text.contains("Hc Server 10.1 Installations: 1 0") && text.contains("HcTool 3.1 HcOther 0 Installations: 1"));
+		String hw = ConsoleBrowser.text(b.get(link(page, "[^\"]*hc/compare/hardware[^\"]*")));
+		assertTrue(hw, hw.contains("Memory Size (MB) 4096 8192 Different") && hw.contains("Speed (MHz): 2400"));
 		String gone = ConsoleBrowser.text(b.get("ecm/track/compare/snapshotComparisonSummaryPage$compGUID=00?event=compareSnapshots"));
 		assertTrue(gone, gone.contains("identifier is not valid"));
 	}
