@@ -286,11 +286,12 @@ public class H2Bridge implements InvocationHandler
 		return from == 0 ? sql : b.append(sql.substring(from)).toString();
 	}
 
-	/** SELECT UNIQUE and COUNT(UNIQUE (the database's other name for DISTINCT) with DISTINCT, and a column alias KEY,
-	 * a word the embedded database reserves, quoted. */
+	/** SELECT UNIQUE and COUNT(UNIQUE (the database's other name for DISTINCT) with DISTINCT, and a column alias KEY
+	 * or a column KEY given an alias, a word the embedded database reserves, quoted. */
 	private static String unique(String sql)
 	{
-		return tableFunctions(word(word(sql, "(?i)(?:\\bSELECT\\s+|\\bCOUNT\\s*\\(\\s*)(UNIQUE)\\b", "DISTINCT"), "(?i)\\bAS\\s+(KEY)\\b", "\"KEY\""));
+		return tableFunctions(word(word(word(sql, "(?i)(?:\\bSELECT\\s+|\\bCOUNT\\s*\\(\\s*)(UNIQUE)\\b", "DISTINCT"), "(?i)\\bAS\\s+(KEY)\\b", "\"KEY\""),
+			"(?i)(?<![\\w.\"])(KEY)\\s+AS\\b", "\"KEY\""));
 	}
 
 	/** A table function's rows, FROM TABLE(PKG.FN) or TABLE(CAST(PKG.FN(args) AS TYPE)), as the embedded

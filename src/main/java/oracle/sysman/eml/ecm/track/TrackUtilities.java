@@ -222,7 +222,8 @@ public class TrackUtilities extends BaseTrackUtilities
 
   /**
    * Calls the block with the inputs bound at their positions and returns the outputs of their
-   * positions, read as their types.
+   * positions, read as their types; a CURSOR output is its open ResultSet, which the caller closes
+   * (the statement then stays open with it).
    */
   public static Object[] executeCallableStatement(Connection conn, String sql, int[] inTypes,
                                                   Object[] inValues, int[] inPositions,
@@ -230,6 +231,7 @@ public class TrackUtilities extends BaseTrackUtilities
     throws SQLException
   {
     CallableStatement stmt = conn.prepareCall(sql);
+    boolean cursor = false;
     try
     {
       if (inValues != null)
@@ -243,13 +245,15 @@ public class TrackUtilities extends BaseTrackUtilities
       for (int i = 0; i < outTypes.length; i++)
       {
         Object v = stmt.getObject(outPositions[i]);
-        out[i] = (outTypes[i] == CURSOR) ? readRows((ResultSet)v, null) : convert(v, outTypes[i]);
+        cursor |= outTypes[i] == CURSOR;
+        out[i] = (outTypes[i] == CURSOR) ? v : convert(v, outTypes[i]);
       }
       return out;
     }
     finally
     {
-      stmt.close();
+      if (!cursor)
+        stmt.close();
     }
   }
 
@@ -428,15 +432,15 @@ public class TrackUtilities extends BaseTrackUtilities
   }
 
   /**
-   * The top-level components of the homes of the snapshot: [name, external name, version,
-   * installed location, home location, home name, timestamp, home type, count of one-off
-   * patches of the component].
+   * The top-level components of the homes of the snapshot: [name, external name, version shown,
+   * version (the component page's key), home location, home name, timestamp, home type, count of
+   * one-off patches of the component].
    */
   public static ArrayList getInstalledOracleProductsInfo(BajaContext context, String snapshotGuid,
                                                          String targetName, String targetType)
     throws RepositoryOperationException, SQLException
   {
-    return query(context, " SELECT comp.name, comp.external_name, comp.version, comp.installed_location, "
+    return query(context, " SELECT comp.name, comp.external_name, comp.version, comp.version, "
                  + " cont.container_location, cont.container_name, comp.timestamp, cont.container_type, "
                  + " (SELECT COUNT(*) FROM MGMT_INV_COMPONENT_PATCH cp WHERE cp.component_guid = comp.component_guid) "
                  + " FROM MGMT_INV_CONTAINER cont, MGMT_INV_COMPONENT comp "
