@@ -17,7 +17,7 @@ public class SmallScreenPagesTest
 	{
 		ConsolePages.sql(new String[] {
 			"INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name, emd_url) VALUES "
-				+ "(HEXTORAW('E201'), 'sshost1', 'host', 'Host', NULL), (HEXTORAW('E202'), 'sshost2', 'host', 'Host', NULL), "
+				+ "(HEXTORAW('E201'), 'asshost1', 'host', 'Host', NULL), (HEXTORAW('E202'), 'asshost2', 'host', 'Host', NULL), "
 				+ "(HEXTORAW('E203'), 'ssdb1', 'ss_type', 'Small type', NULL)",
 			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, key_column, metric_guid, metric_type, metric_label, column_label, num_keys) VALUES "
 				+ "('ss_type', 'Space', ' ', 'mount', HEXTORAW('E2F0'), 5, 'Space', NULL, 1), "
@@ -47,11 +47,11 @@ public class SmallScreenPagesTest
 		assertTrue(b.url, b.url.endsWith("/em/console/home"));
 		assertTrue(home, home.contains("Monitored Targets") && home.contains("About"));
 		String hosts = ConsoleBrowser.text(b.get("em2go/targets$ctxType=Hosts"));
-		assertTrue(hosts, hosts.contains("sshost1") && hosts.contains("sshost2"));
+		assertTrue(hosts, hosts.contains("asshost1") && hosts.contains("asshost2"));
 		// a name found once opens that target's small-screen page; a name found nowhere says so
-		b.post("home", "event", "search", "searchName", "sshost2", "searchChoice", "host");
-		assertTrue(b.url, b.url.contains("em2go/hostOverview") && b.url.contains("sshost2"));
-		assertTrue(b.post("home", "event", "search", "searchName", "nosuchsshost").contains("No match found for the search name."));
+		b.post("home", "event", "search", "searchName", "asshost2", "searchChoice", "host");
+		assertTrue(b.url, b.url.contains("em2go/hostOverview") && b.url.contains("asshost2"));
+		assertTrue(b.post("home", "event", "search", "searchName", "nosuchasshost").contains("No match found for the search name."));
 	}
 
 	@Test
@@ -63,9 +63,9 @@ public class SmallScreenPagesTest
 		{
 			ConsolePages.sql("UPDATE mgmt_targets SET emd_url = '" + url + "' WHERE target_guid = HEXTORAW('E201')");
 			ConsoleBrowser b = handheld();
-			String host = ConsoleBrowser.text(b.get("monitoring/em2go/hostOverview$target=sshost1$type=host"));
-			assertTrue(host, host.contains("Host: sshost1") && !host.contains("Error"));
-			b.get("monitoring/em2go/hostOverview$target=sshost1$type=host?event=choice&hostSitemapChoice=osComm");
+			String host = ConsoleBrowser.text(b.get("monitoring/em2go/hostOverview$target=asshost1$type=host"));
+			assertTrue(host, host.contains("Host: asshost1") && !host.contains("Error"));
+			b.get("monitoring/em2go/hostOverview$target=asshost1$type=host?event=choice&hostSitemapChoice=osComm");
 			assertTrue(b.url, b.url.endsWith("monitoring/em2go/login"));
 			String refused = b.post("monitoring/em2go/login", "event", "choice", "hostSitemapChoice", "osCommUserPass",
 				"userName", "oracle", "secretPassword", "wrong");

@@ -61,11 +61,11 @@ public class HostConfigurationProgramsTest
 		Connection conn = repository("sysman");
 		conn.createStatement().execute(HostConfigurationTest.HOSTS.replace(";\n", ";"));
 		conn.close();
-		File file = File.createTempFile("hctest1", ".xml");
+		File file = File.createTempFile("ahctest1", ".xml");
 		oracle.sysman.eml.ecm.track.Test.main(new String[] { "-export", "-hostPortSid", "localhost:1521:emrep", "-username", "SYSMAN", "-password", "sysman",
-			"-targetName", "hctest1", "-targetType", "host", "-filename", file.getPath() });
+			"-targetName", "ahctest1", "-targetType", "host", "-filename", file.getPath() });
 		String xml = new String(Files.readAllBytes(file.toPath()), "UTF-8");
-		assertTrue(xml, xml.contains("TARGET_NAME=\"hctest1\"") && xml.contains("&lt;SYSTEM_CONFIGURATION&gt;HcBox 1")
+		assertTrue(xml, xml.contains("TARGET_NAME=\"ahctest1\"") && xml.contains("&lt;SYSTEM_CONFIGURATION&gt;HcBox 1")
 			&& xml.contains("LOC=\"/u01/hc\""));
 	}
 }

@@ -19,18 +19,18 @@ import org.junit.Test;
 public class HostConfigurationTest
 {
 	static final String HOSTS = "INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, display_name) VALUES "
-		+ "(HEXTORAW('F101'), 'hctest1', 'host', 'hctest1', 'hctest1'), (HEXTORAW('F102'), 'hctest2', 'host', 'hctest2', 'hctest2');\n"
+		+ "(HEXTORAW('F101'), 'ahctest1', 'host', 'ahctest1', 'ahctest1'), (HEXTORAW('F102'), 'ahctest2', 'host', 'ahctest2', 'ahctest2');\n"
 		+ "INSERT INTO mgmt_ecm_snapshot (snapshot_guid, snapshot_type, target_name, target_type, display_target_name, start_timestamp,"
-		+ " is_current, elapsed_time) VALUES (HEXTORAW('F111'), 'host_configuration', 'hctest1', 'host', 'hctest1', SYSDATE, 'Y', 1),"
-		+ " (HEXTORAW('F112'), 'host_configuration', 'hctest2', 'host', 'hctest2', SYSDATE, 'Y', 1);\n"
+		+ " is_current, elapsed_time) VALUES (HEXTORAW('F111'), 'host_configuration', 'ahctest1', 'host', 'ahctest1', SYSDATE, 'Y', 1),"
+		+ " (HEXTORAW('F112'), 'host_configuration', 'ahctest2', 'host', 'ahctest2', SYSDATE, 'Y', 1);\n"
 		+ "INSERT INTO mgmt_ecm_gen_snapshot (snapshot_guid, snapshot_type, target_name, target_type, is_current)"
-		+ " SELECT snapshot_guid, snapshot_type, target_name, target_type, is_current FROM mgmt_ecm_snapshot WHERE target_name LIKE 'hctest_';\n"
+		+ " SELECT snapshot_guid, snapshot_type, target_name, target_type, is_current FROM mgmt_ecm_snapshot WHERE target_name LIKE 'ahctest_';\n"
 		+ "INSERT INTO mgmt_ecm_snap_component_info SELECT snapshot_guid, c, 'COLLECTED', NULL FROM mgmt_ecm_snapshot,"
 		+ " (VALUES ('oracle.hardware'), ('oracle.os_software'), ('oracle.oracle_inventory'), ('oracle.vendor_software')) v(c)"
-		+ " WHERE target_name LIKE 'hctest_';\n"
+		+ " WHERE target_name LIKE 'ahctest_';\n"
 		+ "INSERT INTO mgmt_hc_hardware_master (snapshot_guid, system_config, vendor_name, cpu_count, memory_size_in_mb) VALUES"
 		+ " (HEXTORAW('F111'), 'HcBox 1', 'HcVendor', 2, 4096), (HEXTORAW('F112'), 'HcBox 2', 'HcVendor', 4, 8192);\n"
-		+ "INSERT INTO mgmt_hc_system_summary (snapshot_guid, hostname) VALUES (HEXTORAW('F111'), 'hctest1'), (HEXTORAW('F112'), 'hctest2');\n"
+		+ "INSERT INTO mgmt_hc_system_summary (snapshot_guid, hostname) VALUES (HEXTORAW('F111'), 'ahctest1'), (HEXTORAW('F112'), 'ahctest2');\n"
 		+ "INSERT INTO mgmt_hc_cpu_details (snapshot_guid, freq_in_mhz, vendor_name) VALUES (HEXTORAW('F111'), 2400, 'HcChips');\n"
 		+ "INSERT INTO mgmt_hc_os_summary (snapshot_guid, name, base_version, update_level) VALUES (HEXTORAW('F111'), 'HcOS', '5', 'U2'),"
 		+ " (HEXTORAW('F112'), 'HcOS', '5', 'U3');\n"
@@ -43,8 +43,8 @@ public class HostConfigurationTest
 		+ "INSERT INTO mgmt_inv_component (container_guid, name, version, external_name, is_top_level) VALUES"
 		+ " (HEXTORAW('F121'), 'hc.server', '10.1', 'Hc Server', 'Y'), (HEXTORAW('F122'), 'hc.server', '10.2', 'Hc Server', 'Y');\n"
 		+ "INSERT INTO mgmt_inv_patch (container_guid, id, description, is_rollbackable) VALUES (HEXTORAW('F121'), '4711', 'hc fix', 'Y');\n"
-		+ "INSERT INTO mgmt$delta_host_config VALUES ('hctest1', SYSDATE - 2, 'CHANGE', 'MGMT_HC_HARDWARE_MASTER', 'Hardware', 'memory', '2048'),"
-		+ " ('hctest1', SYSDATE - 20, 'INSERT', 'MGMT_HC_OS_COMPONENTS', 'OS Package', 'hcpkg', '1.0')";
+		+ "INSERT INTO mgmt$delta_host_config VALUES ('ahctest1', SYSDATE - 2, 'CHANGE', 'MGMT_HC_HARDWARE_MASTER', 'Hardware', 'memory', '2048'),"
+		+ " ('ahctest1', SYSDATE - 20, 'INSERT', 'MGMT_HC_OS_COMPONENTS', 'OS Package', 'hcpkg', '1.0')";
 
 	/** The link of the page whose href matches (a page name and more), as a URL to get. */
 	static String link(String page, String regex) throws Exception
@@ -64,7 +64,7 @@ public class HostConfigurationTest
 	public void summaryHardwareAndAHome() throws Exception
 	{
 		ConsoleBrowser b = ConsoleBrowser.login();
-		String page = b.get("ecm/track/view/hostConfigSummary$target=hctest1$type=host");
+		String page = b.get("ecm/track/view/hostConfigSummary$target=ahctest1$type=host");
 		String text = ConsoleBrowser.text(page);
 		assertTrue(text, text.contains("HcBox 1 HcVendor 2 4096") && text.contains("HcOS 5 U2") && text.contains("Hc Server 10.1 /u01/hc (hchome)")
 			&& text.contains("HcTool 3.0 HcOther"));
@@ -88,12 +88,13 @@ public class HostConfigurationTest
 		ConsoleBrowser b = ConsoleBrowser.login();
 		String first = "ecm/track/compare/compareWizardSelectFirstTarget";
 		String page = b.get(first + "?event=getListOfHostTargets");
-		page = b.post(first, "event", "continueNext", "listOfHostTargetsTable:selected", row(page, "displayName", "hctest1"));
+		page = b.post(first, "event", "continueNext", "listOfHostTargetsTable:selected", row(page, "displayName", "ahctest1"));
 		String action = ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"");
+		page = b.post("http://localhost:" + ConsolePages.port() + action, "event", "getListOfHostTargets", "searchName", "ahctest2");
 		page = b.post("http://localhost:" + ConsolePages.port() + action, "event", "goToPageForComparingSnapshots", "fileToFile", "false",
-			"listOfHostTargetsTable:selected", row(page, "name", "hctest2"));
+			"listOfHostTargetsTable:selected", row(page, "name", "ahctest2"));
 		String text = ConsoleBrowser.text(page);
-		assertTrue(text, text.contains("hctest1") && text.contains("HcVendor HcBox 1 HcVendor HcBox 2 Different")
+		assertTrue(text, text.contains("ahctest1") && text.contains("HcVendor HcBox 1 HcVendor HcBox 2 Different")
 			&& text.contains("Hc Server 10.1 Installations: 1 0") && text.contains("HcTool 3.1 HcOther 0 Installations: 1"));
 		String hw = ConsoleBrowser.text(b.get(link(page, "[^\"]*hc/compare/hardware[^\"]*")));
 		assertTrue(hw, hw.contains("Memory Size (MB) 4096 8192 Different") && hw.contains("Speed (MHz): 2400"));
@@ -105,7 +106,7 @@ public class HostConfigurationTest
 	public void history() throws Exception
 	{
 		ConsoleBrowser b = ConsoleBrowser.login();
-		String page = "ecm/track/history/historyHostConfig$target=hctest1$type=host";
+		String page = "ecm/track/history/historyHostConfig$target=ahctest1$type=host";
 		String week = ConsoleBrowser.text(b.get(page));
 		assertTrue(week, week.contains("CHANGE Hardware memory 2048") && !week.contains("hcpkg"));
 		String all = ConsoleBrowser.text(b.post(page, "event", "filterWithDate", "dateFilter", "all"));
