@@ -125,4 +125,15 @@ public class mgmt_job_engine
 	{
 		return value;
 	}
+
+	// ---- jobs pages: a step's command blocks (an agent's, through the job receiver)
+
+	/** apply_command_block(step, block, sequence): the block's text (mgmt_job_output) as the step's command block of that number, running. */
+	public static void apply_command_block(Call c) throws SQLException
+	{
+		byte[] id = mgmt_jobs.guid();
+		c.update("INSERT INTO mgmt_job_output (output_id, output) VALUES (?, ?)", id, c.string(2));
+		c.update("INSERT INTO mgmt_job_step_command_log (step_id, command_block_id, command_block_status, command_block_text_id)"
+			+ " VALUES (?, ?, ?, ?)", Integer.valueOf(c.integer(1)), Integer.valueOf(c.integer(3)), Integer.valueOf(EXECUTING), id);
+	}
 }

@@ -29,4 +29,40 @@ public class mgmt_job_ui
 				+ " WHERE m.composite_target_name = ?))) GROUP BY " + BUCKET,
 				Integer.valueOf(c.integer(5)), type, type, name, name, Integer.valueOf(c.integer(3)), name);
 	}
+
+	// ---- jobs pages: a job's summary, its steps and the pages of its type
+
+	/** The page (its address) that the job type names for the use (mgmt_job_type_uri_info), or null. */
+	public static String get_display_uri(java.sql.Connection conn, String type, Integer use) throws SQLException
+	{
+		try (java.sql.PreparedStatement ps = conn.prepareStatement("SELECT uri FROM mgmt_job_type_uri_info WHERE job_type = ? AND uri_use = ?"))
+		{
+			ps.setString(1, type);
+			ps.setObject(2, use);
+			java.sql.ResultSet rs = ps.executeQuery();
+			return rs.next() ? rs.getString(1) : null;
+		}
+	}
+
+	/** The targets of the step's execution (their names, comma separated). */
+	public static String get_step_targets_str(java.sql.Connection conn, Long stepId) throws SQLException
+	{
+		try (java.sql.PreparedStatement ps = conn.prepareStatement("SELECT t.target_name FROM mgmt_job_execution e, mgmt_job_target jt,"
+			+ " mgmt_targets t WHERE e.step_id = ? AND jt.execution_id = e.execution_id AND t.target_guid = jt.target_guid ORDER BY jt.target_index"))
+		{
+			ps.setObject(1, stepId);
+			java.sql.ResultSet rs = ps.executeQuery();
+			StringBuilder b = new StringBuilder();
+			while (rs.next())
+				b.append(b.length() == 0 ? "" : ", ").append(rs.getString(1));
+			return b.toString();
+		}
+	}
+
+	/** Cursor (3): the parameters of the job's execution (job id, execution id) as submitted. */
+	public static void get_visible_params(Call c) throws SQLException
+	{
+		c.cursor(3, "SELECT parameter_name, encrypted, parameter_type, scalar_value, vector_value, CAST(NULL AS VARCHAR2(32)) large_value"
+			+ " FROM mgmt_job_parameter WHERE job_id = ? AND execution_id = ? ORDER BY parameter_name", c.in(1), c.in(2));
+	}
 }

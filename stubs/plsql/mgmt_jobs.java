@@ -73,6 +73,68 @@ public class mgmt_jobs
 		c.out(8, Call.hex(execId));
 	}
 
+	// ---- jobs pages: stopping and deleting a job, its runs and executions
+
+	/** stop_execution(execution id): the execution, where it hasn't ended, and its open steps end stopped (8). */
+	public static void stop_execution(Call c) throws SQLException
+	{
+		stop(c, "execution_id = HEXTORAW(?)", c.string(1));
+	}
+
+	/** stop_all_executions(job name, owner): each execution of the owner's job that hasn't ended is stopped. */
+	public static void stop_all_executions(Call c) throws SQLException
+	{
+		stop(c, "job_id IN (SELECT job_id FROM mgmt_job WHERE job_name = ? AND job_owner = ? AND is_library = 0)", c.string(1),
+			c.string(2));
+	}
+
+	private static void stop(Call c, String which, Object... params) throws SQLException
+	{
+		java.util.List execs = c.rows("SELECT execution_id FROM mgmt_job_exec_summary WHERE " + which
+			+ " AND status NOT IN (3, 4, 5, 8, 14)", params);
+		for (int i = 0; i < execs.size(); i++)
+		{
+			Object exec = ((Object[]) execs.get(i))[0];
+			c.update("UPDATE mgmt_job_execution SET step_status = 8, end_time = SYSDATE WHERE execution_id = ?"
+				+ " AND step_status NOT IN (3, 4, 5, 8, 14)", exec);
+			c.update("UPDATE mgmt_job_exec_summary SET status = 8, end_time = SYSDATE WHERE execution_id = ?", exec);
+		}
+	}
+
+	/**
+	 * delete_job(p_job_id) or delete_job(p_job_name [, p_job_owner], p_is_library): the job with
+	 * its executions, their steps, targets and parameters; the owner is the caller where none is
+	 * given. An execution that hasn't ended keeps the job (stop it first).
+	 */
+	public static void delete_job(Call c) throws SQLException
+	{
+		String owner = c.in("p_job_owner") != null ? (String) c.in("p_job_owner") : c.user();
+		Object jobId = c.in("p_job_id") != null ? c.value("SELECT job_id FROM mgmt_job WHERE job_id = HEXTORAW(?)", c.in("p_job_id"))
+			: c.value("SELECT job_id FROM mgmt_job WHERE job_name = ? AND job_owner = ? AND is_library = ?", c.in("p_job_name"),
+				owner, Integer.valueOf(Integer.valueOf(1).equals(c.in("p_is_library")) || Boolean.TRUE.equals(c.in("p_is_library")) ? 1 : 0));
+		if (jobId == null)
+			throw Call.error(-20501, "The job " + c.in("p_job_name") + " does not exist");
+		if (c.value("SELECT 1 FROM mgmt_job_exec_summary WHERE job_id = ? AND status NOT IN (3, 4, 5, 8, 14)", jobId) != null)
+			throw Call.error(-20502, "The job " + c.in("p_job_name") + " has executions that are running or scheduled");
+		delete(c, "job_id = ?", jobId);
+		c.update("DELETE FROM mgmt_job_schedule WHERE schedule_id = (SELECT schedule_id FROM mgmt_job WHERE job_id = ?)", jobId);
+		c.update("DELETE FROM mgmt_job WHERE job_id = ?", jobId);
+	}
+
+	/** delete_job_run(job name, owner, scheduled time): the executions of the owner's job scheduled at that time. */
+	public static void delete_job_run(Call c) throws SQLException
+	{
+		delete(c, "execution_id IN (SELECT e.execution_id FROM mgmt_job_exec_summary e, mgmt_job j WHERE e.job_id = j.job_id"
+			+ " AND j.job_name = ? AND j.job_owner = ? AND e.scheduled_time = ?)", c.string(1), c.string(2), c.in(3));
+	}
+
+	private static void delete(Call c, String which, Object... params) throws SQLException
+	{
+		String[] tables = { "mgmt_job_execution", "mgmt_job_target", "mgmt_job_parameter", "mgmt_job_exec_summary" };
+		for (int i = 0; i < tables.length; i++)
+			c.update("DELETE FROM " + tables[i] + " WHERE " + which, params);
+	}
+
 	static byte[] guid()
 	{
 		UUID u = UUID.randomUUID();

@@ -264,4 +264,44 @@ public class mgmt_user
 	{
 		return "\"" + name.replace("\"", "\"\"") + "\"";
 	}
+
+	// ---- jobs pages: the privilege checks in their queries, a job's access
+
+	/** has_priv(user, privilege): 1 where the user is a super user or holds the privilege, else 0. */
+	public static int has_priv(java.sql.Connection conn, String user, String priv) throws SQLException
+	{
+		return first(conn, "SELECT 1 FROM information_schema.users WHERE user_name = ? AND is_admin UNION ALL"
+			+ " SELECT 1 FROM mgmt_priv_grants WHERE grantee = ? AND priv_name IN ('SUPER_USER', ?)", user, user, priv) != null ? 1 : 0;
+	}
+
+	/**
+	 * has_priv(user, privilege, guid): 1 where the user is a super user, owns the job of that id,
+	 * holds the privilege on the guid, or holds FULL_JOB on it where VIEW_JOB is asked, else 0.
+	 */
+	public static int has_priv(java.sql.Connection conn, String user, String priv, byte[] guid) throws SQLException
+	{
+		if (first(conn, "SELECT 1 FROM information_schema.users WHERE user_name = ? AND is_admin UNION ALL"
+			+ " SELECT 1 FROM mgmt_priv_grants WHERE grantee = ? AND priv_name = 'SUPER_USER' UNION ALL"
+			+ " SELECT 1 FROM mgmt_job WHERE job_id = ? AND job_owner = ?", user, user, guid, user) != null)
+			return 1;
+		return first(conn, "SELECT 1 FROM mgmt_priv_grants WHERE grantee = ? AND guid = ? AND (priv_name = ?"
+			+ " OR priv_name = 'FULL_JOB' AND ? = 'VIEW_JOB')", user, guid, priv, priv) != null ? 1 : 0;
+	}
+
+	/** The connection's EM user (setEMUserContext). */
+	public static String get_current_em_user(java.sql.Connection conn) throws SQLException
+	{
+		return (String) first(conn, "SELECT @EM_USER");
+	}
+
+	private static Object first(java.sql.Connection conn, String sql, Object... params) throws SQLException
+	{
+		try (java.sql.PreparedStatement ps = conn.prepareStatement(sql))
+		{
+			for (int i = 0; i < params.length; i++)
+				ps.setObject(i + 1, params[i]);
+			java.sql.ResultSet rs = ps.executeQuery();
+			return rs.next() ? rs.getObject(1) : null;
+		}
+	}
 }

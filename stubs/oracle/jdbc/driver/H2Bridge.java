@@ -157,6 +157,9 @@ public class H2Bridge implements InvocationHandler
 			Object v = args[0] instanceof Integer ? rs.getObject((Integer) args[0]) : rs.getObject((String) args[0]);
 			if (v instanceof byte[])
 				return java.util.HexFormat.of().withUpperCase().formatHex((byte[]) v);
+			// and a NUMBER as its digits (1000, not the embedded database's 1E+3)
+			if (v instanceof java.math.BigDecimal)
+				return ((java.math.BigDecimal) v).stripTrailingZeros().toPlainString();
 		}
 		if (n > 0 && args[0] instanceof String && (name.equals("prepareCall") || name.equals("prepareStatement")))
 		{
@@ -194,7 +197,7 @@ public class H2Bridge implements InvocationHandler
 		}
 		if (n > 0 && args[0] instanceof String && (name.startsWith("prepare") || name.startsWith("execute")
 			|| name.equals("addBatch")))
-			args[0] = upperHex(OuterJoins.rewrite(unique(positional((String) args[0]))));
+			args[0] = upperHex(OuterJoins.rewrite(noArgCalls(unique(positional((String) args[0])))));
 		if (m_executeBatch > 1 && name.startsWith("execute"))
 			sendBatch();
 		try
@@ -272,6 +275,14 @@ public class H2Bridge implements InvocationHandler
 	private static String unique(String sql)
 	{
 		return word(word(sql, "(?i)(?:\\bSELECT\\s+|\\bCOUNT\\s*\\(\\s*)(UNIQUE)\\b", "DISTINCT"), "(?i)\\bAS\\s+(KEY)\\b", "\"KEY\"");
+	}
+
+	/** A package function of no arguments called without parentheses (as the database allows), with them. */
+	private static String noArgCalls(String sql)
+	{
+		if (sql.matches("(?is)\\s*CREATE\\s+ALIAS\\b.*"))
+			return sql;
+		return word(sql, "(?i)\\b(?:MGMT_USER\\s*\\.\\s*GET_CURRENT_EM_USER|MGMT_GLOBAL\\s*\\.\\s*SYSDATE_UTC)\\b()(?!\\s*\\()", "()");
 	}
 
 	/** The SQL with group 1 of each match outside quotes replaced. */

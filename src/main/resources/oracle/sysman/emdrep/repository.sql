@@ -333,3 +333,18 @@ CREATE TABLE IF NOT EXISTS mgmt_rt_urls (url_guid RAW(16) DEFAULT SYS_GUID() PRI
   display_name VARCHAR2(256), url_filename VARCHAR2(1024), description VARCHAR2(1024));
 CREATE DOMAIN IF NOT EXISTS mgmt_chronos_analyze_array AS ROW(item_value VARCHAR2(4000), expr_type NUMBER) ARRAY;
 CREATE DOMAIN IF NOT EXISTS mgmt_bcn_guid_array AS VARCHAR2(32) ARRAY;
+-- Jobs pages after a submission (results, run details, step log, access): the functions their
+-- queries call, the pages a job type names.
+CREATE TABLE IF NOT EXISTS mgmt_job_type_uri_info (job_type VARCHAR2(32), uri_use NUMBER, uri VARCHAR2(256), is_jsp NUMBER,
+  class VARCHAR2(256));
+CREATE TABLE IF NOT EXISTS mgmt_job_type_display_param (job_type VARCHAR2(32), param_name VARCHAR2(64), param_order NUMBER);
+CREATE SCHEMA IF NOT EXISTS mgmt_user;
+CREATE ALIAS IF NOT EXISTS mgmt_user.has_priv FOR 'plsql.mgmt_user.has_priv';
+CREATE ALIAS IF NOT EXISTS mgmt_user.get_current_em_user FOR 'plsql.mgmt_user.get_current_em_user';
+CREATE SCHEMA IF NOT EXISTS mgmt_global;
+CREATE ALIAS IF NOT EXISTS mgmt_global.sysdate_utc FOR 'plsql.mgmt_global.sysdate_utc';
+CREATE SCHEMA IF NOT EXISTS mgmt_job_ui;
+CREATE ALIAS IF NOT EXISTS mgmt_job_ui.get_display_uri FOR 'plsql.mgmt_job_ui.get_display_uri';
+CREATE ALIAS IF NOT EXISTS mgmt_job_ui.get_step_targets_str FOR 'plsql.mgmt_job_ui.get_step_targets_str';
+CREATE TABLE IF NOT EXISTS mgmt_job_step_command_log (step_id NUMBER, command_block_id NUMBER, command_block_status NUMBER,
+  command_block_text_id RAW(16), command_block_error VARCHAR2(4000));

@@ -32,4 +32,33 @@ public class JobsPagesTest
 		page = ConsoleBrowser.text(b.post("jobs/parametersPage", "event", "doSubmit", "jobType", "Echo23", "jobName", "nightly23"));
 		assertTrue(page, page.contains("NIGHTLY23") && page.contains("BACKUP23"));
 	}
+
+	@Test
+	public void aSubmittedJobShowsItsStepsAndIsDeleted() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_job_execplan (job_type, step_name, step_type, command_name) VALUES ('Echo23b', 'echo23b', 1, 'repSQL');\n"
+			+ "INSERT INTO mgmt_job_type_info (job_type, version, agent_bound, single_target, restartable, editable, suspendable) VALUES ('Echo23b', '1.0', 0, 0, 1, 1, 1);\n"
+			+ "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('23B1'), 'host23b1', 'host');\n"
+			+ "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('23B2'), 'host23b2', 'host')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.post("jobs/parametersPage", "event", "doSubmit", "jobType", "Echo23b", "jobName", "steps23b",
+			"targets", "host23b1:host,host23b2:host", "param.command", "ls");
+		String results = java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page,
+			"href=\"([^\"]*jobs/results[^\"]*STEPS23B[^\"]*)\"").replace("&amp;", "&")).toString();
+		String execId = results.replaceAll(".*execId=", "");
+		// its summary, its step on the two targets, the step's own page and the run
+		page = ConsoleBrowser.text(b.get(results));
+		assertTrue(page, page.contains("STEPS23B") && page.contains("echo23b") && page.contains("host23b1, host23b2"));
+		page = b.get(java.net.URI.create(b.url).resolve(ConsoleBrowser.find(b.get(results), "href=\"([^\"]*jobs/stepLog[^\"]*)\"")).toString());
+		assertTrue(page, ConsoleBrowser.text(page).contains("Step: echo23b") && page.contains("host23b2"));
+		page = ConsoleBrowser.text(b.get("jobs/runDetails?jobName=STEPS23B&execId=" + execId));
+		assertTrue(page, page.contains("Run: STEPS23B"));
+		// an execution that doesn't exist leads back to the jobs
+		b.get("jobs/results?execId=23B0");
+		assertTrue(b.url, b.url.contains("jobs/jobsTable"));
+		// delete, as its confirmation's button does: the run goes
+		page = ConsoleBrowser.text(b.get("jobs/results?jobName=STEPS23B&event=doDelete&execId=" + execId));
+		assertTrue(page, page.contains("The job was deleted.") && !page.contains("STEPS23B OSCommand"));
+		assertEquals(null, ConsoleBrowser.find(b.get("jobs/jobsTable"), "(jobs/results[^\"]*STEPS23B)"));
+	}
 }
