@@ -20,4 +20,13 @@ public class PreferencesPagesTest
 		assertEquals(ConsoleBrowser.text(page), 200, b.status);
 		assertTrue(page, page.contains("/em/console/pref/schedule") && page.contains("/em/console/pref/configNotifRules"));
 	}
+
+	@Test
+	public void aPasswordChangeWantsItsConfirmation() throws Exception
+	{
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = ConsoleBrowser.text(b.post("admin/security/changePassword", "event", "submit", "oldPwd", "sysman",
+			"passwd", "new23pw", "confPasswd", "new24pw"));
+		assertTrue(page, page.contains("Change Password") && page.contains("The passwords don't match."));
+	}
 }
