@@ -10,4 +10,16 @@ public class procedures
 	{
 		c.update("SET @EM_USER = ?", c.integer(2) == 1 && c.string(1) != null ? c.string(1).toUpperCase() : null);
 	}
+
+	// ---- administration: preferred credentials
+
+	/**
+	 * The repository's decrypt(value) of a stored credential: the stand-in has no key and keeps
+	 * values as given (the driver calls it as em_decrypt: the embedded database keeps the name
+	 * decrypt for its own function of three arguments).
+	 */
+	public static String decrypt(String value)
+	{
+		return value;
+	}
 }

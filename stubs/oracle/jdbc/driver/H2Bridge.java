@@ -197,7 +197,7 @@ public class H2Bridge implements InvocationHandler
 		}
 		if (n > 0 && args[0] instanceof String && (name.startsWith("prepare") || name.startsWith("execute")
 			|| name.equals("addBatch")))
-			args[0] = upperHex(OuterJoins.rewrite(noArgCalls(unique(positional((String) args[0])))));
+			args[0] = upperHex(OuterJoins.rewrite(functionCalls(unique(positional((String) args[0])))));
 		if (m_executeBatch > 1 && name.startsWith("execute"))
 			sendBatch();
 		try
@@ -277,11 +277,15 @@ public class H2Bridge implements InvocationHandler
 		return word(word(sql, "(?i)(?:\\bSELECT\\s+|\\bCOUNT\\s*\\(\\s*)(UNIQUE)\\b", "DISTINCT"), "(?i)\\bAS\\s+(KEY)\\b", "\"KEY\"");
 	}
 
-	/** A package function of no arguments called without parentheses (as the database allows), with them. */
-	private static String noArgCalls(String sql)
+	/**
+	 * A package function of no arguments called without parentheses (as the database allows), with
+	 * them; the repository's decrypt(value) as em_decrypt (the embedded database has a decrypt of its own).
+	 */
+	private static String functionCalls(String sql)
 	{
 		if (sql.matches("(?is)\\s*CREATE\\s+ALIAS\\b.*"))
 			return sql;
+		sql = word(sql, "(?i)(?<![.\\w\"])(decrypt)(?=\\s*\\()", "em_decrypt");
 		return word(sql, "(?i)\\b(?:MGMT_USER\\s*\\.\\s*GET_CURRENT_EM_USER|MGMT_GLOBAL\\s*\\.\\s*SYSDATE_UTC)\\b()(?!\\s*\\()", "()");
 	}
 

@@ -348,3 +348,5 @@ CREATE ALIAS IF NOT EXISTS mgmt_job_ui.get_display_uri FOR 'plsql.mgmt_job_ui.ge
 CREATE ALIAS IF NOT EXISTS mgmt_job_ui.get_step_targets_str FOR 'plsql.mgmt_job_ui.get_step_targets_str';
 CREATE TABLE IF NOT EXISTS mgmt_job_step_command_log (step_id NUMBER, command_block_id NUMBER, command_block_status NUMBER,
   command_block_text_id RAW(16), command_block_error VARCHAR2(4000));
+-- Preferred credentials: the repository's decrypt(value), which the driver calls as em_decrypt.
+CREATE ALIAS IF NOT EXISTS em_decrypt FOR 'plsql.procedures.decrypt';
