@@ -120,7 +120,12 @@ public class DefaultPageEncoder implements PageEncoder, PageDecoder
       encoded = encoded.substring(1);
     int d = encoded.indexOf('$');
     if (d >= 0)
-      encoded = encoded.substring(0, d) + _undoPathWorkaround(encoded.substring(d));
+    {
+      // the project's escapes stand for a URL encoded path info, which the server decodes once
+      // before the properties' own decoding
+      String props = _undoPathWorkaround(encoded.substring(d));
+      encoded = encoded.substring(0, d) + (props.equals(encoded.substring(d)) ? props : _unpct(props));
+    }
     Hashtable props = new Hashtable();
     StringBuffer name = new StringBuffer();
     StringBuffer cur = name, key = null;

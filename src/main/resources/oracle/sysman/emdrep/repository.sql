@@ -350,3 +350,5 @@ CREATE TABLE IF NOT EXISTS mgmt_job_step_command_log (step_id NUMBER, command_bl
   command_block_text_id RAW(16), command_block_error VARCHAR2(4000));
 -- Preferred credentials: the repository's decrypt(value), which the driver calls as em_decrypt.
 CREATE ALIAS IF NOT EXISTS em_decrypt FOR 'plsql.procedures.decrypt';
+-- Agents (setup pages): why a target is not configured, as the agent's targets page reads it.
+ALTER TABLE mgmt_targets ADD COLUMN IF NOT EXISTS broken_str VARCHAR2(256);

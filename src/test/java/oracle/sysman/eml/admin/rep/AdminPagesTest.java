@@ -79,4 +79,20 @@ public class AdminPagesTest
 		page = ConsoleBrowser.text(b.post("admin/rep/licenseSetup", "event", "ok"));
 		assertFalse(page, page.contains("pack23Selected"));
 	}
+
+	@Test
+	public void agentsAreListedWithTheirTargets() throws Exception
+	{
+		oracle.sysman.emSDK.svc.conn.ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url) VALUES"
+			+ " (HEXTORAW('23BE01'), 'localhost:17923', 'oracle_emd', 'localhost', 'http://localhost:17923/emd/main/'),"
+			+ " (HEXTORAW('23BE02'), 'localhost:17924', 'oracle_emd', 'localhost', 'http://localhost:17924/emd/main/'),"
+			+ " (HEXTORAW('23BE03'), 'host23be', 'host', 'localhost', 'http://localhost:17923/emd/main/')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.get("admin/rep/emdList");
+		assertTrue(page, page.contains("localhost:17923") && page.contains("localhost:17924") && !page.contains("host23be"));
+		// the agent's page: its targets
+		page = ConsoleBrowser.text(b.get(java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page,
+			"href=\"([^\"]*emdTargetsMain[^\"]*17923[^\"]*)\"").replace("&amp;", "&")).toString()));
+		assertTrue(page, page.contains("localhost:17923") && page.contains("host23be"));
+	}
 }

@@ -1,0 +1,51 @@
+// Stand-in for the repository's PL/SQL package MGMT_ADMIN_DATA: the agents list of the setup pages,
+// read from the agents' own targets (mgmt_targets of type oracle_emd) and the targets each uploads.
+package plsql;
+
+import java.sql.SQLException;
+
+public class mgmt_admin_data
+{
+	// ---- administration: agents
+
+	/**
+	 * The agents (a cursor, the function's result) the connection's user may view (all for a super user, else those
+	 * he holds a privilege on): host, name, URL, status (current availability, 1 up where none is
+	 * known), their configured and broken targets (broken_reason), version (property Version) and
+	 * last load time; no OMS URL is recorded here.
+	 */
+	public static void get_node_list_with_privilege(Call c) throws SQLException
+	{
+		String user = c.user();
+		c.result(c.query("SELECT a.host_name, a.target_name emd_name, a.emd_url, CAST(NULL AS VARCHAR2(1024)) oms_url,"
+			+ " COALESCE((SELECT v.current_status FROM mgmt_current_availability v WHERE v.target_guid = a.target_guid), 1) status,"
+			+ " (SELECT COUNT(*) FROM mgmt_targets m WHERE m.emd_url = a.emd_url AND m.broken_reason = 0) unbroken_targets,"
+			+ " (SELECT COUNT(*) FROM mgmt_targets m WHERE m.emd_url = a.emd_url AND m.broken_reason <> 0) broken_targets,"
+			+ " (SELECT MAX(p.property_value) FROM mgmt_target_properties p WHERE p.target_guid = a.target_guid"
+			+ " AND p.property_name = 'Version') emd_version, a.last_load_time FROM mgmt_targets a WHERE a.target_type = 'oracle_emd'"
+			+ " AND (? = 1 OR a.target_guid IN (SELECT g.guid FROM mgmt_priv_grants g WHERE g.grantee = ?)) ORDER BY a.host_name",
+			Integer.valueOf(mgmt_user.isSuperUser(c, user) ? 1 : 0), user));
+	}
+
+	/**
+	 * The agent (its target name; a cursor, the function's result): status (current availability,
+	 * 1 up where none is known), version, URL, Oracle home and user (properties Version,
+	 * OracleHome, UserName), host, last load time. The agent process's own usage (CPU, memory,
+	 * files, threads, upload backlog) and its thresholds come as null: no agent uploads them here.
+	 */
+	public static void get_agent_info(Call c) throws SQLException
+	{
+		String props = "SELECT MAX(p.property_value) FROM mgmt_target_properties p WHERE p.target_guid = a.target_guid AND p.property_name = ";
+		String[] none = { "total_cpu", "cpu_warning_threshold", "cpu_critical_threshold", "cpu_severity", "availPct", "total_mem",
+			"mem_warning_threshold", "mem_critical_threshold", "mem_severity", "file_open", "files_warning_threshold",
+			"files_critical_threshold", "files_severity", "num_thread", "threads_warning_threshold", "threads_critical_threshold",
+			"threads_severity", "upload_kb" };
+		StringBuilder b = new StringBuilder("SELECT COALESCE((SELECT v.current_status FROM mgmt_current_availability v"
+			+ " WHERE v.target_guid = a.target_guid), 1) emd_status, (" + props + "'Version') emd_version, a.emd_url,"
+			+ " CAST(NULL AS VARCHAR2(1024)) oms_url, (" + props + "'OracleHome') oracle_home, (" + props + "'UserName') user_name,"
+			+ " a.host_name, a.last_load_time");
+		for (int i = 0; i < none.length; i++)
+			b.append(", CAST(NULL AS NUMBER) \"").append(none[i]).append('"');
+		c.result(c.query(b.append(" FROM mgmt_targets a WHERE a.target_name = ? AND a.target_type = 'oracle_emd'").toString(), c.string(1)));
+	}
+}
