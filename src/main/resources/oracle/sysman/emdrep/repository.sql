@@ -352,3 +352,8 @@ CREATE TABLE IF NOT EXISTS mgmt_job_step_command_log (step_id NUMBER, command_bl
 CREATE ALIAS IF NOT EXISTS em_decrypt FOR 'plsql.procedures.decrypt';
 -- Agents (setup pages): why a target is not configured, as the agent's targets page reads it.
 ALTER TABLE mgmt_targets ADD COLUMN IF NOT EXISTS broken_str VARCHAR2(256);
+-- Blackouts (setup pages): a blackout, its schedule (start, duration in minutes, repeat) and status.
+CREATE TABLE IF NOT EXISTS mgmt_blackouts (blackout_guid RAW(16), blackout_name VARCHAR2(64), reason VARCHAR2(1000),
+  created_by VARCHAR2(256), created_thru VARCHAR2(64), last_updated_by VARCHAR2(256), timezone_offset NUMBER DEFAULT 0,
+  start_time DATE, duration NUMBER, duration_source NUMBER DEFAULT 0, end_time DATE, blackout_status NUMBER DEFAULT 0,
+  last_end_time DATE, "INTERVAL" NUMBER DEFAULT 0, scheduled_time DATE, frequency_code NUMBER DEFAULT 1);

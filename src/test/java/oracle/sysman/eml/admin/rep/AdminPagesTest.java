@@ -95,4 +95,16 @@ public class AdminPagesTest
 			"href=\"([^\"]*emdTargetsMain[^\"]*17923[^\"]*)\"").replace("&amp;", "&")).toString()));
 		assertTrue(page, page.contains("localhost:17923") && page.contains("host23be"));
 	}
+
+	@Test
+	public void blackoutsAreListedActiveOrPast() throws Exception
+	{
+		oracle.sysman.emSDK.svc.conn.ConsolePages.sql("INSERT INTO mgmt_blackouts (blackout_name, reason, created_by, start_time, duration,"
+			+ " blackout_status) VALUES ('patch23b', 'Patch', 'SYSMAN', SYSDATE, 120, 4), ('move23b', 'Move', 'SYSMAN', SYSDATE - 2, 60, 11)");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = ConsoleBrowser.text(b.get("admin/rep/blackout/blackoutsMain"));
+		assertTrue(page, page.contains("patch23b Started Patch") && !page.contains("move23b"));
+		page = ConsoleBrowser.text(b.get("admin/rep/blackout/blackoutsMain$selView=history"));
+		assertTrue(page, page.contains("move23b Ended Move") && !page.contains("patch23b"));
+	}
 }

@@ -127,6 +127,18 @@ public class BlackoutResourceBundle extends ListResourceBundle
     {"STOP_REPEAT_BLKOUT_TIP", "Stopping a repeating blackout ends all its future occurrences."},
     {"VALID_NEW_REASON_PROMPT", "Enter a valid reason."},
     {"VIEW_BLACKOUT_HDR", "View blackout: {0}"},
+    {"BLK_SCHEDULED", "Scheduled"},
+    {"BLK_START_PROCESSING", "Starting"},
+    {"BLK_START_FAILED", "Start failed"},
+    {"BLK_STARTED", "Started"},
+    {"BLK_STOP_PARTIAL", "Partially stopped"},
+    {"BLK_EDIT_PARTIAL", "Partially edited"},
+    {"BLK_STOP_PENDING", "Stop pending"},
+    {"BLK_STOP_FAILED", "Stop failed"},
+    {"BLK_EDIT_FAILED", "Edit failed"},
+    {"BLK_STOPPED", "Stopped"},
+    {"BLK_ENDED", "Ended"},
+    {"BLK_MODIFY_PENDING", "Modify pending"},
+    {"BLK_UNKNOWN_STATE", "Unknown"},
   };
 }
-
