@@ -56,8 +56,11 @@ public class JobsPagesTest
 		// an execution that doesn't exist leads back to the jobs
 		b.get("jobs/results?execId=23B0");
 		assertTrue(b.url, b.url.contains("jobs/jobsTable"));
-		// delete, as its confirmation's button does: the run goes
-		page = ConsoleBrowser.text(b.get("jobs/results?jobName=STEPS23B&event=doDelete&execId=" + execId));
+		// delete, and Yes on its confirmation: the run goes
+		page = b.post("jobs/results", "event", "confirmDelete", "execId", execId);
+		assertTrue(page, ConsoleBrowser.text(page).contains("Delete job STEPS23B?"));
+		page = ConsoleBrowser.text(b.get(java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page,
+			"href=\"([^\"]*event=doDelete[^\"]*)\"").replace("&amp;", "&")).toString()));
 		assertTrue(page, page.contains("The job was deleted.") && !page.contains("STEPS23B OSCommand"));
 		assertEquals(null, ConsoleBrowser.find(b.get("jobs/jobsTable"), "(jobs/results[^\"]*STEPS23B)"));
 	}

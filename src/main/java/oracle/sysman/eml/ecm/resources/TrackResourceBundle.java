@@ -310,5 +310,6 @@ public class TrackResourceBundle extends ListResourceBundle
     {"YES", "Yes"},
     {"YES1", "Yes"},
     {"HOSTS_NOT_INCL", "Hosts Not Included"},
+    {"ERROR", "Error"},
   };
 }

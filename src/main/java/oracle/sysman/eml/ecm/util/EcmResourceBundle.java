@@ -193,5 +193,8 @@ public class EcmResourceBundle extends ListResourceBundle
     {"FUNC_INVENTORY_HOSTS_REFRESHED_MSG1", " of "},
     {"FUNC_INVENTORY_HOSTS_REFRESHED_MSG2", " hosts refreshed"},
     {"FUNC_INVENTORY_HOSTS_ALL_REFRESHED_MSG1", "All hosts refreshed"},
+    {"ECM_YES", "Yes"},
+    {"ECM_NO", "No"},
+    {"HDR_CONFIRMATION", "Confirmation"},
   };
 }
