@@ -164,6 +164,9 @@ public class H2Bridge implements InvocationHandler
 			Object v = args[0] instanceof Integer ? rs.getObject((Integer) args[0]) : rs.getObject((String) args[0]);
 			if (v instanceof byte[])
 				return java.util.HexFormat.of().withUpperCase().formatHex((byte[]) v);
+			// and a NUMBER as its digits (1000, not the embedded database's 1E+3)
+			if (v instanceof java.math.BigDecimal)
+				return ((java.math.BigDecimal) v).stripTrailingZeros().toPlainString();
 		}
 		if (n > 0 && args[0] instanceof String && (name.equals("prepareCall") || name.equals("prepareStatement")))
 		{
@@ -203,7 +206,7 @@ public class H2Bridge implements InvocationHandler
 			|| name.equals("addBatch")))
 		{
 			Connection conn = m_target instanceof Connection ? (Connection) m_target : ((Statement) m_target).getConnection();
-			String sql = unique(positional((String) args[0]));
+			String sql = functionCalls(unique(positional((String) args[0])));
 			String hierarchy = connectBy(conn, sql);
 			if (hierarchy != sql && name.startsWith("prepare"))
 			{
@@ -305,6 +308,18 @@ public class H2Bridge implements InvocationHandler
 			m.appendReplacement(b, java.util.regex.Matcher.quoteReplacement(sql.substring(0, m.start()).chars().filter(c -> c == '\'').count() % 2 == 0
 				? "FROM " + m.group(1) + (m.group(2) == null ? "()" : m.group(2)) : m.group()));
 		return m.appendTail(b).toString();
+	}
+
+	/**
+	 * A package function of no arguments called without parentheses (as the database allows), with
+	 * them; the repository's decrypt(value) as em_decrypt (the embedded database has a decrypt of its own).
+	 */
+	private static String functionCalls(String sql)
+	{
+		if (sql.matches("(?is)\\s*CREATE\\s+ALIAS\\b.*"))
+			return sql;
+		sql = word(sql, "(?i)(?<![.\\w\"])(decrypt)(?=\\s*\\()", "em_decrypt");
+		return word(sql, "(?i)\\b(?:MGMT_USER\\s*\\.\\s*GET_CURRENT_EM_USER|MGMT_GLOBAL\\s*\\.\\s*SYSDATE_UTC)\\b()(?!\\s*\\()", "()");
 	}
 
 	/** The SQL with group 1 of each match outside quotes replaced. */

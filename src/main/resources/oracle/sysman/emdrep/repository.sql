@@ -380,7 +380,7 @@ CREATE SEQUENCE IF NOT EXISTS mgmt_failover_id_seq;
 CREATE TABLE IF NOT EXISTS mgmt_failover_table (failover_id NUMBER PRIMARY KEY, host_url VARCHAR2(1024), jvm_id VARCHAR2(1024),
   heartbeat_interval NUMBER, last_time_stamp TIMESTAMP);
 -- Blackouts (mgmt_blackout_ui): each blackout with its schedule, and the targets it covers.
-CREATE TABLE IF NOT EXISTS mgmt_blackouts (blackout_guid RAW(16) PRIMARY KEY, blackout_name VARCHAR2(64), reason VARCHAR2(256),
+CREATE TABLE IF NOT EXISTS mgmt_blackouts (blackout_guid RAW(16) DEFAULT SYS_GUID() PRIMARY KEY, blackout_name VARCHAR2(64), reason VARCHAR2(1000),
   created_by VARCHAR2(256), created_thru VARCHAR2(64), last_updated_by VARCHAR2(256), blackout_desc VARCHAR2(2000),
   timezone_offset NUMBER DEFAULT 0, start_time DATE, duration NUMBER, duration_source NUMBER DEFAULT 0, end_time DATE,
   blackout_status NUMBER DEFAULT 0, last_end_time DATE, scheduled_time DATE, "INTERVAL" NUMBER DEFAULT 0,
@@ -549,3 +549,21 @@ CREATE TABLE IF NOT EXISTS mgmt_delta_entry_values (delta_guid RAW(16), entry_no
   name VARCHAR2(256), value1 VARCHAR2(4000), value2 VARCHAR2(4000), value3 VARCHAR2(4000), value4 VARCHAR2(64));
 CREATE TABLE IF NOT EXISTS mgmt_delta_summary_counts (delta_guid RAW(16), collection_type VARCHAR2(64), different NUMBER,
   left_only NUMBER, right_only NUMBER);
+-- Jobs pages after a submission (results, run details, step log, access): the functions their
+-- queries call, the pages a job type names.
+CREATE TABLE IF NOT EXISTS mgmt_job_type_uri_info (job_type VARCHAR2(32), uri_use NUMBER, uri VARCHAR2(256), is_jsp NUMBER,
+  class VARCHAR2(256));
+CREATE TABLE IF NOT EXISTS mgmt_job_type_display_param (job_type VARCHAR2(32), param_name VARCHAR2(64), param_order NUMBER);
+CREATE SCHEMA IF NOT EXISTS mgmt_user;
+CREATE SCHEMA IF NOT EXISTS mgmt_global;
+CREATE ALIAS IF NOT EXISTS mgmt_global.sysdate_utc FOR 'plsql.mgmt_global.sysdate_utc';
+CREATE SCHEMA IF NOT EXISTS mgmt_job_ui;
+CREATE ALIAS IF NOT EXISTS mgmt_job_ui.get_display_uri FOR 'plsql.mgmt_job_ui.get_display_uri';
+CREATE ALIAS IF NOT EXISTS mgmt_job_ui.get_step_targets_str FOR 'plsql.mgmt_job_ui.get_step_targets_str';
+CREATE TABLE IF NOT EXISTS mgmt_job_step_command_log (step_id NUMBER, command_block_id NUMBER, command_block_status NUMBER,
+  command_block_text_id RAW(16), command_block_error VARCHAR2(4000));
+-- Preferred credentials: the repository's decrypt(value), which the driver calls as em_decrypt.
+CREATE ALIAS IF NOT EXISTS em_decrypt FOR 'plsql.procedures.decrypt';
+-- Agents (setup pages): why a target is not configured, as the agent's targets page reads it.
+ALTER TABLE mgmt_targets ADD COLUMN IF NOT EXISTS broken_str VARCHAR2(256);
+-- Blackouts (setup pages): a blackout, its schedule (start, duration in minutes, repeat) and status (mgmt_blackouts, above).

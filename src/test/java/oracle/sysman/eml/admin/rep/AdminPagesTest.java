@@ -79,4 +79,32 @@ public class AdminPagesTest
 		page = ConsoleBrowser.text(b.post("admin/rep/licenseSetup", "event", "ok"));
 		assertFalse(page, page.contains("pack23Selected"));
 	}
+
+	@Test
+	public void agentsAreListedWithTheirTargets() throws Exception
+	{
+		oracle.sysman.emSDK.svc.conn.ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url) VALUES"
+			+ " (HEXTORAW('23BE01'), 'localhost:17923', 'oracle_emd', 'localhost', 'http://localhost:17923/emd/main/'),"
+			+ " (HEXTORAW('23BE02'), 'localhost:17924', 'oracle_emd', 'localhost', 'http://localhost:17924/emd/main/'),"
+			+ " (HEXTORAW('23BE03'), 'host23be', 'host', 'localhost', 'http://localhost:17923/emd/main/')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.get("admin/rep/emdList");
+		assertTrue(page, page.contains("localhost:17923") && page.contains("localhost:17924") && !page.contains("host23be"));
+		// the agent's page: its targets
+		page = ConsoleBrowser.text(b.get(java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page,
+			"href=\"([^\"]*emdTargetsMain[^\"]*17923[^\"]*)\"").replace("&amp;", "&")).toString()));
+		assertTrue(page, page.contains("localhost:17923") && page.contains("host23be"));
+	}
+
+	@Test
+	public void blackoutsAreListedActiveOrPast() throws Exception
+	{
+		oracle.sysman.emSDK.svc.conn.ConsolePages.sql("INSERT INTO mgmt_blackouts (blackout_name, reason, created_by, start_time, duration,"
+			+ " blackout_status) VALUES ('patch23b', 'Patch', 'SYSMAN', SYSDATE, 120, 4), ('move23b', 'Move', 'SYSMAN', SYSDATE - 2, 60, 11)");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = ConsoleBrowser.text(b.get("admin/rep/blackout/blackoutsMain"));
+		assertTrue(page, page.contains("patch23b Started Patch") && !page.contains("move23b"));
+		page = ConsoleBrowser.text(b.get("admin/rep/blackout/blackoutsMain$selView=history"));
+		assertTrue(page, page.contains("move23b Ended Move") && !page.contains("patch23b"));
+	}
 }

@@ -139,6 +139,6 @@ public class BlackoutResourceBundle extends ListResourceBundle
     {"BLK_MODIFY_PENDING", "Modify Pending"},
     {"BLK_EDIT_FAILED", "Edit Failed"},
     {"BLK_EDIT_PARTIAL", "Partially Edited"},
+    {"BLK_UNKNOWN_STATE", "Unknown"},
   };
 }
-
