@@ -87,7 +87,7 @@ public class HostConfigurationTest
 	{
 		ConsoleBrowser b = ConsoleBrowser.login();
 		String first = "ecm/track/compare/compareWizardSelectFirstTarget";
-		String page = b.get(first + "?event=getListOfHostTargets");
+		String page = b.get(first + "?event=getListOfHostTargets&searchName=ahctest1");
 		page = b.post(first, "event", "continueNext", "listOfHostTargetsTable:selected", row(page, "displayName", "ahctest1"));
 		String action = ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"");
 		page = b.post("http://localhost:" + ConsolePages.port() + action, "event", "getListOfHostTargets", "searchName", "ahctest2");

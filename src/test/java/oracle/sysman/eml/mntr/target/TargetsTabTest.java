@@ -13,8 +13,8 @@ public class TargetsTabTest
 	@Test
 	public void hostsFolderListsTheHostsWithTheirValuesAndFindsThemByName() throws Exception
 	{
-		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('7A01'), 'tabhost1', 'host'),"
-			+ " (HEXTORAW('7A02'), 'tabhost2', 'host'), (HEXTORAW('7A03'), 'tabgroup', 'composite');\n"
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('7A01'), 'aatabhost1', 'host'),"
+			+ " (HEXTORAW('7A02'), 'aatabhost2', 'host'), (HEXTORAW('7A03'), 'aatabgroup', 'composite');\n"
 			+ "UPDATE mgmt_targets SET is_group = 1 WHERE target_guid = HEXTORAW('7A03');\n"
 			+ "INSERT INTO mgmt_metrics (target_type, metric_name, metric_guid, metric_column, short_name, is_for_summary)"
 			+ " VALUES ('host', 'Load', HEXTORAW('7A0A'), 'swapUtil', 'Swap', 1);\n"
@@ -23,14 +23,14 @@ public class TargetsTabTest
 			+ "INSERT INTO mgmt_current_availability VALUES (HEXTORAW('7A01'), 1, SYSDATE)");
 		ConsoleBrowser b = ConsoleBrowser.login();
 		String hosts = ConsoleBrowser.text(b.get("targets$ctxType=Hosts"));
-		assertTrue(hosts, hosts.contains("tabhost1") && hosts.contains("tabhost2") && hosts.contains("12.5") && !hosts.contains("tabgroup"));
+		assertTrue(hosts, hosts.contains("aatabhost1") && hosts.contains("aatabhost2") && hosts.contains("12.5") && !hosts.contains("aatabgroup"));
 		String found = ConsoleBrowser.text(b.post("targets$ctxType=Hosts", "event", "refresh", "searchName", "TABHOST2"));
-		assertTrue(found, found.contains("tabhost2") && !found.contains("tabhost1"));
+		assertTrue(found, found.contains("aatabhost2") && !found.contains("aatabhost1"));
 		String groups = ConsoleBrowser.text(b.get("targets$ctxType=Groups"));
-		assertTrue(groups, groups.contains("tabgroup"));
+		assertTrue(groups, groups.contains("aatabgroup"));
 		// a folder the user has not chosen shows all targets
 		b.get("targets$ctxType=NoSuchFolder");
 		String all = ConsoleBrowser.text(b.post(b.url, "event", "refresh", "searchName", "tab"));
-		assertTrue(all, b.url.contains("All") && all.contains("tabgroup") && all.contains("tabhost1"));
+		assertTrue(all, b.url.contains("All") && all.contains("aatabgroup") && all.contains("aatabhost1"));
 	}
 }
