@@ -2,6 +2,10 @@
 // members of groups (mgmt_target_memberships).
 package plsql;
 
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import oracle.sql.STRUCT;
@@ -64,5 +68,29 @@ public class mgmt_target
 	static Object[] pair(Object o) throws SQLException
 	{
 		return o instanceof STRUCT ? ((STRUCT) o).getAttributes() : (Object[]) o;
+	}
+
+	// ---- web applications: home pages
+
+	/**
+	 * A target's availability in percent over the last days: what its current availability
+	 * (mgmt_current_availability) says of them, 100 where it is up (1), else 0; null where there
+	 * is no such target.
+	 */
+	public static BigDecimal get_avail_pct_value(Connection conn, String name, String type, BigDecimal days) throws SQLException
+	{
+		PreparedStatement ps = conn.prepareStatement("SELECT CASE WHEN a.current_status = 1 THEN 100 ELSE 0 END FROM mgmt_targets t"
+			+ " LEFT JOIN mgmt_current_availability a ON a.target_guid = t.target_guid WHERE t.target_name = ? AND t.target_type = ?");
+		try
+		{
+			ps.setString(1, name);
+			ps.setString(2, type);
+			ResultSet rs = ps.executeQuery();
+			return rs.next() ? rs.getBigDecimal(1) : null;
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 }

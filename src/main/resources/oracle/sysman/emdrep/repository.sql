@@ -333,3 +333,10 @@ CREATE TABLE IF NOT EXISTS mgmt_rt_urls (url_guid RAW(16) DEFAULT SYS_GUID() PRI
   display_name VARCHAR2(256), url_filename VARCHAR2(1024), description VARCHAR2(1024));
 CREATE DOMAIN IF NOT EXISTS mgmt_chronos_analyze_array AS ROW(item_value VARCHAR2(4000), expr_type NUMBER) ARRAY;
 CREATE DOMAIN IF NOT EXISTS mgmt_bcn_guid_array AS VARCHAR2(32) ARRAY;
+-- Web applications' home pages (issue 24, second part): a target's availability percent as the
+-- web application's components table reads it.
+CREATE SCHEMA IF NOT EXISTS mgmt_target;
+CREATE ALIAS IF NOT EXISTS mgmt_target.get_avail_pct_value FOR 'plsql.mgmt_target.get_avail_pct_value';
+-- A web site's availability transaction is its representative one (1).
+ALTER TABLE mgmt_bcn_txn_defn ADD COLUMN IF NOT EXISTS is_representative NUMBER DEFAULT 0;
+ALTER TABLE mgmt_metrics ADD COLUMN IF NOT EXISTS keys_from_mult_colls NUMBER DEFAULT 0;
