@@ -70,4 +70,45 @@ public class emd_mntr_website
 		c.out(7, t[1]);
 		c.out(8, null);
 	}
+
+	/** The days of a time period (byDay, byWeek, byMonth). */
+	static int days(String period)
+	{
+		return "byMonth".equals(period) ? 31 : "byWeek".equals(period) ? 7 : 1;
+	}
+
+	/**
+	 * (name, type, period, statistic; OUT the watch list URLs (mgmt_rt_urls) with the end-user
+	 * response times of the period on the web site and its members (mgmt_rt_metrics_raw), each
+	 * (URL, display name, average time, average server time, hits, ..., the full URL) as
+	 * strings; the home page URL; error code, message).
+	 */
+	public static void getwebappwatchlistdata(Call c) throws SQLException
+	{
+		String name = c.string(1), type = c.string(2);
+		Object guid = c.value("SELECT target_guid FROM mgmt_targets WHERE target_name = ? AND target_type = ?", name, type);
+		c.out(7, Integer.valueOf(guid == null ? 1 : 0));
+		c.out(8, guid == null ? "Target " + name + " (" + type + ") does not exist" : null);
+		if (guid == null)
+			return;
+		String home = (String) c.value("SELECT property_value FROM mgmt_target_properties WHERE target_guid = ? AND property_name = 'HomePageURL'", guid);
+		java.util.List rows = c.rows("SELECT u.url_filename, u.display_name, COALESCE(AVG(r.elapsed_time), 0), COALESCE(AVG(r.server_latency_time), 0),"
+			+ " COUNT(r.url_filename) FROM mgmt_rt_urls u LEFT JOIN mgmt_rt_metrics_raw r ON r.url_filename = u.url_filename"
+			+ " AND r.collection_timestamp >= SYSDATE - CAST(? AS NUMBER) AND (r.target_guid = u.target_guid OR r.target_guid IN"
+			+ " (SELECT member_target_guid FROM mgmt_target_memberships WHERE composite_target_guid = u.target_guid))"
+			+ " WHERE u.target_guid = ? GROUP BY u.url_guid, u.url_filename, u.display_name ORDER BY u.display_name", Integer.valueOf(days(c.string(3))), guid);
+		Object[] urls = new Object[rows.size()];
+		for (int i = 0; i < urls.length; i++)
+		{
+			Object[] r = (Object[]) rows.get(i);
+			Object[] a = new Object[12];
+			for (int k = 0; k < 5; k++)
+				a[k] = String.valueOf(r[k]);
+			a[1] = r[1];
+			a[11] = home == null ? r[0] : home.replaceAll("(//[^/]*).*", "$1") + r[0];
+			urls[i] = new oracle.sql.STRUCT(null, c.conn(), a);
+		}
+		c.out(5, urls);
+		c.out(6, home);
+	}
 }

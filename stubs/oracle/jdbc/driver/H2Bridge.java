@@ -267,10 +267,11 @@ public class H2Bridge implements InvocationHandler
 		return from == 0 ? sql : b.append(sql.substring(from)).toString();
 	}
 
-	/** SELECT UNIQUE and COUNT(UNIQUE (the database's other name for DISTINCT) with DISTINCT, and a column alias KEY,
-	 * a word the embedded database reserves, quoted. */
+	/** SELECT UNIQUE and COUNT(UNIQUE (the database's other name for DISTINCT) with DISTINCT, a column alias KEY,
+	 * a word the embedded database reserves, quoted, and SYSDATE - ? read as days (a number) as the database does. */
 	private static String unique(String sql)
 	{
+		sql = word(sql, "(?i)\\bSYSDATE\\s*-\\s*(\\?)", "CAST(? AS NUMBER)");
 		return word(word(sql, "(?i)(?:\\bSELECT\\s+|\\bCOUNT\\s*\\(\\s*)(UNIQUE)\\b", "DISTINCT"), "(?i)\\bAS\\s+(KEY)\\b", "\"KEY\"");
 	}
 

@@ -340,3 +340,37 @@ CREATE ALIAS IF NOT EXISTS mgmt_target.get_avail_pct_value FOR 'plsql.mgmt_targe
 -- A web site's availability transaction is its representative one (1).
 ALTER TABLE mgmt_bcn_txn_defn ADD COLUMN IF NOT EXISTS is_representative NUMBER DEFAULT 0;
 ALTER TABLE mgmt_metrics ADD COLUMN IF NOT EXISTS keys_from_mult_colls NUMBER DEFAULT 0;
+-- A beacon being taken off a web site (Y) is left out of its pages.
+ALTER TABLE mgmt_bcn_target ADD COLUMN IF NOT EXISTS is_removing VARCHAR2(1) DEFAULT 'N';
+-- Metric values rolled up by hour and by day (component performance charts).
+CREATE TABLE IF NOT EXISTS mgmt_metrics_1hour (target_guid RAW(16), metric_guid RAW(16), key_value VARCHAR2(256) DEFAULT ' ',
+  rollup_timestamp DATE, sample_count NUMBER, value_average NUMBER, value_minimum NUMBER, value_maximum NUMBER, value_sdev NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_metrics_1day (target_guid RAW(16), metric_guid RAW(16), key_value VARCHAR2(256) DEFAULT ' ',
+  rollup_timestamp DATE, sample_count NUMBER, value_average NUMBER, value_minimum NUMBER, value_maximum NUMBER, value_sdev NUMBER);
+-- The J2EE request timings that the application servers' agents upload: per URL (uri) the hits and
+-- the time spent in all, in servlets, JSPs, EJBs and JDBC (as collected, and rolled up by hour and
+-- day); each URL's call tree (node: its key, its parent's, application, id, type, attribute) and
+-- the SQL of its JDBC nodes (fetch and execute counts and times); the statements and connections.
+CREATE TABLE IF NOT EXISTS mgmt_e2e_summary (target_guid RAW(16), collection_timestamp DATE, uri VARCHAR2(1024),
+  hit_count NUMBER, total_time NUMBER, servlet_count NUMBER, servlet_time NUMBER, jsp_count NUMBER, jsp_time NUMBER,
+  ejb_count NUMBER, ejb_time NUMBER, jdbc_time NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_e2e_summary_1hour (target_guid RAW(16), rollup_timestamp DATE, uri VARCHAR2(1024),
+  hit_count NUMBER, total_time NUMBER, servlet_count NUMBER, servlet_time NUMBER, jsp_count NUMBER, jsp_time NUMBER,
+  ejb_count NUMBER, ejb_time NUMBER, jdbc_time NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_e2e_summary_1day (target_guid RAW(16), rollup_timestamp DATE, uri VARCHAR2(1024),
+  hit_count NUMBER, total_time NUMBER, servlet_count NUMBER, servlet_time NUMBER, jsp_count NUMBER, jsp_time NUMBER,
+  ejb_count NUMBER, ejb_time NUMBER, jdbc_time NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_e2e_details_1hour (target_guid RAW(16), rollup_timestamp DATE, uri VARCHAR2(1024),
+  key_guid RAW(16), parent_key_guid RAW(16), app_id VARCHAR2(256), node_id VARCHAR2(1024), node_type NUMBER,
+  node_attribute VARCHAR2(1024), hit_count NUMBER, total_time NUMBER, component_time NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_e2e_details_1day (target_guid RAW(16), rollup_timestamp DATE, uri VARCHAR2(1024),
+  key_guid RAW(16), parent_key_guid RAW(16), app_id VARCHAR2(256), node_id VARCHAR2(1024), node_type NUMBER,
+  node_attribute VARCHAR2(1024), hit_count NUMBER, total_time NUMBER, component_time NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_e2e_sql_1hour (target_guid RAW(16), rollup_timestamp DATE, uri VARCHAR2(1024), key_guid RAW(16),
+  fetch_count NUMBER, fetch_time NUMBER, exec_count NUMBER, exec_time NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_e2e_sql_1day (target_guid RAW(16), rollup_timestamp DATE, uri VARCHAR2(1024), key_guid RAW(16),
+  fetch_count NUMBER, fetch_time NUMBER, exec_count NUMBER, exec_time NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_e2e_sql_stmt (stmt_guid RAW(16), stmt_text VARCHAR2(4000));
+CREATE TABLE IF NOT EXISTS mgmt_e2e_sql_conn (conn_guid RAW(16), conn_string VARCHAR2(1024), conn_schema VARCHAR2(256));
+ALTER TABLE mgmt_bcn_txn_defn ADD COLUMN IF NOT EXISTS state VARCHAR2(1) DEFAULT 'A';
+ALTER TABLE mgmt_metrics ADD COLUMN IF NOT EXISTS description_nlsid VARCHAR2(64);

@@ -23,7 +23,7 @@ public class BeaconPagesTest
   {
     ConsolePages.sql(new String[] {
       "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (X'B1', 'shop', 'website'), (X'B2', 'bcn1', 'oracle_beacon'), (X'B3', 'bcn3', 'oracle_beacon')",
-      "INSERT INTO mgmt_bcn_target VALUES (X'B1', X'B2', 'Y'), (X'B2', X'B2', 'Y')"});
+      "INSERT INTO mgmt_bcn_target (target_guid, beacon_target_guid, participates_avail) VALUES (X'B1', X'B2', 'Y'), (X'B2', X'B2', 'Y')"});
   }
 
   @Test

@@ -18,7 +18,7 @@ public class WebsitePagesTest
   {
     ConsolePages.sql(new String[] {
       "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (X'C1', 'store', 'website'), (X'C2', 'news', 'website'), (X'C3', 'bcn2', 'oracle_beacon')",
-      "INSERT INTO mgmt_bcn_target VALUES (X'C1', X'C3', 'Y')"});
+      "INSERT INTO mgmt_bcn_target (target_guid, beacon_target_guid, participates_avail) VALUES (X'C1', X'C3', 'Y')"});
     ConsoleBrowser b = ConsoleBrowser.login();
     String page = b.get("webapp/admin/websiteMain");
     assertEquals(200, b.status);
