@@ -111,4 +111,20 @@ public class emd_mntr_website
 		c.out(5, urls);
 		c.out(6, home);
 	}
+
+	/**
+	 * (name, type, component type; OUT cursor 4 the web application's members of that type with
+	 * their properties (target, display name, agent URL, property name, value, the application
+	 * server that holds it), error code, message).
+	 */
+	public static void getwebappconfigdata(Call c) throws SQLException
+	{
+		c.cursor(4, "SELECT t.target_name, COALESCE(t.display_name, t.target_name), t.emd_url, p.property_name, p.property_value,"
+			+ " (SELECT MIN(i.composite_target_name) FROM mgmt_target_memberships i WHERE i.member_target_guid = t.target_guid"
+			+ " AND i.composite_target_type = 'oracle_ias') FROM mgmt_target_memberships m JOIN mgmt_targets t ON t.target_guid = m.member_target_guid"
+			+ " LEFT JOIN mgmt_target_properties p ON p.target_guid = t.target_guid WHERE m.composite_target_name = ?"
+			+ " AND m.composite_target_type = ? AND t.target_type = ? ORDER BY t.target_name", c.string(1), c.string(2), c.string(3));
+		c.out(5, Integer.valueOf(0));
+		c.out(6, null);
+	}
 }
