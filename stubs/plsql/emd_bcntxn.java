@@ -56,4 +56,22 @@ public class emd_bcntxn
 		r[p.length - 1] = p[0];
 		return r;
 	}
+
+	// ---- web sites: their transactions (web applications, second part)
+
+	/**
+	 * (web site GUID; OUT its transactions that are not deleted (state D), each (GUID, name, state,
+	 * -, Y where it is the representative one) by name, error code, message).
+	 */
+	public static void emd_bcn_txn_sync_list(Call c) throws SQLException
+	{
+		java.util.List rows = c.rows("SELECT RAWTOHEX(txn_guid), name, state, NULL, CASE WHEN is_representative = 1 THEN 'Y' ELSE 'N' END"
+			+ " FROM mgmt_bcn_txn_defn WHERE target_guid = ? AND state <> 'D' ORDER BY name", c.string(1));
+		Object[] txns = new Object[rows.size()];
+		for (int i = 0; i < txns.length; i++)
+			txns[i] = new oracle.sql.STRUCT(null, c.conn(), (Object[]) rows.get(i));
+		c.out(2, txns);
+		c.out(3, Integer.valueOf(0));
+		c.out(4, null);
+	}
 }

@@ -372,5 +372,5 @@ CREATE TABLE IF NOT EXISTS mgmt_e2e_sql_1day (target_guid RAW(16), rollup_timest
   fetch_count NUMBER, fetch_time NUMBER, exec_count NUMBER, exec_time NUMBER);
 CREATE TABLE IF NOT EXISTS mgmt_e2e_sql_stmt (stmt_guid RAW(16), stmt_text VARCHAR2(4000));
 CREATE TABLE IF NOT EXISTS mgmt_e2e_sql_conn (conn_guid RAW(16), conn_string VARCHAR2(1024), conn_schema VARCHAR2(256));
-ALTER TABLE mgmt_bcn_txn_defn ADD COLUMN IF NOT EXISTS state VARCHAR2(1) DEFAULT 'A';
+ALTER TABLE mgmt_bcn_txn_defn ADD COLUMN IF NOT EXISTS state VARCHAR2(2) DEFAULT 'M';
 ALTER TABLE mgmt_metrics ADD COLUMN IF NOT EXISTS description_nlsid VARCHAR2(64);
