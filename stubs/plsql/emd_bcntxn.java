@@ -74,4 +74,57 @@ public class emd_bcntxn
 		c.out(3, Integer.valueOf(0));
 		c.out(4, null);
 	}
+
+	/**
+	 * (web site GUID, the transaction's definition (guid, metric type 1 HTTP else ping, name,
+	 * description, representative Y/N, version, interval, ...), its steps, its thresholds, push
+	 * option; OUT its GUID, version, the beacons that run it (guid, name, type, agent URL: the web
+	 * site's own agent first, then its beacons), error code, message): stores the
+	 * transaction (mgmt_bcn_txn_defn), its HTTP steps' URLs or its ping host, its thresholds. Error
+	 * 1 where the web site has a transaction of that name.
+	 */
+	public static void emd_bcn_txn_create(Call c) throws SQLException
+	{
+		String site = c.string(1);
+		Object[] def = c.array(2), steps = c.array(3), limits = c.array(4);
+		boolean taken = c.value("SELECT 1 FROM mgmt_bcn_txn_defn WHERE target_guid = ? AND name = ? AND state <> 'D'", site, def[2]) != null;
+		c.out(9, Integer.valueOf(taken ? 1 : 0));
+		c.out(10, taken ? "Transaction " + def[2] + " already exists" : null);
+		if (taken)
+			return;
+		String guid = Call.hex((byte[]) c.value("SELECT HASH('MD5', ?)", site + ";" + def[2]));
+		boolean http = "1".equals(def[1]);
+		c.update("INSERT INTO mgmt_bcn_txn_defn (txn_guid, target_guid, name, txn_type, description, is_representative, state,"
+			+ " collection_interval) VALUES (?, ?, ?, ?, ?, ?, 'M', ?)", guid, site, def[2], http ? "HTTP" : "PING", def[3],
+			Integer.valueOf("Y".equals(def[4]) ? 1 : 0), def[6]);
+		for (int i = 0; i < steps.length; i++)
+		{
+			Object[] step = (Object[]) steps[i];
+			if (http)
+				c.update("INSERT INTO mgmt_bcn_txn_http VALUES (?, ?, ?)", guid, Integer.valueOf(i + 1), step[2]);
+			else
+				c.update("INSERT INTO mgmt_bcn_txn_ping VALUES (?, ?)", guid, step[12]);
+		}
+		for (int i = 0; i < limits.length; i++)
+		{
+			Object[] t = (Object[]) limits[i];
+			c.update("INSERT INTO mgmt_bcn_txn_threshold VALUES (?, ?, ?, ?, ?, ?)", guid, t[2], t[3], t[4], t[5], t[6]);
+		}
+		c.out(6, guid);
+		c.out(7, Integer.valueOf(0));
+		c.out(8, beacons(c, site));
+	}
+
+	/** The agents that run a web site's transactions: its own (the local beacon), then its beacons', each (guid, name, type, agent URL). */
+	static Object[] beacons(Call c, String site) throws SQLException
+	{
+		java.util.List rows = c.rows("SELECT RAWTOHEX(t.target_guid), t.target_name, t.target_type, t.emd_url FROM mgmt_targets t"
+			+ " WHERE t.target_guid = ? UNION ALL SELECT RAWTOHEX(t.target_guid), t.target_name, t.target_type, t.emd_url"
+			+ " FROM mgmt_bcn_target b JOIN mgmt_targets t ON t.target_guid = b.beacon_target_guid WHERE b.target_guid = ?"
+			+ " AND b.is_removing <> 'Y'", site, site);
+		Object[] out = new Object[rows.size()];
+		for (int i = 0; i < out.length; i++)
+			out[i] = new oracle.sql.STRUCT(null, c.conn(), (Object[]) rows.get(i));
+		return out;
+	}
 }

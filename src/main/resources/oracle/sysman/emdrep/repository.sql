@@ -374,3 +374,22 @@ CREATE TABLE IF NOT EXISTS mgmt_e2e_sql_stmt (stmt_guid RAW(16), stmt_text VARCH
 CREATE TABLE IF NOT EXISTS mgmt_e2e_sql_conn (conn_guid RAW(16), conn_string VARCHAR2(1024), conn_schema VARCHAR2(256));
 ALTER TABLE mgmt_bcn_txn_defn ADD COLUMN IF NOT EXISTS state VARCHAR2(2) DEFAULT 'M';
 ALTER TABLE mgmt_metrics ADD COLUMN IF NOT EXISTS description_nlsid VARCHAR2(64);
+-- A web site's properties as the create wizard gives them (mgmt_website_target.addWebsite).
+CREATE DOMAIN IF NOT EXISTS mgmt_target_property_list AS ROW(property_name VARCHAR2(64), property_type VARCHAR2(64),
+  property_value VARCHAR2(1024)) ARRAY;
+-- A transaction as the console gives it to emd_bcntxn (its definition, steps and thresholds) and
+-- the beacons it returns.
+CREATE DOMAIN IF NOT EXISTS mgmt_bcntxn AS ROW(txn_guid VARCHAR2(32), txn_type VARCHAR2(16), name VARCHAR2(256),
+  description VARCHAR2(1024), is_representative VARCHAR2(1), version VARCHAR2(16), interval VARCHAR2(16),
+  failure_string VARCHAR2(1024), timezone_region VARCHAR2(64));
+CREATE DOMAIN IF NOT EXISTS mgmt_bcntxn_step_array AS ROW(txn_guid VARCHAR2(32), request_mode VARCHAR2(16), url VARCHAR2(1024),
+  method VARCHAR2(1), target_frame VARCHAR2(256), headers VARCHAR2(4000), post_data VARCHAR2(4000), anchor_hint VARCHAR2(1),
+  hidden_input_hint VARCHAR2(4000), auth_realm VARCHAR2(256), auth_user VARCHAR2(256), auth_passwd VARCHAR2(256),
+  ping_hostname VARCHAR2(256), ping_mode VARCHAR2(16), ping_num_packets VARCHAR2(16), ping_max_ttl VARCHAR2(16),
+  ping_timeout VARCHAR2(16)) ARRAY;
+CREATE DOMAIN IF NOT EXISTS mgmt_bcn_threshold_array AS ROW(threshold_guid VARCHAR2(32), txn_guid VARCHAR2(32),
+  metric_name VARCHAR2(64), metric_column VARCHAR2(64), warning_threshold VARCHAR2(64), threshold_operator VARCHAR2(16),
+  critical_threshold VARCHAR2(64), num_occurrences VARCHAR2(16)) ARRAY;
+CREATE TABLE IF NOT EXISTS mgmt_bcn_txn_threshold (txn_guid RAW(16), metric_name VARCHAR2(64), metric_column VARCHAR2(64),
+  warning_threshold VARCHAR2(64), threshold_operator VARCHAR2(16), critical_threshold VARCHAR2(64));
+ALTER TABLE mgmt_bcn_txn_defn ADD COLUMN IF NOT EXISTS collection_interval VARCHAR2(16);
