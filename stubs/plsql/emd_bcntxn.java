@@ -127,4 +127,63 @@ public class emd_bcntxn
 			out[i] = new oracle.sql.STRUCT(null, c.conn(), (Object[]) rows.get(i));
 		return out;
 	}
+
+	// ---- beacons: their home pages
+
+	/** The transactions d a beacon (GUID) runs: its own and those of the web sites it watches (mgmt_bcn_target). */
+	static final String BEACON_TXNS = " d.state <> 'D' AND (d.target_guid = ? OR d.target_guid IN"
+		+ " (SELECT b.target_guid FROM mgmt_bcn_target b WHERE b.beacon_target_guid = ? AND b.is_removing <> 'Y'))";
+
+	/**
+	 * (beacon name, type; OUT cursors 3 its ping values, 4 its HTTP values (value, time, transaction
+	 * GUID, URL or host, metric column, metric, key, transaction name: the beacon's current values
+	 * keyed by the transaction's name), 5 its ping transactions, 6 its HTTP transactions (GUID,
+	 * name, URL or host, 1 in sync), 7 and 8 their open alerts (transaction GUID, -, -, -,
+	 * severity); error code, message).
+	 */
+	public static void emd_bcn_get_bcn_home_pg_data(Call c) throws SQLException
+	{
+		Object guid = c.value("SELECT target_guid FROM mgmt_targets WHERE target_name = ? AND target_type = ?", c.string(1), c.string(2));
+		c.out(9, Integer.valueOf(guid == null ? 1 : 0));
+		c.out(10, guid == null ? "Target " + c.string(1) + " does not exist" : null);
+		if (guid == null)
+			return;
+		String http = " FROM mgmt_bcn_txn_defn d JOIN mgmt_bcn_txn_http h ON h.txn_guid = d.txn_guid AND h.step = 1 WHERE d.txn_type = 'HTTP' AND";
+		String ping = " FROM mgmt_bcn_txn_defn d JOIN mgmt_bcn_txn_ping h ON h.txn_guid = d.txn_guid WHERE d.txn_type = 'PING' AND";
+		String[] steps = { ping, http };
+		String[] metrics = { "ping", "http_response" };
+		for (int k = 0; k < 2; k++)
+		{
+			String url = k == 0 ? "h.hostname" : "h.url";
+			c.cursor(3 + k, "SELECT v.\"VALUE\", v.collection_timestamp, RAWTOHEX(d.txn_guid), " + url + ", m.metric_column, m.metric_name,"
+				+ " v.key_value, d.name" + steps[k].replace(" WHERE", " JOIN mgmt_current_metrics v ON v.target_guid = ? AND v.key_value = d.name"
+				+ " JOIN mgmt_metrics m ON m.metric_guid = v.metric_guid AND m.metric_name = '" + metrics[k] + "' WHERE") + BEACON_TXNS
+				+ " ORDER BY d.name, m.metric_column", guid, guid, guid);
+			c.cursor(5 + k, "SELECT RAWTOHEX(d.txn_guid), d.name, " + url + ", '1'" + steps[k] + BEACON_TXNS + " ORDER BY d.name", guid, guid);
+			c.cursor(7 + k, "SELECT RAWTOHEX(d.txn_guid), NULL, NULL, NULL, s.severity_code" + steps[k].replace(" WHERE",
+				" JOIN mgmt_current_severity s ON s.target_guid = ? AND s.key_value = d.name WHERE") + BEACON_TXNS, guid, guid, guid);
+		}
+	}
+
+	/** (beacon name, type; OUT cursor 3 the web sites it watches (Y where their availability rests on it, name, type, label, description), error code, message). */
+	public static void emd_bcn_get_bcn_websites(Call c) throws SQLException
+	{
+		Object guid = c.value("SELECT target_guid FROM mgmt_targets WHERE target_name = ? AND target_type = ?", c.string(1), c.string(2));
+		c.cursor(3, "SELECT b.participates_avail, t.target_name, t.target_type, COALESCE(t.display_name, t.target_name),"
+			+ " (SELECT p.property_value FROM mgmt_target_properties p WHERE p.target_guid = t.target_guid AND p.property_name = 'HomePageURL')"
+			+ " FROM mgmt_bcn_target b JOIN mgmt_targets t ON t.target_guid = b.target_guid WHERE b.beacon_target_guid = ?"
+			+ " AND b.is_removing <> 'Y' ORDER BY t.target_name", guid);
+		c.out(4, Integer.valueOf(guid == null ? 1 : 0));
+		c.out(5, guid == null ? "Target " + c.string(1) + " does not exist" : null);
+	}
+
+	/** (beacon name; OUT 1 in sync, cursor 3 its properties (name, value), error code, message). */
+	public static void emd_bcn_get_bcn_hp_home_data(Call c) throws SQLException
+	{
+		Object guid = c.value("SELECT target_guid FROM mgmt_targets WHERE target_name = ? AND target_type = 'oracle_beacon'", c.string(1));
+		c.out(2, Integer.valueOf(1));
+		c.cursor(3, "SELECT property_name, property_value FROM mgmt_target_properties WHERE target_guid = ? ORDER BY property_name", guid);
+		c.out(4, Integer.valueOf(guid == null ? 1 : 0));
+		c.out(5, guid == null ? "Beacon " + c.string(1) + " does not exist" : null);
+	}
 }
