@@ -1,0 +1,35 @@
+// Stand-in for the repository's PL/SQL package EMD_MNTR_USER: end-user performance of a web site
+// or web cache by URL, visitor domain, visitor address or region, over the response times its
+// agents upload (mgmt_rt_metrics_raw) on the target and its members.
+package plsql;
+
+import java.sql.SQLException;
+
+public class emd_mntr_user
+{
+	/**
+	 * (target, type, period byDay/byWeek/byMonth, metric, by byUrl/byDom/byIp/byReg, stat showPerf
+	 * / showPerfTotalTime / showLoad, name filter (LIKE) or null, minimum hits; OUT the minimum hits
+	 * the rows keep, cursor of the items with at least those hits: (name, [URL, address,] hits, average,
+	 * average server time, minimum, maximum, standard deviation, total time, web site)), slowest,
+	 * most total time or most hits first.
+	 */
+	public static void getrowsbyobjandstat(Call c) throws SQLException
+	{
+		String by = c.string(5), stat = c.string(6);
+		String axis = "byDom".equals(by) ? "domain" : "byIp".equals(by) ? "visitor" : "byReg".equals(by) ? "region" : "url";
+		String item = emd_chronos_analyze.item(axis);
+		String from = " FROM mgmt_rt_metrics_raw r, mgmt_targets t WHERE t.target_name = ? AND t.target_type = ? AND (r.target_guid = t.target_guid"
+			+ " OR r.target_guid IN (SELECT m.member_target_guid FROM mgmt_target_memberships m WHERE m.composite_target_guid = t.target_guid))"
+			+ " AND r.collection_timestamp >= SYSDATE - CAST(? AS NUMBER)";
+		Object[] params = { c.string(1), c.string(2), Integer.valueOf(emd_mntr_website.days(c.string(3))), c.string(7), c.string(7) };
+		String items = "SELECT " + item + " item, COUNT(*) hits, AVG(r.elapsed_time) avg_time, AVG(r.server_latency_time) srv_time,"
+			+ " MIN(r.elapsed_time) min_time, MAX(r.elapsed_time) max_time, STDDEV_SAMP(r.elapsed_time) sdev, SUM(r.elapsed_time) total_time,"
+			+ " MIN(t.target_name) site" + from + " AND (CAST(? AS VARCHAR) IS NULL OR " + item + " LIKE ?) GROUP BY " + item;
+		c.out(9, Integer.valueOf(c.integer(8)));
+		String order = "showLoad".equals(stat) ? "hits DESC" : "showPerfTotalTime".equals(stat) ? "total_time DESC" : "avg_time DESC";
+		Object[] all = { params[0], params[1], params[2], params[3], params[4], Integer.valueOf(c.integer(8)) };
+		c.cursor(10, "SELECT item, " + ("url".equals(axis) ? "item, item, " : "") + "hits, avg_time, srv_time, min_time, max_time, sdev,"
+			+ " total_time, site FROM (" + items + ") WHERE hits >= ? ORDER BY " + order + ", item", all);
+	}
+}
