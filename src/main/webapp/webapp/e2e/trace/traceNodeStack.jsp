@@ -1,0 +1,9 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%-- The calls that lead to one node of a played back transaction's trace (TraceController). --%>
+<%@ include file="/webapp/webappData.jspf" %>
+<html><head><title><%= request.getAttribute("pageTitle") == null ? "Web Application" : request.getAttribute("pageTitle") %></title></head>
+<body>
+<jsp:include page="/WEB-INF/globalHeader.jsp"/>
+<%@ include file="/webapp/webappTabs.jspf" %>
+<% showAll(out, request); %>
+</body></html>
