@@ -23,13 +23,20 @@ public class emd_mntr_user
 			+ " OR r.target_guid IN (SELECT m.member_target_guid FROM mgmt_target_memberships m WHERE m.composite_target_guid = t.target_guid))"
 			+ " AND r.collection_timestamp >= SYSDATE - CAST(? AS NUMBER)";
 		Object[] params = { c.string(1), c.string(2), Integer.valueOf(emd_mntr_website.days(c.string(3))), c.string(7), c.string(7) };
-		String items = "SELECT " + item + " item, COUNT(*) hits, AVG(r.elapsed_time) avg_time, AVG(r.server_latency_time) srv_time,"
-			+ " MIN(r.elapsed_time) min_time, MAX(r.elapsed_time) max_time, STDDEV_SAMP(r.elapsed_time) sdev, SUM(r.elapsed_time) total_time,"
+		String items = "SELECT " + item + " item, COUNT(*) hits, " + dec("AVG(r.elapsed_time)") + " avg_time, " + dec("AVG(r.server_latency_time)")
+			+ " srv_time, " + dec("MIN(r.elapsed_time)") + " min_time, " + dec("MAX(r.elapsed_time)") + " max_time, "
+			+ dec("STDDEV_SAMP(r.elapsed_time)") + " sdev, " + dec("SUM(r.elapsed_time)") + " total_time,"
 			+ " MIN(t.target_name) site" + from + " AND (CAST(? AS VARCHAR) IS NULL OR " + item + " LIKE ?) GROUP BY " + item;
 		c.out(9, Integer.valueOf(c.integer(8)));
 		String order = "showLoad".equals(stat) ? "hits DESC" : "showPerfTotalTime".equals(stat) ? "total_time DESC" : "avg_time DESC";
 		Object[] all = { params[0], params[1], params[2], params[3], params[4], Integer.valueOf(c.integer(8)) };
 		c.cursor(10, "SELECT item, " + ("url".equals(axis) ? "item, item, " : "") + "hits, avg_time, srv_time, min_time, max_time, sdev,"
 			+ " total_time, site FROM (" + items + ") WHERE hits >= ? ORDER BY " + order + ", item", all);
+	}
+
+	/** A time as a plain decimal of two places. */
+	static String dec(String expr)
+	{
+		return "CAST(" + expr + " AS DECIMAL(20, 2))";
 	}
 }

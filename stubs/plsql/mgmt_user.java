@@ -264,4 +264,24 @@ public class mgmt_user
 	{
 		return "\"" + name.replace("\"", "\"\"") + "\"";
 	}
+
+	// ---- web applications: end-user performance (the monitoring area's has_priv reads the same
+	// four arguments as (user, privilege, name, type); this one also takes (user, target id, name,
+	// type), as the web application pages give them)
+
+	/**
+	 * (user, target id or privilege, name, type): 1 where the user may see the target (the id is
+	 * the target's: any privilege on it, or VIEW_ANY_TARGET) or holds the privilege (or
+	 * FULL_TARGET) on it, else 0. A super user may do all.
+	 */
+	public static void has_priv(Call c) throws SQLException
+	{
+		String user = c.string(1), second = c.string(2);
+		Object guid = c.value("SELECT target_guid FROM mgmt_targets WHERE target_name = ? AND target_type = ?", c.string(3), c.string(4));
+		boolean byId = guid != null && Call.hex((byte[]) guid).equalsIgnoreCase(second);
+		boolean held = guid != null && (isSuperUser(c, user) || (byId
+			? c.value("SELECT 1 FROM mgmt_priv_grants WHERE grantee = ? AND (guid = ? OR priv_name = 'VIEW_ANY_TARGET')", user, guid) != null
+			: c.value("SELECT 1 FROM mgmt_priv_grants WHERE grantee = ? AND guid = ? AND priv_name IN (?, 'FULL_TARGET')", user, guid, second) != null));
+		c.result(Integer.valueOf(held ? 1 : 0));
+	}
 }

@@ -13,7 +13,8 @@ import org.junit.Test;
 
 /**
  * End-to-end trace of a played back transaction: the beacon's timings are posted, the console asks
- * for the application server's credentials, then fetches the server's trace and shows both.
+ * for the application server's credentials, then fetches the server's trace and shows both, its
+ * calls by kind and each URL's call tree.
  */
 public class TracePagesTest
 {
@@ -35,6 +36,11 @@ public class TracePagesTest
         "username0", "oc4jadmin", "password0", "welcome1"));
       assertTrue(page, page.contains("ECID E2E-TXN-0001 URLs 2 Total response time (ms) 2500"));
       assertTrue(page, page.contains("2 .../onlineorders/category.jsp 1500 0 800 0"));
+      // the server's EJB calls, and a URL's call tree
+      page = ConsoleBrowser.text(b.get("webapp/e2e/trace/tracedetails?ecid=E2E-TXN-0001&type=website&j2eecomp=ejb&txnName=order&target=shop"));
+      assertTrue(page, page.contains("CartBean"));
+      page = ConsoleBrowser.text(b.get("webapp/e2e/trace/tracetree?ecid=E2E-TXN-0001&urlIndex=0&type=website&target=shop&txnName=order"));
+      assertTrue(page, page.contains("CartBean; OC4J_EJB; Node=80;Total=80"));
     }
     finally
     {
