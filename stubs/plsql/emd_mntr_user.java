@@ -39,4 +39,19 @@ public class emd_mntr_user
 	{
 		return "CAST(" + expr + " AS DECIMAL(20, 2))";
 	}
+
+	/**
+	 * (region GUID, element: a visitor domain or an address prefix, the prefix's first and last
+	 * address as numbers, or -1 and 0 for a domain): adds the element to the region
+	 * (mgmt_rt_region_entries, mgmt_rt_region_mapping); 0.
+	 */
+	public static void addregionentry(Call c) throws SQLException
+	{
+		long start = Long.parseLong(c.string(3).trim());
+		Object id = c.value("SELECT COALESCE(MAX(id), 0) + 1 FROM mgmt_rt_region_entries");
+		c.update("INSERT INTO mgmt_rt_region_entries (id, domain, start_ip, end_ip) VALUES (?, ?, ?, ?)", id, c.string(2),
+			start < 0 ? null : Long.valueOf(start), start < 0 ? null : Long.valueOf(c.string(4).trim()));
+		c.update("INSERT INTO mgmt_rt_region_mapping VALUES (?, ?)", c.string(1), id);
+		c.result(Integer.valueOf(0));
+	}
 }

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 /**
  * A web site after a login: its overview with its availability transaction, its system
- * components, its transactions, and its availability definition refused without a beacon.
+ * components, its transactions, its availability definition refused without a beacon, its regions.
  */
 public class WebsiteHomePagesTest
 {
@@ -26,7 +26,11 @@ public class WebsiteHomePagesTest
         + ", 'order', 'HTTP', 1), (X'A507', " + site + ", 'search', 'HTTP', 0)",
       "MERGE INTO mgmt_metrics (target_type, metric_name, metric_guid, metric_column) KEY (metric_guid) VALUES ('website', 'http_response', X'A510', 'total_response_time')",
       "INSERT INTO mgmt_current_metrics (target_guid, metric_guid, key_value, collection_timestamp, \"VALUE\") VALUES (" + site
-        + ", X'A510', 'order', SYSDATE, 555)"});
+        + ", X'A510', 'order', SYSDATE, 555)",
+      "INSERT INTO mgmt_rt_regions (region_guid, target_guid, region_name) VALUES (X'A520', " + site + ", 'North25'), (X'A521', " + site
+        + ", 'South25')",
+      "INSERT INTO mgmt_rt_region_entries (id, domain) VALUES (9520, 'n25.example'), (9521, 's25.example')",
+      "INSERT INTO mgmt_rt_region_mapping VALUES (X'A520', 9520), (X'A521', 9521)"});
     ConsoleBrowser b = ConsoleBrowser.login();
     String page = ConsoleBrowser.text(b.get("monitoring/website/websiteOverview?target=ws25&type=website"));
     assertTrue(page, page.contains("TxnName: order") && page.contains("Local 555") && page.contains("ws25b"));
@@ -37,5 +41,13 @@ public class WebsiteHomePagesTest
     page = ConsoleBrowser.text(b.post("monitoring/website/defineAvailability?target=ws25&type=website", "event", "apply",
       "availabilityTable:length", "1"));
     assertTrue(page, page.contains("errMsg: Select one beacon"));
+    // its regions: one removed
+    String regions = "monitoring/regionmain$target=ws25$type=website";
+    page = b.get(regions);
+    String row = ConsoleBrowser.find(page, "name=\"RegionTable:RegionId:(\\d+)\" value=\"A521\"");
+    page = ConsoleBrowser.text(b.post(regions, "event", "deleteregion", "RegionTable:selected", row, "RegionTable:RegionId:" + row, "A521"));
+    assertTrue(page, page.contains("Remove the region South25?"));
+    page = ConsoleBrowser.text(b.post("monitoring/regiondeletewarn$target=ws25$type=website", "event", "Yes", "RegionId", "A521"));
+    assertTrue(page, page.contains("North25") && !page.contains("South25"));
   }
 }
