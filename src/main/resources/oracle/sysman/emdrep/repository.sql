@@ -380,7 +380,7 @@ CREATE DOMAIN IF NOT EXISTS mgmt_target_property_list AS ROW(property_name VARCH
 -- A transaction as the console gives it to emd_bcntxn (its definition, steps and thresholds) and
 -- the beacons it returns.
 CREATE DOMAIN IF NOT EXISTS mgmt_bcntxn AS ROW(txn_guid VARCHAR2(32), txn_type VARCHAR2(16), name VARCHAR2(256),
-  description VARCHAR2(1024), is_representative VARCHAR2(1), version VARCHAR2(16), interval VARCHAR2(16),
+  description VARCHAR2(1024), is_representative VARCHAR2(1), version VARCHAR2(16), "INTERVAL" VARCHAR2(16),
   failure_string VARCHAR2(1024), timezone_region VARCHAR2(64));
 CREATE DOMAIN IF NOT EXISTS mgmt_bcntxn_step_array AS ROW(txn_guid VARCHAR2(32), request_mode VARCHAR2(16), url VARCHAR2(1024),
   method VARCHAR2(1), target_frame VARCHAR2(256), headers VARCHAR2(4000), post_data VARCHAR2(4000), anchor_hint VARCHAR2(1),
