@@ -54,4 +54,17 @@ public class emd_mntr_user
 		c.update("INSERT INTO mgmt_rt_region_mapping VALUES (?, ?)", c.string(1), id);
 		c.result(Integer.valueOf(0));
 	}
+
+	/**
+	 * (target, type, period, metric; OUT cursor 5 each web server of the target and its members
+	 * with its average response time, average server time and hits), by web server.
+	 */
+	public static void getoverallwebfarmperf(Call c) throws SQLException
+	{
+		c.cursor(5, "SELECT r.webserver_name, " + dec("AVG(r.elapsed_time)") + ", " + dec("AVG(r.server_latency_time)") + ", COUNT(*)"
+			+ " FROM mgmt_rt_metrics_raw r, mgmt_targets t WHERE t.target_name = ? AND t.target_type = ? AND (r.target_guid = t.target_guid"
+			+ " OR r.target_guid IN (SELECT m.member_target_guid FROM mgmt_target_memberships m WHERE m.composite_target_guid = t.target_guid))"
+			+ " AND r.collection_timestamp >= SYSDATE - CAST(? AS NUMBER) GROUP BY r.webserver_name ORDER BY r.webserver_name",
+			c.string(1), c.string(2), Integer.valueOf(emd_mntr_website.days(c.string(3))));
+	}
 }

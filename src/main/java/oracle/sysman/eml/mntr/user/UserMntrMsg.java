@@ -67,5 +67,7 @@ public class UserMntrMsg extends ListResourceBundle
     {"FILTER_END_STRING", "Ends with"},
     {"FILTER_MAX_ROWS", "Rows to show"},
     {"SHOW_RESULTS", "Show Results"},
+    {"WEBSERVER_COL", "Web Server"},
+    {"OVERALL_PERF_BY_WEBSERVER_TITLE", "Performance by Web Server"},
   };
 }
