@@ -30,4 +30,260 @@ public class emd_mntr
 		c.cursor(7, "SELECT DECODE(NVL(t.broken_reason, 0), 0, 0, 1) broken_reason, COUNT(*) \"COUNT\" FROM mgmt_targets t"
 			+ " WHERE t.is_group = 0 AND" + ofType + " GROUP BY DECODE(NVL(t.broken_reason, 0), 0, 0, 1)", type, type);
 	}
+
+	// ---- Targets tab, hosts, groups (monitoring: targets and hosts)
+
+	/** The WHERE part that keeps the targets t the connection's user may see: a super user all, else those granted to him. */
+	static String visible(Call c) throws SQLException
+	{
+		return mgmt_user.isSuperUser(c, c.user()) ? "1 = 1"
+			: "t.target_guid IN (SELECT guid FROM mgmt_priv_grants WHERE grantee = '" + c.user().replace("'", "''") + "')";
+	}
+
+	/** A target's columns of the target lists: name, type, display names, current status, alert and violation counts. */
+	static final String TARGET_COLUMNS = "t.target_name, t.target_type, COALESCE(t.display_name, t.target_name) display_name,"
+		+ " COALESCE(t.type_display_name, t.target_type) type_display_name, COALESCE(a.current_status, 6) cur_status, t.target_guid,"
+		+ " (SELECT COUNT(*) FROM mgmt_current_severity s WHERE s.target_guid = t.target_guid AND s.severity_code = 20) warning_count,"
+		+ " (SELECT COUNT(*) FROM mgmt_current_severity s WHERE s.target_guid = t.target_guid AND s.severity_code = 25) critical_count,"
+		+ " (SELECT COUNT(*) FROM mgmt_policy_violations v WHERE v.target_guid = t.target_guid) policy_violation_count";
+
+	/** The targets t with their current availability a. */
+	static final String TARGETS = " FROM mgmt_targets t LEFT JOIN mgmt_current_availability a ON a.target_guid = t.target_guid";
+
+	/**
+	 * The targets of a folder's types (all where none are given) whose name is like the pattern and
+	 * whose type is the one chosen: OUT 4 the list's kind (2 a folder of types other than groups,
+	 * with their metrics; 1 all targets or groups, by availability), cursors 5 the types' summary
+	 * metrics, 6 their severities, 7 their current values, 8 the targets.
+	 */
+	public static void get_targets_summary(Call c) throws SQLException
+	{
+		Object[] types = c.array(1);
+		String where = visible(c) + " AND (CARDINALITY(CAST(? AS VARCHAR ARRAY)) = 0 OR ARRAY_CONTAINS(CAST(? AS VARCHAR ARRAY), t.target_type))"
+			+ " AND (? IS NULL OR UPPER(t.target_name) LIKE ?) AND (? IS NULL OR t.target_type = ?)";
+		Object[] params = { types, types, c.string(2), c.string(2), c.string(3), c.string(3) };
+		boolean perType = types.length > 0 && c.value("SELECT 1 FROM mgmt_targets t WHERE " + where + " AND t.is_group = 0", params) != null;
+		c.out(4, Integer.valueOf(perType ? 2 : 1));
+		String metrics = "SELECT m.metric_guid, m.metric_name, m.metric_column, m.short_name, m.short_name_nlsid FROM mgmt_metrics m"
+			+ " WHERE m.is_for_summary = 1 AND ARRAY_CONTAINS(CAST(? AS VARCHAR ARRAY), m.target_type)";
+		c.cursor(5, metrics + " ORDER BY m.short_name", (Object) types);
+		c.cursor(6, "SELECT s.target_guid, s.metric_guid, MAX(s.severity_code) severity_code FROM mgmt_current_severity s"
+			+ " JOIN mgmt_targets t ON t.target_guid = s.target_guid WHERE " + where + " GROUP BY s.target_guid, s.metric_guid", params);
+		c.cursor(7, "SELECT v.target_guid, v.metric_guid, v.\"VALUE\" \"VALUE\" FROM mgmt_current_metrics v"
+			+ " JOIN mgmt_targets t ON t.target_guid = v.target_guid WHERE " + where, params);
+		c.cursor(8, "SELECT " + TARGET_COLUMNS + ", CASE WHEN EXISTS (SELECT 1 FROM mgmt_target_memberships m"
+			+ " WHERE m.composite_target_guid = t.target_guid) THEN 1 ELSE 0 END member_based_avail" + TARGETS + " WHERE " + where + " ORDER BY t.target_name", params);
+	}
+
+	/** The member targets t of the group (name, type) m: a join on m.member_target_guid = t.target_guid. */
+	static final String MEMBERS = " JOIN mgmt_target_memberships m ON m.member_target_guid = t.target_guid"
+		+ " WHERE m.composite_target_name = ? AND m.composite_target_type = ?";
+
+	/**
+	 * A group's home page: OUT 3 its number of members, cursors 4 the members by current status
+	 * (current_status, count), 5 their alerts by severity (severity_code, count), 6 their metric
+	 * errors (count), 7 their unconfigured targets (broken_reason, count).
+	 */
+	public static void get_group_homepage_info(Call c) throws SQLException
+	{
+		String name = c.string(1), type = c.string(2);
+		mgmt_target_guid(c, name, type);
+		c.out(3, c.value("SELECT COUNT(*) FROM mgmt_targets t" + MEMBERS, name, type));
+		c.cursor(4, "SELECT COALESCE(a.current_status, 6) current_status, COUNT(*) \"COUNT\"" + TARGETS + MEMBERS
+			+ " GROUP BY COALESCE(a.current_status, 6)", name, type);
+		c.cursor(5, "SELECT s.severity_code, COUNT(*) \"COUNT\" FROM mgmt_current_severity s JOIN mgmt_targets t ON t.target_guid = s.target_guid"
+			+ MEMBERS + " GROUP BY s.severity_code", name, type);
+		c.cursor(6, "SELECT COUNT(*) \"COUNT\" FROM mgmt_current_metric_errors e JOIN mgmt_targets t ON t.target_guid = e.target_guid"
+			+ MEMBERS, name, type);
+		c.cursor(7, "SELECT t.broken_reason, COUNT(*) \"COUNT\" FROM mgmt_targets t" + MEMBERS + " AND t.broken_reason <> 0"
+			+ " GROUP BY t.broken_reason", name, type);
+	}
+
+	/** A target's guid; ORA-20206 where there is no such target. */
+	static Object mgmt_target_guid(Call c, String name, String type) throws SQLException
+	{
+		Object guid = c.value("SELECT target_guid FROM mgmt_targets WHERE target_name = ? AND target_type = ?", name, type);
+		if (guid == null)
+			throw Call.error(-20206, "Target " + name + " (" + type + ") does not exist");
+		return guid;
+	}
+
+	/** Cursor 1: each target type's label (target_type, type_display_name, type_display_nlsid, type_resource_bundle). */
+	public static void get_types_resource_bundles(Call c) throws SQLException
+	{
+		c.cursor(1, "SELECT target_type, COALESCE(MAX(type_display_name), target_type) type_display_name, NULL type_display_nlsid,"
+			+ " NULL type_resource_bundle FROM mgmt_targets GROUP BY target_type");
+	}
+
+	// ---- monitoring area: metrics, alerts, availability
+
+	/**
+	 * A target's metrics (mgmt_metrics of its type): each metric's own row (no column), then its
+	 * columns, with the target's thresholds, its last collection error and its last values' time.
+	 */
+	public static void get_all_metrics(Call c) throws SQLException
+	{
+		c.cursor(3, "SELECT m.metric_name, m.metric_column, m.key_column, m.metric_label, m.column_label, m.metric_type,"
+			+ " th.warning_threshold, th.critical_threshold,"
+			+ " (SELECT MAX(e.collection_timestamp) FROM mgmt_current_metric_errors e JOIN mgmt_metrics em"
+			+ "   ON em.metric_guid = e.metric_guid WHERE e.target_guid = t.target_guid AND em.target_type = m.target_type"
+			+ "   AND em.metric_name = m.metric_name) err_timestamp,"
+			+ " (SELECT MAX(v.collection_timestamp) FROM mgmt_current_metrics v WHERE v.target_guid = t.target_guid"
+			+ "   AND v.metric_guid = m.metric_guid) collection_timestamp,"
+			+ " m.metric_label_nlsid, m.column_label_nlsid"
+			+ " FROM mgmt_targets t JOIN mgmt_metrics m ON m.target_type = t.target_type"
+			+ " LEFT JOIN mgmt_metric_thresholds th ON th.target_guid = t.target_guid AND th.metric_guid = m.metric_guid"
+			+ "   AND th.key_value = ' '"
+			+ " WHERE t.target_name = ? AND t.target_type = ?"
+			+ " ORDER BY m.metric_label, m.metric_name, CASE WHEN m.metric_type IN (2, 5) THEN 0 ELSE 1 END, m.column_label",
+			c.string(1), c.string(2));
+	}
+
+	/**
+	 * An alert (a current severity, by its guid): OUT 2 its key value; cursor 3 its metric column
+	 * and the metric's key columns; cursor 4 the parts of its composite key; cursor 5 the alert
+	 * itself and the comments on it (mgmt_annotation).
+	 */
+	public static void get_alert_details(Call c) throws SQLException
+	{
+		Object guid = c.in(1);
+		c.out(2, c.value("SELECT key_value FROM mgmt_current_severity WHERE severity_guid = ?", guid));
+		c.cursor(3, "SELECT m.column_label, m.column_label_nlsid, m.metric_column, m.key_order, m.num_keys"
+			+ " FROM mgmt_current_severity s JOIN mgmt_metrics sm ON sm.metric_guid = s.metric_guid"
+			+ " JOIN mgmt_metrics m ON m.target_type = sm.target_type AND m.metric_name = sm.metric_name"
+			+ " WHERE s.severity_guid = ? AND (m.metric_guid = s.metric_guid OR m.key_order > 0) ORDER BY m.key_order", guid);
+		c.cursor(4, "SELECT k.key_part1_value, k.key_part2_value, k.key_part3_value, k.key_part4_value, k.key_part5_value"
+			+ " FROM mgmt_current_severity s JOIN mgmt_metrics_composite_keys k ON k.target_guid = s.target_guid"
+			+ " AND k.composite_key = s.key_value WHERE s.severity_guid = ?", guid);
+		c.cursor(5, "SELECT TO_CHAR(severity_code) severity_code, collection_timestamp, NULL annotation_type,"
+			+ " NULL user_name, message, message_nlsid, message_params FROM mgmt_current_severity WHERE severity_guid = ?"
+			+ " UNION ALL SELECT NULL, annotation_timestamp, annotation_type, user_name, message, NULL, NULL"
+			+ " FROM mgmt_annotation WHERE source_obj_guid = ?", guid, guid);
+	}
+
+	/** A user's comment on an alert (by its guid, hexadecimal). */
+	public static void add_severity_annotation(Call c) throws SQLException
+	{
+		c.update("INSERT INTO mgmt_annotation (source_obj_guid, annotation_timestamp, annotation_type, user_name, message)"
+			+ " VALUES (HEXTORAW(?), SYSDATE, NULL, ?, ?)", c.string(1), c.user(), c.string(2));
+	}
+
+	/** Deletes the targets of the guids with what the repository keeps of them (their properties, memberships, states and values). */
+	public static void delete_targets(Call c) throws SQLException
+	{
+		Object[] guids = c.array(1);
+		String[] tables = { "mgmt_target_properties", "mgmt_current_availability", "mgmt_availability", "mgmt_current_severity",
+			"mgmt_current_metrics", "mgmt_metric_thresholds", "mgmt_current_metric_errors", "mgmt_blackout_flat_targets" };
+		for (int i = 0; i < guids.length; i++)
+		{
+			for (int t = 0; t < tables.length; t++)
+				c.update("DELETE FROM " + tables[t] + " WHERE target_guid = ?", guids[i]);
+			c.update("DELETE FROM mgmt_target_memberships WHERE composite_target_guid = ? OR member_target_guid = ?", guids[i], guids[i]);
+			c.update("DELETE FROM mgmt_targets WHERE target_guid = ?", guids[i]);
+		}
+	}
+
+	// ---- Small-screen console (em2go): a metric column's values by key (mcCurrent, mcAvg); the home page
+
+	/** The target's and the metric column's rows that the key value details join on. */
+	private static final String KEY_VALUE_OF = " FROM mgmt_targets t, mgmt_metrics m WHERE t.target_name = ? AND t.target_type = ?"
+		+ " AND m.target_type = t.target_type AND m.metric_name = ? AND m.metric_column = ?";
+
+	/** Collection status (1: the target has an agent to ask) and metric status (0: the target has the metric column). */
+	private static void keyValueStatus(Call c, int collect, int status) throws SQLException
+	{
+		Object agent = c.value("SELECT t.emd_url" + KEY_VALUE_OF, c.string(1), c.string(2), c.string(3), c.string(4));
+		c.out(collect, Integer.valueOf(agent == null ? 0 : 1));
+		c.out(status, Integer.valueOf(c.rows("SELECT 1" + KEY_VALUE_OF, c.string(1), c.string(2), c.string(3), c.string(4)).isEmpty() ? 1 : 0));
+	}
+
+	/** A metric column's status, its thresholds by key and its keys' current severities. */
+	public static void get_key_value_current_details(Call c) throws SQLException
+	{
+		keyValueStatus(c, 5, 6);
+		c.cursor(7, "SELECT th.key_value, th.warning_threshold, th.critical_threshold, th.critical_operator"
+			+ " FROM mgmt_metric_thresholds th, mgmt_targets t, mgmt_metrics m WHERE t.target_name = ? AND t.target_type = ?"
+			+ " AND m.target_type = t.target_type AND m.metric_name = ? AND m.metric_column = ?"
+			+ " AND th.target_guid = t.target_guid AND th.metric_guid = m.metric_guid",
+			c.string(1), c.string(2), c.string(3), c.string(4));
+		c.cursor(8, "SELECT s.key_value, CAST(s.severity_code AS INT) severity_code FROM mgmt_current_severity s, mgmt_targets t, mgmt_metrics m"
+			+ " WHERE t.target_name = ? AND t.target_type = ? AND m.target_type = t.target_type AND m.metric_name = ?"
+			+ " AND m.metric_column = ? AND s.target_guid = t.target_guid AND s.metric_guid = m.metric_guid",
+			c.string(1), c.string(2), c.string(3), c.string(4));
+	}
+
+	/**
+	 * A metric column's status, the target's composite keys, each key's average, lowest, highest
+	 * and last value over the last day, week or month (pageType byDay, byWeek, byMonth) with its
+	 * current severity, and its thresholds by key.
+	 */
+	public static void get_key_value_avg_details(Call c) throws SQLException
+	{
+		keyValueStatus(c, 6, 7);
+		int days = "byMonth".equals(c.string(5)) ? 31 : "byWeek".equals(c.string(5)) ? 7 : 1;
+		c.cursor(8, "SELECT ck.composite_key, ck.key_part1_value, ck.key_part2_value, ck.key_part3_value, ck.key_part4_value,"
+			+ " ck.key_part5_value FROM mgmt_metrics_composite_keys ck, mgmt_targets t WHERE t.target_name = ? AND t.target_type = ?"
+			+ " AND ck.target_guid = t.target_guid", c.string(1), c.string(2));
+		c.cursor(9, "SELECT r.key_value, CAST(AVG(r.\"VALUE\") AS DOUBLE), CAST(MIN(r.\"VALUE\") AS DOUBLE),"
+			+ " CAST(MAX(r.\"VALUE\") AS DOUBLE), (SELECT CAST(l.\"VALUE\" AS DOUBLE) FROM mgmt_metrics_raw l WHERE l.target_guid = t.target_guid AND l.metric_guid = m.metric_guid"
+			+ " AND l.key_value = r.key_value ORDER BY l.collection_timestamp DESC FETCH FIRST 1 ROWS ONLY),"
+			+ " (SELECT CAST(s.severity_code AS INT) FROM mgmt_current_severity s WHERE s.target_guid = t.target_guid"
+			+ " AND s.metric_guid = m.metric_guid AND s.key_value = r.key_value)"
+			+ " FROM mgmt_metrics_raw r, mgmt_targets t, mgmt_metrics m WHERE t.target_name = ? AND t.target_type = ?"
+			+ " AND m.target_type = t.target_type AND m.metric_name = ? AND m.metric_column = ? AND r.target_guid = t.target_guid"
+			+ " AND r.metric_guid = m.metric_guid AND r.collection_timestamp >= SYSDATE - CAST(? AS NUMBER)"
+			+ " GROUP BY r.key_value, t.target_guid, m.metric_guid ORDER BY r.key_value",
+			c.string(1), c.string(2), c.string(3), c.string(4), Integer.valueOf(days));
+		c.cursor(10, "SELECT th.key_value, th.warning_threshold, th.critical_threshold"
+			+ " FROM mgmt_metric_thresholds th, mgmt_targets t, mgmt_metrics m WHERE t.target_name = ? AND t.target_type = ?"
+			+ " AND m.target_type = t.target_type AND m.metric_name = ? AND m.metric_column = ?"
+			+ " AND th.target_guid = t.target_guid AND th.metric_guid = m.metric_guid",
+			c.string(1), c.string(2), c.string(3), c.string(4));
+	}
+
+	// ---- monitoring area: a metric's details
+
+	/**
+	 * A metric column's details on a target (key value, null: none): OUT 6-8 its warning and
+	 * critical thresholds and occurrences, OUT 9 whether its alert can be cleared (1: it has one);
+	 * cursor 10 the metric's columns, cursor 11 the parts of the composite key, cursors 12 and 13
+	 * its values of the last day (numbers, strings), cursor 14 its open alert, cursor 15 no advice.
+	 */
+	public static void get_current_metric_details(Call c) throws SQLException
+	{
+		String target = c.string(1), type = c.string(2), metric = c.string(3), column = c.string(4);
+		String key = c.string(5) == null ? " " : c.string(5);
+		String of = " FROM mgmt_targets t JOIN mgmt_metrics m ON m.target_type = t.target_type"
+			+ " WHERE t.target_name = ? AND t.target_type = ? AND m.metric_name = ? AND m.metric_column = ?";
+		Object[] th = (Object[])c.rows("SELECT th.warning_threshold, th.critical_threshold, th.num_occurences"
+			+ of.replace(" WHERE", " JOIN mgmt_metric_thresholds th ON th.target_guid = t.target_guid"
+			+ " AND th.metric_guid = m.metric_guid AND th.key_value = ? WHERE"), key, target, type, metric, column)
+			.stream().findFirst().orElse(new Object[3]);
+		c.out(6, th[0]);
+		c.out(7, th[1]);
+		c.out(8, th[2] == null ? null : th[2].toString());
+		String current = " FROM mgmt_targets t JOIN mgmt_metrics m ON m.target_type = t.target_type"
+			+ " JOIN mgmt_current_severity s ON s.target_guid = t.target_guid AND s.metric_guid = m.metric_guid"
+			+ " WHERE t.target_name = ? AND t.target_type = ? AND m.metric_name = ? AND m.metric_column = ? AND s.key_value = ?";
+		c.out(9, c.value("SELECT CASE WHEN COUNT(*) > 0 THEN 1 ELSE 0 END" + current, target, type, metric, column, key));
+		c.cursor(10, "SELECT m.metric_label, m.column_label, m.metric_column, m.key_column, m.key_order, m.num_keys, m.metric_type,"
+			+ " CASE WHEN m.metric_type = 1 THEN 'STRING' ELSE 'NUMBER' END metric_type_str, m.metric_label_nlsid,"
+			+ " m.column_label_nlsid, 1 statefull FROM mgmt_metrics m WHERE m.target_type = ? AND m.metric_name = ?"
+			+ " ORDER BY m.key_order", type, metric);
+		c.cursor(11, "SELECT k.key_part1_value, k.key_part2_value, k.key_part3_value, k.key_part4_value, k.key_part5_value"
+			+ " FROM mgmt_targets t JOIN mgmt_metrics_composite_keys k ON k.target_guid = t.target_guid"
+			+ " WHERE t.target_name = ? AND t.target_type = ? AND k.composite_key = ?", target, type, key);
+		String raw = " FROM mgmt_targets t JOIN mgmt_metrics m ON m.target_type = t.target_type"
+			+ " JOIN mgmt_metrics_raw r ON r.target_guid = t.target_guid AND r.metric_guid = m.metric_guid"
+			+ " WHERE t.target_name = ? AND t.target_type = ? AND m.metric_name = ? AND m.metric_column = ? AND r.key_value = ?"
+			+ " AND r.collection_timestamp > SYSDATE - 1 ORDER BY r.collection_timestamp";
+		c.cursor(12, "SELECT r.collection_timestamp, r.\"VALUE\" \"VALUE\"" + raw, target, type, metric, column, key);
+		c.cursor(13, "SELECT r.collection_timestamp, r.string_value" + raw, target, type, metric, column, key);
+		c.cursor(14, "SELECT RAWTOHEX(s.severity_guid) severity_guid, s.severity_code, s.collection_timestamp, NULL user_name,"
+			+ " s.message, s.message_nlsid, s.message_params,"
+			+ " (SELECT COUNT(*) FROM mgmt_annotation a WHERE a.source_obj_guid = s.severity_guid) annotation_count"
+			+ current, target, type, metric, column, key);
+		c.cursor(15, "SELECT 0 severity_code, NULL action_message, NULL action_nlsid, NULL action_message_params,"
+			+ " NULL advisory_id FROM DUAL WHERE 1 = 0");
+	}
 }

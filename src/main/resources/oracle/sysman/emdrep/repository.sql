@@ -333,6 +333,86 @@ CREATE TABLE IF NOT EXISTS mgmt_rt_urls (url_guid RAW(16) DEFAULT SYS_GUID() PRI
   display_name VARCHAR2(256), url_filename VARCHAR2(1024), description VARCHAR2(1024));
 CREATE DOMAIN IF NOT EXISTS mgmt_chronos_analyze_array AS ROW(item_value VARCHAR2(4000), expr_type NUMBER) ARRAY;
 CREATE DOMAIN IF NOT EXISTS mgmt_bcn_guid_array AS VARCHAR2(32) ARRAY;
+-- Monitoring, targets and hosts (Targets tab, host, group, composite target and filer pages):
+-- each user's folders of the Targets tab (emd_pref; the rows of no user name are the folders of
+-- a user who chose none).
+CREATE TABLE IF NOT EXISTS mgmt_user_folders (user_name VARCHAR2(256), folder_name VARCHAR2(256), display_order NUMBER,
+  target_guid RAW(16));
+INSERT INTO mgmt_user_folders (folder_name, display_order) SELECT * FROM (VALUES ('All Targets', 0), ('Hosts', 1),
+  ('Databases', 2), ('Groups', 3)) WHERE NOT EXISTS (SELECT 1 FROM mgmt_user_folders WHERE user_name IS NULL);
+-- A host's hardware as the host pages read it, and its time zone.
+ALTER TABLE mgmt_hc_hardware_master ADD COLUMN IF NOT EXISTS clock_freq_in_mhz NUMBER;
+ALTER TABLE mgmt_hc_hardware_master ADD COLUMN IF NOT EXISTS local_disk_space_in_gb NUMBER;
+ALTER TABLE mgmt_targets ADD COLUMN IF NOT EXISTS timezone_region VARCHAR2(64);
+-- Name and value pairs that the host group charts take (targets and their types).
+-- Monitoring area (metrics, alerts, availability, the management system's health pages):
+-- the repository's jobs as the database lists them (user_jobs) and which components are such
+-- jobs; the management services' parameters (the loader backlog of each service); the target's
+-- own clock (tgt_sysdate_wguid).
+ALTER TABLE mgmt_performance_names ADD COLUMN IF NOT EXISTS is_dbmsjob VARCHAR2(1);
+ALTER TABLE mgmt_performance_names ADD COLUMN IF NOT EXISTS dbms_jobname VARCHAR2(64);
+CREATE TABLE IF NOT EXISTS user_jobs (job NUMBER, what VARCHAR2(4000), next_date DATE, broken VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS mgmt_oms_parameters (host_url VARCHAR2(256), name VARCHAR2(64), "VALUE" VARCHAR2(256));
+CREATE ALIAS IF NOT EXISTS tgt_sysdate_wguid FOR 'plsql.procedures.tgt_sysdate_wguid';
+-- Comments on alerts (and notifications sent for them), by the alert's severity guid.
+CREATE TABLE IF NOT EXISTS mgmt_annotation (source_obj_guid RAW(16), annotation_timestamp DATE,
+  annotation_type VARCHAR2(64), user_name VARCHAR2(256), message VARCHAR2(4000));
+-- Each target's availability states, from when to when (the current one open).
+CREATE TABLE IF NOT EXISTS mgmt_availability (target_guid RAW(16), start_collection_timestamp DATE,
+  end_collection_timestamp DATE, availability_status NUMBER);
+-- The console's security data (em_sec): install passwords, its certificate authority, the agents' keys.
+CREATE TABLE IF NOT EXISTS em_ipw_info (pwd_idx VARCHAR2(64) PRIMARY KEY, pwd_value VARCHAR2(64), desc_str VARCHAR2(256),
+  pwd_type VARCHAR2(32), expire_date DATE);
+CREATE TABLE IF NOT EXISTS em_ca_info (ca_key BLOB, key_password VARCHAR2(256), ca_cert BLOB);
+CREATE TABLE IF NOT EXISTS em_agent_keys (agent VARCHAR2(256), key_name VARCHAR2(256), agent_key VARCHAR2(4000),
+  PRIMARY KEY (agent, key_name));
+-- An agent's upload (emd_loader): the GUID of each deleted target, and the lists the loader ends an upload with.
+ALTER TABLE mgmt_targets_delete ADD COLUMN IF NOT EXISTS target_guid RAW(16);
+CREATE DOMAIN IF NOT EXISTS em_loader_upload_time_array AS ROW(target_guid VARCHAR2(64), collection_timestamp VARCHAR2(32)) ARRAY;
+-- Heartbeats: each agent's last one (em_ping) and the management servers' (mgmt_failover).
+CREATE TABLE IF NOT EXISTS mgmt_emd_ping (emd_url VARCHAR2(1024) PRIMARY KEY, last_heartbeat_ts TIMESTAMP,
+  emd_uptime VARCHAR2(64), recorder_url VARCHAR2(1024));
+CREATE DOMAIN IF NOT EXISTS em_agent_heartbeat_array AS ROW(emd_url VARCHAR2(1024), heartbeat_time VARCHAR2(64),
+  is_first_hb VARCHAR2(8), is_clean_hb VARCHAR2(8), status_sent_upto_time VARCHAR2(64), emd_uptime VARCHAR2(64),
+  recorder_url VARCHAR2(1024)) ARRAY;
+CREATE DOMAIN IF NOT EXISTS em_agent_heartbeat_resp_array AS ROW(emd_url VARCHAR2(1024), code NUMBER, msg VARCHAR2(1024)) ARRAY;
+CREATE SEQUENCE IF NOT EXISTS mgmt_failover_id_seq;
+CREATE TABLE IF NOT EXISTS mgmt_failover_table (failover_id NUMBER PRIMARY KEY, host_url VARCHAR2(1024), jvm_id VARCHAR2(1024),
+  heartbeat_interval NUMBER, last_time_stamp TIMESTAMP);
+-- Blackouts (mgmt_blackout_ui): each blackout with its schedule, and the targets it covers.
+CREATE TABLE IF NOT EXISTS mgmt_blackouts (blackout_guid RAW(16) PRIMARY KEY, blackout_name VARCHAR2(64), reason VARCHAR2(256),
+  created_by VARCHAR2(256), created_thru VARCHAR2(64), last_updated_by VARCHAR2(256), blackout_desc VARCHAR2(2000),
+  timezone_offset NUMBER DEFAULT 0, start_time DATE, duration NUMBER, duration_source NUMBER DEFAULT 0, end_time DATE,
+  blackout_status NUMBER DEFAULT 0, last_end_time DATE, scheduled_time DATE, "INTERVAL" NUMBER DEFAULT 0,
+  frequency_code NUMBER DEFAULT 1);
+CREATE TABLE IF NOT EXISTS mgmt_blackout_flat_targets (blackout_guid RAW(16), target_guid RAW(16), job_status NUMBER DEFAULT 0);
+-- Deleting targets (emd_mntr.delete_targets) by their guids, which the user's privileges are checked on first.
+CREATE DOMAIN IF NOT EXISTS mgmt_user_guid_array AS RAW(16) ARRAY;
+CREATE SCHEMA IF NOT EXISTS mgmt_user;
+CREATE ALIAS IF NOT EXISTS mgmt_user.get_current_em_user FOR 'plsql.mgmt_user.get_current_em_user';
+-- configuration management: policies (the rollup's key column of a rule, ecm_util.concat_col of its SQL)
+ALTER TABLE mgmt_policy_rule_def_columns ADD COLUMN IF NOT EXISTS is_key VARCHAR2(1);
+CREATE SCHEMA IF NOT EXISTS ecm_util;
+CREATE ALIAS IF NOT EXISTS ecm_util.concat_col FOR 'plsql.ecm_util.concat_col';
+-- configuration management: critical patch advisories (their names of the violations' ADVISORY_NAME values)
+CREATE TABLE IF NOT EXISTS mgmt_bug_advisory (advisory_name VARCHAR2(128), url VARCHAR2(256), impact VARCHAR2(128),
+  abstract VARCHAR2(1024));
+CREATE SCHEMA IF NOT EXISTS mgmt_ecm_policy;
+CREATE ALIAS IF NOT EXISTS mgmt_ecm_policy.cpf_page_info FOR 'plsql.mgmt_ecm_policy.cpf_page_info';
+-- configuration management: the patch wizard's targets (their host's operating system and its address length)
+ALTER TABLE mgmt_hc_os_summary ADD COLUMN IF NOT EXISTS address_length_in_bits VARCHAR2(16);
+-- Monitoring (metric details, alert history): each alert of a target's metric, from when (collection_timestamp)
+-- and for how many hours (severity_duration; null: still open), as the alert history pages read them.
+CREATE TABLE IF NOT EXISTS mgmt_severity (target_guid RAW(16), metric_guid RAW(16), key_value VARCHAR2(256) DEFAULT ' ',
+  collection_timestamp DATE, severity_code NUMBER, severity_duration NUMBER, severity_guid RAW(16), message VARCHAR2(4000),
+  message_nlsid VARCHAR2(64), message_params VARCHAR2(4000));
+-- Monitoring (copying metric thresholds): each copy of a target's thresholds to another, by whom and when;
+-- execution_status 1 once done (the stand-in copies at once), 0 while pending.
+CREATE TABLE IF NOT EXISTS mgmt_threshold_copies (operation_guid RAW(16), job_owner VARCHAR2(256), source_target_guid RAW(16),
+  dest_target_guid RAW(16), submission_timestamp DATE, execution_status NUMBER);
+-- Monitoring (the management system's metric errors): the management system's own targets, as a query's collection.
+CREATE SCHEMA IF NOT EXISTS mgmt_admin_data;
+CREATE ALIAS IF NOT EXISTS mgmt_admin_data.get_related_targets FOR 'plsql.mgmt_admin_data.get_related_targets';
 -- Web applications' home pages (issue 24, second part): a target's availability percent as the
 -- web application's components table reads it.
 CREATE SCHEMA IF NOT EXISTS mgmt_target;
