@@ -132,17 +132,90 @@ public class emd_mntr_comptgt
 			+ " WHERE ARRAY_CONTAINS(CAST(? AS VARCHAR ARRAY), target_name) ORDER BY target_name, start_collection_timestamp", q);
 	}
 
+	// ---- group home pages of a handler's own model (HomePageModel: filer groups), group definitions
+
+	/**
+	 * A group's header: OUT 4 its display name, cursor 5 its member types' summary metrics (short
+	 * name, label, type, unit, unit, metric, column, -, the type's members, their alerts), 8 its
+	 * members, 9-15 those up, down, in blackout, unreachable, agent down, in error, unknown, 16 the
+	 * group's status (its own, else down where a member is down, up where one is up, else unknown).
+	 */
+	public static void get_comp_details(Call c) throws SQLException
+	{
+		String name = c.string(1), type = c.string(2);
+		Object guid = emd_mntr.mgmt_target_guid(c, name, type);
+		c.out(4, c.value("SELECT COALESCE(display_name, target_name) FROM mgmt_targets WHERE target_guid = ?", guid));
+		c.cursor(5, "SELECT mt.short_name, COALESCE(mt.column_label, mt.metric_column), mt.target_type, mt.unit, mt.unit, mt.metric_name,"
+			+ " mt.metric_column, NULL, (SELECT COUNT(*) FROM mgmt_targets t" + emd_mntr.MEMBERS + " AND t.target_type = mt.target_type),"
+			+ " (SELECT COUNT(*) FROM mgmt_current_severity s JOIN mgmt_targets t ON t.target_guid = s.target_guid" + emd_mntr.MEMBERS
+			+ " AND s.metric_guid = mt.metric_guid) FROM mgmt_metrics mt WHERE mt.is_for_summary = 1 AND mt.target_type IN"
+			+ " (SELECT t.target_type FROM mgmt_targets t" + emd_mntr.MEMBERS + ") ORDER BY mt.short_name", name, type, name, type, name, type);
+		String count = "SELECT COUNT(*)" + emd_mntr.TARGETS + emd_mntr.MEMBERS;
+		c.out(8, c.value(count, name, type));
+		int[] states = { 1, 0, 5, 2, 3, 4, 6 };
+		for (int i = 0; i < states.length; i++)
+			c.out(9 + i, c.value(count + " AND COALESCE(a.current_status, 6) = ?", name, type, Integer.valueOf(states[i])));
+		Object own = c.value("SELECT current_status FROM mgmt_current_availability WHERE target_guid = ?", guid);
+		if (own == null)
+			own = Integer.valueOf(((Number) c.value(count + " AND a.current_status = 0", name, type)).intValue() > 0 ? 0
+				: ((Number) c.value(count + " AND a.current_status = 1", name, type)).intValue() > 0 ? 1 : 6);
+		c.out(16, own);
+	}
+
+	/**
+	 * A composite target's definition: cursor 4 the target types (target_type, type_display_name), 5
+	 * its members (name, type), 6 its member types' summary metrics (short name, type label, metric
+	 * label, column label, their nlsids, type); OUT 7 "true", else "false" with 8 the error code
+	 * ("0": no such target).
+	 */
+	public static void getCompTargetData(Call c) throws SQLException
+	{
+		String name = c.string(1), type = c.string(2);
+		if (c.value("SELECT 1 FROM mgmt_targets WHERE target_name = ? AND target_type = ?", name, type) == null)
+		{
+			c.out(7, "false");
+			c.out(8, "0");
+			return;
+		}
+		c.cursor(4, "SELECT target_type, MAX(type_display_name) FROM mgmt_targets GROUP BY target_type ORDER BY target_type");
+		c.cursor(5, "SELECT t.target_name, t.target_type FROM mgmt_targets t" + emd_mntr.MEMBERS + " ORDER BY t.target_name", name, type);
+		c.cursor(6, "SELECT mt.short_name, (SELECT MAX(COALESCE(x.type_display_name, x.target_type)) FROM mgmt_targets x WHERE x.target_type ="
+			+ " mt.target_type), COALESCE(mt.metric_label, mt.metric_name), COALESCE(mt.column_label, mt.metric_column), mt.metric_label_nlsid,"
+			+ " mt.column_label_nlsid, mt.target_type FROM mgmt_metrics mt WHERE mt.is_for_summary = 1 AND mt.target_type IN"
+			+ " (SELECT t.target_type FROM mgmt_targets t" + emd_mntr.MEMBERS + ") ORDER BY mt.short_name", name, type);
+		c.out(7, "true");
+		c.out(8, null);
+	}
+
+	/**
+	 * A group's chart of a summary metric (IN 3 its short name) over the period (IN 4 byDay, byWeek,
+	 * byMonth): cursor 5 each member's values in time (member, time, value) from mgmt_metrics_raw.
+	 */
+	public static void get_perf_timeseries(Call c) throws SQLException
+	{
+		String name = c.string(1), type = c.string(2), metric = c.string(3), period = c.string(4);
+		emd_mntr.mgmt_target_guid(c, name, type);
+		int days = "byMonth".equals(period) ? 31 : "byWeek".equals(period) ? 7 : 1;
+		c.cursor(5, "SELECT COALESCE(t.display_name, t.target_name), r.collection_timestamp, r.\"VALUE\" FROM mgmt_metrics_raw r"
+			+ " JOIN mgmt_metrics mt ON mt.metric_guid = r.metric_guid AND mt.short_name = ? JOIN mgmt_targets t ON t.target_guid = r.target_guid"
+			+ " AND mt.target_type = t.target_type WHERE r.collection_timestamp > SYSDATE - CAST(? AS INTEGER) AND t.target_guid IN"
+			+ " (SELECT m.member_target_guid FROM mgmt_target_memberships m WHERE m.composite_target_name = ? AND m.composite_target_type = ?)"
+			+ " ORDER BY r.collection_timestamp, t.target_name", metric, Integer.valueOf(days), name, type);
+	}
+
 	// ---- web applications (a web site's system components are its members)
 
 	/**
 	 * A composite target's members (mgmt_target_memberships): cursor 3 name, type, display name,
-	 * type display name, availability % over the last day, current status, warning and critical
-	 * alert counts, guid, is_group, host name, policy violations.
+	 * type display name, availability % over the last day (mgmt_availability, as mgmt_target's),
+	 * current status, warning and critical alert counts, guid, is_group, host name, policy violations.
 	 */
 	public static void get_comp_member_details(Call c) throws SQLException
 	{
 		c.cursor(3, "SELECT t.target_name, t.target_type, COALESCE(t.display_name, t.target_name), COALESCE(t.type_display_name, t.target_type),"
-			+ " mgmt_target.get_avail_pct_value(t.target_name, t.target_type, 1), COALESCE(a.current_status, 6),"
+			+ " (SELECT COALESCE(ROUND(SUM(DATEDIFF('SECOND', GREATEST(v.start_collection_timestamp, SYSDATE - 1), LEAST(COALESCE("
+			+ "v.end_collection_timestamp, SYSDATE), SYSDATE))) / 864.0, 2), 0) FROM mgmt_availability v WHERE v.target_guid = t.target_guid"
+			+ " AND v.availability_status = 1 AND COALESCE(v.end_collection_timestamp, SYSDATE) > SYSDATE - 1), COALESCE(a.current_status, 6),"
 			+ " (SELECT COUNT(*) FROM mgmt_current_severity s WHERE s.target_guid = t.target_guid AND s.severity_code = 20),"
 			+ " (SELECT COUNT(*) FROM mgmt_current_severity s WHERE s.target_guid = t.target_guid AND s.severity_code = 25),"
 			+ " RAWTOHEX(t.target_guid), t.is_group, t.host_name,"

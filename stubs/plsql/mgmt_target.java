@@ -2,10 +2,6 @@
 // members of groups (mgmt_target_memberships).
 package plsql;
 
-import java.math.BigDecimal;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import oracle.sql.STRUCT;
@@ -70,27 +66,22 @@ public class mgmt_target
 		return o instanceof STRUCT ? ((STRUCT) o).getAttributes() : (Object[]) o;
 	}
 
-	// ---- web applications: home pages
+	// ---- monitoring: a target's availability
 
-	/**
-	 * A target's availability in percent over the last days: what its current availability
-	 * (mgmt_current_availability) says of them, 100 where it is up (1), else 0; null where there
-	 * is no such target.
-	 */
-	public static BigDecimal get_avail_pct_value(Connection conn, String name, String type, BigDecimal days) throws SQLException
+	/** The percentage of the last days (IN 3) that the target (name, type) was up, from its availability history. */
+	public static void get_avail_pct_value(Call c) throws SQLException
 	{
-		PreparedStatement ps = conn.prepareStatement("SELECT CASE WHEN a.current_status = 1 THEN 100 ELSE 0 END FROM mgmt_targets t"
-			+ " LEFT JOIN mgmt_current_availability a ON a.target_guid = t.target_guid WHERE t.target_name = ? AND t.target_type = ?");
-		try
-		{
-			ps.setString(1, name);
-			ps.setString(2, type);
-			ResultSet rs = ps.executeQuery();
-			return rs.next() ? rs.getBigDecimal(1) : null;
-		}
-		finally
-		{
-			ps.close();
-		}
+		Object guid = emd_mntr.mgmt_target_guid(c, c.string(1), c.string(2));
+		c.result(avail_pct(c, guid, c.integer(3)));
+	}
+
+	/** The percentage of the last days that the target was up (mgmt_availability, status 1), 0 where it has no history then. */
+	static Object avail_pct(Call c, Object guid, int days) throws SQLException
+	{
+		Object pct = c.value("SELECT ROUND(SUM(DATEDIFF('SECOND', GREATEST(start_collection_timestamp, SYSDATE - CAST(? AS INT)),"
+			+ " LEAST(COALESCE(end_collection_timestamp, SYSDATE), SYSDATE))) / (864.0 * CAST(? AS INT)), 2) FROM mgmt_availability WHERE target_guid = ?"
+			+ " AND availability_status = 1 AND COALESCE(end_collection_timestamp, SYSDATE) > SYSDATE - CAST(? AS INT)",
+			Integer.valueOf(days), Integer.valueOf(days), guid, Integer.valueOf(days));
+		return pct == null ? Integer.valueOf(0) : pct;
 	}
 }

@@ -413,13 +413,14 @@ CREATE TABLE IF NOT EXISTS mgmt_threshold_copies (operation_guid RAW(16), job_ow
 -- Monitoring (the management system's metric errors): the management system's own targets, as a query's collection.
 CREATE SCHEMA IF NOT EXISTS mgmt_admin_data;
 CREATE ALIAS IF NOT EXISTS mgmt_admin_data.get_related_targets FOR 'plsql.mgmt_admin_data.get_related_targets';
--- Web applications' home pages (issue 24, second part): a target's availability percent as the
--- web application's components table reads it.
-CREATE SCHEMA IF NOT EXISTS mgmt_target;
-CREATE ALIAS IF NOT EXISTS mgmt_target.get_avail_pct_value FOR 'plsql.mgmt_target.get_avail_pct_value';
--- A web site's availability transaction is its representative one (1).
-ALTER TABLE mgmt_bcn_txn_defn ADD COLUMN IF NOT EXISTS is_representative NUMBER DEFAULT 0;
+-- monitoring (filer and group home pages): a group's members at any depth as the home pages' alerts read them
+-- (the members of mgmt_target_memberships: groups here hold targets, not other groups' members), the metrics'
+-- flag of keys that come from more than one collection
+CREATE VIEW IF NOT EXISTS mgmt_flat_target_memberships AS SELECT * FROM mgmt_target_memberships;
 ALTER TABLE mgmt_metrics ADD COLUMN IF NOT EXISTS keys_from_mult_colls NUMBER DEFAULT 0;
+-- Web applications, web sites and beacons (issue 24, second part): a web site's availability
+-- transaction is its representative one (1).
+ALTER TABLE mgmt_bcn_txn_defn ADD COLUMN IF NOT EXISTS is_representative NUMBER DEFAULT 0;
 -- A beacon being taken off a web site (Y) is left out of its pages.
 ALTER TABLE mgmt_bcn_target ADD COLUMN IF NOT EXISTS is_removing VARCHAR2(1) DEFAULT 'N';
 -- Metric values rolled up by hour and by day (component performance charts).
