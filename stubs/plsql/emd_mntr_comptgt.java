@@ -202,4 +202,27 @@ public class emd_mntr_comptgt
 			+ " (SELECT m.member_target_guid FROM mgmt_target_memberships m WHERE m.composite_target_name = ? AND m.composite_target_type = ?)"
 			+ " ORDER BY r.collection_timestamp, t.target_name", metric, Integer.valueOf(days), name, type);
 	}
+
+	// ---- web applications (a web site's system components are its members)
+
+	/**
+	 * A composite target's members (mgmt_target_memberships): cursor 3 name, type, display name,
+	 * type display name, availability % over the last day (mgmt_availability, as mgmt_target's),
+	 * current status, warning and critical alert counts, guid, is_group, host name, policy violations.
+	 */
+	public static void get_comp_member_details(Call c) throws SQLException
+	{
+		c.cursor(3, "SELECT t.target_name, t.target_type, COALESCE(t.display_name, t.target_name), COALESCE(t.type_display_name, t.target_type),"
+			+ " (SELECT COALESCE(ROUND(SUM(DATEDIFF('SECOND', GREATEST(v.start_collection_timestamp, SYSDATE - 1), LEAST(COALESCE("
+			+ "v.end_collection_timestamp, SYSDATE), SYSDATE))) / 864.0, 2), 0) FROM mgmt_availability v WHERE v.target_guid = t.target_guid"
+			+ " AND v.availability_status = 1 AND COALESCE(v.end_collection_timestamp, SYSDATE) > SYSDATE - 1), COALESCE(a.current_status, 6),"
+			+ " (SELECT COUNT(*) FROM mgmt_current_severity s WHERE s.target_guid = t.target_guid AND s.severity_code = 20),"
+			+ " (SELECT COUNT(*) FROM mgmt_current_severity s WHERE s.target_guid = t.target_guid AND s.severity_code = 25),"
+			+ " RAWTOHEX(t.target_guid), t.is_group, t.host_name,"
+			+ " (SELECT COUNT(*) FROM mgmt_policy_violations v WHERE v.target_guid = t.target_guid)"
+			+ " FROM mgmt_target_memberships m JOIN mgmt_targets t ON t.target_guid = m.member_target_guid"
+			+ " LEFT JOIN mgmt_current_availability a ON a.target_guid = t.target_guid"
+			+ " WHERE m.composite_target_name = ? AND m.composite_target_type = ? ORDER BY t.target_type, t.target_name",
+			c.string(1), c.string(2));
+	}
 }

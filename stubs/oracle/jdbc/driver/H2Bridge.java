@@ -289,10 +289,12 @@ public class H2Bridge implements InvocationHandler
 		return from == 0 ? sql : b.append(sql.substring(from)).toString();
 	}
 
-	/** SELECT UNIQUE and COUNT(UNIQUE (the database's other name for DISTINCT) with DISTINCT, and a column alias KEY
-	 * or a column KEY given an alias, a word the embedded database reserves, quoted. */
+	/** SELECT UNIQUE and COUNT(UNIQUE (the database's other name for DISTINCT) with DISTINCT, a column alias KEY
+	 * or a column KEY given an alias, a word the embedded database reserves, quoted, and SYSDATE - ? read as
+	 * days (a number) as the database does. */
 	private static String unique(String sql)
 	{
+		sql = word(sql, "(?i)\\bSYSDATE\\s*-\\s*(\\?)", "CAST(? AS NUMBER)");
 		return tableFunctions(word(word(word(sql, "(?i)(?:\\bSELECT\\s+|\\bCOUNT\\s*\\(\\s*)(UNIQUE)\\b", "DISTINCT"), "(?i)\\bAS\\s+(KEY)\\b", "\"KEY\""),
 			"(?i)(?<![\\w.\"])(KEY)\\s+AS\\b", "\"KEY\""));
 	}

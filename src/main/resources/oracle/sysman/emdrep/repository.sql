@@ -567,3 +567,59 @@ CREATE ALIAS IF NOT EXISTS em_decrypt FOR 'plsql.procedures.decrypt';
 -- Agents (setup pages): why a target is not configured, as the agent's targets page reads it.
 ALTER TABLE mgmt_targets ADD COLUMN IF NOT EXISTS broken_str VARCHAR2(256);
 -- Blackouts (setup pages): a blackout, its schedule (start, duration in minutes, repeat) and status (mgmt_blackouts, above).
+-- Web applications, web sites and beacons (issue 24, second part): a web site's availability
+-- transaction is its representative one (1).
+ALTER TABLE mgmt_bcn_txn_defn ADD COLUMN IF NOT EXISTS is_representative NUMBER DEFAULT 0;
+-- A beacon being taken off a web site (Y) is left out of its pages.
+ALTER TABLE mgmt_bcn_target ADD COLUMN IF NOT EXISTS is_removing VARCHAR2(1) DEFAULT 'N';
+-- Metric values rolled up by hour and by day (component performance charts).
+CREATE TABLE IF NOT EXISTS mgmt_metrics_1hour (target_guid RAW(16), metric_guid RAW(16), key_value VARCHAR2(256) DEFAULT ' ',
+  rollup_timestamp DATE, sample_count NUMBER, value_average NUMBER, value_minimum NUMBER, value_maximum NUMBER, value_sdev NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_metrics_1day (target_guid RAW(16), metric_guid RAW(16), key_value VARCHAR2(256) DEFAULT ' ',
+  rollup_timestamp DATE, sample_count NUMBER, value_average NUMBER, value_minimum NUMBER, value_maximum NUMBER, value_sdev NUMBER);
+-- The J2EE request timings that the application servers' agents upload: per URL (uri) the hits and
+-- the time spent in all, in servlets, JSPs, EJBs and JDBC (as collected, and rolled up by hour and
+-- day); each URL's call tree (node: its key, its parent's, application, id, type, attribute) and
+-- the SQL of its JDBC nodes (fetch and execute counts and times); the statements and connections.
+CREATE TABLE IF NOT EXISTS mgmt_e2e_summary (target_guid RAW(16), collection_timestamp DATE, uri VARCHAR2(1024),
+  hit_count NUMBER, total_time NUMBER, servlet_count NUMBER, servlet_time NUMBER, jsp_count NUMBER, jsp_time NUMBER,
+  ejb_count NUMBER, ejb_time NUMBER, jdbc_time NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_e2e_summary_1hour (target_guid RAW(16), rollup_timestamp DATE, uri VARCHAR2(1024),
+  hit_count NUMBER, total_time NUMBER, servlet_count NUMBER, servlet_time NUMBER, jsp_count NUMBER, jsp_time NUMBER,
+  ejb_count NUMBER, ejb_time NUMBER, jdbc_time NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_e2e_summary_1day (target_guid RAW(16), rollup_timestamp DATE, uri VARCHAR2(1024),
+  hit_count NUMBER, total_time NUMBER, servlet_count NUMBER, servlet_time NUMBER, jsp_count NUMBER, jsp_time NUMBER,
+  ejb_count NUMBER, ejb_time NUMBER, jdbc_time NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_e2e_details_1hour (target_guid RAW(16), rollup_timestamp DATE, uri VARCHAR2(1024),
+  key_guid RAW(16), parent_key_guid RAW(16), app_id VARCHAR2(256), node_id VARCHAR2(1024), node_type NUMBER,
+  node_attribute VARCHAR2(1024), hit_count NUMBER, total_time NUMBER, component_time NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_e2e_details_1day (target_guid RAW(16), rollup_timestamp DATE, uri VARCHAR2(1024),
+  key_guid RAW(16), parent_key_guid RAW(16), app_id VARCHAR2(256), node_id VARCHAR2(1024), node_type NUMBER,
+  node_attribute VARCHAR2(1024), hit_count NUMBER, total_time NUMBER, component_time NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_e2e_sql_1hour (target_guid RAW(16), rollup_timestamp DATE, uri VARCHAR2(1024), key_guid RAW(16),
+  fetch_count NUMBER, fetch_time NUMBER, exec_count NUMBER, exec_time NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_e2e_sql_1day (target_guid RAW(16), rollup_timestamp DATE, uri VARCHAR2(1024), key_guid RAW(16),
+  fetch_count NUMBER, fetch_time NUMBER, exec_count NUMBER, exec_time NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_e2e_sql_stmt (stmt_guid RAW(16), stmt_text VARCHAR2(4000));
+CREATE TABLE IF NOT EXISTS mgmt_e2e_sql_conn (conn_guid RAW(16), conn_string VARCHAR2(1024), conn_schema VARCHAR2(256));
+ALTER TABLE mgmt_bcn_txn_defn ADD COLUMN IF NOT EXISTS state VARCHAR2(2) DEFAULT 'M';
+ALTER TABLE mgmt_metrics ADD COLUMN IF NOT EXISTS description_nlsid VARCHAR2(64);
+-- A web site's properties as the create wizard gives them (mgmt_website_target.addWebsite).
+CREATE DOMAIN IF NOT EXISTS mgmt_target_property_list AS ROW(property_name VARCHAR2(64), property_type VARCHAR2(64),
+  property_value VARCHAR2(1024)) ARRAY;
+-- A transaction as the console gives it to emd_bcntxn (its definition, steps and thresholds) and
+-- the beacons it returns.
+CREATE DOMAIN IF NOT EXISTS mgmt_bcntxn AS ROW(txn_guid VARCHAR2(32), txn_type VARCHAR2(16), name VARCHAR2(256),
+  description VARCHAR2(1024), is_representative VARCHAR2(1), version VARCHAR2(16), "INTERVAL" VARCHAR2(16),
+  failure_string VARCHAR2(1024), timezone_region VARCHAR2(64));
+CREATE DOMAIN IF NOT EXISTS mgmt_bcntxn_step_array AS ROW(txn_guid VARCHAR2(32), request_mode VARCHAR2(16), url VARCHAR2(1024),
+  method VARCHAR2(1), target_frame VARCHAR2(256), headers VARCHAR2(4000), post_data VARCHAR2(4000), anchor_hint VARCHAR2(1),
+  hidden_input_hint VARCHAR2(4000), auth_realm VARCHAR2(256), auth_user VARCHAR2(256), auth_passwd VARCHAR2(256),
+  ping_hostname VARCHAR2(256), ping_mode VARCHAR2(16), ping_num_packets VARCHAR2(16), ping_max_ttl VARCHAR2(16),
+  ping_timeout VARCHAR2(16)) ARRAY;
+CREATE DOMAIN IF NOT EXISTS mgmt_bcn_threshold_array AS ROW(threshold_guid VARCHAR2(32), txn_guid VARCHAR2(32),
+  metric_name VARCHAR2(64), metric_column VARCHAR2(64), warning_threshold VARCHAR2(64), threshold_operator VARCHAR2(16),
+  critical_threshold VARCHAR2(64), num_occurrences VARCHAR2(16)) ARRAY;
+CREATE TABLE IF NOT EXISTS mgmt_bcn_txn_threshold (txn_guid RAW(16), metric_name VARCHAR2(64), metric_column VARCHAR2(64),
+  warning_threshold VARCHAR2(64), threshold_operator VARCHAR2(16), critical_threshold VARCHAR2(64));
+ALTER TABLE mgmt_bcn_txn_defn ADD COLUMN IF NOT EXISTS collection_interval VARCHAR2(16);
