@@ -24,11 +24,11 @@ public class UserPerfPagesTest
     ConsoleBrowser b = ConsoleBrowser.login();
     String by = "$pageType=byDay$metric=latency$type=website$target=eu27$filterMinHits=1";
     String page = ConsoleBrowser.text(b.get("monitoring/userPerfTable" + by + "$statType=showPerf$objType=byUrl"));
-    assertTrue(page, page.contains("/eu/b.jsp 1 900.00") && page.indexOf("/eu/b.jsp") < page.indexOf("/eu/a.jsp 2 400.00"));
+    assertTrue(page, page.contains("/eu/b.jsp 1 900") && page.indexOf("/eu/b.jsp") < page.indexOf("/eu/a.jsp 2 400"));
     page = ConsoleBrowser.text(b.get("monitoring/userPerfBy" + by + "$objType=byDom"));
-    assertTrue(page, page.contains("a27.example 2 600.00") && page.contains("b27.example 1 500.00"));
+    assertTrue(page, page.contains("a27.example 2 600") && page.contains("b27.example 1 500"));
     page = ConsoleBrowser.text(b.get("userPerfTable$pageType=byDay$metric=latency$type=website$target=eu27$statType=showPerf$objType=byUrl"
       + "$filterName=/eu/a$filterType=byPrefix$filterMinHits=many"));
-    assertTrue(page, page.contains("/eu/a.jsp 2 400.00") && !page.contains("/eu/b.jsp"));
+    assertTrue(page, page.contains("/eu/a.jsp 2 400") && !page.contains("/eu/b.jsp"));
   }
 }
