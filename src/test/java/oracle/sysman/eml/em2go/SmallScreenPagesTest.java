@@ -101,4 +101,27 @@ public class SmallScreenPagesTest
 		assertEquals("/em/console/jobs/em2go/results?jobName=SS_BACKUP&execId=E2B1",
 			ConsoleBrowser.find(jobs, "href=\"([^\"]*SS_BACKUP[^\"]*)\""));
 	}
+
+	@Test
+	public void aRunningJobsStepsAreShownAndItIsStoppedAfterItsConfirmation() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('E211'), 'ssjob1', 'host'), (HEXTORAW('E212'), 'ssjob2', 'host');\n"
+			+ "INSERT INTO mgmt_job_type_info (job_type, version, agent_bound, single_target, restartable, editable, suspendable) VALUES ('SSCopy', '1.0', 0, 0, 1, 1, 1);\n"
+			+ "INSERT INTO mgmt_job_execplan (job_type, step_name, step_type, command_name) VALUES ('SSCopy', 'copy', 1, 'remoteOp');\n"
+			+ "INSERT INTO mgmt_job_schedule (schedule_id, frequency_code, start_time) VALUES (HEXTORAW('E2D3'), 1, SYSDATE);\n"
+			+ "INSERT INTO mgmt_job (job_id, job_name, job_type, job_owner, schedule_id) VALUES (HEXTORAW('E2A3'), 'SS_NIGHTLY', 'SSCopy', 'SYSMAN', HEXTORAW('E2D3'));\n"
+			+ "INSERT INTO mgmt_job_exec_summary (execution_id, job_id, scheduled_time, start_time, timezone_region, status) VALUES (HEXTORAW('E2B3'), HEXTORAW('E2A3'), SYSDATE, SYSDATE, 'UTC', 2);\n"
+			+ "INSERT INTO mgmt_job_target (job_id, execution_id, target_guid, target_index) VALUES (HEXTORAW('E2A3'), HEXTORAW('E2B3'), HEXTORAW('E211'), 1), (HEXTORAW('E2A3'), HEXTORAW('E2B3'), HEXTORAW('E212'), 2);\n"
+			+ "INSERT INTO mgmt_job_output (output_id, output) VALUES (HEXTORAW('E2C3'), 'copied 2 files');\n"
+			+ "INSERT INTO mgmt_job_execution (step_id, job_id, execution_id, step_name, step_type, step_status, start_time, output_id) VALUES (25001, HEXTORAW('E2A3'), HEXTORAW('E2B3'), 'copy', 1, 2, SYSDATE, HEXTORAW('E2C3'))");
+		ConsoleBrowser b = handheld();
+		String results = b.get("jobs/em2go/results?jobName=SS_NIGHTLY&execId=E2B3");
+		assertTrue(results, ConsoleBrowser.text(results).contains("copy ssjob1, ssjob2 Running"));
+		String step = ConsoleBrowser.text(b.get(ConsoleBrowser.find(results, "href=\"/em/console/(jobs/em2go/stepLog[^\"]*)\"")));
+		assertTrue(step, step.contains("Step: copy") && step.contains("copied 2 files"));
+		String confirm = b.post("jobs/em2go/results", "event", "gotoEm2go", "optionChoice", "JOBS_TABLE_STOP_BUTTON", "jobName", "SS_NIGHTLY", "execId", "E2B3");
+		assertTrue(b.url, b.url.contains("ecm/em2go/ecmConfirm") && confirm.contains("SS_NIGHTLY"));
+		String stopped = ConsoleBrowser.text(b.get(ConsoleBrowser.find(confirm, "href=\"/em/console/([^\"]*event=doStop&amp;[^\"]*)\"").replace("&amp;", "&")));
+		assertTrue(stopped, stopped.contains("SS_NIGHTLY Status Stopped"));
+	}
 }
