@@ -137,19 +137,16 @@ public class PrefCredsPageTest
 		assertEquals(DefaultTarget.class, impl.getClass());
 		TargetImpl hosts = TargetClassMap.getTargetImpl("cluster", ctx.getServletRequest(), "SYSMAN");
 		assertEquals(HostTarget.class, hosts.getClass());
-		// saved values are read through the credential manager, whose SQL decrypts them with the
-		// repository's function decrypt, which the stand-in lacks
+		// a saved value is read through the credential manager, whose SQL decrypts it with the
+		// repository's function decrypt
+		Statement st = conn.createStatement();
+		st.execute("INSERT INTO mgmt_target_credentials VALUES ('20', 'HostCredsPriv', 'SYSMAN', HEXTORAW('B1'))");
+		st.execute("INSERT INTO mgmt_credentials2 (credential_guid, credential_set_column, credential_value) VALUES (HEXTORAW('B1'), 'username', 'oracle23')");
+		st.close();
 		Vector attrs = new Vector();
 		attrs.addElement("HostCredsPriv###username");
-		try
-		{
-			SetPrefCreds.getCredsData(ctx, new Page("prefCreds"), hosts, "host", "host", "Host", "SYSMAN", attrs);
-			fail("credentials read without decrypt");
-		}
-		catch (java.sql.SQLException e)
-		{
-			assertTrue(e.getMessage(), e.getMessage().toUpperCase().contains("DECRYPT"));
-		}
+		GenDataObjectList rows = SetPrefCreds.getCredsData(ctx, new Page("prefCreds"), hosts, "host", "host", "Host", "SYSMAN", attrs);
+		assertEquals("oracle23", get(rows.getItem(0), "HostCredsPriv###username"));
 	}
 
 	@Test
