@@ -61,9 +61,8 @@ public class DefaultPageEncoder implements PageEncoder, PageDecoder
   /** The page as NAME$key=value... (a path where its name is one). */
   public String encodePage(Page page)
   {
-    // a name that is already a path (from the server's root) is its own URL
-    StringBuffer b = new StringBuffer(page.getName().startsWith("/") ? "" : getDefaultURL() + "/");
-    b.append(page.getName());
+    // without the servlet's path, which its callers put before it (a name that is a path stays one)
+    StringBuffer b = new StringBuffer(page.getName());
     Dictionary props = page.getProperties();
     for (Enumeration e = props.keys(); e.hasMoreElements(); )
     {
@@ -213,7 +212,7 @@ public class DefaultPageEncoder implements PageEncoder, PageDecoder
         b.append("$|");
       else if (c == '\\')
         b.append("$)");
-      else if ("%?#;:&".indexOf(c) >= 0)
+      else if ("%?#;:& ".indexOf(c) >= 0)
         b.append('%').append(Character.toUpperCase(Character.forDigit(c >> 4, 16)))
          .append(Character.toUpperCase(Character.forDigit(c & 15, 16)));
       else

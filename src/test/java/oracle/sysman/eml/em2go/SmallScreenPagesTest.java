@@ -51,6 +51,9 @@ public class SmallScreenPagesTest
 		// a name found once opens that target's small-screen page; a name found nowhere says so
 		b.post("home", "event", "search", "searchName", "sshost2", "searchChoice", "host");
 		assertTrue(b.url, b.url.contains("em2go/hostOverview") && b.url.contains("sshost2"));
+		// several names found list them
+		String found = ConsoleBrowser.text(b.post("home", "event", "search", "searchName", "sshost", "searchChoice", "host"));
+		assertTrue(b.url + found, b.url.contains("/em/console/em2go/targets") && found.contains("sshost1") && found.contains("sshost2"));
 		assertTrue(b.post("home", "event", "search", "searchName", "nosuchsshost").contains("No match found for the search name."));
 	}
 
