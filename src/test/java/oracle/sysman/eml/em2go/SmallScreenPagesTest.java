@@ -127,4 +127,22 @@ public class SmallScreenPagesTest
 		String stopped = ConsoleBrowser.text(b.get(ConsoleBrowser.find(confirm, "href=\"/em/console/([^\"]*event=doStop&amp;[^\"]*)\"").replace("&amp;", "&")));
 		assertTrue(stopped, stopped.contains("SS_NIGHTLY Status Stopped"));
 	}
+
+	@Test
+	public void aGroupsMembersInOneStatusAndATargetsAvailabilityOverADay() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES (HEXTORAW('E221'), 'ssav1', 'host', 'Host'), "
+			+ "(HEXTORAW('E222'), 'ssav2', 'host', 'Host'), (HEXTORAW('E229'), 'ssgroup', 'composite', 'Group');\n"
+			+ "INSERT INTO mgmt_target_memberships VALUES (HEXTORAW('E229'), 'ssgroup', 'composite', HEXTORAW('E221'), 'ssav1', 'host'), "
+			+ "(HEXTORAW('E229'), 'ssgroup', 'composite', HEXTORAW('E222'), 'ssav2', 'host');\n"
+			+ "INSERT INTO mgmt_current_availability (target_guid, current_status, start_collection_timestamp) VALUES (HEXTORAW('E221'), 1, SYSDATE - 0.5), (HEXTORAW('E222'), 0, SYSDATE - 0.25);\n"
+			+ "INSERT INTO mgmt_availability (target_guid, start_collection_timestamp, end_collection_timestamp, availability_status) VALUES "
+			+ "(HEXTORAW('E221'), SYSDATE - 2, SYSDATE - 0.5, 0), (HEXTORAW('E221'), SYSDATE - 0.5, NULL, 1)");
+		ConsoleBrowser b = handheld();
+		String up = ConsoleBrowser.text(b.get("monitoring/em2go/availCurrent$curStatus=1$target=ssgroup$type=composite"));
+		assertTrue(up, up.contains("ssav1 Host") && !up.contains("ssav2"));
+		// up for the last half of the day
+		String day = ConsoleBrowser.text(b.get("monitoring/em2go/availOverview$target=ssav1$type=host$pageType=byDay"));
+		assertTrue(day, day.contains("Up since") && day.contains(" 50% "));
+	}
 }
