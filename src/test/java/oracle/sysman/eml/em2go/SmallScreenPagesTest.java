@@ -93,6 +93,11 @@ public class SmallScreenPagesTest
 		String avg = ConsoleBrowser.text(b.get("monitoring/em2go/mcAvg$target=ssdb1$type=ss_type$metric=Space$metricColumn=free$pageType=byDay"));
 		// each key's average, lowest, highest and last value of the day
 		assertTrue(avg, avg.contains("/a 15.0 10.0 20.0 20") && avg.contains("/b 40.0 40.0 40.0 40"));
+		// the column's alerts of the day, the latest first
+		ConsolePages.sql("INSERT INTO mgmt_severity (target_guid, metric_guid, key_value, collection_timestamp, severity_code, severity_duration, message) VALUES "
+			+ "(HEXTORAW('E203'), HEXTORAW('E2F1'), '/a', SYSDATE - 0.3, 25, 2, 'ss space low'), (HEXTORAW('E203'), HEXTORAW('E2F1'), '/b', SYSDATE - 0.1, 20, 1, 'ss space warn')");
+		String history = ConsoleBrowser.text(b.get("monitoring/em2go/statusHistory$target=ssdb1$type=ss_type$metric=Space$metricColumn=free$pageType=byDay"));
+		assertTrue(history, history.indexOf("ss space warn") > 0 && history.indexOf("ss space low") > history.indexOf("ss space warn"));
 	}
 
 	@Test

@@ -699,7 +699,7 @@ public class StatusReportDataObjectEm2go
         int colLabelCol = resultSet.findColumn("column_label");
         int startTSCol = resultSet.findColumn("start_timestamp_date");
         int endTSCol = resultSet.findColumn("end_timestamp_date");
-        int sevDurCol = resultSet.findColumn("severity_duration");
+        int sevDurCol = resultSet.findColumn("sev_duration_min");
         int sevCodeCol = resultSet.findColumn("severity_code");
         int keyValCol = resultSet.findColumn("key_value");
         int sevGuidCol = resultSet.findColumn("severity_guid");
