@@ -241,4 +241,55 @@ public class emd_mntr
 			c.string(1), c.string(2), c.string(3), c.string(4));
 	}
 
+	// ---- small-screen console (em2go): a metric column's details
+
+	/**
+	 * get_metric_details(target, type, metric, column, key, pageType, ...): the key's latest value
+	 * and its time, its warning and critical thresholds, occurrences and operator; cursors of the
+	 * metric's columns, the key's parts, the average, lowest and highest value and the string
+	 * values over the last day, week or month (pageType byDay, byWeek, byMonth), the key's
+	 * severities then (with their comments' count) and the corrective actions (none kept here).
+	 */
+	public static void get_metric_details(Call c) throws SQLException
+	{
+		String name = c.string(1), type = c.string(2), metric = c.string(3), column = c.string(4);
+		String key = c.string(5) == null || c.string(5).length() == 0 ? " " : c.string(5);
+		Integer days = Integer.valueOf("byMonth".equals(c.string(6)) ? 31 : "byWeek".equals(c.string(6)) ? 7 : 1);
+		String of = " FROM mgmt_targets t, mgmt_metrics m WHERE t.target_name = ? AND t.target_type = ? AND m.target_type = t.target_type"
+			+ " AND m.metric_name = ? AND m.metric_column = ?";
+		java.util.List last = c.rows("SELECT r.\"VALUE\", r.collection_timestamp" + of.replace(" WHERE", ", mgmt_metrics_raw r WHERE")
+			+ " AND r.target_guid = t.target_guid AND r.metric_guid = m.metric_guid AND r.key_value = ? ORDER BY r.collection_timestamp DESC",
+			name, type, metric, column, key);
+		Object value = last.isEmpty() ? null : ((Object[]) last.get(0))[0];
+		c.out(7, value == null ? null : new java.math.BigDecimal(value.toString()).stripTrailingZeros().toPlainString());
+		c.out(8, last.isEmpty() ? null : ((Object[]) last.get(0))[1]);
+		java.util.List th = c.rows("SELECT th.warning_threshold, th.critical_threshold, th.num_occurences, th.critical_operator"
+			+ of.replace(" WHERE", ", mgmt_metric_thresholds th WHERE") + " AND th.target_guid = t.target_guid"
+			+ " AND th.metric_guid = m.metric_guid AND th.key_value = ?", name, type, metric, column, key);
+		Object[] t = th.isEmpty() ? new Object[4] : (Object[]) th.get(0);
+		c.out(9, t[0]);
+		c.out(10, t[1]);
+		c.out(11, t[2] == null ? null : t[2].toString());
+		c.out(12, t[3] == null ? Integer.valueOf(0) : t[3]);
+		c.cursor(13, "SELECT metric_label, metric_label_nlsid, column_label, metric_column, column_label_nlsid, key_column, key_order,"
+			+ " num_keys, metric_type, CASE metric_type WHEN 0 THEN 'NUMBER' WHEN 1 THEN 'STRING' END metric_type_str, 0 statefull"
+			+ " FROM mgmt_metrics WHERE target_type = ? AND metric_name = ?", type, metric);
+		c.cursor(14, "SELECT ck.key_part1_value, ck.key_part2_value, ck.key_part3_value, ck.key_part4_value, ck.key_part5_value"
+			+ " FROM mgmt_metrics_composite_keys ck, mgmt_targets t WHERE t.target_name = ? AND t.target_type = ?"
+			+ " AND ck.target_guid = t.target_guid AND ck.composite_key = ?", name, type, key);
+		String raw = of.replace(" WHERE", ", mgmt_metrics_raw r WHERE") + " AND r.target_guid = t.target_guid AND r.metric_guid = m.metric_guid"
+			+ " AND r.key_value = ? AND r.collection_timestamp >= SYSDATE - CAST(? AS NUMBER)";
+		c.cursor(15, "SELECT CAST(AVG(r.\"VALUE\") AS DOUBLE), MIN(r.\"VALUE\"), MAX(r.\"VALUE\")" + raw + " HAVING COUNT(*) > 0",
+			name, type, metric, column, key, days);
+		c.cursor(16, "SELECT r.string_value, r.collection_timestamp" + raw + " ORDER BY r.collection_timestamp DESC",
+			name, type, metric, column, key, days);
+		c.cursor(17, "SELECT s.severity_guid, s.severity_code, s.collection_timestamp, CAST(NULL AS VARCHAR2(256)) user_name, s.message,"
+			+ " s.message_nlsid, s.message_params, (SELECT COUNT(*) FROM mgmt_annotation a WHERE a.source_obj_guid = s.severity_guid)"
+			+ " annotation_count" + of.replace(" WHERE", ", mgmt_severity s WHERE") + " AND s.target_guid = t.target_guid"
+			+ " AND s.metric_guid = m.metric_guid AND s.key_value = ? AND s.collection_timestamp >= SYSDATE - CAST(? AS NUMBER)"
+			+ " ORDER BY s.collection_timestamp DESC", name, type, metric, column, key, days);
+		c.cursor(18, "SELECT CAST(NULL AS NUMBER) severity_code, CAST(NULL AS VARCHAR2(4000)) action_message,"
+			+ " CAST(NULL AS VARCHAR2(64)) action_nlsid, CAST(NULL AS VARCHAR2(4000)) action_message_params,"
+			+ " CAST(NULL AS VARCHAR2(64)) advisory_id FROM dual WHERE 1 = 0");
+	}
 }
