@@ -101,6 +101,8 @@ public class SmallScreenPagesTest
 		// one key's details: its last value, average, lowest and highest of the day and its alert
 		String detail = ConsoleBrowser.text(b.get("monitoring/em2go/metricDetail$target=ssdb1$type=ss_type$metric=Space$metricColumn=free$keyValue=$%7Ca$pageType=byDay"));
 		assertTrue(detail, detail.contains("Free (%): /a") && detail.contains(" 20 Not defined") && detail.contains(" 15.0 10 20 ") && detail.contains("ss space low") && !detail.contains("ss space warn"));
+		String message = ConsoleBrowser.text(b.get("monitoring/em2go/metricDetailContentPopup$target=ssdb1$type=ss_type$metric=Space$metricColumn=free$keyValue=$%7Ca$pageType=byDay$severityCounter=1"));
+		assertTrue(message, message.endsWith("ss space low"));
 	}
 
 	@Test
