@@ -151,6 +151,10 @@ public class SmallScreenPagesTest
 		ConsoleBrowser b = handheld();
 		String up = ConsoleBrowser.text(b.get("monitoring/em2go/availCurrent$curStatus=1$target=ssgroup$type=composite"));
 		assertTrue(up, up.contains("ssav1 Host") && !up.contains("ssav2"));
+		// the group's members, each linking to its availability
+		String members = b.get("target/em2go/compTargetSummaryUI$target=ssgroup$type=composite");
+		assertTrue(members, ConsoleBrowser.text(members).contains("ssav1 Host 1") && ConsoleBrowser.text(members).contains("ssav2 Host 0"));
+		assertTrue(members, members.contains("monitoring/em2go/availOverview$ctxName1=ssgroup$ctxType1=composite$target=ssav1"));
 		// up for the last half of the day
 		String day = ConsoleBrowser.text(b.get("monitoring/em2go/availOverview$target=ssav1$type=host$pageType=byDay"));
 		assertTrue(day, day.contains("Up since") && day.contains(" 50% "));
