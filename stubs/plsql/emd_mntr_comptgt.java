@@ -131,4 +131,22 @@ public class emd_mntr_comptgt
 		c.cursor(9, "SELECT target_name, target_type, display_name, display_name, target_name, current_status, secs FROM (" + spans + ")"
 			+ " WHERE ARRAY_CONTAINS(CAST(? AS VARCHAR ARRAY), target_name) ORDER BY target_name, start_collection_timestamp", q);
 	}
+
+	// ---- small-screen console (em2go): a group's page
+
+	/**
+	 * get_comp_member_details(name, type, cursor): the group's members (name, type, display name,
+	 * type display name, guid, current status, warning and critical alerts, whether they have no
+	 * availability record (1), policy violations).
+	 */
+	public static void get_comp_member_details(Call c) throws SQLException
+	{
+		c.cursor(3, "SELECT t.target_name, t.target_type, COALESCE(t.display_name, t.target_name), COALESCE(t.type_display_name, t.target_type),"
+			+ " t.target_guid, COALESCE(a.current_status, 6),"
+			+ " (SELECT COUNT(*) FROM mgmt_current_severity s WHERE s.target_guid = t.target_guid AND s.severity_code = 20),"
+			+ " (SELECT COUNT(*) FROM mgmt_current_severity s WHERE s.target_guid = t.target_guid AND s.severity_code = 25),"
+			+ " NULL, CASE WHEN a.current_status IS NULL THEN 1 ELSE 0 END, NULL,"
+			+ " (SELECT COUNT(*) FROM mgmt_policy_violations v WHERE v.target_guid = t.target_guid)"
+			+ emd_mntr.TARGETS + emd_mntr.MEMBERS + " ORDER BY t.target_name", c.string(1), c.string(2));
+	}
 }

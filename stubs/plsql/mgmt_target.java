@@ -65,4 +65,24 @@ public class mgmt_target
 	{
 		return o instanceof STRUCT ? ((STRUCT) o).getAttributes() : (Object[]) o;
 	}
+
+	// ---- small-screen console (em2go): a group's page
+
+	/** The percentage of the last days (whole) that the target was up (its availability records of status 1). */
+	public static Integer get_avail_pct_value(java.sql.Connection conn, String name, String type, Integer days) throws SQLException
+	{
+		try (java.sql.PreparedStatement ps = conn.prepareStatement("SELECT COALESCE(SUM(DATEDIFF('SECOND', GREATEST(a.start_collection_timestamp,"
+			+ " SYSDATE - CAST(? AS NUMBER)), COALESCE(a.end_collection_timestamp, SYSDATE))), 0) FROM mgmt_availability a, mgmt_targets t"
+			+ " WHERE t.target_name = ? AND t.target_type = ? AND a.target_guid = t.target_guid AND a.availability_status = 1"
+			+ " AND COALESCE(a.end_collection_timestamp, SYSDATE) > SYSDATE - CAST(? AS NUMBER)"))
+		{
+			ps.setObject(1, days);
+			ps.setString(2, name);
+			ps.setString(3, type);
+			ps.setObject(4, days);
+			java.sql.ResultSet rs = ps.executeQuery();
+			rs.next();
+			return Integer.valueOf((int) Math.round(rs.getDouble(1) * 100 / (days.intValue() * 86400.0)));
+		}
+	}
 }

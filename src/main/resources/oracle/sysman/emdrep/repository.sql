@@ -418,9 +418,11 @@ CREATE TABLE IF NOT EXISTS mgmt_job_step_command_log (step_id NUMBER, command_bl
   command_block_text_id RAW(16), command_block_error VARCHAR2(4000));
 -- Preferred credentials: the repository's decrypt(value), which the driver calls as em_decrypt.
 CREATE ALIAS IF NOT EXISTS em_decrypt FOR 'plsql.procedures.decrypt';
--- Small-screen console (em2go): a group's members as the availability report reads them (direct members).
+-- Small-screen console (em2go): a group's members as the availability report and its page read them (direct members).
 CREATE VIEW IF NOT EXISTS mgmt$group_flat_memberships AS SELECT composite_target_guid, composite_target_name, composite_target_type,
   member_target_guid, member_target_name, member_target_type FROM mgmt_target_memberships;
+CREATE VIEW IF NOT EXISTS mgmt_flat_target_memberships AS SELECT composite_target_guid, composite_target_name,
+  composite_target_type, member_target_guid, member_target_name, member_target_type FROM mgmt_target_memberships;
 -- Small-screen console (em2go): each severity a target's metric had, how long it lasted in hours (the alert history).
 CREATE TABLE IF NOT EXISTS mgmt_severity (target_guid RAW(16), metric_guid RAW(16), key_value VARCHAR2(256) DEFAULT ' ',
   collection_timestamp DATE, severity_code NUMBER, severity_duration NUMBER, severity_guid RAW(16), message VARCHAR2(4000),

@@ -151,6 +151,8 @@ public class SmallScreenPagesTest
 		ConsoleBrowser b = handheld();
 		String up = ConsoleBrowser.text(b.get("monitoring/em2go/availCurrent$curStatus=1$target=ssgroup$type=composite"));
 		assertTrue(up, up.contains("ssav1 Host") && !up.contains("ssav2"));
+		String group = ConsoleBrowser.text(b.get("target/em2go/groupHomepage$target=ssgroup$type=composite"));
+		assertTrue(group, group.contains("Group: ssgroup") && group.contains("Host 2") && group.contains("ssav1 Host Up") && group.contains("ssav2 Host Down"));
 		// the group's members, each linking to its availability
 		String members = b.get("target/em2go/compTargetSummaryUI$target=ssgroup$type=composite");
 		assertTrue(members, ConsoleBrowser.text(members).contains("ssav1 Host 1") && ConsoleBrowser.text(members).contains("ssav2 Host 0"));
