@@ -623,3 +623,6 @@ CREATE DOMAIN IF NOT EXISTS mgmt_bcn_threshold_array AS ROW(threshold_guid VARCH
 CREATE TABLE IF NOT EXISTS mgmt_bcn_txn_threshold (txn_guid RAW(16), metric_name VARCHAR2(64), metric_column VARCHAR2(64),
   warning_threshold VARCHAR2(64), threshold_operator VARCHAR2(16), critical_threshold VARCHAR2(64));
 ALTER TABLE mgmt_bcn_txn_defn ADD COLUMN IF NOT EXISTS collection_interval VARCHAR2(16);
+-- Small-screen console (em2go): a group's members as the availability report and its page read them (direct members).
+CREATE VIEW IF NOT EXISTS mgmt$group_flat_memberships AS SELECT composite_target_guid, composite_target_name, composite_target_type,
+  member_target_guid, member_target_name, member_target_type FROM mgmt_target_memberships;

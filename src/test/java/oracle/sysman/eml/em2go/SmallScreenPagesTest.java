@@ -51,7 +51,10 @@ public class SmallScreenPagesTest
 		// a name found once opens that target's small-screen page; a name found nowhere says so
 		b.post("home", "event", "search", "searchName", "asshost2", "searchChoice", "host");
 		assertTrue(b.url, b.url.contains("em2go/hostOverview") && b.url.contains("asshost2"));
-		assertTrue(b.post("home", "event", "search", "searchName", "nosuchasshost").contains("No match found for the search name."));
+		// several names found list them
+		String found = ConsoleBrowser.text(b.post("home", "event", "search", "searchName", "asshost", "searchChoice", "host"));
+		assertTrue(b.url + found, b.url.contains("/em/console/em2go/targets") && found.contains("asshost1") && found.contains("asshost2"));
+		assertTrue(b.post("home", "event", "search", "searchName", "nosuchsshost").contains("No match found for the search name."));
 	}
 
 	@Test
@@ -90,6 +93,16 @@ public class SmallScreenPagesTest
 		String avg = ConsoleBrowser.text(b.get("monitoring/em2go/mcAvg$target=ssdb1$type=ss_type$metric=Space$metricColumn=free$pageType=byDay"));
 		// each key's average, lowest, highest and last value of the day
 		assertTrue(avg, avg.contains("/a 15.0 10.0 20.0 20") && avg.contains("/b 40.0 40.0 40.0 40"));
+		// the column's alerts of the day, the latest first
+		ConsolePages.sql("INSERT INTO mgmt_severity (target_guid, metric_guid, key_value, collection_timestamp, severity_code, severity_duration, message) VALUES "
+			+ "(HEXTORAW('E203'), HEXTORAW('E2F1'), '/a', SYSDATE - 0.3, 25, 2, 'ss space low'), (HEXTORAW('E203'), HEXTORAW('E2F1'), '/b', SYSDATE - 0.1, 20, 1, 'ss space warn')");
+		String history = ConsoleBrowser.text(b.get("monitoring/em2go/statusHistory$target=ssdb1$type=ss_type$metric=Space$metricColumn=free$pageType=byDay"));
+		assertTrue(history, history.indexOf("ss space warn") > 0 && history.indexOf("ss space low") > history.indexOf("ss space warn"));
+		// one key's details: its last value, average, lowest and highest of the day and its alert
+		String detail = ConsoleBrowser.text(b.get("monitoring/em2go/metricDetail$target=ssdb1$type=ss_type$metric=Space$metricColumn=free$keyValue=$%7Ca$pageType=byDay"));
+		assertTrue(detail, detail.contains("Free (%): /a") && detail.contains(" 20 Not defined") && detail.contains(" 15.0 10 20 ") && detail.contains("ss space low") && !detail.contains("ss space warn"));
+		String message = ConsoleBrowser.text(b.get("monitoring/em2go/metricDetailContentPopup$target=ssdb1$type=ss_type$metric=Space$metricColumn=free$keyValue=$%7Ca$pageType=byDay$severityCounter=1"));
+		assertTrue(message, message.endsWith("ss space low"));
 	}
 
 	@Test
@@ -100,5 +113,52 @@ public class SmallScreenPagesTest
 		assertTrue(jobs, ConsoleBrowser.text(jobs).contains("SS_CLEANUP OSCommand SYSMAN Failed"));
 		assertEquals("/em/console/jobs/em2go/results?jobName=SS_BACKUP&execId=E2B1",
 			ConsoleBrowser.find(jobs, "href=\"([^\"]*SS_BACKUP[^\"]*)\""));
+	}
+
+	@Test
+	public void aRunningJobsStepsAreShownAndItIsStoppedAfterItsConfirmation() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('E211'), 'ssjob1', 'host'), (HEXTORAW('E212'), 'ssjob2', 'host');\n"
+			+ "INSERT INTO mgmt_job_type_info (job_type, version, agent_bound, single_target, restartable, editable, suspendable) VALUES ('SSCopy', '1.0', 0, 0, 1, 1, 1);\n"
+			+ "INSERT INTO mgmt_job_execplan (job_type, step_name, step_type, command_name) VALUES ('SSCopy', 'copy', 1, 'remoteOp');\n"
+			+ "INSERT INTO mgmt_job_schedule (schedule_id, frequency_code, start_time) VALUES (HEXTORAW('E2D3'), 1, SYSDATE);\n"
+			+ "INSERT INTO mgmt_job (job_id, job_name, job_type, job_owner, schedule_id) VALUES (HEXTORAW('E2A3'), 'SS_NIGHTLY', 'SSCopy', 'SYSMAN', HEXTORAW('E2D3'));\n"
+			+ "INSERT INTO mgmt_job_exec_summary (execution_id, job_id, scheduled_time, start_time, timezone_region, status) VALUES (HEXTORAW('E2B3'), HEXTORAW('E2A3'), SYSDATE, SYSDATE, 'UTC', 2);\n"
+			+ "INSERT INTO mgmt_job_target (job_id, execution_id, target_guid, target_index) VALUES (HEXTORAW('E2A3'), HEXTORAW('E2B3'), HEXTORAW('E211'), 1), (HEXTORAW('E2A3'), HEXTORAW('E2B3'), HEXTORAW('E212'), 2);\n"
+			+ "INSERT INTO mgmt_job_output (output_id, output) VALUES (HEXTORAW('E2C3'), 'copied 2 files');\n"
+			+ "INSERT INTO mgmt_job_execution (step_id, job_id, execution_id, step_name, step_type, step_status, start_time, output_id) VALUES (25001, HEXTORAW('E2A3'), HEXTORAW('E2B3'), 'copy', 1, 2, SYSDATE, HEXTORAW('E2C3'))");
+		ConsoleBrowser b = handheld();
+		String results = b.get("jobs/em2go/results?jobName=SS_NIGHTLY&execId=E2B3");
+		assertTrue(results, ConsoleBrowser.text(results).contains("copy ssjob1, ssjob2 Running"));
+		String step = ConsoleBrowser.text(b.get(ConsoleBrowser.find(results, "href=\"/em/console/(jobs/em2go/stepLog[^\"]*)\"")));
+		assertTrue(step, step.contains("Step: copy") && step.contains("copied 2 files"));
+		String confirm = b.post("jobs/em2go/results", "event", "gotoEm2go", "optionChoice", "JOBS_TABLE_STOP_BUTTON", "jobName", "SS_NIGHTLY", "execId", "E2B3");
+		assertTrue(b.url, b.url.contains("ecm/em2go/ecmConfirm") && confirm.contains("SS_NIGHTLY"));
+		String stopped = ConsoleBrowser.text(b.get(ConsoleBrowser.find(confirm, "href=\"/em/console/([^\"]*event=doStop&amp;[^\"]*)\"").replace("&amp;", "&")));
+		assertTrue(stopped, stopped.contains("SS_NIGHTLY Status Stopped"));
+	}
+
+	@Test
+	public void aGroupsMembersInOneStatusAndATargetsAvailabilityOverADay() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES (HEXTORAW('E221'), 'ssav1', 'host', 'Host'), "
+			+ "(HEXTORAW('E222'), 'ssav2', 'host', 'Host'), (HEXTORAW('E229'), 'ssgroup', 'composite', 'Group');\n"
+			+ "INSERT INTO mgmt_target_memberships VALUES (HEXTORAW('E229'), 'ssgroup', 'composite', HEXTORAW('E221'), 'ssav1', 'host'), "
+			+ "(HEXTORAW('E229'), 'ssgroup', 'composite', HEXTORAW('E222'), 'ssav2', 'host');\n"
+			+ "INSERT INTO mgmt_current_availability (target_guid, current_status, start_collection_timestamp) VALUES (HEXTORAW('E221'), 1, SYSDATE - 0.5), (HEXTORAW('E222'), 0, SYSDATE - 0.25);\n"
+			+ "INSERT INTO mgmt_availability (target_guid, start_collection_timestamp, end_collection_timestamp, availability_status) VALUES "
+			+ "(HEXTORAW('E221'), SYSDATE - 2, SYSDATE - 0.5, 0), (HEXTORAW('E221'), SYSDATE - 0.5, NULL, 1)");
+		ConsoleBrowser b = handheld();
+		String up = ConsoleBrowser.text(b.get("monitoring/em2go/availCurrent$curStatus=1$target=ssgroup$type=composite"));
+		assertTrue(up, up.contains("ssav1 Host") && !up.contains("ssav2"));
+		String group = ConsoleBrowser.text(b.get("target/em2go/groupHomepage$target=ssgroup$type=composite"));
+		assertTrue(group, group.contains("Group: ssgroup") && group.contains("Host 2") && group.contains("ssav1 Host Up") && group.contains("ssav2 Host Down"));
+		// the group's members, each linking to its availability
+		String members = b.get("target/em2go/compTargetSummaryUI$target=ssgroup$type=composite");
+		assertTrue(members, ConsoleBrowser.text(members).contains("ssav1 Host 1") && ConsoleBrowser.text(members).contains("ssav2 Host 0"));
+		assertTrue(members, members.contains("monitoring/em2go/availOverview$ctxName1=ssgroup$ctxType1=composite$target=ssav1"));
+		// up for the last half of the day
+		String day = ConsoleBrowser.text(b.get("monitoring/em2go/availOverview$target=ssav1$type=host$pageType=byDay"));
+		assertTrue(day, day.contains("Up since") && day.contains(" 50% "));
 	}
 }
