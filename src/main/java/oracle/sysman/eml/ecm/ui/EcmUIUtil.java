@@ -419,7 +419,9 @@ public final class EcmUIUtil
                                     HashMap             eventParams)
     {
 		String temp = URLUtil.getUixURL(bajaContext,
-										pageName,
+										ServletUtil.getServletContextPath(
+											bajaContext.getServletRequest(),
+											pageName),
 											properties,
 											eventParams);
 
@@ -440,7 +442,9 @@ public final class EcmUIUtil
         String temp = URLUtil.getUixURL(request,
                                         null,
                                         null,
-                                        pageName,
+                                        ServletUtil.getServletContextPath(
+                                            request,
+                                            pageName),
                                             properties,
                                             eventParams);
 
