@@ -1,7 +1,6 @@
 package oracle.sysman.emSDK.svc.conn;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.InvocationHandler;
@@ -12,7 +11,6 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -24,38 +22,23 @@ import javax.servlet.http.HttpSession;
 
 import launcher.ConsoleServer;
 
-import oracle.cabo.servlet.BajaContext;
-import oracle.cabo.servlet.BaseBajaContext;
-import oracle.cabo.servlet.Page;
-import oracle.cabo.servlet.event.PageEvent;
-import oracle.cabo.servlet.ui.BajaRenderingContext;
-import oracle.cabo.servlet.xml.PageView;
-import oracle.cabo.ui.RenderingContext;
-import oracle.cabo.ui.data.DataObjectList;
 import oracle.jdbc.OracleConnection;
 import oracle.sysman.emSDK.svc.ServiceUtil;
-import oracle.sysman.emSDK.svlt.PageForward;
-import oracle.sysman.emSDK.svlt.PageHandlerManager;
-import oracle.sysman.emSDK.svlt.PageInfo;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
- * The console as its pages see it after a login: the started web application's context with the
- * services its integrations registered, and requests of a logged-in user whose connection is a
- * private one of the repository (setting the user's context on it needs the repository's stored
- * procedures). Pages' handlers, data objects and views are called with these, as the console's
- * servlet calls them.
+ * The console the tests share: started once, with a repository of its own, that ConsoleBrowser
+ * logs in to and the tests put their rows in; and, for the few handlers that no view reaches yet,
+ * requests of a logged-in user whose connection is a private one of the repository.
  */
 public class ConsolePages
 {
 	private static Server s_server;
 	private static ServletContext s_ctx;
 	private static String s_repository;
-	/** The session (its attributes) of SYSMAN going from page to page through handle() and pageInfo(). */
-	private static Map s_session = session("SYSMAN");
 
 	/**
 	 * The console's context; starts the console once. Other tests may have pointed the repository
@@ -239,84 +222,5 @@ public class ConsolePages
 				if (n.equals("getCharacterEncoding")) return "UTF-8";
 				return holder.invoke(p, m, a);
 			});
-	}
-
-	/**
-	 * The page's request with the parameters (name, value, ...) through the handler registered for
-	 * its path; the request keeps the handler's forward as "pageForward".
-	 */
-	public static HttpServletRequest handle(String path, String[] nameValues) throws Exception
-	{
-		PageInfo info = pageInfo(path, nameValues);
-		PageForward forward = PageHandlerManager.getInstance(context()).getPageHandler(path).handleRequest(path,
-			info.getProperties(), info.getQueryParams(), context(), info.getServletRequest(), info.getServletResponse());
-		if (forward != null)
-			info.getServletRequest().setAttribute("pageForward", forward);
-		return info.getServletRequest();
-	}
-
-	/** The page's request as its handler gets it: the properties that it filters out of the query. */
-	public static PageInfo pageInfo(String path, String[] nameValues) throws Exception
-	{
-		HttpServletRequest req = request(s_session, path, params(nameValues));
-		Map query = new HashMap(req.getParameterMap());
-		Map props = new HashMap();
-		Map filtered = PageHandlerManager.getInstance(context()).getPageHandler(path).filterPageProperties(path, query);
-		if (filtered != null)
-		{
-			props.putAll(filtered);
-			query.keySet().removeAll(filtered.keySet());
-		}
-		return new PageInfo(path, props, query, context(), req, response(new StringWriter()));
-	}
-
-	public static BaseBajaContext baja(HttpServletRequest request)
-	{
-		return new BaseBajaContext(null, null, request, response(new StringWriter()));
-	}
-
-	public static RenderingContext rendering(BaseBajaContext baja, Page page)
-	{
-		return new BajaRenderingContext(baja, page);
-	}
-
-	/** The rendering context of a page (its name) with these properties (name, value, ...), as its view's data see it. */
-	public static RenderingContext page(String name, String[] props) throws Exception
-	{
-		return page(name, props, new StringWriter());
-	}
-
-	private static RenderingContext page(String name, String[] props, StringWriter out) throws Exception
-	{
-		Page page = new Page(name);
-		for (int i = 0; i + 1 < props.length; i += 2)
-			page.setProperty(props[i], props[i + 1]);
-		return rendering(new BaseBajaContext(null, null, request(name, new String[0]), response(out)), page);
-	}
-
-	/**
-	 * The page as the console shows it: its view (WEB-INF/pages/NAME.page) handles the event
-	 * posted to it, then renders the page; the HTML it gives.
-	 */
-	public static String show(String name, String[] props, String event) throws Throwable
-	{
-		StringWriter out = new StringWriter();
-		RenderingContext rc = page(name, props, out);
-		BajaContext bc = BajaRenderingContext.getBajaContext(rc);
-		Page page = BajaRenderingContext.getPage(rc);
-		PageView view = new PageView(name, new FileInputStream("src/main/webapp/WEB-INF/pages/" + name + ".page"));
-		view.handleEvent(bc, page, new PageEvent(page, event, new HashMap()));
-		view.renderPage(bc, page);
-		return out.toString();
-	}
-
-	/** The values under key of each row of a page's table, as its view reads them. */
-	public static List rows(Object table, String key)
-	{
-		List values = new ArrayList();
-		DataObjectList list = (DataObjectList)table;
-		for (int i = 0; list != null && i < list.getLength(); i++)
-			values.add(list.getItem(i).selectValue(null, key));
-		return values;
 	}
 }
