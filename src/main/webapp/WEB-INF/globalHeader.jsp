@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ page import="oracle.sysman.emSDK.nav.LinkUtil" %>
 <%@ taglib uri="/emSDK/eml" prefix="eml" %>
-<%-- The console's global buttons and tabs, as the page handler put them in the request. --%>
+<%-- The console's global buttons and tabs and its about link, as the page handler put them in the request. --%>
 <%
   String[] names = { LinkUtil.GLOBAL_BUTTONS_ATTRIBUTE_NAME, LinkUtil.GLOBAL_TABS_ATTRIBUTE_NAME };
   for (int i = 0; i < names.length; i++)
@@ -10,3 +10,5 @@
 %>
 <eml:globalButtonBar linksKey="<%= LinkUtil.GLOBAL_BUTTONS_ATTRIBUTE_NAME %>"/>
 <eml:tabBar linksKey="<%= LinkUtil.GLOBAL_TABS_ATTRIBUTE_NAME %>"/>
+<% oracle.sysman.emSDK.nav.Link about = (oracle.sysman.emSDK.nav.Link) request.getAttribute(LinkUtil.ABOUT_APPLICATION_ATTRIBUTE_NAME);
+   if (about != null && about.getDestination() != null) { %><eml:link text="<%= about.getText() %>" destination="<%= about.getDestination() %>"/><% } %>

@@ -34,6 +34,16 @@ public class ConsoleHomePageTest
 		assertEquals(200, b.status);
 		assertTrue(page, page.contains("Mail server availability Down 1 Agent unreachable 0 Blackout 0 Up 1"));
 		assertTrue(page, page.contains("Scheduled 1 Running 0"));
+		// each global tab and button opens from the home page's own links
+		String[] links = { "/em/console/targets", "/em/console/functions", "/em/console/events$ctxType=targetsDown", "/em/console/jobs/jobsTable",
+			"/em/console/health/healthHome", "/em/console/admin/rep/rolePrivsAdmin", "/em/console/pref/userPreferences", "/em/console/aboutApplication" };
+		String home = b.get("home");
+		for (int i = 0; i < links.length; i++)
+		{
+			assertTrue(links[i], home.contains("href=\"" + links[i] + "\""));
+			String tab = ConsoleBrowser.text(b.get(links[i].substring("/em/console/".length())));
+			assertTrue(links[i] + ": " + tab, b.status == 200 && !tab.matches("(?s).*(Exception|ORA-\\d|Error 404|Error 500).*"));
+		}
 		// the next login goes to the home page at once
 		ConsoleBrowser again = new ConsoleBrowser();
 		again.login("SYSMAN", "sysman");
