@@ -110,7 +110,8 @@ public class Call implements InvocationHandler
 		return out;
 	}
 
-	private static int count(String s, char c)
+	/** The number of the character outside quotes. */
+	public static int count(String s, char c)
 	{
 		int n = 0;
 		char quote = 0;

@@ -212,7 +212,7 @@ public class H2Bridge implements InvocationHandler
 			{
 				args[0] = rawLiterals(conn, upperHex(OuterJoins.rewrite(hierarchy)));
 				Object ps = wrap(jm.invoke(m_target, args), m_prefetch);
-				((H2Bridge) Proxy.getInvocationHandler(ps)).m_repeat = count(hierarchy, '?') / 2;
+				((H2Bridge) Proxy.getInvocationHandler(ps)).m_repeat = plsql.Call.count(hierarchy, '?') / 2;
 				return ps;
 			}
 			args[0] = rawLiterals(conn, upperHex(OuterJoins.rewrite(sql)));
@@ -350,7 +350,7 @@ public class H2Bridge implements InvocationHandler
 	private static String connectBy(Connection conn, String sql) throws SQLException
 	{
 		java.util.regex.Matcher m = CONNECT_BY.matcher(sql);
-		if (!m.matches() || count(m.group(1), '?') + count(m.group(3), '?') + (m.group(6) == null ? 0 : count(m.group(6), '?')) > 0)
+		if (!m.matches() || plsql.Call.count(m.group(1), '?') + plsql.Call.count(m.group(3), '?') + (m.group(6) == null ? 0 : plsql.Call.count(m.group(6), '?')) > 0)
 			return sql;
 		// the recursive query names its columns: those of the rows
 		PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + m.group(2));
@@ -369,21 +369,6 @@ public class H2Bridge implements InvocationHandler
 		return "WITH RECURSIVE cb (" + cols + ") AS (SELECT * FROM " + rows + " WHERE " + m.group(3) + " UNION ALL SELECT r.*"
 			+ " FROM " + rows + " r JOIN cb ON r." + m.group(5) + " = cb." + m.group(4) + ") SELECT " + m.group(1) + " FROM cb"
 			+ (m.group(6) == null ? "" : m.group(6));
-	}
-
-	/** The number of the character outside quotes. */
-	private static int count(String s, char c)
-	{
-		int n = 0;
-		char quote = 0;
-		for (int i = 0; i < s.length(); i++)
-			if (quote != 0)
-				quote = s.charAt(i) == quote ? 0 : quote;
-			else if (s.charAt(i) == '\'' || s.charAt(i) == '"')
-				quote = s.charAt(i);
-			else if (s.charAt(i) == c)
-				n++;
-		return n;
 	}
 
 	private static final java.util.regex.Pattern RAW_COMPARED = java.util.regex.Pattern.compile(
