@@ -626,3 +626,17 @@ ALTER TABLE mgmt_bcn_txn_defn ADD COLUMN IF NOT EXISTS collection_interval VARCH
 -- Small-screen console (em2go): a group's members as the availability report and its page read them (direct members).
 CREATE VIEW IF NOT EXISTS mgmt$group_flat_memberships AS SELECT composite_target_guid, composite_target_name, composite_target_type,
   member_target_guid, member_target_name, member_target_type FROM mgmt_target_memberships;
+-- Snapshot import (eml.ecm.snap): the snapshot types' metadata (kind L: loader, P: presentation), its
+-- tables and their columns (MetadataRegistry); the metadata's tables take the snapshots' rows (ecm_snapshot_id).
+CREATE TABLE IF NOT EXISTS mgmt_ecm_snapshot_metadata (snapshot_type VARCHAR2(64), target_type VARCHAR2(64),
+  kind VARCHAR2(1), metadata_id VARCHAR2(32), ui_name VARCHAR2(256), ui_on VARCHAR2(1), compare_on VARCHAR2(1),
+  history_on VARCHAR2(1), link_table_name VARCHAR2(30), after_load_proc_name VARCHAR2(200),
+  after_import_proc_name VARCHAR2(200), metadata_version VARCHAR2(16), view_url VARCHAR2(4000),
+  compare_url VARCHAR2(4000), history_url VARCHAR2(4000), same_target_compare VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS mgmt_ecm_snapshot_md_tables (metadata_id VARCHAR2(32), name VARCHAR2(30), ui_name VARCHAR2(256),
+  ui_on VARCHAR2(1), compare_on VARCHAR2(1), history_on VARCHAR2(1), parent_table_name VARCHAR2(30),
+  is_single_row VARCHAR2(1), tbl_order NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_ecm_snapshot_md_columns (metadata_id VARCHAR2(32), table_name VARCHAR2(30), name VARCHAR2(30),
+  ui_name VARCHAR2(256), type VARCHAR2(1), type_format VARCHAR2(256), ui_on VARCHAR2(1), compare_on VARCHAR2(1),
+  history_on VARCHAR2(1), is_key VARCHAR2(1), is_context VARCHAR2(1), is_summary VARCHAR2(1), is_child_link VARCHAR2(1),
+  link_column_name VARCHAR2(30), col_order NUMBER);
