@@ -33,7 +33,6 @@ public class ConsoleBrowser
 	public static ConsoleBrowser login() throws Exception
 	{
 		ConsoleBrowser b = new ConsoleBrowser();
-		ConsolePages.adoptLogin();
 		b.login("SYSMAN", "sysman");
 		return b;
 	}

@@ -77,22 +77,7 @@ public class ConsolePages
 	public static int port() throws Exception
 	{
 		context();
-		// the login servlet is the console's one login adapter: a console another test started
-		// since took it over, so this console's servlet takes it back
-		javax.servlet.Servlet login = ((WebAppContext)s_server.getHandler()).getServletHandler().getServlet("Login").getServlet();
-		login.init(login.getServletConfig());
 		return ((ServerConnector)s_server.getConnectors()[0]).getLocalPort();
-	}
-
-	/**
-	 * The console's login servlet is again the one that pages log in through: the login adapter is
-	 * one a JVM, the last login servlet started, and other tests start and stop consoles of their own.
-	 */
-	public static void adoptLogin() throws Exception
-	{
-		context();
-		javax.servlet.Servlet login = ((WebAppContext)s_server.getHandler()).getServletHandler().getServlet("Login").getServlet();
-		login.init(login.getServletConfig());
 	}
 
 	public static Connection connection() throws Exception
