@@ -314,31 +314,16 @@ public class mgmt_user
 	/** 1 where the user holds the system privilege (a super user holds every one), else 0. */
 	public static int has_priv(java.sql.Connection conn, String user, String priv) throws SQLException
 	{
-		return one(conn, "SELECT 1 FROM information_schema.users WHERE user_name = ? AND is_admin UNION ALL SELECT 1 FROM mgmt_priv_grants"
-			+ " WHERE grantee = ? AND (priv_name = 'SUPER_USER' OR priv_name = ? AND guid IS NULL)", new Object[] { user, user, priv });
+		return first(conn, "SELECT 1 FROM information_schema.users WHERE user_name = ? AND is_admin UNION ALL SELECT 1 FROM mgmt_priv_grants"
+			+ " WHERE grantee = ? AND (priv_name = 'SUPER_USER' OR priv_name = ? AND guid IS NULL)", user, user, priv) != null ? 1 : 0;
 	}
 
 	/** 1 where the user holds the privilege (or FULL_TARGET) on the target, else 0. */
 	public static int has_priv(java.sql.Connection conn, String user, String priv, String name, String type) throws SQLException
 	{
-		return has_priv(conn, user, "SUPER_USER") == 1 ? 1 : one(conn, "SELECT 1 FROM mgmt_priv_grants g JOIN mgmt_targets t ON t.target_guid = g.guid"
+		return has_priv(conn, user, "SUPER_USER") == 1 || first(conn, "SELECT 1 FROM mgmt_priv_grants g JOIN mgmt_targets t ON t.target_guid = g.guid"
 			+ " WHERE g.grantee = ? AND g.priv_name IN (?, 'FULL_TARGET') AND t.target_name = ? AND t.target_type = ?",
-			new Object[] { user, priv, name, type });
-	}
-
-	private static int one(java.sql.Connection conn, String sql, Object[] params) throws SQLException
-	{
-		java.sql.PreparedStatement ps = conn.prepareStatement(sql);
-		try
-		{
-			for (int i = 0; i < params.length; i++)
-				ps.setObject(i + 1, params[i]);
-			return ps.executeQuery().next() ? 1 : 0;
-		}
-		finally
-		{
-			ps.close();
-		}
+			user, priv, name, type) != null ? 1 : 0;
 	}
 
 	/**
