@@ -31,7 +31,7 @@ public class Call implements InvocationHandler
 	private final boolean m_function;
 	private final String[] m_argNames, m_argExprs;
 	private final int[] m_argBind;                 // the JDBC index of an argument that is a plain bind, else 0
-	private final Map m_binds = new HashMap(), m_outs = new HashMap(), m_outTypes = new HashMap();
+	private final Map m_binds = new HashMap(), m_outs = new HashMap();
 	private final List m_batch = new ArrayList();
 	private Object[] m_args;
 	private Object m_result;
@@ -183,12 +183,6 @@ public class Call implements InvocationHandler
 		out(i, query(sql, params));
 	}
 
-	/** The SQL type name that OUT argument i was registered with, or null. */
-	public String outType(int i)
-	{
-		return (String) m_outTypes.get(Integer.valueOf(argBind(i)));
-	}
-
 	/** The EM user of the connection (setEMUserContext), or null. */
 	public String user() throws SQLException
 	{
@@ -269,10 +263,7 @@ public class Call implements InvocationHandler
 		String name = m.getName();
 		int n = a == null ? 0 : a.length;
 		if (name.equals("registerOutParameter"))
-		{
-			m_outTypes.put(a[0], n > 2 && a[2] instanceof String ? a[2] : null);
 			return null;
-		}
 		if (name.startsWith("set") && n >= 2 && a[0] instanceof Integer)
 		{
 			m_binds.put(a[0], name.equals("setNull") ? null : a[1]);
@@ -338,8 +329,6 @@ public class Call implements InvocationHandler
 		Class r = m.getReturnType();
 		return r == int.class ? Integer.valueOf(0) : r == boolean.class ? Boolean.FALSE : null;
 	}
-
-	private int argBind(int arg) { return arg >= 1 && arg <= m_argBind.length ? m_argBind[arg - 1] : 0; }
 
 	private void run() throws SQLException
 	{
