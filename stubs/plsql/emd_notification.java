@@ -7,7 +7,8 @@
 // administrative queue, with a message that starts each delivery queue), waits for a message on
 // its queues (QUEUE_READY) and takes it off (DEQUEUE); the delivery reads the severity
 // (GET_SEVERITY_DETAILS), records what it sent as a notification annotation of the alert
-// (LOG_HISTORY, mgmt_annotation) and puts back what is to be retried (SETUP_FOR_RETRY).
+// (LOG_HISTORY, mgmt_annotation) and puts back what is to be retried (SETUP_FOR_RETRY); a PL/SQL
+// device's procedure is called by METRIC_SEVERITY_FOR_PLSQL.
 package plsql;
 
 import java.sql.Connection;
@@ -132,6 +133,39 @@ public class emd_notification
 		}
 		c.out(2, values);
 		c.out(3, r[20]);
+	}
+
+	/**
+	 * METRIC_SEVERITY_FOR_PLSQL(severity GUID, device owner, device name, rule owner, rule name, OUT the
+	 * device's procedure, OUT return code, OUT error): calls the procedure of the PL/SQL device
+	 * (mgmt_notify_devices.program, a procedure of the user's in the repository) with the severity's
+	 * GUID; -1 for no device, -2 for no severity, -20000 where the procedure asks for a retry.
+	 */
+	public static void METRIC_SEVERITY_FOR_PLSQL(Call c) throws SQLException
+	{
+		Object program = c.value("SELECT program FROM mgmt_notify_devices WHERE profile_name = ? AND device_name = ? AND type = 4",
+			c.string(2), c.string(3));
+		c.out(6, program);
+		Object guid = c.value("SELECT severity_guid FROM mgmt_severity WHERE severity_guid = ?", c.in(1));
+		int rc = 0;
+		if (program == null)
+			rc = -1;
+		else if (guid == null)
+			rc = -2;
+		else
+			try
+			{
+				PreparedStatement ps = c.conn().prepareStatement("CALL " + program + "(HEXTORAW(?))");
+				ps.setObject(1, guid);
+				ps.execute();
+				ps.close();
+			}
+			catch (SQLException e)
+			{
+				rc = e.getErrorCode() == 20000 ? -20000 : -e.getErrorCode();
+				c.out(8, e.getMessage());
+			}
+		c.out(7, Integer.valueOf(rc));
 	}
 
 	/** LOG_HISTORY(source type, source GUID, delivered Y/N, message, time zone): a notification annotation of the alert. */

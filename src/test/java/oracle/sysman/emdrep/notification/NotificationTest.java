@@ -1,6 +1,7 @@
 package oracle.sysman.emdrep.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -57,6 +58,58 @@ public class NotificationTest
 		finally
 		{
 			smtp.stop();
+		}
+	}
+
+	@Test
+	public void aSeverityReachesItsSnmpAndPlsqlDevices() throws Exception
+	{
+		java.net.DatagramSocket trap = new java.net.DatagramSocket(0, java.net.InetAddress.getLoopbackAddress());
+		trap.setSoTimeout(30000);
+		try
+		{
+			// the PL/SQL device's procedure: the user's own, here one that keeps the severity's GUID
+			ConsolePages.context();
+			ConsolePages.sql("CREATE TABLE n26_notified (guid RAW(16))",
+				"CREATE ALIAS n26_log AS $$ void log(java.sql.Connection c, byte[] g) throws java.sql.SQLException {"
+				+ " java.sql.PreparedStatement p = c.prepareStatement(\"INSERT INTO n26_notified VALUES (?)\"); p.setBytes(1, g); p.execute(); } $$",
+				"INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name) VALUES (HEXTORAW('4E32360000000000000000000000000A'), 'n26host', 'host', 'n26host')",
+				"INSERT INTO mgmt_metrics (target_type, metric_name, metric_guid, metric_column, metric_label, column_label)"
+				+ " VALUES ('host', 'Swap', HEXTORAW('4E32360000000000000000000000000B'), 'swapUsed', 'Swap', 'Swap Used')",
+				"INSERT INTO mgmt_notify_devices (device_name, profile_name, type, snmp_host, snmp_port, snmp_community)"
+				+ " VALUES ('n26 trap', 'SYSMAN', 3, 'localhost', " + trap.getLocalPort() + ", 'public')",
+				"INSERT INTO mgmt_notify_devices (device_name, profile_name, type, program) VALUES ('n26 proc', 'SYSMAN', 4, 'n26_log')",
+				"INSERT INTO mgmt_notify_rules (rule_name, owner) VALUES ('n26 swap', 'SYSMAN')",
+				"INSERT INTO mgmt_notify_rule_configs (rule_name, owner, target_type, target_name, metric_name, metric_column)"
+				+ " VALUES ('n26 swap', 'SYSMAN', 'host', 'n26host', 'Swap', '%')",
+				"INSERT INTO mgmt_notify_notifyees (rule_name, owner, device_name, profile_name)"
+				+ " VALUES ('n26 swap', 'SYSMAN', 'n26 trap', 'SYSMAN'), ('n26 swap', 'SYSMAN', 'n26 proc', 'SYSMAN')",
+				"INSERT INTO mgmt_severity (severity_guid, target_guid, metric_guid, collection_timestamp, severity_code, message)"
+				+ " VALUES (HEXTORAW('4E32360000000000000000000000000C'), HEXTORAW('4E32360000000000000000000000000A'),"
+				+ " HEXTORAW('4E32360000000000000000000000000B'), SYSDATE, 25, 'Swap 97%')");
+			java.net.DatagramPacket packet = new java.net.DatagramPacket(new byte[6000], 6000);
+			trap.receive(packet);
+			String sent = new String(packet.getData(), 0, packet.getLength(), "ISO-8859-1");
+			assertTrue(sent, sent.contains("public") && sent.contains("n26host") && sent.contains("Swap 97%"));
+			java.sql.Connection c = ConsolePages.connection();
+			try
+			{
+				Object guid = null;
+				for (int i = 0; i < 300 && guid == null; i++, Thread.sleep(100))
+				{
+					java.sql.ResultSet r = c.createStatement().executeQuery("SELECT RAWTOHEX(guid) FROM n26_notified");
+					guid = r.next() ? r.getString(1) : null;
+				}
+				assertEquals("4E32360000000000000000000000000C", guid);
+			}
+			finally
+			{
+				c.close();
+			}
+		}
+		finally
+		{
+			trap.close();
 		}
 	}
 }
