@@ -15,6 +15,7 @@
 //   session.NAME, page.NAME    a REF to the session's attribute, the page's property NAME (where no
 //                              data is named session, page)
 //   form.action=REF            where the page's form posts (default: the page)
+//   form.enctype=TYPE          how the form is encoded (multipart/form-data for a file field)
 //   chart.KEY=TYPE             a list's cells KEY (chart data) render as a chart of TYPE (e.g.
 //                              timeSeriesChart), sized by the row's width and height
 //   select.REF=TABLE:KEY,KEY   a list REF's rows can be chosen, as the table bean posts them: a
@@ -111,7 +112,8 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
       _renderMessages(out, (DataObjectList)messages.selectValue(rc, "messages"));
     String action = _props.getProperty("form.action");
     out.startElement("form", new Object[] { "method", "post", "action", (action == null)
-                                            ? context.getPageEncoder().encodePageURL(page) : _ref(rc, page, action) });
+                                            ? context.getPageEncoder().encodePageURL(page) : _ref(rc, page, action),
+                                            "enctype", _props.getProperty("form.enctype") });
     String show = _props.getProperty("show", "");
     for (Iterator it = _split(show, " ").iterator(); it.hasNext(); )
     {

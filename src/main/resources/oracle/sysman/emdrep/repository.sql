@@ -171,6 +171,7 @@ CREATE TABLE IF NOT EXISTS mgmt_aru_releases (release_id NUMBER, release_name VA
 CREATE TABLE IF NOT EXISTS mgmt_aru_platforms (platform_id NUMBER, platform_name VARCHAR2(256), em_os_name VARCHAR2(128),
   em_os_bitlength VARCHAR2(8));
 CREATE TABLE IF NOT EXISTS mgmt_aru_languages (language_id NUMBER, nls_language VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_aru_family_product_map (family_id NUMBER, product_id NUMBER);
 -- The SQL evaluation's input, as the databases' agents collect it (emdrep.dbjava.sqleval.SqlMetricEvaluator):
 -- the statements of each snapshot, their plans and their normalized texts; and the factors of the
 -- problems it finds, beside mgmt_sql_evaluation.

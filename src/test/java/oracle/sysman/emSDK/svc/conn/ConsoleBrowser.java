@@ -76,6 +76,18 @@ public class ConsoleBrowser
 			.POST(HttpRequest.BodyPublishers.ofString(form.toString())));
 	}
 
+	/** Posts a file (its field, name and content) and the form fields (name, value, ...) as multipart/form-data. */
+	public String postFile(String page, String field, String fileName, String content, String... nameValues) throws Exception
+	{
+		StringBuilder form = new StringBuilder("--b0\r\nContent-Disposition: form-data; name=\"" + field + "\"; filename=\"" + fileName
+			+ "\"\r\n\r\n" + content + "\r\n");
+		for (int i = 0; i + 1 < nameValues.length; i += 2)
+			form.append("--b0\r\nContent-Disposition: form-data; name=\"").append(nameValues[i]).append("\"\r\n\r\n")
+				.append(nameValues[i + 1]).append("\r\n");
+		return send(HttpRequest.newBuilder(uri(page)).header("Content-Type", "multipart/form-data; boundary=b0")
+			.POST(HttpRequest.BodyPublishers.ofString(form.append("--b0--\r\n").toString())));
+	}
+
 	private URI uri(String page)
 	{
 		return URI.create(page.startsWith("http") ? page : m_base + page);
