@@ -1,4 +1,4 @@
-package oracle.sysman.eml.ecm.clone;
+package oracle.sysman.eml.ecm.patch;
 
 import static org.junit.Assert.assertTrue;
 
@@ -8,10 +8,10 @@ import oracle.sysman.emSDK.svc.conn.ConsolePages;
 import org.junit.Test;
 
 /**
- * The deployment wizards' pages after a login: a patch file added to the patch cache (its Add
+ * The patch cache after a login: a patch file added to the patch cache (its Add
  * Patch), a bug number that is not a number refused.
  */
-public class CloneWizardPagesTest
+public class PatchCachePagesTest
 {
 	@Test
 	public void aPatchFileIsAddedToThePatchCache() throws Exception
