@@ -161,4 +161,48 @@ public class SmallScreenPagesTest
 		String day = ConsoleBrowser.text(b.get("monitoring/em2go/availOverview$target=ssav1$type=host$pageType=byDay"));
 		assertTrue(day, day.contains("Up since") && day.contains(" 50% "));
 	}
+
+	@Test
+	public void aMetricsCurrentValueFromItsAgentAndItsExpiryConfirmation() throws Exception
+	{
+		oracle.sysman.emd.agent.StandInAgent agent = new oracle.sysman.emd.agent.StandInAgent(new java.io.File("src/test/resources/agent"));
+		String url = agent.start(0);
+		try
+		{
+			ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, emd_url) VALUES (HEXTORAW('A9D1'), 'myhost', 'host', '" + url + "')",
+				"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, metric_guid, metric_type, metric_label, column_label) VALUES "
+					+ "('host', 'Load', ' ', HEXTORAW('A9D2'), 2, 'Load', NULL), ('host', 'Load', 'cpuUtil', HEXTORAW('A9D3'), 0, 'Load', 'CPU Utilization (%)')",
+				"INSERT INTO mgmt_metric_thresholds (target_guid, metric_guid, warning_threshold, critical_threshold) VALUES (HEXTORAW('A9D1'), HEXTORAW('A9D3'), '70', '90')");
+			ConsoleBrowser b = handheld();
+			String metric = "$target=myhost$type=host$metric=Load$metricColumn=cpuUtil";
+			String current = ConsoleBrowser.text(b.get("monitoring/em2go/metricDetailCurrent" + metric + "$pageType=refreshManual"));
+			assertTrue(current, current.contains("CPU Utilization (%)") && current.contains(" 12.5 70 90 "));
+			String confirm = b.get("monitoring/em2go/metricDetailConfirm" + metric);
+			assertTrue(confirm, ConsoleBrowser.text(confirm).contains("Confirmation")
+				&& ConsoleBrowser.find(confirm, "href=\"([^\"]*)\"").contains("em2go/metricDetailCurrent$metricColumn=cpuUtil$metric=Load"));
+		}
+		finally
+		{
+			agent.stop();
+			ConsolePages.sql("DELETE FROM mgmt_targets WHERE target_guid = HEXTORAW('A9D1')", "DELETE FROM mgmt_metrics WHERE metric_guid IN (HEXTORAW('A9D2'), HEXTORAW('A9D3'))",
+				"DELETE FROM mgmt_metric_thresholds WHERE target_guid = HEXTORAW('A9D1')");
+		}
+	}
+
+	@Test
+	public void aGroupMembersWarningCountLeadsToItsAlertHistory() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES (HEXTORAW('A9E1'), 'm2mem1', 'host', 'Host'), "
+			+ "(HEXTORAW('A9E2'), 'm2mem2', 'host', 'Host'), (HEXTORAW('A9E9'), 'm2group', 'composite', 'Group');\n"
+			+ "INSERT INTO mgmt_target_memberships VALUES (HEXTORAW('A9E9'), 'm2group', 'composite', HEXTORAW('A9E1'), 'm2mem1', 'host'), "
+			+ "(HEXTORAW('A9E9'), 'm2group', 'composite', HEXTORAW('A9E2'), 'm2mem2', 'host');\n"
+			+ "INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, metric_guid, metric_label, column_label) VALUES ('host', 'M2Swap', 'used', HEXTORAW('A9E3'), 'Swap', 'M2 swap used (%)');\n"
+			+ "INSERT INTO mgmt_current_severity (target_guid, metric_guid, key_value, collection_timestamp, severity_code, message) VALUES (HEXTORAW('A9E1'), HEXTORAW('A9E3'), ' ', SYSDATE - 0.2, 20, 'm2 swap high');\n"
+			+ "INSERT INTO mgmt_severity (target_guid, metric_guid, collection_timestamp, severity_code, severity_guid, message) VALUES (HEXTORAW('A9E1'), HEXTORAW('A9E3'), SYSDATE - 0.2, 20, HEXTORAW('A9E4'), 'm2 swap high')");
+		ConsoleBrowser b = handheld();
+		String group = b.get("target/em2go/groupHomepage$target=m2group$type=composite");
+		assertTrue(group, ConsoleBrowser.text(group).contains("m2mem1 Host Status pending 1 0") && ConsoleBrowser.text(group).contains("m2mem2 Host Status pending 0 0"));
+		String history = ConsoleBrowser.text(b.get(ConsoleBrowser.find(group, "href=\"/em/console/(monitoring/em2go/severityChart[^\"]*warning[^\"]*m2mem1)\"")));
+		assertTrue(history, history.contains("Alert history") && history.contains("M2 swap used (%)"));
+	}
 }
