@@ -190,7 +190,7 @@ public class SmallScreenPagesTest
 	}
 
 	@Test
-	public void aGroupMembersWarningCountLeadsToItsAlertHistory() throws Exception
+	public void aGroupMembersWarningCountLeadsToItsAlertHistoryThenAWebApplicationsPage() throws Exception
 	{
 		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES (HEXTORAW('A9E1'), 'm2mem1', 'host', 'Host'), "
 			+ "(HEXTORAW('A9E2'), 'm2mem2', 'host', 'Host'), (HEXTORAW('A9E9'), 'm2group', 'composite', 'Group');\n"
@@ -204,5 +204,9 @@ public class SmallScreenPagesTest
 		assertTrue(group, ConsoleBrowser.text(group).contains("m2mem1 Host Status pending 1 0") && ConsoleBrowser.text(group).contains("m2mem2 Host Status pending 0 0"));
 		String history = ConsoleBrowser.text(b.get(ConsoleBrowser.find(group, "href=\"/em/console/(monitoring/em2go/severityChart[^\"]*warning[^\"]*m2mem1)\"")));
 		assertTrue(history, history.contains("Alert history") && history.contains("M2 swap used (%)"));
+		// a web application's page: its status and availability
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES (HEXTORAW('A9E8'), 'm2web', 'website', 'Web Application')");
+		String web = ConsoleBrowser.text(b.get("webapp/em2go/webappHomepage$target=m2web$type=website"));
+		assertTrue(web, web.contains("Web Application: m2web") && web.contains("Availability (%) 0"));
 	}
 }
