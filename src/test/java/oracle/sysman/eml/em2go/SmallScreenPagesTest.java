@@ -207,6 +207,6 @@ public class SmallScreenPagesTest
 		// a web application's page: its status and availability
 		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES (HEXTORAW('A9E8'), 'm2web', 'website', 'Web Application')");
 		String web = ConsoleBrowser.text(b.get("webapp/em2go/webappHomepage$target=m2web$type=website"));
-		assertTrue(web, web.contains("Web Application: m2web") && web.contains("Availability (%) 0"));
+		assertTrue(web, web.contains(": m2web Status") && web.contains("Availability (%) 0"));
 	}
 }
