@@ -21,6 +21,8 @@
 //                              radio button TABLE:selected (the row's index) after the list, and
 //                              each row's KEY values as hidden fields TABLE:KEY:INDEX (FIELD=KEY:
 //                              the KEY value as TABLE:FIELD:INDEX)
+//   inline.NAME.KEY=TEXT       the page's own data NAME (any namespace): KEY's text (true, false a
+//                              Boolean); KEY[]=K:V K:V;K:V ... a list of rows
 // A REF that names no data stands for itself. The page renders as plain HTML: title, messages,
 // its items in a form, one button an event.
 package oracle.cabo.servlet.xml;
@@ -53,7 +55,9 @@ import oracle.cabo.ui.UINode;
 import oracle.cabo.ui.data.DataObject;
 import oracle.cabo.ui.data.DataObjectList;
 import oracle.cabo.ui.data.DataProvider;
+import oracle.cabo.ui.data.DictionaryData;
 import oracle.cabo.ui.data.KeyedDataObject;
+import oracle.cabo.ui.data.ListDataObjectList;
 import oracle.cabo.ui.data.MessageData;
 
 public class PageView implements PageDescription, EventHandler, PageRenderer
@@ -95,6 +99,13 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
   public void renderPage(BajaContext context, Page page) throws IOException, ServletException
   {
     final BajaRenderingContext rc = new BajaRenderingContext(context, page);
+    rc.addDataProvider(new DataProvider()
+    {
+      public DataObject getDataObject(RenderingContext c, String namespace, String name)
+      {
+        return _inline(name);
+      }
+    });
     EventResult result = EventResult.getEventResult(context);
     if (result instanceof UIEventResult && ((UIEventResult)result).getDataProvider() != null)
       rc.addDataProvider(((UIEventResult)result).getDataProvider());
@@ -187,6 +198,42 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
       rc.setProperty(PageView.class, name, value);
     }
     return value;
+  }
+
+  private DataObject _inline(String name)
+  {
+    DictionaryData d = null;
+    for (Iterator it = _props.keySet().iterator(); it.hasNext(); )
+    {
+      String key = (String)it.next();
+      if (!key.startsWith("inline." + name + "."))
+        continue;
+      d = (d == null) ? new DictionaryData() : d;
+      String k = key.substring(name.length() + 8);
+      if (!k.endsWith("[]"))
+      {
+        d.put(k, _value(_props.getProperty(key)));
+        continue;
+      }
+      ListDataObjectList rows = new ListDataObjectList();
+      for (Iterator r = _split(_props.getProperty(key), ";").iterator(); r.hasNext(); )
+      {
+        DictionaryData row = new DictionaryData();
+        for (Iterator a = _split((String)r.next(), " ").iterator(); a.hasNext(); )
+        {
+          String[] kv = ((String)a.next()).split(":", 2);
+          row.put(kv[0], _value(kv[1]));
+        }
+        rows.addItem(row);
+      }
+      d.put(k.substring(0, k.length() - 2), rows);
+    }
+    return d;
+  }
+
+  private static Object _value(String v)
+  {
+    return ("true".equals(v) || "false".equals(v)) ? (Object)Boolean.valueOf(v) : v;
   }
 
   private static void _renderMessages(OutputMethod out, DataObjectList list) throws IOException

@@ -395,6 +395,9 @@ CREATE ALIAS IF NOT EXISTS mgmt_user.has_priv FOR 'plsql.mgmt_user.has_priv';
 ALTER TABLE mgmt_policy_rule_def_columns ADD COLUMN IF NOT EXISTS is_key VARCHAR2(1);
 CREATE SCHEMA IF NOT EXISTS ecm_util;
 CREATE ALIAS IF NOT EXISTS ecm_util.concat_col FOR 'plsql.ecm_util.concat_col';
+-- configuration searches: the databases' initialization parameters (DATATYPE NUMBER: compared as numbers)
+CREATE TABLE IF NOT EXISTS mgmt_db_init_params (target_guid RAW(16), name VARCHAR2(64), param_value VARCHAR2(4000),
+  datatype VARCHAR2(16));
 -- configuration management: critical patch advisories (their names of the violations' ADVISORY_NAME values)
 CREATE TABLE IF NOT EXISTS mgmt_bug_advisory (advisory_name VARCHAR2(128), url VARCHAR2(256), impact VARCHAR2(128),
   abstract VARCHAR2(1024));
