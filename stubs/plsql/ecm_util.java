@@ -14,7 +14,7 @@ public class ecm_util
 		int max) throws SQLException
 	{
 		StringBuilder out = new StringBuilder();
-		Statement st = conn.createStatement();
+		Statement st = oracle.jdbc.driver.H2Bridge.wrap(conn, null).createStatement();
 		try
 		{
 			ResultSet rs = st.executeQuery("SELECT " + column + " FROM " + from + " WHERE " + where);

@@ -210,12 +210,12 @@ public class H2Bridge implements InvocationHandler
 			String hierarchy = connectBy(conn, sql);
 			if (hierarchy != sql && name.startsWith("prepare"))
 			{
-				args[0] = rawLiterals(conn, upperHex(OuterJoins.rewrite(hierarchy)));
+				args[0] = rawLiterals(conn, upperHex(rawConcat(conn, OuterJoins.rewrite(hierarchy))));
 				Object ps = wrap(jm.invoke(m_target, args), m_prefetch);
 				((H2Bridge) Proxy.getInvocationHandler(ps)).m_repeat = plsql.Call.count(hierarchy, '?') / 2;
 				return ps;
 			}
-			args[0] = rawLiterals(conn, upperHex(OuterJoins.rewrite(sql)));
+			args[0] = rawLiterals(conn, upperHex(rawConcat(conn, OuterJoins.rewrite(sql))));
 		}
 		if (m_executeBatch > 1 && name.startsWith("execute"))
 			sendBatch();
@@ -395,6 +395,28 @@ public class H2Bridge implements InvocationHandler
 			from = m.end(2);
 		}
 		return b == null ? sql : b.append(sql.substring(from)).toString();
+	}
+
+	private static final java.util.regex.Pattern RAW_CONCAT = java.util.regex.Pattern.compile(
+		"\\|\\|\\s*((?:[\\w$#]+\\.)?([\\w$#]+))(?![\\w$#.(])|(?<![\\w$#.'])((?:[\\w$#]+\\.)?([\\w$#]+))(?=\\s*\\|\\|)");
+
+	/** The SQL with each RAW column concatenated (|| col, col ||) as RAWTOHEX(col): the database concatenates its hexadecimal. */
+	private static String rawConcat(Connection conn, String sql) throws SQLException
+	{
+		if (sql.indexOf("||") < 0)
+			return sql;
+		java.util.regex.Matcher m = RAW_CONCAT.matcher(sql);
+		StringBuilder b = new StringBuilder();
+		int from = 0;
+		while (m.find())
+		{
+			int g = m.group(1) != null ? 1 : 3;
+			if (sql.substring(0, m.start()).chars().filter(c -> c == '\'').count() % 2 != 0 || !rawColumn(conn, m.group(g + 1)))
+				continue;
+			b.append(sql, from, m.start(g)).append("RAWTOHEX(").append(m.group(g)).append(')');
+			from = m.end(g);
+		}
+		return b.append(sql.substring(from)).toString();
 	}
 
 	private static boolean rawColumn(Connection conn, String column) throws SQLException

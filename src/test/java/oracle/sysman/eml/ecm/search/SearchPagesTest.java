@@ -59,4 +59,31 @@ public class SearchPagesTest
       "parameter", "", "valueQuery", "OPT_GT_TEXT_NUM", "valueText", "many");
     assertTrue(refused, refused.contains("Enter a valid number.") && !refused.contains("c1_processes"));
   }
+
+  @Test
+  public void theHostsPolicyViolationsAreFoundAndAHostsRollupShowsThem() throws Exception
+  {
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES "
+        + "(HEXTORAW('C1C1B1'), 'c1polhost1', 'host', 'Host'), (HEXTORAW('C1C1B2'), 'c1polhost2', 'host', 'Host')",
+      "INSERT INTO mgmt_policy_rule (rule_id, rule_name, display_id, category, priority, target_type) VALUES "
+        + "(HEXTORAW('C1C1B3'), 'C1 open ports', 'C1_OPEN_PORTS', 'Security', 4, 'host')",
+      "INSERT INTO mgmt_policy_rule_def_columns (rule_id, column_name, column_position, display_name, is_visible, is_key) "
+        + "VALUES (HEXTORAW('C1C1B3'), 'PORT', 1, 'Port', 'Y', 'Y')",
+      "INSERT INTO mgmt_policy_violations VALUES (HEXTORAW('C1C1B4'), HEXTORAW('C1C1B1'), HEXTORAW('C1C1B3')), "
+        + "(HEXTORAW('C1C1B5'), HEXTORAW('C1C1B2'), HEXTORAW('C1C1B3'))",
+      "INSERT INTO mgmt_policy_violation_rows VALUES (HEXTORAW('C1C1B6'), HEXTORAW('C1C1B4'), 'N', NULL, SYSDATE - 2, SYSDATE), "
+        + "(HEXTORAW('C1C1B7'), HEXTORAW('C1C1B4'), 'N', NULL, SYSDATE - 1, SYSDATE), (HEXTORAW('C1C1B8'), HEXTORAW('C1C1B5'), 'N', NULL, SYSDATE, SYSDATE)",
+      "INSERT INTO mgmt_policy_violation_values VALUES (HEXTORAW('C1C1B6'), 'PORT', '1521'), (HEXTORAW('C1C1B7'), 'PORT', '80'), "
+        + "(HEXTORAW('C1C1B8'), 'PORT', '22')" });
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String found = search(b, "searchPolicyOnHosts", "targetOp", "OPT_BEGINSWITH", "target", "c1polhost", "ruleOp", "OPT_CONTAINS", "rule", "",
+      "categoryOp", "OPT_CONTAINS", "category", "");
+    assertTrue(found, found.contains("c1polhost1 C1 open ports Security 4 2 c1polhost2 C1 open ports Security 4 1"));
+    String rollup = b.get("ecm/search/searchPolicyOnHosts$INIT=false");
+    rollup = ConsoleBrowser.text(b.get("http://localhost:" + ConsolePages.port()
+      + ConsoleBrowser.find(rollup, "href=\"([^\"]*rollup[^\"]*)\"").replace("&amp;", "&")));
+    // the target's rollup: its rule, the violations' count and their key values
+    assertTrue(rollup, rollup.contains("c1polhost1 (host)") && rollup.contains("C1 open ports Security 2 Port") && rollup.contains("1521"));
+  }
 }
