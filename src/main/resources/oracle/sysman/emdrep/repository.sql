@@ -398,6 +398,36 @@ CREATE ALIAS IF NOT EXISTS ecm_util.concat_col FOR 'plsql.ecm_util.concat_col';
 -- configuration searches: the databases' initialization parameters (DATATYPE NUMBER: compared as numbers)
 CREATE TABLE IF NOT EXISTS mgmt_db_init_params (target_guid RAW(16), name VARCHAR2(64), param_value VARCHAR2(4000),
   datatype VARCHAR2(16));
+-- the client system analyzer's collections (ecm_csa): a client's (mgmt$csa_clients internal name) general data and its items
+CREATE TABLE IF NOT EXISTS mgmt_ecm_csa_general (target_name VARCHAR2(256), "TIMESTAMP" DATE, hostname VARCHAR2(256),
+  domain VARCHAR2(256), username VARCHAR2(256), dest_url VARCHAR2(1024), csa_url VARCHAR2(1024), ref_url VARCHAR2(1024),
+  ip_addr VARCHAR2(64), latency NUMBER, bandwidth NUMBER, browser VARCHAR2(256), proxy_server VARCHAR2(256), sc VARCHAR2(256),
+  ma VARCHAR2(128), provider VARCHAR2(128), cpu_count NUMBER, memory_size NUMBER, disk_size NUMBER, os VARCHAR2(256),
+  avail_memory NUMBER, avail_disk NUMBER, collector VARCHAR2(256), fsb_freq NUMBER, cpu_board_count NUMBER, iocard_count NUMBER,
+  system_bios VARCHAR2(256), effective_ip_addr VARCHAR2(64), subnet VARCHAR2(64), jvm VARCHAR2(256),
+  browser_proxy_exceptions VARCHAR2(1024), browser_cache_size NUMBER, cache_update_freq VARCHAR2(64),
+  http1_1_support VARCHAR2(16), os_vendor VARCHAR2(128), os_distributor_version VARCHAR2(128), max_swap_space NUMBER,
+  os_address_length VARCHAR2(16), os_max_process_virtual_memory NUMBER, os_timezone VARCHAR2(64),
+  os_timezone_region VARCHAR2(64), os_timezone_delta NUMBER);
+CREATE TABLE IF NOT EXISTS mgmt_ecm_csa_sw (target_name VARCHAR2(256), sw_name VARCHAR2(256), sw_version VARCHAR2(64),
+  vendor_name VARCHAR2(128), installed_location VARCHAR2(1024), install_date DATE);
+CREATE TABLE IF NOT EXISTS mgmt_ecm_csa_cookies (target_name VARCHAR2(256), name VARCHAR2(256), "VALUE" VARCHAR2(4000));
+CREATE TABLE IF NOT EXISTS mgmt_ecm_csa_custom (target_name VARCHAR2(256), category VARCHAR2(128), name VARCHAR2(256),
+  "VALUE" VARCHAR2(4000));
+CREATE TABLE IF NOT EXISTS mgmt_ecm_csa_cpus (target_name VARCHAR2(256), cpu_speed NUMBER, cpu_vendor VARCHAR2(128),
+  cpu_prom_rev VARCHAR2(64), cpu_ecache VARCHAR2(64), cpu_implementation VARCHAR2(128), cpu_mask VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_ecm_csa_iocards (target_name VARCHAR2(256), iocard_name VARCHAR2(256), iocard_vendor VARCHAR2(128),
+  iocard_bus_type VARCHAR2(64), iocard_freq NUMBER, iocard_prom_rev VARCHAR2(64));
+CREATE TABLE IF NOT EXISTS mgmt_ecm_csa_nics (target_name VARCHAR2(256), nic_name VARCHAR2(128), nic_inet_address VARCHAR2(64),
+  nic_max_transfer_unit VARCHAR2(16), nic_broadcast_address VARCHAR2(64), nic_mask VARCHAR2(64), nic_flags VARCHAR2(256),
+  nic_mac_address VARCHAR2(64), nic_aliases VARCHAR2(256), dhcp_enabled VARCHAR2(16), default_gateway VARCHAR2(64),
+  description VARCHAR2(256));
+CREATE TABLE IF NOT EXISTS mgmt_ecm_csa_os_props (target_name VARCHAR2(256), os_prop_name VARCHAR2(256),
+  os_prop_source VARCHAR2(128), os_prop_value VARCHAR2(4000));
+CREATE TABLE IF NOT EXISTS mgmt_ecm_csa_fs (target_name VARCHAR2(256), resource_name VARCHAR2(256), type VARCHAR2(64),
+  mount_location VARCHAR2(256), mount_options VARCHAR2(1024));
+CREATE TABLE IF NOT EXISTS mgmt_ecm_csa_os_patches (target_name VARCHAR2(256), os_patch_name VARCHAR2(256),
+  os_patch_version VARCHAR2(64));
 -- configuration management: critical patch advisories (their names of the violations' ADVISORY_NAME values)
 CREATE TABLE IF NOT EXISTS mgmt_bug_advisory (advisory_name VARCHAR2(128), url VARCHAR2(256), impact VARCHAR2(128),
   abstract VARCHAR2(1024));

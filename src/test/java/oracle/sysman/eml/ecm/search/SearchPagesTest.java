@@ -86,4 +86,29 @@ public class SearchPagesTest
     // the target's rollup: its rule, the violations' count and their key values
     assertTrue(rollup, rollup.contains("c1polhost1 (host)") && rollup.contains("C1 open ports Security 2 Port") && rollup.contains("1521"));
   }
+
+  @Test
+  public void theAnalyzersClientsAreListedAndAClientsCollectionIsShown() throws Exception
+  {
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt$csa_clients VALUES ('c1client1#1', 'c1client1'), ('c1client2#1', 'c1client2')",
+      "INSERT INTO mgmt_ecm_csa_general (target_name, \"TIMESTAMP\", hostname, username, os, browser, cpu_count) VALUES "
+        + "('c1client1#1', SYSDATE, 'c1pc1', 'c1ann', 'Windows XP', 'Firefox', 1), ('c1client2#1', SYSDATE, 'c1pc2', 'c1bob', 'Linux', 'Mozilla', 2)",
+      "INSERT INTO mgmt_ecm_csa_sw (target_name, sw_name, sw_version, vendor_name) VALUES "
+        + "('c1client2#1', 'C1 Office', '2.0', 'C1 Corp'), ('c1client2#1', 'C1 Viewer', '1.1', 'C1 Corp')",
+      "INSERT INTO mgmt_ecm_csa_cpus (target_name, cpu_speed, cpu_vendor) VALUES ('c1client2#1', 1800, 'C1 Chips'), ('c1client2#1', 1900, 'C1 Chips')" });
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String all = ConsoleBrowser.text(b.get("ecm/search/searchCSAClients$INIT=true$doSearch=true"));
+    assertTrue(all, all.contains("c1client1 c1pc1 c1ann Windows XP Firefox") && all.contains("c1client2 c1pc2 c1bob Linux Mozilla"));
+    String found = b.post("ecm/search/searchCSAClients$INIT=false", "event", "doSearch", "clientOp", "OPT_BEGINSWITH", "client", "c1",
+      "hostOp", "OPT_EXACT", "host", "c1pc2", "userOp", "OPT_CONTAINS", "user", "", "osOp", "OPT_CONTAINS", "os", "");
+    assertTrue(found, ConsoleBrowser.text(found).contains("c1client2 c1pc2") && !found.contains("c1pc1"));
+    String client = b.get("http://localhost:" + ConsolePages.port()
+      + ConsoleBrowser.find(found, "href=\"([^\"]*CSAClient[^\"]*)\"").replace("&amp;", "&"));
+    String text = ConsoleBrowser.text(client);
+    assertTrue(text, text.contains("C1 Office 2.0 C1 Corp") && text.contains("C1 Viewer 1.1 C1 Corp"));
+    String hardware = ConsoleBrowser.text(b.get("http://localhost:" + ConsolePages.port()
+      + ConsoleBrowser.find(client, "href=\"([^\"]*hardwareDetails[^\"]*)\"").replace("&amp;", "&")));
+    assertTrue(hardware, hardware.contains("1800 C1 Chips") && hardware.contains("1900 C1 Chips"));
+  }
 }
