@@ -1,0 +1,114 @@
+package oracle.sysman.eml.ecm.search;
+
+import static org.junit.Assert.assertTrue;
+
+import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
+
+import org.junit.Test;
+
+/**
+ * The configuration searches after a login (Deployments, Search): a search's filters find the
+ * rows of the hosts' current configurations, which are also exported.
+ */
+public class SearchPagesTest
+{
+  private static String search(ConsoleBrowser b, String page, String... fields) throws Exception
+  {
+    b.get("ecm/search/" + page + "$INIT=true");
+    String[] form = new String[fields.length + 2];
+    form[0] = "event";
+    form[1] = "doSearch";
+    System.arraycopy(fields, 0, form, 2, fields.length);
+    return ConsoleBrowser.text(b.post("ecm/search/" + page + "$INIT=true", form));
+  }
+
+  @Test
+  public void theProductsOfTwoHostsAreFoundAndExported() throws Exception
+  {
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_ecm_snapshot (snapshot_guid, snapshot_type, target_name, target_type, is_current) VALUES "
+        + "(HEXTORAW('C1C101'), 'host_configuration', 'c1host1', 'host', 'Y'), (HEXTORAW('C1C102'), 'host_configuration', 'c1host2', 'host', 'Y')",
+      "INSERT INTO mgmt_inv_container (container_guid, snapshot_guid, container_location) VALUES "
+        + "(HEXTORAW('C1C111'), HEXTORAW('C1C101'), '/c1/home1'), (HEXTORAW('C1C112'), HEXTORAW('C1C102'), '/c1/home2')",
+      "INSERT INTO mgmt_inv_component (container_guid, name, external_name, version) VALUES "
+        + "(HEXTORAW('C1C111'), 'c1.server', 'C1 Server', '10.1.0.2'), (HEXTORAW('C1C112'), 'c1.server', 'C1 Server', '10.1.0.3'), "
+        + "(HEXTORAW('C1C112'), 'c1.client', 'C1 Client', '10.1.0.3')" });
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String found = search(b, "searchOracleProducts", "hostOp", "OPT_BEGINSWITH", "host", "c1host", "productOp", "OPT_CONTAINS",
+      "product", "server", "versionOp", "OPT_CONTAINS", "version", "", "homeOp", "OPT_CONTAINS", "home", "");
+    assertTrue(found, found.contains("c1host1 C1 Server 10.1.0.2 /c1/home1 c1host2 C1 Server 10.1.0.3 /c1/home2") && !found.contains("C1 Client"));
+    String csv = b.get("ecm/search/export/exportSearch$searchType=searchOracleProducts");
+    assertTrue(csv, csv.contains("\"c1host2\",\"C1 Server\",\"10.1.0.3\",\"/c1/home2\""));
+  }
+
+  @Test
+  public void theDatabasesParametersAboveANumberAreFoundAndAWordIsNoNumber() throws Exception
+  {
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES "
+        + "(HEXTORAW('C1C1A1'), 'c1db1', 'oracle_database'), (HEXTORAW('C1C1A2'), 'c1db2', 'oracle_database')",
+      "INSERT INTO mgmt_db_init_params VALUES (HEXTORAW('C1C1A1'), 'c1_processes', '150', 'NUMBER'), "
+        + "(HEXTORAW('C1C1A2'), 'c1_processes', '300', 'NUMBER'), (HEXTORAW('C1C1A2'), 'c1_sessions', '20', 'NUMBER'), "
+        + "(HEXTORAW('C1C1A2'), 'c1_name', '400x', 'STRING')" });
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String found = search(b, "searchinitoraSettings", "databaseOp", "OPT_BEGINSWITH", "database", "c1db", "parameterOp", "OPT_CONTAINS",
+      "parameter", "", "valueQuery", "OPT_GT_TEXT_NUM", "valueText", "100");
+    assertTrue(found, found.contains("c1db1 c1_processes 150 c1db2 c1_processes 300") && !found.contains("c1_sessions") && !found.contains("400x"));
+    String refused = search(b, "searchinitoraSettings", "databaseOp", "OPT_BEGINSWITH", "database", "c1db", "parameterOp", "OPT_CONTAINS",
+      "parameter", "", "valueQuery", "OPT_GT_TEXT_NUM", "valueText", "many");
+    assertTrue(refused, refused.contains("Enter a valid number.") && !refused.contains("c1_processes"));
+  }
+
+  @Test
+  public void theHostsPolicyViolationsAreFoundAndAHostsRollupShowsThem() throws Exception
+  {
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES "
+        + "(HEXTORAW('C1C1B1'), 'c1polhost1', 'host', 'Host'), (HEXTORAW('C1C1B2'), 'c1polhost2', 'host', 'Host')",
+      "INSERT INTO mgmt_policy_rule (rule_id, rule_name, display_id, category, priority, target_type) VALUES "
+        + "(HEXTORAW('C1C1B3'), 'C1 open ports', 'C1_OPEN_PORTS', 'Security', 4, 'host')",
+      "INSERT INTO mgmt_policy_rule_def_columns (rule_id, column_name, column_position, display_name, is_visible, is_key) "
+        + "VALUES (HEXTORAW('C1C1B3'), 'PORT', 1, 'Port', 'Y', 'Y')",
+      "INSERT INTO mgmt_policy_violations VALUES (HEXTORAW('C1C1B4'), HEXTORAW('C1C1B1'), HEXTORAW('C1C1B3')), "
+        + "(HEXTORAW('C1C1B5'), HEXTORAW('C1C1B2'), HEXTORAW('C1C1B3'))",
+      "INSERT INTO mgmt_policy_violation_rows VALUES (HEXTORAW('C1C1B6'), HEXTORAW('C1C1B4'), 'N', NULL, SYSDATE - 2, SYSDATE), "
+        + "(HEXTORAW('C1C1B7'), HEXTORAW('C1C1B4'), 'N', NULL, SYSDATE - 1, SYSDATE), (HEXTORAW('C1C1B8'), HEXTORAW('C1C1B5'), 'N', NULL, SYSDATE, SYSDATE)",
+      "INSERT INTO mgmt_policy_violation_values VALUES (HEXTORAW('C1C1B6'), 'PORT', '1521'), (HEXTORAW('C1C1B7'), 'PORT', '80'), "
+        + "(HEXTORAW('C1C1B8'), 'PORT', '22')" });
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String found = search(b, "searchPolicyOnHosts", "targetOp", "OPT_BEGINSWITH", "target", "c1polhost", "ruleOp", "OPT_CONTAINS", "rule", "",
+      "categoryOp", "OPT_CONTAINS", "category", "");
+    assertTrue(found, found.contains("c1polhost1 C1 open ports Security 4 2 c1polhost2 C1 open ports Security 4 1"));
+    String rollup = b.get("ecm/search/searchPolicyOnHosts$INIT=false");
+    rollup = ConsoleBrowser.text(b.get("http://localhost:" + ConsolePages.port()
+      + ConsoleBrowser.find(rollup, "href=\"([^\"]*rollup[^\"]*)\"").replace("&amp;", "&")));
+    // the target's rollup: its rule, the violations' count and their key values
+    assertTrue(rollup, rollup.contains("c1polhost1 (host)") && rollup.contains("C1 open ports Security 2 Port") && rollup.contains("1521"));
+  }
+
+  @Test
+  public void theAnalyzersClientsAreListedAndAClientsCollectionIsShown() throws Exception
+  {
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt$csa_clients VALUES ('c1client1#1', 'c1client1'), ('c1client2#1', 'c1client2')",
+      "INSERT INTO mgmt_ecm_csa_general (target_name, \"TIMESTAMP\", hostname, username, os, browser, cpu_count) VALUES "
+        + "('c1client1#1', SYSDATE, 'c1pc1', 'c1ann', 'Windows XP', 'Firefox', 1), ('c1client2#1', SYSDATE, 'c1pc2', 'c1bob', 'Linux', 'Mozilla', 2)",
+      "INSERT INTO mgmt_ecm_csa_sw (target_name, sw_name, sw_version, vendor_name) VALUES "
+        + "('c1client2#1', 'C1 Office', '2.0', 'C1 Corp'), ('c1client2#1', 'C1 Viewer', '1.1', 'C1 Corp')",
+      "INSERT INTO mgmt_ecm_csa_cpus (target_name, cpu_speed, cpu_vendor) VALUES ('c1client2#1', 1800, 'C1 Chips'), ('c1client2#1', 1900, 'C1 Chips')" });
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String all = ConsoleBrowser.text(b.get("ecm/search/searchCSAClients$INIT=true$doSearch=true"));
+    assertTrue(all, all.contains("c1client1 c1pc1 c1ann Windows XP Firefox") && all.contains("c1client2 c1pc2 c1bob Linux Mozilla"));
+    String found = b.post("ecm/search/searchCSAClients$INIT=false", "event", "doSearch", "clientOp", "OPT_BEGINSWITH", "client", "c1",
+      "hostOp", "OPT_EXACT", "host", "c1pc2", "userOp", "OPT_CONTAINS", "user", "", "osOp", "OPT_CONTAINS", "os", "");
+    assertTrue(found, ConsoleBrowser.text(found).contains("c1client2 c1pc2") && !found.contains("c1pc1"));
+    String client = b.get("http://localhost:" + ConsolePages.port()
+      + ConsoleBrowser.find(found, "href=\"([^\"]*CSAClient[^\"]*)\"").replace("&amp;", "&"));
+    String text = ConsoleBrowser.text(client);
+    assertTrue(text, text.contains("C1 Office 2.0 C1 Corp") && text.contains("C1 Viewer 1.1 C1 Corp"));
+    String hardware = ConsoleBrowser.text(b.get("http://localhost:" + ConsolePages.port()
+      + ConsoleBrowser.find(client, "href=\"([^\"]*hardwareDetails[^\"]*)\"").replace("&amp;", "&")));
+    assertTrue(hardware, hardware.contains("1800 C1 Chips") && hardware.contains("1900 C1 Chips"));
+  }
+}
