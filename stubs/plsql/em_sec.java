@@ -24,6 +24,14 @@ public class em_sec
 		c.cursor(1, "SELECT pwd_idx, pwd_value, desc_str, pwd_type, expire_date FROM em_ipw_info ORDER BY pwd_idx");
 	}
 
+	/** GET_IPW(index, OUT digest, OUT description, OUT type, OUT expiry date); all null where there is none. */
+	public static void GET_IPW(Call c) throws SQLException
+	{
+		List rows = c.rows("SELECT pwd_value, desc_str, pwd_type, expire_date FROM em_ipw_info WHERE pwd_idx = ?", c.string(1));
+		for (int i = 0; i < 4 && !rows.isEmpty(); i++)
+			c.out(i + 2, ((Object[]) rows.get(0))[i]);
+	}
+
 	/** SET_CA(encrypted key, key password, certificate). */
 	public static void SET_CA(Call c) throws SQLException
 	{

@@ -55,6 +55,7 @@ import oracle.cabo.ui.data.DataObject;
 import oracle.cabo.ui.data.DataObjectList;
 import oracle.cabo.ui.data.DataProvider;
 import oracle.cabo.ui.data.KeyedDataObject;
+import oracle.cabo.ui.data.ListDataObjectList;
 import oracle.cabo.ui.data.MessageData;
 
 public class PageView implements PageDescription, EventHandler, PageRenderer
@@ -173,7 +174,7 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
     Object value = _data(rc, page, name);
     if (dot >= 0 && value instanceof DataObject)
       value = ((DataObject)value).selectValue(rc, ref.substring(dot + 1));
-    return value;
+    return (value instanceof List) ? new ListDataObjectList((List)value) : value;
   }
 
   private Object _data(RenderingContext rc, Page page, String name) throws ServletException
