@@ -13,7 +13,9 @@
     for (int i = 0; v != null && i < v.size(); i++)
     {
       DictionaryData d = (DictionaryData) v.get(i);
-      out.print("<tr><th>" + esc(d.get(SummaryBean.TEXT_KEY)) + "</th><td>" + esc(d.get(SummaryBean.VALUE_KEY)) + "</td></tr>\n");
+      Object dest = d.get("dest");
+      out.print("<tr><th>" + esc(d.get("label")) + "</th><td>" + (dest == null ? esc(d.get("text"))
+        : "<a href=\"" + esc(dest) + "\">" + esc(d.get("text")) + "</a>") + "</td></tr>\n");
     }
   }
 %>
