@@ -86,7 +86,7 @@ public class CreateController extends JobsController
             return new PageForward(ServletUtil.getServletContextPath(request, getJobsListPage()), true);
         }
         if (!"doSubmit".equals(event))
-            return super.handleParentEvent(info);
+            return (event != null && !event.startsWith("do")) ? null : super.handleParentEvent(info);
 
         prepareData(info);
         JobBean bean = (JobBean) request.getSession().getAttribute(JOB_BEAN_KEY);

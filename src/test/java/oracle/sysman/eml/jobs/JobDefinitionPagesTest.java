@@ -33,4 +33,30 @@ public class JobDefinitionPagesTest
 		page = ConsoleBrowser.text(b.get(link(b, page, "jobs/largeParam")));
 		assertTrue(page, page.contains(value));
 	}
+
+	@Test
+	public void aJobIsCreatedOnItsPageWithItsAccess() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_job_execplan (job_type, step_name, step_type, command_name) VALUES ('OSCommand', 'command', 1, 'repSQL');\n"
+			+ "INSERT INTO mgmt_created_users (user_name) VALUES ('A3ADM1');\n"
+			+ "INSERT INTO mgmt_created_users (user_name) VALUES ('A3ADM2');\n"
+			+ "INSERT INTO mgmt_roles (role_name, description) VALUES ('A3ROLE', 'a3')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = ConsoleBrowser.text(b.post("jobs/jobsTable", "event", "createNew", "newJobChoice", "OSCommand"));
+		assertTrue(page, b.url.contains("jobs/jobScheduleDef") && page.contains("Create OSCommand Job") && !page.contains("not supported"));
+		// a job without a name is not submitted
+		b.post("jobs/jobScheduleDef", "event", "doSubmit", "jobName", " ");
+		assertTrue(b.url, b.url.endsWith("jobs/jobScheduleDef"));
+		page = ConsoleBrowser.text(b.get("jobs/accessPage"));
+		assertTrue(page, page.contains("SYSMAN Administrator Owner") || page.contains("SYSMAN Superadministrator Owner"));
+		b.post("jobs/accessPage", "event", "doAdd");
+		page = ConsoleBrowser.text(b.post("jobs/addAccessPage", "event", "doSearch", "searchName", "a3", "searchType", "2"));
+		assertTrue(page, page.contains("A3ADM1") && page.contains("A3ADM2") && page.contains("A3ROLE"));
+		page = b.post("jobs/addAccessPage", "event", "doSelect", "selected", "1", "selected", "2");
+		assertTrue(page, page.contains("A3ADM2") && page.contains("A3ROLE") && !page.contains("A3ADM1"));
+		page = ConsoleBrowser.text(b.post("jobs/accessPage", "event", "doRemove", "row", ConsoleBrowser.find(page, "value=\"(\\d+)\"></td><td>A3ADM2<")));
+		assertTrue(page, !page.contains("A3ADM2") && page.contains("A3ROLE"));
+		page = ConsoleBrowser.text(b.post("jobs/jobScheduleDef", "event", "doSubmit", "jobName", "a3os", "param.command", "ls"));
+		assertTrue(page, page.contains("A3OS"));
+	}
 }
