@@ -174,7 +174,8 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
     Object value = _data(rc, page, name);
     if (dot >= 0 && value instanceof DataObject)
       value = ((DataObject)value).selectValue(rc, ref.substring(dot + 1));
-    return (value instanceof List) ? new ListDataObjectList((List)value) : value;
+    return (value instanceof List && !((List)value).isEmpty() && ((List)value).get(0) instanceof DataObject)
+      ? new ListDataObjectList((List)value) : value;
   }
 
   private Object _data(RenderingContext rc, Page page, String name) throws ServletException
