@@ -640,3 +640,8 @@ CREATE TABLE IF NOT EXISTS mgmt_ecm_snapshot_md_columns (metadata_id VARCHAR2(32
   ui_name VARCHAR2(256), type VARCHAR2(1), type_format VARCHAR2(256), ui_on VARCHAR2(1), compare_on VARCHAR2(1),
   history_on VARCHAR2(1), is_key VARCHAR2(1), is_context VARCHAR2(1), is_summary VARCHAR2(1), is_child_link VARCHAR2(1),
   link_column_name VARCHAR2(30), col_order NUMBER);
+-- Client monitoring (eml.mntr.client): each client's last configuration collection for an application.
+CREATE TABLE IF NOT EXISTS mgmt_client_config (application VARCHAR2(128), client_node VARCHAR2(256), os_userid VARCHAR2(128),
+  net_ipaddress VARCHAR2(64), net_subnet VARCHAR2(64), client_domain VARCHAR2(256), inst_sname VARCHAR2(64), net_latency NUMBER,
+  net_measuredrate NUMBER, hw_clockspeed_mhz NUMBER, hw_total_memory NUMBER, hw_total_diskspace NUMBER, hw_avail_diskspace NUMBER,
+  sw_os_name VARCHAR2(128), sw_browser_type VARCHAR2(128), cc_coll_timestamp DATE);

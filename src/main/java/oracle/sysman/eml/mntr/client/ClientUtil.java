@@ -55,7 +55,7 @@ public class ClientUtil {
     */
    public static String getFullPath(HttpServletRequest request, String path) {
       String prefix = LoginUtil.getUrlPrefix(request);
-      return prefix + "/console/" + path;
+      return prefix + request.getContextPath() + "/console/" + path;
    }
 
    /**

@@ -1,0 +1,2 @@
+<%-- The client monitoring page appDisk: what JSPController and its beans put in the request. --%>
+<%@ include file="/WEB-INF/jspf/clientPage.jspf" %>
