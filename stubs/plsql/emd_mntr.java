@@ -338,4 +338,63 @@ public class emd_mntr
 			+ " CAST(NULL AS VARCHAR2(64)) action_nlsid, CAST(NULL AS VARCHAR2(4000)) action_message_params,"
 			+ " CAST(NULL AS VARCHAR2(64)) advisory_id FROM dual WHERE 1 = 0");
 	}
+	/** A target's current value of a metric column (summed over its keys), 0 where none. */
+	static Object metricValue(Call c, Object guid, String metric, String column) throws SQLException
+	{
+		Object v = c.value("SELECT SUM(v.\"VALUE\") FROM mgmt_current_metrics v JOIN mgmt_metrics m ON m.metric_guid = v.metric_guid"
+			+ " WHERE v.target_guid = ? AND m.metric_name = ? AND m.metric_column = ?", guid, metric, column);
+		return v == null ? Integer.valueOf(0) : v;
+	}
+
+	/** The home page figures shared by an application target's pages: OUT 3 type label, 4 last load, 5 status, 6 availability (%), 7 worst severity, 8 alerts. */
+	static Object sitemap(Call c) throws SQLException
+	{
+		Object[] t = emd_mntr_host.target(c, c.string(1), c.string(2));
+		c.out(3, t[1]);
+		c.out(4, t[5] == null ? null : t[5].toString());
+		c.out(5, t[2].toString());
+		c.out(6, Double.valueOf(emd_mntr_host.availPercent(c, t[0])));
+		c.out(7, c.value("SELECT COALESCE(MAX(severity_code), 0) FROM mgmt_current_severity WHERE target_guid = ? AND severity_code >= 20", t[0]));
+		c.out(8, c.value("SELECT COUNT(*) FROM mgmt_current_severity WHERE target_guid = ? AND severity_code >= 20", t[0]));
+		return t[0];
+	}
+
+	/**
+	 * A concurrent manager's home page (target, type): the figures of sitemap, OUT 9-11 its requests completed in the last hour
+	 * successfully, with warning, with error, 12 its form sessions, 13-15 its standby, pending and running requests (current values).
+	 */
+	public static void get_cmanager_sitemap_info(Call c) throws SQLException
+	{
+		Object guid = sitemap(c);
+		String h = "Hourly Completed Requests", fs = "Form Sessions and Concurrent Requests";
+		c.out(9, metricValue(c, guid, h, "Completed Successfully"));
+		c.out(10, metricValue(c, guid, h, "Completed With Warning"));
+		c.out(11, metricValue(c, guid, h, "Completed With Error"));
+		c.out(12, metricValue(c, guid, fs, "Number of Current Form Sessions"));
+		c.out(13, metricValue(c, guid, fs, "Standby Requests"));
+		c.out(14, metricValue(c, guid, fs, "Pending Requests"));
+		c.out(15, metricValue(c, guid, fs, "Running Requests"));
+	}
+
+	/**
+	 * An applications system's home page (target, type): the figures of sitemap, OUT 9 form sessions, 10-12 standby, pending, running
+	 * requests, 13 version, 14 products installed, 15 invalid objects, 16 patches applied in the last week (current values),
+	 * 17 whether end-user response times were recorded for it or its members (true, false).
+	 */
+	public static void get_ebs_sitemap_info(Call c) throws SQLException
+	{
+		Object guid = sitemap(c);
+		String fs = "Form Sessions and Concurrent Requests";
+		c.out(9, metricValue(c, guid, fs, "Number of Current Form Sessions"));
+		c.out(10, metricValue(c, guid, fs, "Standby Requests"));
+		c.out(11, metricValue(c, guid, fs, "Pending Requests"));
+		c.out(12, metricValue(c, guid, fs, "Running Requests"));
+		c.out(13, c.value("SELECT MAX(v.string_value) FROM mgmt_current_metrics v JOIN mgmt_metrics m ON m.metric_guid = v.metric_guid"
+			+ " WHERE v.target_guid = ? AND m.metric_name = 'Configuration' AND m.metric_column = 'Version'", guid));
+		c.out(14, metricValue(c, guid, "Configuration", "Products Installed"));
+		c.out(15, metricValue(c, guid, "Configuration", "Invalid Objects"));
+		c.out(16, metricValue(c, guid, "Patches", "Patches Applied in Last Week"));
+		c.out(17, c.value("SELECT COUNT(*) FROM mgmt_rt_metrics_raw WHERE target_guid = ? OR target_guid IN"
+			+ " (SELECT member_target_guid FROM mgmt_target_memberships WHERE composite_target_guid = ?)", guid, guid).toString().equals("0") ? "false" : "true");
+	}
 }

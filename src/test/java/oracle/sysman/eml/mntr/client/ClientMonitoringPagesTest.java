@@ -2,6 +2,7 @@ package oracle.sysman.eml.mntr.client;
 
 import static org.junit.Assert.assertTrue;
 
+import oracle.sysman.emd.agent.StandInAgent;
 import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
 import oracle.sysman.emSDK.svc.conn.ConsolePages;
 
@@ -25,5 +26,32 @@ public class ClientMonitoringPagesTest
     assertTrue(page, b.url.contains("client/search") && page.contains("m1pc2 m1bob 10.92.0.7 60 500 3000 1024 25% 150") && !page.contains("m1pc1"));
     page = ConsoleBrowser.text(b.get(ConsoleBrowser.find(html, "href=\"([^\"]*clientOverview[^\"]*)\"").replace("&amp;", "&")));
     assertTrue(page, page.contains("Application: m1mail") && page.contains("SW_OS_NAME Windows") && page.contains("Property_OS_USERID: m1bob"));
+  }
+
+  @Test
+  public void aConcurrentManagersRequestsFromTheRepositoryAndItsAgent() throws Exception
+  {
+    StandInAgent agent = new StandInAgent(new java.io.File("src/test/resources/icm-agent"));
+    String url = agent.start(0);
+    try
+    {
+      ConsolePages.sql(new String[] {
+        "INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name, emd_url) VALUES"
+          + " (X'31A101', 'm1cm', 'oracle_icm', 'Concurrent Manager', '" + url + "')",
+        "INSERT INTO mgmt_metrics (target_type, metric_name, metric_guid, metric_column) VALUES ('oracle_icm', 'Hourly Completed Requests',"
+          + " X'31A1E1', 'Completed Successfully'), ('oracle_icm', 'Hourly Completed Requests', X'31A1E2', 'Completed With Error')",
+        "INSERT INTO mgmt_current_metrics (target_guid, metric_guid, collection_timestamp, \"VALUE\") VALUES (X'31A101', X'31A1E1', SYSDATE, 30),"
+          + " (X'31A101', X'31A1E2', SYSDATE, 10)"});
+      ConsoleBrowser b = ConsoleBrowser.login();
+      String html = b.get("monitoring/cmOverview$target=m1cm$type=oracle_icm?event=doLoad");
+      String page = ConsoleBrowser.text(html);
+      assertTrue(page, page.contains("reqSuccessful 30 reqSuccessfulRate (75%)") && page.contains("reqErrorRate (25%) forms 5 pendingReq 2"));
+      page = ConsoleBrowser.text(b.get("http://localhost:" + ConsolePages.port() + ConsoleBrowser.find(html, "href=\"([^\"]*)\">Pending_requests<").replace("&amp;", "&")));
+      assertTrue(page, page.contains("m1r1001 Payroll Run m1ann m1r1002 Invoice Import m1bob"));
+    }
+    finally
+    {
+      agent.stop();
+    }
   }
 }
