@@ -54,4 +54,30 @@ public class ClientMonitoringPagesTest
       agent.stop();
     }
   }
+
+  @Test
+  public void anApplicationsSystemsHomeAndPerformanceAndItsMembersChosen() throws Exception
+  {
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES (X'31A102', 'm1ebs', 'oracle_apps_system',"
+        + " 'Applications System'), (X'31A103', 'm1host2', 'host', 'Host'), (X'31A104', 'm1host3', 'host', 'Host')",
+      "INSERT INTO mgmt_metrics (target_type, metric_name, metric_guid, metric_column) VALUES ('oracle_apps_system', 'Configuration', X'31A1E3',"
+        + " 'Version'), ('oracle_apps_system', 'Configuration', X'31A1E4', 'Invalid Objects'), ('oracle_apps_system',"
+        + " 'Form Sessions and Concurrent Requests', X'31A1E5', 'Number of Current Form Sessions')",
+      "INSERT INTO mgmt_current_metrics (target_guid, metric_guid, collection_timestamp, \"VALUE\", string_value) VALUES"
+        + " (X'31A102', X'31A1E3', SYSDATE, NULL, '11.5.10'), (X'31A102', X'31A1E4', SYSDATE, 3, NULL), (X'31A102', X'31A1E5', SYSDATE, 7, NULL)"});
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String site = "http://localhost:" + ConsolePages.port(), html = b.get("monitoring/ebsOverview$target=m1ebs$type=oracle_apps_system?event=doLoad");
+    String page = ConsoleBrowser.text(html);
+    assertTrue(page, page.contains("appsVersion 11.5.10 prodInstalled 0 invalidObject 3"));
+    page = ConsoleBrowser.text(b.get(site + ConsoleBrowser.find(html, "href=\"([^\"]*)\">Performance<").replace("&amp;", "&")));
+    assertTrue(page, page.contains("forms 7 standbyReq 0"));
+    String members = site + ConsoleBrowser.find(html, "href=\"([^\"]*)\">Add_members<").replace("&amp;", "&");
+    b.get(members);
+    page = ConsoleBrowser.text(b.post(members.replaceAll("\\?.*", ""), "event", "go", "itemTypeChoice", "host"));
+    assertTrue(page, page.contains("m1host2") && page.contains("m1host3"));
+    b.post(members.replaceAll("\\?.*", ""), "event", "finish", "selTarget:trailing:items", "m1host2|host;m1host3|host");
+    page = ConsoleBrowser.text(b.get(members));
+    assertTrue(page, page.contains("selected m1host2 m1host3"));
+  }
 }
