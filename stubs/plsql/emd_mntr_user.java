@@ -67,4 +67,20 @@ public class emd_mntr_user
 			+ " AND r.collection_timestamp >= SYSDATE - CAST(? AS NUMBER) GROUP BY r.webserver_name ORDER BY r.webserver_name",
 			c.string(1), c.string(2), Integer.valueOf(emd_mntr_website.days(c.string(3))));
 	}
+	/**
+	 * (target, type, period, metric, by, order slowFirst / recentFirst, item; OUT cursor 8 the item's hits on the target and its members:
+	 * URL, response time, server time, submit time, time, operating system and browser with their versions (not recorded: null), item,
+	 * visitor address), slowest or latest first.
+	 */
+	public static void getHitDetails(Call c) throws SQLException
+	{
+		String by = c.string(5);
+		String item = emd_chronos_analyze.item("byDom".equals(by) ? "domain" : "byIp".equals(by) ? "visitor" : "byReg".equals(by) ? "region" : "url");
+		c.cursor(8, "SELECT r.url_filename, r.elapsed_time, r.server_latency_time, CAST(NULL AS DATE), r.collection_timestamp, NULL, NULL, NULL, NULL, "
+			+ item + ", r.visitor_ip FROM mgmt_rt_metrics_raw r, mgmt_targets t WHERE t.target_name = ? AND t.target_type = ? AND (r.target_guid = t.target_guid"
+			+ " OR r.target_guid IN (SELECT m.member_target_guid FROM mgmt_target_memberships m WHERE m.composite_target_guid = t.target_guid))"
+			+ " AND r.collection_timestamp >= SYSDATE - CAST(? AS NUMBER) AND " + item + " = ? ORDER BY "
+			+ ("recentFirst".equals(c.string(6)) ? "r.collection_timestamp DESC" : "r.elapsed_time DESC"),
+			c.string(1), c.string(2), Integer.valueOf(emd_mntr_website.days(c.string(3))), c.string(7));
+	}
 }

@@ -80,4 +80,21 @@ public class ClientMonitoringPagesTest
     page = ConsoleBrowser.text(b.get(members));
     assertTrue(page, page.contains("selected m1host2 m1host3"));
   }
+
+  @Test
+  public void aUrlsHitsSlowestFirstThenLatestFirst() throws Exception
+  {
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (X'31A1A7', 'm1site', 'website')",
+      "INSERT INTO mgmt_rt_metrics_raw VALUES (X'31A1A7', SYSDATE - 1/24, '/m1/a.jsp', '10.9.0.1', 'a.m1.example', 'w1', 300, 100),"
+        + " (X'31A1A7', SYSDATE - 2/24, '/m1/a.jsp', '10.9.0.2', 'b.m1.example', 'w1', 900, 200),"
+        + " (X'31A1A7', SYSDATE - 2/24, '/m1/b.jsp', '10.9.0.2', 'b.m1.example', 'w1', 500, 200)"});
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String html = b.get("monitoring/userUrlHits$target=m1site$type=website$queryName=/m1/a.jsp$objType=byUrl$pageType=byDay$sortOrder=slowFirst?event=doLoad");
+    String page = ConsoleBrowser.text(html);
+    assertTrue(page, page.indexOf("/m1/a.jsp 900 200") < page.indexOf("/m1/a.jsp 300 100") && !page.contains("b.jsp"));
+    page = ConsoleBrowser.text(b.get("http://localhost:" + ConsolePages.port()
+      + ConsoleBrowser.find(html, "href=\"([^\"]*)\">Most_recent_25<").replace("&amp;", "&").replace("|", "%7C")));
+    assertTrue(page, page.indexOf("/m1/a.jsp 300 100") >= 0 && page.indexOf("/m1/a.jsp 300 100") < page.indexOf("/m1/a.jsp 900 200"));
+  }
 }
