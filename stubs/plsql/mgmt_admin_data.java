@@ -58,6 +58,43 @@ public class mgmt_admin_data
 			+ " OR r.target_guid IN (SELECT m.member_target_guid FROM mgmt_target_memberships m WHERE m.composite_target_type = 'oracle_emrep'))");
 	}
 
+	/**
+	 * A management service (its name host:port, the port its agents upload to): OUT 2 its host, 3 its OC4J (the repository target's member
+	 * of type oc4j on that host), 4 the application server holding it, 5 not kept (null), 6 the upload port, 7 the secure upload port (not
+	 * kept: null), 8-19 the current value (-1 where none), warning and critical thresholds of the OC4J's ResourceUsage cpu.component and
+	 * memory.component, JVMResourceUsage memory.value and the host's FileSystems pctAvailable (the least of its file systems).
+	 */
+	public static void get_oms_data(Call c) throws SQLException
+	{
+		String oms = c.string(1);
+		int colon = oms.indexOf(':');
+		String host = colon < 0 ? oms : oms.substring(0, colon);
+		Object oc4j = c.value("SELECT MIN(t.target_name) FROM mgmt_targets t JOIN mgmt_target_memberships m ON m.member_target_guid = t.target_guid"
+			+ " WHERE m.composite_target_type = 'oracle_emrep' AND t.target_type = 'oc4j' AND t.host_name = ?", host);
+		c.out(2, host);
+		c.out(3, oc4j);
+		c.out(4, c.value("SELECT MIN(composite_target_name) FROM mgmt_target_memberships WHERE composite_target_type = 'oracle_ias'"
+			+ " AND member_target_type = 'oc4j' AND member_target_name = ?", oc4j));
+		c.out(6, colon < 0 ? null : oms.substring(colon + 1));
+		usage(c, 8, oc4j, "oc4j", "ResourceUsage", "cpu.component");
+		usage(c, 11, oc4j, "oc4j", "ResourceUsage", "memory.component");
+		usage(c, 14, oc4j, "oc4j", "JVMResourceUsage", "memory.value");
+		usage(c, 17, host, "host", "FileSystems", "pctAvailable");
+	}
+
+	/** OUT i the target's current value of the metric column (the least over its keys, -1 where none), i + 1 and i + 2 its warning and critical thresholds. */
+	private static void usage(Call c, int i, Object target, String type, String metric, String column) throws SQLException
+	{
+		Object[] r = (Object[]) c.rows("SELECT MIN(v.\"VALUE\"), MIN(CAST(th.warning_threshold AS NUMBER)), MIN(CAST(th.critical_threshold AS NUMBER))"
+			+ " FROM mgmt_targets t JOIN mgmt_metrics m ON m.target_type = t.target_type AND m.metric_name = ? AND m.metric_column = ?"
+			+ " LEFT JOIN mgmt_current_metrics v ON v.target_guid = t.target_guid AND v.metric_guid = m.metric_guid"
+			+ " LEFT JOIN mgmt_metric_thresholds th ON th.target_guid = t.target_guid AND th.metric_guid = m.metric_guid"
+			+ " WHERE t.target_name = ? AND t.target_type = ?", metric, column, target, type).get(0);
+		c.out(i, Integer.valueOf(r[0] == null ? -1 : ((Number) r[0]).intValue()));
+		c.out(i + 1, r[1] == null ? null : Integer.valueOf(((Number) r[1]).intValue()));
+		c.out(i + 2, r[2] == null ? null : Integer.valueOf(((Number) r[2]).intValue()));
+	}
+
 	// ---- administration: agents
 
 	/**

@@ -97,4 +97,33 @@ public class ClientMonitoringPagesTest
       + ConsoleBrowser.find(html, "href=\"([^\"]*)\">Most_recent_25<").replace("&amp;", "&").replace("|", "%7C")));
     assertTrue(page, page.indexOf("/m1/a.jsp 300 100") >= 0 && page.indexOf("/m1/a.jsp 300 100") < page.indexOf("/m1/a.jsp 900 200"));
   }
+
+  @Test
+  public void aManagementServicesHostServerAndResourceUse() throws Exception
+  {
+    String emrep = " FROM mgmt_targets WHERE target_type = 'oracle_emrep'";
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name) SELECT X'31A1B0', 'm1emrep', 'oracle_emrep', 'm1oms1'"
+        + " FROM dual WHERE NOT EXISTS (SELECT 1" + emrep + ")",
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name) VALUES (X'31A1B1', 'm1oc4j', 'oc4j', 'm1oms1'),"
+        + " (X'31A1B2', 'm1oms1', 'host', 'm1oms1')",
+      "INSERT INTO mgmt_target_memberships (composite_target_guid, composite_target_name, composite_target_type, member_target_guid,"
+        + " member_target_name, member_target_type) SELECT target_guid, target_name, target_type, X'31A1B1', 'm1oc4j', 'oc4j'" + emrep
+        + " UNION ALL SELECT X'31A1B3', 'm1ias', 'oracle_ias', X'31A1B1', 'm1oc4j', 'oc4j' FROM dual",
+      "INSERT INTO mgmt_metrics (target_type, metric_name, metric_guid, metric_column, key_column) VALUES ('oracle_emrep',"
+        + " 'Management_Servlet_Status', X'31A1F1', 'status', 'servicename'), ('oc4j', 'ResourceUsage', X'31A1F2', 'cpu.component', ' '),"
+        + " ('oc4j', 'ResourceUsage', X'31A1F3', 'memory.component', ' '), ('host', 'FileSystems', X'31A1F5', 'pctAvailable', 'mountPoint')",
+      "INSERT INTO mgmt_current_metrics (target_guid, metric_guid, key_value, collection_timestamp, \"VALUE\") SELECT target_guid, X'31A1F1',"
+        + " 'm1oms1:4889', SYSDATE, 1" + emrep + " UNION ALL SELECT X'31A1B1', X'31A1F2', ' ', SYSDATE, 12 FROM dual UNION ALL"
+        + " SELECT X'31A1B1', X'31A1F3', ' ', SYSDATE, 85 FROM dual UNION ALL SELECT X'31A1B2', X'31A1F5', '/', SYSDATE, 70 FROM dual"
+        + " UNION ALL SELECT X'31A1B2', X'31A1F5', '/u01', SYSDATE, 30 FROM dual",
+      "INSERT INTO mgmt_metric_thresholds (target_guid, metric_guid, warning_threshold, critical_threshold) VALUES"
+        + " (X'31A1B1', X'31A1F2', '80', '95'), (X'31A1B1', X'31A1F3', '80', '95')"});
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String page = ConsoleBrowser.text(b.get("health/healthOMSDetail?type=m1oms1:4889&event=doLoad"));
+    assertTrue(page, page.contains("omsCpu: 12") && page.contains("omsMem: 85") && page.contains("fileSysSpace: 30") && page.contains("omsIAS: m1ias")
+      && page.contains("uploadPort: 4889") && page.contains("omsOC4J: m1oc4j"));
+    page = ConsoleBrowser.text(b.get("health/healthOMSDetail?type=m1none:1&event=doLoad"));
+    assertTrue(page, page.contains("m1none:1 is not a valid management service."));
+  }
 }
