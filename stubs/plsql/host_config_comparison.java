@@ -160,4 +160,89 @@ public class host_config_comparison
 	{
 		rows(c, "mgmt_hc_nic_details", new String[] { "NAME", "MAX_TRANSFER_UNIT", "MASK", "FLAGS" });
 	}
+	/** The rows of a table of the two snapshots by their key: result (no SAME), the key, the value on the left, on the right ('-' for none). */
+	static String diff(String table, String keys, String val, String where)
+	{
+		return "SELECT * FROM (SELECT CASE WHEN l = 0 THEN 'RIGHT_ONLY' WHEN r = 0 THEN 'LEFT_ONLY' WHEN lv IS NOT DISTINCT FROM rv THEN 'SAME'"
+			+ " ELSE 'DIFFERENT' END res, " + keys + ", NVL(lv, '-') lv, NVL(rv, '-') rv FROM (SELECT " + keys + ", MAX(CASE WHEN snapshot_guid = ?"
+			+ " THEN " + val + " END) lv, MAX(CASE WHEN snapshot_guid = ? THEN " + val + " END) rv, SUM(CASE WHEN snapshot_guid = ? THEN 1 ELSE 0 END) l,"
+			+ " SUM(CASE WHEN snapshot_guid = ? THEN 1 ELSE 0 END) r FROM " + table + " WHERE snapshot_guid IN (?, ?)" + where + " GROUP BY " + keys
+			+ ")) WHERE res <> 'SAME'";
+	}
+
+	static Object[] binds(Call c, Object... more) throws SQLException
+	{
+		Object[] g = sides(c);
+		java.util.List p = new java.util.ArrayList(java.util.Arrays.asList(g[0], g[1], g[0], g[1], g[0], g[1]));
+		p.addAll(java.util.Arrays.asList(more));
+		return p.toArray();
+	}
+
+	/** The operating systems' general items: SAME or DIFFERENT, the value on the left, on the right. */
+	public static void get_os_general_info(Call c) throws SQLException
+	{
+		Object[] g = sides(c);
+		String[] cols = { "VENDOR_NAME", "NAME", "BASE_VERSION", "DISTRIBUTOR_VERSION", "UPDATE_LEVEL", "ADDRESS_LENGTH_IN_BITS", "MAX_SWAP_SPACE_IN_MB" };
+		StringBuilder sql = new StringBuilder();
+		java.util.List p = new java.util.ArrayList();
+		for (int i = 0; i < cols.length; i++)
+		{
+			String l = "(SELECT CAST(" + cols[i] + " AS VARCHAR2(256)) FROM mgmt_hc_os_summary WHERE snapshot_guid = ?)";
+			sql.append(i == 0 ? "" : " UNION ALL ").append("SELECT CASE WHEN l IS NOT DISTINCT FROM r THEN 'SAME' ELSE 'DIFFERENT' END,")
+				.append(" NVL(l, '-'), NVL(r, '-') FROM (SELECT ").append(l).append(" l, ").append(l).append(" r FROM dual) WHERE l IS NOT NULL OR r IS NOT NULL");
+			p.add(g[0]);
+			p.add(g[1]);
+		}
+		c.cursor(2, sql.toString(), p.toArray());
+	}
+
+	/** The properties that differ: result, name, source (type), value on the left, on the right. */
+	public static void get_os_prop_comparison_dtls(Call c) throws SQLException
+	{
+		c.cursor(2, "SELECT res, name, type, lv, rv FROM (" + diff("mgmt_hc_os_properties", "type, name", "\"VALUE\"", "") + ") ORDER BY 3, 2", binds(c));
+	}
+
+	/** The file systems that differ: result, the key columns' names and values, the mount options (diff_col_name, lhs, rhs). */
+	public static void get_fs_comparison_dtls(Call c) throws SQLException
+	{
+		c.cursor(2, "SELECT res, 'RESOURCE_NAME', resource_name, 'TYPE', type, 'MOUNT_LOCATION', mount_location, 'MOUNT_OPTIONS' diff_col_name,"
+			+ " lv lhs, rv rhs FROM (" + diff("mgmt_hc_fs_mount_details", "resource_name, type, mount_location", "mount_options", "") + ")", binds(c));
+	}
+
+	/** The components of the type that differ: result, type, name, type, version on the left, on the right. */
+	public static void get_os_comp_comparison_dtls(Call c) throws SQLException
+	{
+		c.cursor(3, "SELECT res, type, name, type, lv, rv FROM (" + diff("mgmt_hc_os_components", "type, name", "version", " AND type = ?")
+			+ ") ORDER BY 3", binds(c, c.string(2)));
+	}
+
+	/** The operating system patches on one host only: result, type, name. */
+	public static void get_os_patch_comparison_dtls(Call c) throws SQLException
+	{
+		c.cursor(2, "SELECT res, type, name FROM (" + diff("mgmt_hc_os_components", "type, name", "version", " AND type = 'Patch'") + ") ORDER BY 3",
+			binds(c));
+	}
+
+	/** How many items differ, are on the left only, on the right only: of the properties, the file systems, each component type. */
+	public static void get_os_comparison_summary(Call c) throws SQLException
+	{
+		String n = ", SUM(CASE WHEN res = 'DIFFERENT' THEN 1 ELSE 0 END), SUM(CASE WHEN res = 'LEFT_ONLY' THEN 1 ELSE 0 END),"
+			+ " SUM(CASE WHEN res = 'RIGHT_ONLY' THEN 1 ELSE 0 END) FROM (";
+		java.util.List p = new java.util.ArrayList(java.util.Arrays.asList(binds(c)));
+		p.addAll(java.util.Arrays.asList(binds(c)));
+		p.addAll(java.util.Arrays.asList(binds(c)));
+		c.cursor(2, "SELECT 'NON_OS_COMPONENT_TYPE', 'ECM$OS_PROPERTIES'" + n + diff("mgmt_hc_os_properties", "type, name", "\"VALUE\"", "")
+			+ ") UNION ALL SELECT 'NON_OS_COMPONENT_TYPE', 'ECM$FS_MOUNT_DETAILS'" + n
+			+ diff("mgmt_hc_fs_mount_details", "resource_name, type, mount_location", "mount_options", "") + ") UNION ALL SELECT CASE WHEN type = 'Patch'"
+			+ " THEN 'OS_COMPONENT_PATCH_TYPE' ELSE 'OS_COMPONENT_NON_PATCH_TYPE' END, type" + n + diff("mgmt_hc_os_components", "type, name", "version", "")
+			+ ") GROUP BY type", p.toArray());
+	}
+
+	/** A property of the comparison as key and value: OsComponentType, the component types of the two snapshots. */
+	public static void get_comparison_property(Call c) throws SQLException
+	{
+		Object[] g = sides(c);
+		c.cursor(3, "SELECT DISTINCT UPPER(type), type FROM mgmt_hc_os_components WHERE snapshot_guid IN (?, ?) AND ? = 'OsComponentType'", g[0], g[1],
+			c.string(2));
+	}
 }

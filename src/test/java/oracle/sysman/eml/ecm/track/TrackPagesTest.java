@@ -1,0 +1,62 @@
+package oracle.sysman.eml.ecm.track;
+
+import static org.junit.Assert.assertTrue;
+
+import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The configuration pages of two hosts' snapshots: the operating systems compared. */
+public class TrackPagesTest
+{
+	static final String DATA =
+		"INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, display_name) VALUES (HEXTORAW('C201'), 'c2host1', 'host', 'c2host1', 'c2host1'), (HEXTORAW('C202'), 'c2host2', 'host', 'c2host2', 'c2host2');\n"
+		+ "INSERT INTO mgmt_ecm_snapshot (snapshot_guid, snapshot_type, target_name, target_type, display_target_name, start_timestamp, is_current, elapsed_time) VALUES (HEXTORAW('C211'), 'host_configuration', 'c2host1', 'host', 'c2host1', SYSDATE, 'Y', 1), (HEXTORAW('C212'), 'host_configuration', 'c2host2', 'host', 'c2host2', SYSDATE, 'Y', 1);\n"
+		+ "INSERT INTO mgmt_ecm_gen_snapshot (snapshot_guid, snapshot_type, target_name, target_type, is_current) SELECT snapshot_guid, snapshot_type, target_name, target_type, is_current FROM mgmt_ecm_snapshot WHERE target_name LIKE 'c2host_';\n"
+		+ "INSERT INTO mgmt_ecm_snap_component_info SELECT snapshot_guid, c, 'COLLECTED', NULL FROM mgmt_ecm_snapshot, (VALUES ('oracle.hardware'), ('oracle.os_software'), ('oracle.oracle_inventory'), ('oracle.vendor_software')) v(c) WHERE target_name LIKE 'c2host_';\n"
+		+ "INSERT INTO mgmt_hc_hardware_master (snapshot_guid, system_config, vendor_name, cpu_count, memory_size_in_mb) VALUES (HEXTORAW('C211'), 'C2Box', 'C2Vendor', 2, 4096), (HEXTORAW('C212'), 'C2Box', 'C2Vendor', 2, 4096);\n"
+		+ "INSERT INTO mgmt_hc_system_summary (snapshot_guid, hostname) VALUES (HEXTORAW('C211'), 'c2host1'), (HEXTORAW('C212'), 'c2host2');\n"
+		+ "INSERT INTO mgmt_hc_os_summary (snapshot_guid, name, vendor_name, base_version, update_level) VALUES (HEXTORAW('C211'), 'C2OS', 'C2Corp', '5', 'U2'), (HEXTORAW('C212'), 'C2OS', 'C2Corp', '5', 'U3');\n"
+		+ "INSERT INTO mgmt_hc_os_components (snapshot_guid, name, type, version) VALUES (HEXTORAW('C211'), 'c2pkg', 'Package', '1.0'), (HEXTORAW('C212'), 'c2pkg', 'Package', '1.1'), (HEXTORAW('C211'), 'c2lib', 'Package', '2.0'), (HEXTORAW('C211'), 'c2ospatch', 'Patch', NULL);\n"
+		+ "INSERT INTO mgmt_hc_os_properties (snapshot_guid, type, name, \"VALUE\") VALUES (HEXTORAW('C211'), 'kernel', 'c2shmmax', '100'), (HEXTORAW('C212'), 'kernel', 'c2shmmax', '200'), (HEXTORAW('C212'), 'kernel', 'c2semmns', '32');\n"
+		+ "INSERT INTO mgmt_hc_fs_mount_details (snapshot_guid, resource_name, type, mount_location, mount_options) VALUES (HEXTORAW('C211'), '/dev/c2a', 'ext3', '/c2', 'rw'), (HEXTORAW('C212'), '/dev/c2a', 'ext3', '/c2', 'ro'), (HEXTORAW('C212'), '/dev/c2b', 'nfs', '/c2b', 'rw');\n"
+		+ "INSERT INTO mgmt_hc_vendor_sw_summary (snapshot_guid, vendor_software_guid, vendor_name, name, version, installed_location) VALUES (HEXTORAW('C211'), HEXTORAW('C231'), 'C2Other', 'C2Tool', '3.0', '/opt/c2'), (HEXTORAW('C212'), HEXTORAW('C232'), 'C2Other', 'C2Tool', '3.1', '/opt/c2');\n"
+		+ "INSERT INTO mgmt_hc_vendor_sw_components (vendor_software_guid, name, type, version) VALUES (HEXTORAW('C231'), 'c2part', 'Package', '1'), (HEXTORAW('C232'), 'c2part', 'Package', '2'), (HEXTORAW('C231'), 'c2extra', 'Package', '1');\n"
+		+ "INSERT INTO mgmt_inv_container (container_guid, snapshot_guid, container_type, container_name, container_location) VALUES (HEXTORAW('C221'), HEXTORAW('C211'), 'O', 'c2home', '/u01/c2'), (HEXTORAW('C222'), HEXTORAW('C212'), 'O', 'c2home', '/u01/c2');\n"
+		+ "INSERT INTO mgmt_inv_component (container_guid, name, version, external_name, is_top_level) VALUES (HEXTORAW('C221'), 'c2.server', '10.1', 'C2 Server', 'Y'), (HEXTORAW('C222'), 'c2.server', '10.2', 'C2 Server', 'Y');\n"
+		+ "INSERT INTO mgmt_inv_patch (container_guid, id, description, is_rollbackable) VALUES (HEXTORAW('C221'), '8811', 'c2 fix', 'Y')";
+
+	@BeforeClass
+	public static void hosts() throws Exception
+	{
+		ConsolePages.sql(DATA);
+	}
+
+	/** The comparison summary of the two hosts, as the wizard shows it. */
+	static String compare(ConsoleBrowser b) throws Exception
+	{
+		String first = "ecm/track/compare/compareWizardSelectFirstTarget";
+		String page = b.get(first + "?event=getListOfHostTargets&searchName=c2host1");
+		page = b.post(first, "event", "continueNext", "listOfHostTargetsTable:selected", HostConfigurationTest.row(page, "displayName", "c2host1"));
+		String action = "http://localhost:" + ConsolePages.port() + ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"");
+		page = b.post(action, "event", "getListOfHostTargets", "searchName", "c2host2");
+		return b.post(action, "event", "goToPageForComparingSnapshots", "fileToFile", "false",
+			"listOfHostTargetsTable:selected", HostConfigurationTest.row(page, "name", "c2host2"));
+	}
+
+	@Test
+	public void operatingSystemsCompared() throws Exception
+	{
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.get(HostConfigurationTest.link(compare(b), "[^\"]*hc/compare/osGeneral[^\"]*"));
+		String text = ConsoleBrowser.text(page);
+		assertTrue(text, text.contains("General | File Systems | Package | Patch") && text.contains("Properties 1 1 0")
+			&& text.contains("Package(s) 1 0 1") && text.contains("U2 U3 Different") && text.contains("Only on c2host2 kernel c2semmns - 32"));
+		String fs = ConsoleBrowser.text(b.get(HostConfigurationTest.link(page, "[^\"]*hc/compare/osFileSystems[^\"]*")));
+		assertTrue(fs, fs.contains("Only on c2host2 /dev/c2b nfs /c2b rw") && fs.contains("Different /dev/c2a ext3 /c2"));
+		String pkg = ConsoleBrowser.text(b.get(HostConfigurationTest.link(page, "[^\"]*osComponentType=Package[^\"]*")));
+		assertTrue(pkg, pkg.contains("c2pkg 1.0 1.1") && pkg.contains("Package only on c2host1") && pkg.contains("c2lib"));
+	}
+}
