@@ -8,7 +8,7 @@ import oracle.sysman.emSDK.svc.conn.ConsolePages;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The configuration pages of two hosts' snapshots: the operating systems compared. */
+/** The configuration pages of two hosts' snapshots: the operating systems compared; a product's interim patches and the homes with and without one. */
 public class TrackPagesTest
 {
 	static final String DATA =
@@ -26,7 +26,10 @@ public class TrackPagesTest
 		+ "INSERT INTO mgmt_hc_vendor_sw_components (vendor_software_guid, name, type, version) VALUES (HEXTORAW('C231'), 'c2part', 'Package', '1'), (HEXTORAW('C232'), 'c2part', 'Package', '2'), (HEXTORAW('C231'), 'c2extra', 'Package', '1');\n"
 		+ "INSERT INTO mgmt_inv_container (container_guid, snapshot_guid, container_type, container_name, container_location) VALUES (HEXTORAW('C221'), HEXTORAW('C211'), 'O', 'c2home', '/u01/c2'), (HEXTORAW('C222'), HEXTORAW('C212'), 'O', 'c2home', '/u01/c2');\n"
 		+ "INSERT INTO mgmt_inv_component (container_guid, name, version, external_name, is_top_level) VALUES (HEXTORAW('C221'), 'c2.server', '10.1', 'C2 Server', 'Y'), (HEXTORAW('C222'), 'c2.server', '10.2', 'C2 Server', 'Y');\n"
-		+ "INSERT INTO mgmt_inv_patch (container_guid, id, description, is_rollbackable) VALUES (HEXTORAW('C221'), '8811', 'c2 fix', 'Y')";
+		+ "INSERT INTO mgmt_inv_patch (container_guid, id, description, is_rollbackable) VALUES (HEXTORAW('C221'), '8811', 'c2 fix', 'Y');\n"
+		+ "INSERT INTO mgmt_inv_container (container_guid, snapshot_guid, container_type, container_name, container_location) VALUES (HEXTORAW('C223'), HEXTORAW('C212'), 'O', 'c2home2', '/u02/c2');\n"
+		+ "INSERT INTO mgmt_inv_component (container_guid, name, version, external_name, is_top_level) VALUES (HEXTORAW('C223'), 'c2.server', '10.1', 'C2 Server', 'Y');\n"
+		+ "INSERT INTO mgmt_target_type_component_map VALUES ('oracle_database', 'c2.server')";
 
 	@BeforeClass
 	public static void hosts() throws Exception
@@ -58,5 +61,17 @@ public class TrackPagesTest
 		assertTrue(fs, fs.contains("Only on c2host2 /dev/c2b nfs /c2b rw") && fs.contains("Different /dev/c2a ext3 /c2"));
 		String pkg = ConsoleBrowser.text(b.get(HostConfigurationTest.link(page, "[^\"]*osComponentType=Package[^\"]*")));
 		assertTrue(pkg, pkg.contains("c2pkg 1.0 1.1") && pkg.contains("Package only on c2host1") && pkg.contains("c2lib"));
+	}
+
+	@Test
+	public void homesWithAndWithoutAnInterimPatch() throws Exception
+	{
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.get("ecm/track/oraclePatchesInventory$component=C2%20Server$version=10.1");
+		assertTrue(page, ConsoleBrowser.text(page).contains("Installations of C2 Server 10.1") && ConsoleBrowser.text(page).contains("8811 1 1"));
+		String with = ConsoleBrowser.text(b.get(HostConfigurationTest.link(page, "[^\"]*OracleHomesList[^\"]*=instInterimPatchDetails")));
+		assertTrue(with, with.contains("Installations of Interim Patch 8811") && with.contains("c2home /u01/c2 (c2home) c2host1") && !with.contains("c2host2"));
+		String without = ConsoleBrowser.text(b.get(HostConfigurationTest.link(page, "[^\"]*OracleHomesList[^\"]*notInstInterimPatchDetails")));
+		assertTrue(without, without.contains("c2home2 /u02/c2 (c2home2) c2host2") && !without.contains("c2host1"));
 	}
 }
