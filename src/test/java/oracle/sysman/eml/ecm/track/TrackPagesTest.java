@@ -8,7 +8,7 @@ import oracle.sysman.emSDK.svc.conn.ConsolePages;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The configuration pages of two hosts' snapshots: the operating systems compared; a product's interim patches and the homes with and without one. */
+/** The configuration pages of two hosts' snapshots: the operating systems compared; a product's interim patches and the homes with and without one; the hosts missing configuration. */
 public class TrackPagesTest
 {
 	static final String DATA =
@@ -29,7 +29,10 @@ public class TrackPagesTest
 		+ "INSERT INTO mgmt_inv_patch (container_guid, id, description, is_rollbackable) VALUES (HEXTORAW('C221'), '8811', 'c2 fix', 'Y');\n"
 		+ "INSERT INTO mgmt_inv_container (container_guid, snapshot_guid, container_type, container_name, container_location) VALUES (HEXTORAW('C223'), HEXTORAW('C212'), 'O', 'c2home2', '/u02/c2');\n"
 		+ "INSERT INTO mgmt_inv_component (container_guid, name, version, external_name, is_top_level) VALUES (HEXTORAW('C223'), 'c2.server', '10.1', 'C2 Server', 'Y');\n"
-		+ "INSERT INTO mgmt_target_type_component_map VALUES ('oracle_database', 'c2.server')";
+		+ "INSERT INTO mgmt_target_type_component_map VALUES ('oracle_database', 'c2.server');\n"
+		+ "INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, display_name) VALUES (HEXTORAW('C203'), 'c2host3', 'host', 'c2host3', 'c2host3'), (HEXTORAW('C204'), 'c2host4', 'host', 'c2host4', 'c2host4');\n"
+		+ "INSERT INTO mgmt_ecm_snapshot (snapshot_guid, snapshot_type, target_name, target_type, display_target_name, start_timestamp, is_current, elapsed_time) VALUES (HEXTORAW('C214'), 'host_configuration', 'c2host4', 'host', 'c2host4', SYSDATE, 'Y', 1);\n"
+		+ "INSERT INTO mgmt_ecm_snap_component_info VALUES (HEXTORAW('C214'), 'oracle.hardware', 'COLLECTION_FAILED', 'c2 no hardware data')";
 
 	@BeforeClass
 	public static void hosts() throws Exception
@@ -73,5 +76,16 @@ public class TrackPagesTest
 		assertTrue(with, with.contains("Installations of Interim Patch 8811") && with.contains("c2home /u01/c2 (c2home) c2host1") && !with.contains("c2host2"));
 		String without = ConsoleBrowser.text(b.get(HostConfigurationTest.link(page, "[^\"]*OracleHomesList[^\"]*notInstInterimPatchDetails")));
 		assertTrue(without, without.contains("c2home2 /u02/c2 (c2home2) c2host2") && !without.contains("c2host1"));
+	}
+
+	@Test
+	public void hostsMissingConfiguration() throws Exception
+	{
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.get("ecm/track/missingConfig");
+		String text = ConsoleBrowser.text(page);
+		assertTrue(text, text.contains("c2host3 No host configuration collected") && text.contains("c2host4 Error: collection of Hardware"));
+		String detail = ConsoleBrowser.text(b.get(HostConfigurationTest.link(page, "[^\"]*missingConfig[^\"]*viewDetail(?=\">c2 no hardware)")));
+		assertTrue(detail, detail.contains("c2host4") && detail.contains("c2 no hardware data"));
 	}
 }
