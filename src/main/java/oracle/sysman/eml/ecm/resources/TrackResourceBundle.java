@@ -116,7 +116,7 @@ public class TrackResourceBundle extends ListResourceBundle
     {"ERROR_READING_MR_SNAPSHOT", "The latest configuration could not be read."},
     {"ERROR_SHOWING_COMPARISON_DETAILS", "The comparison details could not be shown."},
     {"ERROR_VIEWING_COMPONENT", "The component could not be shown."},
-    {"EXPORT_FAILED_TITLE", "Export Failed"},
+    {"EXPORT_FAILED_TITLE", "Export of {0} failed"},
     {"FILE", "File: {0}"},
     {"FILE_NOT_FOUND", "The file was not found."},
     {"FUNC_INSTALLATIONS_LBL", "Installations"},

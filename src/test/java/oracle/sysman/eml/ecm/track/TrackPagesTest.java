@@ -8,7 +8,7 @@ import oracle.sysman.emSDK.svc.conn.ConsolePages;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The configuration pages of two hosts' snapshots: the operating systems compared; a product's interim patches and the homes with and without one; the hosts missing configuration. */
+/** The configuration pages of two hosts' snapshots: the operating systems compared; a product's interim patches and the homes with and without one; the hosts missing configuration; a configuration exported. */
 public class TrackPagesTest
 {
 	static final String DATA =
@@ -87,5 +87,16 @@ public class TrackPagesTest
 		assertTrue(text, text.contains("c2host3 No host configuration collected") && text.contains("c2host4 Error: collection of Hardware"));
 		String detail = ConsoleBrowser.text(b.get(HostConfigurationTest.link(page, "[^\"]*missingConfig[^\"]*viewDetail(?=\">c2 no hardware)")));
 		assertTrue(detail, detail.contains("c2host4") && detail.contains("c2 no hardware data"));
+	}
+
+	@Test
+	public void configurationExported() throws Exception
+	{
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.get("ecm/track/view/hostConfigSummary$target=c2host1$type=host");
+		String xml = b.get(HostConfigurationTest.link(page, "[^\"]*export/exportInventory[^\"]*"));
+		assertTrue(xml, xml.contains("<SNAPSHOT TARGET_NAME=\"c2host1\"") && xml.contains("C2Box") && xml.contains("c2pkg"));
+		String none = ConsoleBrowser.text(b.get("ecm/track/export/exportInventory$target=c2nohost$type=host"));
+		assertTrue(none, none.contains("Export of c2nohost failed No host configuration was found."));
 	}
 }
