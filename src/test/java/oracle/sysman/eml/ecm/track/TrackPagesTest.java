@@ -8,7 +8,7 @@ import oracle.sysman.emSDK.svc.conn.ConsolePages;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The configuration pages of two hosts' snapshots: the operating systems compared; a product's interim patches and the homes with and without one; the hosts missing configuration; a configuration exported. */
+/** The configuration pages of two hosts' snapshots: the operating systems compared; a product's interim patches and the homes with and without one; the hosts missing configuration; a configuration exported; a host compared with several. */
 public class TrackPagesTest
 {
 	static final String DATA =
@@ -98,5 +98,34 @@ public class TrackPagesTest
 		assertTrue(xml, xml.contains("<SNAPSHOT TARGET_NAME=\"c2host1\"") && xml.contains("C2Box") && xml.contains("c2pkg"));
 		String none = ConsoleBrowser.text(b.get("ecm/track/export/exportInventory$target=c2nohost$type=host"));
 		assertTrue(none, none.contains("Export of c2nohost failed No host configuration was found."));
+	}
+
+	/** Where the page's form posts. */
+	static String form(String page) throws Exception
+	{
+		return "http://localhost:" + ConsolePages.port() + ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"").replace("&amp;", "&");
+	}
+
+	@Test
+	public void hostComparedWithSeveral() throws Exception
+	{
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.get("ecm/track/compare/compareWizardSelectFirstTarget?event=initialiseComparison&multiSnapshotsComparisonCaseFlag=true");
+		page = b.post(form(page), "event", "getListOfHostTargets", "searchName", "c2host1");
+		page = b.post(form(page), "event", "continueNext", "value", "2", "listOfHostTargetsTable:selected", HostConfigurationTest.row(page, "displayName", "c2host1"));
+		String hosts = form(page);
+		String none = ConsoleBrowser.text(b.post(hosts, "event", "continueNext", "value", "3"));
+		assertTrue(none, none.contains("Select an item first."));
+		for (String host : new String[] { "c2host2", "c2host4" })
+		{
+			page = b.post(form(b.post(hosts, "event", "doAddMultipleHosts")), "event", "getListOfHostTargets", "searchName", "c2host");
+			page = b.post(form(page), "event", "select", "listOfHosts_multiSel:selected",
+				ConsoleBrowser.find(page, "name=\"listOfHosts_multiSel:name:(\\d+)\" value=\"" + host + "\""));
+		}
+		assertTrue(page, ConsoleBrowser.text(page).contains("Hosts to Compare name c2host2 c2host4"));
+		page = b.post(hosts, "event", "continueNext", "value", "3");
+		page = b.post(form(page), "event", "continueNext", "value", "4", "jobName", "C2JOB", "jobDesc", "c2 hosts", "scheduleType", "now", "startAMPM", "AM");
+		String review = ConsoleBrowser.text(page);
+		assertTrue(review, review.contains("Host c2host1 compared with c2host2,c2host4") && review.contains("C2JOB c2 hosts"));
 	}
 }
