@@ -8,7 +8,7 @@ import oracle.sysman.emSDK.svc.conn.ConsolePages;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The configuration pages of two hosts' snapshots: the operating systems compared; a product's interim patches and the homes with and without one; the hosts missing configuration; a configuration exported; a host compared with several. */
+/** The configuration pages of two hosts' snapshots: the operating systems compared; a product's interim patches and the homes with and without one; the hosts missing configuration; a configuration exported; a host compared with several; the hosts to refresh. */
 public class TrackPagesTest
 {
 	static final String DATA =
@@ -127,5 +127,17 @@ public class TrackPagesTest
 		page = b.post(form(page), "event", "continueNext", "value", "4", "jobName", "C2JOB", "jobDesc", "c2 hosts", "scheduleType", "now", "startAMPM", "AM");
 		String review = ConsoleBrowser.text(page);
 		assertTrue(review, review.contains("Host c2host1 compared with c2host2,c2host4") && review.contains("C2JOB c2 hosts"));
+	}
+
+	@Test
+	public void hostsToRefresh() throws Exception
+	{
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String one = ConsoleBrowser.text(b.get("ecm/track/update/updateWiz_Targets$track_wizard_type=UpdateInventoryCacheWizard$target=c2host1$type=host"));
+		assertTrue(one, one.contains("Selected Hosts targetName c2host1 "));
+		String page = b.get("ecm/track/missingConfig");
+		String all = ConsoleBrowser.text(b.post(form(page), "event", "refreshAll"));
+		all = all.substring(all.indexOf("Selected Hosts"));
+		assertTrue(all, all.contains("c2host3") && all.contains("c2host4") && !all.contains("c2host1"));
 	}
 }
