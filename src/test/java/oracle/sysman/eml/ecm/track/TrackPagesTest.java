@@ -8,30 +8,57 @@ import oracle.sysman.emSDK.svc.conn.ConsolePages;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The configuration pages of two hosts' snapshots: the operating systems compared; a product's interim patches and the homes with and without one; the hosts missing configuration; a configuration exported; a host compared with several; the hosts to refresh. */
+/**
+ * The configuration pages of two hosts' snapshots: the operating systems compared; a product's interim patches and the
+ * homes with and without one; the hosts missing configuration; a configuration exported; a host compared with several;
+ * the hosts to refresh.
+ */
 public class TrackPagesTest
 {
 	static final String DATA =
-		"INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, display_name) VALUES (HEXTORAW('C2C201'), 'c2host1', 'host', 'c2host1', 'c2host1'), (HEXTORAW('C2C202'), 'c2host2', 'host', 'c2host2', 'c2host2');\n"
-		+ "INSERT INTO mgmt_ecm_snapshot (snapshot_guid, snapshot_type, target_name, target_type, display_target_name, start_timestamp, is_current, elapsed_time) VALUES (HEXTORAW('C2C211'), 'host_configuration', 'c2host1', 'host', 'c2host1', SYSDATE, 'Y', 1), (HEXTORAW('C2C212'), 'host_configuration', 'c2host2', 'host', 'c2host2', SYSDATE, 'Y', 1);\n"
-		+ "INSERT INTO mgmt_ecm_gen_snapshot (snapshot_guid, snapshot_type, target_name, target_type, is_current) SELECT snapshot_guid, snapshot_type, target_name, target_type, is_current FROM mgmt_ecm_snapshot WHERE target_name LIKE 'c2host_';\n"
-		+ "INSERT INTO mgmt_ecm_snap_component_info SELECT snapshot_guid, c, 'COLLECTED', NULL FROM mgmt_ecm_snapshot, (VALUES ('oracle.hardware'), ('oracle.os_software'), ('oracle.oracle_inventory'), ('oracle.vendor_software')) v(c) WHERE target_name LIKE 'c2host_';\n"
-		+ "INSERT INTO mgmt_hc_hardware_master (snapshot_guid, system_config, vendor_name, cpu_count, memory_size_in_mb) VALUES (HEXTORAW('C2C211'), 'C2Box', 'C2Vendor', 2, 4096), (HEXTORAW('C2C212'), 'C2Box', 'C2Vendor', 2, 4096);\n"
-		+ "INSERT INTO mgmt_hc_system_summary (snapshot_guid, hostname) VALUES (HEXTORAW('C2C211'), 'c2host1'), (HEXTORAW('C2C212'), 'c2host2');\n"
-		+ "INSERT INTO mgmt_hc_os_summary (snapshot_guid, name, vendor_name, base_version, update_level) VALUES (HEXTORAW('C2C211'), 'C2OS', 'C2Corp', '5', 'U2'), (HEXTORAW('C2C212'), 'C2OS', 'C2Corp', '5', 'U3');\n"
-		+ "INSERT INTO mgmt_hc_os_components (snapshot_guid, name, type, version) VALUES (HEXTORAW('C2C211'), 'c2pkg', 'Package', '1.0'), (HEXTORAW('C2C212'), 'c2pkg', 'Package', '1.1'), (HEXTORAW('C2C211'), 'c2lib', 'Package', '2.0'), (HEXTORAW('C2C211'), 'c2ospatch', 'Patch', NULL);\n"
-		+ "INSERT INTO mgmt_hc_os_properties (snapshot_guid, type, name, \"VALUE\") VALUES (HEXTORAW('C2C211'), 'kernel', 'c2shmmax', '100'), (HEXTORAW('C2C212'), 'kernel', 'c2shmmax', '200'), (HEXTORAW('C2C212'), 'kernel', 'c2semmns', '32');\n"
-		+ "INSERT INTO mgmt_hc_fs_mount_details (snapshot_guid, resource_name, type, mount_location, mount_options) VALUES (HEXTORAW('C2C211'), '/dev/c2a', 'ext3', '/c2', 'rw'), (HEXTORAW('C2C212'), '/dev/c2a', 'ext3', '/c2', 'ro'), (HEXTORAW('C2C212'), '/dev/c2b', 'nfs', '/c2b', 'rw');\n"
-		+ "INSERT INTO mgmt_hc_vendor_sw_summary (snapshot_guid, vendor_software_guid, vendor_name, name, version, installed_location) VALUES (HEXTORAW('C2C211'), HEXTORAW('C2C231'), 'C2Other', 'C2Tool', '3.0', '/opt/c2'), (HEXTORAW('C2C212'), HEXTORAW('C2C232'), 'C2Other', 'C2Tool', '3.1', '/opt/c2');\n"
-		+ "INSERT INTO mgmt_hc_vendor_sw_components (vendor_software_guid, name, type, version) VALUES (HEXTORAW('C2C231'), 'c2part', 'Package', '1'), (HEXTORAW('C2C232'), 'c2part', 'Package', '2'), (HEXTORAW('C2C231'), 'c2extra', 'Package', '1');\n"
-		+ "INSERT INTO mgmt_inv_container (container_guid, snapshot_guid, container_type, container_name, container_location) VALUES (HEXTORAW('C2C221'), HEXTORAW('C2C211'), 'O', 'c2home', '/u01/c2'), (HEXTORAW('C2C222'), HEXTORAW('C2C212'), 'O', 'c2home', '/u01/c2');\n"
-		+ "INSERT INTO mgmt_inv_component (container_guid, name, version, external_name, is_top_level) VALUES (HEXTORAW('C2C221'), 'c2.server', '10.1', 'C2 Server', 'Y'), (HEXTORAW('C2C222'), 'c2.server', '10.2', 'C2 Server', 'Y');\n"
+		"INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, display_name) VALUES (HEXTORAW('C2C201'),"
+			+ " 'c2host1', 'host', 'c2host1', 'c2host1'), (HEXTORAW('C2C202'), 'c2host2', 'host', 'c2host2', 'c2host2');\n"
+		+ "INSERT INTO mgmt_ecm_snapshot (snapshot_guid, snapshot_type, target_name, target_type, display_target_name,"
+			+ " start_timestamp, is_current, elapsed_time) VALUES (HEXTORAW('C2C211'), 'host_configuration', 'c2host1', 'host',"
+			+ " 'c2host1', SYSDATE, 'Y', 1), (HEXTORAW('C2C212'), 'host_configuration', 'c2host2', 'host', 'c2host2', SYSDATE, 'Y',"
+			+ " 1);\n"
+		+ "INSERT INTO mgmt_ecm_gen_snapshot (snapshot_guid, snapshot_type, target_name, target_type, is_current) SELECT"
+			+ " snapshot_guid, snapshot_type, target_name, target_type, is_current FROM mgmt_ecm_snapshot WHERE target_name LIKE"
+			+ " 'c2host_';\n"
+		+ "INSERT INTO mgmt_ecm_snap_component_info SELECT snapshot_guid, c, 'COLLECTED', NULL FROM mgmt_ecm_snapshot, (VALUES"
+			+ " ('oracle.hardware'), ('oracle.os_software'), ('oracle.oracle_inventory'), ('oracle.vendor_software')) v(c) WHERE"
+			+ " target_name LIKE 'c2host_';\n"
+		+ "INSERT INTO mgmt_hc_hardware_master (snapshot_guid, system_config, vendor_name, cpu_count, memory_size_in_mb) VALUES"
+			+ " (HEXTORAW('C2C211'), 'C2Box', 'C2Vendor', 2, 4096), (HEXTORAW('C2C212'), 'C2Box', 'C2Vendor', 2, 4096);\n"
+		+ "INSERT INTO mgmt_hc_system_summary (snapshot_guid, hostname) VALUES (HEXTORAW('C2C211'), 'c2host1'),"
+			+ " (HEXTORAW('C2C212'), 'c2host2');\n"
+		+ "INSERT INTO mgmt_hc_os_summary (snapshot_guid, name, vendor_name, base_version, update_level) VALUES"
+			+ " (HEXTORAW('C2C211'), 'C2OS', 'C2Corp', '5', 'U2'), (HEXTORAW('C2C212'), 'C2OS', 'C2Corp', '5', 'U3');\n"
+		+ "INSERT INTO mgmt_hc_os_components (snapshot_guid, name, type, version) VALUES (HEXTORAW('C2C211'), 'c2pkg', 'Package',"
+			+ " '1.0'), (HEXTORAW('C2C212'), 'c2pkg', 'Package', '1.1'), (HEXTORAW('C2C211'), 'c2lib', 'Package', '2.0'),"
+			+ " (HEXTORAW('C2C211'), 'c2ospatch', 'Patch', NULL);\n"
+		+ "INSERT INTO mgmt_hc_os_properties (snapshot_guid, type, name, \"VALUE\") VALUES (HEXTORAW('C2C211'), 'kernel',"
+			+ " 'c2shmmax', '100'), (HEXTORAW('C2C212'), 'kernel', 'c2shmmax', '200'), (HEXTORAW('C2C212'), 'kernel', 'c2semmns',"
+			+ " '32');\n"
+		+ "INSERT INTO mgmt_hc_fs_mount_details (snapshot_guid, resource_name, type, mount_location, mount_options) VALUES"
+			+ " (HEXTORAW('C2C211'), '/dev/c2a', 'ext3', '/c2', 'rw'), (HEXTORAW('C2C212'), '/dev/c2a', 'ext3', '/c2', 'ro'),"
+			+ " (HEXTORAW('C2C212'), '/dev/c2b', 'nfs', '/c2b', 'rw');\n"
+		+ "INSERT INTO mgmt_inv_container (container_guid, snapshot_guid, container_type, container_name, container_location)"
+			+ " VALUES (HEXTORAW('C2C221'), HEXTORAW('C2C211'), 'O', 'c2home', '/u01/c2'), (HEXTORAW('C2C222'), HEXTORAW('C2C212'),"
+			+ " 'O', 'c2home', '/u01/c2');\n"
+		+ "INSERT INTO mgmt_inv_component (container_guid, name, version, external_name, is_top_level) VALUES (HEXTORAW('C2C221'),"
+			+ " 'c2.server', '10.1', 'C2 Server', 'Y'), (HEXTORAW('C2C222'), 'c2.server', '10.2', 'C2 Server', 'Y');\n"
 		+ "INSERT INTO mgmt_inv_patch (container_guid, id, description, is_rollbackable) VALUES (HEXTORAW('C2C221'), '8811', 'c2 fix', 'Y');\n"
-		+ "INSERT INTO mgmt_inv_container (container_guid, snapshot_guid, container_type, container_name, container_location) VALUES (HEXTORAW('C2C223'), HEXTORAW('C2C212'), 'O', 'c2home2', '/u02/c2');\n"
-		+ "INSERT INTO mgmt_inv_component (container_guid, name, version, external_name, is_top_level) VALUES (HEXTORAW('C2C223'), 'c2.server', '10.1', 'C2 Server', 'Y');\n"
+		+ "INSERT INTO mgmt_inv_container (container_guid, snapshot_guid, container_type, container_name, container_location)"
+			+ " VALUES (HEXTORAW('C2C223'), HEXTORAW('C2C212'), 'O', 'c2home2', '/u02/c2');\n"
+		+ "INSERT INTO mgmt_inv_component (container_guid, name, version, external_name, is_top_level) VALUES (HEXTORAW('C2C223'),"
+			+ " 'c2.server', '10.1', 'C2 Server', 'Y');\n"
 		+ "INSERT INTO mgmt_target_type_component_map VALUES ('oracle_database', 'c2.server');\n"
-		+ "INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, display_name) VALUES (HEXTORAW('C2C203'), 'c2host3', 'host', 'c2host3', 'c2host3'), (HEXTORAW('C2C204'), 'c2host4', 'host', 'c2host4', 'c2host4');\n"
-		+ "INSERT INTO mgmt_ecm_snapshot (snapshot_guid, snapshot_type, target_name, target_type, display_target_name, start_timestamp, is_current, elapsed_time) VALUES (HEXTORAW('C2C214'), 'host_configuration', 'c2host4', 'host', 'c2host4', SYSDATE, 'Y', 1);\n"
+		+ "INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, display_name) VALUES (HEXTORAW('C2C203'),"
+			+ " 'c2host3', 'host', 'c2host3', 'c2host3'), (HEXTORAW('C2C204'), 'c2host4', 'host', 'c2host4', 'c2host4');\n"
+		+ "INSERT INTO mgmt_ecm_snapshot (snapshot_guid, snapshot_type, target_name, target_type, display_target_name,"
+			+ " start_timestamp, is_current, elapsed_time) VALUES (HEXTORAW('C2C214'), 'host_configuration', 'c2host4', 'host',"
+			+ " 'c2host4', SYSDATE, 'Y', 1);\n"
 		+ "INSERT INTO mgmt_ecm_snap_component_info VALUES (HEXTORAW('C2C214'), 'oracle.hardware', 'COLLECTION_FAILED', 'c2 no hardware data')";
 
 	@BeforeClass
@@ -45,7 +72,8 @@ public class TrackPagesTest
 	{
 		String first = "ecm/track/compare/compareWizardSelectFirstTarget";
 		String page = b.get(first + "?event=getListOfHostTargets&searchName=c2host1");
-		page = b.post(first, "event", "continueNext", "listOfHostTargetsTable:selected", HostConfigurationTest.row(page, "displayName", "c2host1"));
+		page = b.post(first, "event", "continueNext", "listOfHostTargetsTable:selected",
+			HostConfigurationTest.row(page, "displayName", "c2host1"));
 		String action = "http://localhost:" + ConsolePages.port() + ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"");
 		page = b.post(action, "event", "getListOfHostTargets", "searchName", "c2host2");
 		return b.post(action, "event", "goToPageForComparingSnapshots", "fileToFile", "false",
@@ -73,7 +101,8 @@ public class TrackPagesTest
 		String page = b.get("ecm/track/oraclePatchesInventory$component=C2%20Server$version=10.1");
 		assertTrue(page, ConsoleBrowser.text(page).contains("Installations of C2 Server 10.1") && ConsoleBrowser.text(page).contains("8811 1 1"));
 		String with = ConsoleBrowser.text(b.get(HostConfigurationTest.link(page, "[^\"]*OracleHomesList[^\"]*=instInterimPatchDetails")));
-		assertTrue(with, with.contains("Installations of Interim Patch 8811") && with.contains("c2home /u01/c2 (c2home) c2host1") && !with.contains("c2host2"));
+		assertTrue(with, with.contains("Installations of Interim Patch 8811") && with.contains("c2home /u01/c2 (c2home) c2host1")
+			&& !with.contains("c2host2"));
 		String without = ConsoleBrowser.text(b.get(HostConfigurationTest.link(page, "[^\"]*OracleHomesList[^\"]*notInstInterimPatchDetails")));
 		assertTrue(without, without.contains("c2home2 /u02/c2 (c2home2) c2host2") && !without.contains("c2host1"));
 	}
@@ -112,7 +141,8 @@ public class TrackPagesTest
 		ConsoleBrowser b = ConsoleBrowser.login();
 		String page = b.get("ecm/track/compare/compareWizardSelectFirstTarget?event=initialiseComparison&multiSnapshotsComparisonCaseFlag=true");
 		page = b.post(form(page), "event", "getListOfHostTargets", "searchName", "c2host1");
-		page = b.post(form(page), "event", "continueNext", "value", "2", "listOfHostTargetsTable:selected", HostConfigurationTest.row(page, "displayName", "c2host1"));
+		page = b.post(form(page), "event", "continueNext", "value", "2", "listOfHostTargetsTable:selected",
+			HostConfigurationTest.row(page, "displayName", "c2host1"));
 		String hosts = form(page);
 		String none = ConsoleBrowser.text(b.post(hosts, "event", "continueNext", "value", "3"));
 		assertTrue(none, none.contains("Select an item first."));
@@ -124,7 +154,8 @@ public class TrackPagesTest
 		}
 		assertTrue(page, ConsoleBrowser.text(page).contains("Hosts to Compare name c2host2 c2host4"));
 		page = b.post(hosts, "event", "continueNext", "value", "3");
-		page = b.post(form(page), "event", "continueNext", "value", "4", "jobName", "C2JOB", "jobDesc", "c2 hosts", "scheduleType", "now", "startAMPM", "AM");
+		page = b.post(form(page), "event", "continueNext", "value", "4", "jobName", "C2JOB", "jobDesc", "c2 hosts", "scheduleType", "now",
+			"startAMPM", "AM");
 		String review = ConsoleBrowser.text(page);
 		assertTrue(review, review.contains("Host c2host1 compared with c2host2,c2host4") && review.contains("C2JOB c2 hosts"));
 	}
@@ -133,7 +164,8 @@ public class TrackPagesTest
 	public void hostsToRefresh() throws Exception
 	{
 		ConsoleBrowser b = ConsoleBrowser.login();
-		String one = ConsoleBrowser.text(b.get("ecm/track/update/updateWiz_Targets$track_wizard_type=UpdateInventoryCacheWizard$target=c2host1$type=host"));
+		String one = ConsoleBrowser.text(b.get("ecm/track/update/updateWiz_Targets$track_wizard_type=UpdateInventoryCacheWizard"
+			+ "$target=c2host1$type=host"));
 		assertTrue(one, one.contains("Selected Hosts targetName c2host1 "));
 		String page = b.get("ecm/track/missingConfig");
 		String all = ConsoleBrowser.text(b.post(form(page), "event", "refreshAll"));
