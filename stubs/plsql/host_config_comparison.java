@@ -160,6 +160,7 @@ public class host_config_comparison
 	{
 		rows(c, "mgmt_hc_nic_details", new String[] { "NAME", "MAX_TRANSFER_UNIT", "MASK", "FLAGS" });
 	}
+
 	/** The rows of a table of the two snapshots by their key: result (no SAME), the key, the value on the left, on the right ('-' for none). */
 	static String diff(String table, String keys, String val, String where)
 	{
@@ -170,6 +171,7 @@ public class host_config_comparison
 			+ ")) WHERE res <> 'SAME'";
 	}
 
+	/** The binds of diff: the two snapshots three times, then the more given. */
 	static Object[] binds(Call c, Object... more) throws SQLException
 	{
 		Object[] g = sides(c);
