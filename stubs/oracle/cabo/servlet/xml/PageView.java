@@ -8,7 +8,7 @@
 //                              or a UINode as such), a DataObject as its keys and values,
 //                              anything else as text), or a form field
 //                              KIND:FIELD:LABELREF[:VALUEREF] (KIND text, password, hidden,
-//                              checkbox, submit), or link:TEXTREF:DESTREF
+//                              checkbox, submit; a colon of FIELD written %3A), or link:TEXTREF:DESTREF
 //   show.REF=KEY,KEY           the columns or keys shown of REF; KEY>DESTKEY shows KEY as a link to
 //                              the row's DESTKEY; a cell that is a list (its columns show.KEY) or a
 //                              bean renders itself
@@ -140,7 +140,7 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
         out.endElement("label");
         String type = "submit".equals(f[0]) ? "submit" : f[0];
         Object value = (f.length > 3) ? _ref(rc, page, f[3]) : null;
-        out.startElement("input", new Object[] { "type", type, "name", f[1], "value",
+        out.startElement("input", new Object[] { "type", type, "name", f[1].replace("%3A", ":"), "value",
                                                  "checkbox".equals(type) ? "true" : value,
                                                  "checked", ("checkbox".equals(type) && "true".equals(value)) ? "checked" : null });
       }
