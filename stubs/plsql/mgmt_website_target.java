@@ -65,4 +65,26 @@ public class mgmt_website_target
 			c.update("INSERT INTO mgmt_target_properties VALUES (HASH('MD5', ?), ?, ?, ?)", type + ";" + name, p[0], p[2], p[1]);
 		}
 	}
+
+	/**
+	 * (name, type; OUT its agent's host, its members' types (type, type's display name), cursors 5
+	 * its agent (name, URL), 6 its properties (name, value), 7 its members (name, type)).
+	 */
+	public static void getwebsitedata(Call c) throws SQLException
+	{
+		String name = c.string(1), type = c.string(2);
+		c.out(3, c.value("SELECT host_name FROM mgmt_targets WHERE target_name = ? AND target_type = ?", name, type));
+		List types = c.rows("SELECT DISTINCT t.target_type, COALESCE(t.type_display_name, t.target_type) FROM mgmt_target_memberships m"
+			+ " JOIN mgmt_targets t ON t.target_guid = m.member_target_guid WHERE m.composite_target_name = ? AND m.composite_target_type = ?",
+			name, type);
+		Object[] out = new Object[types.size()];
+		for (int i = 0; i < out.length; i++)
+			out[i] = new STRUCT(null, c.conn(), (Object[]) types.get(i));
+		c.out(4, out);
+		c.cursor(5, "SELECT target_name, emd_url FROM mgmt_targets WHERE target_name = ? AND target_type = ?", name, type);
+		c.cursor(6, "SELECT p.property_name, p.property_value FROM mgmt_target_properties p JOIN mgmt_targets t ON t.target_guid = p.target_guid"
+			+ " WHERE t.target_name = ? AND t.target_type = ?", name, type);
+		c.cursor(7, "SELECT member_target_name, member_target_type FROM mgmt_target_memberships WHERE composite_target_name = ?"
+			+ " AND composite_target_type = ? ORDER BY member_target_type, member_target_name", name, type);
+	}
 }
