@@ -186,4 +186,31 @@ public class emd_bcntxn
 		c.out(4, Integer.valueOf(guid == null ? 1 : 0));
 		c.out(5, guid == null ? "Beacon " + c.string(1) + " does not exist" : null);
 	}
+
+	// ---- web applications: a web site's beacons (manageBeacons)
+
+	/**
+	 * (web site GUID; OUT its agent and beacons, each (GUID, name, Y while being removed, N out of
+	 * sync while being removed, availability status (6 pending without one), Y where its
+	 * availability rests on it), cursor the open alerts of them (name, 1 for the web site's own,
+	 * severity, key), error code, message).
+	 */
+	public static void emd_bcn_sync_sev_list(Call c) throws SQLException
+	{
+		String site = c.string(1);
+		java.util.List rows = c.rows("SELECT RAWTOHEX(t.target_guid), t.target_name, COALESCE(b.is_removing, 'N'),"
+			+ " CASE WHEN b.is_removing = 'Y' THEN 'N' ELSE 'Y' END, CAST(COALESCE(a.current_status, 6) AS NUMBER), COALESCE(b.participates_avail, 'N')"
+			+ " FROM mgmt_targets t LEFT JOIN mgmt_bcn_target b ON b.target_guid = ? AND b.beacon_target_guid = t.target_guid"
+			+ " LEFT JOIN mgmt_current_availability a ON a.target_guid = t.target_guid WHERE t.target_guid = ? OR b.target_guid IS NOT NULL"
+			+ " ORDER BY CASE WHEN t.target_guid = ? THEN 0 ELSE 1 END, t.target_name", site, site, site);
+		Object[] out = new Object[rows.size()];
+		for (int i = 0; i < out.length; i++)
+			out[i] = new oracle.sql.STRUCT(null, c.conn(), (Object[]) rows.get(i));
+		c.out(2, out);
+		c.cursor(3, "SELECT t.target_name, CASE WHEN t.target_guid = ? THEN 1 ELSE 0 END, s.severity_code, s.key_value FROM mgmt_current_severity s"
+			+ " JOIN mgmt_targets t ON t.target_guid = s.target_guid WHERE t.target_guid = ? OR t.target_guid IN"
+			+ " (SELECT beacon_target_guid FROM mgmt_bcn_target WHERE target_guid = ?)", site, site, site);
+		c.out(4, Integer.valueOf(0));
+		c.out(5, null);
+	}
 }

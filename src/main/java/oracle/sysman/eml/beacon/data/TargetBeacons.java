@@ -92,6 +92,7 @@ public class TargetBeacons extends MetricBaseObject{
 	}
 	
 	public void setContextPath(String ctxPath){
+        super.setContextPath(ctxPath);
         this.ctxPath = ctxPath;
     }
 
