@@ -18,12 +18,12 @@ public class WebappAdminPagesTest
   {
     ConsolePages.sql(new String[] {
       "INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url) VALUES"
-        + " (X'E201', 'w2site', 'website', 'w2host', 'http://w2host:1830/emd/main/'), (X'E202', 'w2host', 'host', 'w2host', NULL),"
-        + " (X'E203', 'w2oc4j', 'oc4j', 'w2host', NULL)",
-      "INSERT INTO mgmt_target_memberships VALUES (X'E201', 'w2site', 'website', X'E202', 'w2host', 'host'),"
-        + " (X'E201', 'w2site', 'website', X'E203', 'w2oc4j', 'oc4j')",
-      "INSERT INTO mgmt_target_properties VALUES (X'E201', 'HomePageURL', 'http://w2host/shop/', 'INSTANCE'),"
-        + " (X'E201', 'proxyHost', 'w2proxy', 'INSTANCE')"});
+        + " (X'7A2001', 'w2site', 'website', 'w2host', 'http://w2host:1830/emd/main/'), (X'7A2002', 'w2host', 'host', 'w2host', NULL),"
+        + " (X'7A2003', 'w2oc4j', 'oc4j', 'w2host', NULL)",
+      "INSERT INTO mgmt_target_memberships VALUES (X'7A2001', 'w2site', 'website', X'7A2002', 'w2host', 'host'),"
+        + " (X'7A2001', 'w2site', 'website', X'7A2003', 'w2oc4j', 'oc4j')",
+      "INSERT INTO mgmt_target_properties VALUES (X'7A2001', 'HomePageURL', 'http://w2host/shop/', 'INSTANCE'),"
+        + " (X'7A2001', 'proxyHost', 'w2proxy', 'INSTANCE')"});
     ConsoleBrowser b = ConsoleBrowser.login();
     String page = ConsoleBrowser.text(b.post("webapp/admin/websiteMain", "event", "view"));
     assertTrue(page, page.contains("Select an item first."));
@@ -40,10 +40,10 @@ public class WebappAdminPagesTest
     ConsolePages.sql(new String[] {
       // a web site's GUID is as the console computes it
       "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HASH('MD5', STRINGTOUTF8('website;w2shop')), 'w2shop', 'website'),"
-        + " (X'E212', 'w2bcna', 'oracle_beacon'), (X'E213', 'w2bcnb', 'oracle_beacon')",
-      "INSERT INTO mgmt_bcn_target (target_guid, beacon_target_guid, participates_avail) SELECT target_guid, X'E212', 'Y' FROM mgmt_targets"
-        + " WHERE target_name = 'w2shop' UNION ALL SELECT target_guid, X'E213', 'N' FROM mgmt_targets WHERE target_name = 'w2shop'",
-      "INSERT INTO mgmt_current_availability VALUES (X'E212', 1, SYSDATE), (X'E213', 0, SYSDATE)"});
+        + " (X'7A2012', 'w2bcna', 'oracle_beacon'), (X'7A2013', 'w2bcnb', 'oracle_beacon')",
+      "INSERT INTO mgmt_bcn_target (target_guid, beacon_target_guid, participates_avail) SELECT target_guid, X'7A2012', 'Y' FROM mgmt_targets"
+        + " WHERE target_name = 'w2shop' UNION ALL SELECT target_guid, X'7A2013', 'N' FROM mgmt_targets WHERE target_name = 'w2shop'",
+      "INSERT INTO mgmt_current_availability VALUES (X'7A2012', 1, SYSDATE), (X'7A2013', 0, SYSDATE)"});
     ConsoleBrowser b = ConsoleBrowser.login();
     String html = b.get("webapp/manageBeacons?target=w2shop&type=website");
     String page = ConsoleBrowser.text(html);
