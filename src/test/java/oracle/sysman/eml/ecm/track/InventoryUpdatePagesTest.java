@@ -1,0 +1,46 @@
+package oracle.sysman.eml.ecm.track;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.ResultSet;
+
+import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The hosts' configuration after a login: refreshed through the refresh wizard's collection job,
+ * the hosts missing it, imported from a file and exported.
+ */
+public class InventoryUpdatePagesTest
+{
+	@BeforeClass
+	public static void hosts() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, display_name) VALUES "
+			+ "(HEXTORAW('C401'), 'c4host1', 'host', 'c4host1'), (HEXTORAW('C402'), 'c4host2', 'host', 'c4host2');\n"
+			+ "INSERT INTO mgmt_job_execplan (job_type, step_name, step_type, command_name) SELECT 'ConfigurationCollection', "
+			+ "'collect', 1, 'repSQL' FROM dual WHERE NOT EXISTS (SELECT 1 FROM mgmt_job_execplan WHERE job_type = 'ConfigurationCollection')");
+	}
+
+	@Test
+	public void theChosenHostsConfigurationIsCollectedByAJob() throws Exception
+	{
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String wizard = "ecm/track/update/updateWiz_Targets$track_wizard_type=UpdateInventoryCacheWizard";
+		String page = ConsoleBrowser.text(b.get(wizard));
+		assertTrue(page, page.contains("Available Hosts") && page.contains("c4host1") && page.contains("c4host2"));
+		page = ConsoleBrowser.text(b.post(wizard, "event", "refresh", "captureShuttle:trailing:items", ""));
+		assertTrue(page, page.contains("Select a target to capture."));
+		page = ConsoleBrowser.text(b.post(wizard, "event", "refresh", "captureShuttle:trailing:items", "c4host1;c4host2"));
+		assertTrue(page, page.contains("Job Submitted"));
+		assertTrue(ConsoleBrowser.text(b.get("jobs/jobsTable")).contains("Save Configuration"));
+		ResultSet r = ConsolePages.connection().createStatement().executeQuery("SELECT COUNT(*) FROM mgmt_job j, mgmt_job_target t "
+			+ "WHERE j.job_type = 'ConfigurationCollection' AND t.job_id = j.job_id AND t.target_guid IN (HEXTORAW('C401'), HEXTORAW('C402'))");
+		r.next();
+		assertEquals(2, r.getInt(1));
+	}
+}
