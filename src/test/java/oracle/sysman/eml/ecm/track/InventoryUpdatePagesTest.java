@@ -43,4 +43,22 @@ public class InventoryUpdatePagesTest
 		r.next();
 		assertEquals(2, r.getInt(1));
 	}
+
+	@Test
+	public void theHostsMissingTheirConfigurationAreListedAndRefreshed() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, display_name) VALUES (HEXTORAW('C403'), 'c4host3', 'host', 'c4host3');\n"
+			+ "INSERT INTO mgmt_ecm_snapshot (snapshot_guid, snapshot_type, target_name, target_type, start_timestamp, is_current) VALUES "
+			+ "(HEXTORAW('C4A3'), 'host_configuration', 'c4host3', 'host', TIMESTAMP '2026-06-01 10:00:00', 'Y');\n"
+			+ "INSERT INTO mgmt_ecm_snap_component_info VALUES (HEXTORAW('C4A3'), 'oracle.hardware', 'COLLECTION_FAILED', 'c4 hardware not collected')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String list = b.get("ecm/track/missingConfig");
+		String page = ConsoleBrowser.text(list);
+		assertTrue(page, page.contains("c4host1") && page.contains("c4host3"));
+		String detail = ConsoleBrowser.find(list, "<a href=\"([^\"]*)\">c4 hardware not collected");
+		page = ConsoleBrowser.text(b.get("http://localhost:" + ConsolePages.port() + detail.replace("&amp;", "&")));
+		assertTrue(page, page.contains("c4host3") && page.contains("c4 hardware not collected"));
+		page = ConsoleBrowser.text(b.post("ecm/track/missingConfig", "event", "refreshAll"));
+		assertTrue(page, page.substring(page.indexOf("Selected Hosts")).contains("c4host1") && page.substring(page.indexOf("Selected Hosts")).contains("c4host3"));
+	}
 }
