@@ -1,5 +1,5 @@
 // Stand-in for the repository's PL/SQL package ECM_CT: the snapshot rows of a snapshot import
-// (eml.ecm.snap.SnapshotFactory, Snapshot).
+// (eml.ecm.snap.SnapshotFactory, Snapshot) and the homes of an imported inventory (eml.ecm.track.InventoryComponents).
 package plsql;
 
 import java.sql.SQLException;
@@ -44,5 +44,45 @@ public class ecm_ct
 			c.update("DELETE FROM \"" + ((Object[]) i.next())[0] + "\" WHERE ecm_snapshot_id = HEXTORAW(?)", guid);
 		c.update("DELETE FROM mgmt_ecm_gen_snapshot WHERE snapshot_guid = HEXTORAW(?)", guid);
 		c.conn().commit();
+	}
+
+	/** insert_container(snapshot, type, name, location, platform, clonable, OUT guid): a home of the snapshot's inventory. */
+	public static void insert_container(Call c) throws SQLException
+	{
+		c.out(7, insert(c, "INSERT INTO mgmt_inv_container (container_guid, snapshot_guid, container_type, container_name,"
+			+ " container_location, oui_platform, is_clonable) VALUES (?, ?, ?, ?, ?, ?, ?)", 6));
+	}
+
+	/** insert_patchset(name, version, home, description, external name, installer version, min. deinstaller version, time, OUT guid). */
+	public static void insert_patchset(Call c) throws SQLException
+	{
+		c.out(9, insert(c, "INSERT INTO mgmt_inv_patchset (patchset_guid, name, version, container_guid, description, external_name,"
+			+ " installer_version, min_deinstaller_version, \"TIMESTAMP\") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", 8));
+	}
+
+	/** insert_patch(id, home, time, description, rollbackable, OUT guid): an interim patch of the home. */
+	public static void insert_patch(Call c) throws SQLException
+	{
+		c.out(6, insert(c, "INSERT INTO mgmt_inv_patch (patch_guid, id, container_guid, \"TIMESTAMP\", description, is_rollbackable)"
+			+ " VALUES (?, ?, ?, ?, ?, ?)", 5));
+	}
+
+	/** insert_component(name, version, home, description, external name, languages, location, installer version, min. deinstaller version, top level, time, OUT guid). */
+	public static void insert_component(Call c) throws SQLException
+	{
+		c.out(12, insert(c, "INSERT INTO mgmt_inv_component (component_guid, name, version, container_guid, description, external_name,"
+			+ " languages, installed_location, installer_version, min_deinstaller_version, is_top_level, \"TIMESTAMP\")"
+			+ " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", 11));
+	}
+
+	/** The row of the n arguments under a new GUID, which it returns. */
+	private static byte[] insert(Call c, String sql, int n) throws SQLException
+	{
+		Object[] v = new Object[n + 1];
+		v[0] = c.value("SELECT SYS_GUID()");
+		for (int i = 1; i <= n; i++)
+			v[i] = c.in(i);
+		c.update(sql, v);
+		return (byte[]) v[0];
 	}
 }

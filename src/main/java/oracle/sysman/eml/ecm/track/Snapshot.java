@@ -124,6 +124,10 @@ public class Snapshot extends BaseSnapshot implements SnapshotInterface, ObjectD
                             TrackUtilities.convertStringToTS(m_timestamp), new Long(m_elapsedTime),
                             TrackUtilities.fitIntoRepository(m_collectionErrorStreamMsg, 4000, true, "collection error stream", this, true),
                             isCurrent ? "Y" : "N" });
+      // the repository's generic snapshot row, which the stale snapshot check reads
+      update(connection, "INSERT INTO MGMT_ECM_GEN_SNAPSHOT (snapshot_guid, snapshot_type, target_name, target_type, is_current) "
+             + " VALUES (?, ?, ?, ?, ?)", new int[] { 5, 1, 1, 1, 1 },
+             new Object[] { id, m_type.getInternalName(), m_targetName, m_targetType, isCurrent ? "Y" : "N" });
       SnapshotComponentTypeInterface[] types = TypeRegistry.getInstance().getSnapshotComponentTypes(m_type);
       for (int i = 0; m_components != null && i < m_components.length; i++)
       {

@@ -61,4 +61,31 @@ public class InventoryUpdatePagesTest
 		page = ConsoleBrowser.text(b.post("ecm/track/missingConfig", "event", "refreshAll"));
 		assertTrue(page, page.substring(page.indexOf("Selected Hosts")).contains("c4host1") && page.substring(page.indexOf("Selected Hosts")).contains("c4host3"));
 	}
+
+	@Test
+	public void aHostsConfigurationIsExportedToAFileAndImportedBack() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, display_name) VALUES (HEXTORAW('C404'), 'c4host4', 'host', 'c4host4');\n"
+			+ "INSERT INTO mgmt_ecm_snapshot (snapshot_guid, snapshot_type, snapshot_type_version, target_name, target_type, display_target_name, "
+			+ "display_target_type, start_timestamp, elapsed_time, is_current) VALUES (HEXTORAW('C4A4'), 'host_configuration', '1', 'c4host4', 'host', "
+			+ "'c4host4', 'Host', TIMESTAMP '2026-06-01 10:00:00', 1, 'Y');\n"
+			+ "INSERT INTO mgmt_ecm_gen_snapshot (snapshot_guid, snapshot_type, target_name, target_type, is_current) VALUES "
+			+ "(HEXTORAW('C4A4'), 'host_configuration', 'c4host4', 'host', 'Y');\n"
+			+ "INSERT INTO mgmt_ecm_snap_component_info VALUES (HEXTORAW('C4A4'), 'oracle.oracle_inventory', 'COLLECTED', NULL), "
+			+ "(HEXTORAW('C4A4'), 'oracle.hardware', 'NOT_FOUND', NULL), (HEXTORAW('C4A4'), 'oracle.os_software', 'NOT_FOUND', NULL), "
+			+ "(HEXTORAW('C4A4'), 'oracle.vendor_software', 'NOT_FOUND', NULL);\n"
+			+ "INSERT INTO mgmt_inv_container (container_guid, snapshot_guid, container_type, container_name, container_location, is_clonable) "
+			+ "VALUES (HEXTORAW('C4B4'), HEXTORAW('C4A4'), 'O', 'c4home', '/u01/c4home', 'Y');\n"
+			+ "INSERT INTO mgmt_inv_component (container_guid, name, version, external_name, installed_location, is_top_level, \"TIMESTAMP\") VALUES "
+			+ "(HEXTORAW('C4B4'), 'oracle.server', '9.2.0.1.0', 'c4 Database Server', '/u01/c4home', 'Y', TIMESTAMP '2026-05-30 09:00:00'), "
+			+ "(HEXTORAW('C4B4'), 'oracle.rdbms', '9.2.0.1.0', 'c4 Database', '/u01/c4home', 'N', TIMESTAMP '2026-05-30 09:00:00')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		assertTrue(ConsoleBrowser.text(b.get("ecm/track/export/exportInventory$target=c4host1$type=host")).contains("No host configuration was found."));
+		String file = b.get("ecm/track/export/exportInventory$target=c4host4$type=host");
+		assertTrue(file, file.contains("c4 Database Server") && file.contains("c4 Database<"));
+		String page = ConsoleBrowser.text(b.postFile("ecm/track/impInventory?event=startImport", "importFile", "c4.xml", ""));
+		assertTrue(page, page.contains("The file was not found."));
+		page = ConsoleBrowser.text(b.postFile("ecm/track/impInventory?event=startImport", "importFile", "c4.xml", file));
+		assertTrue(page, page.contains("c4host4 (imported)") && page.contains("c4 Database Server"));
+	}
 }
