@@ -88,4 +88,21 @@ public class InventoryUpdatePagesTest
 		page = ConsoleBrowser.text(b.postFile("ecm/track/impInventory?event=startImport", "importFile", "c4.xml", file));
 		assertTrue(page, page.contains("c4host4 (imported)") && page.contains("c4 Database Server"));
 	}
+
+	@Test
+	public void hostsFoundByTheirConfigurationAreAddedToThePatchWizard() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_ecm_snapshot (snapshot_guid, snapshot_type, target_name, target_type, is_current) VALUES "
+			+ "(HEXTORAW('C4A5'), 'host_configuration', 'c4host5', 'host', 'Y'), (HEXTORAW('C4A6'), 'host_configuration', 'c4host6', 'host', 'Y');\n"
+			+ "INSERT INTO mgmt_hc_os_summary (snapshot_guid, name, base_version, update_level) VALUES (HEXTORAW('C4A5'), 'c4 Linux', '4', '2'), (HEXTORAW('C4A6'), 'c4 Linux', '5', '1')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		b.get("ecm/patch/patchAddMultipleHosts$INIT=true");
+		String page = ConsoleBrowser.text(b.post("ecm/patch/patchAddMultipleHosts$INIT=false", "event", "doSearch", "hostOp", "OPT_BEGINSWITH",
+			"host", "c4host", "osOp", "OPT_CONTAINS", "os", "c4 Linux"));
+		assertTrue(page, page.contains("c4host5 c4 Linux 4 false") && page.contains("c4host6 c4 Linux 5 false"));
+		page = ConsoleBrowser.text(b.post("ecm/patch/patchAddMultipleHosts$INIT=false", "event", "goto", "value", "1", "resultsTable:length", "2",
+			"resultsTable:REMOVE_KEY:0", "c4host5", "resultsTable:selected:0", "on", "resultsTable:REMOVE_KEY:1", "c4host6",
+			"resultsTable:selected:1", "on"));
+		assertTrue(page, page.contains("c4host5 c4 Linux 4 true") && page.contains("c4host6 c4 Linux 5 true"));
+	}
 }
