@@ -20,7 +20,9 @@ public class InventoryUpdatePagesTest
 	@BeforeClass
 	public static void hosts() throws Exception
 	{
-		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, display_name) VALUES "
+		// a host's display name is its name where none is given, as the repository makes it (the hosts list has no null one)
+		ConsolePages.sql("UPDATE mgmt_targets SET display_name = target_name WHERE display_name IS NULL AND target_type = 'host';\n"
+			+ "INSERT INTO mgmt_targets (target_guid, target_name, target_type, display_name) VALUES "
 			+ "(HEXTORAW('C401'), 'c4host1', 'host', 'c4host1'), (HEXTORAW('C402'), 'c4host2', 'host', 'c4host2');\n"
 			+ "INSERT INTO mgmt_job_execplan (job_type, step_name, step_type, command_name) SELECT 'ConfigurationCollection', "
 			+ "'collect', 1, 'repSQL' FROM dual WHERE NOT EXISTS (SELECT 1 FROM mgmt_job_execplan WHERE job_type = 'ConfigurationCollection')");
