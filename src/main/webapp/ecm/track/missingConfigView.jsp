@@ -1,12 +1,17 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ page import="oracle.sysman.eml.ecm.track.MissingConfigBean" %>
-<%-- A host's missing configuration message (the missing configuration page's message link). --%>
-<% MissingConfigBean bean = (MissingConfigBean)request.getAttribute("missingConfigBean"); %>
-<html><head><title><%= bean.getNameDetail() %></title></head>
+<%-- A row's details of the collection status (ecm.track.MissingConfigController, event viewDetail):
+     the host, the problem, its time and the whole message. --%>
+<% MissingConfigBean bean = (MissingConfigBean)request.getAttribute("missingConfigBean");
+   String title = bean.getMessageType() ? "Error Details" : "Warning Details"; %>
+<html><head><title><%= title %></title></head>
 <body>
-<h1><%= bean.getNameDetail() %></h1>
-<p><%= bean.getProblemTypeDetail() %></p>
-<p><%= bean.getTimeDetail() == null ? "" : bean.getTimeDetail() %></p>
-<p><%= bean.getMessageDetail() == null ? "" : bean.getMessageDetail() %></p>
-<a href="<%= bean.getServletContextPath("/ecm/track/missingConfig") %>">OK</a>
+<h1><%= title %></h1>
+<table>
+<tr><th><%= bean.getString("LBL_NAME") %></th><td><%= bean.getNameDetail() %></td></tr>
+<tr><th><%= bean.getString("LBL_PROBLEM_TYPE") %></th><td><%= bean.getProblemTypeDetail() %></td></tr>
+<tr><th><%= bean.getString("LBL_TIME") %></th><td><%= bean.getTimeDetail() == null ? "" : bean.getTimeDetail() %></td></tr>
+<tr><th><%= bean.getString("LBL_MESSAGE") %></th><td><%= bean.getMessageDetail() %></td></tr>
+</table>
+<a href="<%= bean.getServletContextPath("ecm/track/missingConfig") %>">OK</a>
 </body></html>
