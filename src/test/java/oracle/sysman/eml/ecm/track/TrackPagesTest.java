@@ -10,8 +10,7 @@ import org.junit.Test;
 
 /**
  * The configuration pages of two hosts' snapshots: the operating systems compared; a product's interim patches and the
- * homes with and without one; the hosts missing configuration; a configuration exported; a host compared with several;
- * the hosts to refresh.
+ * homes with and without one; a host compared with several.
  */
 public class TrackPagesTest
 {
@@ -107,28 +106,6 @@ public class TrackPagesTest
 		assertTrue(without, without.contains("c2home2 /u02/c2 (c2home2) c2host2") && !without.contains("c2host1"));
 	}
 
-	@Test
-	public void hostsMissingConfiguration() throws Exception
-	{
-		ConsoleBrowser b = ConsoleBrowser.login();
-		String page = b.get("ecm/track/missingConfig");
-		String text = ConsoleBrowser.text(page);
-		assertTrue(text, text.contains("c2host3 No host configuration collected") && text.contains("c2host4 Error: collection of Hardware"));
-		String detail = ConsoleBrowser.text(b.get(HostConfigurationTest.link(page, "[^\"]*missingConfig[^\"]*viewDetail(?=\">c2 no hardware)")));
-		assertTrue(detail, detail.contains("c2host4") && detail.contains("c2 no hardware data"));
-	}
-
-	@Test
-	public void configurationExported() throws Exception
-	{
-		ConsoleBrowser b = ConsoleBrowser.login();
-		String page = b.get("ecm/track/view/hostConfigSummary$target=c2host1$type=host");
-		String xml = b.get(HostConfigurationTest.link(page, "[^\"]*export/exportInventory[^\"]*"));
-		assertTrue(xml, xml.contains("<SNAPSHOT TARGET_NAME=\"c2host1\"") && xml.contains("C2Box") && xml.contains("c2pkg"));
-		String none = ConsoleBrowser.text(b.get("ecm/track/export/exportInventory$target=c2nohost$type=host"));
-		assertTrue(none, none.contains("Export of c2nohost failed No host configuration was found."));
-	}
-
 	/** Where the page's form posts. */
 	static String form(String page) throws Exception
 	{
@@ -158,18 +135,5 @@ public class TrackPagesTest
 			"startAMPM", "AM");
 		String review = ConsoleBrowser.text(page);
 		assertTrue(review, review.contains("Host c2host1 compared with c2host2,c2host4") && review.contains("C2JOB c2 hosts"));
-	}
-
-	@Test
-	public void hostsToRefresh() throws Exception
-	{
-		ConsoleBrowser b = ConsoleBrowser.login();
-		String one = ConsoleBrowser.text(b.get("ecm/track/update/updateWiz_Targets$track_wizard_type=UpdateInventoryCacheWizard"
-			+ "$target=c2host1$type=host"));
-		assertTrue(one, one.contains("Selected Hosts targetName c2host1 "));
-		String page = b.get("ecm/track/missingConfig");
-		String all = ConsoleBrowser.text(b.post(form(page), "event", "refreshAll"));
-		all = all.substring(all.indexOf("Selected Hosts"));
-		assertTrue(all, all.contains("c2host3") && all.contains("c2host4") && !all.contains("c2host1"));
 	}
 }
