@@ -83,4 +83,47 @@ public class emd_mntr_user
 			+ ("recentFirst".equals(c.string(6)) ? "r.collection_timestamp DESC" : "r.elapsed_time DESC"),
 			c.string(1), c.string(2), Integer.valueOf(emd_mntr_website.days(c.string(3))), c.string(7));
 	}
+
+	/** The item's rows of the period on the target and its members, as FROM and WHERE: binds target, type, days, item. */
+	static String hitsOf(String by)
+	{
+		return " FROM mgmt_rt_metrics_raw r, mgmt_targets t WHERE t.target_name = ? AND t.target_type = ? AND (r.target_guid = t.target_guid"
+			+ " OR r.target_guid IN (SELECT m.member_target_guid FROM mgmt_target_memberships m WHERE m.composite_target_guid = t.target_guid))"
+			+ " AND r.collection_timestamp >= SYSDATE - CAST(? AS NUMBER) AND " + emd_chronos_analyze.item("byDom".equals(by) ? "domain"
+			: "byIp".equals(by) ? "visitor" : "byReg".equals(by) ? "region" : "url") + " = ?";
+	}
+
+	/**
+	 * (target, type, period, metric, by, item; OUT 7 the item's statistics: (URL, name, average, average server time, hits, minimum,
+	 * maximum, standard deviation, ...), or null without hits).
+	 */
+	public static void getStatsObj(Call c) throws SQLException
+	{
+		Object[] r = (Object[]) c.rows("SELECT COUNT(*), " + dec("AVG(r.elapsed_time)") + ", " + dec("AVG(r.server_latency_time)") + ", "
+			+ dec("MIN(r.elapsed_time)") + ", " + dec("MAX(r.elapsed_time)") + ", " + dec("STDDEV_SAMP(r.elapsed_time)") + hitsOf(c.string(5)),
+			c.string(1), c.string(2), Integer.valueOf(emd_mntr_website.days(c.string(3))), c.string(6)).get(0);
+		c.out(7, ((Number) r[0]).intValue() == 0 ? null : new oracle.sql.STRUCT(null, c.conn(),
+			new Object[] { c.string(6), c.string(6), r[1], r[2], r[0], r[3], r[4], r[5], null, null, null, null, null }));
+	}
+
+	/**
+	 * (target, type, period, metric, by (byWebserverbyUrl: the URL's web servers), item; OUT cursor 7 (item or web server, hour,
+	 * average, average server time, hits)), by hour.
+	 */
+	public static void getResponseTimeseries(Call c) throws SQLException
+	{
+		String by = c.string(5), hour = "DATE_TRUNC('HOUR', r.collection_timestamp)";
+		boolean web = "byWebserverbyUrl".equals(by);
+		String sql = "SELECT " + (web ? "r.webserver_name" : "MAX(CAST(? AS VARCHAR))") + ", " + hour + ", " + dec("AVG(r.elapsed_time)") + ", "
+			+ dec("AVG(r.server_latency_time)") + ", COUNT(*)" + hitsOf(by) + " GROUP BY " + (web ? "r.webserver_name, " : "") + hour + " ORDER BY 2, 1";
+		Object[] binds = { c.string(1), c.string(2), Integer.valueOf(emd_mntr_website.days(c.string(3))), c.string(6) };
+		c.cursor(7, sql, web ? binds : new Object[] { c.string(6), binds[0], binds[1], binds[2], binds[3] });
+	}
+
+	/** (target, type, period, metric, by, item, distribution type; OUT cursor 8 (response time in whole seconds, hits)). */
+	public static void getResponseDist(Call c) throws SQLException
+	{
+		c.cursor(8, "SELECT CEIL(r.elapsed_time / 1000) s, COUNT(*)" + hitsOf(c.string(5)) + " GROUP BY s ORDER BY s",
+			c.string(1), c.string(2), Integer.valueOf(emd_mntr_website.days(c.string(3))), c.string(6));
+	}
 }

@@ -9,10 +9,17 @@ import org.junit.Test;
 
 /**
  * End-user performance of a web site after a login: its URLs slowest first, its visitor domains,
- * and the filter's results, a minimum of hits that is not a number counting as none.
+ * and the filter's results, a minimum of hits that is not a number counting as none; a URL's
+ * details and its hits, slowest first, its details without a name refused.
  */
 public class UserPerfPagesTest
 {
+  private static String link(ConsoleBrowser b, String page, String regex)
+  {
+    return java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "href=\"([^\"]*" + regex + "[^\"]*)\"").replace("&amp;", "&")
+      .replace("|", "%7C")).toString();
+  }
+
   @Test
   public void theSlowestUrlsAndDomainsAndAFilteredList() throws Exception
   {
@@ -30,5 +37,24 @@ public class UserPerfPagesTest
     page = ConsoleBrowser.text(b.get("userPerfTable$pageType=byDay$metric=latency$type=website$target=eu27$statType=showPerf$objType=byUrl"
       + "$filterName=/eu/a$filterType=byPrefix$filterMinHits=many"));
     assertTrue(page, page.contains("/eu/a.jsp 2 400") && !page.contains("/eu/b.jsp"));
+  }
+
+  @Test
+  public void aUrlsDetailAndItsHits() throws Exception
+  {
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (X'A7E3', 'w3site', 'website')",
+      "INSERT INTO mgmt_rt_metrics_raw VALUES (X'A7E3', SYSDATE - 1/24, '/w3/a.jsp', '10.3.0.1', 'a.w3', 'web1', 300, 100),"
+        + " (X'A7E3', SYSDATE - 2/24, '/w3/a.jsp', '10.3.0.2', 'b.w3', 'web2', 500, 100),"
+        + " (X'A7E3', SYSDATE - 1/24, '/w3/b.jsp', '10.3.0.1', 'a.w3', 'web1', 900, 300)"});
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String page = b.get("monitoring/userPerfTable$pageType=byDay$metric=latency$type=website$target=w3site$statType=showPerf$objType=byUrl");
+    page = b.get(link(b, page, "userPerfDetail[^\"]*a.jsp"));
+    String text = ConsoleBrowser.text(page);
+    assertTrue(text, text.contains("/w3/a.jsp 400.00 2 100.00 300.00 500.00"));
+    text = ConsoleBrowser.text(b.get(link(b, page, "userUrlHits[^\"]*slowFirst")));
+    assertTrue(text, text.contains("/w3/a.jsp 500") && text.indexOf("/w3/a.jsp 500") < text.indexOf("/w3/a.jsp 300") && !text.contains("b.jsp"));
+    text = ConsoleBrowser.text(b.post("monitoring/userPerfDetail$target=w3site$type=website$objType=byUrl", "event", "doLoad"));
+    assertTrue(text, text.contains("dispName page property expected"));
   }
 }
