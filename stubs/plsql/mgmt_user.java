@@ -169,21 +169,25 @@ public class mgmt_user
 	}
 
 	/**
-	 * Cursor (last argument): the grantee's privileges (privilege, type, target name, target type,
-	 * target display name, type display name); GET_USER_PRIVS(user, -1, 0, cursor),
-	 * get_role_grants(role, x, cursor).
+	 * Cursor (last argument): the grantee's privileges (privilege, type, context type 0, target name,
+	 * target type); GET_USER_PRIVS(user, -1, 0, cursor).
 	 */
 	public static void get_user_privs(Call c) throws SQLException
 	{
-		c.cursor(c.count(), "SELECT g.priv_name, p.priv_type, t.target_name, t.target_type, t.display_name,"
-			+ " t.type_display_name FROM mgmt_priv_grants g JOIN mgmt_privs p ON p.priv_name = g.priv_name"
-			+ " LEFT JOIN mgmt_targets t ON t.target_guid = g.guid WHERE g.grantee = ? ORDER BY p.priv_type, g.priv_name",
-			upper(c.string(1)));
+		privs(c, c.count());
 	}
 
+	/** Cursor (2): the role's privileges as get_user_privs gives them; get_role_grants(role, cursor, cursor). */
 	public static void get_role_grants(Call c) throws SQLException
 	{
-		get_user_privs(c);
+		privs(c, 2);
+	}
+
+	private static void privs(Call c, int arg) throws SQLException
+	{
+		c.cursor(arg, "SELECT g.priv_name, p.priv_type, 0, t.target_name, t.target_type FROM mgmt_priv_grants g"
+			+ " JOIN mgmt_privs p ON p.priv_name = g.priv_name LEFT JOIN mgmt_targets t ON t.target_guid = g.guid"
+			+ " WHERE g.grantee = ? ORDER BY p.priv_type, g.priv_name", upper(c.string(1)));
 	}
 
 	/** The privileges of the type (GET_PRIVS(type, x, OUT names)): the custom target privileges. */

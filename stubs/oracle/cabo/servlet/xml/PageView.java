@@ -8,7 +8,7 @@
 //                              or a UINode as such), a DataObject as its keys and values,
 //                              anything else as text), or a form field
 //                              KIND:FIELD:LABELREF[:VALUEREF] (KIND text, password, hidden,
-//                              checkbox, submit), or link:TEXTREF:DESTREF
+//                              checkbox, submit; a | in FIELD posts as :), or link:TEXTREF:DESTREF
 //   show.REF=KEY,KEY           the columns or keys shown of REF; KEY>DESTKEY shows KEY as a link to
 //                              the row's DESTKEY; a cell that is a list (its columns show.KEY) or a
 //                              bean renders itself
@@ -21,6 +21,8 @@
 //                              radio button TABLE:selected (the row's index) after the list, and
 //                              each row's KEY values as hidden fields TABLE:KEY:INDEX (FIELD=KEY:
 //                              the KEY value as TABLE:FIELD:INDEX)
+//   check.REF=TABLE:FIELD=KEY,..  a checkbox TABLE:FIELD:INDEX a row of REF and FIELD (checked where
+//                              its KEY is true), and TABLE:length
 // A REF that names no data stands for itself. The page renders as plain HTML: title, messages,
 // its items in a form, one button an event.
 package oracle.cabo.servlet.xml;
@@ -127,7 +129,7 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
         out.endElement("label");
         String type = "submit".equals(f[0]) ? "submit" : f[0];
         Object value = (f.length > 3) ? _ref(rc, page, f[3]) : null;
-        out.startElement("input", new Object[] { "type", type, "name", f[1], "value",
+        out.startElement("input", new Object[] { "type", type, "name", f[1].replace('|', ':'), "value",
                                                  "checkbox".equals(type) ? "true" : value,
                                                  "checked", ("checkbox".equals(type) && "true".equals(value)) ? "checked" : null });
       }
@@ -140,6 +142,8 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
         _render(rc, out, _ref(rc, page, item), _split(_props.getProperty("show." + item, ""), ","));
       if (f.length < 3 && _props.getProperty("select." + item) != null)
         _renderSelection(rc, out, _ref(rc, page, item), _props.getProperty("select." + item));
+      if (f.length < 3 && _props.getProperty("check." + item) != null)
+        _renderChecks(rc, out, _ref(rc, page, item), _props.getProperty("check." + item));
       out.writeRawText("</div>\n");
     }
     for (Iterator it = new TreeSet(_props.keySet()).iterator(); it.hasNext(); )
@@ -332,6 +336,27 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
                                                  "value", list.getItem(i).selectValue(rc, key[key.length - 1]) });
       }
     }
+  }
+
+  private static void _renderChecks(RenderingContext rc, OutputMethod out, Object value, String check)
+    throws IOException
+  {
+    if (!(value instanceof DataObjectList))
+      return;
+    DataObjectList list = (DataObjectList)value;
+    String table = check.substring(0, check.indexOf(':'));
+    List keys = _split(check.substring(check.indexOf(':') + 1), ",");
+    out.startElement("input", new Object[] { "type", "hidden", "name", table + ":length", "value", String.valueOf(list.getLength()) });
+    for (int i = 0; i < list.getLength(); i++)
+      for (int k = 0; k < keys.size(); k++)
+      {
+        String[] key = ((String)keys.get(k)).split("=");
+        out.startElement("label");
+        out.startElement("input", new Object[] { "type", "checkbox", "name", table + ":" + key[0] + ":" + i, "value", "true",
+                                                 "checked", "true".equals(list.getItem(i).selectValue(rc, key[key.length - 1])) ? "checked" : null });
+        out.writeText(key[0] + " " + i);
+        out.endElement("label");
+      }
   }
 
   private static List _keys(RenderingContext rc, DataObject d)

@@ -1,0 +1,47 @@
+package oracle.sysman.eml.admin.rep;
+
+import static org.junit.Assert.assertTrue;
+
+import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
+
+import org.junit.Test;
+
+/**
+ * The role and administrator wizards' steps, groups and blackouts after a login as SYSMAN.
+ */
+public class GroupsBlackoutsPagesTest
+{
+	private static String action(ConsoleBrowser b, String page)
+	{
+		return java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"").replace("&amp;", "&")).toString();
+	}
+
+	@Test
+	public void aRoleGetsItsRolesPrivilegesTargetsAndAdministrators() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES"
+			+ " (HEXTORAW('A1A101'), 'a1host1', 'host', 'Host'), (HEXTORAW('A1A102'), 'a1host2', 'host', 'Host')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.post("admin/rep/rolePrivsAdmin", "event", "addRole");
+		page = b.post(action(b, page), "event", "goto", "value", "7", "roleName", "A1RB", "roleDescription", "Base");
+		b.post(action(b, page), "event", "finish");
+		page = b.post("admin/rep/rolePrivsAdmin", "event", "addRole");
+		page = b.post(action(b, page), "event", "goto", "value", "2", "roleName", "A1RA", "roleDescription", "Wizard");
+		assertTrue(page, ConsoleBrowser.text(page).contains("A1RB"));
+		page = b.post(action(b, page), "event", "goto", "value", "3", "roleShuttle:trailing:items", "A1RB;");
+		page = b.post(action(b, page), "event", "goto", "value", "4", "roleAdminSysPrivsTable:length", "4",
+			"roleAdminSysPrivsTable:sysPriv:0", "true", "roleAdminSysPrivsTable:sysPriv:1", "true");
+		page = b.post(action(b, page), "event", "goType", "typeChoice", "host", "targetShuttle:trailing:items", "");
+		assertTrue(page, ConsoleBrowser.text(page).contains("a1host1"));
+		page = b.post(action(b, page), "event", "goto", "value", "5", "targetShuttle:trailing:items", "a1host1(host);a1host2(host);");
+		assertTrue(page, ConsoleBrowser.text(page).contains("a1host2"));
+		page = b.post(action(b, page), "event", "goto", "value", "6", "roleAdminTargetPrivsTable:length", "2",
+			"roleAdminTargetPrivsTable:tarPri1:0", "true", "roleAdminTargetPrivsTable:tarPri2:1", "true");
+		page = b.post(action(b, page), "event", "goto", "value", "7", "userShuttle:trailing:items", "SYSMAN;");
+		b.post(action(b, page), "event", "finish");
+		String view = ConsoleBrowser.text(b.post("admin/rep/rolePrivsAdmin", "event", "viewTargets",
+			"roleAdminPrivsTable:selected", "0", "roleAdminPrivsTable:roleName:0", "A1RA"));
+		assertTrue(view, view.contains("A1RB") && view.contains("a1host1") && view.contains("a1host2"));
+	}
+}
