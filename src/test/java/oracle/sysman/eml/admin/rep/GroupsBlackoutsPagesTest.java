@@ -44,4 +44,31 @@ public class GroupsBlackoutsPagesTest
 			"roleAdminPrivsTable:selected", "0", "roleAdminPrivsTable:roleName:0", "A1RA"));
 		assertTrue(view, view.contains("A1RB") && view.contains("a1host1") && view.contains("a1host2"));
 	}
+
+	@Test
+	public void anAdministratorGetsHisRolesPrivilegesAndTargets() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES"
+			+ " (HEXTORAW('A1A103'), 'a1host3', 'host', 'Host'), (HEXTORAW('A1A104'), 'a1host4', 'host', 'Host')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.post("admin/rep/rolePrivsAdmin", "event", "addRole");
+		page = b.post(action(b, page), "event", "goto", "value", "7", "roleName", "A1UR", "roleDescription", "Admins");
+		b.post(action(b, page), "event", "finish");
+		page = b.post("admin/rep/userAdmin", "event", "add");
+		page = b.post(action(b, page), "event", "goto", "value", "2", "userName", "A1UA", "userPassword", "pw1",
+			"verifyPassword", "pw1", "emailAddress", "a1ua@localhost");
+		assertTrue(page, ConsoleBrowser.text(page).contains("A1UR"));
+		page = b.post(action(b, page), "event", "goto", "value", "3", "roleShuttle:trailing:items", "A1UR;");
+		page = b.post(action(b, page), "event", "goto", "value", "4", "roleAdminSysPrivsTable:length", "4",
+			"roleAdminSysPrivsTable:sysPriv:1", "true");
+		page = b.post(action(b, page), "event", "goType", "typeChoice", "host", "targetShuttle:trailing:items", "");
+		assertTrue(page, ConsoleBrowser.text(page).contains("a1host3"));
+		page = b.post(action(b, page), "event", "goto", "value", "5", "targetShuttle:trailing:items", "a1host3(host);a1host4(host);");
+		page = b.post(action(b, page), "event", "goto", "value", "6", "roleAdminTargetPrivsTable:length", "2",
+			"roleAdminTargetPrivsTable:tarPri1:0", "true", "roleAdminTargetPrivsTable:tarPri3:1", "true");
+		b.post(action(b, page), "event", "finish");
+		String view = ConsoleBrowser.text(b.post("admin/rep/userAdmin", "event", "view", "userAdminTable:selected", "0",
+			"userAdminTable:userName:0", "A1UA"));
+		assertTrue(view, view.contains("A1UR") && view.contains("Create target") && view.contains("a1host3") && view.contains("a1host4"));
+	}
 }
