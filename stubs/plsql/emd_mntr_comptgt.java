@@ -225,4 +225,48 @@ public class emd_mntr_comptgt
 			+ " WHERE m.composite_target_name = ? AND m.composite_target_type = ? ORDER BY t.target_type, t.target_name",
 			c.string(1), c.string(2));
 	}
+
+	// ---- administration: creating, changing and removing a group
+
+	/**
+	 * update_group(name, members (name, type), summary metrics (short name, type, metric, column),
+	 * 0 create or 1 change): the composite target, its members and its members' summary metrics.
+	 */
+	public static void update_group(Call c) throws SQLException
+	{
+		String name = c.string(1);
+		Object guid = mgmt_target.guid(c, name, "composite");
+		if (c.integer(4) == 0 && guid != null)
+			throw Call.error(-20500, "Target " + name + " already exists");
+		if (c.integer(4) != 0 && guid == null)
+			throw Call.error(-20206, "Target " + name + " does not exist");
+		if (guid == null)
+			c.update("INSERT INTO mgmt_targets (target_guid, target_name, target_type, display_name, type_display_name, is_group)"
+				+ " VALUES (HASH('MD5', ?), ?, 'composite', ?, 'Group', 1)", "composite;" + name, name, name);
+		c.update("DELETE FROM mgmt_target_memberships WHERE composite_target_name = ? AND composite_target_type = 'composite'", name);
+		Object[] members = c.array(2);
+		for (int i = 0; i < members.length; i++)
+		{
+			Object[] m = mgmt_target.pair(members[i]);
+			c.update("INSERT INTO mgmt_target_memberships (composite_target_guid, composite_target_name, composite_target_type,"
+				+ " member_target_guid, member_target_name, member_target_type) SELECT g.target_guid, g.target_name, 'composite', t.target_guid,"
+				+ " t.target_name, t.target_type FROM mgmt_targets g, mgmt_targets t WHERE g.target_name = ? AND g.target_type = 'composite'"
+				+ " AND t.target_name = ? AND t.target_type = ?", name, m[0], m[1]);
+		}
+		Object[] metrics = c.array(3);
+		for (int i = 0; i < metrics.length; i++)
+		{
+			Object[] m = mgmt_target.pair(metrics[i]);
+			c.update("UPDATE mgmt_metrics SET is_for_summary = 1, short_name = ? WHERE target_type = ? AND metric_name = ?"
+				+ " AND metric_column = ?", m[0], m[1], m[2], m[3]);
+		}
+	}
+
+	/** checkForDeletion(name, type, OUT "true" or "false", OUT error code, OUT its two parameters): a target that is there can go. */
+	public static void checkForDeletion(Call c) throws SQLException
+	{
+		boolean there = mgmt_target.guid(c, c.string(1), c.string(2)) != null;
+		c.out(3, there ? "true" : "false");
+		c.out(4, there ? null : "20206");
+	}
 }

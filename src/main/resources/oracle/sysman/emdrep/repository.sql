@@ -640,3 +640,6 @@ CREATE TABLE IF NOT EXISTS mgmt_ecm_snapshot_md_columns (metadata_id VARCHAR2(32
   ui_name VARCHAR2(256), type VARCHAR2(1), type_format VARCHAR2(256), ui_on VARCHAR2(1), compare_on VARCHAR2(1),
   history_on VARCHAR2(1), is_key VARCHAR2(1), is_context VARCHAR2(1), is_summary VARCHAR2(1), is_child_link VARCHAR2(1),
   link_column_name VARCHAR2(30), col_order NUMBER);
+-- Groups (emd_mntr_comptgt.update_group): a summary metric chosen for a group (its short name, type, metric, column).
+CREATE DOMAIN IF NOT EXISTS smp_emd_target_rec_array AS ROW(short_name VARCHAR2(64), target_type VARCHAR2(64),
+  metric_name VARCHAR2(64), metric_column VARCHAR2(64)) ARRAY;

@@ -14,7 +14,7 @@ public class GroupsBlackoutsPagesTest
 {
 	private static String action(ConsoleBrowser b, String page)
 	{
-		return java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"").replace("&amp;", "&")).toString();
+		return b.url.substring(0, b.url.indexOf("/em/")) + ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"").replace("&amp;", "&").replace("|", "%7C");
 	}
 
 	@Test
@@ -70,5 +70,31 @@ public class GroupsBlackoutsPagesTest
 		String view = ConsoleBrowser.text(b.post("admin/rep/userAdmin", "event", "view", "userAdminTable:selected", "0",
 			"userAdminTable:userName:0", "A1UA"));
 		assertTrue(view, view.contains("A1UR") && view.contains("Create target") && view.contains("a1host3") && view.contains("a1host4"));
+	}
+
+	@Test
+	public void aGroupIsCreatedWithItsMembersAndRemoved() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES"
+			+ " (HEXTORAW('A1A105'), 'a1host5', 'host', 'Host'), (HEXTORAW('A1A106'), 'a1host6', 'host', 'Host')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.get("admin/rep/compTargetMain?event=Create&dispType=composite");
+		page = b.post(action(b, page), "event", "Go", "itemTypeChoice", "host", "compTargetName", "a1group");
+		assertTrue(page, ConsoleBrowser.text(page).contains("a1host5"));
+		// no member chosen: the step stays
+		String same = b.post(action(b, page), "event", "goto", "source", "ctNav", "value", "2", "compTargetName", "a1group",
+			"itemTypeChoice", "host", "selTarget:trailing:items", "");
+		assertTrue(same, same.contains("selTarget:trailing:items"));
+		page = b.post(action(b, page), "event", "goto", "source", "ctNav", "value", "2", "compTargetName", "a1group",
+			"itemTypeChoice", "host", "selTarget:trailing:items", "a1host5|host;a1host6|host;");
+		page = b.post(action(b, page), "event", "goto", "source", "ctNav", "value", "3", "NewMetrics:trailing:items", "");
+		page = b.post(action(b, page), "event", "finish");
+		String members = ConsoleBrowser.text(b.get("target/compTargetDefView$target=a1group$type=composite"));
+		assertTrue(members, members.contains("a1host5") && members.contains("a1host6"));
+		page = b.get("admin/rep/compTargetMain?event=Remove&target=a1group&type=composite");
+		assertTrue(page, ConsoleBrowser.text(page).contains("a1group"));
+		b.post(action(b, page), "event", "Yes");
+		members = ConsoleBrowser.text(b.get("target/compTargetDefView$target=a1group$type=composite"));
+		assertTrue(members, !members.contains("a1host5"));
 	}
 }
