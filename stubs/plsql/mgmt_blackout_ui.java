@@ -31,4 +31,45 @@ public class mgmt_blackout_ui
 			+ " FROM mgmt_blackouts WHERE ? = 2 OR (blackout_status IN (10, 11, 12)) = (? = 1) ORDER BY blackout_name",
 			Integer.valueOf(view), Integer.valueOf(view));
 	}
+
+	private static final String BLACKOUT = " WHERE b.blackout_name = ? AND b.created_by = ? AND (? IS NULL OR b.created_thru = ?)";
+
+	/**
+	 * get_blackout_details(name, creator, created thru, details, OUT cursors): 5 the blackout, 6 its
+	 * targets, 7 the same with their blackout (1 while it runs) and job status, 8 its occurrence.
+	 */
+	public static void get_blackout_details(Call c) throws SQLException
+	{
+		Object[] key = { c.string(1), c.string(2), c.string(3), c.string(3) };
+		c.cursor(5, "SELECT b.reason, b.blackout_desc, b.duration, b.duration_source, b.start_time, b.timezone_offset, b.end_time,"
+			+ " b.blackout_status, 0 job_flag, (SELECT COUNT(*) FROM mgmt_blackout_flat_targets f WHERE f.blackout_guid = b.blackout_guid)"
+			+ " actual_num_in_blkout, b.\"INTERVAL\" \"INTERVAL\", NULL days, NULL months, b.frequency_code, b.last_updated_by,"
+			+ " 1 occurrence_number, b.scheduled_time, b.last_end_time FROM mgmt_blackouts b" + BLACKOUT, key);
+		String targets = "SELECT t.target_name, t.target_type, t.type_display_name, t.timezone_delta, 0 include_members,"
+			+ " NULL composite_target_name, NULL composite_target_type, 0 hierarchy_level, CASE WHEN b.blackout_status IN (2, 4, 6, 7, 8, 9)"
+			+ " THEN 1 ELSE 0 END blackout_status, f.job_status, NULL error_message FROM mgmt_blackouts b JOIN mgmt_blackout_flat_targets f"
+			+ " ON f.blackout_guid = b.blackout_guid JOIN mgmt_targets t ON t.target_guid = f.target_guid" + BLACKOUT + " ORDER BY t.target_name";
+		c.cursor(6, targets, key);
+		c.cursor(7, targets, key);
+		c.cursor(8, "SELECT 1 occurrence_number, b.start_time, b.last_end_time end_time FROM mgmt_blackouts b" + BLACKOUT, key);
+	}
+
+	/** 1 where the blackout (name, creator, created thru) can go; not there 20703, running 20712. */
+	public static void check_delete_privs(Call c) throws SQLException
+	{
+		Object status = c.value("SELECT b.blackout_status FROM mgmt_blackouts b" + BLACKOUT, c.string(1), c.string(2), c.string(3), c.string(3));
+		if (status == null)
+			throw Call.error(20703, "Blackout " + c.string(1) + " does not exist");
+		if (",2,4,6,7,8,9,".contains("," + status + ","))
+			throw Call.error(20712, "Blackout " + c.string(1) + " is running");
+		c.result(Integer.valueOf(1));
+	}
+
+	/** Removes the blackout (name, creator, created thru) and its targets. */
+	public static void delete_blackout(Call c) throws SQLException
+	{
+		Object[] key = { c.string(1), c.string(2), c.string(3), c.string(3) };
+		c.update("DELETE FROM mgmt_blackout_flat_targets WHERE blackout_guid IN (SELECT b.blackout_guid FROM mgmt_blackouts b" + BLACKOUT + ")", key);
+		c.update("DELETE FROM mgmt_blackouts b" + BLACKOUT, key);
+	}
 }

@@ -97,4 +97,27 @@ public class GroupsBlackoutsPagesTest
 		members = ConsoleBrowser.text(b.get("target/compTargetDefView$target=a1group$type=composite"));
 		assertTrue(members, !members.contains("a1host5"));
 	}
+
+	@Test
+	public void aBlackoutIsViewedAndDeleted() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES"
+			+ " (HEXTORAW('A1A107'), 'a1host7', 'host', 'Host'), (HEXTORAW('A1A108'), 'a1host8', 'host', 'Host')",
+			"INSERT INTO mgmt_blackouts (blackout_guid, blackout_name, reason, created_by, start_time, duration, blackout_status) VALUES"
+			+ " (HEXTORAW('A1B1'), 'a1blk1', 'Patch', 'SYSMAN', SYSDATE - 2, 60, 11), (HEXTORAW('A1B2'), 'a1blk2', 'Move', 'SYSMAN', SYSDATE, 60, 4)",
+			"INSERT INTO mgmt_blackout_flat_targets (blackout_guid, target_guid) VALUES (HEXTORAW('A1B1'), HEXTORAW('A1A107')),"
+			+ " (HEXTORAW('A1B1'), HEXTORAW('A1A108')), (HEXTORAW('A1B2'), HEXTORAW('A1A107'))");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = ConsoleBrowser.text(b.post("admin/rep/blackout/blackoutsMain$selView=history", "event", "view", "M:selected", "0",
+			"M:name:0", "a1blk1|SYSMAN|"));
+		assertTrue(page, page.contains("a1blk1") && page.contains("Patch") && page.contains("a1host7") && page.contains("a1host8"));
+		// a running blackout can't be deleted
+		page = ConsoleBrowser.text(b.post("admin/rep/blackout/blackoutsMain", "event", "delete", "M:selected", "0", "M:name:0", "a1blk2|SYSMAN|"));
+		assertTrue(page, page.contains("a1blk2 cannot be deleted"));
+		page = b.post("admin/rep/blackout/blackoutsMain$selView=history", "event", "delete", "M:selected", "0", "M:name:0", "a1blk1|SYSMAN|");
+		page = ConsoleBrowser.text(b.post(action(b, page), "event", "yes"));
+		assertTrue(page, page.contains("a1blk1 was deleted"));
+		page = ConsoleBrowser.text(b.get("admin/rep/blackout/blackoutsMain$selView=history"));
+		assertTrue(page, !page.contains("a1blk1"));
+	}
 }
