@@ -234,31 +234,41 @@ public class emd_mntr_comptgt
 	 */
 	public static void update_group(Call c) throws SQLException
 	{
-		String name = c.string(1);
-		Object guid = mgmt_target.guid(c, name, "composite");
-		if (c.integer(4) == 0 && guid != null)
-			throw Call.error(-20500, "Target " + name + " already exists");
-		if (c.integer(4) != 0 && guid == null)
-			throw Call.error(-20206, "Target " + name + " does not exist");
-		if (guid == null)
-			c.update("INSERT INTO mgmt_targets (target_guid, target_name, target_type, display_name, type_display_name, is_group)"
-				+ " VALUES (HASH('MD5', ?), ?, 'composite', ?, 'Group', 1)", "composite;" + name, name, name);
-		c.update("DELETE FROM mgmt_target_memberships WHERE composite_target_name = ? AND composite_target_type = 'composite'", name);
-		Object[] members = c.array(2);
-		for (int i = 0; i < members.length; i++)
-		{
-			Object[] m = mgmt_target.pair(members[i]);
-			c.update("INSERT INTO mgmt_target_memberships (composite_target_guid, composite_target_name, composite_target_type,"
-				+ " member_target_guid, member_target_name, member_target_type) SELECT g.target_guid, g.target_name, 'composite', t.target_guid,"
-				+ " t.target_name, t.target_type FROM mgmt_targets g, mgmt_targets t WHERE g.target_name = ? AND g.target_type = 'composite'"
-				+ " AND t.target_name = ? AND t.target_type = ?", name, m[0], m[1]);
-		}
+		group(c, c.string(1), "composite", c.array(2), c.integer(4));
 		Object[] metrics = c.array(3);
 		for (int i = 0; i < metrics.length; i++)
 		{
 			Object[] m = mgmt_target.pair(metrics[i]);
 			c.update("UPDATE mgmt_metrics SET is_for_summary = 1, short_name = ? WHERE target_type = ? AND metric_name = ?"
 				+ " AND metric_column = ?", m[0], m[1], m[2], m[3]);
+		}
+	}
+
+	/** update_typed_group(name, member type, members (name, type), 0 create or 1 change): a group of type MEMBERTYPE_group. */
+	public static void update_typed_group(Call c) throws SQLException
+	{
+		group(c, c.string(1), c.string(2) + "_group", c.array(3), c.integer(4));
+	}
+
+	/** The group (name, type) made (update 0) or there (1) with just these members. */
+	private static void group(Call c, String name, String type, Object[] members, int update) throws SQLException
+	{
+		Object guid = mgmt_target.guid(c, name, type);
+		if (update == 0 && guid != null)
+			throw Call.error(-20500, "Target " + name + " already exists");
+		if (update != 0 && guid == null)
+			throw Call.error(-20206, "Target " + name + " does not exist");
+		if (guid == null)
+			c.update("INSERT INTO mgmt_targets (target_guid, target_name, target_type, display_name, type_display_name, is_group)"
+				+ " VALUES (HASH('MD5', ?), ?, ?, ?, 'Group', 1)", type + ";" + name, name, type, name);
+		c.update("DELETE FROM mgmt_target_memberships WHERE composite_target_name = ? AND composite_target_type = ?", name, type);
+		for (int i = 0; i < members.length; i++)
+		{
+			Object[] m = mgmt_target.pair(members[i]);
+			c.update("INSERT INTO mgmt_target_memberships (composite_target_guid, composite_target_name, composite_target_type,"
+				+ " member_target_guid, member_target_name, member_target_type) SELECT g.target_guid, g.target_name, g.target_type,"
+				+ " t.target_guid, t.target_name, t.target_type FROM mgmt_targets g, mgmt_targets t WHERE g.target_name = ?"
+				+ " AND g.target_type = ? AND t.target_name = ? AND t.target_type = ?", name, type, m[0], m[1]);
 		}
 	}
 

@@ -120,4 +120,20 @@ public class GroupsBlackoutsPagesTest
 		page = ConsoleBrowser.text(b.get("admin/rep/blackout/blackoutsMain$selView=history"));
 		assertTrue(page, !page.contains("a1blk1"));
 	}
+
+	@Test
+	public void aHostGroupIsCreated() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES"
+			+ " (HEXTORAW('A1A109'), 'a1host9', 'host', 'Host'), (HEXTORAW('A1A10A'), 'a1hostA', 'host', 'Host')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.get("admin/rep/compTargetMain?event=Create&dispType=host&itemType=host_group");
+		assertTrue(page, ConsoleBrowser.text(page).contains("a1host9"));
+		// no member chosen: the page stays
+		page = b.post(action(b, page), "event", "Finish", "compTargetName", "a1hgroup", "selTarget:trailing:items", "");
+		assertTrue(page, page.contains("selTarget:trailing:items"));
+		page = b.post(action(b, page), "event", "Finish", "compTargetName", "a1hgroup", "selTarget:trailing:items", "a1host9|host;a1hostA|host;");
+		String members = ConsoleBrowser.text(b.get("target/compTargetDefView$target=a1hgroup$type=host_group"));
+		assertTrue(members, members.contains("a1host9") && members.contains("a1hostA"));
+	}
 }
