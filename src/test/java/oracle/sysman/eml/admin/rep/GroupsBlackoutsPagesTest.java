@@ -17,11 +17,22 @@ public class GroupsBlackoutsPagesTest
 		return b.url.substring(0, b.url.indexOf("/em/")) + ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"").replace("&amp;", "&").replace("|", "%7C");
 	}
 
+	private static void hosts() throws Exception
+	{
+		ConsolePages.sql("MERGE INTO mgmt_targets (target_guid, target_name, target_type) KEY (target_guid) VALUES"
+			+ " (HEXTORAW('A1A101'), 'a1host1', 'host'), (HEXTORAW('A1A102'), 'a1host2', 'host')");
+	}
+
+	/** The shuttle item of a target as its step lists it, NAME(TYPE LABEL); */
+	private static String item(String page, String name)
+	{
+		return ConsoleBrowser.find(ConsoleBrowser.text(page), "(" + name + "\\([^)]*\\))") + ";";
+	}
+
 	@Test
 	public void aRoleGetsItsRolesPrivilegesTargetsAndAdministrators() throws Exception
 	{
-		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES"
-			+ " (HEXTORAW('A1A101'), 'a1host1', 'host', 'Host'), (HEXTORAW('A1A102'), 'a1host2', 'host', 'Host')");
+		hosts();
 		ConsoleBrowser b = ConsoleBrowser.login();
 		String page = b.post("admin/rep/rolePrivsAdmin", "event", "addRole");
 		page = b.post(action(b, page), "event", "goto", "value", "7", "roleName", "A1RB", "roleDescription", "Base");
@@ -34,7 +45,7 @@ public class GroupsBlackoutsPagesTest
 			"roleAdminSysPrivsTable:sysPriv:0", "true", "roleAdminSysPrivsTable:sysPriv:1", "true");
 		page = b.post(action(b, page), "event", "goType", "typeChoice", "host", "targetShuttle:trailing:items", "");
 		assertTrue(page, ConsoleBrowser.text(page).contains("a1host1"));
-		page = b.post(action(b, page), "event", "goto", "value", "5", "targetShuttle:trailing:items", "a1host1(host);a1host2(host);");
+		page = b.post(action(b, page), "event", "goto", "value", "5", "targetShuttle:trailing:items", item(page, "a1host1") + item(page, "a1host2"));
 		assertTrue(page, ConsoleBrowser.text(page).contains("a1host2"));
 		page = b.post(action(b, page), "event", "goto", "value", "6", "roleAdminTargetPrivsTable:length", "2",
 			"roleAdminTargetPrivsTable:tarPri1:0", "true", "roleAdminTargetPrivsTable:tarPri2:1", "true");
@@ -48,8 +59,7 @@ public class GroupsBlackoutsPagesTest
 	@Test
 	public void anAdministratorGetsHisRolesPrivilegesAndTargets() throws Exception
 	{
-		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES"
-			+ " (HEXTORAW('A1A103'), 'a1host3', 'host', 'Host'), (HEXTORAW('A1A104'), 'a1host4', 'host', 'Host')");
+		hosts();
 		ConsoleBrowser b = ConsoleBrowser.login();
 		String page = b.post("admin/rep/rolePrivsAdmin", "event", "addRole");
 		page = b.post(action(b, page), "event", "goto", "value", "7", "roleName", "A1UR", "roleDescription", "Admins");
@@ -62,55 +72,53 @@ public class GroupsBlackoutsPagesTest
 		page = b.post(action(b, page), "event", "goto", "value", "4", "roleAdminSysPrivsTable:length", "4",
 			"roleAdminSysPrivsTable:sysPriv:1", "true");
 		page = b.post(action(b, page), "event", "goType", "typeChoice", "host", "targetShuttle:trailing:items", "");
-		assertTrue(page, ConsoleBrowser.text(page).contains("a1host3"));
-		page = b.post(action(b, page), "event", "goto", "value", "5", "targetShuttle:trailing:items", "a1host3(host);a1host4(host);");
+		assertTrue(page, ConsoleBrowser.text(page).contains("a1host1"));
+		page = b.post(action(b, page), "event", "goto", "value", "5", "targetShuttle:trailing:items", item(page, "a1host1") + item(page, "a1host2"));
 		page = b.post(action(b, page), "event", "goto", "value", "6", "roleAdminTargetPrivsTable:length", "2",
 			"roleAdminTargetPrivsTable:tarPri1:0", "true", "roleAdminTargetPrivsTable:tarPri3:1", "true");
 		b.post(action(b, page), "event", "finish");
 		String view = ConsoleBrowser.text(b.post("admin/rep/userAdmin", "event", "view", "userAdminTable:selected", "0",
 			"userAdminTable:userName:0", "A1UA"));
-		assertTrue(view, view.contains("A1UR") && view.contains("Create target") && view.contains("a1host3") && view.contains("a1host4"));
+		assertTrue(view, view.contains("A1UR") && view.contains("Create target") && view.contains("a1host1") && view.contains("a1host2"));
 	}
 
 	@Test
 	public void aGroupIsCreatedWithItsMembersAndRemoved() throws Exception
 	{
-		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES"
-			+ " (HEXTORAW('A1A105'), 'a1host5', 'host', 'Host'), (HEXTORAW('A1A106'), 'a1host6', 'host', 'Host')");
+		hosts();
 		ConsoleBrowser b = ConsoleBrowser.login();
 		String page = b.get("admin/rep/compTargetMain?event=Create&dispType=composite");
 		page = b.post(action(b, page), "event", "Go", "itemTypeChoice", "host", "compTargetName", "a1group");
-		assertTrue(page, ConsoleBrowser.text(page).contains("a1host5"));
+		assertTrue(page, ConsoleBrowser.text(page).contains("a1host1"));
 		// no member chosen: the step stays
 		String same = b.post(action(b, page), "event", "goto", "source", "ctNav", "value", "2", "compTargetName", "a1group",
 			"itemTypeChoice", "host", "selTarget:trailing:items", "");
 		assertTrue(same, same.contains("selTarget:trailing:items"));
 		page = b.post(action(b, page), "event", "goto", "source", "ctNav", "value", "2", "compTargetName", "a1group",
-			"itemTypeChoice", "host", "selTarget:trailing:items", "a1host5|host;a1host6|host;");
+			"itemTypeChoice", "host", "selTarget:trailing:items", "a1host1|host;a1host2|host;");
 		page = b.post(action(b, page), "event", "goto", "source", "ctNav", "value", "3", "NewMetrics:trailing:items", "");
 		page = b.post(action(b, page), "event", "finish");
 		String members = ConsoleBrowser.text(b.get("target/compTargetDefView$target=a1group$type=composite"));
-		assertTrue(members, members.contains("a1host5") && members.contains("a1host6"));
+		assertTrue(members, members.contains("a1host1") && members.contains("a1host2"));
 		page = b.get("admin/rep/compTargetMain?event=Remove&target=a1group&type=composite");
 		assertTrue(page, ConsoleBrowser.text(page).contains("a1group"));
 		b.post(action(b, page), "event", "Yes");
 		members = ConsoleBrowser.text(b.get("target/compTargetDefView$target=a1group$type=composite"));
-		assertTrue(members, !members.contains("a1host5"));
+		assertTrue(members, !members.contains("a1host1"));
 	}
 
 	@Test
 	public void aBlackoutIsViewedAndDeleted() throws Exception
 	{
-		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES"
-			+ " (HEXTORAW('A1A107'), 'a1host7', 'host', 'Host'), (HEXTORAW('A1A108'), 'a1host8', 'host', 'Host')",
-			"INSERT INTO mgmt_blackouts (blackout_guid, blackout_name, reason, created_by, start_time, duration, blackout_status) VALUES"
+		hosts();
+		ConsolePages.sql("INSERT INTO mgmt_blackouts (blackout_guid, blackout_name, reason, created_by, start_time, duration, blackout_status) VALUES"
 			+ " (HEXTORAW('A1B1'), 'a1blk1', 'Patch', 'SYSMAN', SYSDATE - 2, 60, 11), (HEXTORAW('A1B2'), 'a1blk2', 'Move', 'SYSMAN', SYSDATE, 60, 4)",
-			"INSERT INTO mgmt_blackout_flat_targets (blackout_guid, target_guid) VALUES (HEXTORAW('A1B1'), HEXTORAW('A1A107')),"
-			+ " (HEXTORAW('A1B1'), HEXTORAW('A1A108')), (HEXTORAW('A1B2'), HEXTORAW('A1A107'))");
+			"INSERT INTO mgmt_blackout_flat_targets (blackout_guid, target_guid) VALUES (HEXTORAW('A1B1'), HEXTORAW('A1A101')),"
+			+ " (HEXTORAW('A1B1'), HEXTORAW('A1A102')), (HEXTORAW('A1B2'), HEXTORAW('A1A101'))");
 		ConsoleBrowser b = ConsoleBrowser.login();
 		String page = ConsoleBrowser.text(b.post("admin/rep/blackout/blackoutsMain$selView=history", "event", "view", "M:selected", "0",
 			"M:name:0", "a1blk1|SYSMAN|"));
-		assertTrue(page, page.contains("a1blk1") && page.contains("Patch") && page.contains("a1host7") && page.contains("a1host8"));
+		assertTrue(page, page.contains("a1blk1") && page.contains("Patch") && page.contains("a1host1") && page.contains("a1host2"));
 		// a running blackout can't be deleted
 		page = ConsoleBrowser.text(b.post("admin/rep/blackout/blackoutsMain", "event", "delete", "M:selected", "0", "M:name:0", "a1blk2|SYSMAN|"));
 		assertTrue(page, page.contains("a1blk2 cannot be deleted"));
@@ -124,16 +132,15 @@ public class GroupsBlackoutsPagesTest
 	@Test
 	public void aHostGroupIsCreated() throws Exception
 	{
-		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES"
-			+ " (HEXTORAW('A1A109'), 'a1host9', 'host', 'Host'), (HEXTORAW('A1A10A'), 'a1hostA', 'host', 'Host')");
+		hosts();
 		ConsoleBrowser b = ConsoleBrowser.login();
 		String page = b.get("admin/rep/compTargetMain?event=Create&dispType=host&itemType=host_group");
-		assertTrue(page, ConsoleBrowser.text(page).contains("a1host9"));
+		assertTrue(page, ConsoleBrowser.text(page).contains("a1host1"));
 		// no member chosen: the page stays
 		page = b.post(action(b, page), "event", "Finish", "compTargetName", "a1hgroup", "selTarget:trailing:items", "");
 		assertTrue(page, page.contains("selTarget:trailing:items"));
-		page = b.post(action(b, page), "event", "Finish", "compTargetName", "a1hgroup", "selTarget:trailing:items", "a1host9|host;a1hostA|host;");
+		page = b.post(action(b, page), "event", "Finish", "compTargetName", "a1hgroup", "selTarget:trailing:items", "a1host1|host;a1host2|host;");
 		String members = ConsoleBrowser.text(b.get("target/compTargetDefView$target=a1hgroup$type=host_group"));
-		assertTrue(members, members.contains("a1host9") && members.contains("a1hostA"));
+		assertTrue(members, members.contains("a1host1") && members.contains("a1host2"));
 	}
 }
