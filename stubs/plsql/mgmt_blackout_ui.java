@@ -72,4 +72,70 @@ public class mgmt_blackout_ui
 		c.update("DELETE FROM mgmt_blackout_flat_targets WHERE blackout_guid IN (SELECT b.blackout_guid FROM mgmt_blackouts b" + BLACKOUT + ")", key);
 		c.update("DELETE FROM mgmt_blackouts b" + BLACKOUT, key);
 	}
+
+	// ---- creating a blackout
+
+	/** The types of the targets there are (target_type, type_display_name): cursor result. */
+	public static void get_target_types(Call c) throws SQLException
+	{
+		c.result(c.query("SELECT target_type, MAX(type_display_name) type_display_name FROM mgmt_targets GROUP BY target_type"
+			+ " ORDER BY target_type"));
+	}
+
+	/** The reasons the blackouts have given (reason): cursor result. */
+	public static void get_blackout_reasons(Call c) throws SQLException
+	{
+		c.result(c.query("SELECT DISTINCT reason FROM mgmt_blackouts WHERE reason IS NOT NULL ORDER BY reason"));
+	}
+
+	/** The targets of the type (IN 1), cursor 2: name, type, type label, time zone. */
+	public static void get_blackout_targets(Call c) throws SQLException
+	{
+		c.cursor(2, "SELECT target_name, target_type, type_display_name, timezone_delta FROM mgmt_targets WHERE target_type = ?"
+			+ " ORDER BY target_name", c.string(1));
+	}
+
+	/** get_flattened_targets(targets (name, type), OUT cursor 2): the groups of them (as their own member) and their members. */
+	public static void get_flattened_targets(Call c) throws SQLException
+	{
+		Object[] targets = c.array(1);
+		StringBuilder in = new StringBuilder("(NULL, NULL)");
+		Object[] binds = new Object[targets.length * 2];
+		for (int i = 0; i < targets.length; i++)
+		{
+			Object[] t = mgmt_target.pair(targets[i]);
+			in.append(", (?, ?)");
+			binds[2 * i] = t[0];
+			binds[2 * i + 1] = t[1];
+		}
+		c.cursor(2, "SELECT t.target_name, COALESCE(t.display_name, t.target_name) display_name, t.target_type, t.type_display_name,"
+			+ " t.timezone_delta, g.target_name composite_target_name, g.target_type composite_target_type, 1 hierarchy_level"
+			+ " FROM mgmt_targets g JOIN mgmt_targets t ON t.target_guid = g.target_guid OR t.target_guid IN (SELECT m.member_target_guid"
+			+ " FROM mgmt_target_memberships m WHERE m.composite_target_guid = g.target_guid) WHERE g.is_group = 1"
+			+ " AND (g.target_name, g.target_type) IN (" + in + ") ORDER BY g.target_name, t.target_guid <> g.target_guid", binds);
+	}
+
+	/**
+	 * add_blackout(name, reason, comment, jobs flag, targets (name, type, members), schedule record):
+	 * the blackout on its targets, scheduled.
+	 */
+	public static void add_blackout(Call c) throws SQLException
+	{
+		String user = c.user();
+		if (c.value("SELECT 1 FROM mgmt_blackouts WHERE blackout_name = ? AND created_by = ?", c.string(1), user) != null)
+			throw Call.error(20716, "Blackout " + c.string(1) + " already exists");
+		Object[] s = mgmt_target.pair(c.in(6));
+		String guid = java.util.UUID.randomUUID().toString().replace("-", "");
+		c.update("INSERT INTO mgmt_blackouts (blackout_guid, blackout_name, reason, blackout_desc, created_by, last_updated_by, frequency_code,"
+			+ " start_time, end_time, duration, duration_source, timezone_offset) VALUES (HEXTORAW(?), ?, ?, ?, ?, ?, ?, ?, ?, ?,"
+			+ " CASE WHEN ? IS NOT NULL THEN 2 WHEN ? IS NOT NULL THEN 1 ELSE 0 END, ?)",
+			guid, c.string(1), c.string(2), c.string(3), user, user, s[0], s[1], s[2], s[8], s[8], s[2], s[10]);
+		Object[] targets = c.array(5);
+		for (int i = 0; i < targets.length; i++)
+		{
+			Object[] t = mgmt_target.pair(targets[i]);
+			c.update("INSERT INTO mgmt_blackout_flat_targets (blackout_guid, target_guid) SELECT HEXTORAW(?), target_guid FROM mgmt_targets"
+				+ " WHERE target_name = ? AND target_type = ?", guid, t[0], t[1]);
+		}
+	}
 }

@@ -643,3 +643,9 @@ CREATE TABLE IF NOT EXISTS mgmt_ecm_snapshot_md_columns (metadata_id VARCHAR2(32
 -- Groups (emd_mntr_comptgt.update_group): a summary metric chosen for a group (its short name, type, metric, column).
 CREATE DOMAIN IF NOT EXISTS smp_emd_target_rec_array AS ROW(short_name VARCHAR2(64), target_type VARCHAR2(64),
   metric_name VARCHAR2(64), metric_column VARCHAR2(64)) ARRAY;
+-- Blackouts (mgmt_blackout_ui.add_blackout): its targets (name, type, 0 the target, 1 with its members, 2 n/a) and schedule.
+CREATE DOMAIN IF NOT EXISTS mgmt_blackout_target_list AS ROW(target_name VARCHAR2(256), target_type VARCHAR2(64),
+  include_members NUMBER) ARRAY;
+CREATE DOMAIN IF NOT EXISTS mgmt_blackout_schedule_record AS ROW(frequency_code NUMBER, start_time DATE, end_time DATE,
+  execution_hours NUMBER, execution_minutes NUMBER, "INTERVAL" NUMBER, months NUMBER ARRAY, days NUMBER ARRAY,
+  duration NUMBER, occurrence NUMBER, timezone_offset NUMBER, timezone_region VARCHAR2(64));

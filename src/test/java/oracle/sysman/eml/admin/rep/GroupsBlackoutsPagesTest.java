@@ -143,4 +143,26 @@ public class GroupsBlackoutsPagesTest
 		String members = ConsoleBrowser.text(b.get("target/compTargetDefView$target=a1hgroup$type=host_group"));
 		assertTrue(members, members.contains("a1host1") && members.contains("a1host2"));
 	}
+
+	@Test
+	public void aBlackoutIsCreated() throws Exception
+	{
+		ConsolePages.sql("MERGE INTO mgmt_targets (target_guid, target_name, target_type) KEY (target_guid) VALUES"
+			+ " (HEXTORAW('A1A111'), 'a1db1', 'oracle_database'), (HEXTORAW('A1A112'), 'a1db2', 'oracle_database')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.post("admin/rep/blackout/blackoutsMain", "event", "add");
+		page = b.post(action(b, page), "event", "selectType", "selectAType", "oracle_database");
+		assertTrue(page, ConsoleBrowser.text(page).contains("a1db2"));
+		// no target chosen: the first step stays
+		String same = ConsoleBrowser.text(b.post(action(b, page), "event", "goto", "step", "1", "value", "2", "blkName", "a1blk3",
+			"blkReason", "Patch", "targets:trailing:items", ""));
+		assertTrue(same, same.contains("Properties"));
+		page = b.post(action(b, page), "event", "goto", "step", "1", "value", "2", "blkName", "a1blk3", "blkReason", "Patch",
+			"targets:trailing:items", "a1db1|oracle_database;a1db2|oracle_database;");
+		page = b.post(action(b, page), "event", "goto", "step", "4", "value", "5", "start", "immediate", "duration", "indef_duration",
+			"repeatType", "oneTimeOnly");
+		assertTrue(page, ConsoleBrowser.text(page).contains("a1db2 oracle_database"));
+		page = ConsoleBrowser.text(b.post(action(b, page), "event", "finish", "mode", ""));
+		assertTrue(page, page.contains("a1blk3 was created") && page.contains("a1blk3 Scheduled Patch"));
+	}
 }
