@@ -228,10 +228,7 @@ public class emd_mntr_comptgt
 
 	// ---- administration: creating, changing and removing a group
 
-	/**
-	 * update_group(name, members (name, type), summary metrics (short name, type, metric, column),
-	 * 0 create or 1 change): the composite target, its members and its members' summary metrics.
-	 */
+	/** update_group(name, members, summary metrics (short name, type, metric, column), 0 create or 1 change). */
 	public static void update_group(Call c) throws SQLException
 	{
 		group(c, c.string(1), "composite", c.array(2), c.integer(4));

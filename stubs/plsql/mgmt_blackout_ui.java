@@ -34,10 +34,7 @@ public class mgmt_blackout_ui
 
 	private static final String BLACKOUT = " WHERE b.blackout_name = ? AND b.created_by = ? AND (? IS NULL OR b.created_thru = ?)";
 
-	/**
-	 * get_blackout_details(name, creator, created thru, details, OUT cursors): 5 the blackout, 6 its
-	 * targets, 7 the same with their blackout (1 while it runs) and job status, 8 its occurrence.
-	 */
+	/** get_blackout_details(name, creator, created thru, details, OUT): 5 the blackout, 6 and 7 its targets, 8 its occurrence. */
 	public static void get_blackout_details(Call c) throws SQLException
 	{
 		Object[] key = { c.string(1), c.string(2), c.string(3), c.string(3) };
@@ -115,10 +112,7 @@ public class mgmt_blackout_ui
 			+ " AND (g.target_name, g.target_type) IN (" + in + ") ORDER BY g.target_name, t.target_guid <> g.target_guid", binds);
 	}
 
-	/**
-	 * add_blackout(name, reason, comment, jobs flag, targets (name, type, members), schedule record):
-	 * the blackout on its targets, scheduled.
-	 */
+	/** add_blackout(name, reason, comment, jobs flag, targets (name, type, members), schedule): a scheduled blackout. */
 	public static void add_blackout(Call c) throws SQLException
 	{
 		String user = c.user();
