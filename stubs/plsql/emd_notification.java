@@ -158,6 +158,13 @@ public class emd_notification
 			n[1], n[2], n[3], n[4], n[5], n[6], n[7], n[8]);
 	}
 
+	/** DISABLE_SCHEDULE(user, schedule name, start, end): the schedule's notifications are suspended between the dates (none when null). */
+	public static void DISABLE_SCHEDULE(Call c) throws SQLException
+	{
+		c.update("UPDATE mgmt_notify_schedules SET disable_start = ?, disable_end = ? WHERE schedule_owner = ? AND schedule_name = ?",
+			c.in(3), c.in(4), c.string(1), c.string(2));
+	}
+
 	/**
 	 * The step from a severity to its notifications (a trigger on mgmt_severity): each device of
 	 * each rule that covers the severity's target (its type, and its name or '%'), its metric and

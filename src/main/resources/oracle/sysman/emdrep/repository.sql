@@ -640,3 +640,8 @@ CREATE TABLE IF NOT EXISTS mgmt_ecm_snapshot_md_columns (metadata_id VARCHAR2(32
   ui_name VARCHAR2(256), type VARCHAR2(1), type_format VARCHAR2(256), ui_on VARCHAR2(1), compare_on VARCHAR2(1),
   history_on VARCHAR2(1), is_key VARCHAR2(1), is_context VARCHAR2(1), is_summary VARCHAR2(1), is_child_link VARCHAR2(1),
   link_column_name VARCHAR2(30), col_order NUMBER);
+-- Notification schedules (mgmt_preferences): each user's schedule and, per e-mail device, its hours ('Y'/'N' an hour, week by week).
+CREATE TABLE IF NOT EXISTS mgmt_notify_schedules (schedule_owner VARCHAR2(256), schedule_name VARCHAR2(64), num_weeks NUMBER,
+  start_date DATE, updated_by VARCHAR2(256), updated DATE, disable_start DATE, disable_end DATE);
+CREATE TABLE IF NOT EXISTS mgmt_notify_dev_schedules (schedule_owner VARCHAR2(256), schedule_name VARCHAR2(64),
+  device_name VARCHAR2(128), schedule VARCHAR2(4000));

@@ -1,0 +1,60 @@
+package oracle.sysman.eml.pref;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
+
+import org.junit.Test;
+
+/**
+ * The notification pages of the preferences after a login: the notification schedule.
+ */
+public class NotificationPagesTest
+{
+	/** Posts the page's form: its hidden fields and the given ones. */
+	private static String submit(ConsoleBrowser b, String page, String... nameValues) throws Exception
+	{
+		List fields = new ArrayList();
+		Matcher m = Pattern.compile("<input type=\"hidden\" name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(page);
+		while (m.find())
+			fields.addAll(Arrays.asList(m.group(1), m.group(2)));
+		fields.addAll(Arrays.asList(nameValues));
+		String action = java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"")).toString();
+		return b.post(action, (String[]) fields.toArray(new String[0]));
+	}
+
+	@Test
+	public void theNotificationScheduleIsSetAndShown() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_notify_devices (device_name, profile_name, type, email_address) VALUES"
+			+ " ('a2one@localhost', 'SYSMAN', 1, 'a2one@localhost'), ('a2two@localhost', 'SYSMAN', 1, 'a2two@localhost')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.post("pref/schedule", "event", "edit");
+		page = submit(b, page, "event", "continue", "duration", "1", "startDateField", "Jan 5, 2026", "oldSchedule", "replace");
+		// no day chosen: the page says so
+		String text = ConsoleBrowser.text(submit(b, page, "event", "batchFillin", "batchEmail", "a2one@localhost", "startTime", "9",
+			"start", "0", "endTime", "5", "end", "1"));
+		assertTrue(text, text.contains("Select at least one day."));
+		page = submit(b, page, "event", "batchFillin", "batchEmail", "a2one@localhost", "startTime", "9", "start", "0",
+			"endTime", "5", "end", "1", "day0", "1", "day1", "2");
+		page = submit(b, page, "event", "batchFillin", "batchEmail", "a2two@localhost, a2new@localhost", "startTime", "10",
+			"start", "0", "endTime", "12", "end", "1", "day2", "4");
+		page = submit(b, page, "event", "finish");
+		text = ConsoleBrowser.text(page);
+		assertTrue(text, text.contains("a2new@localhost Wednesday 10 AM; Wednesday 11 AM;") && !text.contains("a2two"));
+		text = ConsoleBrowser.text(submit(b, page, "event", "ok", "action", "1", "format", "long"));
+		assertTrue(text, text.contains("duration 1 week") && text.contains("a2one@localhost a2one@localhost a2two@localhos..."));
+		text = ConsoleBrowser.text(b.post("pref/schedule", "event", "view"));
+		assertTrue(text, text.contains("updatedBy SYSMAN") && text.contains("a2two@localhost, a2new@localhost"));
+		page = b.post("pref/schedule", "event", "disPeriod");
+		text = ConsoleBrowser.text(submit(b, page, "event", "apply", "startDateField", "Dec 20, 2026", "endDateField", "Dec 24, 2026"));
+		assertTrue(text, text.contains("disablePeriod Dec 20, 2026 through Dec 24, 2026"));
+	}
+}
