@@ -8,6 +8,17 @@ import oracle.sql.STRUCT;
 
 public class mgmt_target
 {
+	// ---- administration: a target's configuration
+
+	/** (name, type, OUT its row, OUT its properties, OUT three more cursors the console doesn't read). */
+	public static void get_target_info(Call c) throws SQLException
+	{
+		c.cursor(3, "SELECT emd_url, NVL(display_name, target_name) display_name, host_name, NVL(type_display_name, target_type)"
+			+ " type_display_name FROM mgmt_targets WHERE target_name = ? AND target_type = ?", c.string(1), c.string(2));
+		c.cursor(4, "SELECT p.property_name, p.property_value FROM mgmt_target_properties p JOIN mgmt_targets t"
+			+ " ON t.target_guid = p.target_guid WHERE t.target_name = ? AND t.target_type = ?", c.string(1), c.string(2));
+	}
+
 	// ---- administration: groups
 
 	/** Creates the group (name, type) with its members, (name, type) pairs; fails where it stands. */
