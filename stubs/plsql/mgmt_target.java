@@ -19,6 +19,22 @@ public class mgmt_target
 			+ " ON t.target_guid = p.target_guid WHERE t.target_name = ? AND t.target_type = ?", c.string(1), c.string(2));
 	}
 
+	/** (name, type, properties (name, type, value), three lists the console gives as null, display name): its properties and display name. */
+	public static void modify_target(Call c) throws SQLException
+	{
+		Object guid = guid(c, c.string(1), c.string(2));
+		if (guid == null)
+			throw Call.error(-20002, "Target " + c.string(1) + " (" + c.string(2) + ") does not exist");
+		Object[] props = c.array(3);
+		for (int i = 0; i < props.length; i++)
+		{
+			Object[] p = props[i] instanceof STRUCT ? ((STRUCT) props[i]).getAttributes() : (Object[]) props[i];
+			c.update("DELETE FROM mgmt_target_properties WHERE target_guid = ? AND property_name = ?", guid, p[0]);
+			c.update("INSERT INTO mgmt_target_properties VALUES (?, ?, ?, ?)", guid, p[0], p[2], p[1]);
+		}
+		c.update("UPDATE mgmt_targets SET display_name = NVL(?, display_name) WHERE target_guid = ?", c.string(7), guid);
+	}
+
 	// ---- administration: groups
 
 	/** Creates the group (name, type) with its members, (name, type) pairs; fails where it stands. */

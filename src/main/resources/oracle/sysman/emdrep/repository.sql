@@ -645,3 +645,5 @@ CREATE TABLE IF NOT EXISTS mgmt_notify_schedules (schedule_owner VARCHAR2(256), 
   start_date DATE, updated_by VARCHAR2(256), updated DATE, disable_start DATE, disable_end DATE);
 CREATE TABLE IF NOT EXISTS mgmt_notify_dev_schedules (schedule_owner VARCHAR2(256), schedule_name VARCHAR2(64),
   device_name VARCHAR2(128), schedule VARCHAR2(4000));
+CREATE DOMAIN IF NOT EXISTS mgmt_target_property AS ROW(property_name VARCHAR2(64), property_type VARCHAR2(64),
+  property_value VARCHAR2(1024));

@@ -2,13 +2,19 @@ package oracle.sysman.eml.admin.rep;
 
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import oracle.sysman.emd.agent.StandInAgent;
 import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
 import oracle.sysman.emSDK.svc.conn.ConsolePages;
 
 import org.junit.Test;
 
 /**
- * An agent's targets after a login: a target removed through its confirmation.
+ * An agent's targets after a login: a target removed through its confirmation, a target's
+ * configuration changed.
  */
 public class TargetConfigPagesTest
 {
@@ -32,5 +38,48 @@ public class TargetConfigPagesTest
 		page = ConsoleBrowser.text(b.post(action, "event", "yes", "delFromRepOnly", "true", "returnUrl",
 			ConsoleBrowser.find(page, "name=\"returnUrl\" value=\"([^\"]*)\"")));
 		assertTrue(page, b.url.contains("emdTargetsMain") && page.contains("a2app1") && !page.contains("a2app2"));
+	}
+
+	@Test
+	public void aTargetsNameIsChangedOnItsConfigurationPage() throws Exception
+	{
+		Path dir = Files.createTempDirectory("a2agent");
+		Files.createDirectories(dir.resolve("metadata"));
+		Files.createDirectories(dir.resolve("collections"));
+		Files.copy(Paths.get("src/test/resources/agent/metadata/host.xml"), dir.resolve("metadata/host.xml"));
+		Files.writeString(dir.resolve("targets.xml"), "<Targets><Target TYPE=\"host\" NAME=\"a2cfg\"><Property NAME=\"HostName\""
+			+ " VALUE=\"a2cfg.example\"/></Target><Target TYPE=\"host\" NAME=\"a2cfg2\"/></Targets>");
+		StandInAgent agent = new StandInAgent(dir.toFile());
+		String url = agent.start(0);
+		try
+		{
+			ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, display_name, host_name, emd_url) VALUES"
+				+ " (HEXTORAW('A211'), 'a2cfg', 'host', 'a2cfg', 'a2cfg', '" + url + "'), (HEXTORAW('A212'), 'a2cfg2', 'host', 'a2cfg2',"
+				+ " 'a2cfg2', '" + url + "')");
+			ConsoleBrowser b = ConsoleBrowser.login();
+			String page = b.get("admin/rep/emdConfig/targetConfig?target=a2cfg&type=host&returnUrl=admin/rep/emdList");
+			assertTrue(ConsoleBrowser.text(page), ConsoleBrowser.text(page).contains("Host Name a2cfg.example"));
+			String action = java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"")).toString();
+			String[] props = { "propTable:propName:0", "HostName", "propTable:propValue:0", "a2cfg.example",
+				"propTable:isRequired:0", "uiOnly" };
+			// no name: the page asks for one
+			String text = ConsoleBrowser.text(b.post(action, concat(props, "event", "doFinish", "targetName", "")));
+			assertTrue(text, text.contains("Enter a target name."));
+			text = ConsoleBrowser.text(b.post(action, concat(props, "event", "doFinish", "targetName", "a2 first host")));
+			assertTrue(text, text.contains("The target was changed."));
+			text = ConsoleBrowser.text(b.get("admin/rep/emdConfig/targetConfig?target=a2cfg&type=host&returnUrl=admin/rep/emdList"));
+			assertTrue(text, text.contains("host:a2 first host"));
+		}
+		finally
+		{
+			agent.stop();
+		}
+	}
+
+	private static String[] concat(String[] a, String... b)
+	{
+		String[] all = java.util.Arrays.copyOf(a, a.length + b.length);
+		System.arraycopy(b, 0, all, a.length, b.length);
+		return all;
 	}
 }
