@@ -14,7 +14,7 @@ import org.junit.Test;
 
 /**
  * An agent's targets after a login: a target removed through its confirmation, a target's
- * configuration changed.
+ * configuration changed, the metric errors of an agent's targets.
  */
 public class TargetConfigPagesTest
 {
@@ -22,12 +22,12 @@ public class TargetConfigPagesTest
 	public void aTargetOfAnAgentIsRemovedAfterItsConfirmation() throws Exception
 	{
 		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url) VALUES"
-			+ " (HEXTORAW('A201'), 'a2host', 'host', 'a2host', 'http://localhost:1/emd/main/'),"
-			+ " (HEXTORAW('A202'), 'a2app1', 'a2_app', 'a2host', 'http://localhost:1/emd/main/'),"
-			+ " (HEXTORAW('A203'), 'a2app2', 'a2_app', 'a2host', 'http://localhost:1/emd/main/'),"
-			+ " (HEXTORAW('A204'), 'a2host:1', 'oracle_emd', 'a2host', 'http://localhost:1/emd/main/')");
+			+ " (HEXTORAW('A201'), 'a2host', 'host', 'a2host', 'http://localhost:2/emd/main/'),"
+			+ " (HEXTORAW('A202'), 'a2app1', 'a2_app', 'a2host', 'http://localhost:2/emd/main/'),"
+			+ " (HEXTORAW('A203'), 'a2app2', 'a2_app', 'a2host', 'http://localhost:2/emd/main/'),"
+			+ " (HEXTORAW('A204'), 'a2host:2', 'oracle_emd', 'a2host', 'http://localhost:2/emd/main/')");
 		ConsoleBrowser b = ConsoleBrowser.login();
-		String agent = "admin/rep/emdConfig/emdTargetsMain$target=a2host:1$type=oracle_emd";
+		String agent = "admin/rep/emdConfig/emdTargetsMain$target=a2host:2$type=oracle_emd";
 		// the host still has targets: it stays
 		String page = ConsoleBrowser.text(b.post(agent, "event", "remove", "emdTable:selected", "0", "emdTable:target:0", "a2host",
 			"emdTable:type:0", "host"));
@@ -74,6 +74,23 @@ public class TargetConfigPagesTest
 		{
 			agent.stop();
 		}
+	}
+
+	@Test
+	public void theMetricErrorsOfAnAgentsTargetsAreListed() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url) VALUES"
+			+ " (HEXTORAW('A221'), 'a2err1', 'a2_app', 'a2host3', 'http://localhost:3/emd/main/'),"
+			+ " (HEXTORAW('A222'), 'a2err2', 'a2_app', 'a2host3', 'http://localhost:3/emd/main/'),"
+			+ " (HEXTORAW('A223'), 'a2host3:3', 'oracle_emd', 'a2host3', 'http://localhost:3/emd/main/');\n"
+			+ "INSERT INTO mgmt_metrics (target_type, metric_name, metric_guid, metric_label) VALUES ('a2_app', 'a2load', HEXTORAW('A2E1'), 'A2 load');\n"
+			+ "INSERT INTO mgmt_current_metric_errors (target_guid, metric_guid, coll_name, collection_timestamp, metric_error_message) VALUES"
+			+ " (HEXTORAW('A221'), HEXTORAW('A2E1'), 'a2load', SYSDATE, 'a2 fetchlet failed'),"
+			+ " (HEXTORAW('A222'), HEXTORAW('A2E1'), 'a2load', SYSDATE, 'a2 script not found')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.get("admin/rep/emdConfig/emdTargetsMain$target=a2host3:3$type=oracle_emd");
+		page = ConsoleBrowser.text(b.get(java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "href=\"([^\"]*emdMetricErrors[^\"]*)\"")).toString()));
+		assertTrue(page, page.contains("a2err1 a2_app A2 load") && page.contains("a2 fetchlet failed") && page.contains("a2 script not found"));
 	}
 
 	private static String[] concat(String[] a, String... b)
