@@ -14,7 +14,7 @@ import org.junit.Test;
 
 /**
  * An agent's targets after a login: a target removed through its confirmation, a target's
- * configuration changed, the metric errors of an agent's targets.
+ * configuration changed, the metric errors of an agent's targets, the targets not configured.
  */
 public class TargetConfigPagesTest
 {
@@ -91,6 +91,22 @@ public class TargetConfigPagesTest
 		String page = b.get("admin/rep/emdConfig/emdTargetsMain$target=a2host3:3$type=oracle_emd");
 		page = ConsoleBrowser.text(b.get(java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "href=\"([^\"]*emdMetricErrors[^\"]*)\"")).toString()));
 		assertTrue(page, page.contains("a2err1 a2_app A2 load") && page.contains("a2 fetchlet failed") && page.contains("a2 script not found"));
+	}
+
+	@Test
+	public void aTargetNotConfiguredIsListedAndRemoved() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url, broken_reason, broken_str) VALUES"
+			+ " (HEXTORAW('A231'), 'a2unc1', 'a2_app', 'a2host4', 'http://localhost:4/emd/main/', 1, 'a2 missing property'),"
+			+ " (HEXTORAW('A232'), 'a2unc2', 'a2_app', 'a2host4', 'http://localhost:4/emd/main/', 1, 'a2 no agent')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String list = ConsoleBrowser.text(b.get("admin/rep/emdConfig/targetUnconfig"));
+		assertTrue(list, list.contains("a2unc1 a2host4 a2 missing property") && list.contains("a2unc2 a2host4 a2 no agent"));
+		String page = b.post("admin/rep/emdConfig/targetUnconfig", "event", "remove", "unconfigTable:selected", "0",
+			"unconfigTable:target:0", "a2unc2", "unconfigTable:type:0", "a2_app");
+		String action = java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"")).toString();
+		list = ConsoleBrowser.text(b.post(action, "event", "yes", "delFromRepOnly", "true", "returnUrl", "admin/rep/emdConfig/targetUnconfig"));
+		assertTrue(list, list.contains("a2unc1") && !list.contains("a2unc2"));
 	}
 
 	private static String[] concat(String[] a, String... b)
