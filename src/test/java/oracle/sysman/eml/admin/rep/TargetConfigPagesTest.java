@@ -14,7 +14,8 @@ import org.junit.Test;
 
 /**
  * An agent's targets after a login: a target removed through its confirmation, a target's
- * configuration changed, the metric errors of an agent's targets, the targets not configured.
+ * configuration changed, the metric errors of an agent's targets, the targets not configured, the
+ * agents of targets found by name.
  */
 public class TargetConfigPagesTest
 {
@@ -107,6 +108,19 @@ public class TargetConfigPagesTest
 		String action = java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"")).toString();
 		list = ConsoleBrowser.text(b.post(action, "event", "yes", "delFromRepOnly", "true", "returnUrl", "admin/rep/emdConfig/targetUnconfig"));
 		assertTrue(list, list.contains("a2unc1") && !list.contains("a2unc2"));
+	}
+
+	@Test
+	public void theAgentsOfTargetsAreFoundByTheirNames() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url) VALUES"
+			+ " (HEXTORAW('A241'), 'a2find1', 'a2_app', 'a2host5', 'http://localhost:5/emd/main/'),"
+			+ " (HEXTORAW('A242'), 'a2find2', 'a2_app', 'a2host5', 'http://localhost:5/emd/main/'),"
+			+ " (HEXTORAW('A243'), 'a2host5:5', 'oracle_emd', 'a2host5', 'http://localhost:5/emd/main/')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		assertTrue(b.get("admin/rep/emdList").contains("/em/console/admin/rep/emdConfig/emdFindAgent"));
+		String page = ConsoleBrowser.text(b.post("admin/rep/emdConfig/emdFindAgent", "event", "search", "searchName", "A2FIND"));
+		assertTrue(page, page.contains("a2find1 a2host5:5 a2find2 a2host5:5"));
 	}
 
 	private static String[] concat(String[] a, String... b)
