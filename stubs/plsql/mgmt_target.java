@@ -19,6 +19,24 @@ public class mgmt_target
 			+ " ON t.target_guid = p.target_guid WHERE t.target_name = ? AND t.target_type = ?", c.string(1), c.string(2));
 	}
 
+	/** (name, type, host, properties, three lists the console gives as null, display name, agent URL): a new target of the agent's host. */
+	public static void add_target(Call c) throws SQLException
+	{
+		String name = c.string(1), type = c.string(2);
+		if (guid(c, name, type) != null)
+			throw Call.error(-20004, "Target " + name + " (" + type + ") already exists");
+		c.update("INSERT INTO mgmt_targets (target_guid, target_name, target_type, display_name, type_display_name, host_name, emd_url)"
+			+ " VALUES (HASH('MD5', ?), ?, ?, ?, ?, NVL(?, (SELECT MAX(host_name) FROM mgmt_targets WHERE emd_url = ?"
+			+ " AND target_type = 'oracle_emd')), ?)", type + ";" + name, name, type, c.string(8), type, c.string(3), c.string(9), c.string(9));
+		Object guid = guid(c, name, type);
+		Object[] props = c.array(4);
+		for (int i = 0; i < props.length; i++)
+		{
+			Object[] p = pair(props[i]);
+			c.update("INSERT INTO mgmt_target_properties VALUES (?, ?, ?, ?)", guid, p[0], p[2], p[1]);
+		}
+	}
+
 	/** (name, type, properties (name, type, value), three lists the console gives as null, display name): its properties and display name. */
 	public static void modify_target(Call c) throws SQLException
 	{
@@ -28,7 +46,7 @@ public class mgmt_target
 		Object[] props = c.array(3);
 		for (int i = 0; i < props.length; i++)
 		{
-			Object[] p = props[i] instanceof STRUCT ? ((STRUCT) props[i]).getAttributes() : (Object[]) props[i];
+			Object[] p = pair(props[i]);
 			c.update("DELETE FROM mgmt_target_properties WHERE target_guid = ? AND property_name = ?", guid, p[0]);
 			c.update("INSERT INTO mgmt_target_properties VALUES (?, ?, ?, ?)", guid, p[0], p[2], p[1]);
 		}

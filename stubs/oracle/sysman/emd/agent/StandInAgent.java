@@ -223,6 +223,9 @@ public class StandInAgent implements RequestImplementor
           }
         return res;
       }
+      case "GetTargetMetadata":
+        // the type's, also for a target not saved yet (the console's add asks before it saves)
+        return res.addObject(getTargetMetadata(type, null));
       case "GetCollectionLevels":
       {
         String[] files = new File(m_dir, "collections").list();

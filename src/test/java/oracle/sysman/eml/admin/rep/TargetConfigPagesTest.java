@@ -15,7 +15,7 @@ import org.junit.Test;
 /**
  * An agent's targets after a login: a target removed through its confirmation, a target's
  * configuration changed, the metric errors of an agent's targets, the targets not configured, the
- * agents of targets found by name.
+ * agents of targets found by name, a target added on its agent's host.
  */
 public class TargetConfigPagesTest
 {
@@ -44,13 +44,9 @@ public class TargetConfigPagesTest
 	@Test
 	public void aTargetsNameIsChangedOnItsConfigurationPage() throws Exception
 	{
-		Path dir = Files.createTempDirectory("a2agent");
-		Files.createDirectories(dir.resolve("metadata"));
-		Files.createDirectories(dir.resolve("collections"));
-		Files.copy(Paths.get("src/test/resources/agent/metadata/host.xml"), dir.resolve("metadata/host.xml"));
-		Files.writeString(dir.resolve("targets.xml"), "<Targets><Target TYPE=\"host\" NAME=\"a2cfg\"><Property NAME=\"HostName\""
-			+ " VALUE=\"a2cfg.example\"/></Target><Target TYPE=\"host\" NAME=\"a2cfg2\"/></Targets>");
-		StandInAgent agent = new StandInAgent(dir.toFile());
+		StandInAgent agent = agent("<Targets><Target TYPE=\"host\" NAME=\"a2cfg\"><Property NAME=\"HostName\" VALUE=\"a2cfg.example\"/>"
+			+ "</Target><Target TYPE=\"host\" NAME=\"a2cfg2\"/></Targets>", "host",
+			Files.readString(Paths.get("src/test/resources/agent/metadata/host.xml")));
 		String url = agent.start(0);
 		try
 		{
@@ -121,6 +117,49 @@ public class TargetConfigPagesTest
 		assertTrue(b.get("admin/rep/emdList").contains("/em/console/admin/rep/emdConfig/emdFindAgent"));
 		String page = ConsoleBrowser.text(b.post("admin/rep/emdConfig/emdFindAgent", "event", "search", "searchName", "A2FIND"));
 		assertTrue(page, page.contains("a2find1 a2host5:5 a2find2 a2host5:5"));
+	}
+
+	@Test
+	public void aTargetIsAddedOnTheHostOfItsAgent() throws Exception
+	{
+		StandInAgent agent = agent("<Targets/>", "oracle_ebs", "<TargetMetadata TYPE=\"oracle_ebs\" META_VER=\"1.0\"><InstanceProperties>"
+			+ "<InstanceProperty NAME=\"a2Url\" OPTIONAL=\"TRUE\" DEFAULT=\"http://a2.example/\"/></InstanceProperties></TargetMetadata>");
+		String url = agent.start(0);
+		try
+		{
+			ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url) VALUES"
+				+ " (HEXTORAW('A261'), 'a2host7:7', 'oracle_emd', 'a2host7', '" + url + "'),"
+				+ " (HEXTORAW('A262'), 'a2host8:8', 'oracle_emd', 'a2host8', 'http://localhost:8/emd/main/')");
+			ConsoleBrowser b = ConsoleBrowser.login();
+			String page = b.post("targets", "event", "add", "typeChoice", "oracle_ebs");
+			assertTrue(ConsoleBrowser.text(page), b.url.contains("targetAddSelectHost") && page.contains("a2host7") && page.contains("a2host8"));
+			String action = java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"")).toString();
+			String text = ConsoleBrowser.text(b.post(action, "event", "continue", "hostName", "a2nohost", "type", "oracle_ebs", "returnUrl", "targets"));
+			assertTrue(text, text.contains("No agent was found on this host."));
+			page = b.post(action, "event", "continue", "hostName", "a2host7", "type", "oracle_ebs", "returnUrl", "targets");
+			action = java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"")).toString();
+			text = ConsoleBrowser.text(b.post(action, "event", "doFinish", "targetName", "a2new1", "emdUrl", url, "type", "oracle_ebs",
+				"targetType", "E-Business Suite System", "propTable:propName:0", "a2Url", "propTable:propValue:0", "http://a2.example/",
+				"propTable:isRequired:0", "no"));
+			assertTrue(text, text.contains("Target a2new1 (E-Business Suite System) was added."));
+			text = ConsoleBrowser.text(b.get("admin/rep/emdConfig/emdTargetsMain$target=a2host7:7$type=oracle_emd"));
+			assertTrue(text, text.contains("a2new1 oracle_ebs"));
+		}
+		finally
+		{
+			agent.stop();
+		}
+	}
+
+	/** A stand-in agent of the targets, with the metadata of a type. */
+	private static StandInAgent agent(String targets, String type, String metadata) throws Exception
+	{
+		Path dir = Files.createTempDirectory("a2agent");
+		Files.createDirectories(dir.resolve("metadata"));
+		Files.createDirectories(dir.resolve("collections"));
+		Files.writeString(dir.resolve("metadata/" + type + ".xml"), metadata);
+		Files.writeString(dir.resolve("targets.xml"), targets);
+		return new StandInAgent(dir.toFile());
 	}
 
 	private static String[] concat(String[] a, String... b)
