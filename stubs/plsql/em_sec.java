@@ -24,6 +24,15 @@ public class em_sec
 		c.cursor(1, "SELECT pwd_idx, pwd_value, desc_str, pwd_type, expire_date FROM em_ipw_info ORDER BY pwd_idx");
 	}
 
+	/** GET_IPW(index, OUT digest, OUT description, OUT type, OUT expiry date) of one install password. */
+	public static void GET_IPW(Call c) throws SQLException
+	{
+		List rows = c.rows("SELECT pwd_value, desc_str, pwd_type, expire_date FROM em_ipw_info WHERE pwd_idx = ?", c.string(1));
+		Object[] row = rows.isEmpty() ? new Object[4] : (Object[]) rows.get(0);
+		for (int i = 0; i < 4; i++)
+			c.out(i + 2, row[i]);
+	}
+
 	/** SET_CA(encrypted key, key password, certificate). */
 	public static void SET_CA(Call c) throws SQLException
 	{

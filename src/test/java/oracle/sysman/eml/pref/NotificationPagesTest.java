@@ -14,7 +14,8 @@ import oracle.sysman.emSDK.svc.conn.ConsolePages;
 import org.junit.Test;
 
 /**
- * The notification pages of the preferences after a login: the notification schedule.
+ * The notification pages of the preferences after a login: the notification schedule; and the
+ * setup's repository wallet.
  */
 public class NotificationPagesTest
 {
@@ -26,7 +27,7 @@ public class NotificationPagesTest
 		while (m.find())
 			fields.addAll(Arrays.asList(m.group(1), m.group(2)));
 		fields.addAll(Arrays.asList(nameValues));
-		String action = java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"")).toString();
+		String action = java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"").replace("|", "%7C")).toString();
 		return b.post(action, (String[]) fields.toArray(new String[0]));
 	}
 
@@ -56,5 +57,29 @@ public class NotificationPagesTest
 		page = b.post("pref/schedule", "event", "disPeriod");
 		text = ConsoleBrowser.text(submit(b, page, "event", "apply", "startDateField", "Dec 20, 2026", "endDateField", "Dec 24, 2026"));
 		assertTrue(text, text.contains("disablePeriod Dec 20, 2026 through Dec 24, 2026"));
+	}
+
+	@Test
+	public void installPasswordsAreAddedToTheWalletAndDeleted() throws Exception
+	{
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.post("admin/rpw/rpwAdmin", "event", "add");
+		// the passwords differ: nothing is added
+		page = submit(b, page, "event", "add", "pwd", "a2wallet1", "verifyPwd", "a2other", "desc", "a2 wallet one", "typeChoice", "persistent");
+		assertTrue(ConsoleBrowser.text(page), ConsoleBrowser.text(page).contains("Passwords_differ true"));
+		submit(b, page, "event", "add", "pwd", "a2wallet1", "verifyPwd", "a2wallet1", "desc", "a2 wallet one", "typeChoice", "persistent",
+			"expireDate", "Dec 31, 2030");
+		page = submit(b, b.post("admin/rpw/rpwAdmin", "event", "add"), "event", "add", "pwd", "a2wallet2", "verifyPwd", "a2wallet2",
+			"desc", "a2 wallet two", "typeChoice", "one time");
+		String text = ConsoleBrowser.text(page);
+		assertTrue(text, text.contains("a2 wallet one Persistent Dec 31, 2030") && text.contains("a2 wallet two One time"));
+		String[] rows = page.substring(page.indexOf("<table")).split("<tr>");
+		int two = 0;
+		while (!rows[two + 2].contains("a2 wallet two"))
+			two++;
+		String idx = ConsoleBrowser.find(page, "name=\"RpwTable:rpwIdx:" + two + "\" value=\"([^\"]*)\"");
+		page = b.post("admin/rpw/rpwAdmin", "event", "delete", "RpwTable:selected", String.valueOf(two), "RpwTable:rpwIdx:" + two, idx);
+		text = ConsoleBrowser.text(submit(b, page, "event", "delete"));
+		assertTrue(text, text.contains("a2 wallet one") && !text.contains("a2 wallet two"));
 	}
 }
