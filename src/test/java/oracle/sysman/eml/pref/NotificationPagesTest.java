@@ -15,7 +15,7 @@ import org.junit.Test;
 
 /**
  * The notification pages of the preferences after a login: the notification schedule; and the
- * setup's repository wallet.
+ * setup's repository wallet; a job parameter's whole value.
  */
 public class NotificationPagesTest
 {
@@ -81,5 +81,23 @@ public class NotificationPagesTest
 		page = b.post("admin/rpw/rpwAdmin", "event", "delete", "RpwTable:selected", String.valueOf(two), "RpwTable:rpwIdx:" + two, idx);
 		text = ConsoleBrowser.text(submit(b, page, "event", "delete"));
 		assertTrue(text, text.contains("a2 wallet one") && !text.contains("a2 wallet two"));
+	}
+
+	@Test
+	public void aJobParametersWholeValueIsShown() throws Exception
+	{
+		StringBuilder value = new StringBuilder("a2 start");
+		while (value.length() < 600)
+			value.append(" a2 more");
+		ConsolePages.sql("INSERT INTO mgmt_job (job_id, job_name, job_type, job_owner) VALUES (HEXTORAW('A2A1'), 'A2LARGE', 'OSCommand', 'SYSMAN');\n"
+			+ "INSERT INTO mgmt_job_exec_summary (execution_id, job_id, status) VALUES (HEXTORAW('A2A2'), HEXTORAW('A2A1'), 5);\n"
+			+ "INSERT INTO mgmt_job_parameter (job_id, execution_id, parameter_name, parameter_type, scalar_value, vector_value) VALUES"
+			+ " (HEXTORAW('A2A1'), HEXTORAW('A2A2'), 'command', 1, '" + value + " a2 end', NULL),"
+			+ " (HEXTORAW('A2A1'), HEXTORAW('A2A2'), 'args', 0, NULL, ARRAY['a2 first', 'a2 second'])");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String text = ConsoleBrowser.text(b.get("jobs/largeParam?execId=A2A2&paramName=command"));
+		assertTrue(text, text.contains(value + " a2 end"));
+		text = ConsoleBrowser.text(b.get("jobs/largeParam?execId=A2A2&paramName=args"));
+		assertTrue(text, text.contains("a2 first a2 second"));
 	}
 }
