@@ -15,7 +15,7 @@ import org.junit.Test;
 
 /**
  * The notification pages of the preferences after a login: the notification schedule; and the
- * setup's repository wallet; a job parameter's whole value.
+ * setup's repository wallet; a job parameter's whole value; a library job opened from the jobs table.
  */
 public class NotificationPagesTest
 {
@@ -99,5 +99,21 @@ public class NotificationPagesTest
 		assertTrue(text, text.contains(value + " a2 end"));
 		text = ConsoleBrowser.text(b.get("jobs/largeParam?execId=A2A2&paramName=args"));
 		assertTrue(text, text.contains("a2 first a2 second"));
+	}
+
+	@Test
+	public void aLibraryJobOpenedFromTheJobsTableIsSubmittedAgain() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_job_execplan (job_type, step_name, step_type, command_name) VALUES ('A2Echo', 'a2echo', 1, 'repSQL');\n"
+			+ "INSERT INTO mgmt_job (job_id, job_name, job_type, job_owner, is_library) VALUES (HEXTORAW('A2B1'), 'A2VIEW1', 'A2Echo',"
+			+ " 'SYSMAN', 1), (HEXTORAW('A2B2'), 'A2VIEW2', 'A2Echo', 'SYSMAN', 1)");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = ConsoleBrowser.text(b.post("jobs/jobsTable", "event", "viewJob", "ctxType", "ctxLibrary", "jobId", "A2B1"));
+		assertTrue(page, b.url.contains("jobs/jobScheduleDef") && page.contains("Create A2Echo Job"));
+		// no name: it stays
+		page = ConsoleBrowser.text(b.post("jobs/jobScheduleDef", "event", "doSubmit", "jobType", "A2Echo", "jobName", " "));
+		assertTrue(page, page.contains("Create A2Echo Job"));
+		page = ConsoleBrowser.text(b.post("jobs/jobScheduleDef", "event", "doSubmit", "jobType", "A2Echo", "jobName", "a2again"));
+		assertTrue(page, page.contains("A2AGAIN A2Echo"));
 	}
 }
