@@ -4,10 +4,9 @@
 //                              event.null handles a request that sends no event
 //   data.NAME=CLASS.METHOD     public static Object METHOD(RenderingContext, String page, String NAME)
 //   show=ITEM ITEM ...         what the page shows, in order; an ITEM is a REF (NAME or NAME.KEY:
-//                              a UINode renders itself, a list (also a java.util.List) as a table
-//                              (a cell that is a list or a UINode as such), a DataObject as its
-//                              keys and values,
-//                              anything else as text), or a form field
+//                              a UINode renders itself, a list (also a java.util.List of data
+//                              objects) as a table (a cell that is a list or a UINode as such), a
+//                              DataObject as its keys and values, anything else as text), or a form field
 //                              KIND:FIELD:LABELREF[:VALUEREF] (KIND text, password, hidden,
 //                              checkbox, submit), or link:TEXTREF:DESTREF
 //   show.REF=KEY,KEY           the columns or keys shown of REF; KEY>DESTKEY shows KEY as a link to
@@ -172,7 +171,9 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
     Object value = _data(rc, page, name);
     if (dot >= 0 && value instanceof DataObject)
       value = ((DataObject)value).selectValue(rc, ref.substring(dot + 1));
-    return (value instanceof List) ? new oracle.cabo.ui.data.ListDataObjectList((List)value) : value;
+    if (value instanceof List && !((List)value).isEmpty() && ((List)value).get(0) instanceof DataObject)
+      return new oracle.cabo.ui.data.ListDataObjectList((List)value);
+    return value;
   }
 
   private Object _data(RenderingContext rc, Page page, String name) throws ServletException
