@@ -8,6 +8,51 @@ import oracle.sql.STRUCT;
 
 public class mgmt_target
 {
+	// ---- administration: a target's configuration
+
+	/** (name, type, OUT its row, OUT its properties, OUT three more cursors the console doesn't read). */
+	public static void get_target_info(Call c) throws SQLException
+	{
+		c.cursor(3, "SELECT emd_url, NVL(display_name, target_name) display_name, host_name, NVL(type_display_name, target_type)"
+			+ " type_display_name FROM mgmt_targets WHERE target_name = ? AND target_type = ?", c.string(1), c.string(2));
+		c.cursor(4, "SELECT p.property_name, p.property_value FROM mgmt_target_properties p JOIN mgmt_targets t"
+			+ " ON t.target_guid = p.target_guid WHERE t.target_name = ? AND t.target_type = ?", c.string(1), c.string(2));
+	}
+
+	/** (name, type, host, properties, three lists the console gives as null, display name, agent URL): a new target of the agent's host. */
+	public static void add_target(Call c) throws SQLException
+	{
+		String name = c.string(1), type = c.string(2);
+		if (guid(c, name, type) != null)
+			throw Call.error(-20004, "Target " + name + " (" + type + ") already exists");
+		c.update("INSERT INTO mgmt_targets (target_guid, target_name, target_type, display_name, type_display_name, host_name, emd_url)"
+			+ " VALUES (HASH('MD5', ?), ?, ?, ?, ?, NVL(?, (SELECT MAX(host_name) FROM mgmt_targets WHERE emd_url = ?"
+			+ " AND target_type = 'oracle_emd')), ?)", type + ";" + name, name, type, c.string(8), type, c.string(3), c.string(9), c.string(9));
+		Object guid = guid(c, name, type);
+		Object[] props = c.array(4);
+		for (int i = 0; i < props.length; i++)
+		{
+			Object[] p = pair(props[i]);
+			c.update("INSERT INTO mgmt_target_properties VALUES (?, ?, ?, ?)", guid, p[0], p[2], p[1]);
+		}
+	}
+
+	/** (name, type, properties (name, type, value), three lists the console gives as null, display name): its properties and display name. */
+	public static void modify_target(Call c) throws SQLException
+	{
+		Object guid = guid(c, c.string(1), c.string(2));
+		if (guid == null)
+			throw Call.error(-20002, "Target " + c.string(1) + " (" + c.string(2) + ") does not exist");
+		Object[] props = c.array(3);
+		for (int i = 0; i < props.length; i++)
+		{
+			Object[] p = pair(props[i]);
+			c.update("DELETE FROM mgmt_target_properties WHERE target_guid = ? AND property_name = ?", guid, p[0]);
+			c.update("INSERT INTO mgmt_target_properties VALUES (?, ?, ?, ?)", guid, p[0], p[2], p[1]);
+		}
+		c.update("UPDATE mgmt_targets SET display_name = NVL(?, display_name) WHERE target_guid = ?", c.string(7), guid);
+	}
+
 	// ---- administration: groups
 
 	/** Creates the group (name, type) with its members, (name, type) pairs; fails where it stands. */

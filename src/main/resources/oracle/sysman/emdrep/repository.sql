@@ -688,3 +688,10 @@ CREATE DOMAIN IF NOT EXISTS mgmt_blackout_target_list AS ROW(target_name VARCHAR
 CREATE DOMAIN IF NOT EXISTS mgmt_blackout_schedule_record AS ROW(frequency_code NUMBER, start_time DATE, end_time DATE,
   execution_hours NUMBER, execution_minutes NUMBER, "INTERVAL" NUMBER, months NUMBER ARRAY, days NUMBER ARRAY,
   duration NUMBER, occurrence NUMBER, timezone_offset NUMBER, timezone_region VARCHAR2(64));
+-- Notification schedules (mgmt_preferences): each user's schedule and, per e-mail device, its hours ('Y'/'N' an hour, week by week).
+CREATE TABLE IF NOT EXISTS mgmt_notify_schedules (schedule_owner VARCHAR2(256), schedule_name VARCHAR2(64), num_weeks NUMBER,
+  start_date DATE, updated_by VARCHAR2(256), updated DATE, disable_start DATE, disable_end DATE);
+CREATE TABLE IF NOT EXISTS mgmt_notify_dev_schedules (schedule_owner VARCHAR2(256), schedule_name VARCHAR2(64),
+  device_name VARCHAR2(128), schedule VARCHAR2(4000));
+CREATE DOMAIN IF NOT EXISTS mgmt_target_property AS ROW(property_name VARCHAR2(64), property_type VARCHAR2(64),
+  property_value VARCHAR2(1024));
