@@ -10,7 +10,7 @@ import org.junit.Test;
 
 /**
  * The configuration pages of two hosts' snapshots: the operating systems compared; a product's interim patches and the
- * homes with and without one; a host compared with several.
+ * homes with and without one; a host compared with several; a saved configuration file compared with a host and with another file.
  */
 public class TrackPagesTest
 {
@@ -135,5 +135,51 @@ public class TrackPagesTest
 			"startAMPM", "AM");
 		String review = ConsoleBrowser.text(page);
 		assertTrue(review, review.contains("Host c2host1 compared with c2host2,c2host4") && review.contains("C2JOB c2 hosts"));
+	}
+
+	/** A host's current configuration with one Oracle product (the rows Export writes). */
+	static String host(String n, String product) throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, display_name) VALUES (HEXTORAW('C5C00" + n
+			+ "'), 'c5host" + n + "', 'host', 'c5host" + n + "', 'c5host" + n + "');\n"
+			+ "INSERT INTO mgmt_ecm_snapshot (snapshot_guid, snapshot_type, snapshot_type_version, target_name, target_type, display_target_name,"
+			+ " display_target_type, start_timestamp, elapsed_time, is_current) VALUES (HEXTORAW('C5C10" + n + "'), 'host_configuration', '1', 'c5host"
+			+ n + "', 'host', 'c5host" + n + "', 'Host', SYSDATE, 1, 'Y');\n"
+			+ "INSERT INTO mgmt_ecm_gen_snapshot (snapshot_guid, snapshot_type, target_name, target_type, is_current) VALUES (HEXTORAW('C5C10" + n
+			+ "'), 'host_configuration', 'c5host" + n + "', 'host', 'Y');\n"
+			+ "INSERT INTO mgmt_ecm_snap_component_info SELECT HEXTORAW('C5C10" + n + "'), c, s, NULL FROM (VALUES ('oracle.hardware', 'COLLECTED'),"
+			+ " ('oracle.os_software', 'COLLECTED'), ('oracle.oracle_inventory', 'COLLECTED'), ('oracle.vendor_software', 'NOT_FOUND')) v(c, s);\n"
+			+ "INSERT INTO mgmt_hc_hardware_master (snapshot_guid, system_config, vendor_name, cpu_count, memory_size_in_mb) VALUES (HEXTORAW('C5C10"
+			+ n + "'), 'C5Box', 'C5Vendor', " + n + ", 4096);\n"
+			+ "INSERT INTO mgmt_hc_system_summary (snapshot_guid, hostname) VALUES (HEXTORAW('C5C10" + n + "'), 'c5host" + n + "');\n"
+			+ "INSERT INTO mgmt_hc_os_summary (snapshot_guid, name, vendor_name, base_version, update_level) VALUES (HEXTORAW('C5C10" + n
+			+ "'), 'C5OS', 'C5Corp', '5', 'U" + n + "');\n"
+			+ "INSERT INTO mgmt_inv_container (container_guid, snapshot_guid, container_type, container_name, container_location) VALUES (HEXTORAW('C5C20"
+			+ n + "'), HEXTORAW('C5C10" + n + "'), 'O', 'c5home', '/u01/c5');\n"
+			+ "INSERT INTO mgmt_inv_component (container_guid, name, version, external_name, installed_location, is_top_level) VALUES (HEXTORAW('C5C20"
+			+ n + "'), 'c5.server', '" + product + "', 'c5 Server', '/u01/c5', 'Y')");
+		return ConsoleBrowser.login().get("ecm/track/export/exportInventory$target=c5host" + n + "$type=host");
+	}
+
+	@Test
+	public void savedConfigurationFileComparedWithAHostAndAFile() throws Exception
+	{
+		String file1 = host("1", "9.2"), file2 = host("2", "10.1");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String saved = form(b.postFile("ecm/track/impInventory?event=startImport", "importFile", "c5a.xml", file1));
+		String page = b.post(saved, "event", "goToPageForSelectingHostToBeCompared");
+		page = b.post(form(page), "event", "getListOfHostTargets", "searchName", "c5host2");
+		page = b.post(form(page), "event", "goToPageForComparingSnapshots", "fileToFile", "false", "listOfHostTargetsTable:selected",
+			HostConfigurationTest.row(page, "name", "c5host2"));
+		String text = ConsoleBrowser.text(page);
+		assertTrue(text, text.contains("First Configuration File c5a.xml Second Host c5host2") && text.contains("U1 C5Corp C5OS 5 U2 Different")
+			&& text.contains("c5 Server 9.2 Installations: 1 0"));
+		page = b.post(saved, "event", "goToPageForSelectingFileToBeCompared");
+		String second = b.url + ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"");
+		text = ConsoleBrowser.text(b.postFile(second, "importFile", "c5b.xml", ""));
+		assertTrue(text, text.contains("The file was not found."));
+		text = ConsoleBrowser.text(b.postFile(second, "importFile", "c5b.xml", file2));
+		assertTrue(text, text.contains("First Configuration File c5a.xml Second Configuration File c5b.xml")
+			&& text.contains("U1 C5Corp C5OS 5 U2 Different") && text.contains("c5 Server 10.1 0 Installations: 1"));
 	}
 }
