@@ -4,11 +4,18 @@
 package launcher;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.Properties;
 import java.util.Collections;
+
+import javax.servlet.RequestDispatcher;
+import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServletRequest;
 
 import com.evermind.server.http.HttpApplication;
 
@@ -77,6 +84,24 @@ public class ConsoleServer
 
 		class HostContext extends Context implements HttpApplication
 		{
+			/** A path without its leading '/' names a page of the servlet that serves the request, as the server took it. */
+			public RequestDispatcher getRequestDispatcher(final String path)
+			{
+				if (path == null || path.startsWith("/"))
+					return super.getRequestDispatcher(path);
+				return new RequestDispatcher()
+				{
+					public void forward(ServletRequest req, ServletResponse res) throws ServletException, IOException
+					{
+						getRequestDispatcher(((HttpServletRequest) req).getServletPath() + "/" + path).forward(req, res);
+					}
+
+					public void include(ServletRequest req, ServletResponse res) throws ServletException, IOException
+					{
+						getRequestDispatcher(((HttpServletRequest) req).getServletPath() + "/" + path).include(req, res);
+					}
+				};
+			}
 		}
 	}
 }
