@@ -95,15 +95,15 @@ public class emd_bcntxn
 		String guid = Call.hex((byte[]) c.value("SELECT HASH('MD5', ?)", site + ";" + def[2]));
 		boolean http = "1".equals(def[1]);
 		c.update("INSERT INTO mgmt_bcn_txn_defn (txn_guid, target_guid, name, txn_type, description, is_representative, state,"
-			+ " collection_interval) VALUES (?, ?, ?, ?, ?, ?, 'M', ?)", guid, site, def[2], http ? "HTTP" : "PING", def[3],
-			Integer.valueOf("Y".equals(def[4]) ? 1 : 0), def[6]);
+			+ " collection_interval, failure_string, timezone_region) VALUES (?, ?, ?, ?, ?, ?, 'M', ?, ?, ?)", guid, site, def[2],
+			http ? "HTTP" : "PING", def[3], Integer.valueOf("Y".equals(def[4]) ? 1 : 0), def[6], def[7], def[8]);
 		for (int i = 0; i < steps.length; i++)
 		{
 			Object[] step = (Object[]) steps[i];
 			if (http)
-				c.update("INSERT INTO mgmt_bcn_txn_http VALUES (?, ?, ?)", guid, Integer.valueOf(i + 1), step[2]);
+				c.update("INSERT INTO mgmt_bcn_txn_http VALUES (?, ?, ?, ?)", guid, Integer.valueOf(i + 1), step[2], step);
 			else
-				c.update("INSERT INTO mgmt_bcn_txn_ping VALUES (?, ?)", guid, step[12]);
+				c.update("INSERT INTO mgmt_bcn_txn_ping VALUES (?, ?, ?)", guid, step[12], step);
 		}
 		for (int i = 0; i < limits.length; i++)
 		{
@@ -113,6 +113,91 @@ public class emd_bcntxn
 		c.out(6, guid);
 		c.out(7, Integer.valueOf(0));
 		c.out(8, beacons(c, site));
+	}
+
+	/** A transaction's definition (guid, metric type, name, description, representative Y/N, version, interval, failure text, time zone). */
+	static oracle.sql.STRUCT txnDefn(Call c, Object txn) throws SQLException
+	{
+		java.util.List r = c.rows("SELECT RAWTOHEX(txn_guid), CAST(CASE WHEN txn_type = 'HTTP' THEN 1 ELSE 2 END AS NUMBER), name, description,"
+			+ " CASE WHEN is_representative = 1 THEN 'Y' ELSE 'N' END, CAST(0 AS NUMBER), CAST(collection_interval AS NUMBER), failure_string,"
+			+ " timezone_region FROM mgmt_bcn_txn_defn WHERE txn_guid = ?", txn);
+		return r.isEmpty() ? null : new oracle.sql.STRUCT(null, c.conn(), (Object[]) r.get(0));
+	}
+
+	/** A transaction's steps as stored (17 values; its request mode and ping numbers as numbers). */
+	static Object[] txnSteps(Call c, Object txn) throws SQLException
+	{
+		java.util.List r = c.rows("SELECT step_row FROM mgmt_bcn_txn_http WHERE txn_guid = ? UNION ALL"
+			+ " SELECT step_row FROM mgmt_bcn_txn_ping WHERE txn_guid = ?", txn, txn);
+		Object[] out = new Object[r.size()];
+		for (int i = 0; i < out.length; i++)
+		{
+			Object[] a = java.util.Arrays.copyOf((Object[]) ((java.sql.Array) ((Object[]) r.get(i))[0]).getArray(), 17, Object[].class);
+			for (int k = 1; k < a.length; k = k == 1 ? 13 : k + 1)
+				a[k] = a[k] == null ? null : new java.math.BigDecimal((String) a[k]);
+			out[i] = new oracle.sql.STRUCT(null, c.conn(), a);
+		}
+		return out;
+	}
+
+	/** A transaction's thresholds (-, guid, metric, column, warning, operator, critical, operator). */
+	static Object[] txnThresholds(Call c, Object txn) throws SQLException
+	{
+		java.util.List r = c.rows("SELECT NULL, RAWTOHEX(txn_guid), metric_name, metric_column, warning_threshold,"
+			+ " CAST(threshold_operator AS NUMBER), critical_threshold, CAST(threshold_operator AS NUMBER)"
+			+ " FROM mgmt_bcn_txn_threshold WHERE txn_guid = ?", txn);
+		Object[] out = new Object[r.size()];
+		for (int i = 0; i < out.length; i++)
+			out[i] = new oracle.sql.STRUCT(null, c.conn(), (Object[]) r.get(i));
+		return out;
+	}
+
+	/** (web site GUID, transaction GUID; OUT its definition, steps, thresholds, error code, message). */
+	public static void emd_bcn_txn_view(Call c) throws SQLException
+	{
+		oracle.sql.STRUCT def = txnDefn(c, c.string(2));
+		c.out(3, def);
+		c.out(4, txnSteps(c, c.string(2)));
+		c.out(5, txnThresholds(c, c.string(2)));
+		c.out(6, Integer.valueOf(def == null ? 1 : 0));
+		c.out(7, def == null ? "Transaction " + c.string(2) + " does not exist" : null);
+	}
+
+	/**
+	 * (web site GUID, transaction GUID; OUT the beacons to take its collection from (the web site's
+	 * agent and its beacons), error code, message): the transaction is deleted (state D) until they did.
+	 */
+	public static void emd_bcn_txn_delete(Call c) throws SQLException
+	{
+		int n = c.update("UPDATE mgmt_bcn_txn_defn SET state = 'D' WHERE target_guid = ? AND txn_guid = ?", c.string(1), c.string(2));
+		c.out(3, n == 0 ? null : beacons(c, c.string(1)));
+		c.out(4, Integer.valueOf(n == 0 ? 1 : 0));
+		c.out(5, n == 0 ? "Transaction " + c.string(2) + " does not exist" : null);
+	}
+
+	/**
+	 * (web site GUID, the beacons' results (beacon, transaction, Y added / N removed, version, S or F,
+	 * message); OUT error code, message): a deleted transaction that every beacon removed is gone.
+	 */
+	public static void emd_bcn_txn_set_status(Call c) throws SQLException
+	{
+		Object[] rows = c.array(2);
+		java.util.Set failed = new java.util.HashSet(), done = new java.util.HashSet();
+		for (int i = 0; i < rows.length; i++)
+		{
+			Object[] r = (Object[]) rows[i];
+			(String.valueOf(r[4]).equals("S") && "N".equals(r[2]) ? done : failed).add(r[1]);
+		}
+		done.removeAll(failed);
+		for (java.util.Iterator i = done.iterator(); i.hasNext(); )
+		{
+			Object txn = i.next();
+			if (c.update("DELETE FROM mgmt_bcn_txn_defn WHERE txn_guid = ? AND state = 'D'", txn) > 0)
+				for (String t : new String[] { "mgmt_bcn_txn_http", "mgmt_bcn_txn_ping", "mgmt_bcn_txn_threshold" })
+					c.update("DELETE FROM " + t + " WHERE txn_guid = ?", txn);
+		}
+		c.out(3, Integer.valueOf(0));
+		c.out(4, null);
 	}
 
 	/** The agents that run a web site's transactions: its own (the local beacon), then its beacons', each (guid, name, type, agent URL). */

@@ -8,7 +8,8 @@ import oracle.sysman.emSDK.svc.conn.ConsolePages;
 import org.junit.Test;
 
 /**
- * A web site's pages after a login: a watch list URL removed through its confirmation.
+ * A web site's pages after a login: a watch list URL removed through its confirmation, a transaction
+ * viewed and another removed.
  */
 public class WebsitePagesTest
 {
@@ -30,5 +31,31 @@ public class WebsitePagesTest
     page = ConsoleBrowser.text(b.post("monitoring/wlistdeletewarn$target=wsite1$type=website", "event", "Yes", "WLIId", "C702",
       "TargetId", ConsoleBrowser.find(page, "name=\"TargetId\" value=\"(\\w+)\"")));
     assertTrue(page, page.contains("wcart") && !page.contains("wpay"));
+  }
+
+  @Test
+  public void aTransactionIsViewedAndAnotherRemoved() throws Exception
+  {
+    String site = "HASH('MD5', 'website;wsite2')";
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type, emd_url) VALUES (" + site + ", 'wsite2', 'website', 'http://localhost:9/emd/main/')",
+      "INSERT INTO mgmt_bcn_txn_defn (txn_guid, target_guid, name, txn_type, is_representative, collection_interval) VALUES"
+        + " (X'C711', " + site + ", 'wbuy', 'HTTP', 1, '5'), (X'C712', " + site + ", 'wfind', 'HTTP', 0, '10')",
+      "INSERT INTO mgmt_bcn_txn_http VALUES (X'C711', 1, 'http://localhost/w2/buy', ARRAY['C711', '1', 'http://localhost/w2/buy', 'G', NULL,"
+        + " NULL, NULL, 'N', NULL, NULL, NULL, NULL]), (X'C712', 1, 'http://localhost/w2/find', ARRAY['C712', '1', 'http://localhost/w2/find',"
+        + " 'G', NULL, NULL, NULL, 'N', NULL, NULL, NULL, NULL])",
+      "INSERT INTO mgmt_bcn_txn_threshold VALUES (X'C711', 'http_response', 'avg_response_time', '2000', '0', '4000'),"
+        + " (X'C711', 'http_response', 'max_response_time', '3000', '0', '7000')"});
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String txns = "monitoring/website/txn/manageTransactions?target=wsite2&type=website";
+    String page = ConsoleBrowser.text(b.post(txns, "event", "View", "txnId", "C711"));
+    assertTrue(page, page.contains("Name: wbuy") && page.contains("Maximum response time critical threshold (ms) 7.0"));
+    page = b.post(txns, "event", "confirm_before_remove", "TransactionsTable:selected", "0", "TransactionsTable:TblForm:0", "C712",
+      "TransactionsTable:TxNameForm:0", "wfind");
+    assertTrue(ConsoleBrowser.text(page), ConsoleBrowser.text(page).contains("Remove transaction wfind?"));
+    page = ConsoleBrowser.text(b.post(txns, "event", "remove", "transactionGuid", ConsoleBrowser.find(page, "name=\"transactionGuid\" value=\"(\\w+)\"")));
+    assertTrue(page, page.contains("Delete Transaction") && page.contains("Local"));
+    page = ConsoleBrowser.text(b.get(txns + "&event=doLoad"));
+    assertTrue(page, page.contains("wbuy") && !page.contains("wfind"));
   }
 }
