@@ -9,7 +9,7 @@ import org.junit.Test;
 
 /**
  * A web site's pages after a login: a watch list URL removed through its confirmation, a transaction
- * viewed and another removed.
+ * viewed and another removed, a transaction made through the create wizard's steps.
  */
 public class WebsitePagesTest
 {
@@ -57,5 +57,31 @@ public class WebsitePagesTest
     assertTrue(page, page.contains("Delete Transaction") && page.contains("Local"));
     page = ConsoleBrowser.text(b.get(txns + "&event=doLoad"));
     assertTrue(page, page.contains("wbuy") && !page.contains("wfind"));
+  }
+
+  @Test
+  public void aTransactionIsMadeThroughTheWizard() throws Exception
+  {
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HASH('MD5', 'website;wsite3'), 'wsite3', 'website')"});
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String txns = "monitoring/website/txn/manageTransactions?target=wsite3&type=website";
+    String wizard = "monitoring/website/txn/", tt = "target", site = "wsite3", ty = "type";
+    assertTrue(ConsoleBrowser.text(b.post(txns, "event", "Create")).contains("Name Description Next"));
+    String page = ConsoleBrowser.text(b.post(wizard + "txnGenProps", tt, site, ty, "website", "source", "txnWizNav", "event", "goto", "value", "2",
+      "txnName", "", "txnDescription", ""));
+    assertTrue(page, page.contains("errors") && page.contains("Name Description Next"));
+    b.post(wizard + "txnGenProps", tt, site, ty, "website", "source", "txnWizNav", "event", "goto", "value", "2", "txnName", "wsell",
+      "txnDescription", "selling");
+    b.post(wizard + "txnRecord", tt, site, ty, "website", "source", "txnWizNav", "event", "goto", "value", "3", "rec_status", "0",
+      "rec_txn", "nsteps=2&url0=http%3A%2F%2Flocalhost%2Fw3%2F&mod0=1&url1=http%3A%2F%2Flocalhost%2Fw3%2Fsell&mod1=1");
+    b.post(wizard + "txnRecResults", tt, site, ty, "website", "source", "txnWizNav", "event", "goto", "value", "4");
+    page = ConsoleBrowser.text(b.post(wizard + "txnDefaultColl", tt, site, ty, "website", "source", "txnWizNav", "event", "goto", "value", "5",
+      "txnDefInterval", "5", "txnAvgDefWarnThreshold", "2000", "txnAvgDefCritThreshold", "4000", "txnMaxDefWarnThreshold", "3000",
+      "txnMaxDefCritThreshold", "6000", "txnFailureString", "", "authrealm", "", "authuser", "", "authpwd", ""));
+    assertTrue(page, page.contains("Name: wsell") && page.contains("NumberOfSteps: 2") && page.contains("Finish"));
+    b.post(wizard + "txnSummary", tt, site, ty, "website", "source", "txnWizNav", "event", "finishCreate");
+    page = ConsoleBrowser.text(b.post(txns, "event", "View", "txnId", ConsoleBrowser.find(ConsoleBrowser.text(b.get(txns + "&event=doLoad")), "(\\w{32}) wsell")));
+    assertTrue(page, page.contains("Name: wsell") && page.contains("Description: selling") && page.contains("http://localhost/w3/sell"));
   }
 }
