@@ -124,15 +124,16 @@ public class emd_bcntxn
 		return r.isEmpty() ? null : new oracle.sql.STRUCT(null, c.conn(), (Object[]) r.get(0));
 	}
 
-	/** A transaction's steps as stored (17 values; its request mode and ping numbers as numbers). */
+	/** A transaction's steps as stored (17 values: its GUID, its request mode and ping numbers as numbers). */
 	static Object[] txnSteps(Call c, Object txn) throws SQLException
 	{
-		java.util.List r = c.rows("SELECT step_row FROM mgmt_bcn_txn_http WHERE txn_guid = ? UNION ALL"
-			+ " SELECT step_row FROM mgmt_bcn_txn_ping WHERE txn_guid = ?", txn, txn);
+		java.util.List r = c.rows("SELECT step_row, RAWTOHEX(txn_guid) FROM mgmt_bcn_txn_http WHERE txn_guid = ? UNION ALL"
+			+ " SELECT step_row, RAWTOHEX(txn_guid) FROM mgmt_bcn_txn_ping WHERE txn_guid = ?", txn, txn);
 		Object[] out = new Object[r.size()];
 		for (int i = 0; i < out.length; i++)
 		{
 			Object[] a = java.util.Arrays.copyOf((Object[]) ((java.sql.Array) ((Object[]) r.get(i))[0]).getArray(), 17, Object[].class);
+			a[0] = ((Object[]) r.get(i))[1];
 			for (int k = 1; k < a.length; k = k == 1 ? 13 : k + 1)
 				a[k] = a[k] == null ? null : new java.math.BigDecimal((String) a[k]);
 			out[i] = new oracle.sql.STRUCT(null, c.conn(), a);
@@ -198,6 +199,73 @@ public class emd_bcntxn
 		}
 		c.out(3, Integer.valueOf(0));
 		c.out(4, null);
+	}
+
+	/**
+	 * (web site GUID, the names of the beacons it is to have; OUT its transactions, their steps, the
+	 * beacons added and removed (guid, name, type, agent URL), the added ones' thresholds, the names of
+	 * the beacons kept, of those already gone, error code, message): the web site's beacons become those named.
+	 */
+	public static void emd_bcn_set_bcns(Call c) throws SQLException
+	{
+		String site = c.string(1);
+		java.util.List names = java.util.Arrays.asList(c.array(2)), kept = new java.util.ArrayList(), added = new java.util.ArrayList(),
+			removed = new java.util.ArrayList();
+		String beacon = "SELECT RAWTOHEX(t.target_guid), t.target_name, t.target_type, t.emd_url FROM mgmt_targets t";
+		java.util.List rows = c.rows(beacon + " JOIN mgmt_bcn_target b ON b.beacon_target_guid = t.target_guid WHERE b.target_guid = ?", site);
+		for (int i = 0; i < rows.size(); i++)
+		{
+			Object[] r = (Object[]) rows.get(i);
+			(names.contains(r[1]) ? kept : removed).add(r);
+		}
+		for (int i = 0; i < names.size(); i++)
+		{
+			java.util.List r = c.rows(beacon + " WHERE t.target_name = ? AND t.target_type = 'oracle_beacon' AND NOT EXISTS"
+				+ " (SELECT 1 FROM mgmt_bcn_target b WHERE b.target_guid = ? AND b.beacon_target_guid = t.target_guid)", names.get(i), site);
+			added.addAll(r);
+		}
+		java.util.List txns = c.rows("SELECT txn_guid FROM mgmt_bcn_txn_defn WHERE target_guid = ? AND state <> 'D'", site);
+		java.util.List defs = new java.util.ArrayList(), steps = new java.util.ArrayList(), limits = new java.util.ArrayList();
+		for (int i = 0; i < txns.size(); i++)
+		{
+			Object txn = ((Object[]) txns.get(i))[0];
+			defs.add(txnDefn(c, txn));
+			steps.addAll(java.util.Arrays.asList(txnSteps(c, txn)));
+			if (!added.isEmpty())
+				limits.addAll(java.util.Arrays.asList(txnThresholds(c, txn)));
+		}
+		for (int i = 0; i < removed.size(); i++)
+			c.update("DELETE FROM mgmt_bcn_target WHERE target_guid = ? AND beacon_target_guid = ?", site, ((Object[]) removed.get(i))[0]);
+		for (int i = 0; i < added.size(); i++)
+			c.update("INSERT INTO mgmt_bcn_target (target_guid, beacon_target_guid, participates_avail) VALUES (?, ?, 'N')", site,
+				((Object[]) added.get(i))[0]);
+		Object[] keep = new Object[kept.size()];
+		for (int i = 0; i < keep.length; i++)
+			keep[i] = ((Object[]) kept.get(i))[1];
+		c.out(3, defs.toArray());
+		c.out(4, steps.toArray());
+		c.out(5, structs(c, added));
+		c.out(6, structs(c, removed));
+		c.out(7, limits.toArray());
+		c.out(8, keep);
+		c.out(9, new Object[0]);
+		c.out(10, Integer.valueOf(0));
+		c.out(11, null);
+	}
+
+	private static Object[] structs(Call c, java.util.List rows)
+	{
+		Object[] out = new Object[rows.size()];
+		for (int i = 0; i < out.length; i++)
+			out[i] = new oracle.sql.STRUCT(null, c.conn(), (Object[]) rows.get(i));
+		return out;
+	}
+
+	/** (web site GUID; OUT error code, message): no procedure here keeps a web site locked, so none is to unlock. */
+	public static void emd_bcn_unlock_target(Call c) throws SQLException
+	{
+		c.out(2, Integer.valueOf(0));
+		c.out(3, null);
 	}
 
 	/** The agents that run a web site's transactions: its own (the local beacon), then its beacons', each (guid, name, type, agent URL). */

@@ -13,7 +13,6 @@
 <tr><td><% for (int i = 0; i < all.size(); i++) { %><div><%= all.get(i) %></div><% } %></td>
 <td><% for (int i = 0; i < mine.size(); i++) { %><div><%= mine.get(i) %></div><% } %></td></tr></table>
 <input type="text" name="tgtBeacons:trailing:items" value="<%= items %>"/>
-<input type="hidden" name="event" value="addRm"/>
 <button type="submit"><%= bean.getOkBtnStr() %></button>
 <a href="<%= bean.getCancelBtnDestStr() %>"><%= bean.getCancelBtnStr() %></a>
 </form>

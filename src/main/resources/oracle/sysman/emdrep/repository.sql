@@ -647,3 +647,4 @@ ALTER TABLE mgmt_bcn_txn_defn ADD COLUMN IF NOT EXISTS failure_string VARCHAR2(1
 ALTER TABLE mgmt_bcn_txn_defn ADD COLUMN IF NOT EXISTS timezone_region VARCHAR2(64);
 CREATE DOMAIN IF NOT EXISTS mgmt_bcn_txn_status_array AS ROW(beacon_name VARCHAR2(256), txn_guid VARCHAR2(32), is_add VARCHAR2(1),
   version VARCHAR2(16), result VARCHAR2(1), message VARCHAR2(4000)) ARRAY;
+CREATE DOMAIN IF NOT EXISTS mgmt_bcn_name_array AS VARCHAR2(256) ARRAY;

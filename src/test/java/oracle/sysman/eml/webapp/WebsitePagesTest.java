@@ -9,7 +9,8 @@ import org.junit.Test;
 
 /**
  * A web site's pages after a login: a watch list URL removed through its confirmation, a transaction
- * viewed and another removed, a transaction made through the create wizard's steps.
+ * viewed and another removed, a transaction made through the create wizard's steps, a beacon taken from
+ * a web site.
  */
 public class WebsitePagesTest
 {
@@ -83,5 +84,27 @@ public class WebsitePagesTest
     b.post(wizard + "txnSummary", tt, site, ty, "website", "source", "txnWizNav", "event", "finishCreate");
     page = ConsoleBrowser.text(b.post(txns, "event", "View", "txnId", ConsoleBrowser.find(ConsoleBrowser.text(b.get(txns + "&event=doLoad")), "(\\w{32}) wsell")));
     assertTrue(page, page.contains("Name: wsell") && page.contains("Description: selling") && page.contains("http://localhost/w3/sell"));
+  }
+
+  @Test
+  public void aWebSiteGivesUpABeacon() throws Exception
+  {
+    String site = "HASH('MD5', 'website;wsite4')";
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type, emd_url) VALUES (" + site + ", 'wsite4', 'website', 'http://localhost:9/emd/main/'),"
+        + " (X'C741', 'wb4a', 'oracle_beacon', 'http://localhost:9/emd/main/'), (X'C742', 'wb4b', 'oracle_beacon', 'http://localhost:9/emd/main/')",
+      "INSERT INTO mgmt_bcn_target (target_guid, beacon_target_guid, participates_avail) VALUES (" + site + ", X'C741', 'Y'), (" + site + ", X'C742', 'Y')",
+      "INSERT INTO mgmt_bcn_txn_defn (txn_guid, target_guid, name, txn_type, collection_interval) VALUES (X'C743', " + site + ", 'wlist', 'HTTP', '5')",
+      "INSERT INTO mgmt_bcn_txn_http VALUES (X'C743', 1, 'http://localhost/w4/', ARRAY['C743', '1', 'http://localhost/w4/', 'G', NULL, NULL, NULL,"
+        + " 'N', NULL, NULL, NULL, NULL])"});
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String manage = "monitoring/beacon/targetBeaconsManage?target=wsite4&type=website&prevpg=webapp/manageBeacons";
+    String page = b.get(manage);
+    assertTrue(page, page.contains("<div>wb4a</div><div>wb4b</div></td></tr>"));
+    page = ConsoleBrowser.text(b.post("monitoring/beacon/targetBeaconsConfirmation?target=wsite4&type=website&event=addRm",
+      "tgtBeacons:trailing:items", "wb4a"));
+    assertTrue(page, page.contains("wb4b"));
+    page = b.get(manage);
+    assertTrue(page, page.contains("<div>wb4a</div></td></tr>"));
   }
 }
