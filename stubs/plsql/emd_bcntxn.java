@@ -268,6 +268,25 @@ public class emd_bcntxn
 		c.out(3, null);
 	}
 
+	/**
+	 * (web site GUID, transaction GUID; OUT its name, cursor 4 of the web site's agent and its beacons
+	 * (name, GUID, interval, average response time warning and critical, maximum warning and critical
+	 * thresholds), error code, message).
+	 */
+	public static void emd_bcn_get_coll_details(Call c) throws SQLException
+	{
+		Object name = c.value("SELECT name FROM mgmt_bcn_txn_defn WHERE target_guid = ? AND txn_guid = ?", c.string(1), c.string(2));
+		String limit = "(SELECT %s FROM mgmt_bcn_txn_threshold h WHERE h.txn_guid = d.txn_guid AND h.metric_column = '%s')";
+		c.out(3, name);
+		c.cursor(4, "SELECT t.target_name, RAWTOHEX(t.target_guid), d.collection_interval, " + String.format(limit, "warning_threshold",
+			"avg_response_time") + ", " + String.format(limit, "critical_threshold", "avg_response_time") + ", " + String.format(limit,
+			"warning_threshold", "max_response_time") + ", " + String.format(limit, "critical_threshold", "max_response_time")
+			+ " FROM mgmt_bcn_txn_defn d JOIN mgmt_targets t ON t.target_guid = d.target_guid OR t.target_guid IN (SELECT b.beacon_target_guid"
+			+ " FROM mgmt_bcn_target b WHERE b.target_guid = d.target_guid) WHERE d.txn_guid = ? ORDER BY t.target_name", c.string(2));
+		c.out(5, Integer.valueOf(name == null ? 1 : 0));
+		c.out(6, name == null ? "Transaction " + c.string(2) + " does not exist" : null);
+	}
+
 	/** The agents that run a web site's transactions: its own (the local beacon), then its beacons', each (guid, name, type, agent URL). */
 	static Object[] beacons(Call c, String site) throws SQLException
 	{

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 /**
  * A web site's pages after a login: a watch list URL removed through its confirmation, a transaction
- * viewed and another removed, a transaction made through the create wizard's steps, a beacon taken from
+ * viewed with its settings and another removed, a transaction made through the create wizard's steps, a beacon taken from
  * a web site.
  */
 public class WebsitePagesTest
@@ -51,6 +51,8 @@ public class WebsitePagesTest
     String txns = "monitoring/website/txn/manageTransactions?target=wsite2&type=website";
     String page = ConsoleBrowser.text(b.post(txns, "event", "View", "txnId", "C711"));
     assertTrue(page, page.contains("Name: wbuy") && page.contains("Maximum response time critical threshold (ms) 7.0"));
+    page = ConsoleBrowser.text(b.post(txns, "event", "manageSettings", "TransactionsTable:selected", "0", "TransactionsTable:TblForm:0", "C711"));
+    assertTrue(page, page.contains("wbuy: Manage Transaction Settings") && page.contains("maximumResponseTimeCriticalThreshold0, value=7.0"));
     page = b.post(txns, "event", "confirm_before_remove", "TransactionsTable:selected", "0", "TransactionsTable:TblForm:0", "C712",
       "TransactionsTable:TxNameForm:0", "wfind");
     assertTrue(ConsoleBrowser.text(page), ConsoleBrowser.text(page).contains("Remove transaction wfind?"));
