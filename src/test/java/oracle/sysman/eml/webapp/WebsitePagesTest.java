@@ -2,15 +2,18 @@ package oracle.sysman.eml.webapp;
 
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+
 import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
 import oracle.sysman.emSDK.svc.conn.ConsolePages;
+import oracle.sysman.emd.agent.StandInAgent;
 
 import org.junit.Test;
 
 /**
  * A web site's pages after a login: a watch list URL removed through its confirmation, a transaction
  * viewed with its settings and another removed, a transaction made through the create wizard's steps, a beacon taken from
- * a web site.
+ * a web site, a beacon's ping transaction and a URL test run through its agent.
  */
 public class WebsitePagesTest
 {
@@ -108,5 +111,34 @@ public class WebsitePagesTest
     assertTrue(page, page.contains("wb4b"));
     page = b.get(manage);
     assertTrue(page, page.contains("<div>wb4a</div></td></tr>"));
+  }
+
+  @Test
+  public void aBeaconRunsItsPingTransactionAndTestsAURL() throws Exception
+  {
+    StandInAgent agent = new StandInAgent(new File("src/test/resources/beacon-agent"));
+    String emdUrl = agent.start(0);
+    try
+    {
+      String bcn = "(SELECT MIN(target_guid) FROM mgmt_targets WHERE target_name = 'bcn1')";
+      ConsolePages.sql(new String[] {
+        "INSERT INTO mgmt_targets (target_guid, target_name, target_type) SELECT X'C751', 'bcn1', 'oracle_beacon' FROM DUAL"
+          + " WHERE NOT EXISTS (SELECT 1 FROM mgmt_targets WHERE target_name = 'bcn1')",
+        "UPDATE mgmt_targets SET emd_url = '" + emdUrl + "' WHERE target_name = 'bcn1'",
+        "INSERT INTO mgmt_bcn_txn_defn (txn_guid, target_guid, name, txn_type, collection_interval) VALUES (X'C752', " + bcn + ", 'wreach', 'PING', '5')",
+        "INSERT INTO mgmt_bcn_txn_ping VALUES (X'C752', 'localhost', ARRAY[NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL,"
+          + " 'localhost', '1', '3', '30', '20'])"});
+      ConsoleBrowser b = ConsoleBrowser.login();
+      String page = ConsoleBrowser.text(b.get("monitoring/beacon/beaconInteractive?target=bcn1&type=oracle_beacon&event=event_ping&txnId=C752"
+        + "&transactionType=ip&mode=edit"));
+      assertTrue(page, page.contains("Test Response: wreach") && page.contains("localhost 12 Reachable 0"));
+      page = ConsoleBrowser.text(b.post("monitoring/beacon/beaconPingHttp?target=bcn1&type=oracle_beacon", "event", "event_http_ping",
+        "url", "http://localhost/w5/"));
+      assertTrue(page, page.contains("http://localhost/w5/ 300 20 0 90 150 40 55") && page.contains("Up OK"));
+    }
+    finally
+    {
+      agent.stop();
+    }
   }
 }
