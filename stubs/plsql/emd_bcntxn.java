@@ -170,7 +170,7 @@ public class emd_bcntxn
 	 */
 	public static void emd_bcn_txn_delete(Call c) throws SQLException
 	{
-		int n = c.update("UPDATE mgmt_bcn_txn_defn SET state = 'D' WHERE target_guid = ? AND txn_guid = ?", c.string(1), c.string(2));
+		int n = c.update("UPDATE mgmt_bcn_txn_defn SET state = 'D' WHERE txn_guid = ?", c.string(2));
 		c.out(3, n == 0 ? null : beacons(c, c.string(1)));
 		c.out(4, Integer.valueOf(n == 0 ? 1 : 0));
 		c.out(5, n == 0 ? "Transaction " + c.string(2) + " does not exist" : null);

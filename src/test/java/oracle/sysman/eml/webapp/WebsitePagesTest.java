@@ -13,7 +13,8 @@ import org.junit.Test;
 /**
  * A web site's pages after a login: a watch list URL removed through its confirmation, a transaction
  * viewed with its settings and another removed, a transaction made through the create wizard's steps, a beacon taken from
- * a web site, a beacon's ping transaction and a URL test run through its agent.
+ * a web site, a beacon's ping transaction and a URL test run through its agent, a beacon's host transaction
+ * checked and another's removal confirmed.
  */
 public class WebsitePagesTest
 {
@@ -140,5 +141,27 @@ public class WebsitePagesTest
     {
       agent.stop();
     }
+  }
+
+  @Test
+  public void aBeaconsHostTransactionIsCheckedAndAnotherRemoved() throws Exception
+  {
+    String bcn = "HASH('MD5', 'oracle_beacon;wbcn6')";
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type, emd_url) VALUES (" + bcn + ", 'wbcn6', 'oracle_beacon', 'http://localhost:9/emd/main/')",
+      "INSERT INTO mgmt_bcn_txn_defn (txn_guid, target_guid, name, txn_type, collection_interval) VALUES (X'C761', " + bcn + ", 'wgate', 'PING', '5'),"
+        + " (X'C762', " + bcn + ", 'wdns', 'PING', '5')"});
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String page = ConsoleBrowser.text(b.post("monitoring/beacon/IPtransaction?target=wbcn6&type=oracle_beacon", "event", "applyCreateIP",
+      "mode", "create", "transactionName", "", "ipAddress", "localhost", "interval", "5", "timeout", "20", "numberOfPackets", "3",
+      "maximumTimeToLive", "30"));
+    assertTrue(page, page.contains("Create IP Transaction Enter a name. General"));
+    String status = "monitoring/beacon/transactionDeletionStatus?target=wbcn6&type=oracle_beacon";
+    page = b.post(status, "event", "deleteConfirmation", "deleteFromTable", "BeaconPingTable", "BeaconPingTable:selected", "1",
+      "BeaconPingTable:TblForm:1", "C762");
+    assertTrue(ConsoleBrowser.text(page), ConsoleBrowser.text(page).contains("Remove the selected host transactions? Yes"));
+    page = ConsoleBrowser.text(b.post(status, "event", "deleteIP", "transactionGuid", ConsoleBrowser.find(page, "name=\"transactionGuid\" value=\"(\\w+)\"")));
+    // its agent is not reached: the transaction stays deleted in the repository, and the page says so
+    assertTrue(page, page.contains("The host transaction could not be removed."));
   }
 }
