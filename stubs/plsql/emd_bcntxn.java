@@ -127,8 +127,8 @@ public class emd_bcntxn
 	/** A transaction's steps as stored (17 values: its GUID, its request mode and ping numbers as numbers). */
 	static Object[] txnSteps(Call c, Object txn) throws SQLException
 	{
-		java.util.List r = c.rows("SELECT step_row, RAWTOHEX(txn_guid) FROM mgmt_bcn_txn_http WHERE txn_guid = ? UNION ALL"
-			+ " SELECT step_row, RAWTOHEX(txn_guid) FROM mgmt_bcn_txn_ping WHERE txn_guid = ?", txn, txn);
+		java.util.List r = c.rows("SELECT step_row, RAWTOHEX(txn_guid), step FROM mgmt_bcn_txn_http WHERE txn_guid = ? UNION ALL"
+			+ " SELECT step_row, RAWTOHEX(txn_guid), 0 FROM mgmt_bcn_txn_ping WHERE txn_guid = ? ORDER BY 3", txn, txn);
 		Object[] out = new Object[r.size()];
 		for (int i = 0; i < out.length; i++)
 		{
@@ -285,6 +285,26 @@ public class emd_bcntxn
 			+ " FROM mgmt_bcn_target b WHERE b.target_guid = d.target_guid) WHERE d.txn_guid = ? ORDER BY t.target_name", c.string(2));
 		c.out(5, Integer.valueOf(name == null ? 1 : 0));
 		c.out(6, name == null ? "Transaction " + c.string(2) + " does not exist" : null);
+	}
+
+	/**
+	 * (web site GUID; OUT the web site's agent and its beacons (GUID, name, Y where its availability
+	 * rests on it, Y in sync, availability status, Y where it rests on it), cursor 3 of their alerts,
+	 * error code, message).
+	 */
+	public static void emd_bcn_sync_sev_list(Call c) throws SQLException
+	{
+		String site = c.string(1);
+		java.util.List rows = c.rows("SELECT RAWTOHEX(t.target_guid), t.target_name, 'Y', 'Y', CAST(COALESCE(a.current_status, 6) AS NUMBER), 'Y'"
+			+ " FROM mgmt_targets t LEFT JOIN mgmt_current_availability a ON a.target_guid = t.target_guid WHERE t.target_guid = ? UNION ALL"
+			+ " SELECT RAWTOHEX(t.target_guid), t.target_name, b.participates_avail, 'Y', CAST(COALESCE(a.current_status, 6) AS NUMBER),"
+			+ " b.participates_avail FROM mgmt_bcn_target b JOIN mgmt_targets t ON t.target_guid = b.beacon_target_guid LEFT JOIN"
+			+ " mgmt_current_availability a ON a.target_guid = t.target_guid WHERE b.target_guid = ?", site, site);
+		c.out(2, structs(c, rows));
+		c.cursor(3, "SELECT RAWTOHEX(s.target_guid), s.key_value, s.severity_code FROM mgmt_current_severity s WHERE s.target_guid IN"
+			+ " (SELECT beacon_target_guid FROM mgmt_bcn_target WHERE target_guid = ?)", site);
+		c.out(4, Integer.valueOf(0));
+		c.out(5, null);
 	}
 
 	/** The agents that run a web site's transactions: its own (the local beacon), then its beacons', each (guid, name, type, agent URL). */

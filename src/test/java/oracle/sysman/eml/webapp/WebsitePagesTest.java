@@ -14,7 +14,8 @@ import org.junit.Test;
  * A web site's pages after a login: a watch list URL removed through its confirmation, a transaction
  * viewed with its settings and another removed, a transaction made through the create wizard's steps, a beacon taken from
  * a web site, a beacon's ping transaction and a URL test run through its agent, a beacon's host transaction
- * checked and another's removal confirmed.
+ * checked and another's removal confirmed, a web site's beacons listed, its lock taken off and a
+ * transaction's steps given for playback.
  */
 public class WebsitePagesTest
 {
@@ -163,5 +164,28 @@ public class WebsitePagesTest
     page = ConsoleBrowser.text(b.post(status, "event", "deleteIP", "transactionGuid", ConsoleBrowser.find(page, "name=\"transactionGuid\" value=\"(\\w+)\"")));
     // its agent is not reached: the transaction stays deleted in the repository, and the page says so
     assertTrue(page, page.contains("The host transaction could not be removed."));
+  }
+
+  @Test
+  public void aWebSiteListsItsBeaconsIsUnlockedAndPlaysATransactionBack() throws Exception
+  {
+    String site = "HASH('MD5', 'website;wsite7')";
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (" + site + ", 'wsite7', 'website'),"
+        + " (X'C771', 'wb7a', 'oracle_beacon'), (X'C772', 'wb7b', 'oracle_beacon')",
+      "INSERT INTO mgmt_bcn_target (target_guid, beacon_target_guid, participates_avail) VALUES (" + site + ", X'C771', 'Y'), (" + site + ", X'C772', 'N')",
+      "INSERT INTO mgmt_bcn_txn_defn (txn_guid, target_guid, name, txn_type, collection_interval) VALUES (X'C773', " + site + ", 'wshop', 'HTTP', '5')",
+      "INSERT INTO mgmt_bcn_txn_http VALUES (X'C773', 1, 'http://localhost/w7/', ARRAY['C773', '1', 'http://localhost/w7/', 'G', NULL, NULL, NULL,"
+        + " 'N', NULL, NULL, NULL, NULL]), (X'C773', 2, 'http://localhost/w7/shop', ARRAY['C773', '1', 'http://localhost/w7/shop', 'G', NULL, NULL,"
+        + " NULL, 'N', NULL, NULL, NULL, NULL])"});
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String page = ConsoleBrowser.text(b.get("webapp/manageBeacons?target=wsite7&type=website"));
+    assertTrue(page, page.contains("Local Yes In Sync C771 wb7a Yes In Sync C772 wb7b No In Sync"));
+    page = ConsoleBrowser.text(b.get("monitoring/website/unlockTgt?target=wsite7&type=website&event=confirm"));
+    assertTrue(page, page.contains("Unlock the target only when no one else is editing it."));
+    page = ConsoleBrowser.text(b.get("monitoring/website/unlockTgt?target=wsite7&type=website&event=confirmed"));
+    assertTrue(page, page.contains("The target was unlocked."));
+    page = ConsoleBrowser.text(b.get("monitoring/website/txn/manageTransactions?target=wsite7&type=website&event=playback&txnId=C773"));
+    assertTrue(page, page.contains("name=wshop|id=C773|nsteps=2|url0=http://localhost/w7/|mod0=1|anhi0=N|url1=http://localhost/w7/shop"));
   }
 }
