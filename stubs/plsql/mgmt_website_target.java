@@ -65,4 +65,24 @@ public class mgmt_website_target
 			c.update("INSERT INTO mgmt_target_properties VALUES (HASH('MD5', ?), ?, ?, ?)", type + ";" + name, p[0], p[2], p[1]);
 		}
 	}
+
+	/**
+	 * (web site name, type; OUT its agent's host, the types of its members (type, display name),
+	 * cursors 5 its agent (host, URL), 6 its properties (name, value), 7 its members (name, type)).
+	 */
+	public static void getwebsitedata(Call c) throws SQLException
+	{
+		Object guid = c.value("SELECT target_guid FROM mgmt_targets WHERE target_name = ? AND target_type = ?", c.string(1), c.string(2));
+		c.out(3, c.value("SELECT host_name FROM mgmt_targets WHERE target_guid = ?", guid));
+		List types = c.rows("SELECT DISTINCT m.member_target_type, COALESCE(t.type_display_name, m.member_target_type) FROM mgmt_target_memberships m"
+			+ " JOIN mgmt_targets t ON t.target_guid = m.member_target_guid WHERE m.composite_target_guid = ?", guid);
+		Object[] out = new Object[types.size()];
+		for (int i = 0; i < out.length; i++)
+			out[i] = new STRUCT(null, c.conn(), (Object[]) types.get(i));
+		c.out(4, out);
+		c.cursor(5, "SELECT host_name, emd_url FROM mgmt_targets WHERE target_guid = ?", guid);
+		c.cursor(6, "SELECT property_name, property_value FROM mgmt_target_properties WHERE target_guid = ?", guid);
+		c.cursor(7, "SELECT member_target_name, member_target_type FROM mgmt_target_memberships WHERE composite_target_guid = ?"
+			+ " ORDER BY member_target_name", guid);
+	}
 }

@@ -15,7 +15,7 @@ import org.junit.Test;
  * viewed with its settings and another removed, a transaction made through the create wizard's steps, a beacon taken from
  * a web site, a beacon's ping transaction and a URL test run through its agent, a beacon's host transaction
  * checked and another's removal confirmed, a web site's beacons listed, its lock taken off and a
- * transaction's steps given for playback.
+ * transaction's steps given for playback, a web site viewed from the web sites' list.
  */
 public class WebsitePagesTest
 {
@@ -187,5 +187,23 @@ public class WebsitePagesTest
     assertTrue(page, page.contains("The target was unlocked."));
     page = ConsoleBrowser.text(b.get("monitoring/website/txn/manageTransactions?target=wsite7&type=website&event=playback&txnId=C773"));
     assertTrue(page, page.contains("name=wshop|id=C773|nsteps=2|url0=http://localhost/w7/|mod0=1|anhi0=N|url1=http://localhost/w7/shop"));
+  }
+
+  @Test
+  public void aWebSiteIsViewedFromTheList() throws Exception
+  {
+    String site = "HASH('MD5', 'website;wsite8')";
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url) VALUES (" + site + ", 'wsite8', 'website', 'wh8',"
+        + " 'http://wh8:1831/emd/main/'), (X'C781', 'wh8', 'host', 'wh8', NULL), (X'C782', 'wdb8', 'oracle_database', 'wh8', NULL)",
+      "INSERT INTO mgmt_target_memberships VALUES (" + site + ", 'wsite8', 'website', X'C781', 'wh8', 'host'),"
+        + " (" + site + ", 'wsite8', 'website', X'C782', 'wdb8', 'oracle_database')",
+      "INSERT INTO mgmt_target_properties VALUES (" + site + ", 'HomePageURL', 'http://localhost/w8/', 'INSTANCE')"});
+    ConsoleBrowser b = ConsoleBrowser.login();
+    // the list may be paged: the row chosen is posted as the table posts it
+    String page = ConsoleBrowser.text(b.post("webapp/admin/websiteMain", "event", "view", "WebsiteTargetTable:selected", "0",
+      "WebsiteTargetTable:WebsiteTargetNameId:0", "wsite8"));
+    assertTrue(page, page.contains("Name wsite8 Homepage URL http://localhost/w8/") && page.contains("host wh8")
+      && page.contains("oracle_database wdb8") && page.contains("http://wh8:1831/emd/main/ wh8"));
   }
 }
