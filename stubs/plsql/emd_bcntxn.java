@@ -101,9 +101,10 @@ public class emd_bcntxn
 		{
 			Object[] step = (Object[]) steps[i];
 			if (http)
-				c.update("INSERT INTO mgmt_bcn_txn_http VALUES (?, ?, ?, ?)", guid, Integer.valueOf(i + 1), step[2], step);
+				c.update("INSERT INTO mgmt_bcn_txn_http VALUES (?, ?, ?)", guid, Integer.valueOf(i + 1), step[2]);
 			else
-				c.update("INSERT INTO mgmt_bcn_txn_ping VALUES (?, ?, ?)", guid, step[12], step);
+				c.update("INSERT INTO mgmt_bcn_txn_ping VALUES (?, ?)", guid, step[12]);
+			c.update("INSERT INTO mgmt_bcn_txn_steps VALUES (?, ?, ?)", guid, Integer.valueOf(i + 1), step);
 		}
 		for (int i = 0; i < limits.length; i++)
 		{
@@ -127,8 +128,7 @@ public class emd_bcntxn
 	/** A transaction's steps as stored (17 values: its GUID, its request mode and ping numbers as numbers). */
 	static Object[] txnSteps(Call c, Object txn) throws SQLException
 	{
-		java.util.List r = c.rows("SELECT step_row, RAWTOHEX(txn_guid), step FROM mgmt_bcn_txn_http WHERE txn_guid = ? UNION ALL"
-			+ " SELECT step_row, RAWTOHEX(txn_guid), 0 FROM mgmt_bcn_txn_ping WHERE txn_guid = ? ORDER BY 3", txn, txn);
+		java.util.List r = c.rows("SELECT step_row, RAWTOHEX(txn_guid) FROM mgmt_bcn_txn_steps WHERE txn_guid = ? ORDER BY step", txn);
 		Object[] out = new Object[r.size()];
 		for (int i = 0; i < out.length; i++)
 		{
@@ -194,7 +194,7 @@ public class emd_bcntxn
 		{
 			Object txn = i.next();
 			if (c.update("DELETE FROM mgmt_bcn_txn_defn WHERE txn_guid = ? AND state = 'D'", txn) > 0)
-				for (String t : new String[] { "mgmt_bcn_txn_http", "mgmt_bcn_txn_ping", "mgmt_bcn_txn_threshold" })
+				for (String t : new String[] { "mgmt_bcn_txn_http", "mgmt_bcn_txn_ping", "mgmt_bcn_txn_steps", "mgmt_bcn_txn_threshold" })
 					c.update("DELETE FROM " + t + " WHERE txn_guid = ?", txn);
 		}
 		c.out(3, Integer.valueOf(0));

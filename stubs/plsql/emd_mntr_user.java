@@ -67,4 +67,26 @@ public class emd_mntr_user
 			+ " AND r.collection_timestamp >= SYSDATE - CAST(? AS NUMBER) GROUP BY r.webserver_name ORDER BY r.webserver_name",
 			c.string(1), c.string(2), Integer.valueOf(emd_mntr_website.days(c.string(3))));
 	}
+
+	/**
+	 * (target, type, period, metric, by byUrl/byDom/byIp/byReg, the item; OUT its statistics: for a URL
+	 * (URL, name: its watch list name or itself, average, average server time, hits, minimum, maximum,
+	 * standard deviation, -, -, -, address, true where it is watched), else (-, name, average, ..., deviation)).
+	 */
+	public static void getstatsobj(Call c) throws SQLException
+	{
+		String by = c.string(5);
+		boolean url = !"byDom".equals(by) && !"byIp".equals(by) && !"byReg".equals(by);
+		String item = emd_chronos_analyze.item(url ? "url" : "byDom".equals(by) ? "domain" : "byIp".equals(by) ? "visitor" : "region");
+		String watched = "(SELECT MIN(w.display_name) FROM mgmt_rt_urls w WHERE w.target_guid = t.target_guid AND w.url_filename = " + item + ")";
+		java.util.List rows = c.rows("SELECT " + (url ? item : "NULL") + ", " + (url ? "COALESCE(" + watched + ", " + item + ")" : item) + ", "
+			+ dec("AVG(r.elapsed_time)") + ", " + dec("AVG(r.server_latency_time)") + ", COUNT(*), " + dec("MIN(r.elapsed_time)") + ", "
+			+ dec("MAX(r.elapsed_time)") + ", " + dec("STDDEV_SAMP(r.elapsed_time)") + ", NULL, NULL, NULL, " + (url ? item : "NULL") + ", "
+			+ (url ? "CASE WHEN " + watched + " IS NULL THEN 'false' ELSE 'true' END" : "NULL") + " FROM mgmt_rt_metrics_raw r, mgmt_targets t"
+			+ " WHERE t.target_name = ? AND t.target_type = ? AND (r.target_guid = t.target_guid OR r.target_guid IN (SELECT m.member_target_guid"
+			+ " FROM mgmt_target_memberships m WHERE m.composite_target_guid = t.target_guid)) AND r.collection_timestamp >= SYSDATE - CAST(? AS NUMBER)"
+			+ " AND " + item + " = ? GROUP BY " + item + ", t.target_guid", c.string(1), c.string(2), Integer.valueOf(emd_mntr_website.days(c.string(3))),
+			c.string(6));
+		c.out(7, rows.isEmpty() ? null : new oracle.sql.STRUCT(null, c.conn(), (Object[]) rows.get(0)));
+	}
 }

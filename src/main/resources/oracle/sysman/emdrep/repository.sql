@@ -641,8 +641,7 @@ CREATE TABLE IF NOT EXISTS mgmt_ecm_snapshot_md_columns (metadata_id VARCHAR2(32
   history_on VARCHAR2(1), is_key VARCHAR2(1), is_context VARCHAR2(1), is_summary VARCHAR2(1), is_child_link VARCHAR2(1),
   link_column_name VARCHAR2(30), col_order NUMBER);
 -- Web sites' transactions as the view and the agents' collections read them back: each step's row, the definition's failure text and time zone.
-ALTER TABLE mgmt_bcn_txn_http ADD COLUMN IF NOT EXISTS step_row VARCHAR2(4000) ARRAY;
-ALTER TABLE mgmt_bcn_txn_ping ADD COLUMN IF NOT EXISTS step_row VARCHAR2(4000) ARRAY;
+CREATE TABLE IF NOT EXISTS mgmt_bcn_txn_steps (txn_guid RAW(16), step NUMBER, step_row VARCHAR2(4000) ARRAY);
 ALTER TABLE mgmt_bcn_txn_defn ADD COLUMN IF NOT EXISTS failure_string VARCHAR2(1024);
 ALTER TABLE mgmt_bcn_txn_defn ADD COLUMN IF NOT EXISTS timezone_region VARCHAR2(64);
 CREATE DOMAIN IF NOT EXISTS mgmt_bcn_txn_status_array AS ROW(beacon_name VARCHAR2(256), txn_guid VARCHAR2(32), is_add VARCHAR2(1),

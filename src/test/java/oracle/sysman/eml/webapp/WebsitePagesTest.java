@@ -15,7 +15,8 @@ import org.junit.Test;
  * viewed with its settings and another removed, a transaction made through the create wizard's steps, a beacon taken from
  * a web site, a beacon's ping transaction and a URL test run through its agent, a beacon's host transaction
  * checked and another's removal confirmed, a web site's beacons listed, its lock taken off and a
- * transaction's steps given for playback, a web site viewed from the web sites' list.
+ * transaction's steps given for playback, a web site viewed from the web sites' list, a
+ * URL's end-user performance.
  */
 public class WebsitePagesTest
 {
@@ -47,8 +48,8 @@ public class WebsitePagesTest
       "INSERT INTO mgmt_targets (target_guid, target_name, target_type, emd_url) VALUES (" + site + ", 'wsite2', 'website', 'http://localhost:9/emd/main/')",
       "INSERT INTO mgmt_bcn_txn_defn (txn_guid, target_guid, name, txn_type, is_representative, collection_interval) VALUES"
         + " (X'C711', " + site + ", 'wbuy', 'HTTP', 1, '5'), (X'C712', " + site + ", 'wfind', 'HTTP', 0, '10')",
-      "INSERT INTO mgmt_bcn_txn_http VALUES (X'C711', 1, 'http://localhost/w2/buy', ARRAY['C711', '1', 'http://localhost/w2/buy', 'G', NULL,"
-        + " NULL, NULL, 'N', NULL, NULL, NULL, NULL]), (X'C712', 1, 'http://localhost/w2/find', ARRAY['C712', '1', 'http://localhost/w2/find',"
+      "INSERT INTO mgmt_bcn_txn_steps VALUES (X'C711', 1, ARRAY['C711', '1', 'http://localhost/w2/buy', 'G', NULL,"
+        + " NULL, NULL, 'N', NULL, NULL, NULL, NULL]), (X'C712', 1, ARRAY['C712', '1', 'http://localhost/w2/find',"
         + " 'G', NULL, NULL, NULL, 'N', NULL, NULL, NULL, NULL])",
       "INSERT INTO mgmt_bcn_txn_threshold VALUES (X'C711', 'http_response', 'avg_response_time', '2000', '0', '4000'),"
         + " (X'C711', 'http_response', 'max_response_time', '3000', '0', '7000')"});
@@ -102,7 +103,7 @@ public class WebsitePagesTest
         + " (X'C741', 'wb4a', 'oracle_beacon', 'http://localhost:9/emd/main/'), (X'C742', 'wb4b', 'oracle_beacon', 'http://localhost:9/emd/main/')",
       "INSERT INTO mgmt_bcn_target (target_guid, beacon_target_guid, participates_avail) VALUES (" + site + ", X'C741', 'Y'), (" + site + ", X'C742', 'Y')",
       "INSERT INTO mgmt_bcn_txn_defn (txn_guid, target_guid, name, txn_type, collection_interval) VALUES (X'C743', " + site + ", 'wlist', 'HTTP', '5')",
-      "INSERT INTO mgmt_bcn_txn_http VALUES (X'C743', 1, 'http://localhost/w4/', ARRAY['C743', '1', 'http://localhost/w4/', 'G', NULL, NULL, NULL,"
+      "INSERT INTO mgmt_bcn_txn_steps VALUES (X'C743', 1, ARRAY['C743', '1', 'http://localhost/w4/', 'G', NULL, NULL, NULL,"
         + " 'N', NULL, NULL, NULL, NULL])"});
     ConsoleBrowser b = ConsoleBrowser.login();
     String manage = "monitoring/beacon/targetBeaconsManage?target=wsite4&type=website&prevpg=webapp/manageBeacons";
@@ -128,7 +129,7 @@ public class WebsitePagesTest
           + " WHERE NOT EXISTS (SELECT 1 FROM mgmt_targets WHERE target_name = 'bcn1')",
         "UPDATE mgmt_targets SET emd_url = '" + emdUrl + "' WHERE target_name = 'bcn1'",
         "INSERT INTO mgmt_bcn_txn_defn (txn_guid, target_guid, name, txn_type, collection_interval) VALUES (X'C752', " + bcn + ", 'wreach', 'PING', '5')",
-        "INSERT INTO mgmt_bcn_txn_ping VALUES (X'C752', 'localhost', ARRAY[NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL,"
+        "INSERT INTO mgmt_bcn_txn_steps VALUES (X'C752', 1, ARRAY[NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL,"
           + " 'localhost', '1', '3', '30', '20'])"});
       ConsoleBrowser b = ConsoleBrowser.login();
       String page = ConsoleBrowser.text(b.get("monitoring/beacon/beaconInteractive?target=bcn1&type=oracle_beacon&event=event_ping&txnId=C752"
@@ -175,8 +176,8 @@ public class WebsitePagesTest
         + " (X'C771', 'wb7a', 'oracle_beacon'), (X'C772', 'wb7b', 'oracle_beacon')",
       "INSERT INTO mgmt_bcn_target (target_guid, beacon_target_guid, participates_avail) VALUES (" + site + ", X'C771', 'Y'), (" + site + ", X'C772', 'N')",
       "INSERT INTO mgmt_bcn_txn_defn (txn_guid, target_guid, name, txn_type, collection_interval) VALUES (X'C773', " + site + ", 'wshop', 'HTTP', '5')",
-      "INSERT INTO mgmt_bcn_txn_http VALUES (X'C773', 1, 'http://localhost/w7/', ARRAY['C773', '1', 'http://localhost/w7/', 'G', NULL, NULL, NULL,"
-        + " 'N', NULL, NULL, NULL, NULL]), (X'C773', 2, 'http://localhost/w7/shop', ARRAY['C773', '1', 'http://localhost/w7/shop', 'G', NULL, NULL,"
+      "INSERT INTO mgmt_bcn_txn_steps VALUES (X'C773', 1, ARRAY['C773', '1', 'http://localhost/w7/', 'G', NULL, NULL, NULL,"
+        + " 'N', NULL, NULL, NULL, NULL]), (X'C773', 2, ARRAY['C773', '1', 'http://localhost/w7/shop', 'G', NULL, NULL,"
         + " NULL, 'N', NULL, NULL, NULL, NULL])"});
     ConsoleBrowser b = ConsoleBrowser.login();
     String page = ConsoleBrowser.text(b.get("webapp/manageBeacons?target=wsite7&type=website"));
@@ -205,5 +206,21 @@ public class WebsitePagesTest
       "WebsiteTargetTable:WebsiteTargetNameId:0", "wsite8"));
     assertTrue(page, page.contains("Name wsite8 Homepage URL http://localhost/w8/") && page.contains("host wh8")
       && page.contains("oracle_database wdb8") && page.contains("http://wh8:1831/emd/main/ wh8"));
+  }
+
+  @Test
+  public void aURLsEndUserPerformanceIsShown() throws Exception
+  {
+    String site = "HASH('MD5', 'website;wsite9')";
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (" + site + ", 'wsite9', 'website')",
+      "INSERT INTO mgmt_rt_urls (target_guid, display_name, url_filename) VALUES (" + site + ", 'wcheckout', '/w9/pay')",
+      "INSERT INTO mgmt_rt_metrics_raw VALUES (" + site + ", SYSDATE - 1/24, '/w9/pay', '10.9.0.1', 'a9.example', 'w9', 300, 100),"
+        + " (" + site + ", SYSDATE - 2/24, '/w9/pay', '10.9.0.2', 'b9.example', 'w9', 500, 140), (" + site + ", SYSDATE - 1/24, '/w9/', '10.9.0.1',"
+        + " 'a9.example', 'w9', 90, 30)"});
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String page = ConsoleBrowser.text(b.get("monitoring/userPerfDetail$target=wsite9$type=website$objType=byUrl$queryName=$%7Cw9$%7Cpay"
+      + "$pageType=byDay$statType=showPerf$dispName=wcheckout"));
+    assertTrue(page, page.contains("wcheckout 400.00 2 120.00 300.00 500.00"));
   }
 }
