@@ -11,12 +11,9 @@ import oracle.sysman.emd.agent.StandInAgent;
 import org.junit.Test;
 
 /**
- * A web site's pages after a login: a watch list URL removed through its confirmation, a transaction
- * viewed with its settings and another removed, a transaction made through the create wizard's steps, a beacon taken from
- * a web site, a beacon's ping transaction and a URL test run through its agent, a beacon's host transaction
- * checked and another's removal confirmed, a web site's beacons listed, its lock taken off and a
- * transaction's steps given for playback, a web site viewed from the web sites' list, a
- * URL's end-user performance.
+ * Web site and beacon pages after a login: watch list URL removal, transactions (view, settings,
+ * removal, create wizard), a web site's beacons (changed, listed), a beacon's tests through its agent,
+ * its host transactions, a web site's lock, view and a URL's end-user performance.
  */
 public class WebsitePagesTest
 {
