@@ -307,6 +307,16 @@ public class emd_bcntxn
 		c.out(5, null);
 	}
 
+	/** (web site GUID, transaction GUID; OUT error code, message): the transaction becomes the web site's representative one. */
+	public static void emd_bcn_txn_set_representative(Call c) throws SQLException
+	{
+		int n = c.update("UPDATE mgmt_bcn_txn_defn SET is_representative = CASE WHEN txn_guid = ? THEN 1 ELSE 0 END WHERE target_guid = ?"
+			+ " AND EXISTS (SELECT 1 FROM mgmt_bcn_txn_defn d WHERE d.txn_guid = ? AND d.target_guid = ?)", c.string(2), c.string(1), c.string(2),
+			c.string(1));
+		c.out(3, Integer.valueOf(n == 0 ? 1 : 0));
+		c.out(4, n == 0 ? "Transaction " + c.string(2) + " does not exist" : null);
+	}
+
 	/** The agents that run a web site's transactions: its own (the local beacon), then its beacons', each (guid, name, type, agent URL). */
 	static Object[] beacons(Call c, String site) throws SQLException
 	{

@@ -38,7 +38,7 @@ public class WebsitePagesTest
   }
 
   @Test
-  public void aTransactionIsViewedAndAnotherRemoved() throws Exception
+  public void aTransactionIsViewedAndAnotherMadeRepresentativeAndRemoved() throws Exception
   {
     String site = "HASH('MD5', 'website;wsite2')";
     ConsolePages.sql(new String[] {
@@ -56,6 +56,8 @@ public class WebsitePagesTest
     assertTrue(page, page.contains("Name: wbuy") && page.contains("Maximum response time critical threshold (ms) 7.0"));
     page = ConsoleBrowser.text(b.post(txns, "event", "manageSettings", "TransactionsTable:selected", "0", "TransactionsTable:TblForm:0", "C711"));
     assertTrue(page, page.contains("wbuy: Manage Transaction Settings") && page.contains("maximumResponseTimeCriticalThreshold0, value=7.0"));
+    page = ConsoleBrowser.text(b.post(txns, "event", "setRepTxn", "transactionGuid", "C712"));
+    assertTrue(page, page.contains("RepTxnTblIndex: 1"));
     page = b.post(txns, "event", "confirm_before_remove", "TransactionsTable:selected", "0", "TransactionsTable:TblForm:0", "C712",
       "TransactionsTable:TxNameForm:0", "wfind");
     assertTrue(ConsoleBrowser.text(page), ConsoleBrowser.text(page).contains("Remove transaction wfind?"));
