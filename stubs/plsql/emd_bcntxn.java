@@ -170,7 +170,18 @@ public class emd_bcntxn
 	 */
 	public static void emd_bcn_txn_delete(Call c) throws SQLException
 	{
-		int n = c.update("UPDATE mgmt_bcn_txn_defn SET state = 'D' WHERE txn_guid = ?", c.string(2));
+		stop(c, "D");
+	}
+
+	/** As emd_bcn_txn_delete: the transaction is stopping (state S) until the beacons took its collection away. */
+	public static void emd_bcn_txn_stop_monitor(Call c) throws SQLException
+	{
+		stop(c, "S");
+	}
+
+	private static void stop(Call c, String state) throws SQLException
+	{
+		int n = c.update("UPDATE mgmt_bcn_txn_defn SET state = ? WHERE txn_guid = ?", state, c.string(2));
 		c.out(3, n == 0 ? null : beacons(c, c.string(1)));
 		c.out(4, Integer.valueOf(n == 0 ? 1 : 0));
 		c.out(5, n == 0 ? "Transaction " + c.string(2) + " does not exist" : null);
@@ -178,7 +189,8 @@ public class emd_bcntxn
 
 	/**
 	 * (web site GUID, the beacons' results (beacon, transaction, Y added / N removed, version, S or F,
-	 * message); OUT error code, message): a deleted transaction that every beacon removed is gone.
+	 * message); OUT error code, message): a deleted transaction that every beacon removed is gone, a
+	 * stopping one is not monitored.
 	 */
 	public static void emd_bcn_txn_set_status(Call c) throws SQLException
 	{
@@ -193,6 +205,7 @@ public class emd_bcntxn
 		for (java.util.Iterator i = done.iterator(); i.hasNext(); )
 		{
 			Object txn = i.next();
+			c.update("UPDATE mgmt_bcn_txn_defn SET state = 'NM' WHERE txn_guid = ? AND state = 'S'", txn);
 			if (c.update("DELETE FROM mgmt_bcn_txn_defn WHERE txn_guid = ? AND state = 'D'", txn) > 0)
 				for (String t : new String[] { "mgmt_bcn_txn_http", "mgmt_bcn_txn_ping", "mgmt_bcn_txn_steps", "mgmt_bcn_txn_threshold" })
 					c.update("DELETE FROM " + t + " WHERE txn_guid = ?", txn);

@@ -38,7 +38,7 @@ public class WebsitePagesTest
   }
 
   @Test
-  public void aTransactionIsViewedAndAnotherMadeRepresentativeAndRemoved() throws Exception
+  public void aTransactionIsViewedStoppedAndAnotherMadeRepresentativeAndRemoved() throws Exception
   {
     String site = "HASH('MD5', 'website;wsite2')";
     ConsolePages.sql(new String[] {
@@ -65,6 +65,11 @@ public class WebsitePagesTest
     assertTrue(page, page.contains("Delete Transaction") && page.contains("Local"));
     page = ConsoleBrowser.text(b.get(txns + "&event=doLoad"));
     assertTrue(page, page.contains("wbuy") && !page.contains("wfind"));
+    // the web site's agent is not reached: wbuy stays stopping
+    page = ConsoleBrowser.text(b.post(txns, "event", "stopMonitor", "transactionGuid", "C711"));
+    assertTrue(page, page.contains("Stop Monitoring Transaction"));
+    page = ConsoleBrowser.text(b.get(txns + "&event=doLoad"));
+    assertTrue(page, page.contains("Stopping"));
   }
 
   @Test
