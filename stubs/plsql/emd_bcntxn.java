@@ -95,8 +95,8 @@ public class emd_bcntxn
 		String guid = Call.hex((byte[]) c.value("SELECT HASH('MD5', ?)", site + ";" + def[2]));
 		boolean http = "1".equals(def[1]);
 		c.update("INSERT INTO mgmt_bcn_txn_defn (txn_guid, target_guid, name, txn_type, description, is_representative, state,"
-			+ " collection_interval) VALUES (?, ?, ?, ?, ?, ?, 'M', ?)", guid, site, def[2], http ? "HTTP" : "PING", def[3],
-			Integer.valueOf("Y".equals(def[4]) ? 1 : 0), def[6]);
+			+ " collection_interval, failure_string, timezone_region) VALUES (?, ?, ?, ?, ?, ?, 'M', ?, ?, ?)", guid, site, def[2],
+			http ? "HTTP" : "PING", def[3], Integer.valueOf("Y".equals(def[4]) ? 1 : 0), def[6], def[7], def[8]);
 		for (int i = 0; i < steps.length; i++)
 		{
 			Object[] step = (Object[]) steps[i];
@@ -104,6 +104,7 @@ public class emd_bcntxn
 				c.update("INSERT INTO mgmt_bcn_txn_http VALUES (?, ?, ?)", guid, Integer.valueOf(i + 1), step[2]);
 			else
 				c.update("INSERT INTO mgmt_bcn_txn_ping VALUES (?, ?)", guid, step[12]);
+			c.update("INSERT INTO mgmt_bcn_txn_steps VALUES (?, ?, ?)", guid, Integer.valueOf(i + 1), step);
 		}
 		for (int i = 0; i < limits.length; i++)
 		{
@@ -113,6 +114,200 @@ public class emd_bcntxn
 		c.out(6, guid);
 		c.out(7, Integer.valueOf(0));
 		c.out(8, beacons(c, site));
+	}
+
+	/** A transaction's definition (guid, metric type, name, description, representative Y/N, version, interval, failure text, time zone). */
+	static oracle.sql.STRUCT txnDefn(Call c, Object txn) throws SQLException
+	{
+		java.util.List r = c.rows("SELECT RAWTOHEX(txn_guid), CAST(CASE WHEN txn_type = 'HTTP' THEN 1 ELSE 2 END AS NUMBER), name, description,"
+			+ " CASE WHEN is_representative = 1 THEN 'Y' ELSE 'N' END, CAST(0 AS NUMBER), CAST(collection_interval AS NUMBER), failure_string,"
+			+ " timezone_region FROM mgmt_bcn_txn_defn WHERE txn_guid = ?", txn);
+		return r.isEmpty() ? null : new oracle.sql.STRUCT(null, c.conn(), (Object[]) r.get(0));
+	}
+
+	/** A transaction's steps as stored (17 values: its GUID, its request mode and ping numbers as numbers). */
+	static Object[] txnSteps(Call c, Object txn) throws SQLException
+	{
+		java.util.List r = c.rows("SELECT step_row, RAWTOHEX(txn_guid) FROM mgmt_bcn_txn_steps WHERE txn_guid = ? ORDER BY step", txn);
+		Object[] out = new Object[r.size()];
+		for (int i = 0; i < out.length; i++)
+		{
+			Object[] a = java.util.Arrays.copyOf((Object[]) ((java.sql.Array) ((Object[]) r.get(i))[0]).getArray(), 17, Object[].class);
+			a[0] = ((Object[]) r.get(i))[1];
+			for (int k = 1; k < a.length; k = k == 1 ? 13 : k + 1)
+				a[k] = a[k] == null ? null : new java.math.BigDecimal((String) a[k]);
+			out[i] = new oracle.sql.STRUCT(null, c.conn(), a);
+		}
+		return out;
+	}
+
+	/** A transaction's thresholds (-, guid, metric, column, warning, operator, critical, operator). */
+	static Object[] txnThresholds(Call c, Object txn) throws SQLException
+	{
+		java.util.List r = c.rows("SELECT NULL, RAWTOHEX(txn_guid), metric_name, metric_column, warning_threshold,"
+			+ " CAST(threshold_operator AS NUMBER), critical_threshold, CAST(threshold_operator AS NUMBER)"
+			+ " FROM mgmt_bcn_txn_threshold WHERE txn_guid = ?", txn);
+		Object[] out = new Object[r.size()];
+		for (int i = 0; i < out.length; i++)
+			out[i] = new oracle.sql.STRUCT(null, c.conn(), (Object[]) r.get(i));
+		return out;
+	}
+
+	/** (web site GUID, transaction GUID; OUT its definition, steps, thresholds, error code, message). */
+	public static void emd_bcn_txn_view(Call c) throws SQLException
+	{
+		oracle.sql.STRUCT def = txnDefn(c, c.string(2));
+		c.out(3, def);
+		c.out(4, txnSteps(c, c.string(2)));
+		c.out(5, txnThresholds(c, c.string(2)));
+		c.out(6, Integer.valueOf(def == null ? 1 : 0));
+		c.out(7, def == null ? "Transaction " + c.string(2) + " does not exist" : null);
+	}
+
+	/**
+	 * (web site GUID, transaction GUID; OUT the beacons to take its collection from (the web site's
+	 * agent and its beacons), error code, message): the transaction is deleted (state D) until they did.
+	 */
+	public static void emd_bcn_txn_delete(Call c) throws SQLException
+	{
+		stop(c, "D");
+	}
+
+	/** As emd_bcn_txn_delete: the transaction is stopping (state S) until the beacons took its collection away. */
+	public static void emd_bcn_txn_stop_monitor(Call c) throws SQLException
+	{
+		stop(c, "S");
+	}
+
+	private static void stop(Call c, String state) throws SQLException
+	{
+		int n = c.update("UPDATE mgmt_bcn_txn_defn SET state = ? WHERE txn_guid = ?", state, c.string(2));
+		c.out(3, n == 0 ? null : beacons(c, c.string(1)));
+		c.out(4, Integer.valueOf(n == 0 ? 1 : 0));
+		c.out(5, n == 0 ? "Transaction " + c.string(2) + " does not exist" : null);
+	}
+
+	/**
+	 * (web site GUID, the beacons' results (beacon, transaction, Y added / N removed, version, S or F,
+	 * message); OUT error code, message): a deleted transaction that every beacon removed is gone, a
+	 * stopping one is not monitored.
+	 */
+	public static void emd_bcn_txn_set_status(Call c) throws SQLException
+	{
+		Object[] rows = c.array(2);
+		java.util.Set failed = new java.util.HashSet(), done = new java.util.HashSet();
+		for (int i = 0; i < rows.length; i++)
+		{
+			Object[] r = (Object[]) rows[i];
+			(String.valueOf(r[4]).equals("S") && "N".equals(r[2]) ? done : failed).add(r[1]);
+		}
+		done.removeAll(failed);
+		for (java.util.Iterator i = done.iterator(); i.hasNext(); )
+		{
+			Object txn = i.next();
+			c.update("UPDATE mgmt_bcn_txn_defn SET state = 'NM' WHERE txn_guid = ? AND state = 'S'", txn);
+			if (c.update("DELETE FROM mgmt_bcn_txn_defn WHERE txn_guid = ? AND state = 'D'", txn) > 0)
+				for (String t : new String[] { "mgmt_bcn_txn_http", "mgmt_bcn_txn_ping", "mgmt_bcn_txn_steps", "mgmt_bcn_txn_threshold" })
+					c.update("DELETE FROM " + t + " WHERE txn_guid = ?", txn);
+		}
+		c.out(3, Integer.valueOf(0));
+		c.out(4, null);
+	}
+
+	/**
+	 * (web site GUID, the names of the beacons it is to have; OUT its transactions, their steps, the
+	 * beacons added and removed (guid, name, type, agent URL), the added ones' thresholds, the names of
+	 * the beacons kept, of those already gone, error code, message): the web site's beacons become those named.
+	 */
+	public static void emd_bcn_set_bcns(Call c) throws SQLException
+	{
+		String site = c.string(1);
+		java.util.List names = java.util.Arrays.asList(c.array(2)), kept = new java.util.ArrayList(), added = new java.util.ArrayList(),
+			removed = new java.util.ArrayList();
+		String beacon = "SELECT RAWTOHEX(t.target_guid), t.target_name, t.target_type, t.emd_url FROM mgmt_targets t";
+		java.util.List rows = c.rows(beacon + " JOIN mgmt_bcn_target b ON b.beacon_target_guid = t.target_guid WHERE b.target_guid = ?", site);
+		for (int i = 0; i < rows.size(); i++)
+		{
+			Object[] r = (Object[]) rows.get(i);
+			(names.contains(r[1]) ? kept : removed).add(r);
+		}
+		for (int i = 0; i < names.size(); i++)
+		{
+			java.util.List r = c.rows(beacon + " WHERE t.target_name = ? AND t.target_type = 'oracle_beacon' AND NOT EXISTS"
+				+ " (SELECT 1 FROM mgmt_bcn_target b WHERE b.target_guid = ? AND b.beacon_target_guid = t.target_guid)", names.get(i), site);
+			added.addAll(r);
+		}
+		java.util.List txns = c.rows("SELECT txn_guid FROM mgmt_bcn_txn_defn WHERE target_guid = ? AND state <> 'D'", site);
+		java.util.List defs = new java.util.ArrayList(), steps = new java.util.ArrayList(), limits = new java.util.ArrayList();
+		for (int i = 0; i < txns.size(); i++)
+		{
+			Object txn = ((Object[]) txns.get(i))[0];
+			defs.add(txnDefn(c, txn));
+			steps.addAll(java.util.Arrays.asList(txnSteps(c, txn)));
+			if (!added.isEmpty())
+				limits.addAll(java.util.Arrays.asList(txnThresholds(c, txn)));
+		}
+		for (int i = 0; i < removed.size(); i++)
+			c.update("DELETE FROM mgmt_bcn_target WHERE target_guid = ? AND beacon_target_guid = ?", site, ((Object[]) removed.get(i))[0]);
+		for (int i = 0; i < added.size(); i++)
+			c.update("INSERT INTO mgmt_bcn_target (target_guid, beacon_target_guid, participates_avail) VALUES (?, ?, 'N')", site,
+				((Object[]) added.get(i))[0]);
+		Object[] keep = new Object[kept.size()];
+		for (int i = 0; i < keep.length; i++)
+			keep[i] = ((Object[]) kept.get(i))[1];
+		c.out(3, defs.toArray());
+		c.out(4, steps.toArray());
+		c.out(5, structs(c, added));
+		c.out(6, structs(c, removed));
+		c.out(7, limits.toArray());
+		c.out(8, keep);
+		c.out(9, new Object[0]);
+		c.out(10, Integer.valueOf(0));
+		c.out(11, null);
+	}
+
+	private static Object[] structs(Call c, java.util.List rows)
+	{
+		Object[] out = new Object[rows.size()];
+		for (int i = 0; i < out.length; i++)
+			out[i] = new oracle.sql.STRUCT(null, c.conn(), (Object[]) rows.get(i));
+		return out;
+	}
+
+	/** (web site GUID; OUT error code, message): no procedure here keeps a web site locked, so none is to unlock. */
+	public static void emd_bcn_unlock_target(Call c) throws SQLException
+	{
+		c.out(2, Integer.valueOf(0));
+		c.out(3, null);
+	}
+
+	/**
+	 * (web site GUID, transaction GUID; OUT its name, cursor 4 of the web site's agent and its beacons
+	 * (name, GUID, interval, average response time warning and critical, maximum warning and critical
+	 * thresholds), error code, message).
+	 */
+	public static void emd_bcn_get_coll_details(Call c) throws SQLException
+	{
+		Object name = c.value("SELECT name FROM mgmt_bcn_txn_defn WHERE target_guid = ? AND txn_guid = ?", c.string(1), c.string(2));
+		String limit = "(SELECT %s FROM mgmt_bcn_txn_threshold h WHERE h.txn_guid = d.txn_guid AND h.metric_column = '%s')";
+		c.out(3, name);
+		c.cursor(4, "SELECT t.target_name, RAWTOHEX(t.target_guid), d.collection_interval, " + String.format(limit, "warning_threshold",
+			"avg_response_time") + ", " + String.format(limit, "critical_threshold", "avg_response_time") + ", " + String.format(limit,
+			"warning_threshold", "max_response_time") + ", " + String.format(limit, "critical_threshold", "max_response_time")
+			+ " FROM mgmt_bcn_txn_defn d JOIN mgmt_targets t ON t.target_guid = d.target_guid OR t.target_guid IN (SELECT b.beacon_target_guid"
+			+ " FROM mgmt_bcn_target b WHERE b.target_guid = d.target_guid) WHERE d.txn_guid = ? ORDER BY t.target_name", c.string(2));
+		c.out(5, Integer.valueOf(name == null ? 1 : 0));
+		c.out(6, name == null ? "Transaction " + c.string(2) + " does not exist" : null);
+	}
+
+	/** (web site GUID, transaction GUID; OUT error code, message): the transaction becomes the web site's representative one. */
+	public static void emd_bcn_txn_set_representative(Call c) throws SQLException
+	{
+		int n = c.update("UPDATE mgmt_bcn_txn_defn SET is_representative = CASE WHEN txn_guid = ? THEN 1 ELSE 0 END WHERE target_guid = ?"
+			+ " AND EXISTS (SELECT 1 FROM mgmt_bcn_txn_defn d WHERE d.txn_guid = ? AND d.target_guid = ?)", c.string(2), c.string(1), c.string(2),
+			c.string(1));
+		c.out(3, Integer.valueOf(n == 0 ? 1 : 0));
+		c.out(4, n == 0 ? "Transaction " + c.string(2) + " does not exist" : null);
 	}
 
 	/** The agents that run a web site's transactions: its own (the local beacon), then its beacons', each (guid, name, type, agent URL). */

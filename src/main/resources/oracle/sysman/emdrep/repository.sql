@@ -695,3 +695,10 @@ CREATE TABLE IF NOT EXISTS mgmt_notify_dev_schedules (schedule_owner VARCHAR2(25
   device_name VARCHAR2(128), schedule VARCHAR2(4000));
 CREATE DOMAIN IF NOT EXISTS mgmt_target_property AS ROW(property_name VARCHAR2(64), property_type VARCHAR2(64),
   property_value VARCHAR2(1024));
+-- Web sites' transactions as the view and the agents' collections read them back: each step's row, the definition's failure text and time zone.
+CREATE TABLE IF NOT EXISTS mgmt_bcn_txn_steps (txn_guid RAW(16), step NUMBER, step_row VARCHAR2(4000) ARRAY);
+ALTER TABLE mgmt_bcn_txn_defn ADD COLUMN IF NOT EXISTS failure_string VARCHAR2(1024);
+ALTER TABLE mgmt_bcn_txn_defn ADD COLUMN IF NOT EXISTS timezone_region VARCHAR2(64);
+CREATE DOMAIN IF NOT EXISTS mgmt_bcn_txn_status_array AS ROW(beacon_name VARCHAR2(256), txn_guid VARCHAR2(32), is_add VARCHAR2(1),
+  version VARCHAR2(16), result VARCHAR2(1), message VARCHAR2(4000)) ARRAY;
+CREATE DOMAIN IF NOT EXISTS mgmt_bcn_name_array AS VARCHAR2(256) ARRAY;

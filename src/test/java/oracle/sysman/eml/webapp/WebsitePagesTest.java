@@ -1,0 +1,194 @@
+package oracle.sysman.eml.webapp;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
+import oracle.sysman.emd.agent.StandInAgent;
+
+import org.junit.Test;
+
+/**
+ * Web site and beacon pages after a login: watch list URL removal, transactions (view, settings,
+ * removal, create wizard), a web site's beacons changed, a beacon's tests through its agent,
+ * its host transactions, a web site's lock and a transaction's playback.
+ */
+public class WebsitePagesTest
+{
+  @Test
+  public void aWatchListURLIsRemovedAfterItsConfirmation() throws Exception
+  {
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HASH('MD5', 'website;wsite1'), 'wsite1', 'website')",
+      "INSERT INTO mgmt_target_properties VALUES (HASH('MD5', 'website;wsite1'), 'HomePageURL', 'http://localhost/w1/', 'INSTANCE')",
+      "INSERT INTO mgmt_rt_urls (url_guid, target_guid, display_name, url_filename) VALUES (X'C701', HASH('MD5', 'website;wsite1'), 'wcart', '/w1/cart'),"
+        + " (X'C702', HASH('MD5', 'website;wsite1'), 'wpay', '/w1/pay')"});
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String list = "monitoring/watchlistmain$target=wsite1$type=website";
+    String page = b.get(list);
+    String row = ConsoleBrowser.find(page, "name=\"WatchListTable:WLIId:(\\d+)\" value=\"C702\"");
+    String target = ConsoleBrowser.find(page, "name=\"TargetId\" value=\"(\\w+)\"");
+    page = b.post(list, "event", "deletewatchlistitem", "WatchListTable:selected", row, "WatchListTable:WLIId:" + row, "C702", "TargetId", target);
+    assertTrue(ConsoleBrowser.text(page), ConsoleBrowser.text(page).contains("wpay?"));
+    page = ConsoleBrowser.text(b.post("monitoring/wlistdeletewarn$target=wsite1$type=website", "event", "Yes", "WLIId", "C702",
+      "TargetId", ConsoleBrowser.find(page, "name=\"TargetId\" value=\"(\\w+)\"")));
+    assertTrue(page, page.contains("wcart") && !page.contains("wpay"));
+  }
+
+  @Test
+  public void aTransactionIsViewedStoppedAndAnotherMadeRepresentativeAndRemoved() throws Exception
+  {
+    String site = "HASH('MD5', 'website;wsite2')";
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type, emd_url) VALUES (" + site + ", 'wsite2', 'website', 'http://localhost:9/emd/main/')",
+      "INSERT INTO mgmt_bcn_txn_defn (txn_guid, target_guid, name, txn_type, is_representative, collection_interval) VALUES"
+        + " (X'C711', " + site + ", 'wbuy', 'HTTP', 1, '5'), (X'C712', " + site + ", 'wfind', 'HTTP', 0, '10')",
+      "INSERT INTO mgmt_bcn_txn_steps VALUES (X'C711', 1, ARRAY['C711', '1', 'http://localhost/w2/buy', 'G', NULL,"
+        + " NULL, NULL, 'N', NULL, NULL, NULL, NULL]), (X'C712', 1, ARRAY['C712', '1', 'http://localhost/w2/find',"
+        + " 'G', NULL, NULL, NULL, 'N', NULL, NULL, NULL, NULL])",
+      "INSERT INTO mgmt_bcn_txn_threshold VALUES (X'C711', 'http_response', 'avg_response_time', '2000', '0', '4000'),"
+        + " (X'C711', 'http_response', 'max_response_time', '3000', '0', '7000')"});
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String txns = "monitoring/website/txn/manageTransactions?target=wsite2&type=website";
+    String page = ConsoleBrowser.text(b.post(txns, "event", "View", "txnId", "C711"));
+    assertTrue(page, page.contains("Name: wbuy") && page.contains("Maximum response time critical threshold (ms) 7.0"));
+    page = ConsoleBrowser.text(b.post(txns, "event", "manageSettings", "TransactionsTable:selected", "0", "TransactionsTable:TblForm:0", "C711"));
+    assertTrue(page, page.contains("wbuy: Manage Transaction Settings") && page.contains("maximumResponseTimeCriticalThreshold0, value=7.0"));
+    page = ConsoleBrowser.text(b.post(txns, "event", "setRepTxn", "transactionGuid", "C712"));
+    assertTrue(page, page.contains("RepTxnTblIndex: 1"));
+    page = b.post(txns, "event", "confirm_before_remove", "TransactionsTable:selected", "0", "TransactionsTable:TblForm:0", "C712",
+      "TransactionsTable:TxNameForm:0", "wfind");
+    assertTrue(ConsoleBrowser.text(page), ConsoleBrowser.text(page).contains("Remove transaction wfind?"));
+    page = ConsoleBrowser.text(b.post(txns, "event", "remove", "transactionGuid", ConsoleBrowser.find(page, "name=\"transactionGuid\" value=\"(\\w+)\"")));
+    assertTrue(page, page.contains("Delete Transaction") && page.contains("Local"));
+    page = ConsoleBrowser.text(b.get(txns + "&event=doLoad"));
+    assertTrue(page, page.contains("wbuy") && !page.contains("wfind"));
+    // the web site's agent is not reached: wbuy stays stopping
+    page = ConsoleBrowser.text(b.post(txns, "event", "stopMonitor", "transactionGuid", "C711"));
+    assertTrue(page, page.contains("Stop Monitoring Transaction"));
+    page = ConsoleBrowser.text(b.get(txns + "&event=doLoad"));
+    assertTrue(page, page.contains("Stopping"));
+  }
+
+  @Test
+  public void aTransactionIsMadeThroughTheWizard() throws Exception
+  {
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HASH('MD5', 'website;wsite3'), 'wsite3', 'website')"});
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String txns = "monitoring/website/txn/manageTransactions?target=wsite3&type=website";
+    String wizard = "monitoring/website/txn/", tt = "target", site = "wsite3", ty = "type";
+    assertTrue(ConsoleBrowser.text(b.post(txns, "event", "Create")).contains("Name Description Next"));
+    String page = ConsoleBrowser.text(b.post(wizard + "txnGenProps", tt, site, ty, "website", "source", "txnWizNav", "event", "goto", "value", "2",
+      "txnName", "", "txnDescription", ""));
+    assertTrue(page, page.contains("errors") && page.contains("Name Description Next"));
+    b.post(wizard + "txnGenProps", tt, site, ty, "website", "source", "txnWizNav", "event", "goto", "value", "2", "txnName", "wsell",
+      "txnDescription", "selling");
+    b.post(wizard + "txnRecord", tt, site, ty, "website", "source", "txnWizNav", "event", "goto", "value", "3", "rec_status", "0",
+      "rec_txn", "nsteps=2&url0=http%3A%2F%2Flocalhost%2Fw3%2F&mod0=1&url1=http%3A%2F%2Flocalhost%2Fw3%2Fsell&mod1=1");
+    b.post(wizard + "txnRecResults", tt, site, ty, "website", "source", "txnWizNav", "event", "goto", "value", "4");
+    page = ConsoleBrowser.text(b.post(wizard + "txnDefaultColl", tt, site, ty, "website", "source", "txnWizNav", "event", "goto", "value", "5",
+      "txnDefInterval", "5", "txnAvgDefWarnThreshold", "2000", "txnAvgDefCritThreshold", "4000", "txnMaxDefWarnThreshold", "3000",
+      "txnMaxDefCritThreshold", "6000", "txnFailureString", "", "authrealm", "", "authuser", "", "authpwd", ""));
+    assertTrue(page, page.contains("Name: wsell") && page.contains("NumberOfSteps: 2") && page.contains("Finish"));
+    b.post(wizard + "txnSummary", tt, site, ty, "website", "source", "txnWizNav", "event", "finishCreate");
+    page = ConsoleBrowser.text(b.post(txns, "event", "View", "txnId", ConsoleBrowser.find(ConsoleBrowser.text(b.get(txns + "&event=doLoad")), "(\\w{32}) wsell")));
+    assertTrue(page, page.contains("Name: wsell") && page.contains("Description: selling") && page.contains("http://localhost/w3/sell"));
+  }
+
+  @Test
+  public void aWebSiteGivesUpABeacon() throws Exception
+  {
+    String site = "HASH('MD5', 'website;wsite4')";
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type, emd_url) VALUES (" + site + ", 'wsite4', 'website', 'http://localhost:9/emd/main/'),"
+        + " (X'C741', 'wb4a', 'oracle_beacon', 'http://localhost:9/emd/main/'), (X'C742', 'wb4b', 'oracle_beacon', 'http://localhost:9/emd/main/')",
+      "INSERT INTO mgmt_bcn_target (target_guid, beacon_target_guid, participates_avail) VALUES (" + site + ", X'C741', 'Y'), (" + site + ", X'C742', 'Y')",
+      "INSERT INTO mgmt_bcn_txn_defn (txn_guid, target_guid, name, txn_type, collection_interval) VALUES (X'C743', " + site + ", 'wlist', 'HTTP', '5')",
+      "INSERT INTO mgmt_bcn_txn_steps VALUES (X'C743', 1, ARRAY['C743', '1', 'http://localhost/w4/', 'G', NULL, NULL, NULL,"
+        + " 'N', NULL, NULL, NULL, NULL])"});
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String manage = "monitoring/beacon/targetBeaconsManage?target=wsite4&type=website&prevpg=webapp/manageBeacons";
+    String page = b.get(manage);
+    assertTrue(page, page.contains("<div>wb4a</div><div>wb4b</div></td></tr>"));
+    page = ConsoleBrowser.text(b.post("monitoring/beacon/targetBeaconsConfirmation?target=wsite4&type=website&event=addRm",
+      "tgtBeacons:trailing:items", "wb4a"));
+    assertTrue(page, page.contains("wb4b"));
+    page = b.get(manage);
+    assertTrue(page, page.contains("<div>wb4a</div></td></tr>"));
+  }
+
+  @Test
+  public void aBeaconRunsItsPingTransactionAndTestsAURL() throws Exception
+  {
+    StandInAgent agent = new StandInAgent(new File("src/test/resources/beacon-agent"));
+    String emdUrl = agent.start(0);
+    try
+    {
+      String bcn = "(SELECT MIN(target_guid) FROM mgmt_targets WHERE target_name = 'bcn1')";
+      ConsolePages.sql(new String[] {
+        "INSERT INTO mgmt_targets (target_guid, target_name, target_type) SELECT X'C751', 'bcn1', 'oracle_beacon' FROM DUAL"
+          + " WHERE NOT EXISTS (SELECT 1 FROM mgmt_targets WHERE target_name = 'bcn1')",
+        "UPDATE mgmt_targets SET emd_url = '" + emdUrl + "' WHERE target_name = 'bcn1'",
+        "INSERT INTO mgmt_bcn_txn_defn (txn_guid, target_guid, name, txn_type, collection_interval) VALUES (X'C752', " + bcn + ", 'wreach', 'PING', '5')",
+        "INSERT INTO mgmt_bcn_txn_steps VALUES (X'C752', 1, ARRAY[NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL,"
+          + " 'localhost', '1', '3', '30', '20'])"});
+      ConsoleBrowser b = ConsoleBrowser.login();
+      String page = ConsoleBrowser.text(b.get("monitoring/beacon/beaconInteractive?target=bcn1&type=oracle_beacon&event=event_ping&txnId=C752"
+        + "&transactionType=ip&mode=edit"));
+      assertTrue(page, page.contains("Test Response: wreach") && page.contains("localhost 12 Reachable 0"));
+      page = ConsoleBrowser.text(b.post("monitoring/beacon/beaconPingHttp?target=bcn1&type=oracle_beacon", "event", "event_http_ping",
+        "url", "http://localhost/w5/"));
+      assertTrue(page, page.contains("http://localhost/w5/ 300 20 0 90 150 40 55") && page.contains("Up OK"));
+    }
+    finally
+    {
+      agent.stop();
+    }
+  }
+
+  @Test
+  public void aBeaconsHostTransactionIsCheckedAndAnotherRemoved() throws Exception
+  {
+    String bcn = "HASH('MD5', 'oracle_beacon;wbcn6')";
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type, emd_url) VALUES (" + bcn + ", 'wbcn6', 'oracle_beacon', 'http://localhost:9/emd/main/')",
+      "INSERT INTO mgmt_bcn_txn_defn (txn_guid, target_guid, name, txn_type, collection_interval) VALUES (X'C761', " + bcn + ", 'wgate', 'PING', '5'),"
+        + " (X'C762', " + bcn + ", 'wdns', 'PING', '5')"});
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String page = ConsoleBrowser.text(b.post("monitoring/beacon/IPtransaction?target=wbcn6&type=oracle_beacon", "event", "applyCreateIP",
+      "mode", "create", "transactionName", "", "ipAddress", "localhost", "interval", "5", "timeout", "20", "numberOfPackets", "3",
+      "maximumTimeToLive", "30"));
+    assertTrue(page, page.contains("Create IP Transaction Enter a name. General"));
+    String status = "monitoring/beacon/transactionDeletionStatus?target=wbcn6&type=oracle_beacon";
+    page = b.post(status, "event", "deleteConfirmation", "deleteFromTable", "BeaconPingTable", "BeaconPingTable:selected", "1",
+      "BeaconPingTable:TblForm:1", "C762");
+    assertTrue(ConsoleBrowser.text(page), ConsoleBrowser.text(page).contains("Remove the selected host transactions? Yes"));
+    page = ConsoleBrowser.text(b.post(status, "event", "deleteIP", "transactionGuid", ConsoleBrowser.find(page, "name=\"transactionGuid\" value=\"(\\w+)\"")));
+    // its agent is not reached: the transaction stays deleted in the repository, and the page says so
+    assertTrue(page, page.contains("The host transaction could not be removed."));
+  }
+
+  @Test
+  public void aWebSiteIsUnlockedAndPlaysATransactionBack() throws Exception
+  {
+    String site = "HASH('MD5', 'website;wsite7')";
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (" + site + ", 'wsite7', 'website'),"
+        + " (X'C771', 'wb7a', 'oracle_beacon'), (X'C772', 'wb7b', 'oracle_beacon')",
+      "INSERT INTO mgmt_bcn_target (target_guid, beacon_target_guid, participates_avail) VALUES (" + site + ", X'C771', 'Y'), (" + site + ", X'C772', 'N')",
+      "INSERT INTO mgmt_bcn_txn_defn (txn_guid, target_guid, name, txn_type, collection_interval) VALUES (X'C773', " + site + ", 'wshop', 'HTTP', '5')",
+      "INSERT INTO mgmt_bcn_txn_steps VALUES (X'C773', 1, ARRAY['C773', '1', 'http://localhost/w7/', 'G', NULL, NULL, NULL,"
+        + " 'N', NULL, NULL, NULL, NULL]), (X'C773', 2, ARRAY['C773', '1', 'http://localhost/w7/shop', 'G', NULL, NULL,"
+        + " NULL, 'N', NULL, NULL, NULL, NULL])"});
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String page = ConsoleBrowser.text(b.get("monitoring/website/unlockTgt?target=wsite7&type=website&event=confirm"));
+    assertTrue(page, page.contains("Unlock the target only when no one else is editing it."));
+    page = ConsoleBrowser.text(b.get("monitoring/website/unlockTgt?target=wsite7&type=website&event=confirmed"));
+    assertTrue(page, page.contains("The target was unlocked."));
+    page = ConsoleBrowser.text(b.get("monitoring/website/txn/manageTransactions?target=wsite7&type=website&event=playback&txnId=C773"));
+    assertTrue(page, page.contains("name=wshop|id=C773|nsteps=2|url0=http://localhost/w7/|mod0=1|anhi0=N|url1=http://localhost/w7/shop"));
+  }
+}
