@@ -66,6 +66,53 @@ public class mgmt_target
 		return o instanceof STRUCT ? ((STRUCT) o).getAttributes() : (Object[]) o;
 	}
 
+	// ---- administration: an agent's targets
+
+	/** (name, type): cursors of its general data (3) and its properties (4); 5 to 7 are read by no page here. */
+	public static void get_target_info(Call c) throws SQLException
+	{
+		c.cursor(3, "SELECT emd_url, display_name, host_name, type_display_name FROM mgmt_targets WHERE target_name = ? AND target_type = ?",
+			c.string(1), c.string(2));
+		c.cursor(4, "SELECT p.property_name, p.property_value FROM mgmt_target_properties p JOIN mgmt_targets t ON t.target_guid = p.target_guid"
+			+ " WHERE t.target_name = ? AND t.target_type = ?", c.string(1), c.string(2));
+		for (int i = 5; i <= 7; i++)
+			c.cursor(i, "SELECT 1 FROM dual WHERE 1 = 0");
+	}
+
+	/** (name, type, host, properties, ..., display name, agent URL): the target on the agent's host, with its properties. */
+	public static void add_target(Call c) throws SQLException
+	{
+		String name = c.string(1), type = c.string(2);
+		if (guid(c, name, type) != null)
+			throw Call.error(-20004, "Target " + name + " (" + type + ") already exists");
+		String url = c.string(9);
+		Object host = c.string(3) != null ? c.string(3) : c.value("SELECT MAX(host_name) FROM mgmt_targets WHERE emd_url = ?", url);
+		c.update("INSERT INTO mgmt_targets (target_guid, target_name, target_type, display_name, type_display_name, host_name, emd_url)"
+			+ " VALUES (HASH('MD5', ?), ?, ?, ?, ?, ?, ?)", type + ";" + name, name, type, c.string(8), type, host, url);
+		setProperties(c, name, type, c.array(4));
+	}
+
+	/** (name, type, properties, ..., display name): its display name and properties change. */
+	public static void modify_target(Call c) throws SQLException
+	{
+		String name = c.string(1), type = c.string(2);
+		if (guid(c, name, type) == null)
+			throw Call.error(-20002, "Target " + name + " (" + type + ") does not exist");
+		c.update("UPDATE mgmt_targets SET display_name = ? WHERE target_name = ? AND target_type = ?", c.string(7), name, type);
+		setProperties(c, name, type, c.array(3));
+	}
+
+	private static void setProperties(Call c, String name, String type, Object[] props) throws SQLException
+	{
+		Object guid = guid(c, name, type);
+		for (int i = 0; i < props.length; i++)
+		{
+			Object[] p = pair(props[i]);
+			c.update("DELETE FROM mgmt_target_properties WHERE target_guid = ? AND property_name = ?", guid, p[0]);
+			c.update("INSERT INTO mgmt_target_properties VALUES (?, ?, ?, ?)", guid, p[0], p[2], p[1]);
+		}
+	}
+
 	// ---- monitoring: a target's availability
 
 	/** The percentage of the last days (IN 3) that the target (name, type) was up, from its availability history. */

@@ -281,7 +281,7 @@ public class mgmt_user
 	}
 
 	/**
-	 * Whether the user holds the privilege (or FULL_TARGET) on a target: (user, privilege, name,
+	 * Whether the user holds the privilege (or FULL_TARGET) on a target: (user, privilege) a system one; (user, privilege, name,
 	 * type) gives 1 or 0; (user, privilege, guids) a cursor of the guids he holds it on. A super
 	 * user holds every privilege. The web application pages give the target's id in place of the
 	 * privilege: 1 where the user holds any privilege on it, or VIEW_ANY_TARGET.
@@ -292,7 +292,9 @@ public class mgmt_user
 		boolean sup = isSuperUser(c, user);
 		String held = " (? = 1 OR t.target_guid IN (SELECT guid FROM mgmt_priv_grants WHERE grantee = ? AND priv_name IN (?, 'FULL_TARGET')))";
 		Integer s = Integer.valueOf(sup ? 1 : 0);
-		if (c.count() == 4 && priv != null && priv.equalsIgnoreCase(String.valueOf(c.value("SELECT RAWTOHEX(target_guid) FROM mgmt_targets"
+		if (c.count() == 2)
+			c.result(Integer.valueOf(has_priv(c.conn(), user, priv)));
+		else if (c.count() == 4 && priv != null && priv.equalsIgnoreCase(String.valueOf(c.value("SELECT RAWTOHEX(target_guid) FROM mgmt_targets"
 			+ " WHERE target_name = ? AND target_type = ?", c.string(3), c.string(4)))))
 			c.result(Integer.valueOf(sup || c.value("SELECT 1 FROM mgmt_priv_grants WHERE grantee = ? AND (guid = HEXTORAW(?)"
 				+ " OR priv_name = 'VIEW_ANY_TARGET')", user, priv) != null ? 1 : 0));

@@ -21,7 +21,7 @@
 //   select.REF=TABLE:KEY,KEY   a list REF's rows can be chosen, as the table bean posts them: a
 //                              radio button TABLE:selected (the row's index) after the list, and
 //                              each row's KEY values as hidden fields TABLE:KEY:INDEX (FIELD=KEY:
-//                              the KEY value as TABLE:FIELD:INDEX)
+//                              the KEY value as TABLE:FIELD:INDEX; +FIELD=KEY a text field to change it)
 //   inline.NAME.KEY=TEXT       the page's own data NAME (any namespace): KEY's text (true, false a
 //                              Boolean); KEY[]=K:V K:V;K:V ... a list of rows
 // A REF that names no data stands for itself. The page renders as plain HTML: title, messages,
@@ -378,7 +378,7 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
       for (int k = 0; k < keys.size(); k++)
       {
         String[] key = ((String)keys.get(k)).split("=");
-        out.startElement("input", new Object[] { "type", "hidden", "name", table + ":" + key[0] + ":" + i,
+        out.startElement("input", new Object[] { "type", key[0].startsWith("+") ? "text" : "hidden", "name", table + ":" + key[0].replace("+", "") + ":" + i,
                                                  "value", list.getItem(i).selectValue(rc, key[key.length - 1]) });
       }
     }

@@ -356,10 +356,9 @@ public class StandInAgent implements RequestImplementor
     return (TargetInstance[])l.toArray(new TargetInstance[0]);
   }
 
+  /** The type's metadata, also for a target the agent doesn't have yet (the one a console adds). */
   public TargetMetadata getTargetMetadata(String targetType, String targetName) throws NoSuchTargetException
   {
-    if (targetName != null)
-      findTarget(targetType, targetName);
     File f = new File(m_dir, "metadata/" + targetType + ".xml");
     if (!f.exists())
       throw new NoSuchTargetException("No metadata for target type " + targetType);
@@ -397,6 +396,7 @@ public class StandInAgent implements RequestImplementor
   public MetricResult getMetric(MetricQuery mq, boolean forceFetch)
     throws NoSuchTargetException, NoSuchMetricException, MetricGetException
   {
+    findTarget(mq.getTargetType(), mq.getTargetName());
     if (getTargetMetadata(mq.getTargetType(), mq.getTargetName()).getMetric(mq.getMetricName()) == null)
       throw new NoSuchMetricException("No metric " + mq.getMetricName() + " for target type " + mq.getTargetType());
     String path = mq.getTargetType() + "/" + mq.getTargetName() + "/" + mq.getMetricName();

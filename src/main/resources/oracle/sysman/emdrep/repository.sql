@@ -276,6 +276,7 @@ MERGE INTO mgmt_privs KEY (priv_name) VALUES ('SUPER_USER', 0), ('VIEW_ANY_TARGE
   ('USE_ANY_BEACON', 0), ('EM_MONITOR', 0), ('VIEW_TARGET', 1), ('OPERATOR_TARGET', 1), ('FULL_TARGET', 1),
   ('MANAGE_TARGET_GROUP', 2), ('CREATE_TARGET_IN_GROUP', 2);
 CREATE DOMAIN IF NOT EXISTS smp_emd_nvpair_array AS ROW(name VARCHAR2(256), "VALUE" VARCHAR2(4000)) ARRAY;
+CREATE DOMAIN IF NOT EXISTS mgmt_target_property AS ROW(property_name VARCHAR2(64), property_type VARCHAR2(64), property_value VARCHAR2(1024));
 CREATE DOMAIN IF NOT EXISTS mgmt_user_privileges AS ROW(priv_name VARCHAR2(64), type NUMBER, agent_guid RAW(16),
   host_name VARCHAR2(256), instance VARCHAR2(256), is_user NUMBER) ARRAY;
 CREATE DOMAIN IF NOT EXISTS mgmt_cred_row_record AS ROW(credential_set_column VARCHAR2(64), credential_value VARCHAR2(1024));

@@ -1,0 +1,103 @@
+package oracle.sysman.eml.admin.rep;
+
+import static org.junit.Assert.assertTrue;
+
+import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
+import oracle.sysman.emd.agent.StandInAgent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** An agent's targets (the stand-in agent of targetconfig-agent, agent a4host:1): added with their properties, configured, deleted. */
+public class TargetSetupPagesTest
+{
+	private static final String AGENT = "admin/rep/emdConfig/emdTargetsMain$target=a4host%3A1$type=oracle_emd";
+	private static StandInAgent s_agent;
+	private static String s_url;
+
+	@BeforeClass
+	public static void startAgent() throws Exception
+	{
+		s_agent = new StandInAgent(new java.io.File("src/test/resources/targetconfig-agent"));
+		s_url = s_agent.start(0);
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, display_name, type_display_name, host_name, emd_url) VALUES"
+			+ " (HEXTORAW('A401'), 'a4host:1', 'oracle_emd', 'a4host:1', 'Agent', 'a4host', '" + s_url + "'),"
+			+ " (HEXTORAW('A402'), 'a4host', 'host', 'a4host', 'Host', 'a4host', '" + s_url + "'),"
+			+ " (HEXTORAW('A403'), 'a4cfg', 'oracle_listener', 'a4cfg', 'Listener', 'a4host', '" + s_url + "'),"
+			+ " (HEXTORAW('A404'), 'a4del', 'oracle_listener', 'a4del', 'Listener', 'a4host', '" + s_url + "');\n"
+			+ "INSERT INTO mgmt_target_properties VALUES (HEXTORAW('A403'), 'Machine', 'a4host', 'INSTANCE'),"
+			+ " (HEXTORAW('A403'), 'Port', '1521', 'INSTANCE')");
+	}
+
+	@AfterClass
+	public static void stopAgent()
+	{
+		s_agent.stop();
+	}
+
+	private static String action(ConsoleBrowser b, String page)
+	{
+		return java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"")).toString();
+	}
+
+	private static String[] props(String... nameValues)
+	{
+		String[] f = new String[nameValues.length * 3];
+		for (int i = 0; i < nameValues.length / 2; i++)
+			System.arraycopy(new String[] { "propTable:propName:" + i, nameValues[2 * i], "propTable:propValue:" + i, nameValues[2 * i + 1],
+				"propTable:isRequired:" + i, "uiOnly" }, 0, f, 6 * i, 6);
+		return f;
+	}
+
+	private static String[] with(String[] a, String... b)
+	{
+		String[] f = java.util.Arrays.copyOf(a, a.length + b.length);
+		System.arraycopy(b, 0, f, a.length, b.length);
+		return f;
+	}
+
+	@Test
+	public void targetsAreAddedToAnAgentWithTheirProperties() throws Exception
+	{
+		ConsoleBrowser b = ConsoleBrowser.login();
+		for (String name : new String[] { "", "a4new1", "a4new2" })
+		{
+			b.get(AGENT);
+			String page = b.post(AGENT, "event", "add", "typeChoice", "oracle_listener", "emdUrl", s_url);
+			assertTrue(page, ConsoleBrowser.text(page).contains("Add Listener Name dispName propValue Machine"));
+			page = ConsoleBrowser.text(b.post(action(b, page), with(props("Machine", "a4host", "Port", "1530", "Protocol", "TCP"), "event", "doFinish",
+				"targetName", name, "emdUrl", s_url, "type", "oracle_listener", "returnUrl", AGENT)));
+			assertTrue(page, page.contains(name.isEmpty() ? "Enter a target name." : "Target " + name + " (oracle_listener) was added."));
+		}
+		String list = ConsoleBrowser.text(b.get(AGENT + "$event=refresh"));
+		assertTrue(list, list.contains("a4new1 Listener a4new2 Listener"));
+	}
+
+	@Test
+	public void aTargetIsConfigured() throws Exception
+	{
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String[] chosen = { "event", "configure", "emdTable:selected", "0", "emdTable:target:0", "a4cfg", "emdTable:type:0", "oracle_listener" };
+		String page = b.post(AGENT, chosen);
+		assertTrue(page, ConsoleBrowser.text(page).contains("Machine a4host Port 1521"));
+		page = ConsoleBrowser.text(b.post(action(b, page), with(props("Machine", "a4host", "Port", "1599", "Protocol", "TCP"), "event", "doFinish",
+			"targetName", "a4 config", "returnUrl", AGENT)));
+		assertTrue(page, page.contains("The target was changed."));
+		page = b.post(AGENT, chosen);
+		assertTrue(page, page.contains("value=\"a4 config\"") && ConsoleBrowser.text(page).contains("Port 1599"));
+	}
+
+	@Test
+	public void aTargetIsDeleted() throws Exception
+	{
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.post(AGENT, "event", "remove", "emdTable:selected", "0", "emdTable:target:0", "a4host", "emdTable:type:0", "host");
+		assertTrue(page, ConsoleBrowser.text(page).contains("Other targets are monitored on this Host: remove them first."));
+		page = b.post(AGENT, "event", "remove", "emdTable:selected", "0", "emdTable:target:0", "a4del", "emdTable:type:0", "oracle_listener");
+		assertTrue(page, ConsoleBrowser.text(page).contains("Remove a4del (Listener)"));
+		String list = ConsoleBrowser.text(b.post(action(b, page), "event", "doSubmit", "returnUrl", AGENT));
+		assertTrue(list, list.contains("a4host Host") && !list.contains("a4del"));
+	}
+}
