@@ -100,4 +100,27 @@ public class TargetSetupPagesTest
 		String list = ConsoleBrowser.text(b.post(action(b, page), "event", "doSubmit", "returnUrl", AGENT));
 		assertTrue(list, list.contains("a4host Host") && !list.contains("a4del"));
 	}
+
+	@Test
+	public void anAgentsMetricErrorsAndTheUnconfiguredTargetsAreListed() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name, host_name, emd_url, broken_reason,"
+			+ " broken_str) VALUES (HEXTORAW('A411'), 'a4err1', 'oracle_listener', 'Listener', 'a4host', '" + s_url + "', 0, NULL),"
+			+ " (HEXTORAW('A412'), 'a4err2', 'oracle_listener', 'Listener', 'a4host', '" + s_url + "', 0, NULL),"
+			+ " (HEXTORAW('A413'), '0a4unc1', 'oracle_listener', 'Listener', 'a4host', '" + s_url + "', 1, 'no port'),"
+			+ " (HEXTORAW('A414'), '0a4unc2', 'oracle_listener', 'Listener', 'a4host', '" + s_url + "', 2, 'no home');\n"
+			+ "INSERT INTO mgmt_metrics (target_type, metric_name, metric_guid, metric_column, metric_label) VALUES"
+			+ " ('oracle_listener', 'Response', HEXTORAW('A41A'), ' ', 'Response');\n"
+			+ "INSERT INTO mgmt_current_metric_errors (target_guid, metric_guid, coll_name, collection_timestamp, metric_error_message) VALUES"
+			+ " (HEXTORAW('A411'), HEXTORAW('A41A'), 'Response', SYSDATE, 'a4 port closed'),"
+			+ " (HEXTORAW('A412'), HEXTORAW('A41A'), 'Response', SYSDATE, 'a4 no answer')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.get(AGENT);
+		page = b.get(java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "href=\"([^\"]*emdMetricErrors[^\"]*)\"").replace("&amp;", "&")).toString());
+		page = ConsoleBrowser.text(page);
+		assertTrue(page, page.contains("a4err1 Listener Response") && page.contains("a4 port closed") && page.contains("a4 no answer"));
+		page = b.get("admin/rep/emdList");
+		page = ConsoleBrowser.text(b.get(java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "href=\"([^\"]*targetUnconfig[^\"]*)\"")).toString()));
+		assertTrue(page, page.contains("0a4unc1 Listener a4host no port 0a4unc2 Listener a4host no home"));
+	}
 }

@@ -110,6 +110,7 @@ public class EmdConfigMsg extends ListResourceBundle
     {"TYPE", "Type"},
     {"UNAVAIL", "Not available"},
     {"UNCONF", "Not configured"},
+    {"UNCONFIG_TGT", "Unconfigured targets"},
     {"UPLOAD_COMBO_MSG_2", "{1} files ({0}) waiting to be uploaded"},
     {"UPLOAD_COMBO_MSG_3", "1 file ({0}) waiting to be uploaded"},
     {"UPLOAD_ERR_LINK", "{0} (failed)"},
