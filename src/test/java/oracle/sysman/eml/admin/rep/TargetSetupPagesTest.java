@@ -123,4 +123,24 @@ public class TargetSetupPagesTest
 		page = ConsoleBrowser.text(b.get(java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "href=\"([^\"]*targetUnconfig[^\"]*)\"")).toString()));
 		assertTrue(page, page.contains("0a4unc1 Listener a4host no port 0a4unc2 Listener a4host no home"));
 	}
+
+	@Test
+	public void aDatabaseIsAddedFromTheTargetsTabOnAChosenHost() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url) VALUES"
+			+ " (HEXTORAW('A421'), 'a4other:1', 'oracle_emd', 'a4other', 'http://localhost:1/emd/main/')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.post("targets$ctxType=Databases", "event", "add");
+		assertTrue(page, ConsoleBrowser.text(page).contains("Add Database type: select host"));
+		assertTrue(page, ConsoleBrowser.text(page).contains("a4host " + s_url) && page.contains("a4other"));
+		String form = action(b, page);
+		String[] fields = { "type", "oracle_database", "returnUrl", ConsoleBrowser.find(page, "name=\"returnUrl\" value=\"([^\"]*)\"") };
+		assertTrue(ConsoleBrowser.text(b.post(form, with(fields, "event", "continue", "hostName", ""))).contains("Host Host is empty"));
+		page = b.post(form, with(fields, "event", "continue", "hostName", "a4host"));
+		page = ConsoleBrowser.text(b.post(action(b, page), with(props("MachineName", "a4host", "SID", "a4db"), "event", "doFinish",
+			"targetName", "a4db1", "emdUrl", s_url, "type", "oracle_database", "returnUrl", "targets$ctxType=Databases")));
+		assertTrue(page, page.contains("Target a4db1 (oracle_database) was added."));
+		page = ConsoleBrowser.text(b.get(AGENT));
+		assertTrue(page, page.contains("a4db1"));
+	}
 }
