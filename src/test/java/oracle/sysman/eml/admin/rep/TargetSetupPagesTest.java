@@ -143,4 +143,19 @@ public class TargetSetupPagesTest
 		page = ConsoleBrowser.text(b.get(AGENT));
 		assertTrue(page, page.contains("a4db1"));
 	}
+
+	@Test
+	public void theAgentOfTargetsIsFound() throws Exception
+	{
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.get("admin/rep/emdList");
+		String find = java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "href=\"([^\"]*emdFindAgent[^\"]*)\"")).toString();
+		page = b.post(find, "event", "search", "searchName", "A4", "typeChoice", "");
+		assertTrue(page, ConsoleBrowser.text(page).contains("a4cfg Listener a4host:1") && ConsoleBrowser.text(page).contains("a4host Host a4host:1"));
+		String agent = ConsoleBrowser.text(b.get(java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page,
+			"href=\"([^\"]*emdTargetsMain[^\"]*)\"")).toString()));
+		assertTrue(agent, agent.contains("a4host:1: home"));
+		page = ConsoleBrowser.text(b.post(find, "event", "search", "searchName", "A4", "typeChoice", "oracle_listener"));
+		assertTrue(page, page.contains("a4cfg Listener a4host:1") && !page.contains("a4host Host"));
+	}
 }
