@@ -142,6 +142,9 @@ public class TargetSetupPagesTest
 		assertTrue(page, page.contains("Target a4db1 (oracle_database) was added."));
 		page = ConsoleBrowser.text(b.get(AGENT));
 		assertTrue(page, page.contains("a4db1"));
+		// a host is added by installing its agent: its page of information
+		page = ConsoleBrowser.text(b.post("targets$ctxType=Hosts", "event", "add"));
+		assertTrue(page, b.url.contains("addHostInstruction") && page.contains("(SYSMAN) - Information"));
 	}
 
 	@Test
