@@ -88,7 +88,8 @@ public class mgmt_target
 		String url = c.string(9);
 		Object host = c.string(3) != null ? c.string(3) : c.value("SELECT MAX(host_name) FROM mgmt_targets WHERE emd_url = ?", url);
 		c.update("INSERT INTO mgmt_targets (target_guid, target_name, target_type, display_name, type_display_name, host_name, emd_url)"
-			+ " VALUES (HASH('MD5', ?), ?, ?, ?, ?, ?, ?)", type + ";" + name, name, type, c.string(8), type, host, url);
+			+ " VALUES (HASH('MD5', ?), ?, ?, ?, (SELECT MAX(type_display_name) FROM mgmt_targets WHERE target_type = ?), ?, ?)",
+			type + ";" + name, name, type, c.string(8), type, host, url);
 		setProperties(c, name, type, c.array(4));
 	}
 

@@ -23,12 +23,12 @@ public class TargetSetupPagesTest
 		s_agent = new StandInAgent(new java.io.File("src/test/resources/targetconfig-agent"));
 		s_url = s_agent.start(0);
 		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, display_name, type_display_name, host_name, emd_url) VALUES"
-			+ " (HEXTORAW('A401'), 'a4host:1', 'oracle_emd', 'a4host:1', 'Agent', 'a4host', '" + s_url + "'),"
-			+ " (HEXTORAW('A402'), 'a4host', 'host', 'a4host', 'Host', 'a4host', '" + s_url + "'),"
-			+ " (HEXTORAW('A403'), 'a4cfg', 'oracle_listener', 'a4cfg', 'Listener', 'a4host', '" + s_url + "'),"
-			+ " (HEXTORAW('A404'), 'a4del', 'oracle_listener', 'a4del', 'Listener', 'a4host', '" + s_url + "');\n"
-			+ "INSERT INTO mgmt_target_properties VALUES (HEXTORAW('A403'), 'Machine', 'a4host', 'INSTANCE'),"
-			+ " (HEXTORAW('A403'), 'Port', '1521', 'INSTANCE')");
+			+ " (HEXTORAW('A4C401'), 'a4host:1', 'oracle_emd', 'a4host:1', NULL, 'a4host', '" + s_url + "'),"
+			+ " (HEXTORAW('A4C402'), 'a4host', 'host', 'a4host', NULL, 'a4host', '" + s_url + "'),"
+			+ " (HEXTORAW('A4C403'), 'a4cfg', 'oracle_listener', 'a4cfg', 'Listener', 'a4host', '" + s_url + "'),"
+			+ " (HEXTORAW('A4C404'), 'a4del', 'oracle_listener', 'a4del', 'Listener', 'a4host', '" + s_url + "');\n"
+			+ "INSERT INTO mgmt_target_properties VALUES (HEXTORAW('A4C403'), 'Machine', 'a4host', 'INSTANCE'),"
+			+ " (HEXTORAW('A4C403'), 'Port', '1521', 'INSTANCE')");
 	}
 
 	@AfterClass
@@ -98,22 +98,22 @@ public class TargetSetupPagesTest
 		page = b.post(AGENT, "event", "remove", "emdTable:selected", "0", "emdTable:target:0", "a4del", "emdTable:type:0", "oracle_listener");
 		assertTrue(page, ConsoleBrowser.text(page).contains("Remove a4del (Listener)"));
 		String list = ConsoleBrowser.text(b.post(action(b, page), "event", "doSubmit", "returnUrl", AGENT));
-		assertTrue(list, list.contains("a4host Host") && !list.contains("a4del"));
+		assertTrue(list, list.contains("a4host host") && !list.contains("a4del"));
 	}
 
 	@Test
 	public void anAgentsMetricErrorsAndTheUnconfiguredTargetsAreListed() throws Exception
 	{
 		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name, host_name, emd_url, broken_reason,"
-			+ " broken_str) VALUES (HEXTORAW('A411'), 'a4err1', 'oracle_listener', 'Listener', 'a4host', '" + s_url + "', 0, NULL),"
-			+ " (HEXTORAW('A412'), 'a4err2', 'oracle_listener', 'Listener', 'a4host', '" + s_url + "', 0, NULL),"
-			+ " (HEXTORAW('A413'), '0a4unc1', 'oracle_listener', 'Listener', 'a4host', '" + s_url + "', 1, 'no port'),"
-			+ " (HEXTORAW('A414'), '0a4unc2', 'oracle_listener', 'Listener', 'a4host', '" + s_url + "', 2, 'no home');\n"
+			+ " broken_str) VALUES (HEXTORAW('A4C411'), 'a4err1', 'oracle_listener', 'Listener', 'a4host', '" + s_url + "', 0, NULL),"
+			+ " (HEXTORAW('A4C412'), 'a4err2', 'oracle_listener', 'Listener', 'a4host', '" + s_url + "', 0, NULL),"
+			+ " (HEXTORAW('A4C413'), '0a4unc1', 'oracle_listener', 'Listener', 'a4host', '" + s_url + "', 1, 'no port'),"
+			+ " (HEXTORAW('A4C414'), '0a4unc2', 'oracle_listener', 'Listener', 'a4host', '" + s_url + "', 2, 'no home');\n"
 			+ "INSERT INTO mgmt_metrics (target_type, metric_name, metric_guid, metric_column, metric_label) VALUES"
-			+ " ('oracle_listener', 'Response', HEXTORAW('A41A'), ' ', 'Response');\n"
+			+ " ('oracle_listener', 'Response', HEXTORAW('A4C41A'), ' ', 'Response');\n"
 			+ "INSERT INTO mgmt_current_metric_errors (target_guid, metric_guid, coll_name, collection_timestamp, metric_error_message) VALUES"
-			+ " (HEXTORAW('A411'), HEXTORAW('A41A'), 'Response', SYSDATE, 'a4 port closed'),"
-			+ " (HEXTORAW('A412'), HEXTORAW('A41A'), 'Response', SYSDATE, 'a4 no answer')");
+			+ " (HEXTORAW('A4C411'), HEXTORAW('A4C41A'), 'Response', SYSDATE, 'a4 port closed'),"
+			+ " (HEXTORAW('A4C412'), HEXTORAW('A4C41A'), 'Response', SYSDATE, 'a4 no answer')");
 		ConsoleBrowser b = ConsoleBrowser.login();
 		String page = b.get(AGENT);
 		page = b.get(java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "href=\"([^\"]*emdMetricErrors[^\"]*)\"").replace("&amp;", "&")).toString());
@@ -128,7 +128,7 @@ public class TargetSetupPagesTest
 	public void aDatabaseIsAddedFromTheTargetsTabOnAChosenHost() throws Exception
 	{
 		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url) VALUES"
-			+ " (HEXTORAW('A421'), 'a4other:1', 'oracle_emd', 'a4other', 'http://localhost:1/emd/main/')");
+			+ " (HEXTORAW('A4C421'), 'a4other:1', 'oracle_emd', 'a4other', 'http://localhost:1/emd/main/')");
 		ConsoleBrowser b = ConsoleBrowser.login();
 		String page = b.post("targets$ctxType=Databases", "event", "add");
 		assertTrue(page, ConsoleBrowser.text(page).contains("Add Database type: select host"));
@@ -154,11 +154,11 @@ public class TargetSetupPagesTest
 		String page = b.get("admin/rep/emdList");
 		String find = java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "href=\"([^\"]*emdFindAgent[^\"]*)\"")).toString();
 		page = b.post(find, "event", "search", "searchName", "A4", "typeChoice", "");
-		assertTrue(page, ConsoleBrowser.text(page).contains("a4cfg Listener a4host:1") && ConsoleBrowser.text(page).contains("a4host Host a4host:1"));
+		assertTrue(page, ConsoleBrowser.text(page).contains("a4cfg Listener a4host:1") && ConsoleBrowser.text(page).contains("a4host a4host:1"));
 		String agent = ConsoleBrowser.text(b.get(java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page,
 			"href=\"([^\"]*emdTargetsMain[^\"]*)\"")).toString()));
 		assertTrue(agent, agent.contains("a4host:1: home"));
 		page = ConsoleBrowser.text(b.post(find, "event", "search", "searchName", "A4", "typeChoice", "oracle_listener"));
-		assertTrue(page, page.contains("a4cfg Listener a4host:1") && !page.contains("a4host Host"));
+		assertTrue(page, page.contains("a4cfg Listener a4host:1") && !page.contains("a4host a4host:1"));
 	}
 }
