@@ -1,0 +1,164 @@
+package oracle.sysman.eml.admin.rep;
+
+import static org.junit.Assert.assertTrue;
+
+import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
+import oracle.sysman.emSDK.svc.conn.ConsolePages;
+import oracle.sysman.emd.agent.StandInAgent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** An agent's targets (the stand-in agent of targetconfig-agent, agent a4host:1): added with their properties, configured, deleted. */
+public class TargetSetupPagesTest
+{
+	private static final String AGENT = "admin/rep/emdConfig/emdTargetsMain$target=a4host%3A1$type=oracle_emd";
+	private static StandInAgent s_agent;
+	private static String s_url;
+
+	@BeforeClass
+	public static void startAgent() throws Exception
+	{
+		s_agent = new StandInAgent(new java.io.File("src/test/resources/targetconfig-agent"));
+		s_url = s_agent.start(0);
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, display_name, type_display_name, host_name, emd_url) VALUES"
+			+ " (HEXTORAW('A4C401'), 'a4host:1', 'oracle_emd', 'a4host:1', NULL, 'a4host', '" + s_url + "'),"
+			+ " (HEXTORAW('A4C402'), 'a4host', 'host', 'a4host', NULL, 'a4host', '" + s_url + "'),"
+			+ " (HEXTORAW('A4C403'), 'a4cfg', 'oracle_listener', 'a4cfg', 'Listener', 'a4host', '" + s_url + "'),"
+			+ " (HEXTORAW('A4C404'), 'a4del', 'oracle_listener', 'a4del', 'Listener', 'a4host', '" + s_url + "');\n"
+			+ "INSERT INTO mgmt_target_properties VALUES (HEXTORAW('A4C403'), 'Machine', 'a4host', 'INSTANCE'),"
+			+ " (HEXTORAW('A4C403'), 'Port', '1521', 'INSTANCE')");
+	}
+
+	@AfterClass
+	public static void stopAgent()
+	{
+		s_agent.stop();
+	}
+
+	private static String action(ConsoleBrowser b, String page)
+	{
+		return java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"")).toString();
+	}
+
+	private static String[] props(String... nameValues)
+	{
+		String[] f = new String[nameValues.length * 3];
+		for (int i = 0; i < nameValues.length / 2; i++)
+			System.arraycopy(new String[] { "propTable:propName:" + i, nameValues[2 * i], "propTable:propValue:" + i, nameValues[2 * i + 1],
+				"propTable:isRequired:" + i, "uiOnly" }, 0, f, 6 * i, 6);
+		return f;
+	}
+
+	private static String[] with(String[] a, String... b)
+	{
+		String[] f = java.util.Arrays.copyOf(a, a.length + b.length);
+		System.arraycopy(b, 0, f, a.length, b.length);
+		return f;
+	}
+
+	@Test
+	public void targetsAreAddedToAnAgentWithTheirProperties() throws Exception
+	{
+		ConsoleBrowser b = ConsoleBrowser.login();
+		for (String name : new String[] { "", "a4new1", "a4new2" })
+		{
+			b.get(AGENT);
+			String page = b.post(AGENT, "event", "add", "typeChoice", "oracle_listener", "emdUrl", s_url);
+			assertTrue(page, ConsoleBrowser.text(page).contains("Add Listener Name dispName propValue Machine"));
+			page = ConsoleBrowser.text(b.post(action(b, page), with(props("Machine", "a4host", "Port", "1530", "Protocol", "TCP"), "event", "doFinish",
+				"targetName", name, "emdUrl", s_url, "type", "oracle_listener", "returnUrl", AGENT)));
+			assertTrue(page, page.contains(name.isEmpty() ? "Enter a target name." : "Target " + name + " (oracle_listener) was added."));
+		}
+		String list = ConsoleBrowser.text(b.get(AGENT + "$event=refresh"));
+		assertTrue(list, list.contains("a4new1 Listener a4new2 Listener"));
+	}
+
+	@Test
+	public void aTargetIsConfigured() throws Exception
+	{
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String[] chosen = { "event", "configure", "emdTable:selected", "0", "emdTable:target:0", "a4cfg", "emdTable:type:0", "oracle_listener" };
+		String page = b.post(AGENT, chosen);
+		assertTrue(page, ConsoleBrowser.text(page).contains("Machine a4host Port 1521"));
+		page = ConsoleBrowser.text(b.post(action(b, page), with(props("Machine", "a4host", "Port", "1599", "Protocol", "TCP"), "event", "doFinish",
+			"targetName", "a4 config", "returnUrl", AGENT)));
+		assertTrue(page, page.contains("The target was changed."));
+		page = b.post(AGENT, chosen);
+		assertTrue(page, page.contains("value=\"a4 config\"") && ConsoleBrowser.text(page).contains("Port 1599"));
+	}
+
+	@Test
+	public void aTargetIsDeleted() throws Exception
+	{
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.post(AGENT, "event", "remove", "emdTable:selected", "0", "emdTable:target:0", "a4host", "emdTable:type:0", "host");
+		assertTrue(page, ConsoleBrowser.text(page).contains("Other targets are monitored on this Host: remove them first."));
+		page = b.post(AGENT, "event", "remove", "emdTable:selected", "0", "emdTable:target:0", "a4del", "emdTable:type:0", "oracle_listener");
+		assertTrue(page, ConsoleBrowser.text(page).contains("Remove a4del (Listener)"));
+		String list = ConsoleBrowser.text(b.post(action(b, page), "event", "doSubmit", "returnUrl", AGENT));
+		assertTrue(list, list.contains("a4host host") && !list.contains("a4del"));
+	}
+
+	@Test
+	public void anAgentsMetricErrorsAndTheUnconfiguredTargetsAreListed() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name, host_name, emd_url, broken_reason,"
+			+ " broken_str) VALUES (HEXTORAW('A4C411'), 'a4err1', 'oracle_listener', 'Listener', 'a4host', '" + s_url + "', 0, NULL),"
+			+ " (HEXTORAW('A4C412'), 'a4err2', 'oracle_listener', 'Listener', 'a4host', '" + s_url + "', 0, NULL),"
+			+ " (HEXTORAW('A4C413'), '0a4unc1', 'oracle_listener', 'Listener', 'a4host', '" + s_url + "', 1, 'no port'),"
+			+ " (HEXTORAW('A4C414'), '0a4unc2', 'oracle_listener', 'Listener', 'a4host', '" + s_url + "', 2, 'no home');\n"
+			+ "INSERT INTO mgmt_metrics (target_type, metric_name, metric_guid, metric_column, metric_label) VALUES"
+			+ " ('oracle_listener', 'Response', HEXTORAW('A4C41A'), ' ', 'Response');\n"
+			+ "INSERT INTO mgmt_current_metric_errors (target_guid, metric_guid, coll_name, collection_timestamp, metric_error_message) VALUES"
+			+ " (HEXTORAW('A4C411'), HEXTORAW('A4C41A'), 'Response', SYSDATE, 'a4 port closed'),"
+			+ " (HEXTORAW('A4C412'), HEXTORAW('A4C41A'), 'Response', SYSDATE, 'a4 no answer')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.get(AGENT);
+		page = b.get(java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "href=\"([^\"]*emdMetricErrors[^\"]*)\"").replace("&amp;", "&")).toString());
+		page = ConsoleBrowser.text(page);
+		assertTrue(page, page.contains("a4err1 Listener Response") && page.contains("a4 port closed") && page.contains("a4 no answer"));
+		page = b.get("admin/rep/emdList");
+		page = ConsoleBrowser.text(b.get(java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "href=\"([^\"]*targetUnconfig[^\"]*)\"")).toString()));
+		assertTrue(page, page.contains("0a4unc1 Listener a4host no port 0a4unc2 Listener a4host no home"));
+	}
+
+	@Test
+	public void aDatabaseIsAddedFromTheTargetsTabOnAChosenHost() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url) VALUES"
+			+ " (HEXTORAW('A4C421'), 'a4other:1', 'oracle_emd', 'a4other', 'http://localhost:1/emd/main/')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.post("targets$ctxType=Databases", "event", "add");
+		assertTrue(page, ConsoleBrowser.text(page).contains("Add Database type: select host"));
+		assertTrue(page, ConsoleBrowser.text(page).contains("a4host " + s_url) && page.contains("a4other"));
+		String form = action(b, page);
+		String[] fields = { "type", "oracle_database", "returnUrl", ConsoleBrowser.find(page, "name=\"returnUrl\" value=\"([^\"]*)\"") };
+		assertTrue(ConsoleBrowser.text(b.post(form, with(fields, "event", "continue", "hostName", ""))).contains("Host Host is empty"));
+		page = b.post(form, with(fields, "event", "continue", "hostName", "a4host"));
+		page = ConsoleBrowser.text(b.post(action(b, page), with(props("MachineName", "a4host", "SID", "a4db"), "event", "doFinish",
+			"targetName", "a4db1", "emdUrl", s_url, "type", "oracle_database", "returnUrl", "targets$ctxType=Databases")));
+		assertTrue(page, page.contains("Target a4db1 (oracle_database) was added."));
+		page = ConsoleBrowser.text(b.get(AGENT));
+		assertTrue(page, page.contains("a4db1"));
+		// a host is added by installing its agent: its page of information
+		page = ConsoleBrowser.text(b.post("targets$ctxType=Hosts", "event", "add"));
+		assertTrue(page, b.url.contains("addHostInstruction") && page.contains("(SYSMAN) - Information"));
+	}
+
+	@Test
+	public void theAgentOfTargetsIsFound() throws Exception
+	{
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.get("admin/rep/emdList");
+		String find = java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "href=\"([^\"]*emdFindAgent[^\"]*)\"")).toString();
+		page = b.post(find, "event", "search", "searchName", "A4", "typeChoice", "");
+		assertTrue(page, ConsoleBrowser.text(page).contains("a4cfg Listener a4host:1") && ConsoleBrowser.text(page).contains("a4host a4host:1"));
+		String agent = ConsoleBrowser.text(b.get(java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page,
+			"href=\"([^\"]*emdTargetsMain[^\"]*)\"")).toString()));
+		assertTrue(agent, agent.contains("a4host:1: home"));
+		page = ConsoleBrowser.text(b.post(find, "event", "search", "searchName", "A4", "typeChoice", "oracle_listener"));
+		assertTrue(page, page.contains("a4cfg Listener a4host:1") && !page.contains("a4host a4host:1"));
+	}
+}
