@@ -21,7 +21,7 @@
 //   select.REF=TABLE:KEY,KEY   a list REF's rows can be chosen, as the table bean posts them: a
 //                              radio button TABLE:selected (the row's index) after the list, and
 //                              each row's KEY values as hidden fields TABLE:KEY:INDEX (FIELD=KEY:
-//                              the KEY value as TABLE:FIELD:INDEX)
+//                              the KEY value as TABLE:FIELD:INDEX; +FIELD: a text field)
 //   inline.NAME.KEY=TEXT       the page's own data NAME (any namespace): KEY's text (true, false a
 //                              Boolean); KEY[]=K:V K:V;K:V ... a list of rows
 //   check.REF=TABLE:FIELD=KEY,..  a checkbox TABLE:FIELD:INDEX a row of REF and FIELD (checked where
@@ -381,8 +381,9 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
       out.endElement("label");
       for (int k = 0; k < keys.size(); k++)
       {
-        String[] key = ((String)keys.get(k)).split("=");
-        out.startElement("input", new Object[] { "type", "hidden", "name", table + ":" + key[0] + ":" + i,
+        String spec = (String)keys.get(k);
+        String[] key = spec.replace("+", "").split("=");
+        out.startElement("input", new Object[] { "type", spec.startsWith("+") ? "text" : "hidden", "name", table + ":" + key[0] + ":" + i,
                                                  "value", list.getItem(i).selectValue(rc, key[key.length - 1]) });
       }
     }

@@ -13,9 +13,9 @@ import oracle.sysman.emSDK.svc.conn.ConsolePages;
 import org.junit.Test;
 
 /**
- * An agent's targets after a login: a target removed through its confirmation, a target's
- * configuration changed, the metric errors of an agent's targets, the targets not configured, the
- * agents of targets found by name, a target added on its agent's host.
+ * An agent's targets after a login: a target removed through its confirmation, a target's name
+ * and a property changed on its configuration page, the metric errors of an agent's targets, the
+ * targets not configured, the agents of targets found by name, a target added on its agent's host.
  */
 public class TargetConfigPagesTest
 {
@@ -42,7 +42,7 @@ public class TargetConfigPagesTest
 	}
 
 	@Test
-	public void aTargetsNameIsChangedOnItsConfigurationPage() throws Exception
+	public void aTargetsNameAndPropertyAreChangedOnItsConfigurationPage() throws Exception
 	{
 		StandInAgent agent = agent("<Targets><Target TYPE=\"host\" NAME=\"a2cfg\"><Property NAME=\"HostName\" VALUE=\"a2cfg.example\"/>"
 			+ "</Target><Target TYPE=\"host\" NAME=\"a2cfg2\"/></Targets>", "host",
@@ -57,15 +57,17 @@ public class TargetConfigPagesTest
 			String page = b.get("admin/rep/emdConfig/targetConfig?target=a2cfg&type=host&returnUrl=admin/rep/emdList");
 			assertTrue(ConsoleBrowser.text(page), ConsoleBrowser.text(page).contains("Host Name a2cfg.example"));
 			String action = java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"")).toString();
+			assertTrue(page, page.contains("type=\"text\" name=\"propTable:propValue:1\""));
 			String[] props = { "propTable:propName:0", "HostName", "propTable:propValue:0", "a2cfg.example",
-				"propTable:isRequired:0", "uiOnly" };
+				"propTable:isRequired:0", "uiOnly", "propTable:propName:1", "OS", "propTable:propValue:1", "a2 Solaris",
+				"propTable:isRequired:1", "no" };
 			// no name: the page asks for one
 			String text = ConsoleBrowser.text(b.post(action, concat(props, "event", "doFinish", "targetName", "")));
 			assertTrue(text, text.contains("Enter a target name."));
 			text = ConsoleBrowser.text(b.post(action, concat(props, "event", "doFinish", "targetName", "a2 first host")));
 			assertTrue(text, text.contains("The target was changed."));
-			text = ConsoleBrowser.text(b.get("admin/rep/emdConfig/targetConfig?target=a2cfg&type=host&returnUrl=admin/rep/emdList"));
-			assertTrue(text, text.contains("host:a2 first host"));
+			text = ConsoleBrowser.text(ConsoleBrowser.login().get("admin/rep/emdConfig/targetConfig?target=a2cfg&type=host&returnUrl=admin/rep/emdList"));
+			assertTrue(text, text.contains("host:a2 first host") && text.contains("OS a2 Solaris"));
 		}
 		finally
 		{
