@@ -4,7 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -19,14 +22,21 @@ import org.junit.Test;
  */
 public class NotificationPagesTest
 {
-	/** Posts the page's form: its hidden fields and the given ones. */
+	/** Posts the page's form: its hidden fields and schedule cells, the given ones in their place. */
 	private static String submit(ConsoleBrowser b, String page, String... nameValues) throws Exception
 	{
-		List fields = new ArrayList();
-		Matcher m = Pattern.compile("<input type=\"hidden\" name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(page);
+		Map values = new LinkedHashMap();
+		Matcher m = Pattern.compile("<input type=\"(?:hidden\" name=\"|text\" name=\"(?=scheduleTable:))([^\"]*)\" value=\"([^\"]*)\"").matcher(page);
 		while (m.find())
-			fields.addAll(Arrays.asList(m.group(1), m.group(2)));
-		fields.addAll(Arrays.asList(nameValues));
+			values.put(m.group(1), m.group(2));
+		for (int i = 0; i < nameValues.length; i += 2)
+			values.put(nameValues[i], nameValues[i + 1]);
+		List fields = new ArrayList();
+		for (Iterator it = values.entrySet().iterator(); it.hasNext(); )
+		{
+			Map.Entry e = (Map.Entry) it.next();
+			fields.addAll(Arrays.asList(e.getKey(), e.getValue()));
+		}
 		String action = java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"").replace("|", "%7C")).toString();
 		return b.post(action, (String[]) fields.toArray(new String[0]));
 	}
@@ -47,9 +57,11 @@ public class NotificationPagesTest
 			"endTime", "5", "end", "1", "day0", "1", "day1", "2");
 		page = submit(b, page, "event", "batchFillin", "batchEmail", "a2two@localhost, a2new@localhost", "startTime", "10",
 			"start", "0", "endTime", "12", "end", "1", "day2", "4");
-		page = submit(b, page, "event", "finish");
+		// a cell set by itself
+		page = submit(b, page, "event", "finish", "scheduleTable:lovThu:8", "a2cell@localhost");
 		text = ConsoleBrowser.text(page);
-		assertTrue(text, text.contains("a2new@localhost Wednesday 10 AM; Wednesday 11 AM;") && !text.contains("a2two"));
+		assertTrue(text, text.contains("a2new@localhost Wednesday 10 AM; Wednesday 11 AM;") && !text.contains("a2two")
+			&& text.contains("a2cell@localhost Thursday 8 AM;"));
 		text = ConsoleBrowser.text(submit(b, page, "event", "ok", "action", "1", "format", "long"));
 		assertTrue(text, text.contains("duration 1 week") && text.contains("a2one@localhost a2one@localhost a2two@localhos..."));
 		text = ConsoleBrowser.text(b.post("pref/schedule", "event", "view"));
