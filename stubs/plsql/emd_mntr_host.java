@@ -1,7 +1,7 @@
 // Stand-in for the repository's PL/SQL package EMD_MNTR_HOST: the host and host group pages'
 // figures, read from the targets (mgmt_targets, their properties and memberships), their
 // availability, alerts and metric values, and the hosts' current configuration snapshots
-// (mgmt_ecm_snapshot with mgmt_hc_os_summary and mgmt_hc_hardware_master).
+// (mgmt_ecm_snapshot with mgmt_hc_os_summary and mgmt_hc_hardware_master); each user's summary metrics of a type.
 package plsql;
 
 import java.sql.SQLException;
@@ -205,5 +205,27 @@ public class emd_mntr_host
 			+ " JOIN mgmt_metrics mt ON mt.metric_guid = r.metric_guid AND mt.target_type = t.target_type WHERE mt.metric_name = ?"
 			+ " AND mt.metric_column = ? AND ARRAY_CONTAINS(CAST(? AS VARCHAR ARRAY), t.target_name) AND r.collection_timestamp > SYSDATE - CAST(? AS INTEGER)"
 			+ " ORDER BY t.target_name, r.collection_timestamp", c.string(3), c.string(4), names, Integer.valueOf(days));
+	}
+
+	/** Cursors 2 and 3 (metric_name, metric_column, short_name, short_name_nlsid, display_order): the user's summary metrics of type 1 in order, and all. */
+	public static void getSummaryMetricsInfo(Call c) throws SQLException
+	{
+		String cols = "SELECT DISTINCT m.metric_name, m.metric_column, m.short_name, m.short_name_nlsid, ";
+		c.cursor(2, cols + "p.display_order FROM mgmt_user_type_metric_prefs p JOIN mgmt_metrics m ON m.metric_guid = p.metric_guid"
+			+ " WHERE p.user_name = ? AND p.target_type = ? ORDER BY p.display_order", c.user(), c.string(1));
+		c.cursor(3, cols + "0 display_order FROM mgmt_metrics m WHERE m.target_type = ? AND m.is_for_summary = 1 ORDER BY m.short_name", c.string(1));
+	}
+
+	/** (type, rows of metric name, column and order): the user's summary metrics of the type. */
+	public static void saveSummaryMetricsInfo(Call c) throws SQLException
+	{
+		c.update("DELETE FROM mgmt_user_type_metric_prefs WHERE user_name = ? AND target_type = ?", c.user(), c.string(1));
+		Object[] rows = c.array(2);
+		for (int i = 0; i < rows.length; i++)
+		{
+			Object[] r = (Object[]) rows[i];
+			c.update("INSERT INTO mgmt_user_type_metric_prefs SELECT ?, target_type, metric_guid, ? FROM mgmt_metrics"
+				+ " WHERE target_type = ? AND metric_name = ? AND metric_column = ?", c.user(), r[2], c.string(1), r[0], r[1]);
+		}
 	}
 }

@@ -14,4 +14,17 @@ public class emd_pref
 			+ " FROM mgmt_user_folders f LEFT JOIN mgmt_targets t ON t.target_guid = f.target_guid"
 			+ " WHERE f.user_name IS NOT DISTINCT FROM ? ORDER BY CASE WHEN f.display_order < 0 THEN 1 ELSE 0 END, f.display_order", user);
 	}
+
+	/** The user's folders shown: the array's (folder_name, display_order, target_guid) rows; his others not shown (-1). */
+	public static void set_folders_info(Call c) throws SQLException
+	{
+		Object[] rows = c.array(1);
+		c.update("UPDATE mgmt_user_folders SET display_order = -1 WHERE user_name = ?", c.user());
+		for (int i = 0; i < rows.length; i++)
+		{
+			Object[] r = (Object[]) rows[i];
+			c.update("DELETE FROM mgmt_user_folders WHERE user_name = ? AND folder_name = ? AND target_guid IS NOT DISTINCT FROM ?", c.user(), r[0], r[2]);
+			c.update("INSERT INTO mgmt_user_folders VALUES (?, ?, ?, ?)", c.user(), r[0], r[1], r[2]);
+		}
+	}
 }

@@ -341,6 +341,11 @@ CREATE TABLE IF NOT EXISTS mgmt_user_folders (user_name VARCHAR2(256), folder_na
   target_guid RAW(16));
 INSERT INTO mgmt_user_folders (folder_name, display_order) SELECT * FROM (VALUES ('All Targets', 0), ('Hosts', 1),
   ('Databases', 2), ('Groups', 3)) WHERE NOT EXISTS (SELECT 1 FROM mgmt_user_folders WHERE user_name IS NULL);
+CREATE DOMAIN IF NOT EXISTS mgmt_folder_array AS ROW(folder_name VARCHAR2(256), display_order NUMBER, target_guid RAW(16)) ARRAY;
+-- each user's summary metrics (columns) of a target type, in order (emd_mntr_host)
+CREATE TABLE IF NOT EXISTS mgmt_user_type_metric_prefs (user_name VARCHAR2(256), target_type VARCHAR2(64), metric_guid RAW(16),
+  display_order NUMBER);
+CREATE DOMAIN IF NOT EXISTS smp_emd_indx_nvpair_array AS ROW(name VARCHAR2(256), "VALUE" VARCHAR2(4000), indx NUMBER) ARRAY;
 -- A host's hardware as the host pages read it, and its time zone.
 ALTER TABLE mgmt_hc_hardware_master ADD COLUMN IF NOT EXISTS clock_freq_in_mhz NUMBER;
 ALTER TABLE mgmt_hc_hardware_master ADD COLUMN IF NOT EXISTS local_disk_space_in_gb NUMBER;
