@@ -381,8 +381,9 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
       out.endElement("label");
       for (int k = 0; k < keys.size(); k++)
       {
-        String[] key = ((String)keys.get(k)).split("=");
-        out.startElement("input", new Object[] { "type", key[0].startsWith("+") ? "text" : "hidden", "name", table + ":" + key[0].replace("+", "") + ":" + i,
+        String spec = (String)keys.get(k);
+        String[] key = spec.replace("+", "").split("=");
+        out.startElement("input", new Object[] { "type", spec.startsWith("+") ? "text" : "hidden", "name", table + ":" + key[0] + ":" + i,
                                                  "value", list.getItem(i).selectValue(rc, key[key.length - 1]) });
       }
     }

@@ -342,6 +342,11 @@ CREATE TABLE IF NOT EXISTS mgmt_user_folders (user_name VARCHAR2(256), folder_na
   target_guid RAW(16));
 INSERT INTO mgmt_user_folders (folder_name, display_order) SELECT * FROM (VALUES ('All Targets', 0), ('Hosts', 1),
   ('Databases', 2), ('Groups', 3)) WHERE NOT EXISTS (SELECT 1 FROM mgmt_user_folders WHERE user_name IS NULL);
+CREATE DOMAIN IF NOT EXISTS mgmt_folder_array AS ROW(folder_name VARCHAR2(256), display_order NUMBER, target_guid RAW(16)) ARRAY;
+-- each user's summary metrics (columns) of a target type, in order (emd_mntr_host)
+CREATE TABLE IF NOT EXISTS mgmt_user_type_metric_prefs (user_name VARCHAR2(256), target_type VARCHAR2(64), metric_guid RAW(16),
+  display_order NUMBER);
+CREATE DOMAIN IF NOT EXISTS smp_emd_indx_nvpair_array AS ROW(name VARCHAR2(256), "VALUE" VARCHAR2(4000), indx NUMBER) ARRAY;
 -- A host's hardware as the host pages read it, and its time zone.
 ALTER TABLE mgmt_hc_hardware_master ADD COLUMN IF NOT EXISTS clock_freq_in_mhz NUMBER;
 ALTER TABLE mgmt_hc_hardware_master ADD COLUMN IF NOT EXISTS local_disk_space_in_gb NUMBER;
@@ -694,8 +699,6 @@ CREATE TABLE IF NOT EXISTS mgmt_notify_schedules (schedule_owner VARCHAR2(256), 
   start_date DATE, updated_by VARCHAR2(256), updated DATE, disable_start DATE, disable_end DATE);
 CREATE TABLE IF NOT EXISTS mgmt_notify_dev_schedules (schedule_owner VARCHAR2(256), schedule_name VARCHAR2(64),
   device_name VARCHAR2(128), schedule VARCHAR2(4000));
-CREATE DOMAIN IF NOT EXISTS mgmt_target_property AS ROW(property_name VARCHAR2(64), property_type VARCHAR2(64),
-  property_value VARCHAR2(1024));
 -- Web sites' transactions as the view and the agents' collections read them back: each step's row, the definition's failure text and time zone.
 CREATE TABLE IF NOT EXISTS mgmt_bcn_txn_steps (txn_guid RAW(16), step NUMBER, step_row VARCHAR2(4000) ARRAY);
 ALTER TABLE mgmt_bcn_txn_defn ADD COLUMN IF NOT EXISTS failure_string VARCHAR2(1024);
