@@ -179,6 +179,79 @@ public class emd_bcntxn
 		stop(c, "S");
 	}
 
+	/** (web site GUID, transaction GUID; OUT its definition, steps, the beacons to run it, its thresholds, error code, message): monitored again (state M). */
+	public static void emd_bcn_txn_start_monitor(Call c) throws SQLException
+	{
+		int n = c.update("UPDATE mgmt_bcn_txn_defn SET state = 'M' WHERE txn_guid = ?", c.string(2));
+		c.out(3, txnDefn(c, c.string(2)));
+		c.out(4, txnSteps(c, c.string(2)));
+		Object[] b = n == 0 ? null : details(c, c.string(1), c.string(2));
+		c.out(5, b);
+		c.out(6, n == 0 ? null : thresholds(c, b, c.string(2)));
+		c.out(7, Integer.valueOf(n == 0 ? 1 : 0));
+		c.out(8, n == 0 ? "Transaction " + c.string(2) + " does not exist" : null);
+	}
+
+	/** (web site GUID, transaction GUID; OUT M to push it or D to take it away (not monitored), its definition, steps, beacons, thresholds, error code, message). */
+	public static void emd_bcn_txn_synchronize(Call c) throws SQLException
+	{
+		Object state = c.value("SELECT state FROM mgmt_bcn_txn_defn WHERE txn_guid = ?", c.string(2));
+		c.out(3, "M".equals(state) ? "M" : "D");
+		c.out(4, txnDefn(c, c.string(2)));
+		c.out(5, txnSteps(c, c.string(2)));
+		Object[] b = state == null ? null : details(c, c.string(1), c.string(2));
+		c.out(6, b);
+		c.out(7, state == null ? null : thresholds(c, b, c.string(2)));
+		c.out(8, Integer.valueOf(state == null ? 1 : 0));
+		c.out(9, state == null ? "Transaction " + c.string(2) + " does not exist" : null);
+	}
+
+	/** (web site GUID, each beacon's (guid, -, -, -, transaction GUID, interval), thresholds (beacon, transaction, metric, column, warning, -, critical); OUT error code, message). */
+	public static void emd_bcn_set_thresholds(Call c) throws SQLException
+	{
+		Object[] details = c.array(2), limits = c.array(3);
+		for (int i = 0; i < details.length; i++)
+		{
+			Object[] d = (Object[]) details[i];
+			c.update("UPDATE mgmt_bcn_txn_defn SET collection_interval = ? WHERE txn_guid = ?", d[5], d[4]);
+		}
+		for (int i = 0; i < limits.length; i++)
+		{
+			Object[] t = (Object[]) limits[i];
+			c.update("UPDATE mgmt_bcn_txn_threshold SET warning_threshold = ?, critical_threshold = ? WHERE txn_guid = ? AND metric_name = ?"
+				+ " AND metric_column = ?", t[4], t[6], t[1], t[2], t[3]);
+		}
+		c.out(4, Integer.valueOf(0));
+		c.out(5, null);
+	}
+
+	/** A transaction's thresholds on each of the beacons (the beacon's GUID first). */
+	private static Object[] thresholds(Call c, Object[] beacons, String txn) throws SQLException
+	{
+		Object[] t = txnThresholds(c, txn), out = new Object[beacons.length * t.length];
+		for (int i = 0; i < out.length; i++)
+		{
+			Object[] a = ((oracle.sql.STRUCT) t[i % t.length]).getAttributes().clone();
+			a[0] = ((oracle.sql.STRUCT) beacons[i / t.length]).getAttributes()[0];
+			out[i] = new oracle.sql.STRUCT(null, c.conn(), a);
+		}
+		return out;
+	}
+
+	/** The beacons that run a web site's transaction (guid, name, type, agent URL, -, its interval). */
+	private static Object[] details(Call c, String site, String txn) throws SQLException
+	{
+		Object[] b = beacons(c, site);
+		Object interval = c.value("SELECT CAST(collection_interval AS NUMBER) FROM mgmt_bcn_txn_defn WHERE txn_guid = ?", txn);
+		for (int i = 0; i < b.length; i++)
+		{
+			Object[] a = java.util.Arrays.copyOf(((oracle.sql.STRUCT) b[i]).getAttributes(), 6);
+			a[5] = interval;
+			b[i] = new oracle.sql.STRUCT(null, c.conn(), a);
+		}
+		return b;
+	}
+
 	private static void stop(Call c, String state) throws SQLException
 	{
 		int n = c.update("UPDATE mgmt_bcn_txn_defn SET state = ? WHERE txn_guid = ?", state, c.string(2));

@@ -706,3 +706,6 @@ ALTER TABLE mgmt_bcn_txn_defn ADD COLUMN IF NOT EXISTS timezone_region VARCHAR2(
 CREATE DOMAIN IF NOT EXISTS mgmt_bcn_txn_status_array AS ROW(beacon_name VARCHAR2(256), txn_guid VARCHAR2(32), is_add VARCHAR2(1),
   version VARCHAR2(16), result VARCHAR2(1), message VARCHAR2(4000)) ARRAY;
 CREATE DOMAIN IF NOT EXISTS mgmt_bcn_name_array AS VARCHAR2(256) ARRAY;
+-- A transaction's beacons as emd_bcntxn takes (beacon, -, -, -, transaction, interval) and gives them (beacon, name, type, agent URL, -, interval).
+CREATE DOMAIN IF NOT EXISTS mgmt_bcn_detail_array AS ROW(beacon_guid VARCHAR2(32), beacon_name VARCHAR2(256), beacon_type VARCHAR2(64),
+  emd_url VARCHAR2(1024), txn_guid VARCHAR2(32), frequency VARCHAR2(16)) ARRAY;

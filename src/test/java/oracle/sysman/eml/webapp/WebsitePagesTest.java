@@ -13,7 +13,8 @@ import org.junit.Test;
 /**
  * Web site and beacon pages after a login: watch list URL removal, transactions (view, settings,
  * removal, create wizard), a web site's beacons changed, a beacon's tests through its agent,
- * its host transactions, a web site's lock and a transaction's playback.
+ * its host transactions, a web site's lock and a transaction's playback; collections sent to the
+ * stand-in agent (a web site made, beacons added, a host transaction, monitoring started, settings); a region's domains.
  */
 public class WebsitePagesTest
 {
@@ -190,5 +191,157 @@ public class WebsitePagesTest
     assertTrue(page, page.contains("The target was unlocked."));
     page = ConsoleBrowser.text(b.get("monitoring/website/txn/manageTransactions?target=wsite7&type=website&event=playback&txnId=C773"));
     assertTrue(page, page.contains("name=wshop|id=C773|nsteps=2|url0=http://localhost/w7/|mod0=1|anhi0=N|url1=http://localhost/w7/shop"));
+  }
+
+  /** A web site w4sN on the stand-in agent at url, with beacons w4bNa and w4bNb (its members where joined) and a transaction w4tN (GUID C49N) in that state. */
+  private static void w4Site(int n, String url, boolean joined, String state) throws Exception
+  {
+    String site = "HASH('MD5', 'website;w4s" + n + "')", a = "HASH('MD5', 'oracle_beacon;w4b" + n + "a')", b = "HASH('MD5', 'oracle_beacon;w4b" + n + "b')";
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type, emd_url) VALUES (" + site + ", 'w4s" + n + "', 'website', '" + url + "'),"
+        + " (" + a + ", 'w4b" + n + "a', 'oracle_beacon', '" + url + "'), (" + b + ", 'w4b" + n + "b', 'oracle_beacon', '" + url + "')",
+      joined ? "INSERT INTO mgmt_bcn_target (target_guid, beacon_target_guid, participates_avail) VALUES (" + site + ", " + a + ", 'N'), (" + site + ", " + b + ", 'N')" : "VALUES 1",
+      "INSERT INTO mgmt_bcn_txn_defn (txn_guid, target_guid, name, txn_type, collection_interval, state) VALUES (X'C49" + n + "', " + site + ", 'w4t" + n + "', 'HTTP', '5', '" + state + "')",
+      "INSERT INTO mgmt_bcn_txn_steps VALUES (X'C49" + n + "', 1, ARRAY['C49" + n + "', '1', 'http://localhost/w4/', 'G', NULL, NULL, NULL, 'N', NULL, NULL, NULL, NULL])",
+      "INSERT INTO mgmt_bcn_txn_threshold VALUES (X'C49" + n + "', 'http_response', 'avg_response_time', '2000', '0', '4000'),"
+        + " (X'C49" + n + "', 'http_response', 'max_response_time', '3000', '0', '7000')"});
+  }
+
+  @Test
+  public void aWebSiteIsMadeThroughTheWizardAndGivenToItsAgent() throws Exception
+  {
+    StandInAgent agent = new StandInAgent(new File("src/test/resources/beacon-agent"));
+    String url = agent.start(0);
+    try
+    {
+      ConsolePages.sql(new String[] {
+        "INSERT INTO mgmt_targets (target_guid, target_name, target_type, emd_url, host_name) VALUES (X'C481', 'w4h1', 'host', '" + url + "', 'w4h1'),"
+          + " (X'C482', 'w4h2', 'host', '" + url + "', 'w4h1')"});
+      ConsoleBrowser b = ConsoleBrowser.login();
+      String w = "webapp/admin/", nav = "WebsiteNav";
+      b.post(w + "websiteGenProps", "event", "goto", "source", nav, "value", "2", "WebsiteTargetNameId", "w4site", "HomePageURLId", "http://localhost/w4/");
+      String page = ConsoleBrowser.text(b.post(w + "websiteTargetList", "event", "goto", "source", nav, "value", "3", "selectTarget:trailing:items", ""));
+      assertTrue(page, page.startsWith("Web Site: Components"));
+      page = b.post(w + "websiteTargetList", "event", "goto", "source", nav, "value", "3", "selectTarget:trailing:items", "w4h1|host;w4h2|host");
+      page = ConsoleBrowser.text(b.post(w + "websiteAgents", "event", "goto", "source", nav, "value", "4", "MonitoringHost:selected", "0",
+        "MonitoringHost:emdHostAndURL:0", ConsoleBrowser.find(page, "name=\"MonitoringHost:emdHostAndURL:0\" value=\"([^\"]+)\"")));
+      assertTrue(page, page.contains("host w4h1 host w4h2") && page.contains(url + " w4h1"));
+      b.post(w + "websiteSummary", "event", "finish", "source", nav);
+      assertTrue(b.get(w + "websiteMain").contains(">w4site<"));
+      page = ConsoleBrowser.text(b.get("monitoring/website/txn/manageTransactions?target=w4site&type=website&event=doLoad"));
+      assertTrue(page, page.contains("homepage Monitoring"));
+    }
+    finally
+    {
+      agent.stop();
+    }
+  }
+
+  @Test
+  public void beaconsAddedToAWebSiteGetItsTransactions() throws Exception
+  {
+    StandInAgent agent = new StandInAgent(new File("src/test/resources/beacon-agent"));
+    try
+    {
+      w4Site(2, agent.start(0), false, "M");
+      ConsoleBrowser b = ConsoleBrowser.login();
+      String page = ConsoleBrowser.text(b.post("monitoring/beacon/targetBeaconsConfirmation?target=w4s2&type=website&event=addRm",
+        "tgtBeacons:trailing:items", "w4b2a;w4b2b"));
+      assertTrue(page, page.contains("w4b2a Successful") && page.contains("w4b2b Successful"));
+      page = b.get("monitoring/beacon/targetBeaconsManage?target=w4s2&type=website&prevpg=webapp/manageBeacons");
+      assertTrue(page, page.contains("<div>w4b2a</div><div>w4b2b</div></td></tr>"));
+    }
+    finally
+    {
+      agent.stop();
+    }
+  }
+
+  @Test
+  public void aBeaconsHostTransactionIsCreatedAndPushed() throws Exception
+  {
+    StandInAgent agent = new StandInAgent(new File("src/test/resources/beacon-agent"));
+    try
+    {
+      w4Site(3, agent.start(0), false, "M");
+      ConsoleBrowser b = ConsoleBrowser.login();
+      String page = ConsoleBrowser.text(b.post("monitoring/beacon/IPtransaction?target=w4b3a&type=oracle_beacon", "event", "applyCreateIP",
+        "mode", "create", "transactionName", "w4gate", "ipAddress", "localhost", "interval", "5", "timeout", "20", "numberOfPackets", "3",
+        "maximumTimeToLive", "30"));
+      assertTrue(page, page.contains("w4gate localhost"));
+      page = ConsoleBrowser.text(b.get("monitoring/beacon/beaconAdminPage?target=w4b3a&type=oracle_beacon"));
+      assertTrue(page, page.contains("w4gate localhost"));
+    }
+    finally
+    {
+      agent.stop();
+    }
+  }
+
+  @Test
+  public void aStoppedTransactionIsMonitoredAgain() throws Exception
+  {
+    StandInAgent agent = new StandInAgent(new File("src/test/resources/beacon-agent"));
+    try
+    {
+      w4Site(4, agent.start(0), true, "NM");
+      ConsoleBrowser b = ConsoleBrowser.login();
+      String txns = "monitoring/website/txn/manageTransactions?target=w4s4&type=website";
+      String page = ConsoleBrowser.text(b.post(txns, "event", "monitor", "transactionGuid", "C494"));
+      assertTrue(page, page.contains("Start Monitoring Transaction") && page.contains("w4b4a Successful") && page.contains("w4b4b Successful") && page.contains("Local Successful"));
+      page = ConsoleBrowser.text(b.get(txns + "&event=doLoad"));
+      assertTrue(page, page.contains("w4t4 Monitoring"));
+    }
+    finally
+    {
+      agent.stop();
+    }
+  }
+
+  @Test
+  public void aTransactionsSettingsAreAppliedOnItsBeacons() throws Exception
+  {
+    StandInAgent agent = new StandInAgent(new File("src/test/resources/beacon-agent"));
+    try
+    {
+      w4Site(5, agent.start(0), true, "M");
+      ConsoleBrowser b = ConsoleBrowser.login();
+      String settings = "monitoring/website/txn/transactionSettings?target=w4s5&type=website", t = "settingsTable:";
+      String[] form = { "event", "apply", "transactionGuid", "C495", "transactionName", "w4t5", "numberOfBeacons", "1", "beaconGUID0",
+        "4A9B2BB75EDB3A9A952E4BD97E4DAD39", "beaconName0", "w4s5",
+        t + "averageResponseTimeWarningThreshold0:0", "2.5", t + "averageResponseTimeCriticalThreshold0:0", "5",
+        t + "maximumResponseTimeWarningThreshold0:1", "3", t + "maximumResponseTimeCriticalThreshold0:1", "8", "interval0", "0", "oldInterval0", "5",
+        "oldAverageResponseTimeWarningThreshold0", "2", "oldAverageResponseTimeCriticalThreshold0", "4", "oldMaximumResponseTimeWarningThreshold0", "3",
+        "oldMaximumResponseTimeCriticalThreshold0", "7" };
+      String page = ConsoleBrowser.text(b.post(settings, form));
+      assertTrue(page, page.contains("The collection interval must be a positive whole number."));
+      form[21] = "10";
+      page = ConsoleBrowser.text(b.post(settings, form));
+      assertTrue(page, page.contains("Manage Transaction Settings") && page.contains("w4b5a Successful") && page.contains("w4b5b Successful") && page.contains("Local Successful"));
+      page = ConsoleBrowser.text(b.post("monitoring/website/txn/manageTransactions?target=w4s5&type=website", "event", "manageSettings",
+        "TransactionsTable:selected", "0", "TransactionsTable:TblForm:0", "C495"));
+      assertTrue(page, page.contains("averageResponseTimeWarningThreshold2, value=2.5") && page.contains("maximumResponseTimeCriticalThreshold0, value=8.0"));
+    }
+    finally
+    {
+      agent.stop();
+    }
+  }
+
+  @Test
+  public void aRegionIsAddedWithItsDomainsFromItsPage() throws Exception
+  {
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HASH('MD5', 'website;w4s6'), 'w4s6', 'website')"});
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String detail = "monitoring/regiondetail$type=website$target=w4s6", e = "RegionDetailTable:RegionElement:";
+    String page = b.post("monitoring/regionmain$target=w4s6$type=website", "event", "addregion");
+    assertTrue(ConsoleBrowser.text(b.post(detail, "event", "addrows", "OperationType", "Add", "RegionName", "w4north", e + "0", ""))
+      .contains("Add at least one element to the region."));
+    page = b.post(detail, "event", "addrows", "OperationType", "Add", "RegionName", "w4north", e + "0", "w4a.example.com");
+    assertTrue(page, page.contains("name=\"" + e + "1\""));
+    page = ConsoleBrowser.text(b.post(detail, "event", "save", "OperationType", ConsoleBrowser.find(page, "name=\"OperationType\" value=\"(\\w+)\""),
+      "RegionId", ConsoleBrowser.find(page, "name=\"RegionId\" value=\"(\\w+)\""), "RegionName", "w4north", e + "0", "w4a.example.com", e + "1", "w4b.example.com"));
+    assertTrue(page, page.contains("w4north w4a.example.com, w4b.example.com"));
   }
 }
