@@ -73,4 +73,25 @@ public class MetricPagesTest
 		String refused = ConsoleBrowser.text(b.post(copy, form));
 		assertTrue(refused, refused.contains("Target does not exist"));
 	}
+	@Test
+	public void keysAndTargetsToCompareAMetricWithAreChosenThenShownChosen() throws Exception
+	{
+		ConsolePages.sql(
+			"INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('3D01'), 'm3t1', 'm3type'), (HEXTORAW('3D02'), 'm3t2', 'm3type'), (HEXTORAW('3D03'), 'm3t3', 'm3type')",
+			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, metric_guid, metric_type, metric_label, column_label, key_order, num_keys) VALUES "
+				+ "('m3type', 'Disk', 'disk', HEXTORAW('3D10'), 0, 'Disk', 'Disk Name', 1, 1), ('m3type', 'Disk', 'busy', HEXTORAW('3D10'), 0, 'Disk', 'Busy (%)', 0, 1)",
+			"INSERT INTO mgmt_current_metrics (target_guid, metric_guid, key_value) VALUES (HEXTORAW('3D01'), HEXTORAW('3D10'), 'sda'), (HEXTORAW('3D01'), HEXTORAW('3D10'), 'sdb'), (HEXTORAW('3D01'), HEXTORAW('3D10'), 'sdc')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String keys = "monitoring/keyListForMetricDetails$target=m3t1$type=m3type$metric=Disk$metricColumn=busy$keyValue=sda$pageType=byDay";
+		String list = ConsoleBrowser.text(b.get(keys));
+		assertTrue(list, list.contains("Compare Busy (%) by Disk Name for m3t1 (sda)") && list.matches(".*sdb sdb .*sdc sdc .*"));
+		b.post(keys, new String[] { "event", "compareMetricForKeys", "itemShuttle:trailing:items", "sdb;sdc" });
+		String chosen = ConsoleBrowser.text(b.get(keys));
+		assertTrue(chosen, chosen.matches(".*\\(sda\\) text value text value sdb sdb sdc sdc .*"));
+		String targets = "monitoring/targetListForMetricDetails$target=m3t1$type=m3type$metric=Disk$metricColumn=busy$pageType=byDay";
+		assertTrue(ConsoleBrowser.text(b.get(targets)).contains("available m3t2 m3t3 selected Targets"));
+		b.post(targets, new String[] { "event", "CompareMetricForTargets", "itemShuttle:trailing:items", "m3t3|m3type" });
+		String compared = ConsoleBrowser.text(b.get(targets));
+		assertTrue(compared, compared.contains("available m3t2 selected m3t3 Targets"));
+	}
 }
