@@ -99,6 +99,35 @@ public class emd_mntr
 			+ " GROUP BY t.broken_reason", name, type);
 	}
 
+	/**
+	 * The home pages' inventory of the hosts' current snapshots, cursor 2 by the type given (operating_systems, hardware, else the
+	 * products of mgmt_target_type_component_map); OUT 3 the hosts, 4 the targets of those products' types, 5 the hosts with a snapshot.
+	 */
+	public static void get_ecm_homepage_info(Call c) throws SQLException
+	{
+		if ("operating_systems".equals(c.string(1)))
+			c.cursor(2, "SELECT o.name, o.base_version, o.update_level, COUNT(DISTINCT s.target_name) num_hosts,"
+				+ " CASE WHEN COUNT(oc.name) > 0 THEN 'YES' ELSE 'NO' END patched FROM mgmt_hc_os_summary o JOIN mgmt_ecm_snapshot s"
+				+ " ON s.snapshot_guid = o.snapshot_guid LEFT JOIN mgmt_hc_os_components oc ON oc.snapshot_guid = s.snapshot_guid"
+				+ " AND oc.type = 'Patch' WHERE" + ecm_inv.current() + " GROUP BY o.name, o.base_version, o.update_level ORDER BY 1, 2, 3");
+		else if ("hardware".equals(c.string(1)))
+			c.cursor(2, "SELECT hw.system_config, hw.machine_architecture, COUNT(DISTINCT s.target_name) num_hosts FROM"
+				+ " mgmt_hc_hardware_master hw," + ecm_inv.SNAPSHOTS + " AND s.snapshot_guid = hw.snapshot_guid GROUP BY hw.system_config,"
+				+ " hw.machine_architecture ORDER BY 1, 2");
+		else
+			c.cursor(2, "SELECT p.external_name, p.version, COUNT(DISTINCT i.target_guid) num_instances, COUNT(DISTINCT c.container_guid)"
+				+ " num_installs, CASE WHEN COUNT(pa.container_guid) > 0 THEN 'YES' ELSE 'NO' END patched FROM mgmt_ecm_snapshot s"
+				+ " JOIN mgmt_inv_container c ON c.snapshot_guid = s.snapshot_guid JOIN mgmt_inv_component p ON p.container_guid = c.container_guid"
+				+ " JOIN mgmt_target_type_component_map m ON m.component_name = p.name LEFT JOIN (SELECT t.target_guid, t.target_type, t.host_name,"
+				+ " hp.property_value home FROM mgmt_targets t JOIN mgmt_target_properties hp ON hp.target_guid = t.target_guid AND"
+				+ " hp.property_name = 'OracleHome') i ON i.host_name = s.target_name AND i.home = c.container_location AND i.target_type = m.target_type"
+				+ " LEFT JOIN mgmt_inv_patch pa ON pa.container_guid = c.container_guid WHERE" + ecm_inv.current()
+				+ " GROUP BY p.external_name, p.version ORDER BY 1, 2");
+		c.out(3, c.value("SELECT COUNT(*) FROM mgmt_targets WHERE target_type = 'host'"));
+		c.out(4, c.value("SELECT COUNT(*) FROM mgmt_targets WHERE target_type IN (SELECT target_type FROM mgmt_target_type_component_map)"));
+		c.out(5, c.value("SELECT COUNT(DISTINCT s.target_name) FROM" + ecm_inv.SNAPSHOTS));
+	}
+
 	/** A target's guid; ORA-20206 where there is no such target. */
 	static Object mgmt_target_guid(Call c, String name, String type) throws SQLException
 	{

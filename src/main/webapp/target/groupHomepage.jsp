@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
-<%@ page import="oracle.sysman.eml.target.GroupHome, oracle.sysman.eml.target.GroupHomePageModel, oracle.cabo.ui.data.DataObject, oracle.cabo.ui.data.DataObjectList" %>
+<%@ page import="oracle.sysman.eml.target.GroupHome, oracle.sysman.eml.target.GroupHomePageModel, oracle.cabo.ui.data.DataObject, oracle.cabo.ui.data.DataObjectList, oracle.sysman.eml.ecm.home.EcmHomeBean, oracle.sysman.emSDK.eml.jsp.tag.JSPRenderingContext" %>
 <%@ taglib uri="/emSDK/eml" prefix="eml" %>
-<%-- A group's home page (GroupController): its sub tabs, member counts by status, alerts and metric errors, and the availability chart. --%>
+<%-- A group's home page (GroupController): its sub tabs, member counts by status, alerts and metric errors, the availability chart and the installed software (EcmHomeBean). --%>
 <%
   GroupHomePageModel model = (GroupHomePageModel)request.getAttribute("viewModel");
   GroupHome home = (GroupHome)request.getAttribute("groupHome");
@@ -30,5 +30,7 @@
   <eml:emChartColumn isKey="true" sourceIndex="0" displayLabel="Status"/>
   <eml:emChartColumn sourceIndex="1" displayLabel="Targets"/>
 </eml:emChart>
+<% EcmHomeBean ecm = (EcmHomeBean)request.getAttribute("ecmHome");
+   if (ecm != null && ecm.getInventoryTable() != null) { JSPRenderingContext rc = new JSPRenderingContext(pageContext); out.flush(); ecm.getInventoryTable().render(rc); rc.getOutputMethod().flush(); } %>
 </body>
 </html>

@@ -106,6 +106,16 @@ public class TrackPagesTest
 		assertTrue(without, without.contains("c2home2 /u02/c2 (c2home2) c2host2") && !without.contains("c2host1"));
 	}
 
+	@Test
+	public void aGroupsHomeLinksAProductsInterimPatches() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, is_group) VALUES (HEXTORAW('3D21'), 'm3grp', 'composite', 1)");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String home = b.get("target/groupHomepage$target=m3grp$type=composite");
+		String page = b.get(HostConfigurationTest.link(home, "[^\"]*oraclePatchesInventory[^\"]*10.1[^\"]*"));
+		assertTrue(page, ConsoleBrowser.text(page).contains("Installations of C2 Server 10.1"));
+	}
+
 	/** Where the page's form posts. */
 	static String form(String page) throws Exception
 	{
