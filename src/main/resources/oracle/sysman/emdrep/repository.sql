@@ -159,6 +159,9 @@ CREATE TABLE IF NOT EXISTS mgmt_metrics_composite_keys (target_guid RAW(16), com
 CREATE TABLE IF NOT EXISTS mgmt_metric_thresholds (target_guid RAW(16), metric_guid RAW(16), key_value VARCHAR2(256) DEFAULT ' ',
   warning_threshold VARCHAR2(256), critical_threshold VARCHAR2(256), warning_operator NUMBER, critical_operator NUMBER,
   num_occurences NUMBER, num_warnings NUMBER, num_criticals NUMBER);
+-- A metric's thresholds being edited, as the copy wizard's review pages pass them (none are kept between pages here).
+CREATE DOMAIN IF NOT EXISTS mgmt_metric_thr_obj_array AS ROW(metric_guid RAW(16), key_value VARCHAR2(256), warning_threshold VARCHAR2(256),
+  critical_threshold VARCHAR2(256)) ARRAY;
 CREATE TABLE IF NOT EXISTS mgmt_current_availability (target_guid RAW(16), current_status NUMBER,
   start_collection_timestamp DATE);
 -- The homes each critical patch advisory's patch applies to, and the patch site's names of

@@ -57,17 +57,25 @@ public class MetricPagesTest
 				+ "('thrtype', 'Load', ' ', HEXTORAW('3F10'), 2, 'Load', NULL), ('thrtype', 'Load', 'runQueue', HEXTORAW('3F11'), 0, 'Load', 'Run Queue'), "
 				+ "('thrtype', 'Load', 'pageScans', HEXTORAW('3F12'), 0, 'Load', 'Page Scans')",
 			"INSERT INTO mgmt_metric_thresholds (target_guid, metric_guid, warning_threshold, critical_threshold) VALUES "
-				+ "(HEXTORAW('3F01'), HEXTORAW('3F11'), '4', '8'), (HEXTORAW('3F01'), HEXTORAW('3F12'), '100', '500')");
+				+ "(HEXTORAW('3F01'), HEXTORAW('3F11'), '4', '8'), (HEXTORAW('3F01'), HEXTORAW('3F12'), '100', '500'), "
+				+ "(HEXTORAW('3F02'), HEXTORAW('3F11'), '1', '2'), (HEXTORAW('3F02'), HEXTORAW('3F13'), '5', '6')",
+			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, metric_guid, metric_type, metric_label, column_label) VALUES "
+				+ "('thrtype', 'Load', 'm3swap', HEXTORAW('3F13'), 0, 'Load', 'm3 Swap')");
 		ConsoleBrowser b = ConsoleBrowser.login();
-		String copy = "monitoring/copyMetricThresholdsDiffCounts";
+		String sources = ConsoleBrowser.text(b.get("monitoring/targetSelection?target=thrhost2&type=thrtype&copyMode=copyFrom&event=doLoad"));
+		assertTrue(sources, sources.contains("tableDataKey thrhost1 false"));
+		String copy = "monitoring/copyMetricThresholdsDiffDetails";
+		String review = ConsoleBrowser.text(b.get(copy + "?target=thrhost1&type=thrtype&copyMode=copyTo&event=doLoad&sourceTargetName=thrhost1"
+			+ "&sourceTargetType=thrtype&destinationTargetName=thrhost2&destinationTargetType=thrtype&selectCopyOption=copyAll&singleTargetCopy=true"));
+		assertTrue(review, review.contains("tableDataKey Page Scans") && review.contains("tableDataKey Run Queue") && review.contains("tableDataKey m3 Swap"));
 		String[] form = { "event", "Submit", "copyMode", "copyTo", "target", "thrhost1", "type", "thrtype", "sourceTargetName", "thrhost1",
-			"sourceTargetType", "thrtype", "destinationTargetName", "thrhost2", "destinationTargetType", "thrtype", "selectCopyOption", "copyAll" };
+			"sourceTargetType", "thrtype", "destinationTargetName", "thrhost2", "destinationTargetType", "thrtype", "selectCopyOption", "copyAll", "singleTargetCopy", "true" };
 		String pending = ConsoleBrowser.text(b.post(copy, form));
 		assertTrue(pending, pending.contains("Threshold changes to copy from thrhost1"));
 		String past = ConsoleBrowser.text(b.get("monitoring/metricThresholdsPastChanges?target=thrhost2&type=thrtype&event=doLoad"));
 		assertTrue(past, past.contains("SYSMAN thrhost1"));
 		String all = ConsoleBrowser.text(b.get("metrics/allMetrics$target=thrhost2$type=thrtype"));
-		assertTrue(all, all.matches(".*Page Scans .*Set.*Run Queue .*Set.*"));
+		assertTrue(all, all.matches(".*Page Scans .*Set.*Run Queue .*Set.*m3 Swap \\S* Not set.*"));
 		// a copy without its destination is refused
 		form[13] = "";
 		String refused = ConsoleBrowser.text(b.post(copy, form));
