@@ -57,20 +57,49 @@ public class MetricPagesTest
 				+ "('thrtype', 'Load', ' ', HEXTORAW('3F10'), 2, 'Load', NULL), ('thrtype', 'Load', 'runQueue', HEXTORAW('3F11'), 0, 'Load', 'Run Queue'), "
 				+ "('thrtype', 'Load', 'pageScans', HEXTORAW('3F12'), 0, 'Load', 'Page Scans')",
 			"INSERT INTO mgmt_metric_thresholds (target_guid, metric_guid, warning_threshold, critical_threshold) VALUES "
-				+ "(HEXTORAW('3F01'), HEXTORAW('3F11'), '4', '8'), (HEXTORAW('3F01'), HEXTORAW('3F12'), '100', '500')");
+				+ "(HEXTORAW('3F01'), HEXTORAW('3F11'), '4', '8'), (HEXTORAW('3F01'), HEXTORAW('3F12'), '100', '500'), "
+				+ "(HEXTORAW('3F02'), HEXTORAW('3F11'), '1', '2'), (HEXTORAW('3F02'), HEXTORAW('3F13'), '5', '6')",
+			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, metric_guid, metric_type, metric_label, column_label) VALUES "
+				+ "('thrtype', 'Load', 'm3swap', HEXTORAW('3F13'), 0, 'Load', 'm3 Swap')");
 		ConsoleBrowser b = ConsoleBrowser.login();
-		String copy = "monitoring/copyMetricThresholdsDiffCounts";
+		String sources = ConsoleBrowser.text(b.get("monitoring/targetSelection?target=thrhost2&type=thrtype&copyMode=copyFrom&event=doLoad"));
+		assertTrue(sources, sources.contains("tableDataKey thrhost1 false"));
+		String copy = "monitoring/copyMetricThresholdsDiffDetails";
+		String review = ConsoleBrowser.text(b.get(copy + "?target=thrhost1&type=thrtype&copyMode=copyTo&event=doLoad&sourceTargetName=thrhost1"
+			+ "&sourceTargetType=thrtype&destinationTargetName=thrhost2&destinationTargetType=thrtype&selectCopyOption=copyAll&singleTargetCopy=true"));
+		assertTrue(review, review.contains("tableDataKey Page Scans") && review.contains("tableDataKey Run Queue") && review.contains("tableDataKey m3 Swap"));
 		String[] form = { "event", "Submit", "copyMode", "copyTo", "target", "thrhost1", "type", "thrtype", "sourceTargetName", "thrhost1",
-			"sourceTargetType", "thrtype", "destinationTargetName", "thrhost2", "destinationTargetType", "thrtype", "selectCopyOption", "copyAll" };
+			"sourceTargetType", "thrtype", "destinationTargetName", "thrhost2", "destinationTargetType", "thrtype", "selectCopyOption", "copyAll", "singleTargetCopy", "true" };
 		String pending = ConsoleBrowser.text(b.post(copy, form));
 		assertTrue(pending, pending.contains("Threshold changes to copy from thrhost1"));
 		String past = ConsoleBrowser.text(b.get("monitoring/metricThresholdsPastChanges?target=thrhost2&type=thrtype&event=doLoad"));
 		assertTrue(past, past.contains("SYSMAN thrhost1"));
 		String all = ConsoleBrowser.text(b.get("metrics/allMetrics$target=thrhost2$type=thrtype"));
-		assertTrue(all, all.matches(".*Page Scans .*Set.*Run Queue .*Set.*"));
+		assertTrue(all, all.matches(".*Page Scans .*Set.*Run Queue .*Set.*m3 Swap \\S* Not set.*"));
 		// a copy without its destination is refused
 		form[13] = "";
 		String refused = ConsoleBrowser.text(b.post(copy, form));
 		assertTrue(refused, refused.contains("Target does not exist"));
+	}
+	@Test
+	public void keysAndTargetsToCompareAMetricWithAreChosenThenShownChosen() throws Exception
+	{
+		ConsolePages.sql(
+			"INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('3D01'), 'm3t1', 'm3type'), (HEXTORAW('3D02'), 'm3t2', 'm3type'), (HEXTORAW('3D03'), 'm3t3', 'm3type')",
+			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, metric_guid, metric_type, metric_label, column_label, key_order, num_keys) VALUES "
+				+ "('m3type', 'Disk', 'disk', HEXTORAW('3D10'), 0, 'Disk', 'Disk Name', 1, 1), ('m3type', 'Disk', 'busy', HEXTORAW('3D10'), 0, 'Disk', 'Busy (%)', 0, 1)",
+			"INSERT INTO mgmt_current_metrics (target_guid, metric_guid, key_value) VALUES (HEXTORAW('3D01'), HEXTORAW('3D10'), 'sda'), (HEXTORAW('3D01'), HEXTORAW('3D10'), 'sdb'), (HEXTORAW('3D01'), HEXTORAW('3D10'), 'sdc')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String keys = "monitoring/keyListForMetricDetails$target=m3t1$type=m3type$metric=Disk$metricColumn=busy$keyValue=sda$pageType=byDay";
+		String list = ConsoleBrowser.text(b.get(keys));
+		assertTrue(list, list.contains("Compare Busy (%) by Disk Name for m3t1 (sda)") && list.matches(".*sdb sdb .*sdc sdc .*"));
+		b.post(keys, new String[] { "event", "compareMetricForKeys", "itemShuttle:trailing:items", "sdb;sdc" });
+		String chosen = ConsoleBrowser.text(b.get(keys));
+		assertTrue(chosen, chosen.matches(".*\\(sda\\) text value text value sdb sdb sdc sdc .*"));
+		String targets = "monitoring/targetListForMetricDetails$target=m3t1$type=m3type$metric=Disk$metricColumn=busy$pageType=byDay";
+		assertTrue(ConsoleBrowser.text(b.get(targets)).contains("available m3t2 m3t3 selected Targets"));
+		b.post(targets, new String[] { "event", "CompareMetricForTargets", "itemShuttle:trailing:items", "m3t3|m3type" });
+		String compared = ConsoleBrowser.text(b.get(targets));
+		assertTrue(compared, compared.contains("available m3t2 selected m3t3 Targets"));
 	}
 }
