@@ -17,7 +17,8 @@
 //   form.action=REF            where the page's form posts (default: the page)
 //   form.enctype=TYPE          how the form is encoded (multipart/form-data for a file field)
 //   chart.KEY=TYPE             a list's cells KEY (chart data) render as a chart of TYPE (e.g.
-//                              timeSeriesChart), sized by the row's width and height
+//                              timeSeriesChart), sized by the row's width and height; also a
+//                              DataObject's KEY; TYPE,WIDTH,HEIGHT,GRANULARITY may name its keys
 //   select.REF=TABLE:KEY,KEY   a list REF's rows can be chosen, as the table bean posts them: a
 //                              radio button TABLE:selected (the row's index) after the list, and
 //                              each row's KEY values as hidden fields TABLE:KEY:INDEX (FIELD=KEY:
@@ -312,6 +313,8 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
         Object v = ((DataObject)value).selectValue(rc, keys.get(k));
         if (v instanceof UINode || v instanceof DataObjectList)
           _render(rc, out, v, new ArrayList());
+        else if (v != null && _props.getProperty("chart." + keys.get(k)) != null)
+          _chart(rc, (DataObject)value, v, _props.getProperty("chart." + keys.get(k)));
         else
           out.writeText(v);
         out.writeRawText("</td></tr>\n");
@@ -327,19 +330,22 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
    * values after them) as the chart of TYPE, its image from the image servlet, sized by the row's
    * width and height.
    */
-  private static void _chart(RenderingContext rc, DataObject row, Object data, String type)
+  private static void _chart(RenderingContext rc, DataObject row, Object data, String spec)
     throws IOException
   {
     try
     {
+      String[] keys = (spec + ",width,height,timeGranularity").split(",");
+      Object t = row.selectValue(rc, keys[0]);
+      String type = (t == null) ? keys[0] : t.toString();
       oracle.sysman.emSDK.chart.EmChartBean chart = new oracle.sysman.emSDK.chart.EmChartBean();
       chart.setChartType(type);
-      Object width = row.selectValue(rc, "width"), height = row.selectValue(rc, "height");
+      Object width = row.selectValue(rc, keys[1]), height = row.selectValue(rc, keys[2]);
       if (width != null)
         chart.setWidth(width.toString());
       if (height != null)
         chart.setHeight(height.toString());
-      Object granularity = row.selectValue(rc, "timeGranularity");
+      Object granularity = row.selectValue(rc, keys[3]);
       if (granularity != null)
         chart.setTimeGranularity(granularity.toString());
       oracle.sysman.emSDK.chart.EmChartBoundDataSourceBean source = new oracle.sysman.emSDK.chart.EmChartBoundDataSourceBean();

@@ -1,6 +1,11 @@
 package oracle.sysman.eml.mntr.user;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import java.awt.image.BufferedImage;
+
+import javax.imageio.ImageIO;
 
 import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
 import oracle.sysman.emSDK.svc.conn.ConsolePages;
@@ -10,7 +15,7 @@ import org.junit.Test;
 /**
  * End-user performance of a web site after a login: its URLs slowest first, its visitor domains,
  * and the filter's results, a minimum of hits that is not a number counting as none; a URL's
- * details and its hits, slowest first, its details without a name refused.
+ * details, its chart chosen drawn by the image servlet, and its hits, slowest first, its details without a name refused.
  */
 public class UserPerfPagesTest
 {
@@ -46,12 +51,36 @@ public class UserPerfPagesTest
       "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (X'A7E3', 'w3site', 'website')",
       "INSERT INTO mgmt_rt_metrics_raw VALUES (X'A7E3', SYSDATE - 1/24, '/w3/a.jsp', '10.3.0.1', 'a.w3', 'web1', 300, 100),"
         + " (X'A7E3', SYSDATE - 2/24, '/w3/a.jsp', '10.3.0.2', 'b.w3', 'web2', 500, 100),"
-        + " (X'A7E3', SYSDATE - 1/24, '/w3/b.jsp', '10.3.0.1', 'a.w3', 'web1', 900, 300)"});
+        + " (X'A7E3', SYSDATE - 1/24, '/w3/b.jsp', '10.3.0.1', 'a.w3', 'web1', 900, 300)",
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (X'A7F5', 'w5site', 'website')",
+      "INSERT INTO mgmt_rt_metrics_raw VALUES (X'A7F5', SYSDATE, '/w5/a.jsp', '10.5.0.1', 'a.w5', 'web1', 300, 100),"
+        + " (X'A7F5', SYSDATE, '/w5/a.jsp', '10.5.0.2', 'b.w5', 'web2', 500, 100), (X'A7F5', SYSDATE, '/w5/a.jsp', '10.5.0.2', 'b.w5', 'web2', 1700, 100)"});
     ConsoleBrowser b = ConsoleBrowser.login();
     String page = b.get("monitoring/userPerfTable$pageType=byDay$metric=latency$type=website$target=w3site$statType=showPerf$objType=byUrl");
     page = b.get(link(b, page, "userPerfDetail[^\"]*a.jsp"));
     String text = ConsoleBrowser.text(page);
     assertTrue(text, text.contains("/w3/a.jsp 400.00 2 100.00 300.00 500.00"));
+    // the response time distribution chosen, drawn by the image servlet: two hits within a second, one within two
+    String dist = b.post("monitoring/userPerfDetail$target=w5site$type=website$pageType=byDay$metric=latency$objType=byUrl$dispName=w5$queryName=$%7Cw5$%7Ca.jsp"
+      + "$statType=showPerf", "event", "changeChartType", "chartDisplayChoice", "showDist");
+    String img = "http://localhost:" + ConsolePages.port() + ConsoleBrowser.find(dist, "<img src=\"(/em/image/emSDK/chart/EmChartBean[^\"]*)\"");
+    assertTrue(dist, ConsoleBrowser.text(dist).contains("Response Distribution") && b.get(img).contains("PNG") && b.status == 200);
+    BufferedImage chart = null;
+    for (int i = 0; chart == null; i++, Thread.sleep(100))
+      try
+      {
+        chart = ImageIO.read(new java.net.URL(img));
+      }
+      catch (java.io.IOException e)
+      {
+        if (i > 50)
+          throw e;
+      }
+    double[] bars = new double[2];
+    for (int x = 0; x < chart.getWidth(); x++)
+      for (int y = 0; y < chart.getHeight(); y++)
+        bars[2 * x / chart.getWidth()] += ((chart.getRGB(x, y) & 0xff) > 150 && (chart.getRGB(x, y) >> 16 & 0xff) < 100) ? 1 : 0;
+    assertEquals(0.5, bars[1] / bars[0], 0.05);
     text = ConsoleBrowser.text(b.get(link(b, page, "userUrlHits[^\"]*slowFirst")));
     assertTrue(text, text.contains("/w3/a.jsp 500") && text.indexOf("/w3/a.jsp 500") < text.indexOf("/w3/a.jsp 300") && !text.contains("b.jsp"));
     text = ConsoleBrowser.text(b.post("monitoring/userPerfDetail$target=w3site$type=website$objType=byUrl", "event", "doLoad"));
