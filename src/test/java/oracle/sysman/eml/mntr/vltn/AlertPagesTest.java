@@ -7,7 +7,7 @@ import oracle.sysman.emSDK.svc.conn.ConsolePages;
 
 import org.junit.Test;
 
-/** A target's open alerts, an alert's details and a comment on it, over HTTP after a login. */
+/** A target's open alerts (a host's, a database's), an alert's details and a comment on it, over HTTP after a login. */
 public class AlertPagesTest
 {
 	@Test
@@ -20,10 +20,18 @@ public class AlertPagesTest
 				+ "('host', 'Tablespace', 'name', HEXTORAW('2A11'), 'Tablespace', 'Tablespace name', 1, 1)",
 			"INSERT INTO mgmt_current_severity (target_guid, metric_guid, key_value, collection_timestamp, severity_code, severity_guid, message) VALUES "
 				+ "(HEXTORAW('2A01'), HEXTORAW('2A10'), 'USERS', SYSDATE, 25, HEXTORAW('2A20'), 'USERS is 99% full'), "
-				+ "(HEXTORAW('2A01'), HEXTORAW('2A10'), 'TOOLS', SYSDATE - 1, 20, HEXTORAW('2A21'), 'TOOLS is 86% full')");
+				+ "(HEXTORAW('2A01'), HEXTORAW('2A10'), 'TOOLS', SYSDATE - 1, 20, HEXTORAW('2A21'), 'TOOLS is 86% full')",
+			"INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('5D01'), 'w5db', 'oracle_database')",
+			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, metric_guid) VALUES ('oracle_database', 'w5Space', 'pctUsed', HEXTORAW('5D10'))",
+			"INSERT INTO mgmt_current_severity (target_guid, metric_guid, key_value, collection_timestamp, severity_code, severity_guid, message) VALUES "
+				+ "(HEXTORAW('5D01'), HEXTORAW('5D10'), 'USERS', SYSDATE, 25, HEXTORAW('5D20'), 'w5 USERS full'), "
+				+ "(HEXTORAW('5D01'), HEXTORAW('5D10'), 'TOOLS', SYSDATE, 20, HEXTORAW('5D21'), 'w5 TOOLS full')");
 		ConsoleBrowser b = ConsoleBrowser.login();
 		String open = ConsoleBrowser.text(b.get("monitoring/statusCurrent$target=adb1$type=host"));
 		assertTrue(open, open.contains("USERS is 99% full") && open.contains("TOOLS is 86% full"));
+		// a plug-in type's target, its name's "_" written as the code's links write it ("_da" alone reads as an escaped character)
+		open = ConsoleBrowser.text(b.get("monitoring/statusCurrent$target=w5db$type=oracle*_database"));
+		assertTrue(open, open.contains("w5 USERS full") && open.contains("w5 TOOLS full"));
 		String page = "monitoring/alertDetails$severityGuid=2A20$type=host";
 		String details = ConsoleBrowser.text(b.get(page));
 		assertTrue(details, details.contains("Critical USERS is 99% full") && details.contains("Tablespace name USERS"));
