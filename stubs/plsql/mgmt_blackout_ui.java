@@ -112,6 +112,23 @@ public class mgmt_blackout_ui
 			+ " AND (g.target_name, g.target_type) IN (" + in + ") ORDER BY g.target_name, t.target_guid <> g.target_guid", binds);
 	}
 
+	/** get_flat_targets_host(hosts (name, type), OUT 2 the targets on them with their host, OUT 3 their number a host). */
+	public static void get_flat_targets_host(Call c) throws SQLException
+	{
+		Object[] hosts = c.array(1);
+		StringBuilder in = new StringBuilder("NULL");
+		Object[] binds = new Object[hosts.length];
+		for (int i = 0; i < hosts.length; i++)
+		{
+			in.append(", ?");
+			binds[i] = mgmt_target.pair(hosts[i])[0];
+		}
+		String on = " FROM mgmt_targets t WHERE t.target_type <> 'host' AND t.host_name IN (" + in + ")";
+		c.cursor(2, "SELECT t.target_name, COALESCE(t.display_name, t.target_name) display_name, t.target_type, t.type_display_name,"
+			+ " t.timezone_delta, t.host_name host_target_name" + on + " ORDER BY t.host_name, t.target_name", binds);
+		c.cursor(3, "SELECT t.host_name host_target_name, COUNT(*) num_targets" + on + " GROUP BY t.host_name", binds);
+	}
+
 	/** add_blackout(name, reason, comment, jobs flag, targets (name, type, members), schedule): a scheduled blackout. */
 	public static void add_blackout(Call c) throws SQLException
 	{

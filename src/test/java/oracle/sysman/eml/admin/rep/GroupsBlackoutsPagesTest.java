@@ -165,4 +165,26 @@ public class GroupsBlackoutsPagesTest
 		page = ConsoleBrowser.text(b.post(action(b, page), "event", "finish", "mode", ""));
 		assertTrue(page, page.contains("a1blk3 was created") && page.contains("a1blk3 Scheduled Patch"));
 	}
+
+	@Test
+	public void aBlackoutOnHostsIsCreated() throws Exception
+	{
+		ConsolePages.sql("MERGE INTO mgmt_targets (target_guid, target_name, target_type, host_name, timezone_delta) KEY (target_guid) VALUES"
+			+ " (HEXTORAW('A6A101'), 'a6host1', 'host', 'a6host1', 60), (HEXTORAW('A6A102'), 'a6host2', 'host', 'a6host2', 120),"
+			+ " (HEXTORAW('A6A103'), 'a6db1', 'oracle_database', 'a6host1', 60)");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.post("admin/rep/blackout/blackoutsMain", "event", "add");
+		page = b.post(action(b, page), "event", "selectType", "selectAType", "host");
+		page = b.post(action(b, page), "event", "goto", "step", "1", "value", "2", "blkName", "a6blk1", "blkReason", "Patch",
+			"targets:trailing:items", "a6host1|host;a6host2|host;");
+		page = b.post(action(b, page), "event", "goto", "step", "3", "value", "4");
+		// the hosts' time zones differ: none chosen, the schedule step stays
+		String same = ConsoleBrowser.text(b.post(action(b, page), "event", "goto", "step", "4", "value", "5", "start", "immediate",
+			"duration", "indef_duration", "repeatType", "oneTimeOnly"));
+		assertTrue(same, same.contains("blackout: Schedule"));
+		page = b.post(action(b, page), "event", "goto", "step", "4", "value", "5", "start", "immediate", "duration", "indef_duration",
+			"repeatType", "oneTimeOnly", "blkTimeZone", "120");
+		page = ConsoleBrowser.text(b.post(action(b, page), "event", "finish", "mode", ""));
+		assertTrue(page, page.contains("a6blk1 was created") && page.contains("a6blk1 Scheduled Patch"));
+	}
 }
