@@ -709,3 +709,8 @@ CREATE DOMAIN IF NOT EXISTS mgmt_bcn_name_array AS VARCHAR2(256) ARRAY;
 -- A transaction's beacons as emd_bcntxn takes (beacon, -, -, -, transaction, interval) and gives them (beacon, name, type, agent URL, -, interval).
 CREATE DOMAIN IF NOT EXISTS mgmt_bcn_detail_array AS ROW(beacon_guid VARCHAR2(32), beacon_name VARCHAR2(256), beacon_type VARCHAR2(64),
   emd_url VARCHAR2(1024), txn_guid VARCHAR2(32), frequency VARCHAR2(16)) ARRAY;
+-- A target's metric collections as the console stops them (emd_collection.stop_collections).
+CREATE DOMAIN IF NOT EXISTS mgmt_collection_id AS ROW(target_name VARCHAR2(256), target_type VARCHAR2(64), metric_name VARCHAR2(64),
+  coll_name VARCHAR2(64));
+CREATE DOMAIN IF NOT EXISTS mgmt_collection_ids AS ROW(target_name VARCHAR2(256), target_type VARCHAR2(64), metric_name VARCHAR2(64),
+  coll_name VARCHAR2(64)) ARRAY;

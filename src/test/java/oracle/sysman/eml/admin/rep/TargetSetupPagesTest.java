@@ -102,6 +102,28 @@ public class TargetSetupPagesTest
 	}
 
 	@Test
+	public void aTargetsCollectionLevelStopsMetricsOnceConfirmed() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name, host_name, emd_url) VALUES"
+			+ " (HEXTORAW('A6C401'), 'a6lsn', 'oracle_listener', 'Listener', 'a4host', '" + s_url + "');\n"
+			+ "INSERT INTO mgmt_metrics (target_type, metric_name, metric_guid, metric_column, metric_label) VALUES"
+			+ " ('oracle_listener', 'Status', HEXTORAW('A6C41A'), ' ', 'Status');\n"
+			+ "INSERT INTO mgmt_current_metric_errors (target_guid, metric_guid, coll_name, collection_timestamp, metric_error_message) VALUES"
+			+ " (HEXTORAW('A6C401'), HEXTORAW('A6C41A'), 'Response', SYSDATE, 'a6 slow answer'),"
+			+ " (HEXTORAW('A6C401'), HEXTORAW('A6C41A'), 'Status', SYSDATE, 'a6 status down')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.post(AGENT, "event", "configure", "emdTable:selected", "0", "emdTable:target:0", "a6lsn", "emdTable:type:0", "oracle_listener");
+		assertTrue(page, ConsoleBrowser.text(page).contains("all basic") && page.contains("name=\"metricLevels\" value=\"all\""));
+		page = b.post(action(b, page), with(props("Machine", "a4host", "Port", "1527"), "event", "doFinish", "targetName", "a6lsn",
+			"metricLevels", "basic", "returnUrl", AGENT));
+		assertTrue(page, ConsoleBrowser.text(page).contains("Status"));
+		b.post(action(b, page), "event", "ok", "returnUrl", AGENT);
+		page = b.get(AGENT);
+		page = ConsoleBrowser.text(b.get(java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "href=\"([^\"]*emdMetricErrors[^\"]*)\"").replace("&amp;", "&")).toString()));
+		assertTrue(page, page.contains("a6 slow answer") && !page.contains("a6 status down"));
+	}
+
+	@Test
 	public void anAgentsMetricErrorsAndTheUnconfiguredTargetsAreListed() throws Exception
 	{
 		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name, host_name, emd_url, broken_reason,"

@@ -39,6 +39,7 @@ public class EmdConfigMsg extends ListResourceBundle
     {"DEF_PERF_SEL_TARGETS_PROMPT_1", "Targets that define performance"},
     {"DEL_HOSTAGENT", "The agent answers for this target: it can be removed only while its agent is down."},
     {"DEL_HOST_AGENT_ERR_MSG", "Other targets are monitored on this {0}: remove them first."},
+    {"DEL_MET", "The new collection level stops collecting these metrics."},
     {"DEL_NOPRIV", "You have no privilege to remove this target."},
     {"DEL_TGT", "Remove {0} ({1})"},
     {"DEL_TGT_AGT_DN", "The agent of this target is down. The target is removed from the repository only."},
