@@ -27,6 +27,8 @@
 //                              Boolean); KEY[]=K:V K:V;K:V ... a list of rows
 //   check.REF=TABLE:FIELD=KEY,..  a checkbox TABLE:FIELD:INDEX a row of REF and FIELD (checked where
 //                              its KEY is true), and TABLE:length
+//   radio.REF=FIELD=KEY,CURRENT  a radio button FIELD of each row of REF posting its KEY, checked
+//                              where that is CURRENT's value (none checked posts no FIELD)
 // A REF that names no data stands for itself. The page renders as plain HTML: title, messages,
 // its items in a form, one button an event.
 package oracle.cabo.servlet.xml;
@@ -158,6 +160,17 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
         _renderSelection(rc, out, _ref(rc, page, item), _props.getProperty("select." + item));
       if (f.length < 3 && _props.getProperty("check." + item) != null)
         _renderChecks(rc, out, _ref(rc, page, item), _props.getProperty("check." + item));
+      String[] radio = _props.getProperty("radio." + item, "").split("[=,]");
+      Object rows = _ref(rc, page, item);
+      for (int i = 0; radio.length == 3 && rows instanceof DataObjectList && i < ((DataObjectList)rows).getLength(); i++)
+      {
+        Object v = ((DataObjectList)rows).getItem(i).selectValue(rc, radio[1]);
+        out.startElement("label");
+        out.startElement("input", new Object[] { "type", "radio", "name", radio[0], "value", v,
+                                                 "checked", (v != null && v.equals(_ref(rc, page, radio[2]))) ? "checked" : null });
+        out.writeText(v);
+        out.endElement("label");
+      }
       out.writeRawText("</div>\n");
     }
     for (Iterator it = new TreeSet(_props.keySet()).iterator(); it.hasNext(); )
