@@ -35,7 +35,7 @@ public class CustomizationPagesTest
 			+ " ('a5_app', 'a5load', 'mem', HEXTORAW('A502'), 0, 'a5 memory', 1), ('a5_app', 'a5disk', 'used', HEXTORAW('A503'), 0, 'a5 disk', 1)");
 		ConsoleBrowser b = ConsoleBrowser.login();
 		String page = b.post("pref/customDenseUIColumns", "event", "changeType", "custTypeChoice", "a5_app");
-		String action = java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"")).toString();
+		String action = b.action(page);
 		String text = ConsoleBrowser.text(page);
 		assertTrue(text, text.contains("a5 cpu a5load|cpu a5 disk a5disk|used a5 memory a5load|mem"));
 		// none chosen: the page says so

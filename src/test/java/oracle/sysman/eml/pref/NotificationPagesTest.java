@@ -37,7 +37,7 @@ public class NotificationPagesTest
 			Map.Entry e = (Map.Entry) it.next();
 			fields.addAll(Arrays.asList(e.getKey(), e.getValue()));
 		}
-		String action = java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"").replace("|", "%7C")).toString();
+		String action = b.action(page);
 		return b.post(action, (String[]) fields.toArray(new String[0]));
 	}
 

@@ -88,6 +88,12 @@ public class ConsoleBrowser
 			.POST(HttpRequest.BodyPublishers.ofString(form.append("--b0--\r\n").toString())));
 	}
 
+	/** Where the page (the last one opened) posts its form. */
+	public String action(String page)
+	{
+		return URI.create(url).resolve(find(page, "<form[^>]*action=\"([^\"]*)\"").replace("&amp;", "&").replace("|", "%7C")).toString();
+	}
+
 	private URI uri(String page)
 	{
 		return URI.create(page.startsWith("http") ? page : m_base + page);

@@ -14,18 +14,13 @@ import org.junit.Test;
  */
 public class AdminPagesTest
 {
-	private static String action(ConsoleBrowser b, String page)
-	{
-		return java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"")).toString();
-	}
-
 	private static String createUser(ConsoleBrowser b, String name, String verify) throws Exception
 	{
 		String page = b.post("admin/rep/userAdmin", "event", "add");
-		page = b.post(action(b, page), "event", "finish", "userName", name, "userPassword", "pw23",
+		page = b.post(b.action(page), "event", "finish", "userName", name, "userPassword", "pw23",
 			"verifyPassword", verify, "emailAddress", name + "@localhost", "isSuper", "true");
 		if (page.contains("review"))
-			page = b.post(action(b, page), "event", "finish");
+			page = b.post(b.action(page), "event", "finish");
 		return ConsoleBrowser.text(page);
 	}
 
@@ -45,7 +40,7 @@ public class AdminPagesTest
 		String page = b.post("admin/rep/userAdmin", "event", "delete", "userAdminTable:selected", "0",
 			"userAdminTable:userName:0", "ADM23B");
 		assertTrue(ConsoleBrowser.text(page), ConsoleBrowser.text(page).contains("Delete the administrator ADM23B?"));
-		list = ConsoleBrowser.text(b.post(action(b, page), "event", "update"));
+		list = ConsoleBrowser.text(b.post(b.action(page), "event", "update"));
 		assertTrue(list, list.contains("ADM23A") && !list.contains("ADM23B"));
 	}
 
@@ -56,8 +51,8 @@ public class AdminPagesTest
 		for (String role : new String[] { "R23A", "R23B" })
 		{
 			String page = b.post("admin/rep/rolePrivsAdmin", "event", "addRole");
-			page = b.post(action(b, page), "event", "goto", "value", "7", "roleName", role, "roleDescription", "Role " + role);
-			b.post(action(b, page), "event", "finish");
+			page = b.post(b.action(page), "event", "goto", "value", "7", "roleName", role, "roleDescription", "Role " + role);
+			b.post(b.action(page), "event", "finish");
 		}
 		String list = ConsoleBrowser.text(b.get("admin/rep/rolePrivsAdmin"));
 		assertTrue(list, list.contains("R23A Role R23A") && list.contains("R23B Role R23B"));
@@ -66,7 +61,7 @@ public class AdminPagesTest
 		assertTrue(view, view.contains("View role: R23A"));
 		String page = b.post("admin/rep/rolePrivsAdmin", "event", "deleteRole", "roleAdminPrivsTable:selected", "0",
 			"roleAdminPrivsTable:roleName:0", "R23B");
-		list = ConsoleBrowser.text(b.post(action(b, page), "event", "update"));
+		list = ConsoleBrowser.text(b.post(b.action(page), "event", "update"));
 		assertTrue(list, list.contains("R23A") && !list.contains("R23B"));
 	}
 

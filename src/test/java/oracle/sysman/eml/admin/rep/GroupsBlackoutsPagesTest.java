@@ -12,11 +12,6 @@ import org.junit.Test;
  */
 public class GroupsBlackoutsPagesTest
 {
-	private static String action(ConsoleBrowser b, String page)
-	{
-		return b.url.substring(0, b.url.indexOf("/em/")) + ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"").replace("&amp;", "&").replace("|", "%7C");
-	}
-
 	private static void hosts() throws Exception
 	{
 		ConsolePages.sql("MERGE INTO mgmt_targets (target_guid, target_name, target_type) KEY (target_guid) VALUES"
@@ -35,22 +30,22 @@ public class GroupsBlackoutsPagesTest
 		hosts();
 		ConsoleBrowser b = ConsoleBrowser.login();
 		String page = b.post("admin/rep/rolePrivsAdmin", "event", "addRole");
-		page = b.post(action(b, page), "event", "goto", "value", "7", "roleName", "A1RB", "roleDescription", "Base");
-		b.post(action(b, page), "event", "finish");
+		page = b.post(b.action(page), "event", "goto", "value", "7", "roleName", "A1RB", "roleDescription", "Base");
+		b.post(b.action(page), "event", "finish");
 		page = b.post("admin/rep/rolePrivsAdmin", "event", "addRole");
-		page = b.post(action(b, page), "event", "goto", "value", "2", "roleName", "A1RA", "roleDescription", "Wizard");
+		page = b.post(b.action(page), "event", "goto", "value", "2", "roleName", "A1RA", "roleDescription", "Wizard");
 		assertTrue(page, ConsoleBrowser.text(page).contains("A1RB"));
-		page = b.post(action(b, page), "event", "goto", "value", "3", "roleShuttle:trailing:items", "A1RB;");
-		page = b.post(action(b, page), "event", "goto", "value", "4", "roleAdminSysPrivsTable:length", "4",
+		page = b.post(b.action(page), "event", "goto", "value", "3", "roleShuttle:trailing:items", "A1RB;");
+		page = b.post(b.action(page), "event", "goto", "value", "4", "roleAdminSysPrivsTable:length", "4",
 			"roleAdminSysPrivsTable:sysPriv:0", "true", "roleAdminSysPrivsTable:sysPriv:1", "true");
-		page = b.post(action(b, page), "event", "goType", "typeChoice", "host", "targetShuttle:trailing:items", "");
+		page = b.post(b.action(page), "event", "goType", "typeChoice", "host", "targetShuttle:trailing:items", "");
 		assertTrue(page, ConsoleBrowser.text(page).contains("a1host1"));
-		page = b.post(action(b, page), "event", "goto", "value", "5", "targetShuttle:trailing:items", item(page, "a1host1") + item(page, "a1host2"));
+		page = b.post(b.action(page), "event", "goto", "value", "5", "targetShuttle:trailing:items", item(page, "a1host1") + item(page, "a1host2"));
 		assertTrue(page, ConsoleBrowser.text(page).contains("a1host2"));
-		page = b.post(action(b, page), "event", "goto", "value", "6", "roleAdminTargetPrivsTable:length", "2",
+		page = b.post(b.action(page), "event", "goto", "value", "6", "roleAdminTargetPrivsTable:length", "2",
 			"roleAdminTargetPrivsTable:tarPri1:0", "true", "roleAdminTargetPrivsTable:tarPri2:1", "true");
-		page = b.post(action(b, page), "event", "goto", "value", "7", "userShuttle:trailing:items", "SYSMAN;");
-		b.post(action(b, page), "event", "finish");
+		page = b.post(b.action(page), "event", "goto", "value", "7", "userShuttle:trailing:items", "SYSMAN;");
+		b.post(b.action(page), "event", "finish");
 		String view = ConsoleBrowser.text(b.post("admin/rep/rolePrivsAdmin", "event", "viewTargets",
 			"roleAdminPrivsTable:selected", "0", "roleAdminPrivsTable:roleName:0", "A1RA"));
 		assertTrue(view, view.contains("A1RB") && view.contains("a1host1") && view.contains("a1host2"));
@@ -62,21 +57,21 @@ public class GroupsBlackoutsPagesTest
 		hosts();
 		ConsoleBrowser b = ConsoleBrowser.login();
 		String page = b.post("admin/rep/rolePrivsAdmin", "event", "addRole");
-		page = b.post(action(b, page), "event", "goto", "value", "7", "roleName", "A1UR", "roleDescription", "Admins");
-		b.post(action(b, page), "event", "finish");
+		page = b.post(b.action(page), "event", "goto", "value", "7", "roleName", "A1UR", "roleDescription", "Admins");
+		b.post(b.action(page), "event", "finish");
 		page = b.post("admin/rep/userAdmin", "event", "add");
-		page = b.post(action(b, page), "event", "goto", "value", "2", "userName", "A1UA", "userPassword", "pw1",
+		page = b.post(b.action(page), "event", "goto", "value", "2", "userName", "A1UA", "userPassword", "pw1",
 			"verifyPassword", "pw1", "emailAddress", "a1ua@localhost");
 		assertTrue(page, ConsoleBrowser.text(page).contains("A1UR"));
-		page = b.post(action(b, page), "event", "goto", "value", "3", "roleShuttle:trailing:items", "A1UR;");
-		page = b.post(action(b, page), "event", "goto", "value", "4", "roleAdminSysPrivsTable:length", "4",
+		page = b.post(b.action(page), "event", "goto", "value", "3", "roleShuttle:trailing:items", "A1UR;");
+		page = b.post(b.action(page), "event", "goto", "value", "4", "roleAdminSysPrivsTable:length", "4",
 			"roleAdminSysPrivsTable:sysPriv:1", "true");
-		page = b.post(action(b, page), "event", "goType", "typeChoice", "host", "targetShuttle:trailing:items", "");
+		page = b.post(b.action(page), "event", "goType", "typeChoice", "host", "targetShuttle:trailing:items", "");
 		assertTrue(page, ConsoleBrowser.text(page).contains("a1host1"));
-		page = b.post(action(b, page), "event", "goto", "value", "5", "targetShuttle:trailing:items", item(page, "a1host1") + item(page, "a1host2"));
-		page = b.post(action(b, page), "event", "goto", "value", "6", "roleAdminTargetPrivsTable:length", "2",
+		page = b.post(b.action(page), "event", "goto", "value", "5", "targetShuttle:trailing:items", item(page, "a1host1") + item(page, "a1host2"));
+		page = b.post(b.action(page), "event", "goto", "value", "6", "roleAdminTargetPrivsTable:length", "2",
 			"roleAdminTargetPrivsTable:tarPri1:0", "true", "roleAdminTargetPrivsTable:tarPri3:1", "true");
-		b.post(action(b, page), "event", "finish");
+		b.post(b.action(page), "event", "finish");
 		String view = ConsoleBrowser.text(b.post("admin/rep/userAdmin", "event", "view", "userAdminTable:selected", "0",
 			"userAdminTable:userName:0", "A1UA"));
 		assertTrue(view, view.contains("A1UR") && view.contains("Create target") && view.contains("a1host1") && view.contains("a1host2"));
@@ -88,21 +83,21 @@ public class GroupsBlackoutsPagesTest
 		hosts();
 		ConsoleBrowser b = ConsoleBrowser.login();
 		String page = b.get("admin/rep/compTargetMain?event=Create&dispType=composite");
-		page = b.post(action(b, page), "event", "Go", "itemTypeChoice", "host", "compTargetName", "a1group");
+		page = b.post(b.action(page), "event", "Go", "itemTypeChoice", "host", "compTargetName", "a1group");
 		assertTrue(page, ConsoleBrowser.text(page).contains("a1host1"));
 		// no member chosen: the step stays
-		String same = b.post(action(b, page), "event", "goto", "source", "ctNav", "value", "2", "compTargetName", "a1group",
+		String same = b.post(b.action(page), "event", "goto", "source", "ctNav", "value", "2", "compTargetName", "a1group",
 			"itemTypeChoice", "host", "selTarget:trailing:items", "");
 		assertTrue(same, same.contains("selTarget:trailing:items"));
-		page = b.post(action(b, page), "event", "goto", "source", "ctNav", "value", "2", "compTargetName", "a1group",
+		page = b.post(b.action(page), "event", "goto", "source", "ctNav", "value", "2", "compTargetName", "a1group",
 			"itemTypeChoice", "host", "selTarget:trailing:items", "a1host1|host;a1host2|host;");
-		page = b.post(action(b, page), "event", "goto", "source", "ctNav", "value", "3", "NewMetrics:trailing:items", "");
-		page = b.post(action(b, page), "event", "finish");
+		page = b.post(b.action(page), "event", "goto", "source", "ctNav", "value", "3", "NewMetrics:trailing:items", "");
+		page = b.post(b.action(page), "event", "finish");
 		String members = ConsoleBrowser.text(b.get("target/compTargetDefView$target=a1group$type=composite"));
 		assertTrue(members, members.contains("a1host1") && members.contains("a1host2"));
 		page = b.get("admin/rep/compTargetMain?event=Remove&target=a1group&type=composite");
 		assertTrue(page, ConsoleBrowser.text(page).contains("a1group"));
-		b.post(action(b, page), "event", "Yes");
+		b.post(b.action(page), "event", "Yes");
 		members = ConsoleBrowser.text(b.get("target/compTargetDefView$target=a1group$type=composite"));
 		assertTrue(members, !members.contains("a1host1"));
 	}
@@ -123,7 +118,7 @@ public class GroupsBlackoutsPagesTest
 		page = ConsoleBrowser.text(b.post("admin/rep/blackout/blackoutsMain", "event", "delete", "M:selected", "0", "M:name:0", "a1blk2|SYSMAN|"));
 		assertTrue(page, page.contains("a1blk2 cannot be deleted"));
 		page = b.post("admin/rep/blackout/blackoutsMain$selView=history", "event", "delete", "M:selected", "0", "M:name:0", "a1blk1|SYSMAN|");
-		page = ConsoleBrowser.text(b.post(action(b, page), "event", "yes"));
+		page = ConsoleBrowser.text(b.post(b.action(page), "event", "yes"));
 		assertTrue(page, page.contains("a1blk1 was deleted"));
 		page = ConsoleBrowser.text(b.get("admin/rep/blackout/blackoutsMain$selView=history"));
 		assertTrue(page, !page.contains("a1blk1"));
@@ -137,9 +132,9 @@ public class GroupsBlackoutsPagesTest
 		String page = b.get("admin/rep/compTargetMain?event=Create&dispType=host&itemType=host_group");
 		assertTrue(page, ConsoleBrowser.text(page).contains("a1host1"));
 		// no member chosen: the page stays
-		page = b.post(action(b, page), "event", "Finish", "compTargetName", "a1hgroup", "selTarget:trailing:items", "");
+		page = b.post(b.action(page), "event", "Finish", "compTargetName", "a1hgroup", "selTarget:trailing:items", "");
 		assertTrue(page, page.contains("selTarget:trailing:items"));
-		page = b.post(action(b, page), "event", "Finish", "compTargetName", "a1hgroup", "selTarget:trailing:items", "a1host1|host;a1host2|host;");
+		page = b.post(b.action(page), "event", "Finish", "compTargetName", "a1hgroup", "selTarget:trailing:items", "a1host1|host;a1host2|host;");
 		String members = ConsoleBrowser.text(b.get("target/compTargetDefView$target=a1hgroup$type=host_group"));
 		assertTrue(members, members.contains("a1host1") && members.contains("a1host2"));
 	}
@@ -151,18 +146,18 @@ public class GroupsBlackoutsPagesTest
 			+ " (HEXTORAW('A1A111'), 'a1db1', 'oracle_database'), (HEXTORAW('A1A112'), 'a1db2', 'oracle_database')");
 		ConsoleBrowser b = ConsoleBrowser.login();
 		String page = b.post("admin/rep/blackout/blackoutsMain", "event", "add");
-		page = b.post(action(b, page), "event", "selectType", "selectAType", "oracle_database");
+		page = b.post(b.action(page), "event", "selectType", "selectAType", "oracle_database");
 		assertTrue(page, ConsoleBrowser.text(page).contains("a1db2"));
 		// no target chosen: the first step stays
-		String same = ConsoleBrowser.text(b.post(action(b, page), "event", "goto", "step", "1", "value", "2", "blkName", "a1blk3",
+		String same = ConsoleBrowser.text(b.post(b.action(page), "event", "goto", "step", "1", "value", "2", "blkName", "a1blk3",
 			"blkReason", "Patch", "targets:trailing:items", ""));
 		assertTrue(same, same.contains("Properties"));
-		page = b.post(action(b, page), "event", "goto", "step", "1", "value", "2", "blkName", "a1blk3", "blkReason", "Patch",
+		page = b.post(b.action(page), "event", "goto", "step", "1", "value", "2", "blkName", "a1blk3", "blkReason", "Patch",
 			"targets:trailing:items", "a1db1|oracle_database;a1db2|oracle_database;");
-		page = b.post(action(b, page), "event", "goto", "step", "4", "value", "5", "start", "immediate", "duration", "indef_duration",
+		page = b.post(b.action(page), "event", "goto", "step", "4", "value", "5", "start", "immediate", "duration", "indef_duration",
 			"repeatType", "oneTimeOnly");
 		assertTrue(page, ConsoleBrowser.text(page).contains("a1db2 oracle_database"));
-		page = ConsoleBrowser.text(b.post(action(b, page), "event", "finish", "mode", ""));
+		page = ConsoleBrowser.text(b.post(b.action(page), "event", "finish", "mode", ""));
 		assertTrue(page, page.contains("a1blk3 was created") && page.contains("a1blk3 Scheduled Patch"));
 	}
 
@@ -174,17 +169,17 @@ public class GroupsBlackoutsPagesTest
 			+ " (HEXTORAW('A6A103'), 'a6db1', 'oracle_database', 'a6host1', 60)");
 		ConsoleBrowser b = ConsoleBrowser.login();
 		String page = b.post("admin/rep/blackout/blackoutsMain", "event", "add");
-		page = b.post(action(b, page), "event", "selectType", "selectAType", "host");
-		page = b.post(action(b, page), "event", "goto", "step", "1", "value", "2", "blkName", "a6blk1", "blkReason", "Patch",
+		page = b.post(b.action(page), "event", "selectType", "selectAType", "host");
+		page = b.post(b.action(page), "event", "goto", "step", "1", "value", "2", "blkName", "a6blk1", "blkReason", "Patch",
 			"targets:trailing:items", "a6host1|host;a6host2|host;");
-		page = b.post(action(b, page), "event", "goto", "step", "3", "value", "4");
+		page = b.post(b.action(page), "event", "goto", "step", "3", "value", "4");
 		// the hosts' time zones differ: none chosen, the schedule step stays
-		String same = ConsoleBrowser.text(b.post(action(b, page), "event", "goto", "step", "4", "value", "5", "start", "immediate",
+		String same = ConsoleBrowser.text(b.post(b.action(page), "event", "goto", "step", "4", "value", "5", "start", "immediate",
 			"duration", "indef_duration", "repeatType", "oneTimeOnly"));
 		assertTrue(same, same.contains("blackout: Schedule"));
-		page = b.post(action(b, page), "event", "goto", "step", "4", "value", "5", "start", "immediate", "duration", "indef_duration",
+		page = b.post(b.action(page), "event", "goto", "step", "4", "value", "5", "start", "immediate", "duration", "indef_duration",
 			"repeatType", "oneTimeOnly", "blkTimeZone", "120");
-		page = ConsoleBrowser.text(b.post(action(b, page), "event", "finish", "mode", ""));
+		page = ConsoleBrowser.text(b.post(b.action(page), "event", "finish", "mode", ""));
 		assertTrue(page, page.contains("a6blk1 was created") && page.contains("a6blk1 Scheduled Patch"));
 	}
 }

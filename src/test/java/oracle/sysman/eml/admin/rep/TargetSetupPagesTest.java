@@ -37,11 +37,6 @@ public class TargetSetupPagesTest
 		s_agent.stop();
 	}
 
-	private static String action(ConsoleBrowser b, String page)
-	{
-		return java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"")).toString();
-	}
-
 	private static String[] props(String... nameValues)
 	{
 		String[] f = new String[nameValues.length * 3];
@@ -67,7 +62,7 @@ public class TargetSetupPagesTest
 			b.get(AGENT);
 			String page = b.post(AGENT, "event", "add", "typeChoice", "oracle_listener", "emdUrl", s_url);
 			assertTrue(page, ConsoleBrowser.text(page).contains("Add Listener Name dispName propValue Machine"));
-			page = ConsoleBrowser.text(b.post(action(b, page), with(props("Machine", "a4host", "Port", "1530", "Protocol", "TCP"), "event", "doFinish",
+			page = ConsoleBrowser.text(b.post(b.action(page), with(props("Machine", "a4host", "Port", "1530", "Protocol", "TCP"), "event", "doFinish",
 				"targetName", name, "emdUrl", s_url, "type", "oracle_listener", "returnUrl", AGENT)));
 			assertTrue(page, page.contains(name.isEmpty() ? "Enter a target name." : "Target " + name + " (oracle_listener) was added."));
 		}
@@ -82,7 +77,7 @@ public class TargetSetupPagesTest
 		String[] chosen = { "event", "configure", "emdTable:selected", "0", "emdTable:target:0", "a4cfg", "emdTable:type:0", "oracle_listener" };
 		String page = b.post(AGENT, chosen);
 		assertTrue(page, ConsoleBrowser.text(page).contains("Machine a4host Port 1521"));
-		page = ConsoleBrowser.text(b.post(action(b, page), with(props("Machine", "a4host", "Port", "1599", "Protocol", "TCP"), "event", "doFinish",
+		page = ConsoleBrowser.text(b.post(b.action(page), with(props("Machine", "a4host", "Port", "1599", "Protocol", "TCP"), "event", "doFinish",
 			"targetName", "a4 config", "returnUrl", AGENT)));
 		assertTrue(page, page.contains("The target was changed."));
 		page = b.post(AGENT, chosen);
@@ -97,7 +92,7 @@ public class TargetSetupPagesTest
 		assertTrue(page, ConsoleBrowser.text(page).contains("Other targets are monitored on this Host: remove them first."));
 		page = b.post(AGENT, "event", "remove", "emdTable:selected", "0", "emdTable:target:0", "a4del", "emdTable:type:0", "oracle_listener");
 		assertTrue(page, ConsoleBrowser.text(page).contains("Remove a4del (Listener)"));
-		String list = ConsoleBrowser.text(b.post(action(b, page), "event", "doSubmit", "returnUrl", AGENT));
+		String list = ConsoleBrowser.text(b.post(b.action(page), "event", "doSubmit", "returnUrl", AGENT));
 		assertTrue(list, list.contains("a4host host") && !list.contains("a4del"));
 	}
 
@@ -114,10 +109,10 @@ public class TargetSetupPagesTest
 		ConsoleBrowser b = ConsoleBrowser.login();
 		String page = b.post(AGENT, "event", "configure", "emdTable:selected", "0", "emdTable:target:0", "a6lsn", "emdTable:type:0", "oracle_listener");
 		assertTrue(page, ConsoleBrowser.text(page).contains("all basic") && page.contains("name=\"metricLevels\" value=\"all\""));
-		page = b.post(action(b, page), with(props("Machine", "a4host", "Port", "1527"), "event", "doFinish", "targetName", "a6lsn",
+		page = b.post(b.action(page), with(props("Machine", "a4host", "Port", "1527"), "event", "doFinish", "targetName", "a6lsn",
 			"metricLevels", "basic", "returnUrl", AGENT));
 		assertTrue(page, ConsoleBrowser.text(page).contains("Status"));
-		b.post(action(b, page), "event", "ok", "returnUrl", AGENT);
+		b.post(b.action(page), "event", "ok", "returnUrl", AGENT);
 		page = b.get(AGENT);
 		page = ConsoleBrowser.text(b.get(java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "href=\"([^\"]*emdMetricErrors[^\"]*)\"").replace("&amp;", "&")).toString()));
 		assertTrue(page, page.contains("a6 slow answer") && !page.contains("a6 status down"));
@@ -155,11 +150,11 @@ public class TargetSetupPagesTest
 		String page = b.post("targets$ctxType=Databases", "event", "add");
 		assertTrue(page, ConsoleBrowser.text(page).contains("Add Database type: select host"));
 		assertTrue(page, ConsoleBrowser.text(page).contains("a4host " + s_url) && page.contains("a4other"));
-		String form = action(b, page);
+		String form = b.action(page);
 		String[] fields = { "type", "oracle_database", "returnUrl", ConsoleBrowser.find(page, "name=\"returnUrl\" value=\"([^\"]*)\"") };
 		assertTrue(ConsoleBrowser.text(b.post(form, with(fields, "event", "continue", "hostName", ""))).contains("Host Host is empty"));
 		page = b.post(form, with(fields, "event", "continue", "hostName", "a4host"));
-		page = ConsoleBrowser.text(b.post(action(b, page), with(props("MachineName", "a4host", "SID", "a4db"), "event", "doFinish",
+		page = ConsoleBrowser.text(b.post(b.action(page), with(props("MachineName", "a4host", "SID", "a4db"), "event", "doFinish",
 			"targetName", "a4db1", "emdUrl", s_url, "type", "oracle_database", "returnUrl", "targets$ctxType=Databases")));
 		assertTrue(page, page.contains("Target a4db1 (oracle_database) was added."));
 		page = ConsoleBrowser.text(b.get(AGENT));

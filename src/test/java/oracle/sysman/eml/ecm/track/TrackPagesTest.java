@@ -116,32 +116,26 @@ public class TrackPagesTest
 		assertTrue(page, ConsoleBrowser.text(page).contains("Installations of C2 Server 10.1"));
 	}
 
-	/** Where the page's form posts. */
-	static String form(String page) throws Exception
-	{
-		return "http://localhost:" + ConsolePages.port() + ConsoleBrowser.find(page, "<form[^>]*action=\"([^\"]*)\"").replace("&amp;", "&");
-	}
-
 	@Test
 	public void hostComparedWithSeveral() throws Exception
 	{
 		ConsoleBrowser b = ConsoleBrowser.login();
 		String page = b.get("ecm/track/compare/compareWizardSelectFirstTarget?event=initialiseComparison&multiSnapshotsComparisonCaseFlag=true");
-		page = b.post(form(page), "event", "getListOfHostTargets", "searchName", "c2host1");
-		page = b.post(form(page), "event", "continueNext", "value", "2", "listOfHostTargetsTable:selected",
+		page = b.post(b.action(page), "event", "getListOfHostTargets", "searchName", "c2host1");
+		page = b.post(b.action(page), "event", "continueNext", "value", "2", "listOfHostTargetsTable:selected",
 			HostConfigurationTest.row(page, "displayName", "c2host1"));
-		String hosts = form(page);
+		String hosts = b.action(page);
 		String none = ConsoleBrowser.text(b.post(hosts, "event", "continueNext", "value", "3"));
 		assertTrue(none, none.contains("Select an item first."));
 		for (String host : new String[] { "c2host2", "c2host4" })
 		{
-			page = b.post(form(b.post(hosts, "event", "doAddMultipleHosts")), "event", "getListOfHostTargets", "searchName", "c2host");
-			page = b.post(form(page), "event", "select", "listOfHosts_multiSel:selected",
+			page = b.post(b.action(b.post(hosts, "event", "doAddMultipleHosts")), "event", "getListOfHostTargets", "searchName", "c2host");
+			page = b.post(b.action(page), "event", "select", "listOfHosts_multiSel:selected",
 				ConsoleBrowser.find(page, "name=\"listOfHosts_multiSel:name:(\\d+)\" value=\"" + host + "\""));
 		}
 		assertTrue(page, ConsoleBrowser.text(page).contains("Hosts to Compare name c2host2 c2host4"));
 		page = b.post(hosts, "event", "continueNext", "value", "3");
-		page = b.post(form(page), "event", "continueNext", "value", "4", "jobName", "C2JOB", "jobDesc", "c2 hosts", "scheduleType", "now",
+		page = b.post(b.action(page), "event", "continueNext", "value", "4", "jobName", "C2JOB", "jobDesc", "c2 hosts", "scheduleType", "now",
 			"startAMPM", "AM");
 		String review = ConsoleBrowser.text(page);
 		assertTrue(review, review.contains("Host c2host1 compared with c2host2,c2host4") && review.contains("C2JOB c2 hosts"));
@@ -176,10 +170,10 @@ public class TrackPagesTest
 	{
 		String file1 = host("1", "9.2"), file2 = host("2", "10.1");
 		ConsoleBrowser b = ConsoleBrowser.login();
-		String saved = form(b.postFile("ecm/track/impInventory?event=startImport", "importFile", "c5a.xml", file1));
+		String saved = b.action(b.postFile("ecm/track/impInventory?event=startImport", "importFile", "c5a.xml", file1));
 		String page = b.post(saved, "event", "goToPageForSelectingHostToBeCompared");
-		page = b.post(form(page), "event", "getListOfHostTargets", "searchName", "c5host2");
-		page = b.post(form(page), "event", "goToPageForComparingSnapshots", "fileToFile", "false", "listOfHostTargetsTable:selected",
+		page = b.post(b.action(page), "event", "getListOfHostTargets", "searchName", "c5host2");
+		page = b.post(b.action(page), "event", "goToPageForComparingSnapshots", "fileToFile", "false", "listOfHostTargetsTable:selected",
 			HostConfigurationTest.row(page, "name", "c5host2"));
 		String text = ConsoleBrowser.text(page);
 		assertTrue(text, text.contains("First Configuration File c5a.xml Second Host c5host2") && text.contains("U1 C5Corp C5OS 5 U2 Different")
