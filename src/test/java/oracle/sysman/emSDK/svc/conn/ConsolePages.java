@@ -1,8 +1,6 @@
 package oracle.sysman.emSDK.svc.conn;
 
 import java.io.File;
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
@@ -17,7 +15,6 @@ import java.util.Map;
 import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import launcher.ConsoleServer;
@@ -31,8 +28,8 @@ import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
  * The console the tests share: started once, with a repository of its own, that ConsoleBrowser
- * logs in to and the tests put their rows in; and, for the few handlers that no view reaches yet,
- * requests of a logged-in user whose connection is a private one of the repository.
+ * logs in to and the tests put their rows in; and, for the licence check, a request of a logged-in
+ * user whose connection is a private one of the repository.
  */
 public class ConsolePages
 {
@@ -100,20 +97,6 @@ public class ConsolePages
 		s.close();
 		c.commit();
 		c.close();
-	}
-
-	public static Map params(String[] nameValues)
-	{
-		Map m = new HashMap();
-		for (int i = 0; i + 1 < nameValues.length; i += 2)
-			m.put(nameValues[i], nameValues[i + 1]);
-		return m;
-	}
-
-	/** A request of SYSMAN, just logged in, for a page (its path) with the parameters (name, value, ...). */
-	public static HttpServletRequest request(String path, String[] nameValues) throws Exception
-	{
-		return request("SYSMAN", path, params(nameValues));
 	}
 
 	/** A request of the user, just logged in, for the page path with the parameters (String or String[]). */
@@ -191,21 +174,5 @@ public class ConsolePages
 			if (r == long.class) return Long.valueOf(0);
 			return null;
 		};
-	}
-
-	/** A response whose page text goes to out. */
-	public static HttpServletResponse response(StringWriter out)
-	{
-		final PrintWriter w = new PrintWriter(out, true);
-		final InvocationHandler holder = holder(new HashMap());
-		return (HttpServletResponse)Proxy.newProxyInstance(ConsolePages.class.getClassLoader(),
-			new Class[] {HttpServletResponse.class}, (p, m, a) -> {
-				String n = m.getName();
-				if (n.equals("getWriter")) return w;
-				if (n.startsWith("encode")) return a[0];
-				if (n.equals("getLocale")) return Locale.US;
-				if (n.equals("getCharacterEncoding")) return "UTF-8";
-				return holder.invoke(p, m, a);
-			});
 	}
 }
