@@ -17,6 +17,7 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
+import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
 import oracle.sysman.emSDK.svc.conn.ConsolePages;
 
 import org.junit.Test;
@@ -77,5 +78,19 @@ public class ChartPageTest
 		for (int i = 0; i < 50 && again.length == 0; i++, Thread.sleep(100))
 			again = get(host + m.group(1)).getInputStream().readAllBytes();
 		assertTrue(Arrays.equals(png, again));
+	}
+
+	@Test
+	public void chartLinksToItsValuesAsText() throws Exception
+	{
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String host = "http://localhost:" + ConsolePages.port();
+		String page = b.get(host + "/em/emsdk/chart.jsp");
+		b.get(host + ConsoleBrowser.find(page, "<img src=\"(/em/image/emSDK/chart/EmChartBean[^\"]*)\""));
+		// drawing the chart has the chart cache's worker write its description
+		String desc = "";
+		for (int i = 0; i < 50 && !desc.contains("mail"); i++, Thread.sleep(100))
+			desc = ConsoleBrowser.text(b.get(host + ConsoleBrowser.find(page, "<a href=\"(/em/console/chartTextDescription[^\"]*)\"")));
+		assertTrue(desc, desc.contains("Text description of the CPU by host chart Bar chart Name CPU % web1 62 db1 17 mail 35"));
 	}
 }
