@@ -18,7 +18,8 @@
 //   form.enctype=TYPE          how the form is encoded (multipart/form-data for a file field)
 //   chart.KEY=TYPE             a list's cells KEY (chart data) render as a chart of TYPE (e.g.
 //                              timeSeriesChart), sized by the row's width and height; also a
-//                              DataObject's KEY; TYPE,WIDTH,HEIGHT,GRANULARITY may name its keys
+//                              DataObject's KEY; TYPE,WIDTH,HEIGHT,GRANULARITY,COLUMN may name its
+//                              keys (COLUMN: the value column's index, default the first)
 //   select.REF=TABLE:KEY,KEY   a list REF's rows can be chosen, as the table bean posts them: a
 //                              radio button TABLE:selected (the row's index) after the list, and
 //                              each row's KEY values as hidden fields TABLE:KEY:INDEX (FIELD=KEY:
@@ -341,14 +342,15 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
   /**
    * A cell of chart data (a ChartDataSource: key column 0, for a time series the time in column 1,
    * values after them) as the chart of TYPE, its image from the image servlet, sized by the row's
-   * width and height.
+   * width and height, drawing the value column the row's COLUMN names.
    */
   private static void _chart(RenderingContext rc, DataObject row, Object data, String spec)
     throws IOException
   {
     try
     {
-      String[] keys = (spec + ",width,height,timeGranularity").split(",");
+      String[] given = spec.split(","), keys = "type,width,height,timeGranularity,column".split(",");
+      System.arraycopy(given, 0, keys, 0, given.length);
       Object t = row.selectValue(rc, keys[0]);
       String type = (t == null) ? keys[0] : t.toString();
       oracle.sysman.emSDK.chart.EmChartBean chart = new oracle.sysman.emSDK.chart.EmChartBean();
@@ -365,10 +367,11 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
       source.setChartDataSource((oracle.sysman.emSDK.chart.ChartDataSource)data);
       chart.addIndexedChild(source);
       boolean timeSeries = "timeSeriesChart".equals(type);
+      Object value = row.selectValue(rc, keys[4]);
       for (int c = 0; c < (timeSeries ? 3 : 2); c++)
       {
         oracle.sysman.emSDK.chart.EmChartColumnBean column = new oracle.sysman.emSDK.chart.EmChartColumnBean();
-        column.setSourceIndex(String.valueOf(c));
+        column.setSourceIndex((c == (timeSeries ? 2 : 1) && value != null) ? value.toString() : String.valueOf(c));
         if (c == 0)
           column.setIsKey("true");
         else if (c == 1 && timeSeries)

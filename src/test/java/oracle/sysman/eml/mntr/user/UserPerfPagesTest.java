@@ -54,7 +54,10 @@ public class UserPerfPagesTest
         + " (X'A7E3', SYSDATE - 1/24, '/w3/b.jsp', '10.3.0.1', 'a.w3', 'web1', 900, 300)",
       "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (X'A7F5', 'w5site', 'website')",
       "INSERT INTO mgmt_rt_metrics_raw VALUES (X'A7F5', SYSDATE, '/w5/a.jsp', '10.5.0.1', 'a.w5', 'web1', 300, 100),"
-        + " (X'A7F5', SYSDATE, '/w5/a.jsp', '10.5.0.2', 'b.w5', 'web2', 500, 100), (X'A7F5', SYSDATE, '/w5/a.jsp', '10.5.0.2', 'b.w5', 'web2', 1700, 100)"});
+        + " (X'A7F5', SYSDATE, '/w5/a.jsp', '10.5.0.2', 'b.w5', 'web2', 500, 100), (X'A7F5', SYSDATE, '/w5/a.jsp', '10.5.0.2', 'b.w5', 'web2', 1700, 100)",
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (X'A7F6', 'w6site', 'website')",
+      "INSERT INTO mgmt_rt_metrics_raw VALUES (X'A7F6', SYSDATE, '/w6/a.jsp', '10.6.0.1', 'a.w6', 'w6web1', 300, 100),"
+        + " (X'A7F6', SYSDATE, '/w6/a.jsp', '10.6.0.2', 'b.w6', 'w6web2', 500, 100), (X'A7F6', SYSDATE, '/w6/a.jsp', '10.6.0.2', 'b.w6', 'w6web2', 1700, 100)"});
     ConsoleBrowser b = ConsoleBrowser.login();
     String page = b.get("monitoring/userPerfTable$pageType=byDay$metric=latency$type=website$target=w3site$statType=showPerf$objType=byUrl");
     page = b.get(link(b, page, "userPerfDetail[^\"]*a.jsp"));
@@ -81,6 +84,14 @@ public class UserPerfPagesTest
       for (int y = 0; y < chart.getHeight(); y++)
         bars[2 * x / chart.getWidth()] += ((chart.getRGB(x, y) & 0xff) > 150 && (chart.getRGB(x, y) >> 16 & 0xff) < 100) ? 1 : 0;
     assertEquals(0.5, bars[1] / bars[0], 0.05);
+    // the load by web server chart draws each web server's hits, not its response time
+    String load = b.post("monitoring/userPerfDetail$target=w6site$type=website$pageType=byDay$metric=latency$objType=byUrl$dispName=w6$queryName=$%7Cw6$%7Ca.jsp"
+      + "$statType=showPerf", "event", "changeChartType", "chartDisplayChoice", "showWebfarmLoad");
+    b.get("http://localhost:" + ConsolePages.port() + ConsoleBrowser.find(load, "<img src=\"(/em/image/emSDK/chart/EmChartBean[^\"]*)\""));
+    String desc = "";
+    for (int i = 0; i < 50 && !desc.contains("w6web2"); i++, Thread.sleep(100))
+      desc = ConsoleBrowser.text(b.get("http://localhost:" + ConsolePages.port() + ConsoleBrowser.find(load, "<a href=\"(/em/console/chartTextDescription[^\"]*)\"")));
+    assertTrue(desc, desc.contains("w6web1 w6web2") && desc.endsWith("M 1 2"));
     text = ConsoleBrowser.text(b.get(link(b, page, "userUrlHits[^\"]*slowFirst")));
     assertTrue(text, text.contains("/w3/a.jsp 500") && text.indexOf("/w3/a.jsp 500") < text.indexOf("/w3/a.jsp 300") && !text.contains("b.jsp"));
     text = ConsoleBrowser.text(b.post("monitoring/userPerfDetail$target=w3site$type=website$objType=byUrl", "event", "doLoad"));
