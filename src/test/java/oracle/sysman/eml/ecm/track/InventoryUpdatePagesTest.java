@@ -101,10 +101,12 @@ public class InventoryUpdatePagesTest
 		b.get("ecm/patch/patchAddMultipleHosts$INIT=true");
 		String page = ConsoleBrowser.text(b.post("ecm/patch/patchAddMultipleHosts$INIT=false", "event", "doSearch", "hostOp", "OPT_BEGINSWITH",
 			"host", "c4host", "osOp", "OPT_CONTAINS", "os", "c4 Linux"));
+		String html = b.get("ecm/patch/patchAddMultipleHosts$INIT=false");
+		assertTrue(html, html.contains("name=\"resultsTable:selected:1\" value=\"true\""));
 		assertTrue(page, page.contains("c4host5 c4 Linux 4 false") && page.contains("c4host6 c4 Linux 5 false"));
 		page = ConsoleBrowser.text(b.post("ecm/patch/patchAddMultipleHosts$INIT=false", "event", "goto", "value", "1", "resultsTable:length", "2",
-			"resultsTable:REMOVE_KEY:0", "c4host5", "resultsTable:selected:0", "on", "resultsTable:REMOVE_KEY:1", "c4host6",
-			"resultsTable:selected:1", "on"));
+			"resultsTable:REMOVE_KEY:0", "c4host5", "resultsTable:selected:0", "true", "resultsTable:REMOVE_KEY:1", "c4host6",
+			"resultsTable:selected:1", "true"));
 		assertTrue(page, page.contains("c4host5 c4 Linux 4 true") && page.contains("c4host6 c4 Linux 5 true"));
 	}
 }
