@@ -17,16 +17,12 @@ public class emd_mntr_user
 	public static void getrowsbyobjandstat(Call c) throws SQLException
 	{
 		String by = c.string(5), stat = c.string(6);
-		String axis = "byDom".equals(by) ? "domain" : "byIp".equals(by) ? "visitor" : "byReg".equals(by) ? "region" : "url";
-		String item = emd_chronos_analyze.item(axis);
-		String from = " FROM mgmt_rt_metrics_raw r, mgmt_targets t WHERE t.target_name = ? AND t.target_type = ? AND (r.target_guid = t.target_guid"
-			+ " OR r.target_guid IN (SELECT m.member_target_guid FROM mgmt_target_memberships m WHERE m.composite_target_guid = t.target_guid))"
-			+ " AND r.collection_timestamp >= SYSDATE - CAST(? AS NUMBER)";
+		String axis = axis(by), item = emd_chronos_analyze.item(axis);
 		Object[] params = { c.string(1), c.string(2), Integer.valueOf(emd_mntr_website.days(c.string(3))), c.string(7), c.string(7) };
 		String items = "SELECT " + item + " item, COUNT(*) hits, " + dec("AVG(r.elapsed_time)") + " avg_time, " + dec("AVG(r.server_latency_time)")
 			+ " srv_time, " + dec("MIN(r.elapsed_time)") + " min_time, " + dec("MAX(r.elapsed_time)") + " max_time, "
 			+ dec("STDDEV_SAMP(r.elapsed_time)") + " sdev, " + dec("SUM(r.elapsed_time)") + " total_time,"
-			+ " MIN(t.target_name) site" + from + " AND (CAST(? AS VARCHAR) IS NULL OR " + item + " LIKE ?) GROUP BY " + item;
+			+ " MIN(t.target_name) site" + PERIOD + " AND (CAST(? AS VARCHAR) IS NULL OR " + item + " LIKE ?) GROUP BY " + item;
 		c.out(9, Integer.valueOf(c.integer(8)));
 		String order = "showLoad".equals(stat) ? "hits DESC" : "showPerfTotalTime".equals(stat) ? "total_time DESC" : "avg_time DESC";
 		Object[] all = { params[0], params[1], params[2], params[3], params[4], Integer.valueOf(c.integer(8)) };
@@ -38,6 +34,17 @@ public class emd_mntr_user
 	static String dec(String expr)
 	{
 		return "CAST(" + expr + " AS DECIMAL(20, 2))";
+	}
+
+	/** The response times of the target and its members in the period, as FROM and WHERE: binds target, type, days. */
+	static final String PERIOD = " FROM mgmt_rt_metrics_raw r, mgmt_targets t WHERE t.target_name = ? AND t.target_type = ? AND (r.target_guid = t.target_guid"
+			+ " OR r.target_guid IN (SELECT m.member_target_guid FROM mgmt_target_memberships m WHERE m.composite_target_guid = t.target_guid))"
+			+ " AND r.collection_timestamp >= SYSDATE - CAST(? AS NUMBER)";
+
+	/** The axis of a by: byDom domain, byIp visitor, byReg region, else url. */
+	static String axis(String by)
+	{
+		return "byDom".equals(by) ? "domain" : "byIp".equals(by) ? "visitor" : "byReg".equals(by) ? "region" : "url";
 	}
 
 	/**
@@ -61,12 +68,11 @@ public class emd_mntr_user
 	 */
 	public static void getoverallwebfarmperf(Call c) throws SQLException
 	{
-		c.cursor(5, "SELECT r.webserver_name, " + dec("AVG(r.elapsed_time)") + ", " + dec("AVG(r.server_latency_time)") + ", COUNT(*)"
-			+ " FROM mgmt_rt_metrics_raw r, mgmt_targets t WHERE t.target_name = ? AND t.target_type = ? AND (r.target_guid = t.target_guid"
-			+ " OR r.target_guid IN (SELECT m.member_target_guid FROM mgmt_target_memberships m WHERE m.composite_target_guid = t.target_guid))"
-			+ " AND r.collection_timestamp >= SYSDATE - CAST(? AS NUMBER) GROUP BY r.webserver_name ORDER BY r.webserver_name",
+		c.cursor(5, "SELECT r.webserver_name, " + dec("AVG(r.elapsed_time)") + ", " + dec("AVG(r.server_latency_time)") + ", COUNT(*)" + PERIOD
+			+ " GROUP BY r.webserver_name ORDER BY r.webserver_name",
 			c.string(1), c.string(2), Integer.valueOf(emd_mntr_website.days(c.string(3))));
 	}
+
 	/**
 	 * (target, type, period, metric, by, order slowFirst / recentFirst, item; OUT cursor 8 the item's hits on the target and its members:
 	 * URL, response time, server time, submit time, time, operating system and browser with their versions (not recorded: null), item,
@@ -75,11 +81,8 @@ public class emd_mntr_user
 	public static void getHitDetails(Call c) throws SQLException
 	{
 		String by = c.string(5);
-		String item = emd_chronos_analyze.item("byDom".equals(by) ? "domain" : "byIp".equals(by) ? "visitor" : "byReg".equals(by) ? "region" : "url");
 		c.cursor(8, "SELECT r.url_filename, r.elapsed_time, r.server_latency_time, CAST(NULL AS DATE), r.collection_timestamp, NULL, NULL, NULL, NULL, "
-			+ item + ", r.visitor_ip FROM mgmt_rt_metrics_raw r, mgmt_targets t WHERE t.target_name = ? AND t.target_type = ? AND (r.target_guid = t.target_guid"
-			+ " OR r.target_guid IN (SELECT m.member_target_guid FROM mgmt_target_memberships m WHERE m.composite_target_guid = t.target_guid))"
-			+ " AND r.collection_timestamp >= SYSDATE - CAST(? AS NUMBER) AND " + item + " = ? ORDER BY "
+			+ emd_chronos_analyze.item(axis(by)) + ", r.visitor_ip" + hitsOf(by) + " ORDER BY "
 			+ ("recentFirst".equals(c.string(6)) ? "r.collection_timestamp DESC" : "r.elapsed_time DESC"),
 			c.string(1), c.string(2), Integer.valueOf(emd_mntr_website.days(c.string(3))), c.string(7));
 	}
@@ -87,10 +90,7 @@ public class emd_mntr_user
 	/** The item's rows of the period on the target and its members, as FROM and WHERE: binds target, type, days, item. */
 	static String hitsOf(String by)
 	{
-		return " FROM mgmt_rt_metrics_raw r, mgmt_targets t WHERE t.target_name = ? AND t.target_type = ? AND (r.target_guid = t.target_guid"
-			+ " OR r.target_guid IN (SELECT m.member_target_guid FROM mgmt_target_memberships m WHERE m.composite_target_guid = t.target_guid))"
-			+ " AND r.collection_timestamp >= SYSDATE - CAST(? AS NUMBER) AND " + emd_chronos_analyze.item("byDom".equals(by) ? "domain"
-			: "byIp".equals(by) ? "visitor" : "byReg".equals(by) ? "region" : "url") + " = ?";
+		return PERIOD + " AND " + emd_chronos_analyze.item(axis(by)) + " = ?";
 	}
 
 	/**
