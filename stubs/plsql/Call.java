@@ -227,6 +227,15 @@ public class Call implements InvocationHandler
 		return out;
 	}
 
+	/** Rows as rows() gives them, each a record (an OUT array of a record type). */
+	public Object[] records(List rows) throws SQLException
+	{
+		Object[] out = new Object[rows.size()];
+		for (int i = 0; i < out.length; i++)
+			out[i] = new oracle.sql.STRUCT(null, m_conn, (Object[]) rows.get(i));
+		return out;
+	}
+
 	/** The first column of the first row, or null where there is none. */
 	public Object value(String sql, Object... params) throws SQLException
 	{

@@ -67,10 +67,7 @@ public class emd_bcntxn
 	{
 		java.util.List rows = c.rows("SELECT RAWTOHEX(txn_guid), name, state, NULL, CASE WHEN is_representative = 1 THEN 'Y' ELSE 'N' END"
 			+ " FROM mgmt_bcn_txn_defn WHERE target_guid = ? AND state <> 'D' ORDER BY name", c.string(1));
-		Object[] txns = new Object[rows.size()];
-		for (int i = 0; i < txns.length; i++)
-			txns[i] = new oracle.sql.STRUCT(null, c.conn(), (Object[]) rows.get(i));
-		c.out(2, txns);
+		c.out(2, c.records(rows));
 		c.out(3, Integer.valueOf(0));
 		c.out(4, null);
 	}
@@ -147,10 +144,7 @@ public class emd_bcntxn
 		java.util.List r = c.rows("SELECT NULL, RAWTOHEX(txn_guid), metric_name, metric_column, warning_threshold,"
 			+ " CAST(threshold_operator AS NUMBER), critical_threshold, CAST(threshold_operator AS NUMBER)"
 			+ " FROM mgmt_bcn_txn_threshold WHERE txn_guid = ?", txn);
-		Object[] out = new Object[r.size()];
-		for (int i = 0; i < out.length; i++)
-			out[i] = new oracle.sql.STRUCT(null, c.conn(), (Object[]) r.get(i));
-		return out;
+		return c.records(r);
 	}
 
 	/** (web site GUID, transaction GUID; OUT its definition, steps, thresholds, error code, message). */
@@ -330,21 +324,13 @@ public class emd_bcntxn
 			keep[i] = ((Object[]) kept.get(i))[1];
 		c.out(3, defs.toArray());
 		c.out(4, steps.toArray());
-		c.out(5, structs(c, added));
-		c.out(6, structs(c, removed));
+		c.out(5, c.records(added));
+		c.out(6, c.records(removed));
 		c.out(7, limits.toArray());
 		c.out(8, keep);
 		c.out(9, new Object[0]);
 		c.out(10, Integer.valueOf(0));
 		c.out(11, null);
-	}
-
-	private static Object[] structs(Call c, java.util.List rows)
-	{
-		Object[] out = new Object[rows.size()];
-		for (int i = 0; i < out.length; i++)
-			out[i] = new oracle.sql.STRUCT(null, c.conn(), (Object[]) rows.get(i));
-		return out;
 	}
 
 	/** (web site GUID; OUT error code, message): no procedure here keeps a web site locked, so none is to unlock. */
@@ -390,10 +376,7 @@ public class emd_bcntxn
 			+ " WHERE t.target_guid = ? UNION ALL SELECT RAWTOHEX(t.target_guid), t.target_name, t.target_type, t.emd_url"
 			+ " FROM mgmt_bcn_target b JOIN mgmt_targets t ON t.target_guid = b.beacon_target_guid WHERE b.target_guid = ?"
 			+ " AND b.is_removing <> 'Y'", site, site);
-		Object[] out = new Object[rows.size()];
-		for (int i = 0; i < out.length; i++)
-			out[i] = new oracle.sql.STRUCT(null, c.conn(), (Object[]) rows.get(i));
-		return out;
+		return c.records(rows);
 	}
 
 	// ---- beacons: their home pages
@@ -471,10 +454,7 @@ public class emd_bcntxn
 			+ " FROM mgmt_targets t LEFT JOIN mgmt_bcn_target b ON b.target_guid = ? AND b.beacon_target_guid = t.target_guid"
 			+ " LEFT JOIN mgmt_current_availability a ON a.target_guid = t.target_guid WHERE t.target_guid = ? OR b.target_guid IS NOT NULL"
 			+ " ORDER BY CASE WHEN t.target_guid = ? THEN 0 ELSE 1 END, t.target_name", site, site, site);
-		Object[] out = new Object[rows.size()];
-		for (int i = 0; i < out.length; i++)
-			out[i] = new oracle.sql.STRUCT(null, c.conn(), (Object[]) rows.get(i));
-		c.out(2, out);
+		c.out(2, c.records(rows));
 		c.cursor(3, "SELECT t.target_name, CASE WHEN t.target_guid = ? THEN 1 ELSE 0 END, s.severity_code, s.key_value FROM mgmt_current_severity s"
 			+ " JOIN mgmt_targets t ON t.target_guid = s.target_guid WHERE t.target_guid = ? OR t.target_guid IN"
 			+ " (SELECT beacon_target_guid FROM mgmt_bcn_target WHERE target_guid = ?)", site, site, site);

@@ -6,8 +6,6 @@ package plsql;
 import java.sql.SQLException;
 import java.util.List;
 
-import oracle.sql.STRUCT;
-
 public class mgmt_website_target
 {
 	/** (the (name, type) of targets; OUT each agent that monitors one of them, (agent URL, host), by host). */
@@ -29,10 +27,7 @@ public class mgmt_website_target
 					agents.add(r);
 			}
 		}
-		Object[] out = new Object[agents.size()];
-		for (int i = 0; i < out.length; i++)
-			out[i] = new STRUCT(null, c.conn(), (Object[]) agents.get(i));
-		c.out(2, out);
+		c.out(2, c.records(agents));
 	}
 
 	/**
@@ -77,10 +72,7 @@ public class mgmt_website_target
 		List types = c.rows("SELECT DISTINCT t.target_type, COALESCE(t.type_display_name, t.target_type) FROM mgmt_target_memberships m"
 			+ " JOIN mgmt_targets t ON t.target_guid = m.member_target_guid WHERE m.composite_target_name = ? AND m.composite_target_type = ?",
 			name, type);
-		Object[] out = new Object[types.size()];
-		for (int i = 0; i < out.length; i++)
-			out[i] = new STRUCT(null, c.conn(), (Object[]) types.get(i));
-		c.out(4, out);
+		c.out(4, c.records(types));
 		c.cursor(5, "SELECT target_name, emd_url FROM mgmt_targets WHERE target_name = ? AND target_type = ?", name, type);
 		c.cursor(6, "SELECT p.property_name, p.property_value FROM mgmt_target_properties p JOIN mgmt_targets t ON t.target_guid = p.target_guid"
 			+ " WHERE t.target_name = ? AND t.target_type = ?", name, type);
