@@ -156,21 +156,16 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
         out.endElement("a");
       }
       else if (f.length < 3)
-        _render(rc, out, _ref(rc, page, item), _split(_props.getProperty("show." + item, ""), ","));
-      if (f.length < 3 && _props.getProperty("select." + item) != null)
-        _renderSelection(rc, out, _ref(rc, page, item), _props.getProperty("select." + item));
-      if (f.length < 3 && _props.getProperty("check." + item) != null)
-        _renderChecks(rc, out, _ref(rc, page, item), _props.getProperty("check." + item));
-      String[] radio = _props.getProperty("radio." + item, "").split("[=,]");
-      Object rows = _ref(rc, page, item);
-      for (int i = 0; radio.length == 3 && rows instanceof DataObjectList && i < ((DataObjectList)rows).getLength(); i++)
       {
-        Object v = ((DataObjectList)rows).getItem(i).selectValue(rc, radio[1]);
-        out.startElement("label");
-        out.startElement("input", new Object[] { "type", "radio", "name", radio[0], "value", v,
-                                                 "checked", (v != null && v.equals(_ref(rc, page, radio[2]))) ? "checked" : null });
-        out.writeText(v);
-        out.endElement("label");
+        Object value = _ref(rc, page, item);
+        _render(rc, out, value, _split(_props.getProperty("show." + item, ""), ","));
+        if (_props.getProperty("select." + item) != null)
+          _renderSelection(rc, out, value, _props.getProperty("select." + item));
+        if (_props.getProperty("check." + item) != null)
+          _renderChecks(rc, out, value, _props.getProperty("check." + item));
+        String[] radio = _props.getProperty("radio." + item, "").split("[=,]");
+        if (radio.length == 3)
+          _renderRadios(rc, out, value, radio[0], radio[1], _ref(rc, page, radio[2]));
       }
       out.writeRawText("</div>\n");
     }
@@ -408,6 +403,20 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
         out.startElement("input", new Object[] { "type", spec.startsWith("+") ? "text" : "hidden", "name", table + ":" + key[0] + ":" + i,
                                                  "value", list.getItem(i).selectValue(rc, key[key.length - 1]) });
       }
+    }
+  }
+
+  private static void _renderRadios(RenderingContext rc, OutputMethod out, Object value, String field, String key, Object current)
+    throws IOException
+  {
+    for (int i = 0; value instanceof DataObjectList && i < ((DataObjectList)value).getLength(); i++)
+    {
+      Object v = ((DataObjectList)value).getItem(i).selectValue(rc, key);
+      out.startElement("label");
+      out.startElement("input", new Object[] { "type", "radio", "name", field, "value", v,
+                                               "checked", (v != null && v.equals(current)) ? "checked" : null });
+      out.writeText(v);
+      out.endElement("label");
     }
   }
 
