@@ -307,7 +307,7 @@ public class H2Bridge implements InvocationHandler
 			+ "([\\w.$#]+)\\s*(\\([^()]*\\))?\\s*(?:AS\\s+[\\w.$#]+\\s*\\))?\\s*\\)").matcher(sql);
 		StringBuffer b = new StringBuffer();
 		while (m.find())
-			m.appendReplacement(b, java.util.regex.Matcher.quoteReplacement(sql.substring(0, m.start()).chars().filter(c -> c == '\'').count() % 2 == 0
+			m.appendReplacement(b, java.util.regex.Matcher.quoteReplacement(!quoted(sql, m.start())
 				? "FROM " + m.group(1) + (m.group(2) == null ? "()" : m.group(2)) : m.group()));
 		return m.appendTail(b).toString();
 	}
@@ -324,13 +324,19 @@ public class H2Bridge implements InvocationHandler
 		return word(sql, "(?i)\\b(?:MGMT_USER\\s*\\.\\s*GET_CURRENT_EM_USER|MGMT_GLOBAL\\s*\\.\\s*SYSDATE_UTC)\\b()(?!\\s*\\()", "()");
 	}
 
+	/** Whether a place of the SQL lies inside a string literal (an odd number of quotes before it). */
+	private static boolean quoted(String sql, int at)
+	{
+		return sql.substring(0, at).chars().filter(c -> c == '\'').count() % 2 != 0;
+	}
+
 	/** The SQL with group 1 of each match outside quotes replaced. */
 	private static String word(String sql, String regex, String by)
 	{
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile(regex).matcher(sql);
 		StringBuilder b = new StringBuilder(sql);
 		for (int shift = 0; m.find(); )
-			if (sql.substring(0, m.start()).chars().filter(c -> c == '\'').count() % 2 == 0)
+			if (!quoted(sql, m.start()))
 			{
 				b.replace(m.start(1) + shift, m.end(1) + shift, by);
 				shift += by.length() - (m.end(1) - m.start(1));
@@ -387,7 +393,7 @@ public class H2Bridge implements InvocationHandler
 		int from = 0;
 		while (m.find())
 		{
-			if (sql.substring(0, m.start()).chars().filter(c -> c == '\'').count() % 2 != 0 || !rawColumn(conn, m.group(1)))
+			if (quoted(sql, m.start()) || !rawColumn(conn, m.group(1)))
 				continue;
 			if (b == null)
 				b = new StringBuilder();
@@ -411,7 +417,7 @@ public class H2Bridge implements InvocationHandler
 		while (m.find())
 		{
 			int g = m.group(1) != null ? 1 : 3;
-			if (sql.substring(0, m.start()).chars().filter(c -> c == '\'').count() % 2 != 0 || !rawColumn(conn, m.group(g + 1)))
+			if (quoted(sql, m.start()) || !rawColumn(conn, m.group(g + 1)))
 				continue;
 			b.append(sql, from, m.start(g)).append("RAWTOHEX(").append(m.group(g)).append(')');
 			from = m.end(g);
