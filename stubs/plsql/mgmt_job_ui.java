@@ -44,13 +44,16 @@ public class mgmt_job_ui
 		}
 	}
 
-	/** The targets of the step's execution (their names, comma separated). */
+	/** The targets the step ran on, else those of the step's execution (their names, comma separated). */
 	public static String get_step_targets_str(java.sql.Connection conn, Long stepId) throws SQLException
 	{
-		try (java.sql.PreparedStatement ps = conn.prepareStatement("SELECT t.target_name FROM mgmt_job_execution e, mgmt_job_target jt,"
-			+ " mgmt_targets t WHERE e.step_id = ? AND jt.execution_id = e.execution_id AND t.target_guid = jt.target_guid ORDER BY jt.target_index"))
+		try (java.sql.PreparedStatement ps = conn.prepareStatement("SELECT t.target_name, 0 FROM mgmt_job_step_targets st, mgmt_targets t"
+			+ " WHERE st.step_id = ? AND t.target_guid = st.target_guid UNION ALL SELECT t.target_name, jt.target_index FROM mgmt_job_execution e,"
+			+ " mgmt_job_target jt, mgmt_targets t WHERE e.step_id = ? AND jt.execution_id = e.execution_id AND t.target_guid = jt.target_guid"
+			+ " AND NOT EXISTS (SELECT 1 FROM mgmt_job_step_targets st WHERE st.step_id = e.step_id) ORDER BY 2"))
 		{
 			ps.setObject(1, stepId);
+			ps.setObject(2, stepId);
 			java.sql.ResultSet rs = ps.executeQuery();
 			StringBuilder b = new StringBuilder();
 			while (rs.next())

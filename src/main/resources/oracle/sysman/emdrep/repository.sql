@@ -268,6 +268,10 @@ CREATE DOMAIN IF NOT EXISTS mgmt_job_schedule_record AS ROW(frequency_code NUMBE
 CREATE SCHEMA IF NOT EXISTS mgmt_job_engine;
 CREATE ALIAS IF NOT EXISTS mgmt_job_engine.decrypt_scalar FOR 'plsql.mgmt_job_engine.decrypt_scalar';
 CREATE ALIAS IF NOT EXISTS mgmt_job_engine.decrypt_vector FOR 'plsql.mgmt_job_engine.decrypt_vector';
+-- A job type's step parameters (as its job type SQL writes them); the targets a step ran on.
+CREATE TABLE IF NOT EXISTS mgmt_job_step_params (job_type VARCHAR2(32), step_name VARCHAR2(64), param_name VARCHAR2(64),
+  is_scalar NUMBER, encrypted NUMBER, scalar_value VARCHAR2(4000), vector_value VARCHAR2(4000) ARRAY);
+CREATE TABLE IF NOT EXISTS mgmt_job_step_targets (step_id NUMBER, target_guid RAW(16));
 -- Administration (administrators, roles, privileges, groups, preferred credentials): the roles and
 -- their grants, the privileges the pages offer, and the types that mgmt_user, mgmt_target and
 -- MGMT_CREDENTIAL take.

@@ -14,6 +14,7 @@ import oracle.sysman.emSDK.svc.conn.ConnectionService;
 import oracle.sysman.emdrep.omsservice.OmsServiceDriverIf;
 import oracle.sysman.emdrep.omsservice.OmsServiceIf;
 import oracle.sysman.emdrep.util.RepositorySchema;
+import oracle.sysman.migration.v41.v92.util.StringUtil;
 import oracle.sysman.util.jdbc.JDBCUtil;
 
 import org.apache.log4j.Category;
@@ -21,7 +22,9 @@ import org.apache.log4j.Category;
 /**
  * The job dispatcher: takes the scheduled steps (status 1) from mgmt_job_execution, marks them
  * executing (status 2) and runs each on a JobWorker thread; step status updates that failed are
- * kept and applied again on the next pass. It runs on its own thread or as a service of the
+ * kept and applied again on the next pass. A step gets the job's parameters and its own (the job
+ * type's MGMT_JOB_STEP_PARAMS), their %NAME% references filled in for its execution and its
+ * iteration (the target it runs on). It runs on its own thread or as a service of the
  * OmsServiceDriver.
  */
 public class Dispatcher extends Thread implements OmsServiceIf
@@ -43,6 +46,13 @@ public class Dispatcher extends Thread implements OmsServiceIf
   private static final String GET_PARAMS =
     "SELECT parameter_name, parameter_type, scalar_value, vector_value FROM mgmt_job_parameter " +
     "WHERE job_id = ? AND execution_id = ? AND parameter_type IN (0,1)";
+  // a step's own parameters, as its job type names them, and the targets its references name
+  private static final String GET_STEP_PARAMS =
+    "SELECT p.param_name, p.is_scalar, p.scalar_value, p.vector_value FROM mgmt_job_step_params p, mgmt_job j " +
+    "WHERE j.job_id = ? AND p.job_type = j.job_type AND p.step_name = ?";
+  private static final String GET_TARGETS =
+    "SELECT t.target_name, t.target_type FROM mgmt_job_target jt, mgmt_targets t " +
+    "WHERE jt.target_guid = t.target_guid AND jt.job_id = ? AND jt.execution_id = ? ORDER BY jt.target_index";
   private static final String GET_MAINTENANCE =
     "SELECT parameter_value FROM mgmt_parameters WHERE parameter_name = 'mgmt_job_maintenance'";
 
@@ -198,9 +208,11 @@ public class Dispatcher extends Thread implements OmsServiceIf
           continue;   // another dispatcher took it
         byte[] jobId = rs.getBytes(2);
         byte[] execId = rs.getBytes(3);
-        steps.addElement(new JobStep(jobId, execId, rs.getString(4), rs.getInt(5), rs.getInt(6), stepId,
-                                     rs.getString(7), rs.getInt(8), rs.getString(9), rs.getString(10),
-                                     rs.getInt(11), getParams(conn, jobId, execId), rs.getInt(12) == 1));
+        JobStep step = new JobStep(jobId, execId, rs.getString(4), rs.getInt(5), rs.getInt(6), stepId,
+                                   rs.getString(7), rs.getInt(8), rs.getString(9), rs.getString(10),
+                                   rs.getInt(11), getParams(conn, jobId, execId), rs.getInt(12) == 1);
+        addStepParams(conn, step);
+        steps.addElement(step);
       }
       conn.commit();
       return steps;
@@ -239,6 +251,64 @@ public class Dispatcher extends Thread implements OmsServiceIf
         }
       }
       return params;
+    }
+    finally
+    {
+      JDBCUtil.close(ps, rs);
+    }
+  }
+
+  // The step's own parameters over the job's: each value (of a vector, each element) with its
+  // %NAME% references filled in, as the repository's dbjava.jobs.JobsUtil names them: the job's
+  // parameters, its targets' names and types, its ids, the step's id and its iteration's value
+  // and index; %emd_root%, %perlbin% and %scriptsdir% stay for the command to fill in.
+  private void addStepParams(Connection conn, JobStep step) throws SQLException
+  {
+    HashMap refs = new HashMap(step.stepParams);
+    PreparedStatement ps = null;
+    ResultSet rs = null;
+    try
+    {
+      ps = conn.prepareStatement(GET_TARGETS);
+      ps.setBytes(1, step.jobId);
+      ps.setBytes(2, step.executionId);
+      rs = ps.executeQuery();
+      Vector names = new Vector();
+      Vector types = new Vector();
+      while (rs.next())
+      {
+        names.addElement(rs.getString(1));
+        types.addElement(rs.getString(2));
+      }
+      JDBCUtil.close(ps, rs);
+      refs.put("job_target_names", names.toArray(new String[names.size()]));
+      refs.put("job_target_types", types.toArray(new String[types.size()]));
+      refs.put("job_id", step.jobIdStr);
+      refs.put("job_execution_id", step.execIdStr);
+      refs.put("job_step_id", Integer.toString(step.stepId));
+      if (step.iterateParam != null)
+      {
+        refs.put("job_iterate_param", step.iterateParam);
+        refs.put("job_iterate_index", Integer.toString(step.iterateParamIndex));
+      }
+      refs.put("emd_root", "%emd_root%");
+      refs.put("perlbin", "%perlbin%");
+      refs.put("scriptsdir", "%scriptsdir%");
+
+      ps = conn.prepareStatement(GET_STEP_PARAMS);
+      ps.setBytes(1, step.jobId);
+      ps.setString(2, step.stepName);
+      rs = ps.executeQuery();
+      while (rs.next())
+      {
+        Array a = rs.getArray(4);
+        Object[] v = rs.getInt(2) == 1 ? new Object[] { rs.getString(3) }
+                                       : a == null ? new Object[0] : (Object[])a.getArray();
+        String[] s = new String[v.length];
+        for (int k = 0; k < v.length; k++)
+          s[k] = v[k] == null ? null : StringUtil.substituteValues((String)v[k], refs);
+        step.stepParams.put(rs.getString(1), rs.getInt(2) == 1 ? (Object)s[0] : s);
+      }
     }
     finally
     {
