@@ -121,15 +121,24 @@ public class mgmt_jobs
 		c.update("DELETE FROM mgmt_job WHERE job_id = ?", jobId);
 	}
 
-	/** delete_job_run(job name, owner, scheduled time): the executions of the owner's job scheduled at that time. */
+	/**
+	 * delete_job_run(job name, owner, scheduled time): the executions of the owner's job scheduled
+	 * at that time; a job whose last run goes is gone with it (its schedule too).
+	 */
 	public static void delete_job_run(Call c) throws SQLException
 	{
 		delete(c, "execution_id IN (SELECT e.execution_id FROM mgmt_job_exec_summary e, mgmt_job j WHERE e.job_id = j.job_id"
 			+ " AND j.job_name = ? AND j.job_owner = ? AND e.scheduled_time = ?)", c.string(1), c.string(2), c.in(3));
+		String gone = "FROM mgmt_job WHERE job_name = ? AND job_owner = ? AND is_library = 0"
+			+ " AND job_id NOT IN (SELECT job_id FROM mgmt_job_exec_summary)";
+		c.update("DELETE FROM mgmt_job_schedule WHERE schedule_id IN (SELECT schedule_id " + gone + ")", c.string(1), c.string(2));
+		c.update("DELETE " + gone, c.string(1), c.string(2));
 	}
 
 	private static void delete(Call c, String which, Object... params) throws SQLException
 	{
+		c.update("DELETE FROM mgmt_job_step_targets WHERE step_id IN (SELECT step_id FROM mgmt_job_execution WHERE " + which + ")",
+			params);
 		String[] tables = { "mgmt_job_execution", "mgmt_job_target", "mgmt_job_parameter", "mgmt_job_exec_summary" };
 		for (int i = 0; i < tables.length; i++)
 			c.update("DELETE FROM " + tables[i] + " WHERE " + which, params);
