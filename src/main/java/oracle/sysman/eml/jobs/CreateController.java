@@ -14,7 +14,6 @@ import javax.servlet.http.HttpServletRequest;
 import oracle.sysman.emSDK.job.JobManager;
 import oracle.sysman.emSDK.job.dtd.Parameter;
 import oracle.sysman.emSDK.job.dtd.Target;
-import oracle.sysman.emSDK.sec.auth.LoginUtil;
 import oracle.sysman.emSDK.svc.ServiceUtil;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
 import oracle.sysman.emSDK.svlt.PageForward;
@@ -112,8 +111,9 @@ public class CreateController extends JobsController
         try
         {
             conn = svc.getConnection(request);
+            // the job system's callers pass the job's description here; its owner is the user of the connection
             ids = JobManager.instance().submitJob(conn, jobName, bean.getJobType(),
-                                                  LoginUtil.getUserName(request), targets, params);
+                                                  JobUtil.getProperty(info, "jobDesc"), targets, params);
             conn.commit();
             committed = true;
         }
