@@ -37,8 +37,7 @@ public class JobDefinitionPagesTest
 	@Test
 	public void aJobIsCreatedOnItsPageWithItsAccess() throws Exception
 	{
-		ConsolePages.sql("INSERT INTO mgmt_job_execplan (job_type, step_name, step_type, command_name) VALUES ('OSCommand', 'command', 1, 'repSQL');\n"
-			+ "INSERT INTO mgmt_created_users (user_name) VALUES ('A3ADM1');\n"
+		ConsolePages.sql("INSERT INTO mgmt_created_users (user_name) VALUES ('A3ADM1');\n"
 			+ "INSERT INTO mgmt_created_users (user_name) VALUES ('A3ADM2');\n"
 			+ "INSERT INTO mgmt_roles (role_name, description) VALUES ('A3ROLE', 'a3')");
 		ConsoleBrowser b = ConsoleBrowser.login();

@@ -9,7 +9,7 @@ import oracle.sysman.emSDK.svc.conn.ConsolePages;
 import org.junit.Test;
 
 /**
- * The Jobs tab after a login: the jobs table and the creation of a job.
+ * The Jobs tab after a login: the jobs table, the creation of a job, an OS command job on two hosts.
  */
 public class JobsPagesTest
 {
@@ -63,5 +63,45 @@ public class JobsPagesTest
 			"href=\"([^\"]*event=doDelete[^\"]*)\"").replace("&amp;", "&")).toString()));
 		assertTrue(page, page.contains("The job was deleted.") && !page.contains("STEPS23B OSCommand"));
 		assertEquals(null, ConsoleBrowser.find(b.get("jobs/jobsTable"), "(jobs/results[^\"]*STEPS23B)"));
+		// the job is gone: its name is taken again
+		page = ConsoleBrowser.text(b.post("jobs/parametersPage", "event", "doSubmit", "jobType", "Echo23b", "jobName", "steps23b"));
+		assertTrue(page, page.contains("The job was created.") && page.contains("STEPS23B"));
+	}
+
+	@Test
+	public void anOsCommandJobRunsItsCommandOnEachTargetsHost() throws Exception
+	{
+		oracle.sysman.emd.agent.StandInAgent agent = new oracle.sysman.emd.agent.StandInAgent(new java.io.File("src/test/resources/agent"));
+		String url = agent.start(0);
+		try
+		{
+			ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, emd_url) VALUES (HEXTORAW('31A1'), 'host31a1', 'host', '" + url + "');\n"
+				+ "INSERT INTO mgmt_targets (target_guid, target_name, target_type, emd_url) VALUES (HEXTORAW('31A2'), 'host31a2', 'host', '" + url + "')");
+			ConsoleBrowser b = ConsoleBrowser.login();
+			String[] job = { "echo31", "welcome1", "Succeeded", "hello 31", "echo31x", "wrong", "Failed", "Invalid username or password" };
+			for (int j = 0; j < job.length; j += 4)
+			{
+				b.post("jobs/jobsTable", "event", "createNew", "newJobChoice", "OSCommand");
+				String page = b.post("jobs/jobScheduleDef", "event", "doSubmit", "jobName", job[j], "jobDesc", "echo on two hosts",
+					"targets", "host31a1:host,host31a2:host", "param.command", "/bin/echo", "param.args", "hello 31",
+					"param.username", "oracle", "param.password", job[j + 1]);
+				String results = java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page,
+					"href=\"([^\"]*jobs/results[^\"]*" + job[j].toUpperCase() + "[^\"]*)\"").replace("&amp;", "&")).toString();
+				// within the dispatcher's period a step on each target runs the command on its host, through its agent
+				for (int i = 0; i < 60 && ConsoleBrowser.text(page = b.get(results)).matches("(?s).*Status (Scheduled|Running).*"); i++)
+					Thread.sleep(500);
+				assertTrue(page, ConsoleBrowser.text(page).contains("echo on two hosts"));
+				java.util.regex.Matcher steps = java.util.regex.Pattern.compile("href=\"([^\"]*jobs/stepLog[^\"]*)\"").matcher(page);
+				String logs = "";
+				while (steps.find())
+					logs += ConsoleBrowser.text(b.get(java.net.URI.create(b.url).resolve(steps.group(1).replace("&amp;", "&")).toString())) + "\n";
+				assertTrue(logs, logs.matches("(?s).*Status " + job[j + 2] + "[^\n]*Targets host31a1 [^\n]*" + job[j + 3] + ".*")
+					&& logs.matches("(?s).*Status " + job[j + 2] + "[^\n]*Targets host31a2 [^\n]*" + job[j + 3] + ".*"));
+			}
+		}
+		finally
+		{
+			agent.stop();
+		}
 	}
 }
