@@ -2,9 +2,9 @@
 // job dispatcher, its workers and the job receiver call it. A step's end status takes its
 // execution on along its job type's plan (mgmt_job_execplan): the steps that follow it (on its
 // success, failure or abort), the next ones of its step set once the set is done (an iterative
-// set's entities run once for each value of its iterate parameter, e.g. each target of the job); an
-// execution with nothing left to run ends with the last step's status (a parallel set's: its worst). Parameters are kept as submitted,
-// in the clear (encrypted 0).
+// set's entities run once for each value of its iterate parameter, e.g. each target of the job);
+// an execution with nothing left to run ends with the last step's status (a parallel set's: its
+// worst). Parameters are kept as submitted, in the clear (encrypted 0).
 package plsql;
 
 import java.sql.SQLException;
@@ -144,7 +144,7 @@ public class mgmt_job_engine
 		Object[] s = set.isEmpty() ? null : (Object[]) set.get(0);
 		int kind = s == null ? 0 : ((Number) s[1]).intValue();
 		String[] values = kind == 5 ? values(c, (String) s[2], execId) : null;
-		if (kind == 5 && index >= 1 && index < values.length && (status == COMPLETED || ((Number) s[3]).intValue() == 0))
+		if (kind == 5 && index >= 1 && index < values.length && (status == COMPLETED || s[3] == null || ((Number) s[3]).intValue() == 0))
 		{
 			startFirst(c, type, (String) s[0], jobId, execId, values[index], index + 1);
 			return;
