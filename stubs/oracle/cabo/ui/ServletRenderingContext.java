@@ -95,7 +95,8 @@ public class ServletRenderingContext implements RenderingContext
     {
       try
       {
-        _out = new OutputMethod(_response.getWriter());
+        _out = (_request == null) ? new OutputMethod(_response.getWriter())
+          : new OutputMethod(_response.getWriter(), _request.getContextPath(), _request.getServletPath());
       }
       catch (IOException e)
       {

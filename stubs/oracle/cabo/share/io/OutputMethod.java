@@ -8,10 +8,22 @@ import java.io.Writer;
 public class OutputMethod
 {
   private final Writer _out;
+  private String _context, _servlet;
 
   public OutputMethod(Writer out)
   {
     _out = out;
+  }
+
+  /**
+   * Writes to OUT; a destination (href, action) built from the servlet's path alone (SERVLET/...,
+   * as the project's links are) resolves within the web application at CONTEXT.
+   */
+  public OutputMethod(Writer out, String context, String servlet)
+  {
+    _out = out;
+    _context = context;
+    _servlet = servlet;
   }
 
   public void startElement(String name) throws IOException
@@ -26,8 +38,17 @@ public class OutputMethod
     _out.write("<" + name);
     for (int i = 0; i + 1 < attrs.length; i += 2)
       if (attrs[i + 1] != null)
-        _out.write(" " + attrs[i] + "=\"" + escape(String.valueOf(attrs[i + 1])) + "\"");
+        _out.write(" " + attrs[i] + "=\"" + escape(_resolve(attrs[i], String.valueOf(attrs[i + 1]))) + "\"");
     _out.write(">");
+  }
+
+  private String _resolve(Object attr, String dest)
+  {
+    if (!"href".equals(attr) && !"action".equals(attr) || _servlet == null || _servlet.length() == 0
+        || _context == null || dest.startsWith(_context + "/"))
+      return dest;
+    return (dest.equals(_servlet) || dest.startsWith(_servlet + "/") || dest.startsWith(_servlet + "?"))
+      ? _context + dest : dest;
   }
 
   public void endElement(String name) throws IOException
