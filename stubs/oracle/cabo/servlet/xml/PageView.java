@@ -20,6 +20,8 @@
 //                              timeSeriesChart), sized by the row's width and height; also a
 //                              DataObject's KEY; TYPE,WIDTH,HEIGHT,GRANULARITY,COLUMN may name its
 //                              keys (COLUMN: the value column's index, default the first)
+//   image.KEY=TEXT             a list's cells KEY (an image's URL) render as that image, TEXT its
+//                              alternative text
 //   select.REF=TABLE:KEY,KEY   a list REF's rows can be chosen, as the table bean posts them: a
 //                              radio button TABLE:selected (the row's index) after the list, and
 //                              each row's KEY values as hidden fields TABLE:KEY:INDEX (FIELD=KEY:
@@ -299,6 +301,8 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
             _render(rc, out, v, _split(_props.getProperty("show." + key[0], ""), ","));
           else if (v != null && _props.getProperty("chart." + key[0]) != null)
             _chart(rc, list.getItem(i), v, _props.getProperty("chart." + key[0]));
+          else if (v != null && _props.getProperty("image." + key[0]) != null)
+            out.startElement("img", new Object[] { "src", v, "alt", _props.getProperty("image." + key[0]) });
           else
             out.writeText(v);
           if (dest != null)
@@ -349,6 +353,11 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
       Object t = row.selectValue(rc, keys[0]);
       String type = (t == null) ? keys[0] : t.toString();
       oracle.sysman.emSDK.chart.EmChartBean chart = new oracle.sysman.emSDK.chart.EmChartBean();
+      // each chart of the page a bean of its own id, as the page's chart elements name one
+      Integer n = (Integer)rc.getProperty(PageView.class, "chart#");
+      n = Integer.valueOf((n == null) ? 0 : n.intValue() + 1);
+      rc.setProperty(PageView.class, "chart#", n);
+      chart.setID("chart" + n);
       chart.setChartType(type);
       Object width = row.selectValue(rc, keys[1]), height = row.selectValue(rc, keys[2]);
       if (width != null)
