@@ -600,6 +600,7 @@ CREATE TABLE IF NOT EXISTS mgmt_job_type_display_param (job_type VARCHAR2(32), p
 CREATE SCHEMA IF NOT EXISTS mgmt_user;
 CREATE SCHEMA IF NOT EXISTS mgmt_global;
 CREATE ALIAS IF NOT EXISTS mgmt_global.sysdate_utc FOR 'plsql.mgmt_global.sysdate_utc';
+CREATE ALIAS IF NOT EXISTS mgmt_global.sysdate_tzrgn FOR 'plsql.mgmt_global.sysdate_tzrgn';
 CREATE SCHEMA IF NOT EXISTS mgmt_job_ui;
 CREATE ALIAS IF NOT EXISTS mgmt_job_ui.get_display_uri FOR 'plsql.mgmt_job_ui.get_display_uri';
 CREATE ALIAS IF NOT EXISTS mgmt_job_ui.get_step_targets_str FOR 'plsql.mgmt_job_ui.get_step_targets_str';
