@@ -59,4 +59,30 @@ public class GroupPagesTest
 		// the definition of a group the repository does not know
 		assertTrue(ConsoleBrowser.text(b.get("target/compTargetDefView$target=nogroup$type=composite$view=true?event=preLoad")).contains("nogroup does not exist"));
 	}
+
+	@Test
+	public void twoChartsOfAGroupEachDrawnFromItsOwnData() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, is_group) VALUES (HEXTORAW('3321'), 'twonode1', 'two_node', 0),"
+			+ " (HEXTORAW('3322'), 'twogrp', 'composite', 1);\n"
+			+ "INSERT INTO mgmt_target_memberships VALUES (HEXTORAW('3322'), 'twogrp', 'composite', HEXTORAW('3321'), 'twonode1', 'two_node');\n"
+			+ "INSERT INTO mgmt_metrics (target_type, metric_name, metric_type, metric_guid, metric_column, is_for_summary, short_name, metric_label, column_label)"
+			+ " VALUES ('two_node', 'Load', 0, HEXTORAW('3323'), 'cpu', 1, 'twocpu', 'Load', 'CPU busy'),"
+			+ " ('two_node', 'Load', 0, HEXTORAW('3324'), 'mem', 1, 'twomem', 'Load', 'Memory used');\n"
+			+ "INSERT INTO mgmt_metrics_raw (target_guid, metric_guid, key_value, collection_timestamp, \"VALUE\") VALUES"
+			+ " (HEXTORAW('3321'), HEXTORAW('3323'), ' ', SYSDATE - 0.2, 30), (HEXTORAW('3321'), HEXTORAW('3323'), ' ', SYSDATE - 0.1, 45),"
+			+ " (HEXTORAW('3321'), HEXTORAW('3324'), ' ', SYSDATE - 0.2, 80), (HEXTORAW('3321'), HEXTORAW('3324'), ' ', SYSDATE - 0.1, 60)");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String charts = b.get("target/compTargetSummaryCharts$target=twogrp$type=composite$pageType=byDay");
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("chartTextDescription\\$beanId=([^\"]*)\"").matcher(charts);
+		assertTrue(charts, m.find());
+		String first = m.group(1);
+		assertTrue(charts, m.find() && !m.group(1).equals(first));
+		// the images drawn (which writes their descriptions), then described
+		String image = b.get("http://localhost:" + ConsolePages.port() + "/em/image/emSDK/chart/EmChartBean?beanId=" + first);
+		assertTrue(b.status == 200 && !image.equals(b.get("http://localhost:" + ConsolePages.port() + "/em/image/emSDK/chart/EmChartBean?beanId=" + m.group(1))));
+		String cpu = ConsoleBrowser.text(b.get("chartTextDescription$beanId=" + first));
+		String mem = ConsoleBrowser.text(b.get("chartTextDescription$beanId=" + m.group(1)));
+		assertTrue(cpu + " / " + mem, cpu.contains(" 45") && !cpu.contains(" 80") && mem.contains(" 80") && !mem.contains(" 45"));
+	}
 }

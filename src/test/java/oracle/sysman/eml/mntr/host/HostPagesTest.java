@@ -59,6 +59,37 @@ public class HostPagesTest
 	}
 
 	@Test
+	public void performanceLinksOpenWithinTheConsole() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url) VALUES"
+			+ " (HEXTORAW('3301'), 'linkhost', 'host', 'linkhost', 'http://localhost:1/emd/main/')",
+			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, metric_guid, metric_type, metric_label) VALUES"
+			+ " ('host', 'Users', ' ', HEXTORAW('3302'), 2, 'Logged on users')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String summary = b.get("monitoring/hostSummary$target=linkhost$type=host$pageType=byDay");
+		String users = ConsoleBrowser.find(summary, "<a href=\"([^\"]*)\">Users</a>");
+		assertTrue(summary, users.startsWith("/em/console/metrics/metricData?") && users.contains("metric=Users"));
+		String page = ConsoleBrowser.text(b.get("http://localhost:" + ConsolePages.port() + users.replace("&amp;", "&")));
+		assertTrue(page, b.status == 200 && page.contains("Logged on users") && page.contains("linkhost"));
+	}
+
+	@Test
+	public void homePageAlertsWithTheirSeverityAndTimes() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url) VALUES"
+			+ " (HEXTORAW('3311'), 'alerthost', 'host', 'alerthost', 'http://localhost:1/emd/main/')",
+			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, key_column, metric_guid, metric_type, metric_label, column_label) VALUES"
+			+ " ('host', 'Swap', 'swapFree', ' ', HEXTORAW('3312'), 0, 'Swap', 'Swap free (MB)')",
+			"INSERT INTO mgmt_current_metrics (target_guid, metric_guid, key_value, collection_timestamp, \"VALUE\") VALUES"
+			+ " (HEXTORAW('3311'), HEXTORAW('3312'), ' ', TIMESTAMP '2026-03-02 10:30:00', 7)",
+			"INSERT INTO mgmt_current_severity (target_guid, metric_guid, key_value, collection_timestamp, severity_code, severity_guid, message) VALUES"
+			+ " (HEXTORAW('3311'), HEXTORAW('3312'), ' ', TIMESTAMP '2026-03-01 08:15:00', 25, HEXTORAW('3313'), 'swap has 7 MB free')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String home = ConsoleBrowser.text(b.get("monitoring/hostOverview$target=alerthost$type=host"));
+		assertTrue(home, home.matches(".*Swap free \\(MB\\) Critical Mar 1, 2026,? 8:15:00.AM 7 Mar 2, 2026,? 10:30:00.AM.*"));
+	}
+
+	@Test
 	public void removingTwoTargetsOfAHostThroughTheConfirmation() throws Exception
 	{
 		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url) VALUES"

@@ -65,4 +65,21 @@ public class AlertPagesTest
 		String none = ConsoleBrowser.text(b.get("monitoring/statusHistory$target=ahost1$type=host"));
 		assertTrue(none, none.contains("pageType") && !none.contains("swap has 10 MB free"));
 	}
+
+	@Test
+	public void alertHistoryChartDrawnFromTheTargetsAlerts() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name) VALUES (HEXTORAW('3331'), 'sevhost', 'host', 'Host')",
+			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, key_column, metric_guid, metric_type, metric_label, column_label) VALUES"
+				+ " ('host', 'SevLoad', 'runQueue', ' ', HEXTORAW('3332'), 0, 'SevLoad', 'Run queue')",
+			"INSERT INTO mgmt_severity (target_guid, metric_guid, key_value, collection_timestamp, severity_code, severity_duration, severity_guid, message) VALUES"
+				+ " (HEXTORAW('3331'), HEXTORAW('3332'), ' ', SYSDATE - 0.5, 20, 3, HEXTORAW('3333'), 'run queue 9'),"
+				+ " (HEXTORAW('3331'), HEXTORAW('3332'), ' ', SYSDATE - 0.2, 25, NULL, HEXTORAW('3334'), 'run queue 20')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.get("monitoring/severityChart$target=sevhost$type=host$pageType=byDay");
+		String img = ConsoleBrowser.find(page, "<img src=\"(/em/image/target\\?[^\"]*imageName=severityChart)\"");
+		assertTrue(page, ConsoleBrowser.text(page).contains("Run queue") && img != null);
+		String image = b.get("http://localhost:" + ConsolePages.port() + img.replace("&amp;", "&"));
+		assertTrue(b.status == 200 && image.startsWith("GIF8"));
+	}
 }
