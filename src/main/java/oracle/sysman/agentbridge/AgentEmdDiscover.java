@@ -200,12 +200,16 @@ public class AgentEmdDiscover
         StringBuffer sb =new StringBuffer("(COMPOSITES=");
 
 
-        // Expects every node in the list to have TYPE and NAME attributes; a text node or a
-        // missing attribute throws NullPointerException, which main's catch turns into a parse
+        // Only MemberOf nodes are read (whitespace text nodes are passed over); a missing
+        // attribute throws NullPointerException, which main's catch turns into a parse
         // error. An empty list gives "(COMPOSITES=)".
         for (int i=0; i<nl.getLength(); i++)
         {
-            if ( i> 0)
+            if (!nl.item(i).getNodeName().equals("MemberOf"))
+            {
+                continue;
+            }
+            if (sb.charAt(sb.length() - 1) == ')')
             {
                 sb.append(",");
             }

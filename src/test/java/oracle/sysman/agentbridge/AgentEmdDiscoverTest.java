@@ -2,6 +2,9 @@ package oracle.sysman.agentbridge;
 
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import oracle.sysman.emSDK.emd.dtd.test.DtdJobsTest;
 
 import org.junit.Test;
@@ -18,5 +21,20 @@ public class AgentEmdDiscoverTest
 		assertTrue(s, s.startsWith(" { { 0 } {  } {localhost:18765 "));
 		assertTrue(s, s.contains("{ host }  { myhost } { (REALNAME=myhost) }  { (COMPOSITES=(NAME=lab,TYPE=group)) }  { (HostName=localhost) }  { (OS=Linux) }  }"));
 		assertTrue(s, !s.contains("RootPassword") && !s.contains("{ group }"));
+	}
+
+	@Test
+	public void readsATargetsFileWrittenOneElementALine() throws Exception
+	{
+		File f = File.createTempFile("targets", ".xml");
+		Files.write(f.toPath(), ("<Targets>\n <Target TYPE=\"host\" NAME=\"linehost\">\n"
+			+ "  <Property NAME=\"OS\" VALUE=\"Linux\"/>\n  <CompositeMembership>\n"
+			+ "   <MemberOf TYPE=\"group\" NAME=\"g1\"/>\n   <MemberOf TYPE=\"group\" NAME=\"g2\"/>\n"
+			+ "  </CompositeMembership>\n </Target>\n <Target TYPE=\"host\" NAME=\"linehost2\"/>\n</Targets>\n").getBytes());
+		String s = DtdJobsTest.run(AgentEmdDiscover.class, new String[] {f.getPath(),
+			R + "sysman/config/emd.properties", R + "emd.consoletargets"});
+		assertTrue(s, s.startsWith(" { { 0 } "));
+		assertTrue(s, s.contains("{ (COMPOSITES=(NAME=g1,TYPE=group),(NAME=g2,TYPE=group)) }  { (OS=Linux) }"));
+		assertTrue(s, s.contains("{ linehost2 }"));
 	}
 }
