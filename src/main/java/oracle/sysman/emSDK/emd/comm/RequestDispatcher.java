@@ -78,11 +78,14 @@ public class RequestDispatcher
         RemoteOperationResp r = m_impl.runRemoteCommand(req.get("USER"), req.get("PASSWORD"),
           req.get("COMMAND"), args, new ByteArrayInputStream(stdin == null ? new byte[0] : stdin.getBytes()),
           true, 0, false);
-        res.getParams().setProperty("EXIT_VALUE", String.valueOf(r.getExitVal()));
-        if (out != null)
-          copy(r, out);
-        else
-          res.addValue(new String(readAll(r)));
+        if (r != null)
+        {
+          res.getParams().setProperty("EXIT_VALUE", String.valueOf(r.getExitVal()));
+          if (out != null)
+            copy(r, out);
+          else
+            res.addValue(new String(readAll(r)));
+        }
       }
       else
         return new Response("OperationException", 0, "Unknown request " + t);
