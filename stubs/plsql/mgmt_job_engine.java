@@ -121,7 +121,7 @@ public class mgmt_job_engine
 	}
 
 	/** A parameter's vector value as submit_job stored it (in the clear). */
-	public static Object[] decrypt_vector(Integer encrypted, Object[] value)
+	public static String[] decrypt_vector(Integer encrypted, String[] value)
 	{
 		return value;
 	}

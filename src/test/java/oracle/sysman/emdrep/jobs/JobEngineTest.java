@@ -125,4 +125,21 @@ public class JobEngineTest
 		assertTrue(props, props.contains("homes\n [0] = /u01/agent10g (testhost.example)\n [1] = /u01/db815 (o815.testhost.example)\n"
 			+ " [2] = /u01/db9i (o9irel4.testhost.example)"));
 	}
+
+	@Test
+	public void aVectorParameterFillsAStepParameter() throws Exception
+	{
+		ConnectionService cs = repository();
+		String jobId = out(() -> JobEngine.main(new String[] { "testjob", "localhost", "1521", "emrep" })).replaceAll("(?s).* jobid is (\\w+)\\s*", "$1");
+		Connection conn = cs.getPrivateConnectionWait();
+		conn.createStatement().execute("INSERT INTO mgmt_job_parameter (job_id, execution_id, parameter_name, parameter_type, vector_value)"
+			+ " SELECT job_id, execution_id, 'hosts', 0, ARRAY['vhost1', 'vhost2'] FROM mgmt_job_exec_summary");
+		ResultSet rs = conn.createStatement().executeQuery("SELECT RAWTOHEX(execution_id) FROM mgmt_job_exec_summary");
+		rs.next();
+		String execId = rs.getString(1);
+		conn.commit();
+		conn.close();
+		assertEquals("ls on vhost1\n", out(() -> JobsUtil.main(new String[] { jobId, execId, "7", "host", "0",
+			"%command% on %hosts%", "localhost", "1521", "emrep" })));
+	}
 }
