@@ -232,7 +232,8 @@ public class H2Bridge implements InvocationHandler
 	/**
 	 * A bound value as the database converts it to the parameter's type: a string bound where a RAW
 	 * is compared or stored is read as hexadecimal, a RAW bound where a string is wanted (as in
-	 * HEXTORAW(?)) is its upper case hexadecimal.
+	 * HEXTORAW(?)) is its upper case hexadecimal. An odd number of hexadecimal digits is read as if a
+	 * 0 led them.
 	 */
 	private static Object rawOrHex(PreparedStatement ps, int index, Object value) throws SQLException
 	{
@@ -241,7 +242,7 @@ public class H2Bridge implements InvocationHandler
 		if (raw && value instanceof String)
 			try
 			{
-				return java.util.HexFormat.of().parseHex((String) value);
+				return java.util.HexFormat.of().parseHex(((String) value).length() % 2 == 1 ? "0" + value : (String) value);
 			}
 			catch (IllegalArgumentException e)
 			{
