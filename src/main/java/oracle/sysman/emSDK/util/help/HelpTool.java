@@ -568,9 +568,12 @@ public class HelpTool
 
               // Conditions are looked up by column name only. If several collection items or
               // conditions name the same column, the last one wins in each map.
+              boolean collects = false;
               while( elem1.hasMoreElements())
               {
                 MetricColl mc	= (MetricColl)elem1.nextElement();
+                if(mc != null && mc.getMetricName().equals(metricName))
+                  collects = true;
                 if(mc != null)
                   if(mc.getMetricName().equals(metricName))
                     if(mc.getConditions() != null)
@@ -634,9 +637,8 @@ public class HelpTool
               //-------------------------------------------------------
 
               Schedule schedule = ci.getSchedule();
-              // Every collection item overwrites schedMsg, so the message printed comes from the
-              // last item that had a schedule, whether or not it held this metric.
-              if(schedule != null) {
+              // Only a collection item that collects this metric sets schedMsg.
+              if(schedule != null && collects) {
                 Scheduleable sc = schedule.getScheduleable();
                 if(sc instanceof IntervalSchedule)
                 {

@@ -32,6 +32,14 @@ public class HelpToolTest
 		assertTrue(skeleton, skeleton.contains("when the metric value exceeds the warning threshold value 3 times."));
 	}
 
+	@Test
+	public void eachMetricIsDescribedWithTheScheduleOfTheItemThatCollectsIt() throws Exception
+	{
+		String skeleton = skeleton();
+		assertTrue(skeleton, skeleton.matches("(?s).*<topicid>demo_server_response_status((?!<topicid>).)*every 5 minutes.*"
+			+ "<topicid>demo_server_load_busy((?!<topicid>).)*every 15 minutes.*"));
+	}
+
 	private String skeleton() throws Exception
 	{
 		Process p = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin"
