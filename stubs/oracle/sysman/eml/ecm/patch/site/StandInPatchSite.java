@@ -89,7 +89,7 @@ public class StandInPatchSite
       System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI());
       Map query = query(ex.getRequestURI().getRawQuery());
       if (m_authorization != null && !m_authorization.equals(ex.getRequestHeaders().getFirst("Authorization")))
-        send(ex, 200, "<html><head><title>Invalid Login</title></head><body>Invalid Login</body></html>", "text/html");
+        send(ex, 200, "<HTML><HEAD><TITLE>Invalid Login</TITLE></HEAD><BODY>Invalid Login</BODY></HTML>", "text/html");
       else if (path.equals(API + "download_seed_data"))
         sendFile(ex, new File(m_dir, ((String)query.get("table")).trim() + ".xml"));
       else if (path.equals(API + "query_patches"))
@@ -101,7 +101,7 @@ public class StandInPatchSite
     }
     catch (Exception e)
     {
-      send(ex, 500, "<html><head><title>500 " + e + "</title></head></html>", "text/html");
+      send(ex, 500, "<HTML><HEAD><TITLE>500 " + e + "</TITLE></HEAD></HTML>", "text/html");
     }
   }
 
