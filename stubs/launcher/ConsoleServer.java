@@ -6,10 +6,12 @@ package launcher;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.Properties;
 import java.util.Collections;
+import java.util.List;
 
 import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletException;
@@ -26,6 +28,7 @@ import org.eclipse.jetty.annotations.ServletContainerInitializersStarter;
 import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
 import org.eclipse.jetty.plus.annotation.ContainerInitializer;
 import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 public class ConsoleServer
@@ -50,6 +53,9 @@ public class ConsoleServer
 			System.setProperty("oracle.sysman.profiling", "true");
 		createRepository();
 		Server server = new Server(port);
+		ServerConnector connector = (ServerConnector) server.getConnectors()[0];
+		connector.open();
+		setPort(connector.getLocalPort());
 		ConsoleApp app = new ConsoleApp();
 		app.setContextPath("/em");
 		app.setResourceBase(System.getProperty("console.webapp", "src/main/webapp"));
@@ -61,6 +67,24 @@ public class ConsoleServer
 		server.setHandler(app);
 		server.start();
 		return server;
+	}
+
+	/** The console's settings name the port it runs on (an installation on another port has it there). */
+	private static void setPort(int port) throws IOException
+	{
+		File f = new File(System.getProperty("ORACLE_HOME"), "sysman/config/emoms.properties");
+		String key = "oracle.sysman.emSDK.svlt.ConsoleServerPort=";
+		List<String> lines = Files.readAllLines(f.toPath());
+		int i = 0;
+		while (i < lines.size() && !lines.get(i).startsWith(key))
+			i++;
+		if (i < lines.size() && lines.get(i).equals(key + port))
+			return;
+		if (i < lines.size())
+			lines.set(i, key + port);
+		else
+			lines.add(key + port);
+		Files.write(f.toPath(), lines);
 	}
 
 	/** The repository's tables, in the database that the console's settings name. */
