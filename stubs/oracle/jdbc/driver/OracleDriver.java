@@ -39,11 +39,33 @@ public class OracleDriver implements Driver
 			p.setProperty("password", info.getProperty("password"));
 		try
 		{
-			return H2Bridge.wrap(new org.h2.Driver().connect("jdbc:h2:file:" + file + ";MODE=Oracle;NON_KEYWORDS=VALUE,INTERVAL,IF", p), null);
+			final Connection c = new org.h2.Driver().connect("jdbc:h2:file:" + file + ";MODE=Oracle;NON_KEYWORDS=VALUE,INTERVAL,IF", p);
+			return H2Bridge.wrap(c, new Runnable()
+			{
+				public void run()
+				{
+					close(c);
+				}
+			});
 		}
 		catch (SQLException e)
 		{
 			throw H2Bridge.vendor(e);
+		}
+	}
+
+	/** A connection closed with work pending commits it, as the database driver does. */
+	static void close(Connection c)
+	{
+		try
+		{
+			if (!c.isClosed() && !c.getAutoCommit())
+				c.commit();
+			c.close();
+		}
+		catch (SQLException e)
+		{
+			throw new IllegalStateException(H2Bridge.vendor(e));
 		}
 	}
 

@@ -63,6 +63,9 @@ public class OracleConnectionCacheImpl
 		m_active--;
 		try
 		{
+			// handed back as closed: its pending work is committed, as the database driver does
+			if (!pc.isClosed() && !pc.getAutoCommit())
+				pc.commit();
 			if (!m_closed && !pc.isClosed() && (m_maxLimit == 0 || m_idle.size() + m_active < m_maxLimit))
 				m_idle.addFirst(new Object[] { pc, Long.valueOf(System.currentTimeMillis()) });
 			else

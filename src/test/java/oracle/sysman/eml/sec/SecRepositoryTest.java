@@ -107,6 +107,10 @@ public class SecRepositoryTest
 		String answer = get("reqstatus=auth&agentseed=seed26&agentAuth=" + SecUtil.getMD5Str(digest + seed) + "&pwdSelect="
 			+ SecUtil.getMD5Str(digest) + "&host=agenthost&port=3872");
 		assertTrue(answer, answer.matches("File .*emctl does not exist to generate wallet"));
+		// committed: another session of the console's repository reads the agent's key
+		c = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:emrep", "sysman", "sysman");
+		assertTrue(c.createStatement().executeQuery("SELECT 1 FROM em_agent_keys WHERE agent = 'agenthost' AND key_name = '3872'").next());
+		c.close();
 	}
 
 	@Test

@@ -43,5 +43,9 @@ public class ComparisonObjectTest
 		String text = printed.toString();
 		assertTrue(text, text.contains("DIFFERENT: 1") && text.contains("LEFT ONLY: 1") && text.contains("RIGHT ONLY: 1")
 			&& text.contains("name(pkga) \n          version(1.0=>1.1)") && text.contains("Second Time"));
+		// the saved comparison is committed when the program closes its connection
+		conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:emrep", "SYSMAN", "<password>");
+		assertTrue(conn.createStatement().executeQuery("SELECT 1 FROM mgmt_delta_saved").next());
+		conn.close();
 	}
 }
