@@ -68,15 +68,24 @@ public class mgmt_target
 
 	// ---- administration: an agent's targets
 
-	/** (name, type): cursors of its general data (3) and its properties (4); 5 to 7 are read by no page here. */
+	/**
+	 * (name, type): cursors of its general data (3: name, agent URL, GUID, logical GUID (none here), then the
+	 * columns the pages read by name), its properties (4), the composites it belongs to (5: name, type, GUID),
+	 * its members (6: name, type) and its properties other than instance ones (7).
+	 */
 	public static void get_target_info(Call c) throws SQLException
 	{
-		c.cursor(3, "SELECT emd_url, display_name, host_name, type_display_name FROM mgmt_targets WHERE target_name = ? AND target_type = ?",
-			c.string(1), c.string(2));
+		c.cursor(3, "SELECT target_name, emd_url, RAWTOHEX(target_guid) target_guid, CAST(NULL AS VARCHAR2(32)) logical_guid, display_name,"
+			+ " host_name, type_display_name FROM mgmt_targets WHERE target_name = ? AND target_type = ?", c.string(1), c.string(2));
 		c.cursor(4, "SELECT p.property_name, p.property_value FROM mgmt_target_properties p JOIN mgmt_targets t ON t.target_guid = p.target_guid"
 			+ " WHERE t.target_name = ? AND t.target_type = ?", c.string(1), c.string(2));
-		for (int i = 5; i <= 7; i++)
-			c.cursor(i, "SELECT 1 FROM dual WHERE 1 = 0");
+		c.cursor(5, "SELECT composite_target_name, composite_target_type, RAWTOHEX(composite_target_guid) FROM mgmt_target_memberships"
+			+ " WHERE member_target_name = ? AND member_target_type = ?", c.string(1), c.string(2));
+		c.cursor(6, "SELECT member_target_name, member_target_type FROM mgmt_target_memberships"
+			+ " WHERE composite_target_name = ? AND composite_target_type = ?", c.string(1), c.string(2));
+		c.cursor(7, "SELECT p.property_name, p.property_value FROM mgmt_target_properties p JOIN mgmt_targets t ON t.target_guid = p.target_guid"
+			+ " WHERE t.target_name = ? AND t.target_type = ? AND COALESCE(p.property_type, 'INSTANCE') NOT IN ('INSTANCE', 'DYNAMICINSTANCE')",
+			c.string(1), c.string(2));
 	}
 
 	/** (name, type, host, properties, ..., display name, agent URL): the target on the agent's host, with its properties. */

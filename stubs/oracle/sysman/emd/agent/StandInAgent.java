@@ -7,7 +7,9 @@
 //   fetchlets/TYPE/NAME/METRIC.properties  else, the fetchlet class and properties that collect it
 //   collections/TYPE/NAME.xml           a target's TargetCollection
 //   agent.properties                    version, and the user and password remote operations take;
-//                                       perlbin, the folder of perl that %perlbin% in a command names
+//                                       perlbin, the folder of perl that %perlbin% in a command names;
+//                                       REPOSITORY_URL, the console's receiver that uploads go to
+//   upload/                             the documents waiting to be uploaded
 // Saved targets, collections and blackouts are kept in memory; a refresh reads targets.xml again. Remote operations run as the
 // user that runs this server, in the data directory, when user and password match.
 package oracle.sysman.emd.agent;
@@ -189,22 +191,37 @@ public class StandInAgent implements RequestImplementor
     Response res = new Response();
     switch (t)
     {
-      case "Ping": case "RecomputeDynProps": case "DiscardState": case "SetMasterAgent": case "DiscoverTargets":
+      case "Ping": case "RecomputeDynProps": case "DiscardState": case "SetMasterAgent":
         if (name != null)
           findTarget(type, name);
         return res;
+      case "DiscoverTargets":
+      {
+        // what the agent finds on its host: the targets of targets.xml as it is now
+        TargetsHandler th = new TargetsHandler();
+        th.parseXMLFile(new File(m_dir, "targets.xml"));
+        for (int i = 0; i < th.getTargets().size(); i++)
+          res.addObject(th.getTargets().elementAt(i));
+        return res;
+      }
       case "GetAgentVersion":
         return res.addValue(m_props.getProperty("version", "10.1.0"));
       case "GetUploadManagerStatus":
-        // nothing waits to be uploaded: results are read from the data folder when asked for
-        res.getParams().setProperty("NUM_FILES_TO_UPLOAD", "0");
-        res.getParams().setProperty("SIZE_FILES_TO_UPLOAD", "0");
+      {
+        // the files of the data folder's upload/ wait to be uploaded; their size in MB
+        File[] files = pending();
+        long size = 0;
+        for (int i = 0; i < files.length; i++)
+          size += files[i].length();
+        res.getParams().setProperty("NUM_FILES_TO_UPLOAD", String.valueOf(files.length));
+        res.getParams().setProperty("SIZE_FILES_TO_UPLOAD", String.format(java.util.Locale.US, "%.2f", size / 1048576.0));
         if (m_lastUpload != null)
         {
           res.getParams().setProperty("LAST_ATTEMPTED_UPLOAD", m_lastUpload);
           res.getParams().setProperty("LAST_SUC_UPLOAD", m_lastUpload);
         }
         return res;
+      }
       case "RemoveTarget":
         m_targets.removeElement(findTarget(type, name));
         return res;
@@ -482,9 +499,38 @@ public class StandInAgent implements RequestImplementor
     }
   }
 
-  public void uploadData()
+  /** Posts each file waiting in upload/ to the REPOSITORY_URL of agent.properties (the console's receiver), removing it once accepted. */
+  public void uploadData() throws OperationException
   {
+    File[] files = pending();
+    String url = m_props.getProperty("REPOSITORY_URL");
+    if (files.length > 0 && url == null)
+      throw new OperationException("No REPOSITORY_URL in agent.properties to upload " + files.length + " files to");
+    for (int i = 0; i < files.length; i++)
+      try
+      {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection)new java.net.URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "text/xml");
+        try (OutputStream out = c.getOutputStream()) { Files.copy(files[i].toPath(), out); }
+        if (c.getResponseCode() != 200)
+          throw new OperationException("Upload of " + files[i].getName() + " refused: HTTP " + c.getResponseCode());
+        files[i].delete();
+      }
+      catch (IOException e)
+      {
+        throw new OperationException("Upload of " + files[i].getName() + " failed: " + e);
+      }
     m_lastUpload = new java.util.Date().toString();
+  }
+
+  private File[] pending()
+  {
+    File[] files = new File(m_dir, "upload").listFiles();
+    if (files == null)
+      return new File[0];
+    java.util.Arrays.sort(files);
+    return files;
   }
 
   public void saveTarget(TargetInstance target, boolean forceRefresh)
