@@ -53,6 +53,8 @@ public class NotificationTest
 			assertEquals(1, got.length);
 			assertEquals("dba@localhost", got[0].getAllRecipients()[0].toString());
 			assertEquals("Alert Critical: workstation1 - Load 4.2", got[0].getSubject());
+			String body = com.icegreen.greenmail.util.GreenMailUtil.getBody(got[0]);
+			assertTrue(body, body.contains("http://localhost:" + ConsolePages.port() + "/em/"));
 			assertEquals("workstation1 Critical Load 4.2 (hosts load)\n", new String(Files.readAllBytes(out.toPath())));
 		}
 		finally
