@@ -71,11 +71,23 @@ public class host_config_comparison
 		  { "mgmt_hc_fs_mount_details", "resource_name, mount_location, type, mount_options" },
 		  { "mgmt_hc_os_components", "name, type, version, description" } } };
 
-	/** Whether the part's rows of the two snapshots differ: 0 the same, 1 different; no errors. */
+	/**
+	 * Whether the part's rows of the two snapshots differ: 0 the same, 1 different; -1 where the
+	 * part's collection failed on either side, the errors its collection messages.
+	 */
 	public static void get_comparison_summary_result(Call c) throws SQLException
 	{
 		Object[] g = sides(c);
 		String[][] part = PARTS[c.integer(2) == 1 ? 1 : 0];
+		String errors = "SELECT NVL(collection_message, collection_status) FROM mgmt_ecm_snap_component_info"
+			+ " WHERE snapshot_guid IN (?, ?) AND component_name = ? AND collection_status = 'COLLECTION_FAILED'";
+		String component = c.integer(2) == 1 ? "oracle.os_software" : "oracle.hardware";
+		c.cursor(4, errors, g[0], g[1], component);
+		if (c.value(errors, g[0], g[1], component) != null)
+		{
+			c.out(3, Integer.valueOf(-1));
+			return;
+		}
 		int differ = 0;
 		for (int i = 0; i < part.length; i++)
 		{
@@ -84,7 +96,6 @@ public class host_config_comparison
 				g[0], g[1], g[1], g[0])).intValue();
 		}
 		c.out(3, Integer.valueOf(differ == 0 ? 0 : 1));
-		c.cursor(4, "SELECT CAST(NULL AS VARCHAR2(1)) FROM dual WHERE 1 = 0");
 	}
 
 	/** How the counts of an item on the left (l) and the right (r) compare. */
@@ -121,7 +132,7 @@ public class host_config_comparison
 		java.util.List p = new java.util.ArrayList();
 		for (int i = 0; i < cols.length; i++)
 		{
-			String l = "(SELECT CAST(" + cols[i] + " AS VARCHAR2(256)) FROM mgmt_hc_hardware_master WHERE snapshot_guid = ?)";
+			String l = "(SELECT TO_CHAR(" + cols[i] + ") FROM mgmt_hc_hardware_master WHERE snapshot_guid = ?)";
 			sql.append(i == 0 ? "" : " UNION ALL ").append("SELECT CASE WHEN l IS NOT DISTINCT FROM r THEN 'SAME' ELSE 'DIFFERENT' END, '")
 				.append(cols[i]).append("', NVL(l, '-'), NVL(r, '-') FROM (SELECT ").append(l).append(" l, ").append(l)
 				.append(" r FROM dual) WHERE l IS NOT NULL OR r IS NOT NULL");
@@ -189,7 +200,7 @@ public class host_config_comparison
 		java.util.List p = new java.util.ArrayList();
 		for (int i = 0; i < cols.length; i++)
 		{
-			String l = "(SELECT CAST(" + cols[i] + " AS VARCHAR2(256)) FROM mgmt_hc_os_summary WHERE snapshot_guid = ?)";
+			String l = "(SELECT TO_CHAR(" + cols[i] + ") FROM mgmt_hc_os_summary WHERE snapshot_guid = ?)";
 			sql.append(i == 0 ? "" : " UNION ALL ").append("SELECT CASE WHEN l IS NOT DISTINCT FROM r THEN 'SAME' ELSE 'DIFFERENT' END,")
 				.append(" NVL(l, '-'), NVL(r, '-') FROM (SELECT ").append(l).append(" l, ").append(l).append(" r FROM dual) WHERE l IS NOT NULL OR r IS NOT NULL");
 			p.add(g[0]);

@@ -64,7 +64,16 @@ public class H2Bridge implements InvocationHandler
 			}
 		if (o instanceof java.sql.Array || o instanceof Clob || o instanceof Blob)
 			return Datum.of(o);
+		if (o instanceof java.math.BigDecimal)
+			return number((java.math.BigDecimal) o);
 		return o;
+	}
+
+	/** A NUMBER's value as the driver gives it: without trailing zeros, a whole number without an exponent (3200, not the embedded database's 3.2E+3). */
+	private static java.math.BigDecimal number(java.math.BigDecimal v)
+	{
+		v = v.stripTrailingZeros();
+		return v.scale() < 0 ? v.setScale(0) : v;
 	}
 
 	public static SQLException unsupported(String what)
@@ -205,6 +214,8 @@ public class H2Bridge implements InvocationHandler
 		if (n > 0 && args[0] instanceof String && (name.startsWith("prepare") || name.startsWith("execute")
 			|| name.equals("addBatch")))
 		{
+			if (several((String) args[0]))
+				throw new SQLException("ORA-00911: invalid character", "42000", 911);
 			Connection conn = m_target instanceof Connection ? (Connection) m_target : ((Statement) m_target).getConnection();
 			String sql = functionCalls(unique(positional((String) args[0])));
 			String hierarchy = connectBy(conn, sql);
@@ -287,6 +298,36 @@ public class H2Bridge implements InvocationHandler
 			}
 		}
 		return from == 0 ? sql : b.append(sql.substring(from)).toString();
+	}
+
+	/**
+	 * Whether the SQL holds several statements: text after a ';' outside quotes and comments. The
+	 * driver sends one statement a call (a PL/SQL block is one); the embedded database would run each.
+	 */
+	private static boolean several(String sql)
+	{
+		if (sql.matches("(?is)\\s*(?:BEGIN|DECLARE)\\b.*"))
+			return false;
+		boolean end = false;
+		char quote = 0;
+		for (int i = 0; i < sql.length(); i++)
+		{
+			char c = sql.charAt(i);
+			if (quote != 0)
+				quote = c == quote ? 0 : quote;
+			else if (sql.startsWith("--", i) || sql.startsWith("/*", i))
+			{
+				int e = sql.indexOf(sql.charAt(i + 1) == '-' ? "\n" : "*/", i + 2);
+				i = e < 0 ? sql.length() : e + 1;
+			}
+			else if (end && !Character.isWhitespace(c))
+				return true;
+			else if (c == '\'' || c == '"')
+				quote = c;
+			else if (c == ';')
+				end = true;
+		}
+		return false;
 	}
 
 	/** SELECT UNIQUE and COUNT(UNIQUE (the database's other name for DISTINCT) with DISTINCT, a column alias KEY
