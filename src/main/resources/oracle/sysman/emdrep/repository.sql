@@ -534,7 +534,8 @@ CREATE TABLE IF NOT EXISTS mgmt_inv_patchset (patchset_guid RAW(16) DEFAULT SYS_
 CREATE TABLE IF NOT EXISTS mgmt_inv_versioned_patch (patchset_guid RAW(16), component_guid RAW(16), name VARCHAR2(128),
   version VARCHAR2(64), external_name VARCHAR2(128), description VARCHAR2(1024), languages VARCHAR2(1024),
   installed_location VARCHAR2(1024), installer_version VARCHAR2(64), min_deinstaller_version VARCHAR2(64), "TIMESTAMP" DATE);
-CREATE TABLE IF NOT EXISTS mgmt_inv_file (container_guid RAW(16), file_name VARCHAR2(1024), parent_file_name VARCHAR2(1024));
+CREATE TABLE IF NOT EXISTS mgmt_inv_file (container_guid RAW(16), file_name VARCHAR2(1024), parent_file_name VARCHAR2(1024),
+  last_patch_guid RAW(16));
 CREATE TABLE IF NOT EXISTS mgmt_inv_container_property (container_guid RAW(16), property_name VARCHAR2(256),
   property_value VARCHAR2(4000));
 CREATE TABLE IF NOT EXISTS mgmt_inv_dependency_rule (dependee_guid RAW(16), referencer_guid RAW(16));
