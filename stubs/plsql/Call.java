@@ -1,4 +1,4 @@
-// Stand-in for the repository database's PL/SQL engine, for one kind of statement only: a block
+// Stand-in for the repository database's PL/SQL engine, for two kinds of statement: a block
 // that makes one call (begin NAME(args); end;, begin ? := NAME(args); end;, {call NAME(args)},
 // {? = call NAME(args)}). The driver stand-in hands such a block here; the call goes to the
 // repository stand-in's procedure of that name: the public static method of the class
@@ -8,6 +8,11 @@
 // its parameters (a first java.sql.Connection parameter gets the connection) and its return value
 // is the function's result. An argument that is not a plain bind (a literal, an expression) is
 // evaluated by the database. Arguments by name (p_x => ?) are also read by their name.
+// And a DECLARE block of several statements (DECLARE variables BEGIN statements [EXCEPTION WHEN name THEN
+// statements] END;) runs its statements in turn: an assignment (a package function's result or an
+// expression), a package procedure's call as above, RAISE, NULL or SQL; its variables and binds are
+// bound in the SQL, and an error goes to the handler that names it (its PRAGMA EXCEPTION_INIT code,
+// DUP_VAL_ON_INDEX, OTHERS).
 package plsql;
 
 import java.lang.reflect.*;
@@ -26,6 +31,9 @@ public class Call implements InvocationHandler
 	private static final Pattern BLOCK = Pattern.compile("(?is)\\s*(?:begin\\s+(?:(\\?)\\s*:=\\s*)?([\\w.$#\"]+)\\s*"
 		+ "(?:\\((.*)\\))?\\s*;\\s*end\\s*;?|\\{\\s*(?:(\\?)\\s*=\\s*)?call\\s+([\\w.$#\"]+)\\s*(?:\\((.*)\\))?\\s*\\})\\s*");
 
+	private static final Pattern DECLARE = Pattern.compile("(?is)\\s*DECLARE\\s+(.*?)\\bBEGIN\\s+(.*?)"
+		+ "(?:\\bEXCEPTION\\s+(.*?))?\\bEND\\s*;?\\s*");
+
 	private final Connection m_conn;
 	private final String m_sql, m_package, m_name, m_written;
 	private final boolean m_function;
@@ -35,6 +43,7 @@ public class Call implements InvocationHandler
 	private final List m_batch = new ArrayList();
 	private Object[] m_args;
 	private Object m_result;
+	private Matcher m_block;                       // a block of several statements: its declarations, statements, handlers
 	private boolean m_wasNull, m_closed;
 
 	private Call(Connection conn, String sql, Matcher m, List args)
@@ -66,12 +75,21 @@ public class Call implements InvocationHandler
 		}
 	}
 
-	/** A statement for the block, or null where the SQL is not a block of one call. */
+	/** A statement for the block, or null where the SQL is not a block of one call or a DECLARE block. */
 	public static OracleCallableStatement statement(Connection conn, String sql)
 	{
 		Matcher m = BLOCK.matcher(sql);
 		if (!m.matches())
-			return null;
+		{
+			if (!(m = DECLARE.matcher(sql)).matches())
+				return null;
+			Matcher one = BLOCK.matcher("begin block; end;");
+			one.matches();
+			Call block = new Call(conn, sql, one, new ArrayList());
+			block.m_block = m;
+			return (OracleCallableStatement) Proxy.newProxyInstance(Call.class.getClassLoader(),
+				new Class[] { OracleCallableStatement.class }, block);
+		}
 		String list = m.group(3) != null ? m.group(3) : m.group(6);
 		List args = list == null ? new ArrayList() : split(list);
 		if (args == null)
@@ -283,7 +301,9 @@ public class Call implements InvocationHandler
 			if (n > 0)
 				throw new SQLException("The statement is prepared");
 			run();
-			return name.equals("execute") ? Boolean.FALSE : name.equals("executeUpdate") ? Integer.valueOf(1) : null;
+			// a block run as a query gives no rows, as the driver does
+			return name.equals("execute") ? Boolean.FALSE : name.equals("executeUpdate") ? Integer.valueOf(1)
+				: query("SELECT NULL FROM dual WHERE 1 = 0");
 		}
 		if (name.equals("addBatch") && n == 0)
 		{
@@ -344,6 +364,11 @@ public class Call implements InvocationHandler
 		m_outs.clear();
 		m_result = null;
 		m_args = new Object[m_argExprs.length];
+		if (m_block != null)
+		{
+			block();
+			return;
+		}
 		int bind = m_function ? 2 : 1;
 		for (int i = 0; i < m_args.length; i++)
 		{
@@ -392,6 +417,152 @@ public class Call implements InvocationHandler
 		for (int i = skip; i < p.length; i++)
 			params[i] = convert(in(i - skip + 1), p[i]);
 		m_result = invoke(typed, params);
+	}
+
+	/** Runs the block of several statements: its variables, its statements in turn, on an error the handler that names it. */
+	private void block() throws SQLException
+	{
+		Map vars = new HashMap(), codes = new HashMap();
+		codes.put("dup_val_on_index", Integer.valueOf(1));
+		int[] bind = { 1 };
+		List decls = pieces(m_block.group(1), bind);
+		for (int i = 0; i < decls.size(); i++)
+		{
+			Object[] d = (Object[]) decls.get(i);
+			Matcher m = Pattern.compile("(?is)PRAGMA\\s+EXCEPTION_INIT\\s*\\(\\s*(\\w+)\\s*,\\s*-?(\\d+)\\s*\\)").matcher((String) d[0]);
+			if (m.matches())
+				codes.put(m.group(1).toLowerCase(), Integer.valueOf(m.group(2)));
+			else if ((m = Pattern.compile("(?is)(\\w+)\\s+(.+?)(?:\\s*(?::=|\\bDEFAULT\\b)\\s*(.*))?").matcher((String) d[0])).matches()
+				&& !m.group(2).equalsIgnoreCase("EXCEPTION"))
+			{
+				List p = new ArrayList();
+				String e = m.group(3) == null ? null : bound(m.group(3), vars, ((Integer) d[1]).intValue(), p);
+				vars.put(m.group(1).toLowerCase(), e == null ? null : value("SELECT " + e + " FROM dual", p.toArray()));
+			}
+		}
+		List body = pieces(m_block.group(2), bind);
+		List handlers = pieces(m_block.group(3) == null ? "" : m_block.group(3), bind);
+		try
+		{
+			for (int i = 0; i < body.size(); i++)
+				exec((Object[]) body.get(i), vars, null);
+		}
+		catch (SQLException e)
+		{
+			boolean caught = false;
+			for (int i = 0; i < handlers.size(); i++)
+			{
+				Object[] h = (Object[]) handlers.get(i);
+				Matcher w = Pattern.compile("(?is)WHEN\\s+(.+?)\\s+THEN\\s+(.*)").matcher((String) h[0]);
+				if (w.matches())
+				{
+					if (caught)
+						return;
+					String[] names = w.group(1).toLowerCase().split("\\s+or\\s+");
+					for (int j = 0; j < names.length; j++)
+						caught |= names[j].equals("others") || Integer.valueOf(e.getErrorCode()).equals(codes.get(names[j]));
+					h = new Object[] { w.group(2), h[1] };
+				}
+				if (caught)
+					exec(h, vars, e);
+			}
+			if (!caught)
+				throw e;
+		}
+	}
+
+	/** The statements of a block's part at their semicolons, each with the number of its first bind. */
+	private static List pieces(String text, int[] bind)
+	{
+		List out = new ArrayList();
+		int from = 0;
+		char quote = 0;
+		for (int i = 0; i <= text.length(); i++)
+		{
+			char c = i < text.length() ? text.charAt(i) : ';';
+			if (quote != 0)
+				quote = c == quote ? 0 : quote;
+			else if (c == '\'' || c == '"')
+				quote = c;
+			else if (c == ';')
+			{
+				String s = text.substring(from, i).trim();
+				if (s.length() > 0)
+					out.add(new Object[] { s, Integer.valueOf(bind[0]) });
+				bind[0] += count(s, '?');
+				from = i + 1;
+			}
+		}
+		return out;
+	}
+
+	/** The text with each of its binds (from bind) and each variable of the block as a bind, their values added to params. */
+	private String bound(String text, Map vars, int bind, List params)
+	{
+		StringBuilder b = new StringBuilder();
+		char quote = 0;
+		for (int i = 0; i < text.length(); i++)
+		{
+			char c = text.charAt(i);
+			int j = i;
+			if (quote == 0 && Character.isJavaIdentifierStart(c) && (i == 0 || text.charAt(i - 1) != '.'
+				&& !Character.isJavaIdentifierPart(text.charAt(i - 1))))
+				while (j < text.length() && (Character.isJavaIdentifierPart(text.charAt(j)) || text.charAt(j) == '#'))
+					j++;
+			if (j > i && vars.containsKey(text.substring(i, j).toLowerCase()))
+			{
+				params.add(vars.get(text.substring(i, j).toLowerCase()));
+				b.append('?');
+				i = j - 1;
+				continue;
+			}
+			if (j > i)
+			{
+				b.append(text, i, j);
+				i = j - 1;
+				continue;
+			}
+			if (quote != 0)
+				quote = c == quote ? 0 : quote;
+			else if (c == '\'' || c == '"')
+				quote = c;
+			else if (c == '?')
+				params.add(m_binds.get(Integer.valueOf(bind++)));
+			b.append(c);
+		}
+		return b.toString();
+	}
+
+	/** Runs a statement of the block: RAISE (of the error raised), NULL, an assignment, a package procedure's call or SQL. */
+	private void exec(Object[] piece, Map vars, SQLException raised) throws SQLException
+	{
+		String s = (String) piece[0], target = null;
+		if (s.equalsIgnoreCase("RAISE") && raised != null)
+			throw raised;
+		if (s.equalsIgnoreCase("NULL"))
+			return;
+		Matcher m = Pattern.compile("(?is)(\\w+)\\s*:=\\s*(.*)").matcher(s);
+		if (m.matches())
+		{
+			target = m.group(1).toLowerCase();
+			s = m.group(2);
+		}
+		List p = new ArrayList();
+		String sql = bound(s, vars, ((Integer) piece[1]).intValue(), p);
+		boolean call = sql.matches("(?is)[\\w$#\"]+\\.[\\w$#\".]+\\s*(?:\\(.*\\))?");
+		if (call)
+		{
+			OracleCallableStatement cs = statement(m_conn, "begin " + (target != null ? "? := " : "") + sql + "; end;");
+			for (int i = 0; i < p.size(); i++)
+				cs.setObject(i + (target != null ? 2 : 1), p.get(i));
+			cs.execute();
+			if (target != null)
+				vars.put(target, cs.getObject(1));
+		}
+		else if (target != null)
+			vars.put(target, value("SELECT " + sql + " FROM dual", p.toArray()));
+		else
+			update(sql, p.toArray());
 	}
 
 	private Object invoke(Method m, Object[] params) throws SQLException

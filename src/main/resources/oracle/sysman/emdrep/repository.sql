@@ -1,7 +1,8 @@
 -- Plainest form of the repository tables that the repository services read and write with their
 -- own SQL (job dispatcher, loader, ping simulator).
 -- Created by the services' start where missing; stored procedures are not part of it.
-CREATE TABLE IF NOT EXISTS mgmt_parameters (parameter_name VARCHAR2(64) PRIMARY KEY, parameter_value VARCHAR2(256));
+CREATE TABLE IF NOT EXISTS mgmt_parameters (parameter_name VARCHAR2(64) PRIMARY KEY, parameter_value VARCHAR2(256),
+  parameter_comment VARCHAR2(256));
 CREATE TABLE IF NOT EXISTS mgmt_targets (target_guid RAW(16) PRIMARY KEY, target_name VARCHAR2(256), target_type VARCHAR2(64),
   display_name VARCHAR2(256), type_display_name VARCHAR2(128), host_name VARCHAR2(256), emd_url VARCHAR2(1024),
   timezone_delta NUMBER DEFAULT 0, service_type VARCHAR2(64), load_timestamp DATE, last_load_time DATE,

@@ -91,7 +91,7 @@ public class JobCommandsTest
 		String log = run("oracle.sysman.emdrep.jobs.commands.RepSQL",
 			new String[] { "sql", "UPDATE mgmt_parameters SET parameter_value = ? WHERE parameter_name = ?",
 				"sqlinparam2", "console_title", "sqlinparam1", "Lab" },
-			new String[] { "INSERT INTO mgmt_parameters VALUES ('console_title', 'EM')" });
+			new String[] { "INSERT INTO mgmt_parameters (parameter_name, parameter_value) VALUES ('console_title', 'EM')" });
 		assertTrue(log, log.contains("Command returned with status 5,0"));
 		Connection conn = m_cs.getPrivateConnectionWait();
 		ResultSet rs = conn.createStatement().executeQuery("SELECT parameter_value FROM mgmt_parameters");

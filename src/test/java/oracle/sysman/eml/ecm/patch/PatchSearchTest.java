@@ -105,7 +105,7 @@ public class PatchSearchTest
     try
     {
       RepositorySchema.create(conn);
-      conn.createStatement().execute("INSERT INTO mgmt_parameters VALUES ('Patch_Search_URL', '" + s_url + "')");
+      conn.createStatement().execute("INSERT INTO mgmt_parameters (parameter_name, parameter_value) VALUES ('Patch_Search_URL', '" + s_url + "')");
       PatchCache.main(new String[] { "2384289", "user", "pw" });
       CachePatchData cached = PatchCache.getCachePatchData(conn, 514510);
       assertEquals(2384289, cached.getBugNo());

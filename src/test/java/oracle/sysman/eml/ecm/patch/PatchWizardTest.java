@@ -27,9 +27,9 @@ public class PatchWizardTest
   {
     s_site = new StandInPatchSite(new File("src/test/resources/ecm/patchsite"));
     ConsolePages.sql(new String[] {
-      "MERGE INTO mgmt_parameters KEY (parameter_name) VALUES ('Patch_Search_URL', '" + s_site.start(0) + "')",
-      "MERGE INTO mgmt_parameters KEY (parameter_name) VALUES ('Patch_Site_User', 'user')",
-      "MERGE INTO mgmt_parameters KEY (parameter_name) VALUES ('Patch_Site_Password', 'pw')" });
+      "MERGE INTO mgmt_parameters (parameter_name, parameter_value) KEY (parameter_name) VALUES ('Patch_Search_URL', '" + s_site.start(0) + "')",
+      "MERGE INTO mgmt_parameters (parameter_name, parameter_value) KEY (parameter_name) VALUES ('Patch_Site_User', 'user')",
+      "MERGE INTO mgmt_parameters (parameter_name, parameter_value) KEY (parameter_name) VALUES ('Patch_Site_Password', 'pw')" });
   }
 
   @AfterClass

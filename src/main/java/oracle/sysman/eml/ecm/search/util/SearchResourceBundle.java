@@ -70,7 +70,7 @@ public class SearchResourceBundle extends ListResourceBundle
     {"MANAGE_POLICY_VIOLATIONSPAGE_HELP", "Policy violations of {0}."},
     {"MANAGE_POLICY_VIOLATIONS_HDR", "Manage Policy Violations"},
     {"MSG_CONFIRMDELCLIENTS", "Remove the selected clients?"},
-    {"MSG_DELCLIENTS", "The selected clients were removed."},
+    {"MSG_DELCLIENTS", "Remove these clients: {0}?"},
     {"MSG_EMPTYSEARCH", "Enter search criteria."},
     {"MSG_EXPFAILED", "The export failed."},
     {"MSG_NORESULTS", "No results were found."},
