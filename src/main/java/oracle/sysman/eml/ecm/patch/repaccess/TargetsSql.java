@@ -62,8 +62,9 @@ public class TargetsSql
 
   /**
    * The targets of the type (all when null) that a patch for the platform (all when null) can
-   * be applied to, by name; a target whose host's platform is not known is offered too. The
-   * patch's type and release and the page's data leave the choice as it is.
+   * be applied to, by name: those whose host's operating system and bit length the platform is
+   * mapped to (MGMT_ARU_PLATFORMS); a target whose host's platform is not known is offered too.
+   * The patch's type and release and the page's data leave the choice as it is.
    */
   public static Vector getTargetsAll(DictionaryData data, BajaContext context, PatchWizardObject wizard,
                                      Connection conn, String patchType, String targetType,
@@ -75,7 +76,9 @@ public class TargetsSql
     for (int i = 0; i < rows.size(); i++)
     {
       TargetsSql t = target((Object[])rows.get(i));
-      if (platform == null || t.m_targetPlatform == null || platform.equalsIgnoreCase(t.m_targetPlatform))
+      if (platform == null || t.m_targetPlatform == null || !ARUSearchCriteriaSql.rows(conn, "SELECT platform_id FROM MGMT_ARU_PLATFORMS"
+          + " WHERE platform_name = ? AND UPPER(em_os_name) = UPPER(?) AND (em_os_bitlength = ? OR ? IS NULL OR em_os_bitlength IS NULL)",
+          new Object[] { platform, t.m_targetPlatform, t.m_bitLength, t.m_bitLength }).isEmpty())
         targets.add(t);
     }
     return targets;
