@@ -109,6 +109,7 @@ public class TrackResourceBundle extends ListResourceBundle
     {"ERRMSG_FAILEDSAVE", "The configuration could not be saved."},
     {"ERRMSG_SUBMITERR", "The job could not be submitted."},
     {"ERROR", "Error"},
+    {"ERROR_CAPTURING", "The host configuration could not be collected."},
     {"ERROR_IMPORTING_FILE", "The file could not be imported."},
     {"ERROR_IN_COMP_GUID", "The component identifier is not valid."},
     {"ERROR_MSG_FORMAT", "{0} ({1})"},
