@@ -13,7 +13,7 @@
 <table>
 <tr><th>Target</th><td><%= bean.getTargetName() %> (<%= bean.getTargetType() %>)</td></tr>
 <tr><th>Rule</th><td><%= bean.getRuleName() %></td></tr>
-<tr><th>Category</th><td><%= bean.getCategory() %></td></tr>
+<% if (bean.getCategory() != null) { %><tr><th>Category</th><td><%= bean.getCategory() %></td></tr><% } %>
 <tr><th>Priority</th><td><img src="<%= bean.getPriorityImageSrc() %>" alt="<%= bean.getPriorityImageAltText() %>"> <%= bean.getPriorityImageAltText() %></td></tr>
 <tr><th>Description</th><td><%= bean.getDescription() %></td></tr>
 <tr><th>Impact</th><td><%= bean.getImpactOfProblem() %></td></tr>
