@@ -28,8 +28,19 @@ public class mgmt_delta
 				cols.append(i == 0 ? "" : ", ").append(keys[i]);
 			for (int i = 0; i < diffs.length; i++)
 				cols.append(", ").append(((Object[]) diffs[i])[0]);
-			Map left = side(c, (String) f[0], cols, ids, 1, keys.length),
+			// a query that fails is the type's error: its rows count none
+			List errors = new ArrayList();
+			Map left, right;
+			try
+			{
+				left = side(c, (String) f[0], cols, ids, 1, keys.length);
 				right = side(c, (String) (f[1] == null ? f[0] : f[1]), cols, ids, 2, keys.length);
+			}
+			catch (SQLException e)
+			{
+				errors.add(e.getMessage());
+				left = right = new HashMap();
+			}
 			int[] counts = new int[3];
 			Set all_keys = new TreeSet(Comparator.comparing(Object::toString));
 			all_keys.addAll(left.keySet());
@@ -65,7 +76,8 @@ public class mgmt_delta
 				}
 				entry++;
 			}
-			c.update("INSERT INTO mgmt_delta_summary_counts VALUES (?, ?, ?, ?, ?)", guid, type, counts[0], counts[1], counts[2]);
+			c.update("INSERT INTO mgmt_delta_summary_counts VALUES (?, ?, ?, ?, ?, ?)", guid, type, counts[0], counts[1], counts[2],
+				errors.toArray(new String[0]));
 		}
 		return id;
 	}
@@ -122,7 +134,7 @@ public class mgmt_delta
 		pr.addAll(p);
 		c.cursor(results, "SELECT e.operation, e.collection_type, " + values + ", " + values + " FROM mgmt_delta_entry e"
 			+ " WHERE e.delta_guid = ?" + only + " ORDER BY e.entry_no", pr.toArray());
-		c.cursor(summary, "SELECT collection_type, different, left_only, right_only, CAST(ARRAY[] AS VARCHAR2(4000) ARRAY)"
+		c.cursor(summary, "SELECT collection_type, different, left_only, right_only, errors"
 			+ " FROM mgmt_delta_summary_counts WHERE delta_guid = ?" + only, p.toArray());
 	}
 

@@ -593,7 +593,7 @@ CREATE TABLE IF NOT EXISTS mgmt_delta_entry (delta_guid RAW(16), entry_no NUMBER
 CREATE TABLE IF NOT EXISTS mgmt_delta_entry_values (delta_guid RAW(16), entry_no NUMBER, kind VARCHAR2(1), position NUMBER,
   name VARCHAR2(256), value1 VARCHAR2(4000), value2 VARCHAR2(4000), value3 VARCHAR2(4000), value4 VARCHAR2(64));
 CREATE TABLE IF NOT EXISTS mgmt_delta_summary_counts (delta_guid RAW(16), collection_type VARCHAR2(64), different NUMBER,
-  left_only NUMBER, right_only NUMBER);
+  left_only NUMBER, right_only NUMBER, errors VARCHAR2(4000) ARRAY);
 -- Jobs pages after a submission (results, run details, step log, access): the functions their
 -- queries call, the pages a job type names.
 CREATE TABLE IF NOT EXISTS mgmt_job_type_uri_info (job_type VARCHAR2(32), uri_use NUMBER, uri VARCHAR2(256), is_jsp NUMBER,
