@@ -16,7 +16,7 @@ import org.junit.Test;
  * Apply Patch after a login, on the patch site (its stand-in): from the Deployments tab, a patch
  * searched by its bug number, a bug number that is not a number refused, the found patch's
  * readme and details; from a critical patch advisory's patch, the homes it applies to, one of
- * them chosen.
+ * them chosen. The patch site setup saves the cache size.
  */
 public class PatchWizardTest
 {
@@ -57,6 +57,16 @@ public class PatchWizardTest
       assertTrue(page, page.contains("readme of patch 2384289"));
       page = ConsoleBrowser.text(b.post("ecm/patch/patchWiz_Patch", "event", "viewDetails", "selected", "0"));
       assertTrue(page, page.contains("Patch: 2384289") && page.contains("entryId 514510"));
+  }
+
+  @Test
+  public void theSiteSetupSavesTheCacheSize() throws Exception
+  {
+    ConsoleBrowser b = ConsoleBrowser.login();
+    b.post("ecm/patch/patchConfigParams", "event", "setConfigParams", "threshold", "750", "metalinkUsername", "", "metalinkPassword", "", "metalinkURL", "");
+    assertTrue(b.get("ecm/patch/patchConfigParams").contains("name=\"threshold\" value=\"750\""));
+    b.post("ecm/patch/patchConfigParams", "event", "setConfigParams", "threshold", "800", "metalinkUsername", "", "metalinkPassword", "", "metalinkURL", "");
+    assertTrue(b.get("ecm/patch/patchConfigParams").contains("name=\"threshold\" value=\"800\""));
   }
 
   @Test

@@ -9,7 +9,8 @@ import org.junit.Test;
 
 /**
  * The configuration searches after a login (Deployments, Search): a search's filters find the
- * rows of the hosts' current configurations, which are also exported.
+ * rows of the hosts' current configurations, which are also exported; a client of the client system
+ * analyzer removed after its confirmation.
  */
 public class SearchPagesTest
 {
@@ -110,5 +111,20 @@ public class SearchPagesTest
     String hardware = ConsoleBrowser.text(b.get("http://localhost:" + ConsolePages.port()
       + ConsoleBrowser.find(client, "href=\"([^\"]*hardwareDetails[^\"]*)\"").replace("&amp;", "&")));
     assertTrue(hardware, hardware.contains("1800 C1 Chips") && hardware.contains("1900 C1 Chips"));
+  }
+
+  @Test
+  public void aClientIsRemovedAfterItsConfirmation() throws Exception
+  {
+    ConsolePages.sql(new String[] { "INSERT INTO mgmt$csa_clients VALUES ('c1client3#1', 'c1client3'), ('c1client4#1', 'c1client4')",
+      "INSERT INTO mgmt_ecm_csa_general (target_name, hostname) VALUES ('c1client3#1', 'c1pc3'), ('c1client4#1', 'c1pc4')" });
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String row = ConsoleBrowser.find(b.get("ecm/search/searchCSAClients$INIT=true$doSearch=true"), "name=\"resultsTable:REMOVE_KEY:(\\d+)\" value=\"c1client4#1\"");
+    String confirm = b.post("ecm/search/searchCSAClients$INIT=false", "event", "deleteConfirm", "resultsTable:length", String.valueOf(Integer.parseInt(row) + 1),
+      "resultsTable:REMOVE_KEY:" + row, "c1client4#1", "resultsTable:selected:" + row, "true");
+    assertTrue(ConsoleBrowser.text(confirm), ConsoleBrowser.text(confirm).contains("Remove these clients: c1client4?"));
+    String after = ConsoleBrowser.text(b.get("http://localhost:" + ConsolePages.port()
+      + ConsoleBrowser.find(confirm, "href=\"([^\"]*event=doDelete)\"").replace("&amp;", "&")));
+    assertTrue(after, after.contains("c1client3 c1pc3") && !after.contains("c1client4"));
   }
 }

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 /**
  * The SQL query page after a login, from the configuration searches: a query's rows and their
- * export; a statement other than a query is refused.
+ * export; a statement other than a query is refused, and so is a text of several statements.
  */
 public class SqlQueryPageTest
 {
@@ -30,5 +30,16 @@ public class SqlQueryPageTest
     assertTrue(csv, csv.contains("\"sqlqhost1\",\"host\"") && csv.contains("\"sqlqhost2\",\"host\""));
     page = ConsoleBrowser.text(b.post("ecm/sql", "event", "doSql", "sqlQueryText", "DELETE FROM mgmt_targets"));
     assertTrue(page, page.contains("Only SELECT queries are allowed.") && !page.contains("sqlqhost1"));
+  }
+
+  @Test
+  public void aTextOfSeveralStatementsIsRefused() throws Exception
+  {
+    ConsolePages.sql(new String[] { "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('C303'), 'sqlqhost3', 'host')" });
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String page = ConsoleBrowser.text(b.post("ecm/sql", "event", "doSql", "sqlQueryText", "SELECT 1 FROM dual; DELETE FROM mgmt_targets WHERE target_name = 'sqlqhost3'"));
+    assertTrue(page, page.contains("ORA-00911"));
+    page = ConsoleBrowser.text(b.post("ecm/sql", "event", "doSql", "sqlQueryText", "SELECT target_name FROM mgmt_targets WHERE target_name = 'sqlqhost3'"));
+    assertTrue(page, page.contains("sqlqhost3 Export"));
   }
 }

@@ -14,7 +14,7 @@ import org.junit.Test;
  * a configuration gets the page's message. The comparison of two hosts' configurations through
  * the comparison wizard and its hardware details; a comparison no longer kept gets the page's message. A host's history of
  * the last week, of all time, and of the last week again when no time is given. The patches of an
- * operating system on the hosts.
+ * operating system on the hosts. Whole numbers without an exponent on the hardware page and in the exported file.
  */
 public class HostConfigurationTest
 {
@@ -100,6 +100,26 @@ public class HostConfigurationTest
 		assertTrue(hw, hw.contains("Memory Size (MB) 4096 8192 Different") && hw.contains("Speed (MHz): 2400"));
 		String gone = ConsoleBrowser.text(b.get("ecm/track/compare/snapshotComparisonSummaryPage$compGUID=00?event=compareSnapshots"));
 		assertTrue(gone, gone.contains("identifier is not valid"));
+	}
+
+	@Test
+	public void wholeNumbersShowWithoutAnExponent() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, display_name) VALUES"
+			+ " (HEXTORAW('F141'), 'ahcnum1', 'host', 'ahcnum1', 'ahcnum1');\n"
+			+ "INSERT INTO mgmt_ecm_snapshot (snapshot_guid, snapshot_type, target_name, target_type, display_target_name, start_timestamp,"
+			+ " is_current, elapsed_time) VALUES (HEXTORAW('F142'), 'host_configuration', 'ahcnum1', 'host', 'ahcnum1', SYSDATE, 'Y', 1);\n"
+			+ "INSERT INTO mgmt_ecm_gen_snapshot (snapshot_guid, snapshot_type, target_name, target_type, is_current)"
+			+ " VALUES (HEXTORAW('F142'), 'host_configuration', 'ahcnum1', 'host', 'Y');\n"
+			+ "INSERT INTO mgmt_ecm_snap_component_info VALUES (HEXTORAW('F142'), 'oracle.hardware', 'COLLECTED', NULL);\n"
+			+ "INSERT INTO mgmt_hc_hardware_master (snapshot_guid, system_config, clock_freq_in_mhz) VALUES (HEXTORAW('F142'), 'NumBox', 3200);\n"
+			+ "INSERT INTO mgmt_hc_system_summary (snapshot_guid, hostname) VALUES (HEXTORAW('F142'), 'ahcnum1');\n"
+			+ "INSERT INTO mgmt_hc_nic_details (snapshot_guid, name, max_transfer_unit) VALUES (HEXTORAW('F142'), 'numeth0', 1500)");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String hw = ConsoleBrowser.text(b.get("ecm/track/hc/view/hardware$target=ahcnum1$type=host"));
+		assertTrue(hw, hw.contains("clockFrequency 3200") && hw.contains("1500 numeth0"));
+		String file = b.get("ecm/track/export/exportInventory$target=ahcnum1$type=host");
+		assertTrue(file, file.contains("3200") && file.contains("1500") && !file.contains("E+3"));
 	}
 
 	@Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 /**
  * The hosts' configuration after a login: refreshed through the refresh wizard's collection job,
- * the hosts missing it, imported from a file and exported.
+ * the hosts missing it, imported from a file (a home that lists its files too) and exported.
  */
 public class InventoryUpdatePagesTest
 {
@@ -89,6 +89,20 @@ public class InventoryUpdatePagesTest
 		assertTrue(page, page.contains("The file was not found."));
 		page = ConsoleBrowser.text(b.postFile("ecm/track/impInventory?event=startImport", "importFile", "c4.xml", file));
 		assertTrue(page, page.contains("c4host4 (imported)") && page.contains("c4 Database Server"));
+	}
+
+	@Test
+	public void aHomeThatListsItsFilesIsImported() throws Exception
+	{
+		String file = "<SNAPSHOT TARGET_NAME=\"c4host7\" TARGET_TYPE=\"host\" TIMESTAMP=\"2026-06-01 10:00:00\">"
+			+ "<SNAPSHOT_TYPE INTERNAL_NAME=\"host_configuration\" VERSION=\"1\"/><SNAPSHOT_COMPONENT TYPE=\"oracle.oracle_inventory\" STATUS=\"COLLECTED\">"
+			+ "<SNAPSHOT_COMP_CONTENTS CONTENTS_AS_STRING=\"N\"><INVENTORY><HOME_LIST><HOME NAME=\"c4files\" LOC=\"/u01/c4files\" TYPE=\"O\" IDX=\"0\">"
+			+ "<FILE NAME=\"lib/libc4.so\" PARENT_NAME=\"lib\"/></HOME></HOME_LIST><COMP NAME=\"oracle.server\" VER=\"10.1.0.2.0\" HOME_IDX=\"0\""
+			+ " IS_TOP_LEVEL=\"Y\"><EXT_NAME>c4 Files Server</EXT_NAME></COMP></INVENTORY></SNAPSHOT_COMP_CONTENTS></SNAPSHOT_COMPONENT>"
+			+ "<SNAPSHOT_COMPONENT TYPE=\"oracle.hardware\" STATUS=\"NOT_FOUND\"/><SNAPSHOT_COMPONENT TYPE=\"oracle.os_software\" STATUS=\"NOT_FOUND\"/>"
+			+ "<SNAPSHOT_COMPONENT TYPE=\"oracle.vendor_software\" STATUS=\"NOT_FOUND\"/></SNAPSHOT>";
+		String page = ConsoleBrowser.text(ConsoleBrowser.login().postFile("ecm/track/impInventory?event=startImport", "importFile", "c4files.xml", file));
+		assertTrue(page, page.contains("c4host7 (imported)") && page.contains("c4 Files Server 10.1.0.2.0 /u01/c4files (c4files)"));
 	}
 
 	@Test
