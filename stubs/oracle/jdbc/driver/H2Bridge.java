@@ -69,10 +69,9 @@ public class H2Bridge implements InvocationHandler
 		return o;
 	}
 
-	/** A NUMBER's value as the driver gives it: without trailing zeros, a whole number without an exponent (3200, not the embedded database's 3.2E+3). */
+	/** A NUMBER's value as the driver gives it: a whole number without an exponent (3200, not the embedded database's 3.2E+3). */
 	private static java.math.BigDecimal number(java.math.BigDecimal v)
 	{
-		v = v.stripTrailingZeros();
 		return v.scale() < 0 ? v.setScale(0) : v;
 	}
 
@@ -302,11 +301,12 @@ public class H2Bridge implements InvocationHandler
 
 	/**
 	 * Whether the SQL holds several statements: text after a ';' outside quotes and comments. The
-	 * driver sends one statement a call (a PL/SQL block is one); the embedded database would run each.
+	 * driver sends one statement a call (a PL/SQL block is one, as is a Java procedure the embedded
+	 * database is given); the embedded database would run each.
 	 */
 	private static boolean several(String sql)
 	{
-		if (sql.matches("(?is)\\s*(?:BEGIN|DECLARE)\\b.*"))
+		if (sql.matches("(?is)\\s*(?:BEGIN|DECLARE|CREATE\\s+ALIAS)\\b.*"))
 			return false;
 		boolean end = false;
 		char quote = 0;
@@ -318,7 +318,7 @@ public class H2Bridge implements InvocationHandler
 			else if (sql.startsWith("--", i) || sql.startsWith("/*", i))
 			{
 				int e = sql.indexOf(sql.charAt(i + 1) == '-' ? "\n" : "*/", i + 2);
-				i = e < 0 ? sql.length() : e + 1;
+				i = e < 0 ? sql.length() : e + (sql.charAt(i + 1) == '-' ? 0 : 1);
 			}
 			else if (end && !Character.isWhitespace(c))
 				return true;

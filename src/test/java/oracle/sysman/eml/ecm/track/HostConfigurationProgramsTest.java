@@ -59,7 +59,9 @@ public class HostConfigurationProgramsTest
 	public void exportOfAHostsSnapshot() throws Exception
 	{
 		Connection conn = repository("sysman");
-		conn.createStatement().execute(HostConfigurationTest.HOSTS.replace(";\n", ";"));
+		String[] rows = HostConfigurationTest.HOSTS.split(";\n");
+		for (int i = 0; i < rows.length; i++)
+			conn.createStatement().execute(rows[i]);
 		conn.close();
 		File file = File.createTempFile("ahctest1", ".xml");
 		oracle.sysman.eml.ecm.track.Test.main(new String[] { "-export", "-hostPortSid", "localhost:1521:emrep", "-username", "SYSMAN", "-password", "sysman",
