@@ -1,7 +1,8 @@
 -- Plainest form of the repository tables that the repository services read and write with their
 -- own SQL (job dispatcher, loader, ping simulator).
 -- Created by the services' start where missing; stored procedures are not part of it.
-CREATE TABLE IF NOT EXISTS mgmt_parameters (parameter_name VARCHAR2(64) PRIMARY KEY, parameter_value VARCHAR2(256));
+CREATE TABLE IF NOT EXISTS mgmt_parameters (parameter_name VARCHAR2(64) PRIMARY KEY, parameter_value VARCHAR2(256),
+  parameter_comment VARCHAR2(256));
 CREATE TABLE IF NOT EXISTS mgmt_targets (target_guid RAW(16) PRIMARY KEY, target_name VARCHAR2(256), target_type VARCHAR2(64),
   display_name VARCHAR2(256), type_display_name VARCHAR2(128), host_name VARCHAR2(256), emd_url VARCHAR2(1024),
   timezone_delta NUMBER DEFAULT 0, service_type VARCHAR2(64), load_timestamp DATE, last_load_time DATE,
@@ -538,7 +539,8 @@ CREATE TABLE IF NOT EXISTS mgmt_inv_patchset (patchset_guid RAW(16) DEFAULT SYS_
 CREATE TABLE IF NOT EXISTS mgmt_inv_versioned_patch (patchset_guid RAW(16), component_guid RAW(16), name VARCHAR2(128),
   version VARCHAR2(64), external_name VARCHAR2(128), description VARCHAR2(1024), languages VARCHAR2(1024),
   installed_location VARCHAR2(1024), installer_version VARCHAR2(64), min_deinstaller_version VARCHAR2(64), "TIMESTAMP" DATE);
-CREATE TABLE IF NOT EXISTS mgmt_inv_file (container_guid RAW(16), file_name VARCHAR2(1024), parent_file_name VARCHAR2(1024));
+CREATE TABLE IF NOT EXISTS mgmt_inv_file (container_guid RAW(16), file_name VARCHAR2(1024), parent_file_name VARCHAR2(1024),
+  last_patch_guid RAW(16));
 CREATE TABLE IF NOT EXISTS mgmt_inv_container_property (container_guid RAW(16), property_name VARCHAR2(256),
   property_value VARCHAR2(4000));
 CREATE TABLE IF NOT EXISTS mgmt_inv_dependency_rule (dependee_guid RAW(16), referencer_guid RAW(16));
@@ -595,7 +597,7 @@ CREATE TABLE IF NOT EXISTS mgmt_delta_entry (delta_guid RAW(16), entry_no NUMBER
 CREATE TABLE IF NOT EXISTS mgmt_delta_entry_values (delta_guid RAW(16), entry_no NUMBER, kind VARCHAR2(1), position NUMBER,
   name VARCHAR2(256), value1 VARCHAR2(4000), value2 VARCHAR2(4000), value3 VARCHAR2(4000), value4 VARCHAR2(64));
 CREATE TABLE IF NOT EXISTS mgmt_delta_summary_counts (delta_guid RAW(16), collection_type VARCHAR2(64), different NUMBER,
-  left_only NUMBER, right_only NUMBER);
+  left_only NUMBER, right_only NUMBER, errors VARCHAR2(4000) ARRAY);
 -- Jobs pages after a submission (results, run details, step log, access): the functions their
 -- queries call, the pages a job type names.
 CREATE TABLE IF NOT EXISTS mgmt_job_type_uri_info (job_type VARCHAR2(32), uri_use NUMBER, uri VARCHAR2(256), is_jsp NUMBER,
