@@ -34,10 +34,13 @@ public class BajaUtil {
 
 	/**
 	 * Like getContextPath, but with the servlet path inserted, for example "/em" + "/console" +
-	 * "/" + "home" gives "/em/console/home".
+	 * "/" + "home" gives "/em/console/home". A path that is whole already (as the URL generators
+	 * give it, "/em/console/targets..." or "http...") is returned as it is.
 	 */
 	public static String getServletContextPath(BajaContext context, String subAppName) {
 		HttpServletRequest request = context.getServletRequest();
+		if (subAppName != null && (subAppName.startsWith("/") || subAppName.startsWith("http")))
+			return subAppName;
 
 		return new StringBuffer().append(request.getContextPath()).append(request.getServletPath()).append("/").append(subAppName).toString();
 	}
