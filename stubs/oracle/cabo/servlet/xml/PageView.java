@@ -8,7 +8,8 @@
 //                              objects) as a table (a cell that is a list or a UINode as such), a
 //                              DataObject as its keys and values, anything else as text), or a form field
 //                              KIND:FIELD:LABELREF[:VALUEREF] (KIND text, password, hidden,
-//                              checkbox, submit; a | in FIELD posts as :), or link:TEXTREF:DESTREF
+//                              checkbox, submit; a | in FIELD posts as :; a list VALUEREF: its rows'
+//                              first show.VALUEREF key, each and a ;, as a shuttle holds them), or link:TEXTREF:DESTREF
 //   show.REF=KEY,KEY           the columns or keys shown of REF; KEY>DESTKEY shows KEY as a link to
 //                              the row's DESTKEY; a cell that is a list (its columns show.KEY) or a
 //                              bean renders itself
@@ -146,6 +147,8 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
         out.endElement("label");
         String type = "submit".equals(f[0]) ? "submit" : f[0];
         Object value = (f.length > 3) ? _ref(rc, page, f[3]) : null;
+        if (value instanceof DataObjectList)
+          value = _items(rc, (DataObjectList)value, _split(_props.getProperty("show." + f[3], ""), ","));
         out.startElement("input", new Object[] { "type", type, "name", f[1].replace('|', ':'), "value",
                                                  "checkbox".equals(type) ? "true" : value,
                                                  "checked", ("checkbox".equals(type) && "true".equals(value)) ? "checked" : null });
@@ -439,6 +442,19 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
         out.writeText(key[0] + " " + i);
         out.endElement("label");
       }
+  }
+
+  /** A list as a shuttle's field holds it: each row's first shown key's value and a ';'. */
+  private static String _items(RenderingContext rc, DataObjectList list, List keys)
+  {
+    StringBuffer b = new StringBuffer();
+    for (int i = 0; i < list.getLength(); i++)
+    {
+      List k = keys.isEmpty() ? _keys(rc, list.getItem(i)) : keys;
+      if (!k.isEmpty())
+        b.append(list.getItem(i).selectValue(rc, ((String)k.get(0)).split(">")[0])).append(';');
+    }
+    return b.toString();
   }
 
   private static List _keys(RenderingContext rc, DataObject d)
