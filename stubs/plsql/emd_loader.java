@@ -31,4 +31,37 @@ public class emd_loader
 			}
 		}
 	}
+	/** START_MGMT_TARGETS_ROWSET(OUT the time the agent's targets start to load). */
+	public static void START_MGMT_TARGETS_ROWSET(Call c) throws SQLException
+	{
+		c.out(1, new java.sql.Timestamp(System.currentTimeMillis()));
+	}
+
+	/**
+	 * END_MGMT_TARGETS_ROWSET(agent URL, load start, upload time, OUT cursors): the agent's targets loaded since the start get
+	 * the load time; 4 those it is to discard (name, type: their removal asked, mgmt_targets_delete), 5 those another agent
+	 * uploads too (GUID, detected, resolved: mgmt_duplicate_targets), 6 its standby targets (no table here says one).
+	 */
+	public static void END_MGMT_TARGETS_ROWSET(Call c) throws SQLException
+	{
+		c.update("UPDATE mgmt_targets SET load_timestamp = TO_DATE(?, 'YYYY-MM-DD HH24:MI:SS') WHERE emd_url = ?"
+			+ " AND target_guid NOT IN (SELECT target_guid FROM mgmt_targets_delete WHERE target_guid IS NOT NULL)", c.string(2), c.string(1));
+		c.cursor(4, "SELECT target_name, target_type FROM mgmt_targets_delete WHERE emd_url = ?", c.string(1));
+		c.cursor(5, "SELECT target_guid, detection_time, resolved_time FROM mgmt_duplicate_targets WHERE duplicate_emd_url = ?", c.string(1));
+		c.cursor(6, "SELECT target_guid FROM mgmt_targets WHERE 1 = 0");
+	}
+	/** START_MEMBERSHIPS_ROWSET, END_MEMBERSHIPS_ROWSET: the memberships' rows are loaded between them. */
+	public static void START_MEMBERSHIPS_ROWSET(Call c) throws SQLException
+	{
+	}
+
+	public static void END_MEMBERSHIPS_ROWSET(Call c) throws SQLException
+	{
+	}
+
+	/** END_CHANGE_AGENT_URL(old URL, new URL): the agent's targets take its new URL. */
+	public static void END_CHANGE_AGENT_URL(Call c) throws SQLException
+	{
+		c.update("UPDATE mgmt_targets SET emd_url = ? WHERE emd_url = ?", c.string(2), c.string(1));
+	}
 }

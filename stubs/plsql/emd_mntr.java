@@ -54,7 +54,7 @@ public class emd_mntr
 	 * The targets of a folder's types (all where none are given) whose name is like the pattern and
 	 * whose type is the one chosen: OUT 4 the list's kind (2 a folder of types other than groups,
 	 * with their metrics; 1 all targets or groups, by availability), cursors 5 the types' summary
-	 * metrics, 6 their severities, 7 their current values, 8 the targets.
+	 * metrics (the user's, in his order, for a type where he chose them: mgmt_user_type_metric_prefs), 6 their severities, 7 their current values, 8 the targets.
 	 */
 	public static void get_targets_summary(Call c) throws SQLException
 	{
@@ -65,8 +65,10 @@ public class emd_mntr
 		boolean perType = types.length > 0 && c.value("SELECT 1 FROM mgmt_targets t WHERE " + where + " AND t.is_group = 0", params) != null;
 		c.out(4, Integer.valueOf(perType ? 2 : 1));
 		String metrics = "SELECT m.metric_guid, m.metric_name, m.metric_column, m.short_name, m.short_name_nlsid FROM mgmt_metrics m"
-			+ " WHERE m.is_for_summary = 1 AND ARRAY_CONTAINS(CAST(? AS VARCHAR ARRAY), m.target_type)";
-		c.cursor(5, metrics + " ORDER BY m.short_name", (Object) types);
+			+ " LEFT JOIN mgmt_user_type_metric_prefs p ON p.metric_guid = m.metric_guid AND p.target_type = m.target_type AND p.user_name = ?"
+			+ " WHERE ARRAY_CONTAINS(CAST(? AS VARCHAR ARRAY), m.target_type) AND (p.metric_guid IS NOT NULL OR m.is_for_summary = 1"
+			+ " AND NOT EXISTS (SELECT 1 FROM mgmt_user_type_metric_prefs u WHERE u.user_name = ? AND u.target_type = m.target_type))";
+		c.cursor(5, metrics + " ORDER BY p.display_order NULLS LAST, m.short_name", c.user(), types, c.user());
 		c.cursor(6, "SELECT s.target_guid, s.metric_guid, MAX(s.severity_code) severity_code FROM mgmt_current_severity s"
 			+ " JOIN mgmt_targets t ON t.target_guid = s.target_guid WHERE " + where + " GROUP BY s.target_guid, s.metric_guid", params);
 		c.cursor(7, "SELECT v.target_guid, v.metric_guid, v.\"VALUE\" \"VALUE\" FROM mgmt_current_metrics v"

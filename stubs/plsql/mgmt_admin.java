@@ -6,7 +6,7 @@ import java.sql.SQLException;
 
 public class mgmt_admin
 {
-	/** (target name, type): the target, its properties, memberships and beacons go. */
+	/** (target name, type): the target, its properties, memberships, beacons and current availability go. */
 	public static void delete_target(Call c) throws SQLException
 	{
 		Object guid = c.value("SELECT target_guid FROM mgmt_targets WHERE target_name = ? AND target_type = ?", c.string(1), c.string(2));
@@ -15,6 +15,7 @@ public class mgmt_admin
 		c.update("DELETE FROM mgmt_target_properties WHERE target_guid = ?", guid);
 		c.update("DELETE FROM mgmt_target_memberships WHERE composite_target_guid = ? OR member_target_guid = ?", guid, guid);
 		c.update("DELETE FROM mgmt_bcn_target WHERE target_guid = ? OR beacon_target_guid = ?", guid, guid);
+		c.update("DELETE FROM mgmt_current_availability WHERE target_guid = ?", guid);
 		c.update("DELETE FROM mgmt_targets WHERE target_guid = ?", guid);
 	}
 }

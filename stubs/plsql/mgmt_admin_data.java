@@ -27,8 +27,9 @@ public class mgmt_admin_data
 
 	/**
 	 * The home tab: OUT 4 the repository's databases, 5 their hosts, 6 their agents, 8 the
-	 * repository target, 11 the duplicate targets not resolved, 12 the metric errors. The
-	 * tablespaces (7) are not kept here: left null.
+	 * repository target, 11 the duplicate targets not resolved, 12 the metric errors of the
+	 * management system's targets (get_related_targets). The tablespaces (7) are not kept here
+	 * (the repository database's own, which the stand-in has none of): left null.
 	 */
 	public static void get_home_data(Call c) throws SQLException
 	{
@@ -41,7 +42,7 @@ public class mgmt_admin_data
 		c.out(6, column(all, 2));
 		c.out(8, emrep);
 		c.out(11, c.value("SELECT COUNT(*) FROM mgmt_duplicate_targets WHERE resolved_time IS NULL"));
-		c.out(12, c.value("SELECT COUNT(*) FROM mgmt_current_metric_errors"));
+		c.out(12, c.value("SELECT COUNT(*) FROM mgmt_current_metric_errors WHERE target_guid IN (" + RELATED + ")"));
 	}
 
 	// ---- the management system's metric errors and the management service's details (monitoring area)
@@ -52,11 +53,13 @@ public class mgmt_admin_data
 	 */
 	public static java.sql.ResultSet get_related_targets(java.sql.Connection conn) throws SQLException
 	{
-		return conn.createStatement().executeQuery("SELECT t.target_guid FROM mgmt_targets t WHERE t.target_type = 'oracle_emrep'"
-			+ " OR t.target_guid IN (SELECT m.member_target_guid FROM mgmt_target_memberships m WHERE m.composite_target_type = 'oracle_emrep')"
-			+ " OR t.target_type = 'host' AND t.target_name IN (SELECT r.host_name FROM mgmt_targets r WHERE r.target_type = 'oracle_emrep'"
-			+ " OR r.target_guid IN (SELECT m.member_target_guid FROM mgmt_target_memberships m WHERE m.composite_target_type = 'oracle_emrep'))");
+		return conn.createStatement().executeQuery(RELATED);
 	}
+
+	private static final String RELATED = "SELECT t.target_guid FROM mgmt_targets t WHERE t.target_type = 'oracle_emrep'"
+		+ " OR t.target_guid IN (SELECT m.member_target_guid FROM mgmt_target_memberships m WHERE m.composite_target_type = 'oracle_emrep')"
+		+ " OR t.target_type = 'host' AND t.target_name IN (SELECT r.host_name FROM mgmt_targets r WHERE r.target_type = 'oracle_emrep'"
+		+ " OR r.target_guid IN (SELECT m.member_target_guid FROM mgmt_target_memberships m WHERE m.composite_target_type = 'oracle_emrep'))";
 
 	/**
 	 * A management service (its name host:port, the port its agents upload to): OUT 2 its host, 3 its OC4J (the repository target's member

@@ -26,7 +26,7 @@ public class mgmt_avail
 	}
 
 	/**
-	 * IN target, type, (two dates, not used), the number of days, the view; OUT 7 1, 8 the
+	 * IN target, type, (two dates, not used), the number of days, the view; OUT 7 1 where the target is in the repository (0 not), 8 the
 	 * percentage of the time monitored that it was up (-1 where none), 9 its current status, 10
 	 * since when, 11 and 12 the window, 13 and 14 now; cursor 15 the time (days) in each status,
 	 * the outages' count, mean and longest; 16 the states (length in seconds); 17 its alerts;
@@ -47,7 +47,7 @@ public class mgmt_avail
 		double up = ((Number) row[0]).doubleValue(), monitored = up;
 		for (int i = 1; i < 7; i++)
 			monitored += i == 5 ? 0 : ((Number) row[i]).doubleValue();
-		c.out(7, Integer.valueOf(1));
+		c.out(7, Integer.valueOf(c.value("SELECT 1 FROM mgmt_targets WHERE target_name = ? AND target_type = ?", target, type) != null ? 1 : 0));
 		c.out(8, Double.valueOf(monitored > 0 ? up * 100 / monitored : -1));
 		Object[] current = (Object[]) c.rows("SELECT a.current_status, a.start_collection_timestamp FROM mgmt_current_availability a"
 			+ " JOIN mgmt_targets t ON t.target_guid = a.target_guid WHERE t.target_name = ? AND t.target_type = ?"

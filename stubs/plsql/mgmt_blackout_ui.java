@@ -4,12 +4,14 @@
 package plsql;
 
 import java.sql.SQLException;
+import java.util.List;
 
 public class mgmt_blackout_ui
 {
 	/** The blackouts that cover a target (name, type), the latest first: cursor 3. */
 	public static void get_target_blackouts(Call c) throws SQLException
 	{
+		start(c);
 		Object guid = emd_mntr.mgmt_target_guid(c, c.string(1), c.string(2));
 		c.cursor(3, "SELECT b.blackout_name, b.reason, b.created_by, b.created_thru, b.last_updated_by, b.blackout_desc, b.timezone_offset,"
 			+ " b.start_time, b.duration, b.duration_source, b.end_time, b.blackout_status, b.last_end_time, b.\"INTERVAL\" \"INTERVAL\","
@@ -26,6 +28,7 @@ public class mgmt_blackout_ui
 	public static void get_blackouts(Call c) throws SQLException
 	{
 		int view = c.integer(1);
+		start(c);
 		c.cursor(2, "SELECT blackout_name, reason, created_by, created_thru, last_updated_by, timezone_offset, start_time,"
 			+ " duration, duration_source, end_time, blackout_status, last_end_time, \"INTERVAL\", scheduled_time, frequency_code"
 			+ " FROM mgmt_blackouts WHERE ? = 2 OR (blackout_status IN (10, 11, 12)) = (? = 1) ORDER BY blackout_name",
@@ -34,21 +37,50 @@ public class mgmt_blackout_ui
 
 	private static final String BLACKOUT = " WHERE b.blackout_name = ? AND b.created_by = ? AND (? IS NULL OR b.created_thru = ?)";
 
-	/** get_blackout_details(name, creator, created thru, details, OUT): 5 the blackout, 6 and 7 its targets, 8 its occurrence. */
+	/**
+	 * get_blackout_details(name, creator, created thru, details, OUT): 5 the blackout, 6 the targets given (with their members
+	 * or not; those of a blackout made with SQL: its flat targets), 7 all its targets, 8 its occurrence once started.
+	 */
 	public static void get_blackout_details(Call c) throws SQLException
 	{
 		Object[] key = { c.string(1), c.string(2), c.string(3), c.string(3) };
+		start(c);
 		c.cursor(5, "SELECT b.reason, b.blackout_desc, b.duration, b.duration_source, b.start_time, b.timezone_offset, b.end_time,"
-			+ " b.blackout_status, 0 job_flag, (SELECT COUNT(*) FROM mgmt_blackout_flat_targets f WHERE f.blackout_guid = b.blackout_guid)"
-			+ " actual_num_in_blkout, b.\"INTERVAL\" \"INTERVAL\", NULL days, NULL months, b.frequency_code, b.last_updated_by,"
-			+ " 1 occurrence_number, b.scheduled_time, b.last_end_time FROM mgmt_blackouts b" + BLACKOUT, key);
-		String targets = "SELECT t.target_name, t.target_type, t.type_display_name, t.timezone_delta, 0 include_members,"
+			+ " b.blackout_status, b.job_flag, (SELECT COUNT(*) FROM mgmt_blackout_flat_targets f WHERE f.blackout_guid = b.blackout_guid)"
+			+ " actual_num_in_blkout, b.\"INTERVAL\" \"INTERVAL\", b.days, b.months, b.frequency_code, b.last_updated_by,"
+			+ " b.occurrence_number, b.scheduled_time, b.last_end_time FROM mgmt_blackouts b" + BLACKOUT, key);
+		String columns = "SELECT t.target_name, t.target_type, t.type_display_name, t.timezone_delta, COALESCE(d.include_members, 0) include_members,"
 			+ " NULL composite_target_name, NULL composite_target_type, 0 hierarchy_level, CASE WHEN b.blackout_status IN (2, 4, 6, 7, 8, 9)"
 			+ " THEN 1 ELSE 0 END blackout_status, f.job_status, NULL error_message FROM mgmt_blackouts b JOIN mgmt_blackout_flat_targets f"
-			+ " ON f.blackout_guid = b.blackout_guid JOIN mgmt_targets t ON t.target_guid = f.target_guid" + BLACKOUT + " ORDER BY t.target_name";
-		c.cursor(6, targets, key);
-		c.cursor(7, targets, key);
-		c.cursor(8, "SELECT 1 occurrence_number, b.start_time, b.last_end_time end_time FROM mgmt_blackouts b" + BLACKOUT, key);
+			+ " ON f.blackout_guid = b.blackout_guid JOIN mgmt_targets t ON t.target_guid = f.target_guid LEFT JOIN mgmt_blackout_target_details d"
+			+ " ON d.blackout_guid = b.blackout_guid AND d.target_guid = f.target_guid" + BLACKOUT;
+		c.cursor(6, columns + " AND (d.target_guid IS NOT NULL OR NOT EXISTS (SELECT 1 FROM mgmt_blackout_target_details g"
+			+ " WHERE g.blackout_guid = b.blackout_guid)) ORDER BY t.target_name", key);
+		c.cursor(7, columns + " ORDER BY t.target_name", key);
+		c.cursor(8, "SELECT b.occurrence_number, b.start_time, b.last_end_time end_time FROM mgmt_blackouts b" + BLACKOUT
+			+ " AND b.occurrence_number > 0", key);
+	}
+
+	/**
+	 * Starts the scheduled blackouts (status 0) whose start has come (start_time is in the targets' time, timezone_offset
+	 * minutes from GMT): started (4), one more occurrence, their targets in blackout (availability 5).
+	 */
+	static void start(Call c) throws SQLException
+	{
+		long now = System.currentTimeMillis();
+		int here = java.util.TimeZone.getDefault().getOffset(now) / 60000;
+		String due = "SELECT blackout_guid FROM mgmt_blackouts WHERE blackout_status = 0"
+			+ " AND start_time <= DATEADD(MINUTE, COALESCE(timezone_offset, 0) - ?, CAST(? AS TIMESTAMP))";
+		// a DATE holds whole seconds: a start rounded up to the next one has come too
+		List guids = c.rows(due, Integer.valueOf(here), new java.sql.Timestamp(now + 1000));
+		for (int i = 0; i < guids.size(); i++)
+		{
+			Object guid = ((Object[]) guids.get(i))[0];
+			c.update("UPDATE mgmt_blackouts SET blackout_status = 4, occurrence_number = occurrence_number + 1 WHERE blackout_guid = ?", guid);
+			c.update("DELETE FROM mgmt_current_availability WHERE target_guid IN (SELECT target_guid FROM mgmt_blackout_flat_targets WHERE blackout_guid = ?)", guid);
+			c.update("INSERT INTO mgmt_current_availability (target_guid, current_status, start_collection_timestamp) SELECT target_guid, 5, ?"
+				+ " FROM mgmt_blackout_flat_targets WHERE blackout_guid = ?", new java.sql.Timestamp(now), guid);
+		}
 	}
 
 	/** 1 where the blackout (name, creator, created thru) can go; not there 20703, running 20712. */
@@ -67,6 +99,7 @@ public class mgmt_blackout_ui
 	{
 		Object[] key = { c.string(1), c.string(2), c.string(3), c.string(3) };
 		c.update("DELETE FROM mgmt_blackout_flat_targets WHERE blackout_guid IN (SELECT b.blackout_guid FROM mgmt_blackouts b" + BLACKOUT + ")", key);
+		c.update("DELETE FROM mgmt_blackout_target_details WHERE blackout_guid IN (SELECT b.blackout_guid FROM mgmt_blackouts b" + BLACKOUT + ")", key);
 		c.update("DELETE FROM mgmt_blackouts b" + BLACKOUT, key);
 	}
 
@@ -129,7 +162,10 @@ public class mgmt_blackout_ui
 		c.cursor(3, "SELECT t.host_name host_target_name, COUNT(*) num_targets" + on + " GROUP BY t.host_name", binds);
 	}
 
-	/** add_blackout(name, reason, comment, jobs flag, targets (name, type, members), schedule): a scheduled blackout. */
+	/**
+	 * add_blackout(name, reason, comment, jobs flag, targets (name, type, members), schedule): a scheduled blackout with its
+	 * targets (a group's members too where they are asked for), started at once where its start has come.
+	 */
 	public static void add_blackout(Call c) throws SQLException
 	{
 		String user = c.user();
@@ -138,15 +174,22 @@ public class mgmt_blackout_ui
 		Object[] s = mgmt_target.pair(c.in(6));
 		String guid = java.util.UUID.randomUUID().toString().replace("-", "");
 		c.update("INSERT INTO mgmt_blackouts (blackout_guid, blackout_name, reason, blackout_desc, created_by, last_updated_by, frequency_code,"
-			+ " start_time, end_time, duration, duration_source, timezone_offset) VALUES (HEXTORAW(?), ?, ?, ?, ?, ?, ?, ?, ?, ?,"
-			+ " CASE WHEN ? IS NOT NULL THEN 2 WHEN ? IS NOT NULL THEN 1 ELSE 0 END, ?)",
-			guid, c.string(1), c.string(2), c.string(3), user, user, s[0], s[1], s[2], s[8], s[8], s[2], s[10]);
+			+ " start_time, end_time, duration, duration_source, timezone_offset, job_flag, \"INTERVAL\", months, days, timezone_region)"
+			+ " VALUES (HEXTORAW(?), ?, ?, ?, ?, ?, ?, ?, ?, ?, CASE WHEN ? IS NOT NULL THEN 2 WHEN ? IS NOT NULL THEN 1 ELSE 0 END, ?, ?, ?, ?, ?, ?)",
+			guid, c.string(1), c.string(2), c.string(3), user, user, s[0], s[1], s[2], s[8], s[8], s[2], s[10], Integer.valueOf(c.integer(4)),
+			s[5], s[6], s[7], s[11]);
 		Object[] targets = c.array(5);
 		for (int i = 0; i < targets.length; i++)
 		{
 			Object[] t = mgmt_target.pair(targets[i]);
+			c.update("INSERT INTO mgmt_blackout_target_details (blackout_guid, target_guid, include_members) SELECT HEXTORAW(?), target_guid, ?"
+				+ " FROM mgmt_targets WHERE target_name = ? AND target_type = ?", guid, t[2], t[0], t[1]);
 			c.update("INSERT INTO mgmt_blackout_flat_targets (blackout_guid, target_guid) SELECT HEXTORAW(?), target_guid FROM mgmt_targets"
-				+ " WHERE target_name = ? AND target_type = ?", guid, t[0], t[1]);
+				+ " WHERE target_name = ? AND target_type = ? UNION SELECT HEXTORAW(?), m.member_target_guid FROM mgmt_target_memberships m"
+				+ " JOIN mgmt_targets g ON g.target_guid = m.composite_target_guid WHERE ? = 1 AND g.target_name = ? AND g.target_type = ?"
+				+ " AND m.member_target_guid NOT IN (SELECT target_guid FROM mgmt_blackout_flat_targets WHERE blackout_guid = HEXTORAW(?))",
+				guid, t[0], t[1], guid, t[2], t[0], t[1], guid);
 		}
+		start(c);
 	}
 }

@@ -71,7 +71,8 @@ public class mgmt_target
 	/** (name, type): cursors of its general data (3) and its properties (4); 5 to 7 are read by no page here. */
 	public static void get_target_info(Call c) throws SQLException
 	{
-		c.cursor(3, "SELECT emd_url, display_name, host_name, type_display_name FROM mgmt_targets WHERE target_name = ? AND target_type = ?",
+		c.cursor(3, "SELECT emd_url, COALESCE(display_name, target_name) display_name, host_name, type_display_name FROM mgmt_targets"
+			+ " WHERE target_name = ? AND target_type = ?",
 			c.string(1), c.string(2));
 		c.cursor(4, "SELECT p.property_name, p.property_value FROM mgmt_target_properties p JOIN mgmt_targets t ON t.target_guid = p.target_guid"
 			+ " WHERE t.target_name = ? AND t.target_type = ?", c.string(1), c.string(2));
@@ -79,14 +80,15 @@ public class mgmt_target
 			c.cursor(i, "SELECT 1 FROM dual WHERE 1 = 0");
 	}
 
-	/** (name, type, host, properties, ..., display name, agent URL): the target on the agent's host, with its properties. */
+	/** (name, type, host, properties, ..., display name, agent URL): the target on the agent's host (its oracle_emd target's, or the host it monitors), with its properties. */
 	public static void add_target(Call c) throws SQLException
 	{
 		String name = c.string(1), type = c.string(2);
 		if (guid(c, name, type) != null)
 			throw Call.error(-20004, "Target " + name + " (" + type + ") already exists");
 		String url = c.string(9);
-		Object host = c.string(3) != null ? c.string(3) : c.value("SELECT MAX(host_name) FROM mgmt_targets WHERE emd_url = ?", url);
+		Object host = c.string(3) != null ? c.string(3) : c.value("SELECT COALESCE((SELECT MAX(host_name) FROM mgmt_targets"
+			+ " WHERE emd_url = ? AND target_type = 'oracle_emd'), (SELECT MAX(target_name) FROM mgmt_targets WHERE emd_url = ? AND target_type = 'host'))", url, url);
 		c.update("INSERT INTO mgmt_targets (target_guid, target_name, target_type, display_name, type_display_name, host_name, emd_url)"
 			+ " VALUES (HASH('MD5', ?), ?, ?, ?, (SELECT MAX(type_display_name) FROM mgmt_targets WHERE target_type = ?), ?, ?)",
 			type + ";" + name, name, type, c.string(8), type, host, url);

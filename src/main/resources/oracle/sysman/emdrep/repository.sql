@@ -697,6 +697,14 @@ CREATE DOMAIN IF NOT EXISTS mgmt_blackout_target_list AS ROW(target_name VARCHAR
 CREATE DOMAIN IF NOT EXISTS mgmt_blackout_schedule_record AS ROW(frequency_code NUMBER, start_time DATE, end_time DATE,
   execution_hours NUMBER, execution_minutes NUMBER, "INTERVAL" NUMBER, months NUMBER ARRAY, days NUMBER ARRAY,
   duration NUMBER, occurrence NUMBER, timezone_offset NUMBER, timezone_region VARCHAR2(64));
+-- A blackout as add_blackout stores it: its jobs flag, repeat days and months, times started, time zone; the targets given
+-- with their members or not (mgmt_blackout_flat_targets: those and their members).
+ALTER TABLE mgmt_blackouts ADD COLUMN IF NOT EXISTS job_flag NUMBER DEFAULT 0;
+ALTER TABLE mgmt_blackouts ADD COLUMN IF NOT EXISTS days NUMBER ARRAY;
+ALTER TABLE mgmt_blackouts ADD COLUMN IF NOT EXISTS months NUMBER ARRAY;
+ALTER TABLE mgmt_blackouts ADD COLUMN IF NOT EXISTS occurrence_number NUMBER DEFAULT 0;
+ALTER TABLE mgmt_blackouts ADD COLUMN IF NOT EXISTS timezone_region VARCHAR2(64);
+CREATE TABLE IF NOT EXISTS mgmt_blackout_target_details (blackout_guid RAW(16), target_guid RAW(16), include_members NUMBER DEFAULT 0);
 -- Notification schedules (mgmt_preferences): each user's schedule and, per e-mail device, its hours ('Y'/'N' an hour, week by week).
 CREATE TABLE IF NOT EXISTS mgmt_notify_schedules (schedule_owner VARCHAR2(256), schedule_name VARCHAR2(64), num_weeks NUMBER,
   start_date DATE, updated_by VARCHAR2(256), updated DATE, disable_start DATE, disable_end DATE);
