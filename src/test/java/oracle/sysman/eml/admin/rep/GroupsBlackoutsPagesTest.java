@@ -51,6 +51,48 @@ public class GroupsBlackoutsPagesTest
 		assertTrue(view, view.contains("A1RB") && view.contains("a1host1") && view.contains("a1host2"));
 	}
 
+	/** The value a page's field starts with. */
+	private static String field(String page, String name)
+	{
+		return ConsoleBrowser.find(page, "name=\"" + name + "\" value=\"([^\"]*)\"");
+	}
+
+	@Test
+	public void aRolesEditKeepsItsRolesTargetsAndAdministrators() throws Exception
+	{
+		hosts();
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.post("admin/rep/rolePrivsAdmin", "event", "addRole");
+		page = b.post(b.action(page), "event", "goto", "value", "7", "roleName", "A4RB", "roleDescription", "Base");
+		b.post(b.action(page), "event", "finish");
+		page = b.post("admin/rep/rolePrivsAdmin", "event", "addRole");
+		page = b.post(b.action(page), "event", "goto", "value", "2", "roleName", "A4RA", "roleDescription", "Edited");
+		page = b.post(b.action(page), "event", "goto", "value", "3", "roleShuttle:trailing:items", "A4RB;");
+		page = b.post(b.action(page), "event", "goto", "value", "4", "roleAdminSysPrivsTable:length", "4");
+		page = b.post(b.action(page), "event", "goType", "typeChoice", "host", "targetShuttle:trailing:items", "");
+		page = b.post(b.action(page), "event", "goto", "value", "5", "targetShuttle:trailing:items", item(page, "a1host1"));
+		page = b.post(b.action(page), "event", "goto", "value", "6", "roleAdminTargetPrivsTable:length", "1", "roleAdminTargetPrivsTable:tarPri1:0", "true");
+		page = b.post(b.action(page), "event", "goto", "value", "7", "userShuttle:trailing:items", "SYSMAN;");
+		b.post(b.action(page), "event", "finish");
+		// Edit, each step posting its shuttle as it starts
+		page = b.post("admin/rep/rolePrivsAdmin", "event", "edit", "roleAdminPrivsTable:selected", "0", "roleAdminPrivsTable:roleName:0", "A4RA");
+		page = b.post(b.action(page), "event", "goto", "value", "2", "roleName", "A4RA", "roleDescription", "Edited");
+		page = b.post(b.action(page), "event", "goto", "value", "3", "roleShuttle:trailing:items", field(page, "roleShuttle:trailing:items"));
+		page = b.post(b.action(page), "event", "goto", "value", "4", "roleAdminSysPrivsTable:length", "4");
+		page = b.post(b.action(page), "event", "goto", "value", "5", "targetShuttle:trailing:items", field(page, "targetShuttle:trailing:items"));
+		page = b.post(b.action(page), "event", "goto", "value", "6", "roleAdminTargetPrivsTable:length", "1", "roleAdminTargetPrivsTable:tarPri1:0", "true");
+		page = b.post(b.action(page), "event", "goto", "value", "7", "userShuttle:trailing:items", field(page, "userShuttle:trailing:items"));
+		b.post(b.action(page), "event", "finish");
+		java.sql.Connection c = ConsolePages.connection();
+		java.sql.ResultSet rs = c.createStatement().executeQuery("SELECT (SELECT COUNT(*) FROM mgmt_role_grants"
+			+ " WHERE grantee = 'A4RA' AND role_name = 'A4RB') || (SELECT COUNT(*) FROM mgmt_priv_grants WHERE grantee = 'A4RA'"
+			+ " AND guid = HEXTORAW('A1A101')) || (SELECT COUNT(*) FROM mgmt_role_grants WHERE grantee = 'SYSMAN' AND role_name = 'A4RA')");
+		rs.next();
+		String counts = rs.getString(1);
+		c.close();
+		assertTrue(counts, counts.equals("111"));
+	}
+
 	@Test
 	public void anAdministratorGetsHisRolesPrivilegesAndTargets() throws Exception
 	{
@@ -97,7 +139,9 @@ public class GroupsBlackoutsPagesTest
 		assertTrue(members, members.contains("a1host1") && members.contains("a1host2"));
 		page = b.get("admin/rep/compTargetMain?event=Remove&target=a1group&type=composite");
 		assertTrue(page, ConsoleBrowser.text(page).contains("a1group"));
+		// Yes goes back to the Groups folder (the URL generator's return address, whole)
 		b.post(b.action(page), "event", "Yes");
+		assertTrue(b.url, b.status == 200 && b.url.endsWith("/em/console/targets$ctxType=Groups"));
 		members = ConsoleBrowser.text(b.get("target/compTargetDefView$target=a1group$type=composite"));
 		assertTrue(members, !members.contains("a1host1"));
 	}
@@ -152,13 +196,20 @@ public class GroupsBlackoutsPagesTest
 		String same = ConsoleBrowser.text(b.post(b.action(page), "event", "goto", "step", "1", "value", "2", "blkName", "a1blk3",
 			"blkReason", "Patch", "targets:trailing:items", ""));
 		assertTrue(same, same.contains("Properties"));
+		// no name: the step says so
+		same = ConsoleBrowser.text(b.post(b.action(page), "event", "goto", "step", "1", "value", "2", "blkName", "",
+			"targets:trailing:items", "a1db1|oracle_database;"));
+		assertTrue(same, same.contains("The blackout name is not valid."));
 		page = b.post(b.action(page), "event", "goto", "step", "1", "value", "2", "blkName", "a1blk3", "blkReason", "Patch",
 			"targets:trailing:items", "a1db1|oracle_database;a1db2|oracle_database;");
 		page = b.post(b.action(page), "event", "goto", "step", "4", "value", "5", "start", "immediate", "duration", "indef_duration",
 			"repeatType", "oneTimeOnly");
 		assertTrue(page, ConsoleBrowser.text(page).contains("a1db2 oracle_database"));
 		page = ConsoleBrowser.text(b.post(b.action(page), "event", "finish", "mode", ""));
-		assertTrue(page, page.contains("a1blk3 was created") && page.contains("a1blk3 Scheduled Patch"));
+		// it starts now: started, its targets in blackout
+		assertTrue(page, page.contains("a1blk3 was created") && page.contains("a1blk3 Started Patch"));
+		page = ConsoleBrowser.text(b.post("admin/rep/blackout/blackoutsMain", "event", "view", "M:selected", "0", "M:name:0", "a1blk3|SYSMAN|"));
+		assertTrue(page, page.contains("a1db2") && page.contains("In blackout") && !page.contains("Not in blackout"));
 	}
 
 	@Test
@@ -180,6 +231,6 @@ public class GroupsBlackoutsPagesTest
 		page = b.post(b.action(page), "event", "goto", "step", "4", "value", "5", "start", "immediate", "duration", "indef_duration",
 			"repeatType", "oneTimeOnly", "blkTimeZone", "120");
 		page = ConsoleBrowser.text(b.post(b.action(page), "event", "finish", "mode", ""));
-		assertTrue(page, page.contains("a6blk1 was created") && page.contains("a6blk1 Scheduled Patch"));
+		assertTrue(page, page.contains("a6blk1 was created") && page.contains("a6blk1 Started Patch"));
 	}
 }
