@@ -71,7 +71,8 @@ public class mgmt_target
 	/** (name, type): cursors of its general data (3) and its properties (4); 5 to 7 are read by no page here. */
 	public static void get_target_info(Call c) throws SQLException
 	{
-		c.cursor(3, "SELECT emd_url, COALESCE(display_name, target_name) display_name, host_name, type_display_name FROM mgmt_targets"
+		c.cursor(3, "SELECT emd_url, COALESCE(display_name, target_name) display_name, host_name,"
+			+ " COALESCE(type_display_name, target_type) type_display_name FROM mgmt_targets"
 			+ " WHERE target_name = ? AND target_type = ?",
 			c.string(1), c.string(2));
 		c.cursor(4, "SELECT p.property_name, p.property_value FROM mgmt_target_properties p JOIN mgmt_targets t ON t.target_guid = p.target_guid"
