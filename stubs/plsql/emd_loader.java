@@ -50,13 +50,18 @@ public class emd_loader
 		c.cursor(5, "SELECT target_guid, detection_time, resolved_time FROM mgmt_duplicate_targets WHERE duplicate_emd_url = ?", c.string(1));
 		c.cursor(6, "SELECT target_guid FROM mgmt_targets WHERE 1 = 0");
 	}
-	/** START_MEMBERSHIPS_ROWSET, END_MEMBERSHIPS_ROWSET: the memberships' rows are loaded between them. */
+	/** START_MEMBERSHIPS_ROWSET: the memberships' rows (names and types) are loaded after it; nothing is kept before them. */
 	public static void START_MEMBERSHIPS_ROWSET(Call c) throws SQLException
 	{
 	}
 
+	/** END_MEMBERSHIPS_ROWSET: the memberships loaded by name and type get their composite's and member's GUIDs. */
 	public static void END_MEMBERSHIPS_ROWSET(Call c) throws SQLException
 	{
+		c.update("UPDATE mgmt_target_memberships m SET composite_target_guid = (SELECT t.target_guid FROM mgmt_targets t"
+			+ " WHERE t.target_name = m.composite_target_name AND t.target_type = m.composite_target_type) WHERE composite_target_guid IS NULL");
+		c.update("UPDATE mgmt_target_memberships m SET member_target_guid = (SELECT t.target_guid FROM mgmt_targets t"
+			+ " WHERE t.target_name = m.member_target_name AND t.target_type = m.member_target_type) WHERE member_target_guid IS NULL");
 	}
 
 	/** END_CHANGE_AGENT_URL(old URL, new URL): the agent's targets take its new URL. */
