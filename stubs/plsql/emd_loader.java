@@ -1,7 +1,8 @@
 // Stand-in for the repository's PL/SQL package EMD_LOADER: an agent's upload as the loader
 // brackets it. Its start gives the targets of the agent's whose data is not to be loaded (those
 // another agent already uploads, mgmt_duplicate_targets; those deleted, mgmt_targets_delete); its
-// end records each target's latest loaded collection as the target's last load time.
+// end records each target's latest loaded collection as the target's last load time. Its targets'
+// and memberships' rowsets are bracketed too, and an agent's change of URL moves its targets to the new one.
 package plsql;
 
 import java.sql.SQLException;
@@ -31,6 +32,7 @@ public class emd_loader
 			}
 		}
 	}
+
 	/** START_MGMT_TARGETS_ROWSET(OUT the time the agent's targets start to load). */
 	public static void START_MGMT_TARGETS_ROWSET(Call c) throws SQLException
 	{
@@ -38,8 +40,8 @@ public class emd_loader
 	}
 
 	/**
-	 * END_MGMT_TARGETS_ROWSET(agent URL, load start, upload time, OUT cursors): the agent's targets loaded since the start get
-	 * the load time; 4 those it is to discard (name, type: their removal asked, mgmt_targets_delete), 5 those another agent
+	 * END_MGMT_TARGETS_ROWSET(agent URL, load start, upload time, OUT cursors): the agent's targets get the load's start as
+	 * their load time; 4 those it is to discard (name, type: their removal asked, mgmt_targets_delete), 5 those another agent
 	 * uploads too (GUID, detected, resolved: mgmt_duplicate_targets), 6 its standby targets (no table here says one).
 	 */
 	public static void END_MGMT_TARGETS_ROWSET(Call c) throws SQLException
@@ -50,6 +52,7 @@ public class emd_loader
 		c.cursor(5, "SELECT target_guid, detection_time, resolved_time FROM mgmt_duplicate_targets WHERE duplicate_emd_url = ?", c.string(1));
 		c.cursor(6, "SELECT target_guid FROM mgmt_targets WHERE 1 = 0");
 	}
+
 	/** START_MEMBERSHIPS_ROWSET: the memberships' rows (names and types) are loaded after it; nothing is kept before them. */
 	public static void START_MEMBERSHIPS_ROWSET(Call c) throws SQLException
 	{
