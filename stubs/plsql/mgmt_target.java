@@ -93,7 +93,7 @@ public class mgmt_target
 		setProperties(c, name, type, c.array(4));
 	}
 
-	/** (name, type, properties, ..., display name): its display name and properties change. */
+	/** (name, type, properties, members added, members removed, ..., display name): its display name, properties and members change. */
 	public static void modify_target(Call c) throws SQLException
 	{
 		String name = c.string(1), type = c.string(2);
@@ -101,6 +101,14 @@ public class mgmt_target
 			throw Call.error(-20002, "Target " + name + " (" + type + ") does not exist");
 		c.update("UPDATE mgmt_targets SET display_name = ? WHERE target_name = ? AND target_type = ?", c.string(7), name, type);
 		setProperties(c, name, type, c.array(3));
+		Object[] gone = c.array(5);
+		for (int i = 0; i < gone.length; i++)
+		{
+			Object[] m = pair(gone[i]);
+			c.update("DELETE FROM mgmt_target_memberships WHERE composite_target_name = ? AND composite_target_type = ?"
+				+ " AND member_target_name = ? AND member_target_type = ?", name, type, m[0], m[1]);
+		}
+		addMembers(c, name, type, c.array(4));
 	}
 
 	private static void setProperties(Call c, String name, String type, Object[] props) throws SQLException
