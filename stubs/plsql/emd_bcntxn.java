@@ -75,10 +75,10 @@ public class emd_bcntxn
 	/**
 	 * (web site GUID, the transaction's definition (guid, metric type 1 HTTP else ping, name,
 	 * description, representative Y/N, version, interval, ...), its steps, its thresholds, push
-	 * option; OUT its GUID, version, the beacons that run it (guid, name, type, agent URL: the web
-	 * site's own agent first, then its beacons), error code, message): stores the
-	 * transaction (mgmt_bcn_txn_defn), its HTTP steps' URLs or its ping host, its thresholds. Error
-	 * 1 where the web site has a transaction of that name.
+	 * option (Y pushed: monitoring, N only stored: not monitored); OUT its GUID, version, the beacons
+	 * that run it (guid, name, type, agent URL: the web site's own agent first, then its beacons),
+	 * error code, message): stores the transaction (mgmt_bcn_txn_defn), its HTTP steps' URLs or its
+	 * ping host, its thresholds. Error 1 where the web site has a transaction of that name.
 	 */
 	public static void emd_bcn_txn_create(Call c) throws SQLException
 	{
@@ -92,8 +92,8 @@ public class emd_bcntxn
 		String guid = Call.hex((byte[]) c.value("SELECT HASH('MD5', ?)", site + ";" + def[2]));
 		boolean http = "1".equals(def[1]);
 		c.update("INSERT INTO mgmt_bcn_txn_defn (txn_guid, target_guid, name, txn_type, description, is_representative, state,"
-			+ " collection_interval, failure_string, timezone_region) VALUES (?, ?, ?, ?, ?, ?, 'M', ?, ?, ?)", guid, site, def[2],
-			http ? "HTTP" : "PING", def[3], Integer.valueOf("Y".equals(def[4]) ? 1 : 0), def[6], def[7], def[8]);
+			+ " collection_interval, failure_string, timezone_region) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", guid, site, def[2],
+			http ? "HTTP" : "PING", def[3], Integer.valueOf("Y".equals(def[4]) ? 1 : 0), "Y".equals(c.string(5)) ? "M" : "NM", def[6], def[7], def[8]);
 		for (int i = 0; i < steps.length; i++)
 		{
 			Object[] step = (Object[]) steps[i];
@@ -109,7 +109,7 @@ public class emd_bcntxn
 			c.update("INSERT INTO mgmt_bcn_txn_threshold VALUES (?, ?, ?, ?, ?, ?)", guid, t[2], t[3], t[4], t[5], t[6]);
 		}
 		c.out(6, guid);
-		c.out(7, Integer.valueOf(0));
+		c.out(7, c.value("SELECT version FROM mgmt_bcn_txn_defn WHERE txn_guid = ?", guid));
 		c.out(8, beacons(c, site));
 	}
 
@@ -117,7 +117,7 @@ public class emd_bcntxn
 	static oracle.sql.STRUCT txnDefn(Call c, Object txn) throws SQLException
 	{
 		java.util.List r = c.rows("SELECT RAWTOHEX(txn_guid), CAST(CASE WHEN txn_type = 'HTTP' THEN 1 ELSE 2 END AS NUMBER), name, description,"
-			+ " CASE WHEN is_representative = 1 THEN 'Y' ELSE 'N' END, CAST(0 AS NUMBER), CAST(collection_interval AS NUMBER), failure_string,"
+			+ " CASE WHEN is_representative = 1 THEN 'Y' ELSE 'N' END, CAST(version AS NUMBER), CAST(collection_interval AS NUMBER), failure_string,"
 			+ " timezone_region FROM mgmt_bcn_txn_defn WHERE txn_guid = ?", txn);
 		return r.isEmpty() ? null : new oracle.sql.STRUCT(null, c.conn(), (Object[]) r.get(0));
 	}
@@ -160,7 +160,8 @@ public class emd_bcntxn
 
 	/**
 	 * (web site GUID, transaction GUID; OUT the beacons to take its collection from (the web site's
-	 * agent and its beacons), error code, message): the transaction is deleted (state D) until they did.
+	 * agent and its beacons), error code, message): the transaction is deleted (state D) until they did;
+	 * one that is not monitored (NM) is on no beacon and goes at once.
 	 */
 	public static void emd_bcn_txn_delete(Call c) throws SQLException
 	{
@@ -200,15 +201,22 @@ public class emd_bcntxn
 		c.out(9, state == null ? "Transaction " + c.string(2) + " does not exist" : null);
 	}
 
-	/** (web site GUID, each beacon's (guid, -, -, -, transaction GUID, interval), thresholds (beacon, transaction, metric, column, warning, -, critical); OUT error code, message). */
+	/**
+	 * (web site GUID, each beacon's (guid, -, -, -, transaction GUID, interval), thresholds (beacon, transaction, metric, column, warning, -,
+	 * critical); OUT error code, message): each transaction changed gets its next version.
+	 */
 	public static void emd_bcn_set_thresholds(Call c) throws SQLException
 	{
 		Object[] details = c.array(2), limits = c.array(3);
+		java.util.Set changed = new java.util.HashSet();
 		for (int i = 0; i < details.length; i++)
 		{
 			Object[] d = (Object[]) details[i];
 			c.update("UPDATE mgmt_bcn_txn_defn SET collection_interval = ? WHERE txn_guid = ?", d[5], d[4]);
+			changed.add(d[4]);
 		}
+		for (java.util.Iterator i = changed.iterator(); i.hasNext(); )
+			c.update("UPDATE mgmt_bcn_txn_defn SET version = version + 1 WHERE txn_guid = ?", i.next());
 		for (int i = 0; i < limits.length; i++)
 		{
 			Object[] t = (Object[]) limits[i];
@@ -248,8 +256,11 @@ public class emd_bcntxn
 
 	private static void stop(Call c, String state) throws SQLException
 	{
-		int n = c.update("UPDATE mgmt_bcn_txn_defn SET state = ? WHERE txn_guid = ?", state, c.string(2));
-		c.out(3, n == 0 ? null : beacons(c, c.string(1)));
+		boolean onNone = "NM".equals(c.value("SELECT state FROM mgmt_bcn_txn_defn WHERE txn_guid = ?", c.string(2)));
+		int n = c.update("UPDATE mgmt_bcn_txn_defn SET state = ? WHERE txn_guid = ?", onNone && "S".equals(state) ? "NM" : state, c.string(2));
+		if (onNone && "D".equals(state))
+			remove(c, c.string(2));
+		c.out(3, n == 0 || onNone ? null : beacons(c, c.string(1)));
 		c.out(4, Integer.valueOf(n == 0 ? 1 : 0));
 		c.out(5, n == 0 ? "Transaction " + c.string(2) + " does not exist" : null);
 	}
@@ -273,12 +284,18 @@ public class emd_bcntxn
 		{
 			Object txn = i.next();
 			c.update("UPDATE mgmt_bcn_txn_defn SET state = 'NM' WHERE txn_guid = ? AND state = 'S'", txn);
-			if (c.update("DELETE FROM mgmt_bcn_txn_defn WHERE txn_guid = ? AND state = 'D'", txn) > 0)
-				for (String t : new String[] { "mgmt_bcn_txn_http", "mgmt_bcn_txn_ping", "mgmt_bcn_txn_steps", "mgmt_bcn_txn_threshold" })
-					c.update("DELETE FROM " + t + " WHERE txn_guid = ?", txn);
+			if ("D".equals(c.value("SELECT state FROM mgmt_bcn_txn_defn WHERE txn_guid = ?", txn)))
+				remove(c, txn);
 		}
 		c.out(3, Integer.valueOf(0));
 		c.out(4, null);
+	}
+
+	/** The transaction's rows go. */
+	private static void remove(Call c, Object txn) throws SQLException
+	{
+		for (String t : new String[] { "mgmt_bcn_txn_defn", "mgmt_bcn_txn_http", "mgmt_bcn_txn_ping", "mgmt_bcn_txn_steps", "mgmt_bcn_txn_threshold" })
+			c.update("DELETE FROM " + t + " WHERE txn_guid = ?", txn);
 	}
 
 	/**
@@ -293,6 +310,11 @@ public class emd_bcntxn
 			removed = new java.util.ArrayList();
 		String beacon = "SELECT RAWTOHEX(t.target_guid), t.target_name, t.target_type, t.emd_url FROM mgmt_targets t";
 		java.util.List rows = c.rows(beacon + " JOIN mgmt_bcn_target b ON b.beacon_target_guid = t.target_guid WHERE b.target_guid = ?", site);
+		// its beacons whose targets were removed: their rows go, no agent is asked
+		java.util.List gone = c.rows("SELECT COALESCE((SELECT MAX(d.target_name) FROM mgmt_targets_delete d WHERE d.target_guid = b.beacon_target_guid),"
+			+ " RAWTOHEX(b.beacon_target_guid)) FROM mgmt_bcn_target b WHERE b.target_guid = ? AND NOT EXISTS"
+			+ " (SELECT 1 FROM mgmt_targets t WHERE t.target_guid = b.beacon_target_guid)", site);
+		c.update("DELETE FROM mgmt_bcn_target b WHERE b.target_guid = ? AND NOT EXISTS (SELECT 1 FROM mgmt_targets t WHERE t.target_guid = b.beacon_target_guid)", site);
 		for (int i = 0; i < rows.size(); i++)
 		{
 			Object[] r = (Object[]) rows.get(i);
@@ -328,16 +350,20 @@ public class emd_bcntxn
 		c.out(6, c.records(removed));
 		c.out(7, limits.toArray());
 		c.out(8, keep);
-		c.out(9, new Object[0]);
+		Object[] goneNames = new Object[gone.size()];
+		for (int i = 0; i < goneNames.length; i++)
+			goneNames[i] = ((Object[]) gone.get(i))[0];
+		c.out(9, goneNames);
 		c.out(10, Integer.valueOf(0));
 		c.out(11, null);
 	}
 
-	/** (web site GUID; OUT error code, message): no procedure here keeps a web site locked, so none is to unlock. */
+	/** (web site GUID; OUT error code, message): no procedure here keeps a web site locked, so none is to unlock; error 4 where there is no such target. */
 	public static void emd_bcn_unlock_target(Call c) throws SQLException
 	{
-		c.out(2, Integer.valueOf(0));
-		c.out(3, null);
+		boolean none = c.value("SELECT 1 FROM mgmt_targets WHERE target_guid = ?", c.string(1)) == null;
+		c.out(2, Integer.valueOf(none ? 4 : 0));
+		c.out(3, none ? "Target " + c.string(1) + " does not exist" : null);
 	}
 
 	/**
@@ -389,7 +415,7 @@ public class emd_bcntxn
 	 * (beacon name, type; OUT cursors 3 its ping values, 4 its HTTP values (value, time, transaction
 	 * GUID, URL or host, metric column, metric, key, transaction name: the beacon's current values
 	 * keyed by the transaction's name), 5 its ping transactions, 6 its HTTP transactions (GUID,
-	 * name, URL or host, 1 in sync), 7 and 8 their open alerts (transaction GUID, -, -, -,
+	 * name, URL or host, 1 in sync, 0 while its beacons are stopping it), 7 and 8 their open alerts (transaction GUID, -, -, -,
 	 * severity); error code, message).
 	 */
 	public static void emd_bcn_get_bcn_home_pg_data(Call c) throws SQLException
@@ -410,7 +436,8 @@ public class emd_bcntxn
 				+ " v.key_value, d.name" + steps[k].replace(" WHERE", " JOIN mgmt_current_metrics v ON v.target_guid = ? AND v.key_value = d.name"
 				+ " JOIN mgmt_metrics m ON m.metric_guid = v.metric_guid AND m.metric_name = '" + metrics[k] + "' WHERE") + BEACON_TXNS
 				+ " ORDER BY d.name, m.metric_column", guid, guid, guid);
-			c.cursor(5 + k, "SELECT RAWTOHEX(d.txn_guid), d.name, " + url + ", '1'" + steps[k] + BEACON_TXNS + " ORDER BY d.name", guid, guid);
+			c.cursor(5 + k, "SELECT RAWTOHEX(d.txn_guid), d.name, " + url + ", CASE WHEN d.state = 'S' THEN '0' ELSE '1' END" + steps[k] + BEACON_TXNS
+				+ " ORDER BY d.name", guid, guid);
 			c.cursor(7 + k, "SELECT RAWTOHEX(d.txn_guid), NULL, NULL, NULL, s.severity_code" + steps[k].replace(" WHERE",
 				" JOIN mgmt_current_severity s ON s.target_guid = ? AND s.key_value = d.name WHERE") + BEACON_TXNS, guid, guid, guid);
 		}
@@ -428,11 +455,17 @@ public class emd_bcntxn
 		c.out(5, guid == null ? "Target " + c.string(1) + " does not exist" : null);
 	}
 
-	/** (beacon name; OUT 1 in sync, cursor 3 its properties (name, value), error code, message). */
+	/**
+	 * (beacon name; OUT 1 in sync, 0 while it is being taken off a web site or a transaction it runs is
+	 * stopping or deleted; cursor 3 its properties (name, value), error code, message).
+	 */
 	public static void emd_bcn_get_bcn_hp_home_data(Call c) throws SQLException
 	{
 		Object guid = c.value("SELECT target_guid FROM mgmt_targets WHERE target_name = ? AND target_type = 'oracle_beacon'", c.string(1));
-		c.out(2, Integer.valueOf(1));
+		boolean pending = c.value("SELECT 1 FROM mgmt_bcn_target WHERE beacon_target_guid = ? AND is_removing = 'Y'", guid) != null
+			|| c.value("SELECT 1 FROM mgmt_bcn_txn_defn d WHERE d.state IN ('S', 'D') AND (d.target_guid = ? OR d.target_guid IN"
+			+ " (SELECT b.target_guid FROM mgmt_bcn_target b WHERE b.beacon_target_guid = ?))", guid, guid) != null;
+		c.out(2, Integer.valueOf(pending ? 0 : 1));
 		c.cursor(3, "SELECT property_name, property_value FROM mgmt_target_properties WHERE target_guid = ? ORDER BY property_name", guid);
 		c.out(4, Integer.valueOf(guid == null ? 1 : 0));
 		c.out(5, guid == null ? "Beacon " + c.string(1) + " does not exist" : null);

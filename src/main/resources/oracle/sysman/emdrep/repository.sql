@@ -706,6 +706,8 @@ CREATE TABLE IF NOT EXISTS mgmt_notify_dev_schedules (schedule_owner VARCHAR2(25
 CREATE TABLE IF NOT EXISTS mgmt_bcn_txn_steps (txn_guid RAW(16), step NUMBER, step_row VARCHAR2(4000) ARRAY);
 ALTER TABLE mgmt_bcn_txn_defn ADD COLUMN IF NOT EXISTS failure_string VARCHAR2(1024);
 ALTER TABLE mgmt_bcn_txn_defn ADD COLUMN IF NOT EXISTS timezone_region VARCHAR2(64);
+-- A transaction's version: 1 when made, one more with each change of its settings.
+ALTER TABLE mgmt_bcn_txn_defn ADD COLUMN IF NOT EXISTS version NUMBER DEFAULT 1;
 CREATE DOMAIN IF NOT EXISTS mgmt_bcn_txn_status_array AS ROW(beacon_name VARCHAR2(256), txn_guid VARCHAR2(32), is_add VARCHAR2(1),
   version VARCHAR2(16), result VARCHAR2(1), message VARCHAR2(4000)) ARRAY;
 CREATE DOMAIN IF NOT EXISTS mgmt_bcn_name_array AS VARCHAR2(256) ARRAY;
