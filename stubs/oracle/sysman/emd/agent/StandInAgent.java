@@ -207,6 +207,7 @@ public class StandInAgent implements RequestImplementor
         return res;
       case "RemoveTarget":
         m_targets.removeElement(findTarget(type, name));
+        m_collections.remove(type + "/" + name);
         return res;
       case "GetCollection":
         findTarget(type, name);
