@@ -1,17 +1,17 @@
 // Stand-in for the UI framework's Page: a page name with its properties (the state a page URL
-// carries), and an optional State.
+// carries, in an ArrayMap as the framework keeps them), and an optional State.
 package oracle.cabo.servlet;
 
 import java.util.Dictionary;
 import java.util.Enumeration;
-import java.util.Hashtable;
 
+import oracle.bali.share.collection.ArrayMap;
 import oracle.cabo.servlet.state.State;
 
 public class Page
 {
   private final String _name;
-  private final Hashtable _props = new Hashtable();
+  private final ArrayMap _props = new ArrayMap();
   private State _state;
 
   public Page(String name)
