@@ -72,10 +72,11 @@ public class emd_chronos_analyze
 		c.out(10, Integer.valueOf(MAX_ROWS));
 		c.out(11, range[0]);
 		c.out(12, range[1]);
-		c.cursor(13, "SELECT item_name, COUNT(*), AVG(elapsed_time), MAX(elapsed_time), STDDEV_POP(elapsed_time),"
-			+ " AVG(server_latency_time), MAX(server_latency_time), STDDEV_POP(server_latency_time) FROM " + rows + where
+		c.cursor(13, "SELECT item_name, COUNT(*), AVG(elapsed_time) / 1000.0, MAX(elapsed_time) / 1000.0, STDDEV_POP(elapsed_time) / 1000.0,"
+			+ " AVG(server_latency_time) / 1000.0, MAX(server_latency_time) / 1000.0, STDDEV_POP(server_latency_time) / 1000.0 FROM " + rows + where
 			+ " GROUP BY item_name ORDER BY 2 DESC, 1 FETCH FIRST " + MAX_ROWS + " ROWS ONLY", p);
-		c.out(14, Integer.valueOf(1));
-		c.out(15, null);
+		boolean found = c.value("SELECT 1 FROM mgmt_targets WHERE target_name = ? AND target_type = ?", c.string(1), c.string(2)) != null;
+		c.out(14, Integer.valueOf(found ? 1 : 0));
+		c.out(15, found ? null : "Target " + c.string(1) + " (" + c.string(2) + ") does not exist");
 	}
 }

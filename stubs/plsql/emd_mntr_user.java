@@ -30,10 +30,10 @@ public class emd_mntr_user
 			+ " total_time, site FROM (" + items + ") WHERE hits >= ? ORDER BY " + order + ", item", all);
 	}
 
-	/** A time as a plain decimal of two places. */
+	/** A time (the rows' milliseconds) in seconds, as the pages label it: a plain decimal of three places. */
 	static String dec(String expr)
 	{
-		return "CAST(" + expr + " AS DECIMAL(20, 2))";
+		return "CAST(" + expr + " / 1000.0 AS DECIMAL(20, 3))";
 	}
 
 	/** The response times of the target and its members in the period, as FROM and WHERE: binds target, type, days. */
@@ -75,13 +75,13 @@ public class emd_mntr_user
 
 	/**
 	 * (target, type, period, metric, by, order slowFirst / recentFirst, item; OUT cursor 8 the item's hits on the target and its members:
-	 * URL, response time, server time, submit time, time, operating system and browser with their versions (not recorded: null), item,
+	 * URL, response time, server time (seconds), submit time, time, operating system and browser with their versions (not recorded: null), item,
 	 * visitor address), slowest or latest first.
 	 */
 	public static void getHitDetails(Call c) throws SQLException
 	{
 		String by = c.string(5);
-		c.cursor(8, "SELECT r.url_filename, r.elapsed_time, r.server_latency_time, CAST(NULL AS DATE), r.collection_timestamp, NULL, NULL, NULL, NULL, "
+		c.cursor(8, "SELECT r.url_filename, r.elapsed_time / 1000.0, r.server_latency_time / 1000.0, CAST(NULL AS DATE), r.collection_timestamp, NULL, NULL, NULL, NULL, "
 			+ emd_chronos_analyze.item(axis(by)) + ", r.visitor_ip" + hitsOf(by) + " ORDER BY "
 			+ ("recentFirst".equals(c.string(6)) ? "r.collection_timestamp DESC" : "r.elapsed_time DESC"),
 			c.string(1), c.string(2), Integer.valueOf(emd_mntr_website.days(c.string(3))), c.string(7));
