@@ -414,5 +414,6 @@ public class MntrResourceBundle extends ListResourceBundle
     {"WARNING", "Warning"},
     {"WARNING_ALERTS", "Warning alerts"},
     {"WARNING_ALERTS_SHORT_DESC", "Warnings {0}"},
+    {"SEARCH_NAME_EMPTY", "Enter a name to search for."},
   };
 }

@@ -18,6 +18,10 @@ public class LicenseMsg extends ListResourceBundle
     {"GRID_PACKS_DOC_LOC", "The licensing documentation describes what each management pack contains."},
     {"INSTR_TEXT", "Select the management packs that you hold licenses for."},
     {"INSTR_TEXT_DBCONTROL", "Select the database packs that you hold licenses for."},
+    {"MISSING_PACKS_TEXT", "This page needs the {0}, which is not licensed."},
+    {"MISSING_PACKS_INSTR", "To use this page, license the {0} on the licence setup page."},
+    {"MULTI_MISSING_PACKS_TEXT", "This page needs the {0} and the {1}, which are not licensed."},
+    {"MULTI_MISSING_PACKS_INSTR", "To use this page, license the {0} and the {1} on the licence setup page."},
   };
 }
 

@@ -207,5 +207,8 @@ public class BeaconResourceBundle extends ListResourceBundle
     {"WEBSITES_HEADER", "Web Applications"},
     {"YES", "Yes"},
     {"ZOOM_HEADER", "Zoom"},
+    {"TOT_RESP_TIME", "Total Response Time (ms)"},
+    {"AVG_RESP_TIME", "Average Response Time (ms)"},
+    {"MAX_RESP_TIME", "Maximum Response Time (ms)"},
   };
 }

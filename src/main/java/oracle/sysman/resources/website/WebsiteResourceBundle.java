@@ -388,5 +388,8 @@ public class WebsiteResourceBundle extends ListResourceBundle
     {"WEBSITE_TABLE_COL_HEADER", "Web Application"},
     {"YES", "Yes"},
     {"ZOOM_HEADER", "Zoom"},
+    {"TRANSACTION_STATUS", "Status"},
+    {"NOT_AVAILABLE", "Not available"},
+    {"PERFORMANCE_HEADER", "Performance"},
   };
 }

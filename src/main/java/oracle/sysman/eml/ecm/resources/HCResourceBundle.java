@@ -129,5 +129,7 @@ public class HCResourceBundle extends ListResourceBundle
     {"WARN_INVALID_SUBCOMPONENT_TAG", "The configuration has an unknown subcomponent element: {0}"},
     {"WARN_INVALID_TAG_NAME", "The configuration has an unknown element: {0}"},
     {"YES", "Yes"},
+    {"TYPE_WITH_DIFFERENT_VERSION", "{0} installed on both hosts in different versions"},
+    {"TYPE_ONLY_ON_HOST", "{0} installed only on {1}"},
   };
 }

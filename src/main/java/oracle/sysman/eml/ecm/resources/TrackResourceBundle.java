@@ -312,5 +312,12 @@ public class TrackResourceBundle extends ListResourceBundle
     {"YES1", "Yes"},
     {"HOSTS_NOT_INCL", "Hosts Not Included"},
     {"ERROR", "Error"},
+    {"PREREQS", "Prerequisites"},
+    {"LASTEVAL", "Last Evaluated"},
+    {"COMPARE_FIRST", "First Configuration"},
+    {"COMPARE_RESULT", "Result"},
+    {"INSTALLED_ON", "Installed on {0}"},
+    {"PATCH_COMPONENT_NAME", "Patch"},
+    {"PATCHED_COMPONENT", "Patched Component"},
   };
 }

@@ -196,5 +196,6 @@ public class EcmResourceBundle extends ListResourceBundle
     {"ECM_YES", "Yes"},
     {"ECM_NO", "No"},
     {"HDR_CONFIRMATION", "Confirmation"},
+    {"ECM_FUNCTIONS", "Hardware & Software"},
   };
 }

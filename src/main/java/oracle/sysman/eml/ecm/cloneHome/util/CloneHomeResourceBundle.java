@@ -33,5 +33,7 @@ public class CloneHomeResourceBundle extends ListResourceBundle
     {"MORE_PROXYNEEDED", "A proxy may be needed to reach the patch site."},
     {"PDL_METALINK_AUTH_FAILED", "Signing in to the patch site failed"},
     {"STATUS_FAILED_APPLY", "The patch could not be applied."},
+    {"HDR_LOCHOME", "Home Location"},
+    {"LBL_TELNET", "Telnet"},
   };
 }

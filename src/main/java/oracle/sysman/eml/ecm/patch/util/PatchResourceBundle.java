@@ -159,5 +159,10 @@ public class PatchResourceBundle extends ListResourceBundle
     {"UNEXPECTED_EXCEPTION", "An unexpected error occurred: {0}"},
     {"UNEXPECTED_IO_EXCEPTION", "An unexpected input or output error occurred: {0}"},
     {"XERR_INVDATEFORMAT", "The date {0} is not valid. {1}"},
+    {"LBL_METALINKUNAME", "Patch site user"},
+    {"LBL_METALINKPW", "Patch site password"},
+    {"LBL_SEARCHURL", "Patch search URL"},
+    {"SUM_HOSTNAME", "Host"},
+    {"SUM_TELNET", "Telnet"},
   };
 }

@@ -24,5 +24,9 @@ public class MissingConfigMsg extends ListResourceBundle
     {"MSG_INTERNAL_NAME", "(internal name)"},
     {"MSG_NOT_AVAILABLE", "Not available"},
     {"MSG_WARNING", "Warning: "},
+    {"TITLE_ERROR_DETAILS", "Error Details"},
+    {"TITLE_WARNING_DETAILS", "Warning Details"},
+    {"HDR_ERROR_DETAILS", "Error Details"},
+    {"HDR_WARNING_DETAILS", "Warning Details"},
   };
 }
