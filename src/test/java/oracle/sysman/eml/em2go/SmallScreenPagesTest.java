@@ -209,4 +209,23 @@ public class SmallScreenPagesTest
 		String web = ConsoleBrowser.text(b.get("webapp/em2go/webappHomepage$target=m2web$type=website"));
 		assertTrue(web, web.contains(": m2web Status") && web.contains("Availability (%) 0"));
 	}
+
+	@Test
+	public void aHostGroupsHostsOfOneOperatingSystem() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name) VALUES (HEXTORAW('E241'), 'ssinv1', 'host', 'ssinv1'),"
+			+ " (HEXTORAW('E242'), 'ssinv2', 'host', 'ssinv2'), (HEXTORAW('E249'), 'ssinv', 'host_group', NULL);\n"
+			+ "INSERT INTO mgmt_target_memberships VALUES (HEXTORAW('E249'), 'ssinv', 'host_group', HEXTORAW('E241'), 'ssinv1', 'host'),"
+			+ " (HEXTORAW('E249'), 'ssinv', 'host_group', HEXTORAW('E242'), 'ssinv2', 'host');\n"
+			+ "INSERT INTO mgmt_ecm_snapshot (snapshot_guid, snapshot_type, target_name, target_type, display_target_name, start_timestamp, is_current, elapsed_time)"
+			+ " VALUES (HEXTORAW('E251'), 'host_configuration', 'ssinv1', 'host', 'ssinv1', SYSDATE, 'Y', 1),"
+			+ " (HEXTORAW('E252'), 'host_configuration', 'ssinv2', 'host', 'ssinv2', SYSDATE, 'Y', 1);\n"
+			+ "INSERT INTO mgmt_hc_os_summary (snapshot_guid, name, base_version, update_level) VALUES (HEXTORAW('E251'), 'SsOS', '5', 'U2'),"
+			+ " (HEXTORAW('E252'), 'SsOS', '5', 'U2');\n"
+			+ "INSERT INTO mgmt_hc_hardware_master (snapshot_guid, system_config, vendor_name) VALUES (HEXTORAW('E251'), 'SsBox', 'SsVendor'),"
+			+ " (HEXTORAW('E252'), 'SsBox', 'SsVendor')");
+		String inv = ConsoleBrowser.text(handheld().get("monitoring/em2go/hostGroupInventory$target=ssinv$type=host*_group$os=SsOS$osVersion=5$patchlevel=U2$platform=$isHW=false"));
+		// its inventory: the hosts by hardware platform
+		assertTrue(inv, inv.contains("Operating System: SsOS 5 U2") && inv.contains("Number of hosts SsBox 2"));
+	}
 }

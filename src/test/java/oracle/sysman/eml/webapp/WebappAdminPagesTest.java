@@ -48,7 +48,9 @@ public class WebappAdminPagesTest
     String html = b.get("webapp/manageBeacons?target=w2shop&type=website");
     String page = ConsoleBrowser.text(html);
     assertTrue(page, page.contains("Local No In Sync w2bcna Yes In Sync w2bcnb No In Sync"));
-    assertTrue(html, html.contains("/em/console/monitoring/beacon/beaconHomePage?type=oracle_beacon&target=w2bcna\"")
+    assertTrue(html, html.contains("/em/console/monitoring/beacon/beaconHomePg?type=oracle_beacon&target=w2bcna\"")
       && html.indexOf("up_active.gif") < html.indexOf("down_active.gif"));
+    page = ConsoleBrowser.text(b.get("monitoring/beacon/beaconHomePg?type=oracle_beacon&target=w2bcna"));
+    assertTrue(page, page.contains("Beacon: w2bcna Status: Up"));
   }
 }

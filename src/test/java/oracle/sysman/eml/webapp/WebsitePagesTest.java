@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
+import oracle.sysman.emSDK.emd.comm.EMDClient;
+import oracle.sysman.emSDK.emd.comm.NoSuchTargetException;
 import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
 import oracle.sysman.emSDK.svc.conn.ConsolePages;
 import oracle.sysman.emd.agent.StandInAgent;
@@ -14,7 +16,8 @@ import org.junit.Test;
  * Web site and beacon pages after a login: watch list URL removal, transactions (view, settings,
  * removal, create wizard), a web site's beacons changed, a beacon's tests through its agent,
  * its host transactions, a web site's lock and a transaction's playback; collections sent to the
- * stand-in agent (a web site made, beacons added, a host transaction, monitoring started, settings); a region's domains.
+ * stand-in agent (a web site made, beacons added, a host transaction, monitoring started, settings); a web site's components changed and
+ * its removal taken off its agent; a region's domains.
  */
 public class WebsitePagesTest
 {
@@ -95,8 +98,13 @@ public class WebsitePagesTest
       "txnMaxDefCritThreshold", "6000", "txnFailureString", "", "authrealm", "", "authuser", "", "authpwd", ""));
     assertTrue(page, page.contains("Name: wsell") && page.contains("NumberOfSteps: 2") && page.contains("Finish"));
     b.post(wizard + "txnSummary", tt, site, ty, "website", "source", "txnWizNav", "event", "finishCreate");
-    page = ConsoleBrowser.text(b.post(txns, "event", "View", "txnId", ConsoleBrowser.find(ConsoleBrowser.text(b.get(txns + "&event=doLoad")), "(\\w{32}) wsell")));
+    String list = ConsoleBrowser.text(b.get(txns + "&event=doLoad")), guid = ConsoleBrowser.find(list, "(\\w{32}) wsell");
+    assertTrue(list, list.contains("wsell Not Monitoring"));
+    page = ConsoleBrowser.text(b.post(txns, "event", "View", "txnId", guid));
     assertTrue(page, page.contains("Name: wsell") && page.contains("Description: selling") && page.contains("http://localhost/w3/sell"));
+    // on no beacon yet: removed without asking one
+    page = ConsoleBrowser.text(b.post(txns, "event", "remove", "transactionGuid", guid));
+    assertTrue(page, page.contains("No collection was sent to the beacons.") && !ConsoleBrowser.text(b.get(txns + "&event=doLoad")).contains("wsell"));
   }
 
   @Test
@@ -230,6 +238,52 @@ public class WebsitePagesTest
       assertTrue(b.get(w + "websiteMain").contains(">w4site<"));
       page = ConsoleBrowser.text(b.get("monitoring/website/txn/manageTransactions?target=w4site&type=website&event=doLoad"));
       assertTrue(page, page.contains("homepage Monitoring"));
+    }
+    finally
+    {
+      agent.stop();
+    }
+  }
+
+  @Test
+  public void aWebSitesComponentsAreChangedAndItsRemovalTakesItOffItsAgent() throws Exception
+  {
+    StandInAgent agent = new StandInAgent(new File("src/test/resources/beacon-agent"));
+    String url = agent.start(0);
+    try
+    {
+      ConsolePages.sql(new String[] {
+        "INSERT INTO mgmt_targets (target_guid, target_name, target_type, emd_url, host_name) VALUES (X'C4C1', 'w4e1', 'host', '" + url + "', 'w4e1'),"
+          + " (X'C4C2', 'w4e2', 'host', '" + url + "', 'w4e1')"});
+      ConsoleBrowser b = ConsoleBrowser.login();
+      String w = "webapp/admin/", nav = "WebsiteNav", e = "$edit=true$target=w4edit$type=website";
+      b.post(w + "websiteGenProps", "event", "goto", "source", nav, "value", "2", "WebsiteTargetNameId", "w4edit", "HomePageURLId", "http://localhost/w4e/");
+      String page = b.post(w + "websiteTargetList", "event", "goto", "source", nav, "value", "3", "selectTarget:trailing:items", "w4e1|host;");
+      b.post(w + "websiteAgents", "event", "goto", "source", nav, "value", "4", "MonitoringHost:selected", "0",
+        "MonitoringHost:emdHostAndURL:0", ConsoleBrowser.find(page, "name=\"MonitoringHost:emdHostAndURL:0\" value=\"([^\"]+)\""));
+      b.post(w + "websiteSummary", "event", "finish", "source", nav);
+      String row = ConsoleBrowser.find(b.get(w + "websiteMain"), "name=\"WebsiteTargetTable:WebsiteTargetNameId:(\\d+)\" value=\"w4edit\"");
+      String[] chosen = { "WebsiteTargetTable:selected", row, "WebsiteTargetTable:WebsiteTargetNameId:" + row, "w4edit" };
+      b.post(w + "websiteMain", "event", "edit", chosen[0], chosen[1], chosen[2], chosen[3]);
+      b.post(w + "websiteGenProps" + e, "event", "goto", "source", nav, "value", "2", "WebsiteTargetNameId", "w4edit", "HomePageURLId", "http://localhost/w4e/");
+      b.post(w + "websiteTargetList" + e, "event", "goto", "source", nav, "value", "3", "selectTarget:trailing:items", "w4e2|host;");
+      b.post(w + "websiteAgents" + e, "event", "goto", "source", nav, "value", "4", "MonitoringHost:selected", "0");
+      b.post(w + "websiteSummary" + e, "event", "finish", "source", nav);
+      page = ConsoleBrowser.text(b.post(w + "websiteMain", "event", "view", chosen[0], chosen[1], chosen[2], chosen[3]));
+      assertTrue(page, page.contains("MemberTargetNameValue host w4e2 MonitoringNodeLabel"));
+      EMDClient client = EMDClient.createRemoteEMDClient(url);
+      assertTrue(client.getActiveTargetCollection("website", "w4edit").getColls().size() == 1);
+      b.post(w + "websiteMain", "event", "remove", chosen[0], chosen[1], chosen[2], chosen[3], "returnUrl", w + "websiteMain");
+      page = ConsoleBrowser.text(b.post(w + "websiteRemoveResults", "target", "w4edit", "type", "website", "returnUrl", "/em/console/" + w + "websiteMain"));
+      assertTrue(page, page.contains("The web application has been removed."));
+      try
+      {
+        client.getActiveTargetCollection("website", "w4edit");
+        assertTrue("the agent still has w4edit", false);
+      }
+      catch (NoSuchTargetException gone)
+      {
+      }
     }
     finally
     {

@@ -36,12 +36,12 @@ public class UserPerfPagesTest
     ConsoleBrowser b = ConsoleBrowser.login();
     String by = "$pageType=byDay$metric=latency$type=website$target=eu27$filterMinHits=1";
     String page = ConsoleBrowser.text(b.get("monitoring/userPerfTable" + by + "$statType=showPerf$objType=byUrl"));
-    assertTrue(page, page.contains("/eu/b.jsp 1 900") && page.indexOf("/eu/b.jsp") < page.indexOf("/eu/a.jsp 2 400"));
+    assertTrue(page, page.contains("/eu/b.jsp 1 0.9") && page.indexOf("/eu/b.jsp") < page.indexOf("/eu/a.jsp 2 0.4"));
     page = ConsoleBrowser.text(b.get("monitoring/userPerfBy" + by + "$objType=byDom"));
-    assertTrue(page, page.contains("a27.example 2 600") && page.contains("b27.example 1 500"));
+    assertTrue(page, page.contains("a27.example 2 0.6") && page.contains("b27.example 1 0.5"));
     page = ConsoleBrowser.text(b.get("userPerfTable$pageType=byDay$metric=latency$type=website$target=eu27$statType=showPerf$objType=byUrl"
       + "$filterName=/eu/a$filterType=byPrefix$filterMinHits=many"));
-    assertTrue(page, page.contains("/eu/a.jsp 2 400") && !page.contains("/eu/b.jsp"));
+    assertTrue(page, page.contains("/eu/a.jsp 2 0.4") && !page.contains("/eu/b.jsp"));
   }
 
   @Test
@@ -62,7 +62,7 @@ public class UserPerfPagesTest
     String page = b.get("monitoring/userPerfTable$pageType=byDay$metric=latency$type=website$target=w3site$statType=showPerf$objType=byUrl");
     page = b.get(link(b, page, "userPerfDetail[^\"]*a.jsp"));
     String text = ConsoleBrowser.text(page);
-    assertTrue(text, text.contains("/w3/a.jsp 400.00 2 100.00 300.00 500.00"));
+    assertTrue(text, text.contains("/w3/a.jsp 0.4 2 0.1 0.3 0.5"));
     // the response time distribution chosen, drawn by the image servlet: two hits within a second, one within two
     String dist = b.post("monitoring/userPerfDetail$target=w5site$type=website$pageType=byDay$metric=latency$objType=byUrl$dispName=w5$queryName=$%7Cw5$%7Ca.jsp"
       + "$statType=showPerf", "event", "changeChartType", "chartDisplayChoice", "showDist");
@@ -93,7 +93,7 @@ public class UserPerfPagesTest
       desc = ConsoleBrowser.text(b.get("http://localhost:" + ConsolePages.port() + ConsoleBrowser.find(load, "<a href=\"(/em/console/chartTextDescription[^\"]*)\"")));
     assertTrue(desc, desc.contains("w6web1 w6web2") && desc.endsWith("M 1 2"));
     text = ConsoleBrowser.text(b.get(link(b, page, "userUrlHits[^\"]*slowFirst")));
-    assertTrue(text, text.contains("/w3/a.jsp 500") && text.indexOf("/w3/a.jsp 500") < text.indexOf("/w3/a.jsp 300") && !text.contains("b.jsp"));
+    assertTrue(text, text.contains("/w3/a.jsp 0.5") && text.indexOf("/w3/a.jsp 0.5") < text.indexOf("/w3/a.jsp 0.3") && !text.contains("b.jsp"));
     text = ConsoleBrowser.text(b.post("monitoring/userPerfDetail$target=w3site$type=website$objType=byUrl", "event", "doLoad"));
     assertTrue(text, text.contains("dispName page property expected"));
   }

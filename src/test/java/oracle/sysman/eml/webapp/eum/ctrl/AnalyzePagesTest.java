@@ -27,8 +27,8 @@ public class AnalyzePagesTest
     assertTrue(page, page.contains("The page parameters are not valid: comp1 = null"));
     page = ConsoleBrowser.text(b.get("webapp/analyzeReports?target=mall&type=website&event=startAnalyze&showAllAxis=url"));
     assertEquals(200, b.status);
-    assertTrue(page, page.contains("/mall/ 2 600.0 800.0 200.0 200.0 300.0 100.0 /mall/cart 1 2000.0"));
+    assertTrue(page, page.contains("/mall/ 2 0.6 0.8 0.2 0.2 0.3 0.1 /mall/cart 1 2.0"));
     page = ConsoleBrowser.text(b.get("webapp/analyzeReports?target=mall&type=website&event=startAnalyze&showAllAxis=domain"));
-    assertTrue(page, page.contains("a.example 2 1200.0 2000.0 800.0") && page.contains("b.example 1 800.0"));
+    assertTrue(page, page.contains("a.example 2 1.2 2.0 0.8") && page.contains("b.example 1 0.8"));
   }
 }
