@@ -92,10 +92,10 @@ public class ClientMonitoringPagesTest
     ConsoleBrowser b = ConsoleBrowser.login();
     String html = b.get("monitoring/userUrlHits$target=m1site$type=website$queryName=/m1/a.jsp$objType=byUrl$pageType=byDay$sortOrder=slowFirst?event=doLoad");
     String page = ConsoleBrowser.text(html);
-    assertTrue(page, page.indexOf("/m1/a.jsp 900 200") < page.indexOf("/m1/a.jsp 300 100") && !page.contains("b.jsp"));
+    assertTrue(page, page.indexOf("/m1/a.jsp 0.9 0.2") < page.indexOf("/m1/a.jsp 0.3 0.1") && !page.contains("b.jsp"));
     page = ConsoleBrowser.text(b.get("http://localhost:" + ConsolePages.port()
       + ConsoleBrowser.find(html, "href=\"([^\"]*)\">Most_recent_25<").replace("&amp;", "&").replace("|", "%7C")));
-    assertTrue(page, page.indexOf("/m1/a.jsp 300 100") >= 0 && page.indexOf("/m1/a.jsp 300 100") < page.indexOf("/m1/a.jsp 900 200"));
+    assertTrue(page, page.indexOf("/m1/a.jsp 0.3 0.1") >= 0 && page.indexOf("/m1/a.jsp 0.3 0.1") < page.indexOf("/m1/a.jsp 0.9 0.2"));
   }
 
   @Test

@@ -29,7 +29,7 @@ public class ThresholdPagesTest
 			assertTrue(refused, refused.contains("Enter a metric name."));
 			form[5] = "m2udm1";
 			b.post(launcher, form);
-			assertTrue(b.url, b.url.contains("monitoring/userDefinedMetrics$type=host$target=myhost"));
+			assertTrue(b.url, b.url.contains("monitoring/userDefinedMetrics$target=myhost$type=host"));
 			form[5] = "m2udm2";
 			form[19] = "7";
 			b.post(launcher, form);

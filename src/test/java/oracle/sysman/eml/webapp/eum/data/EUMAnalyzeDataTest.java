@@ -35,7 +35,7 @@ public class EUMAnalyzeDataTest
     Category.getInstance("console.apm.eum").setPriority(Priority.DEBUG);
     EUMAnalyzeData.main(new String[] {":@localhost:1521:emrep", "sysman", "sysman", log.getPath()});
     String text = new String(Files.readAllBytes(log.toPath()));
-    assertTrue(text, text.contains("/ 2 samples. Max: 800.0 Avg: 600.0  Std. dev: 200.0  Srv Avg: 200.0  Srv Max: 300.0"));
+    assertTrue(text, text.contains("/ 2 samples. Max: 0.8 Avg: 0.6  Std. dev: 0.2  Srv Avg: 0.2  Srv Max: 0.3"));
     assertTrue(text, !text.contains("/cart"));
   }
 }
