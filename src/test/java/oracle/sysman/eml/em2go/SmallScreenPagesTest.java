@@ -17,7 +17,7 @@ public class SmallScreenPagesTest
 	{
 		ConsolePages.sql(new String[] {
 			"INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name, emd_url) VALUES "
-				+ "(HEXTORAW('E201'), 'asshost1', 'host', 'Host', NULL), (HEXTORAW('E202'), 'asshost2', 'host', 'Host', NULL), "
+				+ "(HEXTORAW('E201'), '0sshost1', 'host', 'Host', NULL), (HEXTORAW('E202'), '0sshost2', 'host', 'Host', NULL), "
 				+ "(HEXTORAW('E203'), 'ssdb1', 'ss_type', 'Small type', NULL)",
 			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, key_column, metric_guid, metric_type, metric_label, column_label, num_keys) VALUES "
 				+ "('ss_type', 'Space', ' ', 'mount', HEXTORAW('E2F0'), 5, 'Space', NULL, 1), "
@@ -47,13 +47,13 @@ public class SmallScreenPagesTest
 		assertTrue(b.url, b.url.endsWith("/em/console/home"));
 		assertTrue(home, home.contains("Monitored Targets") && home.contains("About"));
 		String hosts = ConsoleBrowser.text(b.get("em2go/targets$ctxType=Hosts"));
-		assertTrue(hosts, hosts.contains("asshost1") && hosts.contains("asshost2"));
+		assertTrue(hosts, hosts.contains("0sshost1") && hosts.contains("0sshost2"));
 		// a name found once opens that target's small-screen page; a name found nowhere says so
-		b.post("home", "event", "search", "searchName", "asshost2", "searchChoice", "host");
-		assertTrue(b.url, b.url.contains("em2go/hostOverview") && b.url.contains("asshost2"));
+		b.post("home", "event", "search", "searchName", "0sshost2", "searchChoice", "host");
+		assertTrue(b.url, b.url.contains("em2go/hostOverview") && b.url.contains("0sshost2"));
 		// several names found list them
-		String found = ConsoleBrowser.text(b.post("home", "event", "search", "searchName", "asshost", "searchChoice", "host"));
-		assertTrue(b.url + found, b.url.contains("/em/console/em2go/targets") && found.contains("asshost1") && found.contains("asshost2"));
+		String found = ConsoleBrowser.text(b.post("home", "event", "search", "searchName", "0sshost", "searchChoice", "host"));
+		assertTrue(b.url + found, b.url.contains("/em/console/em2go/targets") && found.contains("0sshost1") && found.contains("0sshost2"));
 		assertTrue(b.post("home", "event", "search", "searchName", "nosuchsshost").contains("No match found for the search name."));
 	}
 
@@ -66,9 +66,9 @@ public class SmallScreenPagesTest
 		{
 			ConsolePages.sql("UPDATE mgmt_targets SET emd_url = '" + url + "' WHERE target_guid = HEXTORAW('E201')");
 			ConsoleBrowser b = handheld();
-			String host = ConsoleBrowser.text(b.get("monitoring/em2go/hostOverview$target=asshost1$type=host"));
-			assertTrue(host, host.contains("Host: asshost1") && !host.contains("Error"));
-			b.get("monitoring/em2go/hostOverview$target=asshost1$type=host?event=choice&hostSitemapChoice=osComm");
+			String host = ConsoleBrowser.text(b.get("monitoring/em2go/hostOverview$target=0sshost1$type=host"));
+			assertTrue(host, host.contains("Host: 0sshost1") && !host.contains("Error"));
+			b.get("monitoring/em2go/hostOverview$target=0sshost1$type=host?event=choice&hostSitemapChoice=osComm");
 			assertTrue(b.url, b.url.endsWith("monitoring/em2go/login"));
 			String refused = b.post("monitoring/em2go/login", "event", "choice", "hostSitemapChoice", "osCommUserPass",
 				"userName", "oracle", "secretPassword", "wrong");
