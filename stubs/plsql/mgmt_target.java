@@ -27,14 +27,19 @@ public class mgmt_target
 		String name = c.string(1), type = c.string(2);
 		if (guid(c, name, type) == null)
 			throw Call.error(-20002, "Target " + name + " (" + type + ") does not exist");
-		Object[] gone = c.array(4);
+		modifyMembers(c, name, type, c.array(3), c.array(4));
+	}
+
+	/** Removes the composite's members that are gone and adds those added. */
+	private static void modifyMembers(Call c, String name, String type, Object[] added, Object[] gone) throws SQLException
+	{
 		for (int i = 0; i < gone.length; i++)
 		{
 			Object[] m = pair(gone[i]);
 			c.update("DELETE FROM mgmt_target_memberships WHERE composite_target_name = ? AND composite_target_type = ?"
 				+ " AND member_target_name = ? AND member_target_type = ?", name, type, m[0], m[1]);
 		}
-		addMembers(c, name, type, c.array(3));
+		addMembers(c, name, type, added);
 	}
 
 	private static void addMembers(Call c, String name, String type, Object[] members) throws SQLException
@@ -112,14 +117,7 @@ public class mgmt_target
 			throw Call.error(-20002, "Target " + name + " (" + type + ") does not exist");
 		c.update("UPDATE mgmt_targets SET display_name = ? WHERE target_name = ? AND target_type = ?", c.string(7), name, type);
 		setProperties(c, name, type, c.array(3));
-		Object[] gone = c.array(5);
-		for (int i = 0; i < gone.length; i++)
-		{
-			Object[] m = pair(gone[i]);
-			c.update("DELETE FROM mgmt_target_memberships WHERE composite_target_name = ? AND composite_target_type = ?"
-				+ " AND member_target_name = ? AND member_target_type = ?", name, type, m[0], m[1]);
-		}
-		addMembers(c, name, type, c.array(4));
+		modifyMembers(c, name, type, c.array(4), c.array(5));
 	}
 
 	private static void setProperties(Call c, String name, String type, Object[] props) throws SQLException

@@ -216,7 +216,7 @@ public class WebsitePagesTest
   }
 
   @Test
-  public void aWebSiteIsMadeThroughTheWizardAndGivenToItsAgent() throws Exception
+  public void aWebSiteIsMadeThroughTheWizardGivenToItsAgentEditedAndRemoved() throws Exception
   {
     StandInAgent agent = new StandInAgent(new File("src/test/resources/beacon-agent"));
     String url = agent.start(0);
@@ -238,48 +238,26 @@ public class WebsitePagesTest
       assertTrue(b.get(w + "websiteMain").contains(">w4site<"));
       page = ConsoleBrowser.text(b.get("monitoring/website/txn/manageTransactions?target=w4site&type=website&event=doLoad"));
       assertTrue(page, page.contains("homepage Monitoring"));
-    }
-    finally
-    {
-      agent.stop();
-    }
-  }
-
-  @Test
-  public void aWebSitesComponentsAreChangedAndItsRemovalTakesItOffItsAgent() throws Exception
-  {
-    StandInAgent agent = new StandInAgent(new File("src/test/resources/beacon-agent"));
-    String url = agent.start(0);
-    try
-    {
-      ConsolePages.sql(new String[] {
-        "INSERT INTO mgmt_targets (target_guid, target_name, target_type, emd_url, host_name) VALUES (X'C4C1', 'w4e1', 'host', '" + url + "', 'w4e1'),"
-          + " (X'C4C2', 'w4e2', 'host', '" + url + "', 'w4e1')"});
-      ConsoleBrowser b = ConsoleBrowser.login();
-      String w = "webapp/admin/", nav = "WebsiteNav", e = "$edit=true$target=w4edit$type=website";
-      b.post(w + "websiteGenProps", "event", "goto", "source", nav, "value", "2", "WebsiteTargetNameId", "w4edit", "HomePageURLId", "http://localhost/w4e/");
-      String page = b.post(w + "websiteTargetList", "event", "goto", "source", nav, "value", "3", "selectTarget:trailing:items", "w4e1|host;");
-      b.post(w + "websiteAgents", "event", "goto", "source", nav, "value", "4", "MonitoringHost:selected", "0",
-        "MonitoringHost:emdHostAndURL:0", ConsoleBrowser.find(page, "name=\"MonitoringHost:emdHostAndURL:0\" value=\"([^\"]+)\""));
-      b.post(w + "websiteSummary", "event", "finish", "source", nav);
-      String row = ConsoleBrowser.find(b.get(w + "websiteMain"), "name=\"WebsiteTargetTable:WebsiteTargetNameId:(\\d+)\" value=\"w4edit\"");
-      String[] chosen = { "WebsiteTargetTable:selected", row, "WebsiteTargetTable:WebsiteTargetNameId:" + row, "w4edit" };
+      // Edit: the components become w4h2 alone; Remove takes the site off its agent
+      String e = "$edit=true$target=w4site$type=website";
+      String row = ConsoleBrowser.find(b.get(w + "websiteMain"), "name=\"WebsiteTargetTable:WebsiteTargetNameId:(\\d+)\" value=\"w4site\"");
+      String[] chosen = { "WebsiteTargetTable:selected", row, "WebsiteTargetTable:WebsiteTargetNameId:" + row, "w4site" };
       b.post(w + "websiteMain", "event", "edit", chosen[0], chosen[1], chosen[2], chosen[3]);
-      b.post(w + "websiteGenProps" + e, "event", "goto", "source", nav, "value", "2", "WebsiteTargetNameId", "w4edit", "HomePageURLId", "http://localhost/w4e/");
-      b.post(w + "websiteTargetList" + e, "event", "goto", "source", nav, "value", "3", "selectTarget:trailing:items", "w4e2|host;");
+      b.post(w + "websiteGenProps" + e, "event", "goto", "source", nav, "value", "2", "WebsiteTargetNameId", "w4site", "HomePageURLId", "http://localhost/w4/");
+      b.post(w + "websiteTargetList" + e, "event", "goto", "source", nav, "value", "3", "selectTarget:trailing:items", "w4h2|host;");
       b.post(w + "websiteAgents" + e, "event", "goto", "source", nav, "value", "4", "MonitoringHost:selected", "0");
       b.post(w + "websiteSummary" + e, "event", "finish", "source", nav);
       page = ConsoleBrowser.text(b.post(w + "websiteMain", "event", "view", chosen[0], chosen[1], chosen[2], chosen[3]));
-      assertTrue(page, page.contains("MemberTargetNameValue host w4e2 MonitoringNodeLabel"));
+      assertTrue(page, page.contains("MemberTargetNameValue host w4h2 MonitoringNodeLabel") && !page.contains("w4h1 host"));
       EMDClient client = EMDClient.createRemoteEMDClient(url);
-      assertTrue(client.getActiveTargetCollection("website", "w4edit").getColls().size() == 1);
+      assertTrue(client.getActiveTargetCollection("website", "w4site").getColls().size() == 1);
       b.post(w + "websiteMain", "event", "remove", chosen[0], chosen[1], chosen[2], chosen[3], "returnUrl", w + "websiteMain");
-      page = ConsoleBrowser.text(b.post(w + "websiteRemoveResults", "target", "w4edit", "type", "website", "returnUrl", "/em/console/" + w + "websiteMain"));
+      page = ConsoleBrowser.text(b.post(w + "websiteRemoveResults", "target", "w4site", "type", "website", "returnUrl", "/em/console/" + w + "websiteMain"));
       assertTrue(page, page.contains("The web application has been removed."));
       try
       {
-        client.getActiveTargetCollection("website", "w4edit");
-        assertTrue("the agent still has w4edit", false);
+        client.getActiveTargetCollection("website", "w4site");
+        assertTrue("the agent still has w4site", false);
       }
       catch (NoSuchTargetException gone)
       {

@@ -49,48 +49,24 @@ public class GroupsBlackoutsPagesTest
 		String view = ConsoleBrowser.text(b.post("admin/rep/rolePrivsAdmin", "event", "viewTargets",
 			"roleAdminPrivsTable:selected", "0", "roleAdminPrivsTable:roleName:0", "A1RA"));
 		assertTrue(view, view.contains("A1RB") && view.contains("a1host1") && view.contains("a1host2"));
+		// Edit, each step posting its shuttle as it starts
+		page = b.post("admin/rep/rolePrivsAdmin", "event", "edit", "roleAdminPrivsTable:selected", "0", "roleAdminPrivsTable:roleName:0", "A1RA");
+		page = b.post(b.action(page), "event", "goto", "value", "2", "roleName", "A1RA", "roleDescription", "Wizard");
+		page = b.post(b.action(page), "event", "goto", "value", "3", "roleShuttle:trailing:items", field(page, "roleShuttle:trailing:items"));
+		page = b.post(b.action(page), "event", "goto", "value", "4", "roleAdminSysPrivsTable:length", "4");
+		page = b.post(b.action(page), "event", "goto", "value", "5", "targetShuttle:trailing:items", field(page, "targetShuttle:trailing:items"));
+		page = b.post(b.action(page), "event", "goto", "value", "6", "roleAdminTargetPrivsTable:length", "2", "roleAdminTargetPrivsTable:tarPri1:0", "true", "roleAdminTargetPrivsTable:tarPri2:1", "true");
+		page = b.post(b.action(page), "event", "goto", "value", "7", "userShuttle:trailing:items", field(page, "userShuttle:trailing:items"));
+		b.post(b.action(page), "event", "finish");
+		view = ConsoleBrowser.text(b.post("admin/rep/rolePrivsAdmin", "event", "viewTargets",
+			"roleAdminPrivsTable:selected", "0", "roleAdminPrivsTable:roleName:0", "A1RA"));
+		assertTrue(view, view.contains("A1RB") && view.contains("a1host1") && view.contains("a1host2"));
 	}
 
 	/** The value a page's field starts with. */
 	private static String field(String page, String name)
 	{
 		return ConsoleBrowser.find(page, "name=\"" + name + "\" value=\"([^\"]*)\"");
-	}
-
-	@Test
-	public void aRolesEditKeepsItsRolesTargetsAndAdministrators() throws Exception
-	{
-		hosts();
-		ConsoleBrowser b = ConsoleBrowser.login();
-		String page = b.post("admin/rep/rolePrivsAdmin", "event", "addRole");
-		page = b.post(b.action(page), "event", "goto", "value", "7", "roleName", "A4RB", "roleDescription", "Base");
-		b.post(b.action(page), "event", "finish");
-		page = b.post("admin/rep/rolePrivsAdmin", "event", "addRole");
-		page = b.post(b.action(page), "event", "goto", "value", "2", "roleName", "A4RA", "roleDescription", "Edited");
-		page = b.post(b.action(page), "event", "goto", "value", "3", "roleShuttle:trailing:items", "A4RB;");
-		page = b.post(b.action(page), "event", "goto", "value", "4", "roleAdminSysPrivsTable:length", "4");
-		page = b.post(b.action(page), "event", "goType", "typeChoice", "host", "targetShuttle:trailing:items", "");
-		page = b.post(b.action(page), "event", "goto", "value", "5", "targetShuttle:trailing:items", item(page, "a1host1"));
-		page = b.post(b.action(page), "event", "goto", "value", "6", "roleAdminTargetPrivsTable:length", "1", "roleAdminTargetPrivsTable:tarPri1:0", "true");
-		page = b.post(b.action(page), "event", "goto", "value", "7", "userShuttle:trailing:items", "SYSMAN;");
-		b.post(b.action(page), "event", "finish");
-		// Edit, each step posting its shuttle as it starts
-		page = b.post("admin/rep/rolePrivsAdmin", "event", "edit", "roleAdminPrivsTable:selected", "0", "roleAdminPrivsTable:roleName:0", "A4RA");
-		page = b.post(b.action(page), "event", "goto", "value", "2", "roleName", "A4RA", "roleDescription", "Edited");
-		page = b.post(b.action(page), "event", "goto", "value", "3", "roleShuttle:trailing:items", field(page, "roleShuttle:trailing:items"));
-		page = b.post(b.action(page), "event", "goto", "value", "4", "roleAdminSysPrivsTable:length", "4");
-		page = b.post(b.action(page), "event", "goto", "value", "5", "targetShuttle:trailing:items", field(page, "targetShuttle:trailing:items"));
-		page = b.post(b.action(page), "event", "goto", "value", "6", "roleAdminTargetPrivsTable:length", "1", "roleAdminTargetPrivsTable:tarPri1:0", "true");
-		page = b.post(b.action(page), "event", "goto", "value", "7", "userShuttle:trailing:items", field(page, "userShuttle:trailing:items"));
-		b.post(b.action(page), "event", "finish");
-		java.sql.Connection c = ConsolePages.connection();
-		java.sql.ResultSet rs = c.createStatement().executeQuery("SELECT (SELECT COUNT(*) FROM mgmt_role_grants"
-			+ " WHERE grantee = 'A4RA' AND role_name = 'A4RB') || (SELECT COUNT(*) FROM mgmt_priv_grants WHERE grantee = 'A4RA'"
-			+ " AND guid = HEXTORAW('A1A101')) || (SELECT COUNT(*) FROM mgmt_role_grants WHERE grantee = 'SYSMAN' AND role_name = 'A4RA')");
-		rs.next();
-		String counts = rs.getString(1);
-		c.close();
-		assertTrue(counts, counts.equals("111"));
 	}
 
 	@Test
