@@ -87,7 +87,8 @@ public class FxferRecvTest
 		assertEquals("SUCCESS", resp.get("out:" + FxferRecv.UPLOAD_RESPONSE_HEADER));
 
 		double sum = 0;
-		for (int i = 0; i < 100 && sum == 0; i++)
+		// until the loader has loaded the file and taken it out of the receive folder
+		for (int i = 0; i < 100 && (sum == 0 || recv.list().length > (new File(recv, "errors").exists() ? 1 : 0)); i++)
 		{
 			Thread.sleep(100);
 			ResultSet rs = conn.createStatement().executeQuery("SELECT SUM(value) FROM mgmt_metrics_raw");
