@@ -254,6 +254,15 @@ public class Call implements InvocationHandler
 		return out;
 	}
 
+	/** The first column of rows as rows() gives them (an OUT array of scalars). */
+	public static Object[] column(List rows)
+	{
+		Object[] out = new Object[rows.size()];
+		for (int i = 0; i < out.length; i++)
+			out[i] = ((Object[]) rows.get(i))[0];
+		return out;
+	}
+
 	/** The first column of the first row, or null where there is none. */
 	public Object value(String sql, Object... params) throws SQLException
 	{

@@ -350,10 +350,7 @@ public class emd_bcntxn
 		c.out(6, c.records(removed));
 		c.out(7, limits.toArray());
 		c.out(8, keep);
-		Object[] goneNames = new Object[gone.size()];
-		for (int i = 0; i < goneNames.length; i++)
-			goneNames[i] = ((Object[]) gone.get(i))[0];
-		c.out(9, goneNames);
+		c.out(9, Call.column(gone));
 		c.out(10, Integer.valueOf(0));
 		c.out(11, null);
 	}

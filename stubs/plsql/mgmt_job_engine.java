@@ -68,13 +68,8 @@ public class mgmt_job_engine
 	{
 		Object[] v;
 		if (param.startsWith("job_target_"))
-		{
-			List rows = c.rows("SELECT t.target_" + (param.endsWith("types") ? "type" : "name") + " FROM mgmt_job_target jt,"
-				+ " mgmt_targets t WHERE jt.target_guid = t.target_guid AND jt.execution_id = ? ORDER BY jt.target_index", execId);
-			v = new Object[rows.size()];
-			for (int i = 0; i < v.length; i++)
-				v[i] = ((Object[]) rows.get(i))[0];
-		}
+			v = Call.column(c.rows("SELECT t.target_" + (param.endsWith("types") ? "type" : "name") + " FROM mgmt_job_target jt,"
+				+ " mgmt_targets t WHERE jt.target_guid = t.target_guid AND jt.execution_id = ? ORDER BY jt.target_index", execId));
 		else
 		{
 			Object a = c.value("SELECT vector_value FROM mgmt_job_parameter WHERE execution_id = ? AND parameter_name = ?", execId,

@@ -193,12 +193,8 @@ public class mgmt_user
 	/** The privileges of the type (GET_PRIVS(type, x, OUT names)): the custom target privileges. */
 	public static void get_privs(Call c) throws SQLException
 	{
-		java.util.List rows = c.rows("SELECT priv_name FROM mgmt_privs WHERE priv_type = ? AND priv_name NOT IN"
-			+ " ('VIEW_TARGET', 'OPERATOR_TARGET', 'FULL_TARGET') ORDER BY priv_name", Integer.valueOf(c.integer(1)));
-		Object[] names = new Object[rows.size()];
-		for (int i = 0; i < names.length; i++)
-			names[i] = ((Object[]) rows.get(i))[0];
-		c.out(3, names);
+		c.out(3, Call.column(c.rows("SELECT priv_name FROM mgmt_privs WHERE priv_type = ? AND priv_name NOT IN"
+			+ " ('VIEW_TARGET', 'OPERATOR_TARGET', 'FULL_TARGET') ORDER BY priv_name", Integer.valueOf(c.integer(1)))));
 	}
 
 	/** E-mail addresses, roles and privileges from argument first on. */
