@@ -83,9 +83,15 @@ public class StandInAgent implements RequestImplementor
     File p = new File(dir, "agent.properties");
     if (p.exists())
       try (InputStream in = new FileInputStream(p)) { m_props.load(in); }
+    m_targets = targets(dir);
+  }
+
+  /** The targets of the folder's targets.xml as it is now. */
+  private static Vector targets(File dir) throws Exception
+  {
     TargetsHandler th = new TargetsHandler();
     th.parseXMLFile(new File(dir, "targets.xml"));
-    m_targets = th.getTargets();
+    return th.getTargets();
   }
 
   /** Serves on localhost at the port (0 for any free one); returns the agent's URL. */
@@ -198,10 +204,9 @@ public class StandInAgent implements RequestImplementor
       case "DiscoverTargets":
       {
         // what the agent finds on its host: the targets of targets.xml as it is now
-        TargetsHandler th = new TargetsHandler();
-        th.parseXMLFile(new File(m_dir, "targets.xml"));
-        for (int i = 0; i < th.getTargets().size(); i++)
-          res.addObject(th.getTargets().elementAt(i));
+        Vector found = targets(m_dir);
+        for (int i = 0; i < found.size(); i++)
+          res.addObject(found.elementAt(i));
         return res;
       }
       case "GetAgentVersion":
@@ -484,10 +489,10 @@ public class StandInAgent implements RequestImplementor
   /** Reads targets.xml again, as the agent does: targets saved since are dropped. */
   public void refreshSubsystems() throws RefreshException
   {
-    TargetsHandler th = new TargetsHandler();
+    Vector found;
     try
     {
-      th.parseXMLFile(new File(m_dir, "targets.xml"));
+      found = targets(m_dir);
     }
     catch (Exception e)
     {
@@ -496,7 +501,7 @@ public class StandInAgent implements RequestImplementor
     synchronized (m_targets)
     {
       m_targets.removeAllElements();
-      m_targets.addAll(th.getTargets());
+      m_targets.addAll(found);
     }
   }
 
