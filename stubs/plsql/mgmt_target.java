@@ -2,8 +2,13 @@
 // members of groups (mgmt_target_memberships).
 package plsql;
 
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import oracle.sql.Datum;
 import oracle.sql.STRUCT;
 
 public class mgmt_target
@@ -143,10 +148,41 @@ public class mgmt_target
 	/** The percentage of the last days that the target was up (mgmt_availability, status 1), 0 where it has no history then. */
 	static Object avail_pct(Call c, Object guid, int days) throws SQLException
 	{
-		Object pct = c.value("SELECT ROUND(SUM(DATEDIFF('SECOND', GREATEST(start_collection_timestamp, SYSDATE - CAST(? AS INT)),"
+		return avail_pct(c.conn(), guid, days);
+	}
+
+	static BigDecimal avail_pct(Connection conn, Object guid, int days) throws SQLException
+	{
+		Object pct = first(conn, "SELECT ROUND(SUM(DATEDIFF('SECOND', GREATEST(start_collection_timestamp, SYSDATE - CAST(? AS INT)),"
 			+ " LEAST(COALESCE(end_collection_timestamp, SYSDATE), SYSDATE))) / (864.0 * CAST(? AS INT)), 2) FROM mgmt_availability WHERE target_guid = ?"
 			+ " AND availability_status = 1 AND COALESCE(end_collection_timestamp, SYSDATE) > SYSDATE - CAST(? AS INT)",
 			Integer.valueOf(days), Integer.valueOf(days), guid, Integer.valueOf(days));
-		return pct == null ? Integer.valueOf(0) : pct;
+		return pct == null ? BigDecimal.ZERO : new BigDecimal(pct.toString());
+	}
+
+	// ---- a target's availability in the project's queries (aliases of the database, repository.sql)
+
+	/** The percentage of the last days that the target (its GUID) was up, as avail_pct gives it. */
+	public static BigDecimal get_avail_pct_value(Connection conn, byte[] guid, int days) throws SQLException
+	{
+		return avail_pct(conn, guid, days);
+	}
+
+	/** The target's current status (mgmt_current_availability), 6 (unknown) where it has none. */
+	public static int get_avail_current_status(Connection conn, byte[] guid) throws SQLException
+	{
+		Object status = first(conn, "SELECT current_status FROM mgmt_current_availability WHERE target_guid = ?", guid);
+		return status == null ? 6 : ((Number) status).intValue();
+	}
+
+	private static Object first(Connection conn, String sql, Object... params) throws SQLException
+	{
+		try (PreparedStatement ps = conn.prepareStatement(sql))
+		{
+			for (int i = 0; i < params.length; i++)
+				ps.setObject(i + 1, params[i] instanceof Datum ? ((Datum) params[i]).toJdbc() : params[i]);
+			ResultSet rs = ps.executeQuery();
+			return rs.next() ? rs.getObject(1) : null;
+		}
 	}
 }

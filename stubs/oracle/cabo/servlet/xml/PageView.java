@@ -10,6 +10,7 @@
 //                              KIND:FIELD:LABELREF[:VALUEREF] (KIND text, password, hidden,
 //                              checkbox, submit; a | in FIELD posts as :; a list VALUEREF: its rows'
 //                              first show.VALUEREF key, each and a ;, as a shuttle holds them), or link:TEXTREF:DESTREF
+//   switch=REF, show[VALUE]=...  the items shown where REF's value is VALUE (a switcher's case; else show=)
 //   show.REF=KEY,KEY           the columns or keys shown of REF; KEY>DESTKEY shows KEY as a link to
 //                              the row's DESTKEY; a cell that is a list (its columns show.KEY) or a
 //                              bean renders itself
@@ -135,6 +136,8 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
                                             ? context.getPageEncoder().encodePageURL(page) : _ref(rc, page, action),
                                             "enctype", _props.getProperty("form.enctype") });
     String show = _props.getProperty("show", "");
+    if (_props.getProperty("switch") != null)
+      show = _props.getProperty("show[" + _ref(rc, page, _props.getProperty("switch")) + "]", show);
     for (Iterator it = _split(show, " ").iterator(); it.hasNext(); )
     {
       String item = (String)it.next();

@@ -176,6 +176,8 @@ CREATE TABLE IF NOT EXISTS mgmt_aru_platforms (platform_id NUMBER, platform_name
   em_os_bitlength VARCHAR2(8));
 CREATE TABLE IF NOT EXISTS mgmt_aru_languages (language_id NUMBER, nls_language VARCHAR2(64));
 CREATE TABLE IF NOT EXISTS mgmt_aru_family_product_map (family_id NUMBER, product_id NUMBER);
+-- The releases of each product (the patch wizard's advanced search by release).
+CREATE TABLE IF NOT EXISTS mgmt_aru_product_release_map (product_id NUMBER, release_id NUMBER);
 -- The SQL evaluation's input, as the databases' agents collect it (emdrep.dbjava.sqleval.SqlMetricEvaluator):
 -- the statements of each snapshot, their plans and their normalized texts; and the factors of the
 -- problems it finds, beside mgmt_sql_evaluation.
@@ -375,6 +377,11 @@ CREATE TABLE IF NOT EXISTS mgmt_annotation (source_obj_guid RAW(16), annotation_
 -- Each target's availability states, from when to when (the current one open).
 CREATE TABLE IF NOT EXISTS mgmt_availability (target_guid RAW(16), start_collection_timestamp DATE,
   end_collection_timestamp DATE, availability_status NUMBER);
+-- A target's availability in a query (an Oracle home's targets, eml.ecm.track.DBOHomeData): the percentage of the last days
+-- it was up and its current status.
+CREATE SCHEMA IF NOT EXISTS mgmt_target;
+CREATE ALIAS IF NOT EXISTS mgmt_target.get_avail_pct_value FOR 'plsql.mgmt_target.get_avail_pct_value';
+CREATE ALIAS IF NOT EXISTS mgmt_target.get_avail_current_status FOR 'plsql.mgmt_target.get_avail_current_status';
 -- The console's security data (em_sec): install passwords, its certificate authority, the agents' keys.
 CREATE TABLE IF NOT EXISTS em_ipw_info (pwd_idx VARCHAR2(64) PRIMARY KEY, pwd_value VARCHAR2(64), desc_str VARCHAR2(256),
   pwd_type VARCHAR2(32), expire_date DATE);

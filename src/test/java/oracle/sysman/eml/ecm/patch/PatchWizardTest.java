@@ -16,7 +16,7 @@ import org.junit.Test;
  * Apply Patch after a login, on the patch site (its stand-in): from the Deployments tab, a patch
  * searched by its bug number, a bug number that is not a number refused, the found patch's
  * readme and details; from a critical patch advisory's patch, the homes it applies to, one of
- * them chosen. The patch site setup saves the cache size.
+ * them chosen; from an agent, an advanced search by product, release and platform. The patch site setup saves the cache size.
  */
 public class PatchWizardTest
 {
@@ -57,6 +57,25 @@ public class PatchWizardTest
       assertTrue(page, page.contains("readme of patch 2384289"));
       page = ConsoleBrowser.text(b.post("ecm/patch/patchWiz_Patch", "event", "viewDetails", "selected", "0"));
       assertTrue(page, page.contains("Patch: 2384289") && page.contains("entryId 514510"));
+  }
+
+  @Test
+  public void anAdvancedSearchByProductReleaseAndPlatformFindsThePatches() throws Exception
+  {
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name) VALUES (HEXTORAW('EA11'), 's6agent:3872', 'oracle_emd', 's6host')",
+      "INSERT INTO mgmt_aru_products VALUES (96001, 's6 Family', NULL), (96002, 's6 Server', 'oracle_database')",
+      "INSERT INTO mgmt_aru_family_product_map VALUES (96001, 96002)",
+      "INSERT INTO mgmt_aru_releases VALUES (96100, 's6.2'), (96101, 's6.2.1')",
+      "INSERT INTO mgmt_aru_product_release_map VALUES (96002, 96100), (96002, 96101)",
+      "INSERT INTO mgmt_aru_platforms VALUES (96453, 's6 Linux', 's6linux', '32')" });
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String page = b.get("ecm/patch/patchWiz_Patch$target=s6agent%3A3872$type=oracle_emd$init=targetFirst?event=doSearch");
+    assertTrue(page, page.contains("name=\"productLov\"") && page.contains("name=\"releaseLov\"") && !page.contains("name=\"bugNo\""));
+    String text = ConsoleBrowser.text(b.post(b.action(page), "event", "search", "product_family", "96001", "productLov", "s6 Server",
+      "releaseLov", "s6.2", "platform", "96453", "language", "0", "since", "", "until", ""));
+    assertTrue(text, text.contains("960102 patchset s6 Server s6.2.1 s6 Linux s6 server patch set")
+      && text.contains("960101 patch s6 Server s6.2 s6 Linux s6 server fix") && !text.contains("2384289"));
   }
 
   @Test

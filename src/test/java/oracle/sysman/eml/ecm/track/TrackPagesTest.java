@@ -10,7 +10,8 @@ import org.junit.Test;
 
 /**
  * The configuration pages of two hosts' snapshots: the operating systems compared; a product's interim patches and the
- * homes with and without one; a host compared with several; a saved configuration file compared with a host and with another file.
+ * homes with and without one; a host compared with several (also from its page); a home's targets with their availability; a saved
+ * configuration file compared with a host and with another file.
  */
 public class TrackPagesTest
 {
@@ -139,6 +140,42 @@ public class TrackPagesTest
 			"startAMPM", "AM");
 		String review = ConsoleBrowser.text(page);
 		assertTrue(review, review.contains("Host c2host1 compared with c2host2,c2host4") && review.contains("C2JOB c2 hosts"));
+	}
+
+	@Test
+	public void aHomeListsItsTargetsWithTheirAvailability() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, type_display_name) VALUES"
+			+ " (HEXTORAW('EA01'), 's6db', 'oracle_database', 'c2host1', 'S6 Database'), (HEXTORAW('EA02'), 's6lsnr', 'oracle_listener', 'c2host1',"
+			+ " 'S6 Listener'), (HEXTORAW('EA03'), 's6other', 'oracle_listener', 'c2host1', 'S6 Listener');\n"
+			+ "INSERT INTO mgmt_target_properties (target_guid, property_name, property_value) VALUES (HEXTORAW('EA01'), 'OracleHome', '/u01/c2'),"
+			+ " (HEXTORAW('EA02'), 'OracleHome', '/u01/c2'), (HEXTORAW('EA03'), 'OracleHome', '/u02/c2');\n"
+			+ "INSERT INTO mgmt_availability VALUES (HEXTORAW('EA01'), SYSDATE - 2, SYSDATE - 0.25, 1), (HEXTORAW('EA01'), SYSDATE - 0.25, NULL, 0);\n"
+			+ "INSERT INTO mgmt_current_availability VALUES (HEXTORAW('EA01'), 0, SYSDATE - 0.25), (HEXTORAW('EA02'), 1, SYSDATE - 3);\n"
+			+ "INSERT INTO mgmt_current_severity (target_guid, collection_timestamp, severity_code) VALUES (HEXTORAW('EA02'), SYSDATE, 20)");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.get(HostConfigurationTest.link(b.get("ecm/track/view/hostConfigSummary$target=c2host1$type=host"),
+			"[^\"]*view/oracleHome[^\"]*"));
+		String text = ConsoleBrowser.text(page);
+		assertTrue(text, text.contains("s6db S6 Database 75") && text.contains("s6lsnr S6 Listener 0 1 0") && !text.contains("s6other"));
+		assertTrue(page, page.contains("images/down.gif") && page.contains("images/up.gif"));
+	}
+
+	@Test
+	public void aHostsPageComparesItWithSeveralHosts() throws Exception
+	{
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String hosts = b.action(b.post(b.action(b.get("ecm/track/view/hostConfigSummary$target=c2host1$type=host")), "event",
+			"gotoPageForSchedulingHostToHostsComparison"));
+		assertTrue(hosts, hosts.contains("compareWiz_ComparisonHosts") && hosts.contains("firstCompareTarget=c2host1"));
+		String page = b.post(b.action(b.post(hosts, "event", "doAddMultipleHosts")), "event", "getListOfHostTargets", "searchName", "c2host2");
+		b.post(b.action(page), "event", "select", "listOfHosts_multiSel:selected",
+			ConsoleBrowser.find(page, "name=\"listOfHosts_multiSel:name:(\\d+)\" value=\"c2host2\""));
+		page = b.post(hosts, "event", "continueNext", "value", "3");
+		page = b.post(b.action(page), "event", "continueNext", "value", "4", "jobName", "S6JOB", "jobDesc", "s6", "scheduleType", "now",
+			"startAMPM", "AM");
+		String review = ConsoleBrowser.text(page);
+		assertTrue(review, review.contains("Host c2host1 compared with c2host2"));
 	}
 
 	/** A host's current configuration with one Oracle product (the rows Export writes). */
