@@ -9,10 +9,10 @@ public class emd_mntr_user
 {
 	/**
 	 * (target, type, period byDay/byWeek/byMonth, metric, by byUrl/byDom/byIp/byReg, stat showPerf
-	 * / showPerfTotalTime / showLoad, name filter (LIKE) or null, minimum hits; OUT the minimum hits
+	 * / showServTime / showPerfTotalTime / showLoad, name filter (LIKE) or null, minimum hits; OUT the minimum hits
 	 * the rows keep, cursor of the items with at least those hits: (name, [URL, address,] hits, average,
 	 * average server time, minimum, maximum, standard deviation, total time, web site)), slowest,
-	 * most total time or most hits first.
+	 * slowest server, most total time or most hits first.
 	 */
 	public static void getrowsbyobjandstat(Call c) throws SQLException
 	{
@@ -24,7 +24,8 @@ public class emd_mntr_user
 			+ dec("STDDEV_SAMP(r.elapsed_time)") + " sdev, " + dec("SUM(r.elapsed_time)") + " total_time,"
 			+ " MIN(t.target_name) site" + PERIOD + " AND (CAST(? AS VARCHAR) IS NULL OR " + item + " LIKE ?) GROUP BY " + item;
 		c.out(9, Integer.valueOf(c.integer(8)));
-		String order = "showLoad".equals(stat) ? "hits DESC" : "showPerfTotalTime".equals(stat) ? "total_time DESC" : "avg_time DESC";
+		String order = "showLoad".equals(stat) ? "hits DESC" : "showPerfTotalTime".equals(stat) ? "total_time DESC"
+			: "showServTime".equals(stat) ? "srv_time DESC" : "avg_time DESC";
 		Object[] all = { params[0], params[1], params[2], params[3], params[4], Integer.valueOf(c.integer(8)) };
 		c.cursor(10, "SELECT item, " + ("url".equals(axis) ? "item, item, " : "") + "hits, avg_time, srv_time, min_time, max_time, sdev,"
 			+ " total_time, site FROM (" + items + ") WHERE hits >= ? ORDER BY " + order + ", item", all);

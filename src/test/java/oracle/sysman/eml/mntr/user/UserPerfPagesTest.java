@@ -15,7 +15,8 @@ import org.junit.Test;
 /**
  * End-user performance of a web site after a login: its URLs slowest first, its visitor domains,
  * and the filter's results, a minimum of hits that is not a number counting as none; a URL's
- * details, its chart chosen drawn by the image servlet, and its hits, slowest first, its details without a name refused.
+ * details, its chart chosen drawn by the image servlet, and its hits, slowest first, its details without a name refused;
+ * each page's week chosen for its day, and the table's other sort.
  */
 public class UserPerfPagesTest
 {
@@ -96,5 +97,30 @@ public class UserPerfPagesTest
     assertTrue(text, text.contains("/w3/a.jsp 0.5") && text.indexOf("/w3/a.jsp 0.5") < text.indexOf("/w3/a.jsp 0.3") && !text.contains("b.jsp"));
     text = ConsoleBrowser.text(b.post("monitoring/userPerfDetail$target=w3site$type=website$objType=byUrl", "event", "doLoad"));
     assertTrue(text, text.contains("dispName page property expected"));
+  }
+
+  @Test
+  public void aWeekInPlaceOfADayAndTheTablesOtherSort() throws Exception
+  {
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (X'EB21', 's7site', 'website')",
+      "INSERT INTO mgmt_rt_metrics_raw VALUES (X'EB21', SYSDATE - 1/24, '/s7/a.jsp', '10.7.7.1', 'a.s7', 's7web1', 300, 200),"
+        + " (X'EB21', SYSDATE - 5, '/s7/a.jsp', '10.7.7.2', 'b.s7', 's7web2', 500, 100),"
+        + " (X'EB21', SYSDATE - 2/24, '/s7/b.jsp', '10.7.7.1', 'a.s7', 's7web1', 100, 50), (X'EB21', SYSDATE - 3/24, '/s7/b.jsp', '10.7.7.1', 'a.s7', 's7web1', 100, 50)"});
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String q = "$target=s7site$type=website$metric=latency$pageType=byDay$objType=byUrl$statType=showPerf$dispName=a$queryName=$%7Cs7$%7Ca.jsp$sortOrder=slowFirst";
+    // each page, its text of the day's hit alone, of both hits
+    String[][] pages = { { "monitoring/userPerfTable", "/s7/a.jsp 1 0.3", "/s7/a.jsp 2 0.4" }, { "userPerfTable", "/s7/a.jsp 1 0.3", "/s7/a.jsp 2 0.4" },
+      { "monitoring/userPerfBy", "/s7/a.jsp 1 0.3", "/s7/a.jsp 2 0.4" }, { "monitoring/userPerfWebserver", "s7web1 0.167 0.1 3", "s7web2 0.5 0.1 1" },
+      { "monitoring/userPerfDetail", "/s7/a.jsp 0.3 1", "/s7/a.jsp 0.4 2" }, { "monitoring/userUrlHits", "/s7/a.jsp 10.7.7.1 Period", "/s7/a.jsp 10.7.7.2" } };
+    for (int i = 0; i < pages.length; i++)
+    {
+      String page = b.get(pages[i][0] + q), day = ConsoleBrowser.text(page);
+      assertTrue(day, day.contains(pages[i][1]) && !day.contains(pages[i][2]));
+      String week = ConsoleBrowser.text(b.post(b.action(page), "event", "refreshOpt", "refOptionChoice", "byWeek"));
+      assertTrue(week, week.contains(pages[i][2]));
+    }
+    String load = ConsoleBrowser.text(b.post(b.action(b.get("monitoring/userPerfTable" + q)), "event", "changeChoiceType", "displayChoice", "showLoad"));
+    assertTrue(load, load.contains("Most Hits") && load.indexOf("/s7/b.jsp 2") < load.indexOf("/s7/a.jsp 1"));
   }
 }

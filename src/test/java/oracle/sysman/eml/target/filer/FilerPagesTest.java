@@ -54,4 +54,57 @@ public class FilerPagesTest
 			agent.stop();
 		}
 	}
+
+	private static boolean before(String text, String first, String second)
+	{
+		return text.indexOf(first) >= 0 && text.indexOf(first) < text.indexOf(second);
+	}
+
+	/** A filer's volumes and a volume's qtrees sorted by a column both ways and paged on; its current alerts on its home page. */
+	@Test
+	public void tablesSortedAndPagedAndTheHomePagesAlerts() throws Exception
+	{
+		StandInAgent agent = new StandInAgent(new java.io.File("src/test/resources/filer-agent"));
+		String url = agent.start(0);
+		try
+		{
+			ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url, is_group) VALUES (HEXTORAW('EB01'), 's7filer', 'netapp_filer', 'filerhost', '" + url + "', 0);\n"
+				+ "INSERT INTO mgmt_metrics (target_type, metric_name, metric_type, metric_guid, metric_column, key_column, is_for_summary, column_label) VALUES"
+				+ " ('netapp_filer', 'Volumes', 0, HEXTORAW('EB11'), 'VolumePercentUsed', 'Volume', 0, 's7 Volume used'), ('netapp_filer', 'Snapshots', 0, HEXTORAW('EB12'), 'SnapshotPercentUsed', 'Snapshot', 0, NULL),"
+				+ " ('netapp_filer', 'VolumeAllocation', 0, HEXTORAW('EB13'), 'VolumePercentAllocated', 'Volume', 0, NULL), ('netapp_filer', 'Qtrees', 0, HEXTORAW('EB14'), 'QtreePercentUsed', 'PathName', 0, NULL);\n"
+				+ "INSERT INTO mgmt_metric_thresholds (target_guid, metric_guid, warning_threshold, critical_threshold) VALUES (HEXTORAW('EB01'), HEXTORAW('EB11'), '30', '90'),"
+				+ " (HEXTORAW('EB01'), HEXTORAW('EB12'), '70', '90'), (HEXTORAW('EB01'), HEXTORAW('EB13'), '95', '99'), (HEXTORAW('EB01'), HEXTORAW('EB14'), '40', '90');\n"
+				+ "INSERT INTO mgmt_current_metrics (target_guid, metric_guid, key_value, collection_timestamp, \"VALUE\") VALUES (HEXTORAW('EB01'), HEXTORAW('EB11'), '/vol/s7v08/', SYSDATE, 33);\n"
+				+ "INSERT INTO mgmt_current_severity (target_guid, metric_guid, key_value, collection_timestamp, severity_code, message) VALUES"
+				+ " (HEXTORAW('EB01'), HEXTORAW('EB11'), '/vol/s7v08/', SYSDATE, 20, 'Volume s7v08 is 33% used');\n"
+				+ "INSERT INTO mgmt_current_availability VALUES (HEXTORAW('EB01'), 1, SYSDATE - 1)");
+			ConsoleBrowser b = ConsoleBrowser.login();
+			String q = "$target=s7filer$type=netapp_filer";
+			// twelve volumes (s7v00 to s7v11, of 100 GB to 210 GB), ten a page, the fullest first; by name (column 0), then its other way, then the next page
+			String page = b.get("target/filer/filerVolumeDetails" + q);
+			String text = ConsoleBrowser.text(b.post(b.action(page), "event", "sort", "source", "volumeRowKey", "value", "0", "state", ""));
+			assertTrue(text, before(text, "s7v00?event=doLoad 100", "s7v09?event=doLoad 190") && !text.contains("s7v10?event=doLoad 200"));
+			text = ConsoleBrowser.text(page = b.post(b.action(page), "event", "sort", "source", "volumeRowKey", "value", "0", "state", "ascending"));
+			assertTrue(text, before(text, "s7v11?event=doLoad 210", "s7v02?event=doLoad 120") && !text.contains("s7v01?event=doLoad 110"));
+			text = ConsoleBrowser.text(b.post(b.action(page), "event", "goto", "source", "volumeRowKey", "value", "11"));
+			assertTrue(text, before(text, "s7v01?event=doLoad 110", "s7v00?event=doLoad 100") && !text.contains("s7v02?event=doLoad 120"));
+			// twelve qtrees of volume s7v00, by name (column 1) both ways and the next page
+			page = b.get("target/filer/filerDiskQtrees" + q + "$volumeName=s7v00");
+			text = ConsoleBrowser.text(b.post(b.action(page), "event", "sort", "source", "filerQtreeRowKey", "value", "1", "state", ""));
+			assertTrue(text, before(text, "s7q00 s7v00", "s7q09 s7v00") && !text.contains("s7q10"));
+			text = ConsoleBrowser.text(page = b.post(b.action(page), "event", "sort", "source", "filerQtreeRowKey", "value", "1", "state", "ascending"));
+			assertTrue(text, before(text, "s7q11 s7v00", "s7q02 s7v00") && !text.contains("s7q01"));
+			text = ConsoleBrowser.text(b.post(b.action(page), "event", "goto", "source", "filerQtreeRowKey", "value", "11"));
+			assertTrue(text, before(text, "s7q01 s7v00", "s7q00 s7v00") && !text.contains("s7q02"));
+			// the home page's alert, linking the metric's history
+			page = b.get("target/filer/filerOverview" + q);
+			text = ConsoleBrowser.text(page);
+			assertTrue(text, text.contains("Warning s7 Volume used") && text.contains("Volume s7v08 is 33% used")
+				&& page.contains("monitoring/metricDetail$target=s7filer$type=netapp*_filer$metric=Volumes$metricColumn=VolumePercentUsed$keyValue=$|vol$|s7v08$|"));
+		}
+		finally
+		{
+			agent.stop();
+		}
+	}
 }
