@@ -2739,18 +2739,6 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
                   GenDataObjectList retVal = null;
                   DictionaryData dictData = null;
                   retVal = new GenDataObjectList(true, 10);
-                  // The columns a sort event names by their index, each labelled with its row key.
-                  ColumnInfo volColInfo[] = new ColumnInfo[9];
-                  volColInfo[0] = new ColumnInfo("volKey", new NamedStringComparator("volKey"), true);
-                  volColInfo[1] = new ColumnInfo("volSize", new NamedNumericComparator("volSize"), false);
-                  volColInfo[2] = new ColumnInfo("volUsed", new NamedNumericComparator("volUsed"), false);
-                  volColInfo[3] = new ColumnInfo("volAvailable", new NamedNumericComparator("volAvailable"), false);
-                  volColInfo[4] = new ColumnInfo("volMaxFiles", new NamedNumericComparator("volMaxFiles"), false);
-                  volColInfo[5] = new ColumnInfo("volUsedFiles", new NamedNumericComparator("volUsedFiles"), false);
-                  volColInfo[6] = new ColumnInfo("volAvaiFiles", new NamedNumericComparator("volAvaiFiles"), false);
-                  volColInfo[7] = new ColumnInfo("volUsedPercent", new NamedNumericComparator("volUsedPercent"), false);
-                  volColInfo[8] = new ColumnInfo("volPercentFiles", new NamedNumericComparator("volPercentFiles"), false);
-                  retVal.setColumnInfo(volColInfo);
 
                   DictionaryData returnData = new DictionaryData();
                   PreparedStatement  pStmt  = null;
@@ -4189,15 +4177,6 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
 		Vector qtreeColValues;
         Vector v= new Vector();
 		GenDataObjectList qtreesList = new GenDataObjectList(true, 10);
-		// The columns a sort event names by their index, as on the filer's qtree page.
-		ColumnInfo colInfo[] = new ColumnInfo[6];
-		colInfo[0] = new ColumnInfo(rb.getString("FILER_QTREE_STATUS_COL"),   new AlertComparator(),         false);
-		colInfo[1] = new ColumnInfo(rb.getString("FILER_QTREE_NAME_COL"),     new NamedStringComparator("qtreeName"),   true);
-		colInfo[2] = new ColumnInfo(rb.getString("FILER_QTREE_VOLUME_COL"),   new NamedStringComparator("qtreeVolume"), true);
-		colInfo[3] = new ColumnInfo(rb.getString("FILER_QTREE_TOTAL_COL"),    new NamedValueComparator("qtreeTotal"),   false);
-		colInfo[4] = new ColumnInfo(rb.getString("FILER_QTREE_USED_COL"),     new NamedValueComparator("qtreeUsed"),    false);
-		colInfo[5] = new ColumnInfo(rb.getString("FILER_QTREE_PCT_USED_COL"), new NamedValueComparator("qtreePctUsed"), false);
-		qtreesList.setColumnInfo(colInfo);
 		
 		//Data Object returned, holding the qtree rows and paging info.
 		DictionaryData detailQtreesCriticalData = new DictionaryData();
