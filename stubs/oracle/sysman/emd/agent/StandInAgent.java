@@ -220,11 +220,9 @@ public class StandInAgent implements RequestImplementor
           size += files[i].length();
         res.getParams().setProperty("NUM_FILES_TO_UPLOAD", String.valueOf(files.length));
         res.getParams().setProperty("SIZE_FILES_TO_UPLOAD", String.format(java.util.Locale.US, "%.2f", size / 1048576.0));
-        if (m_lastUpload != null)
-        {
-          res.getParams().setProperty("LAST_ATTEMPTED_UPLOAD", m_lastUpload);
-          res.getParams().setProperty("LAST_SUC_UPLOAD", m_lastUpload);
-        }
+        // before its first upload the agent knows no upload time: "Unknown"
+        res.getParams().setProperty("LAST_ATTEMPTED_UPLOAD", (m_lastUpload == null) ? "Unknown" : m_lastUpload);
+        res.getParams().setProperty("LAST_SUC_UPLOAD", (m_lastUpload == null) ? "Unknown" : m_lastUpload);
         return res;
       }
       case "RemoveTarget":
@@ -527,7 +525,7 @@ public class StandInAgent implements RequestImplementor
       {
         throw new OperationException("Upload of " + files[i].getName() + " failed: " + e);
       }
-    m_lastUpload = new java.util.Date().toString();
+    m_lastUpload = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
   }
 
   private File[] pending()

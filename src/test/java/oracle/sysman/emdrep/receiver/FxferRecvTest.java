@@ -24,6 +24,7 @@ import oracle.sysman.emSDK.svc.conn.ConnectionService;
 import oracle.sysman.emSDK.svc.conn.ConsolePages;
 import oracle.sysman.emdrep.util.RepositorySchema;
 
+import org.junit.After;
 import org.junit.Test;
 
 public class FxferRecvTest
@@ -51,6 +52,23 @@ public class FxferRecvTest
 		};
 	}
 
+	private static void stopLoaders()
+	{
+		Thread[] threads = Thread.getAllStackTraces().keySet().toArray(new Thread[0]);
+		for (int i = 0; i < threads.length; i++)
+			if (threads[i].getName().equals("XMLLoader thread"))
+				threads[i].interrupt();
+	}
+
+	/** The receiver and its loader back to the console that the page tests share, whose uploads they load. */
+	@After
+	public void giveTheReceiverBack() throws Exception
+	{
+		ServletContext console = ConsolePages.context();
+		stopLoaders();
+		FxferRecv.init(console);
+	}
+
 	@Test
 	public void anAgentsUploadIsLoadedAndEachTargetsLastLoadRecorded() throws Exception
 	{
@@ -59,10 +77,7 @@ public class FxferRecvTest
 		RepositorySchema.create(conn);
 
 		// a loader left running by an earlier start in this JVM (the console's) would take the file
-		Thread[] threads = Thread.getAllStackTraces().keySet().toArray(new Thread[0]);
-		for (int i = 0; i < threads.length; i++)
-			if (threads[i].getName().equals("XMLLoader thread"))
-				threads[i].interrupt();
+		stopLoaders();
 		ConfigManager cfg = new ConfigManager();
 		File recv = Files.createTempDirectory("recv").toFile();
 		cfg.setProperty(FxferRecv.RECV_DIR_PROP, recv.getPath());

@@ -2,6 +2,9 @@ package oracle.sysman.eml.admin.rep;
 
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
 import oracle.sysman.emSDK.svc.conn.ConsolePages;
 import oracle.sysman.emd.agent.StandInAgent;
@@ -139,6 +142,75 @@ public class TargetSetupPagesTest
 		page = b.get("admin/rep/emdList");
 		page = ConsoleBrowser.text(b.get(java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "href=\"([^\"]*targetUnconfig[^\"]*)\"")).toString()));
 		assertTrue(page, page.contains("0a4unc1 Listener a4host no port 0a4unc2 Listener a4host no home"));
+	}
+
+	@Test
+	public void anAgentsPingSaysItAnswersAndOnceStoppedItsError() throws Exception
+	{
+		StandInAgent agent = new StandInAgent(new java.io.File("src/test/resources/targetconfig-agent"));
+		String url = agent.start(0);
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url) VALUES"
+			+ " (HEXTORAW('E6C401'), 's2ping:1', 'oracle_emd', 's2ping', '" + url + "')");
+		String main = "admin/rep/emdConfig/emdTargetsMain$target=s2ping%3A1$type=oracle_emd";
+		ConsoleBrowser b = ConsoleBrowser.login();
+		b.get(main);
+		String page = ConsoleBrowser.text(b.post(main, "event", "ping", "emdUrl", url));
+		assertTrue(page, page.contains("pingStatus true"));
+		agent.stop();
+		page = ConsoleBrowser.text(b.post(main, "event", "ping", "emdUrl", url));
+		assertTrue(page, page.contains("pingStatus false oracle.sysman.emSDK.emd.comm.CommException: Could not talk to agent at " + url));
+	}
+
+	@Test
+	public void uploadNowSendsWhatWaitsInTheAgentsUploadFolder() throws Exception
+	{
+		Path dir = Files.createTempDirectory("s2agent");
+		Files.createDirectories(dir.resolve("metadata"));
+		Files.createDirectories(dir.resolve("upload"));
+		Files.writeString(dir.resolve("targets.xml"), "<Targets/>");
+		Files.writeString(dir.resolve("agent.properties"), "REPOSITORY_URL=http://localhost:" + ConsolePages.port() + "/em/upload/");
+		Files.writeString(dir.resolve("upload/s2.xml"), "<ROWSET TABLE=\"MGMT_CURRENT_METRIC_ERRORS\"><ROW><TARGET_GUID>E6C412</TARGET_GUID>"
+			+ "<METRIC_GUID>E6C41A</METRIC_GUID><COLL_NAME>s2Status</COLL_NAME><COLLECTION_TIMESTAMP>2026-12-12 10:00:00</COLLECTION_TIMESTAMP>"
+			+ "<METRIC_ERROR_MESSAGE>s2 uploaded error</METRIC_ERROR_MESSAGE></ROW></ROWSET>");
+		StandInAgent agent = new StandInAgent(dir.toFile());
+		String url = agent.start(0);
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name, host_name, emd_url) VALUES"
+			+ " (HEXTORAW('E6C411'), 's2up:1', 'oracle_emd', NULL, 's2up', '" + url + "'),"
+			+ " (HEXTORAW('E6C412'), 's2uplsn', 'oracle_listener', 'Listener', 's2up', '" + url + "');\n"
+			+ "INSERT INTO mgmt_metrics (target_type, metric_name, metric_guid, metric_column, metric_label) VALUES"
+			+ " ('oracle_listener', 's2Status', HEXTORAW('E6C41A'), ' ', 's2Status')");
+		String main = "admin/rep/emdConfig/emdTargetsMain$target=s2up%3A1$type=oracle_emd";
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = ConsoleBrowser.text(b.get(main));
+		assertTrue(page, page.contains("upload_combo_msg 1 file (0) waiting to be uploaded lastLoadTime Not available"));
+		page = ConsoleBrowser.text(b.post(main, "event", "uploadNow", "emdUrl", url));
+		agent.stop();
+		assertTrue(page, page.matches(".*The agent uploaded its data\\. upload_combo_msg 0 files \\(0\\) waiting to be uploaded lastLoadTime \\w+ \\d+, 2\\d{3}.*"));
+		for (int i = 0; i < 100 && !ConsoleBrowser.text(b.get("admin/rep/emdList")).contains("s2uplsn Listener s2Status"); i++)
+			Thread.sleep(100);
+		assertTrue(ConsoleBrowser.text(b.get("admin/rep/emdList")).contains("s2uplsn Listener s2Status"));
+	}
+
+	@Test
+	public void anAgentsTargetsAndTheAgentsMetricErrorsAreSorted() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, type_display_name, host_name, emd_url) VALUES"
+			+ " (HEXTORAW('E6C421'), 's2sort:1', 'oracle_emd', NULL, 's2sort', 'http://localhost:1/s2/'),"
+			+ " (HEXTORAW('E6C422'), 's2err1', 'oracle_listener', 'Listener', 's2sort', 'http://localhost:1/s2/'),"
+			+ " (HEXTORAW('E6C423'), 's2err2', 'oracle_listener', 'Listener', 's2sort', 'http://localhost:1/s2/');\n"
+			+ "INSERT INTO mgmt_metrics (target_type, metric_name, metric_guid, metric_column, metric_label) VALUES"
+			+ " ('oracle_listener', 's2Load', HEXTORAW('E6C42A'), ' ', 's2Load');\n"
+			+ "INSERT INTO mgmt_current_metric_errors (target_guid, metric_guid, coll_name, collection_timestamp, metric_error_message) VALUES"
+			+ " (HEXTORAW('E6C422'), HEXTORAW('E6C42A'), 's2Load', TO_DATE('2099-01-01', 'YYYY-MM-DD'), 's2 older'),"
+			+ " (HEXTORAW('E6C423'), HEXTORAW('E6C42A'), 's2Load', TO_DATE('2099-01-02', 'YYYY-MM-DD'), 's2 newer')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String main = "admin/rep/emdConfig/emdTargetsMain$target=s2sort%3A1$type=oracle_emd";
+		b.get(main);
+		String page = ConsoleBrowser.text(b.post(main, "event", "sort", "source", "emdTable", "value", "0", "state", "ascending"));
+		assertTrue(page, page.contains("s2err2 Listener s2err1 Listener"));
+		b.get("admin/rep/emdList");
+		page = ConsoleBrowser.text(b.post("admin/rep/emdList", "event", "sort", "source", "agtsMetricErrTable", "value", "4", "state", "ascending"));
+		assertTrue(page, page.contains("s2err2 Listener s2Load") && page.indexOf("s2err2") < page.indexOf("s2err1"));
 	}
 
 	@Test
