@@ -276,4 +276,24 @@ public class emd_mntr_comptgt
 		c.out(3, there ? "true" : "false");
 		c.out(4, there ? null : "20206");
 	}
+
+	/**
+	 * A typed group for its Edit: getGroupData(name, type, edit, OUT 4 its member type (of MEMBERTYPE_group, as
+	 * update_typed_group makes it), cursor 5 its members (name, type), OUT 6 "true", else "false" with 7 the error code
+	 * ("0": no such target)).
+	 */
+	public static void getGroupData(Call c) throws SQLException
+	{
+		String name = c.string(1), type = c.string(2);
+		if (mgmt_target.guid(c, name, type) == null)
+		{
+			c.out(6, "false");
+			c.out(7, "0");
+			return;
+		}
+		c.out(4, type.endsWith("_group") ? type.substring(0, type.length() - "_group".length()) : null);
+		c.cursor(5, "SELECT t.target_name, t.target_type FROM mgmt_targets t" + emd_mntr.MEMBERS + " ORDER BY t.target_name", name, type);
+		c.out(6, "true");
+		c.out(7, null);
+	}
 }

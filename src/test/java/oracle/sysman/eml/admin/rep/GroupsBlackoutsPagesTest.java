@@ -209,4 +209,56 @@ public class GroupsBlackoutsPagesTest
 		page = ConsoleBrowser.text(b.post(b.action(page), "event", "finish", "mode", ""));
 		assertTrue(page, page.contains("a6blk1 was created") && page.contains("a6blk1 Started Patch"));
 	}
+
+	private static void s3hosts() throws Exception
+	{
+		ConsolePages.sql("MERGE INTO mgmt_targets (target_guid, target_name, target_type) KEY (target_guid) VALUES"
+			+ " (HEXTORAW('E7A101'), 's3host1', 'host'), (HEXTORAW('E7A102'), 's3host2', 'host'), (HEXTORAW('E7A103'), 's3host3', 'host')");
+	}
+
+	/** From a role's or an administrator's targets step: View cleared and set on all the targets chosen, then sorted by name. */
+	private static void allOfAPrivilege(ConsoleBrowser b, String page) throws Exception
+	{
+		page = b.post(b.action(page), "event", "goType", "typeChoice", "host", "targetShuttle:trailing:items", "");
+		page = b.post(b.action(page), "event", "goto", "value", "5", "targetShuttle:trailing:items", item(page, "s3host1") + item(page, "s3host2"));
+		page = b.post(b.action(page), "event", "batchClear", "View", "true");
+		assertTrue(page, !page.contains("tarPri1:0\" value=\"true\" checked") && !page.contains("tarPri1:1\" value=\"true\" checked"));
+		page = b.post(b.action(page), "event", "batch", "View", "true");
+		assertTrue(page, page.contains("tarPri1:0\" value=\"true\" checked") && page.contains("tarPri1:1\" value=\"true\" checked"));
+		// the name column, ascending now, sorted descending
+		page = ConsoleBrowser.text(b.post(b.action(page), "event", "sort", "value", "0", "state", "ascending", "roleAdminTargetPrivsTable:length", "2"));
+		assertTrue(page, page.indexOf("s3host2") < page.indexOf("s3host1"));
+	}
+
+	@Test
+	public void allOfATargetPrivilegeIsSetOrClearedAndTheTargetsSorted() throws Exception
+	{
+		s3hosts();
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.post("admin/rep/rolePrivsAdmin", "event", "addRole");
+		allOfAPrivilege(b, b.post(b.action(page), "event", "goto", "value", "4", "roleName", "S3RA", "roleDescription", "All"));
+		page = b.post("admin/rep/userAdmin", "event", "add");
+		allOfAPrivilege(b, b.post(b.action(page), "event", "goto", "value", "4", "userName", "S3UA", "userPassword", "pw1",
+			"verifyPassword", "pw1", "emailAddress", ""));
+	}
+
+	@Test
+	public void aGroupsSummaryIsSortedAndAHostGroupsEditKeepsItsMembers() throws Exception
+	{
+		s3hosts();
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.get("admin/rep/compTargetMain?event=Create&dispType=composite");
+		page = b.post(b.action(page), "event", "goto", "source", "ctNav", "value", "2", "compTargetName", "s3group",
+			"itemTypeChoice", "host", "selTarget:trailing:items", "s3host1|host;s3host2|host;");
+		page = b.post(b.action(page), "event", "goto", "source", "ctNav", "value", "3", "NewMetrics:trailing:items", "");
+		page = ConsoleBrowser.text(b.post(b.action(page), "event", "sort", "source", "SelectedTargets", "value", "0", "state", "ascending"));
+		assertTrue(page, page.indexOf("s3host2") > 0 && page.indexOf("s3host2") < page.indexOf("s3host1"));
+		page = b.get("admin/rep/compTargetMain?event=Create&dispType=host&itemType=host_group");
+		b.post(b.action(page), "event", "Finish", "compTargetName", "s3hgroup", "selTarget:trailing:items", "s3host1|host;s3host2|host;");
+		page = b.get("admin/rep/compTargetMain?event=Edit&target=s3hgroup&type=host_group");
+		assertTrue(page, page.contains("value=\"s3host1|host;s3host2|host;\""));
+		b.post(b.action(page), "event", "Finish", "selTarget:trailing:items", "s3host1|host;s3host3|host;");
+		String members = ConsoleBrowser.text(b.get("target/compTargetDefView$target=s3hgroup$type=host_group"));
+		assertTrue(members, members.contains("s3host3") && !members.contains("s3host2"));
+	}
 }

@@ -178,4 +178,25 @@ public class TargetSetupPagesTest
 		page = ConsoleBrowser.text(b.post(find, "event", "search", "searchName", "A4", "typeChoice", "oracle_listener"));
 		assertTrue(page, page.contains("a4cfg Listener a4host:1") && !page.contains("a4host a4host:1"));
 	}
+
+	@Test
+	public void theHostsToAddATargetOnAreSortedAndPaged() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url) SELECT HEXTORAW('E7C4' || LPAD(X, 2, '0')),"
+			+ " 's3h' || LPAD(X, 2, '0') || ':1', 'oracle_emd', 's3h' || LPAD(X, 2, '0'), 'http://localhost:1/emd/main/' FROM SYSTEM_RANGE(1, 26)");
+		try
+		{
+			ConsoleBrowser b = ConsoleBrowser.login();
+			String page = b.post("targets$ctxType=Databases", "event", "add");
+			// by name, ascending now: descending, 25 a page
+			page = b.post(b.action(page), "event", "sort", "source", "hostSearchTable", "value", "0", "state", "ascending");
+			assertTrue(page, page.contains("s3h26") && !page.contains("s3h01"));
+			page = b.post(b.action(page), "event", "goto", "value", "26");
+			assertTrue(page, page.contains("s3h01") && !page.contains("s3h26"));
+		}
+		finally
+		{
+			ConsolePages.sql("DELETE FROM mgmt_targets WHERE target_name LIKE 's3h__:1'");
+		}
+	}
 }
