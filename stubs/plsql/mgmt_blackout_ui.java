@@ -77,9 +77,27 @@ public class mgmt_blackout_ui
 		{
 			Object guid = ((Object[]) guids.get(i))[0];
 			c.update("UPDATE mgmt_blackouts SET blackout_status = 4, occurrence_number = occurrence_number + 1 WHERE blackout_guid = ?", guid);
-			c.update("DELETE FROM mgmt_current_availability WHERE target_guid IN (SELECT target_guid FROM mgmt_blackout_flat_targets WHERE blackout_guid = ?)", guid);
-			c.update("INSERT INTO mgmt_current_availability (target_guid, current_status, start_collection_timestamp) SELECT target_guid, 5, ?"
-				+ " FROM mgmt_blackout_flat_targets WHERE blackout_guid = ?", new java.sql.Timestamp(now), guid);
+			enter(c, guid, now);
+		}
+	}
+
+	/** The blackout's targets in blackout (availability 5) from now. */
+	static void enter(Call c, Object guid, long now) throws SQLException
+	{
+		c.update("DELETE FROM mgmt_current_availability WHERE target_guid IN (SELECT target_guid FROM mgmt_blackout_flat_targets WHERE blackout_guid = ?)", guid);
+		c.update("INSERT INTO mgmt_current_availability (target_guid, current_status, start_collection_timestamp) SELECT target_guid, 5, ?"
+			+ " FROM mgmt_blackout_flat_targets WHERE blackout_guid = ?", new java.sql.Timestamp(now), guid);
+	}
+
+	/** The targets (rows of their guids) that no running blackout covers leave blackout: their status unknown until their agent's next word. */
+	static void leave(Call c, List targets) throws SQLException
+	{
+		for (int i = 0; i < targets.size(); i++)
+		{
+			Object guid = ((Object[]) targets.get(i))[0];
+			c.update("DELETE FROM mgmt_current_availability WHERE target_guid = ? AND current_status = 5 AND NOT EXISTS (SELECT 1"
+				+ " FROM mgmt_blackout_flat_targets f JOIN mgmt_blackouts b ON b.blackout_guid = f.blackout_guid WHERE f.target_guid = ?"
+				+ " AND b.blackout_status IN (2, 4, 6, 7, 8, 9))", guid, guid);
 		}
 	}
 
@@ -92,6 +110,41 @@ public class mgmt_blackout_ui
 		if (",2,4,6,7,8,9,".contains("," + status + ","))
 			throw Call.error(20712, "Blackout " + c.string(1) + " is running");
 		c.result(Integer.valueOf(1));
+	}
+
+	/** 1 where the blackout (name, creator, created thru) can be stopped; not there 20703, over (stopped or ended) 20713. */
+	public static void check_stop_privs(Call c) throws SQLException
+	{
+		c.result(Integer.valueOf(check(c, 20713, "cannot be stopped")));
+	}
+
+	/** 1 where the blackout (name, creator, created thru) can be changed; not there 20703, over (stopped or ended) 20711. */
+	public static void check_modify_privs(Call c) throws SQLException
+	{
+		c.result(Integer.valueOf(check(c, 20711, "cannot be changed")));
+	}
+
+	private static int check(Call c, int over, String what) throws SQLException
+	{
+		Object status = c.value("SELECT b.blackout_status FROM mgmt_blackouts b" + BLACKOUT, c.string(1), c.string(2), c.string(3), c.string(3));
+		if (status == null)
+			throw Call.error(20703, "Blackout " + c.string(1) + " does not exist");
+		if (",10,11,12,".contains("," + status + ","))
+			throw Call.error(over, "Blackout " + c.string(1) + " " + what);
+		return 1;
+	}
+
+	/** stop_blackout(name, creator): stopped (10) now, in its time zone; its targets leave blackout. */
+	public static void stop_blackout(Call c) throws SQLException
+	{
+		long now = System.currentTimeMillis();
+		Object guid = c.value("SELECT blackout_guid FROM mgmt_blackouts WHERE blackout_name = ? AND created_by = ?", c.string(1), c.string(2));
+		if (guid == null)
+			throw Call.error(20703, "Blackout " + c.string(1) + " does not exist");
+		c.update("UPDATE mgmt_blackouts SET blackout_status = 10, last_updated_by = ?, last_end_time = DATEADD(MINUTE,"
+			+ " COALESCE(timezone_offset, 0) - ?, CAST(? AS TIMESTAMP)) WHERE blackout_guid = ?", c.user(),
+			Integer.valueOf(java.util.TimeZone.getDefault().getOffset(now) / 60000), new java.sql.Timestamp(now), guid);
+		leave(c, c.rows("SELECT target_guid FROM mgmt_blackout_flat_targets WHERE blackout_guid = ?", guid));
 	}
 
 	/** Removes the blackout (name, creator, created thru) and its targets. */
@@ -178,7 +231,42 @@ public class mgmt_blackout_ui
 			+ " VALUES (HEXTORAW(?), ?, ?, ?, ?, ?, ?, ?, ?, ?, CASE WHEN ? IS NOT NULL THEN 2 WHEN ? IS NOT NULL THEN 1 ELSE 0 END, ?, ?, ?, ?, ?, ?)",
 			guid, c.string(1), c.string(2), c.string(3), user, user, s[0], s[1], s[2], s[8], s[8], s[2], s[10], Integer.valueOf(c.integer(4)),
 			s[5], s[6], s[7], s[11]);
-		Object[] targets = c.array(5);
+		targets(c, guid, c.array(5));
+		start(c);
+	}
+
+	/**
+	 * modify_blackout(name, reason, comment, jobs flag, targets, schedule, creator): the blackout as add_blackout records
+	 * it, changed by the user; where it runs, the targets taken out leave blackout and those put in enter it.
+	 */
+	public static void modify_blackout(Call c) throws SQLException
+	{
+		List b = c.rows("SELECT RAWTOHEX(blackout_guid), blackout_guid, blackout_status FROM mgmt_blackouts WHERE blackout_name = ?"
+			+ " AND created_by = ?", c.string(1), c.string(7));
+		if (b.isEmpty())
+			throw Call.error(20703, "Blackout " + c.string(1) + " does not exist");
+		Object[] blackout = (Object[]) b.get(0);
+		String guid = (String) blackout[0];
+		Object[] s = mgmt_target.pair(c.in(6));
+		c.update("UPDATE mgmt_blackouts SET reason = ?, blackout_desc = ?, last_updated_by = ?, frequency_code = ?, start_time = ?, end_time = ?,"
+			+ " duration = ?, duration_source = CASE WHEN ? IS NOT NULL THEN 2 WHEN ? IS NOT NULL THEN 1 ELSE 0 END, timezone_offset = ?,"
+			+ " job_flag = ?, \"INTERVAL\" = ?, months = ?, days = ?, timezone_region = ? WHERE blackout_guid = HEXTORAW(?)",
+			c.string(2), c.string(3), c.user(), s[0], s[1], s[2], s[8], s[8], s[2], s[10], Integer.valueOf(c.integer(4)), s[5], s[6], s[7], s[11], guid);
+		List before = c.rows("SELECT target_guid FROM mgmt_blackout_flat_targets WHERE blackout_guid = HEXTORAW(?)", guid);
+		c.update("DELETE FROM mgmt_blackout_target_details WHERE blackout_guid = HEXTORAW(?)", guid);
+		c.update("DELETE FROM mgmt_blackout_flat_targets WHERE blackout_guid = HEXTORAW(?)", guid);
+		targets(c, guid, c.array(5));
+		if (",2,4,6,7,8,9,".contains("," + blackout[2] + ","))
+		{
+			enter(c, blackout[1], System.currentTimeMillis());
+			leave(c, before);
+		}
+		start(c);
+	}
+
+	/** The blackout's targets given (name, type, members) with their members where they are asked for. */
+	private static void targets(Call c, String guid, Object[] targets) throws SQLException
+	{
 		for (int i = 0; i < targets.length; i++)
 		{
 			Object[] t = mgmt_target.pair(targets[i]);
@@ -190,6 +278,5 @@ public class mgmt_blackout_ui
 				+ " AND m.member_target_guid NOT IN (SELECT target_guid FROM mgmt_blackout_flat_targets WHERE blackout_guid = HEXTORAW(?))",
 				guid, t[0], t[1], guid, t[2], t[0], t[1], guid);
 		}
-		start(c);
 	}
 }

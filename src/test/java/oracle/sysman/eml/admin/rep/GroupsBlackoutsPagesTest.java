@@ -209,4 +209,114 @@ public class GroupsBlackoutsPagesTest
 		page = ConsoleBrowser.text(b.post(b.action(page), "event", "finish", "mode", ""));
 		assertTrue(page, page.contains("a6blk1 was created") && page.contains("a6blk1 Started Patch"));
 	}
+
+	private static final String BLACKOUTS = "admin/rep/blackout/blackoutsMain";
+
+	/** A blackout of SYSMAN's (guid, name, status, start in days from now), for an hour, on the host s1hostN. */
+	private static void blackout(String guid, String name, int status, int start, int host) throws Exception
+	{
+		ConsolePages.sql("MERGE INTO mgmt_targets (target_guid, target_name, target_type) KEY (target_guid) VALUES"
+			+ " (HEXTORAW('E5A10" + host + "'), 's1host" + host + "', 'host')",
+			"INSERT INTO mgmt_blackouts (blackout_guid, blackout_name, reason, created_by, start_time, duration, duration_source, blackout_status)"
+			+ " VALUES (HEXTORAW('" + guid + "'), '" + name + "', 'Move', 'SYSMAN', SYSDATE + " + start + ", 60, 2, " + status + ")",
+			"INSERT INTO mgmt_blackout_flat_targets (blackout_guid, target_guid) VALUES (HEXTORAW('" + guid + "'), HEXTORAW('E5A10" + host + "'))");
+	}
+
+	/** The schedule step's fields as it shows them, posted to go on to the review. */
+	private static String[] schedule(String page)
+	{
+		String[] names = { "start", "sDate", "sHour", "sMin", "sTime", "duration", "durationHour", "durationMin", "repeatType" };
+		String[] post = new String[6 + 2 * names.length];
+		System.arraycopy(new String[] { "event", "goto", "step", "4", "value", "5" }, 0, post, 0, 6);
+		for (int i = 0; i < names.length; i++)
+		{
+			post[6 + 2 * i] = names[i];
+			post[7 + 2 * i] = field(page, names[i]);
+		}
+		return post;
+	}
+
+	@Test
+	public void aStartedBlackoutIsStoppedAndDeleted() throws Exception
+	{
+		// its start has come: started at the list's read, its target in blackout
+		blackout("E5B1", "s1blk1", 0, -1, 1);
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = ConsoleBrowser.text(b.get(BLACKOUTS));
+		assertTrue(page, page.contains("s1blk1 Started Move"));
+		assertTrue(ConsoleBrowser.text(b.get("monitoring/hostOverview$target=s1host1$type=host")).contains("Blacked out since"));
+		page = b.post(BLACKOUTS, "event", "stop", "M:selected", "0", "M:name:0", "s1blk1|SYSMAN|", "M:repeat:0", "false");
+		assertTrue(page, ConsoleBrowser.text(page).contains("Stop blackout s1blk1?"));
+		page = ConsoleBrowser.text(b.post(b.action(page), "event", "yes"));
+		assertTrue(page, page.contains("The blackout was stopped.") && !page.contains("s1blk1"));
+		page = ConsoleBrowser.text(b.get("monitoring/hostOverview$target=s1host1$type=host"));
+		assertTrue(page, !page.contains("Blacked out") && page.contains("Status pending"));
+		// stopped: no second stop
+		page = ConsoleBrowser.text(b.post(BLACKOUTS, "event", "stop", "M:selected", "0", "M:name:0", "s1blk1|SYSMAN|"));
+		assertTrue(page, page.contains("s1blk1 cannot be stopped"));
+		page = b.post(BLACKOUTS + "$selView=history", "event", "delete", "M:selected", "0", "M:name:0", "s1blk1|SYSMAN|");
+		page = ConsoleBrowser.text(b.post(b.action(page), "event", "yes"));
+		assertTrue(page, page.contains("s1blk1 was deleted"));
+	}
+
+	@Test
+	public void aScheduledBlackoutIsEdited() throws Exception
+	{
+		blackout("E5B2", "s1blk2", 0, 2, 2);
+		ConsolePages.sql("MERGE INTO mgmt_targets (target_guid, target_name, target_type) KEY (target_guid) VALUES (HEXTORAW('E5A103'), 's1host3', 'host')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.post(BLACKOUTS, "event", "edit", "M:selected", "0", "M:name:0", "s1blk2|SYSMAN|");
+		assertTrue(page, "s1host2|host;".equals(field(page, "targets:trailing:items")));
+		page = b.post(b.action(page), "event", "goto", "step", "1", "value", "2", "blkName", "s1blk2", "blkReason", "Moved",
+			"targets:trailing:items", "s1host3|host;");
+		page = b.post(b.action(page), "event", "goto", "step", "3", "value", "4");
+		page = b.post(b.action(page), schedule(page));
+		page = ConsoleBrowser.text(b.post(b.action(page), "event", "finish", "mode", "edit"));
+		assertTrue(page, page.contains("s1blk2 was changed") && page.contains("s1blk2 Scheduled Moved"));
+		page = ConsoleBrowser.text(b.post(BLACKOUTS, "event", "view", "M:selected", "0", "M:name:0", "s1blk2|SYSMAN|"));
+		assertTrue(page, page.contains("s1host3") && !page.contains("s1host2"));
+	}
+
+	@Test
+	public void aBlackoutIsCreatedLikeAnother() throws Exception
+	{
+		blackout("E5B4", "s1blk4", 0, 2, 4);
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.post(BLACKOUTS, "event", "createLike", "M:selected", "0", "M:name:0", "s1blk4|SYSMAN|");
+		page = b.post(b.action(page), "event", "goto", "step", "1", "value", "2", "blkName", "s1blk5", "blkReason", field(page, "blkReason"),
+			"targets:trailing:items", field(page, "targets:trailing:items"));
+		page = b.post(b.action(page), "event", "goto", "step", "3", "value", "4");
+		page = b.post(b.action(page), schedule(page));
+		page = ConsoleBrowser.text(b.post(b.action(page), "event", "finish", "mode", "add"));
+		assertTrue(page, page.contains("s1blk5 was created") && page.contains("s1blk5 Scheduled Move") && page.contains("s1blk4 Scheduled Move"));
+		page = ConsoleBrowser.text(b.post(BLACKOUTS, "event", "view", "M:selected", "0", "M:name:0", "s1blk5|SYSMAN|"));
+		assertTrue(page, page.contains("s1host4"));
+	}
+
+	@Test
+	public void theViewChooserShowsAll() throws Exception
+	{
+		blackout("E5B6", "s1blk6", 11, -2, 6);
+		blackout("E5B7", "s1blk7", 0, 2, 7);
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = ConsoleBrowser.text(b.get(BLACKOUTS));
+		assertTrue(page, page.contains("s1blk7") && !page.contains("s1blk6"));
+		page = ConsoleBrowser.text(b.post(BLACKOUTS, "event", "changeView", "selectAView", "all"));
+		assertTrue(page, page.contains("s1blk6 Ended") && page.contains("s1blk7 Scheduled"));
+	}
+
+	@Test
+	public void blackoutsSortByNameBothWays() throws Exception
+	{
+		blackout("E5B8", "s1blk8", 11, -2, 8);
+		blackout("E5B9", "s1blk9", 11, -1, 9);
+		ConsoleBrowser b = ConsoleBrowser.login();
+		// all rows on one page, whatever the other tests' blackouts
+		b.post(BLACKOUTS + "$selView=history", "event", "goto", "source", "M", "value", "all");
+		// the state posted is the one the column has: descending turns to ascending
+		String page = ConsoleBrowser.text(b.post(BLACKOUTS + "$selView=history", "event", "sort", "value", "0", "state", "descending"));
+		assertTrue(page, page.indexOf("s1blk8 ") >= 0 && page.indexOf("s1blk8 ") < page.indexOf("s1blk9 "));
+		page = ConsoleBrowser.text(b.post(BLACKOUTS + "$selView=history", "event", "sort", "value", "0", "state", "ascending"));
+		assertTrue(page, page.indexOf("s1blk9 ") >= 0 && page.indexOf("s1blk9 ") < page.indexOf("s1blk8 "));
+	}
 }
