@@ -318,6 +318,32 @@ public class emd_mntr
 			+ " NULL advisory_id FROM DUAL WHERE 1 = 0");
 	}
 
+	/**
+	 * get_metric_details_ts(target, type, metric, column, key, pageType, targets, keys, OUT 9): a cursor of the metric column's
+	 * values on the targets (the array, else the target) for the keys (the array, else the key) by time, with each key's parts:
+	 * those of the last day (mgmt_metrics_raw), or the hourly averages, lowest and highest of the last week (byWeek,
+	 * mgmt_metrics_1hour) or the daily ones of the last month (byMonth, mgmt_metrics_1day).
+	 */
+	public static void get_metric_details_ts(Call c) throws SQLException
+	{
+		String pageType = c.string(6);
+		boolean rollup = "byWeek".equals(pageType) || "byMonth".equals(pageType);
+		Object[] targets = c.array(7).length > 0 ? c.array(7) : new Object[] { c.string(1) };
+		Object[] keys = c.array(8).length > 0 ? c.array(8)
+			: new Object[] { c.string(5) == null || c.string(5).length() == 0 ? " " : c.string(5) };
+		String time = rollup ? "v.rollup_timestamp" : "v.collection_timestamp";
+		c.cursor(9, "SELECT t.target_name, v.key_value, m.num_keys, k.key_part1_value, k.key_part2_value, k.key_part3_value,"
+			+ " k.key_part4_value, k.key_part5_value, " + time + ", "
+			+ (rollup ? "v.value_average, v.value_minimum, v.value_maximum" : "v.\"VALUE\" \"VALUE\"")
+			+ " FROM mgmt_targets t JOIN mgmt_metrics m ON m.target_type = t.target_type JOIN "
+			+ ("byMonth".equals(pageType) ? "mgmt_metrics_1day" : rollup ? "mgmt_metrics_1hour" : "mgmt_metrics_raw")
+			+ " v ON v.target_guid = t.target_guid AND v.metric_guid = m.metric_guid"
+			+ " LEFT JOIN mgmt_metrics_composite_keys k ON k.target_guid = t.target_guid AND k.composite_key = v.key_value"
+			+ " WHERE t.target_type = ? AND m.metric_name = ? AND m.metric_column = ? AND t.target_name = ANY(?) AND v.key_value = ANY(?)"
+			+ " AND " + time + " >= SYSDATE - CAST(? AS NUMBER) ORDER BY t.target_name, v.key_value, " + time,
+			c.string(2), c.string(3), c.string(4), targets, keys, Integer.valueOf("byMonth".equals(pageType) ? 31 : rollup ? 7 : 1));
+	}
+
 	// ---- small-screen console (em2go): a metric column's details
 
 	/**

@@ -22,7 +22,7 @@
 //                              DataObject's KEY; TYPE,WIDTH,HEIGHT,GRANULARITY,COLUMN may name its
 //                              keys (COLUMN: the value column's index, default the first)
 //   image.KEY=TEXT             a list's cells KEY (an image's URL) render as that image, TEXT its
-//                              alternative text
+//                              alternative text; also a DataObject's KEY
 //   select.REF=TABLE:KEY,KEY   a list REF's rows can be chosen, as the table bean posts them: a
 //                              radio button TABLE:selected (the row's index) after the list, and
 //                              each row's KEY values as hidden fields TABLE:KEY:INDEX (FIELD=KEY:
@@ -331,6 +331,8 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
           _render(rc, out, v, new ArrayList());
         else if (v != null && _props.getProperty("chart." + keys.get(k)) != null)
           _chart(rc, (DataObject)value, v, _props.getProperty("chart." + keys.get(k)));
+        else if (v != null && _props.getProperty("image." + keys.get(k)) != null)
+          out.startElement("img", new Object[] { "src", v, "alt", _props.getProperty("image." + keys.get(k)) });
         else
           out.writeText(v);
         out.writeRawText("</td></tr>\n");

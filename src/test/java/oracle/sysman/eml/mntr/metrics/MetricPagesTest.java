@@ -49,6 +49,39 @@ public class MetricPagesTest
 	}
 
 	@Test
+	public void aHostMetricsHistoryFromTheTargetsTabChartedByDayAndByWeek() throws Exception
+	{
+		ConsolePages.sql(
+			"INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('EC01'), 's8host1', 'host')",
+			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, metric_guid, metric_type, metric_label, column_label, short_name, is_for_summary)"
+				+ " VALUES ('host', 's8Load', ' ', HEXTORAW('EC10'), 2, 's8 Load', NULL, NULL, 0), ('host', 's8Load', 's8cpu', HEXTORAW('EC11'), 0, 's8 Load', 's8 CPU', 's8 CPU', 1), "
+				+ "('host', 's8Load', 's8mem', HEXTORAW('EC12'), 0, 's8 Load', 's8 Mem', 's8 Mem', 0)",
+			"INSERT INTO mgmt_metric_thresholds (target_guid, metric_guid, warning_threshold, critical_threshold) VALUES (HEXTORAW('EC01'), HEXTORAW('EC11'), '60', '90')",
+			"INSERT INTO mgmt_current_metrics (target_guid, metric_guid, collection_timestamp, \"VALUE\") VALUES (HEXTORAW('EC01'), HEXTORAW('EC11'), SYSDATE, 42)",
+			"INSERT INTO mgmt_current_availability VALUES (HEXTORAW('EC01'), 1, SYSDATE)",
+			"INSERT INTO mgmt_metrics_raw (target_guid, metric_guid, key_value, collection_timestamp, \"VALUE\") VALUES "
+				+ "(HEXTORAW('EC01'), HEXTORAW('EC11'), ' ', SYSDATE - 0.5, 20), (HEXTORAW('EC01'), HEXTORAW('EC11'), ' ', SYSDATE - 0.1, 42)",
+			"INSERT INTO mgmt_metrics_1hour (target_guid, metric_guid, rollup_timestamp, value_average, value_minimum, value_maximum) VALUES "
+				+ "(HEXTORAW('EC01'), HEXTORAW('EC11'), SYSDATE - 5, 30, 10, 50), (HEXTORAW('EC01'), HEXTORAW('EC11'), SYSDATE - 2, 65, 40, 92)");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String hosts = b.post("targets$ctxType=Hosts", "event", "refresh", "searchName", "s8host");
+		String link = ConsoleBrowser.find(hosts, "href=\"/em/console/(monitoring/metricDetail[^\"]*metricColumn=s8cpu[^\"]*)\"");
+		String day = b.get(link.replace("&amp;", "&"));
+		String img = ConsoleBrowser.find(day, "<img src=\"(/em/image/monitoring/metricDetail\\?[^\"]*)\"");
+		assertTrue(day, ConsoleBrowser.text(day).contains("s8host1 s8Load s8cpu") && ConsoleBrowser.text(day).contains("warning 60 critical 90")
+			&& img.contains("pageType=byDay") && img.contains("warning=60&amp;critical=90"));
+		String image = b.get("http://localhost:" + ConsolePages.port() + img.replace("&amp;", "&"));
+		assertTrue(b.status == 200 && image.startsWith("GIF8"));
+		String week = b.post(b.action(day), "event", "refreshOpt", "viewChoice", "byWeek");
+		img = ConsoleBrowser.find(week, "<img src=\"(/em/image/monitoring/metricDetail\\?[^\"]*pageType=byWeek[^\"]*)\"");
+		image = b.get("http://localhost:" + ConsolePages.port() + img.replace("&amp;", "&"));
+		assertTrue(b.status == 200 && image.startsWith("GIF8"));
+		// a metric column with no values: the page without a chart
+		String none = b.get("monitoring/metricDetail$target=s8host1$type=host$metric=s8Load$metricColumn=s8mem$pageType=byDay?event=doLoad");
+		assertTrue(none, b.status == 200 && ConsoleBrowser.text(none).contains("s8host1 s8Load s8mem") && !none.contains("<img"));
+	}
+
+	@Test
 	public void copyingATargetsThresholdsToAnotherThenItsPastChanges() throws Exception
 	{
 		ConsolePages.sql(
