@@ -44,6 +44,36 @@ public class SearchPagesTest
   }
 
   @Test
+  public void aSearchsResultsAreSortedByAColumnBothWays() throws Exception
+  {
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_ecm_snapshot (snapshot_guid, snapshot_type, target_name, target_type, is_current) VALUES "
+        + "(HEXTORAW('E801'), 'host_configuration', 's4host1', 'host', 'Y'), (HEXTORAW('E802'), 'host_configuration', 's4host2', 'host', 'Y')",
+      "INSERT INTO mgmt_inv_container (container_guid, snapshot_guid, container_location) VALUES "
+        + "(HEXTORAW('E811'), HEXTORAW('E801'), '/s4/home1'), (HEXTORAW('E812'), HEXTORAW('E802'), '/s4/home2')",
+      "INSERT INTO mgmt_inv_component (container_guid, name, external_name, version) VALUES "
+        + "(HEXTORAW('E811'), 's4.b', 'S4 B', '1'), (HEXTORAW('E812'), 's4.c', 'S4 C', '2'), (HEXTORAW('E811'), 's4.a', 'S4 A', '3')" });
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String[] filter = { "hostOp", "OPT_BEGINSWITH", "host", "s4host", "productOp", "OPT_CONTAINS", "product", "",
+      "versionOp", "OPT_CONTAINS", "version", "", "homeOp", "OPT_CONTAINS", "home", "" };
+    String page = b.get("ecm/search/searchOracleProducts$INIT=true");
+    page = b.post(b.action(page), concat(new String[] { "event", "doSearch" }, filter));
+    page = b.post(b.action(page), concat(new String[] { "event", "sort", "value", "PRODUCT", "state", "" }, filter));
+    String up = ConsoleBrowser.text(page);
+    assertTrue(up, up.contains("s4host1 S4 A 3 /s4/home1 s4host1 S4 B 1 /s4/home1 s4host2 S4 C 2 /s4/home2"));
+    page = b.post(b.action(page), concat(new String[] { "event", "sort", "value", "PRODUCT", "state", "ascending" }, filter));
+    String down = ConsoleBrowser.text(page);
+    assertTrue(down, down.contains("s4host2 S4 C 2 /s4/home2 s4host1 S4 B 1 /s4/home1 s4host1 S4 A 3 /s4/home1"));
+  }
+
+  private static String[] concat(String[] a, String[] b)
+  {
+    String[] r = java.util.Arrays.copyOf(a, a.length + b.length);
+    System.arraycopy(b, 0, r, a.length, b.length);
+    return r;
+  }
+
+  @Test
   public void theDatabasesParametersAboveANumberAreFoundAndAWordIsNoNumber() throws Exception
   {
     ConsolePages.sql(new String[] {

@@ -11,6 +11,7 @@ import org.junit.Test;
 /**
  * The configuration pages of two hosts' snapshots: the operating systems compared; a product's interim patches and the
  * homes with and without one; a host compared with several; a saved configuration file compared with a host and with another file.
+ * A comparison's CPU table sorted both ways; a host taken out of a comparison's hosts before the comparison runs.
  */
 public class TrackPagesTest
 {
@@ -133,12 +134,78 @@ public class TrackPagesTest
 			page = b.post(b.action(page), "event", "select", "listOfHosts_multiSel:selected",
 				ConsoleBrowser.find(page, "name=\"listOfHosts_multiSel:name:(\\d+)\" value=\"" + host + "\""));
 		}
-		assertTrue(page, ConsoleBrowser.text(page).contains("Hosts to Compare name c2host2 c2host4"));
+		assertTrue(page, ConsoleBrowser.text(page).matches(".*Hosts to Compare name removeURL c2host2 \\S+ c2host4 .*"));
 		page = b.post(hosts, "event", "continueNext", "value", "3");
 		page = b.post(b.action(page), "event", "continueNext", "value", "4", "jobName", "C2JOB", "jobDesc", "c2 hosts", "scheduleType", "now",
 			"startAMPM", "AM");
 		String review = ConsoleBrowser.text(page);
 		assertTrue(review, review.contains("Host c2host1 compared with c2host2,c2host4") && review.contains("C2JOB c2 hosts"));
+	}
+
+	@BeforeClass
+	public static void s4hosts() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, display_name) VALUES (HEXTORAW('E841'),"
+			+ " 's4cmp1', 'host', 's4cmp1', 's4cmp1'), (HEXTORAW('E842'), 's4cmp2', 'host', 's4cmp2', 's4cmp2'), (HEXTORAW('E843'), 's4cmp3',"
+			+ " 'host', 's4cmp3', 's4cmp3');\n"
+			+ "INSERT INTO mgmt_ecm_snapshot (snapshot_guid, snapshot_type, target_name, target_type, display_target_name, start_timestamp,"
+			+ " is_current, elapsed_time) VALUES (HEXTORAW('E851'), 'host_configuration', 's4cmp1', 'host', 's4cmp1', SYSDATE, 'Y', 1),"
+			+ " (HEXTORAW('E852'), 'host_configuration', 's4cmp2', 'host', 's4cmp2', SYSDATE, 'Y', 1);\n"
+			+ "INSERT INTO mgmt_ecm_gen_snapshot (snapshot_guid, snapshot_type, target_name, target_type, is_current) SELECT snapshot_guid,"
+			+ " snapshot_type, target_name, target_type, is_current FROM mgmt_ecm_snapshot WHERE target_name LIKE 's4cmp_';\n"
+			+ "INSERT INTO mgmt_ecm_snap_component_info SELECT snapshot_guid, c, 'COLLECTED', NULL FROM mgmt_ecm_snapshot, (VALUES"
+			+ " ('oracle.hardware'), ('oracle.os_software'), ('oracle.oracle_inventory'), ('oracle.vendor_software')) v(c) WHERE"
+			+ " target_name LIKE 's4cmp_';\n"
+			+ "INSERT INTO mgmt_hc_hardware_master (snapshot_guid, system_config, vendor_name) VALUES (HEXTORAW('E851'), 'S4Box', 'S4Vendor'),"
+			+ " (HEXTORAW('E852'), 'S4Box', 'S4Vendor');\n"
+			+ "INSERT INTO mgmt_hc_system_summary (snapshot_guid, hostname) VALUES (HEXTORAW('E851'), 's4cmp1'), (HEXTORAW('E852'), 's4cmp2');\n"
+			+ "INSERT INTO mgmt_hc_os_summary (snapshot_guid, name, base_version) VALUES (HEXTORAW('E851'), 'S4OS', '5'), (HEXTORAW('E852'), 'S4OS', '5');\n"
+			+ "INSERT INTO mgmt_hc_cpu_details (snapshot_guid, freq_in_mhz, vendor_name) VALUES (HEXTORAW('E851'), 3000, 'S4 C'),"
+			+ " (HEXTORAW('E851'), 1000, 'S4 A'), (HEXTORAW('E852'), 2000, 'S4 B')");
+	}
+
+	@Test
+	public void aComparisonsTableIsSortedBothWays() throws Exception
+	{
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String first = "ecm/track/compare/compareWizardSelectFirstTarget";
+		String page = b.get(first + "?event=getListOfHostTargets&searchName=s4cmp1");
+		page = b.post(first, "event", "continueNext", "listOfHostTargetsTable:selected", HostConfigurationTest.row(page, "displayName", "s4cmp1"));
+		page = b.post(b.action(page), "event", "getListOfHostTargets", "searchName", "s4cmp2");
+		page = b.post(b.action(page), "event", "goToPageForComparingSnapshots", "fileToFile", "false", "listOfHostTargetsTable:selected",
+			HostConfigurationTest.row(page, "name", "s4cmp2"));
+		page = b.get(HostConfigurationTest.link(page, "[^\"]*hc/compare/hardware[^\"]*"));
+		String up = ConsoleBrowser.text(page);
+		assertTrue(up, up.indexOf("S4 A") < up.indexOf("S4 B") && up.indexOf("S4 B") < up.indexOf("S4 C"));
+		page = b.post(b.action(page), "event", "sort", "source", "hwComparisonCPUDetailsTable", "value", "0", "state", "ascending");
+		String down = ConsoleBrowser.text(page);
+		assertTrue(down, down.indexOf("S4 C") < down.indexOf("S4 B") && down.indexOf("S4 B") < down.indexOf("S4 A"));
+		page = b.post(b.action(page), "event", "sort", "source", "hwComparisonCPUDetailsTable", "value", "0", "state", "descending");
+		up = ConsoleBrowser.text(page);
+		assertTrue(up, up.indexOf("S4 A") < up.indexOf("S4 B") && up.indexOf("S4 B") < up.indexOf("S4 C"));
+	}
+
+	@Test
+	public void aHostIsTakenOutOfAComparisonsHosts() throws Exception
+	{
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.get("ecm/track/compare/compareWizardSelectFirstTarget?event=initialiseComparison&multiSnapshotsComparisonCaseFlag=true");
+		page = b.post(b.action(page), "event", "getListOfHostTargets", "searchName", "s4cmp1");
+		page = b.post(b.action(page), "event", "continueNext", "value", "2", "listOfHostTargetsTable:selected",
+			HostConfigurationTest.row(page, "displayName", "s4cmp1"));
+		String hosts = b.action(page);
+		for (String host : new String[] { "s4cmp2", "s4cmp3" })
+		{
+			page = b.post(b.action(b.post(hosts, "event", "doAddMultipleHosts")), "event", "getListOfHostTargets", "searchName", "s4cmp");
+			page = b.post(b.action(page), "event", "select", "listOfHosts_multiSel:selected",
+				ConsoleBrowser.find(page, "name=\"listOfHosts_multiSel:name:(\\d+)\" value=\"" + host + "\""));
+		}
+		page = b.get(HostConfigurationTest.link(page, "[^\"]*selected=s4cmp2[^\"]*event=doDelete"));
+		assertTrue(page, ConsoleBrowser.text(page).contains("s4cmp3") && !ConsoleBrowser.text(page).contains("s4cmp2"));
+		page = b.post(hosts, "event", "continueNext", "value", "3");
+		page = b.post(b.action(page), "event", "continueNext", "value", "4", "jobName", "S4JOB", "jobDesc", "s4", "scheduleType", "now",
+			"startAMPM", "AM");
+		assertTrue(page, ConsoleBrowser.text(page).contains("Host s4cmp1 compared with s4cmp3 "));
 	}
 
 	/** A host's current configuration with one Oracle product (the rows Export writes). */
