@@ -2,7 +2,8 @@
 // row of mgmt_job with its schedule (mgmt_job_schedule), and an execution (mgmt_job_exec_summary)
 // with its targets (mgmt_job_target) and parameters (mgmt_job_parameter); the execution's first
 // steps of its job type's plan (mgmt_job_execplan) are put in mgmt_job_execution, scheduled, for
-// the job dispatcher; mgmt_job_engine takes each on from there.
+// the job dispatcher, which takes them once the execution's scheduled time (its schedule's start)
+// has come; mgmt_job_engine takes each on from there.
 package plsql;
 
 import java.sql.SQLException;
@@ -36,6 +37,9 @@ public class mgmt_jobs
 		Object[] s = c.in(6) instanceof Object[] ? (Object[]) c.in(6) : new Object[12];
 		Timestamp start = s[1] instanceof java.util.Date ? new Timestamp(((java.util.Date) s[1]).getTime())
 			: new Timestamp(System.currentTimeMillis());
+		// the execution is due at the start, in the repository's time where the start is in an offset's (time zone type 3, minutes from GMT)
+		Timestamp due = s[1] instanceof java.util.Date && s[8] != null && ((Number) s[8]).intValue() == 3 ? new Timestamp(start.getTime()
+			+ TimeZone.getDefault().getOffset(start.getTime()) - ((Number) s[10]).intValue() * 60000L) : start;
 		String zone = s[11] != null ? s[11].toString() : TimeZone.getDefault().getID();
 		c.update("INSERT INTO mgmt_job_schedule (schedule_id, frequency_code, start_time, end_time, execution_hours,"
 			+ " execution_minutes, \"INTERVAL\", months, days, timezone_info, timezone_target_index, timezone_offset,"
@@ -45,7 +49,7 @@ public class mgmt_jobs
 			+ " schedule_id) VALUES (?, ?, ?, ?, ?, 0, ?, ?)", jobId, name, type, c.string(2), owner, Integer.valueOf(c.integer(10)),
 			scheduleId);
 		c.update("INSERT INTO mgmt_job_exec_summary (execution_id, job_id, scheduled_time, timezone_region, status)"
-			+ " VALUES (?, ?, ?, ?, 1)", execId, jobId, start, zone);
+			+ " VALUES (?, ?, ?, ?, 1)", execId, jobId, due, zone);
 
 		Object[] targets = c.array(4);
 		for (int i = 0; i < targets.length; i++)

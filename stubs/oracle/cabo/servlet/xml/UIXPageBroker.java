@@ -36,7 +36,7 @@ public class UIXPageBroker
     _registered.put(name, description);
   }
 
-  /** The page's description, or null when no code registers it and it has no view. */
+  /** The page's description, or null when no code registers it and it has no view (a name with a leading '/' is the same page). */
   public synchronized PageDescription getPageDescription(BajaContext context, String name)
     throws IOException
   {
@@ -45,7 +45,7 @@ public class UIXPageBroker
       d = (PageDescription)_views.get(name);
     if (d == null && _servletContext != null && name.indexOf("..") < 0)
     {
-      InputStream in = _servletContext.getResourceAsStream(VIEW_DIR + name + VIEW_SUFFIX);
+      InputStream in = _servletContext.getResourceAsStream(VIEW_DIR + (name.startsWith("/") ? name.substring(1) : name) + VIEW_SUFFIX);
       if (in != null)
       {
         try

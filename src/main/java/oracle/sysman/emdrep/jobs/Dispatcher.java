@@ -20,7 +20,8 @@ import oracle.sysman.util.jdbc.JDBCUtil;
 import org.apache.log4j.Category;
 
 /**
- * The job dispatcher: takes the scheduled steps (status 1) from mgmt_job_execution, marks them
+ * The job dispatcher: takes the scheduled steps (status 1) from mgmt_job_execution whose
+ * execution's scheduled time has come (a job scheduled later waits for its start), marks them
  * executing (status 2) and runs each on a JobWorker thread; step status updates that failed are
  * kept and applied again on the next pass. A step gets the job's parameters and its own (the job
  * type's MGMT_JOB_STEP_PARAMS), their %NAME% references filled in for its execution and its
@@ -39,7 +40,8 @@ public class Dispatcher extends Thread implements OmsServiceIf
   private static final String GET_SCHEDULED_STEPS =
     "SELECT step_id, job_id, execution_id, step_name, step_type, first_step, iterate_param, " +
     "iterate_param_index, command_name, command_class, command_type, agent_bound " +
-    "FROM mgmt_job_execution WHERE step_status = " + STEP_SCHEDULED + " ORDER BY step_id";
+    "FROM mgmt_job_execution e WHERE step_status = " + STEP_SCHEDULED + " AND NOT EXISTS (SELECT 1 " +
+    "FROM mgmt_job_exec_summary s WHERE s.execution_id = e.execution_id AND s.scheduled_time > SYSDATE) ORDER BY step_id";
   private static final String MARK_EXECUTING =
     "UPDATE mgmt_job_execution SET step_status = ?, start_time = CURRENT_TIMESTAMP " +
     "WHERE step_id = ? AND step_status = ?";

@@ -2,6 +2,9 @@ package oracle.sysman.eml.ecm.track;
 
 import static org.junit.Assert.assertTrue;
 
+import java.text.DateFormat;
+import java.util.Calendar;
+
 import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
 import oracle.sysman.emSDK.svc.conn.ConsolePages;
 
@@ -10,7 +13,8 @@ import org.junit.Test;
 
 /**
  * The configuration pages of two hosts' snapshots: the operating systems compared; a product's interim patches and the
- * homes with and without one; a host compared with several; a saved configuration file compared with a host and with another file.
+ * homes with and without one; a host compared with several, its comparison scheduled later, the review out of the wizard on the
+ * error page; a saved configuration file compared with a host and with another file.
  */
 public class TrackPagesTest
 {
@@ -139,6 +143,59 @@ public class TrackPagesTest
 			"startAMPM", "AM");
 		String review = ConsoleBrowser.text(page);
 		assertTrue(review, review.contains("Host c2host1 compared with c2host2,c2host4") && review.contains("C2JOB c2 hosts"));
+	}
+
+	@Test
+	public void aComparisonScheduledAnHourAheadWaitsUntilItsStart() throws Exception
+	{
+		// the comparison's job type, a step of a statement on the repository
+		ConsolePages.sql("INSERT INTO mgmt_job_execplan (job_type, step_name, step_type, command_name) SELECT 'HostComparison', 'compare', 1,"
+			+ " 'repSQL' FROM dual WHERE NOT EXISTS (SELECT 1 FROM mgmt_job_execplan WHERE job_type = 'HostComparison');\n"
+			+ "INSERT INTO mgmt_job_step_params (job_type, step_name, param_name, is_scalar, scalar_value) SELECT 'HostComparison', 'compare',"
+			+ " 'sql', 1, 'SELECT 1 FROM dual' FROM dual WHERE NOT EXISTS (SELECT 1 FROM mgmt_job_step_params WHERE job_type = 'HostComparison');\n"
+			+ "INSERT INTO mgmt_job_type_info (job_type, version, agent_bound, single_target, restartable, editable, suspendable) SELECT"
+			+ " 'HostComparison', '1.0', 0, 0, 0, 0, 0 FROM dual WHERE NOT EXISTS (SELECT 1 FROM mgmt_job_type_info WHERE job_type = 'HostComparison')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.get("ecm/track/compare/compareWizardSelectFirstTarget?event=initialiseComparison&multiSnapshotsComparisonCaseFlag=true");
+		page = b.post(b.action(page), "event", "getListOfHostTargets", "searchName", "c2host1");
+		page = b.post(b.action(page), "event", "continueNext", "value", "2", "listOfHostTargetsTable:selected",
+			HostConfigurationTest.row(page, "displayName", "c2host1"));
+		String hosts = b.action(page);
+		page = b.post(b.action(b.post(hosts, "event", "doAddMultipleHosts")), "event", "getListOfHostTargets", "searchName", "c2host2");
+		b.post(b.action(page), "event", "select", "listOfHosts_multiSel:selected",
+			ConsoleBrowser.find(page, "name=\"listOfHosts_multiSel:name:(\\d+)\" value=\"c2host2\""));
+		page = b.post(hosts, "event", "continueNext", "value", "3");
+		String schedule = b.action(page), zone = ConsoleBrowser.find(page, "name=\"timeZone\" value=\"([^\"]*)\"");
+		Calendar start = Calendar.getInstance();
+		start.add(Calendar.HOUR, 1);
+		String[] later = { "event", "continueNext", "value", "4", "jobName", "S5LATER", "scheduleType", "later", "startDate", "soon",
+			"startHour", String.valueOf(start.get(Calendar.HOUR) == 0 ? 12 : start.get(Calendar.HOUR)), "startMinute",
+			String.valueOf(start.get(Calendar.MINUTE)), "startAMPM", start.get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM", "timeZone", zone };
+		String text = ConsoleBrowser.text(b.post(schedule, later));
+		assertTrue(text, text.contains("The date soon is not valid. Example: "));
+		later[9] = DateFormat.getDateInstance(DateFormat.SHORT).format(start.getTime());
+		page = b.post(schedule, later);
+		text = ConsoleBrowser.text(b.post(b.action(page), "event", "doSubmitJob"));
+		String results = b.url;
+		assertTrue(text, text.contains("Name S5LATER Status Scheduled"));
+		Thread.sleep(6000);   // a pass of the job dispatcher (every 5 s) leaves it
+		assertTrue(ConsoleBrowser.text(b.get(results)).contains("Name S5LATER Status Scheduled"));
+		// its start has come
+		ConsolePages.sql("UPDATE mgmt_job_exec_summary SET scheduled_time = SYSDATE - 1/24 WHERE job_id IN (SELECT job_id FROM mgmt_job"
+			+ " WHERE job_name = 'S5LATER')");
+		for (int i = 0; i < 40 && !text.contains("Status Succeeded"); i++, Thread.sleep(500))
+			text = ConsoleBrowser.text(b.get(results));
+		assertTrue(text, text.contains("Name S5LATER Status Succeeded"));
+	}
+
+	@Test
+	public void theReviewOutOfItsWizardShowsTheErrorPageWhoseContinueLeadsOn() throws Exception
+	{
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = b.get("ecm/track/compareWizard/compareWiz_Review");
+		assertTrue(page, ConsoleBrowser.text(page).contains("Invalid Entry warning Correct the marked fields. Continue"));
+		page = b.get(java.net.URI.create(b.url).resolve(ConsoleBrowser.find(page, "<a href=\"([^\"]*)\">Continue")).toString());
+		assertTrue(b.url, b.url.endsWith("/console/functions") && ConsoleBrowser.text(page).contains("Compare Multiple Host Configurations"));
 	}
 
 	/** A host's current configuration with one Oracle product (the rows Export writes). */
