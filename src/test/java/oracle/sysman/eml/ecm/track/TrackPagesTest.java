@@ -15,7 +15,7 @@ import org.junit.Test;
  * The configuration pages of two hosts' snapshots: the operating systems compared; a product's interim patches and the
  * homes with and without one; a host compared with several (also from its page), its comparison scheduled later, the review out of
  * the wizard on the error page; a home's targets with their availability; a saved configuration file compared with a host and with
- * another file. A comparison's CPU table sorted both ways; a host taken out of a comparison's hosts before the comparison runs.
+ * another file. A comparison's CPU table sorted both ways; a host taken out of a comparison's hosts before it runs.
  */
 public class TrackPagesTest
 {
@@ -132,12 +132,14 @@ public class TrackPagesTest
 		String hosts = b.action(page);
 		String none = ConsoleBrowser.text(b.post(hosts, "event", "continueNext", "value", "3"));
 		assertTrue(none, none.contains("Select an item first."));
-		for (String host : new String[] { "c2host2", "c2host4" })
+		for (String host : new String[] { "c2host2", "c2host3", "c2host4" })
 		{
 			page = b.post(b.action(b.post(hosts, "event", "doAddMultipleHosts")), "event", "getListOfHostTargets", "searchName", "c2host");
 			page = b.post(b.action(page), "event", "select", "listOfHosts_multiSel:selected",
 				ConsoleBrowser.find(page, "name=\"listOfHosts_multiSel:name:(\\d+)\" value=\"" + host + "\""));
 		}
+		// a host taken out again before the comparison runs
+		page = b.get(HostConfigurationTest.link(page, "[^\"]*selected=c2host3[^\"]*event=doDelete"));
 		assertTrue(page, ConsoleBrowser.text(page).matches(".*Hosts to Compare name removeURL c2host2 \\S+ c2host4 .*"));
 		page = b.post(hosts, "event", "continueNext", "value", "3");
 		page = b.post(b.action(page), "event", "continueNext", "value", "4", "jobName", "C2JOB", "jobDesc", "c2 hosts", "scheduleType", "now",
@@ -186,8 +188,7 @@ public class TrackPagesTest
 	public static void s4hosts() throws Exception
 	{
 		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, display_name) VALUES (HEXTORAW('E841'),"
-			+ " 's4cmp1', 'host', 's4cmp1', 's4cmp1'), (HEXTORAW('E842'), 's4cmp2', 'host', 's4cmp2', 's4cmp2'), (HEXTORAW('E843'), 's4cmp3',"
-			+ " 'host', 's4cmp3', 's4cmp3');\n"
+			+ " 's4cmp1', 'host', 's4cmp1', 's4cmp1'), (HEXTORAW('E842'), 's4cmp2', 'host', 's4cmp2', 's4cmp2');\n"
 			+ "INSERT INTO mgmt_ecm_snapshot (snapshot_guid, snapshot_type, target_name, target_type, display_target_name, start_timestamp,"
 			+ " is_current, elapsed_time) VALUES (HEXTORAW('E851'), 'host_configuration', 's4cmp1', 'host', 's4cmp1', SYSDATE, 'Y', 1),"
 			+ " (HEXTORAW('E852'), 'host_configuration', 's4cmp2', 'host', 's4cmp2', SYSDATE, 'Y', 1);\n"
@@ -223,29 +224,6 @@ public class TrackPagesTest
 		page = b.post(b.action(page), "event", "sort", "source", "hwComparisonCPUDetailsTable", "value", "0", "state", "descending");
 		up = ConsoleBrowser.text(page);
 		assertTrue(up, up.indexOf("S4 A") < up.indexOf("S4 B") && up.indexOf("S4 B") < up.indexOf("S4 C"));
-	}
-
-	@Test
-	public void aHostIsTakenOutOfAComparisonsHosts() throws Exception
-	{
-		ConsoleBrowser b = ConsoleBrowser.login();
-		String page = b.get("ecm/track/compare/compareWizardSelectFirstTarget?event=initialiseComparison&multiSnapshotsComparisonCaseFlag=true");
-		page = b.post(b.action(page), "event", "getListOfHostTargets", "searchName", "s4cmp1");
-		page = b.post(b.action(page), "event", "continueNext", "value", "2", "listOfHostTargetsTable:selected",
-			HostConfigurationTest.row(page, "displayName", "s4cmp1"));
-		String hosts = b.action(page);
-		for (String host : new String[] { "s4cmp2", "s4cmp3" })
-		{
-			page = b.post(b.action(b.post(hosts, "event", "doAddMultipleHosts")), "event", "getListOfHostTargets", "searchName", "s4cmp");
-			page = b.post(b.action(page), "event", "select", "listOfHosts_multiSel:selected",
-				ConsoleBrowser.find(page, "name=\"listOfHosts_multiSel:name:(\\d+)\" value=\"" + host + "\""));
-		}
-		page = b.get(HostConfigurationTest.link(page, "[^\"]*selected=s4cmp2[^\"]*event=doDelete"));
-		assertTrue(page, ConsoleBrowser.text(page).contains("s4cmp3") && !ConsoleBrowser.text(page).contains("s4cmp2"));
-		page = b.post(hosts, "event", "continueNext", "value", "3");
-		page = b.post(b.action(page), "event", "continueNext", "value", "4", "jobName", "S4JOB", "jobDesc", "s4", "scheduleType", "now",
-			"startAMPM", "AM");
-		assertTrue(page, ConsoleBrowser.text(page).contains("Host s4cmp1 compared with s4cmp3 "));
 	}
 
 	@Test
