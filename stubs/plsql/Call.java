@@ -284,7 +284,7 @@ public class Call implements InvocationHandler
 		}
 	}
 
-	private static void bind(PreparedStatement ps, Object[] params) throws SQLException
+	static void bind(PreparedStatement ps, Object[] params) throws SQLException
 	{
 		for (int i = 0; i < params.length; i++)
 			ps.setObject(i + 1, params[i] instanceof Datum ? ((Datum) params[i]).toJdbc() : params[i]);

@@ -8,7 +8,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import oracle.sql.Datum;
 import oracle.sql.STRUCT;
 
 public class mgmt_target
@@ -179,8 +178,7 @@ public class mgmt_target
 	{
 		try (PreparedStatement ps = conn.prepareStatement(sql))
 		{
-			for (int i = 0; i < params.length; i++)
-				ps.setObject(i + 1, params[i] instanceof Datum ? ((Datum) params[i]).toJdbc() : params[i]);
+			Call.bind(ps, params);
 			ResultSet rs = ps.executeQuery();
 			return rs.next() ? rs.getObject(1) : null;
 		}
