@@ -213,6 +213,8 @@ public class DefaultPageEncoder implements PageEncoder, PageDecoder
       char c = s.charAt(i);
       if (c == '$' || c == '=')
         b.append('$').append(c);
+      else if (c == '_' || c == '*')
+        b.append('*').append(c);
       else if (c == '/')
         b.append("$|");
       else if (c == '\\')

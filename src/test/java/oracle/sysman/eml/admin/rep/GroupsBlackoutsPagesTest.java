@@ -145,18 +145,23 @@ public class GroupsBlackoutsPagesTest
 	}
 
 	@Test
-	public void aHostGroupIsCreated() throws Exception
+	public void aDatabaseGroupIsCreatedAndEdited() throws Exception
 	{
-		hosts();
+		ConsolePages.sql("MERGE INTO mgmt_targets (target_guid, target_name, target_type) KEY (target_guid) VALUES (HEXTORAW('44D101'),"
+			+ " 'e4db1', 'oracle_database'), (HEXTORAW('44D102'), 'e4db2', 'oracle_database'), (HEXTORAW('44D103'), 'e4db3', 'oracle_database')");
 		ConsoleBrowser b = ConsoleBrowser.login();
-		String page = b.get("admin/rep/compTargetMain?event=Create&dispType=host&itemType=host_group");
-		assertTrue(page, ConsoleBrowser.text(page).contains("a1host1"));
+		String page = b.get("admin/rep/compTargetMain?event=Create&dispType=oracle_database&itemType=oracle_database_group");
+		assertTrue(page, ConsoleBrowser.text(page).contains("e4db1"));
 		// no member chosen: the page stays
-		page = b.post(b.action(page), "event", "Finish", "compTargetName", "a1hgroup", "selTarget:trailing:items", "");
+		page = b.post(b.action(page), "event", "Finish", "compTargetName", "e4grp_db1", "selTarget:trailing:items", "");
 		assertTrue(page, page.contains("selTarget:trailing:items"));
-		page = b.post(b.action(page), "event", "Finish", "compTargetName", "a1hgroup", "selTarget:trailing:items", "a1host1|host;a1host2|host;");
-		String members = ConsoleBrowser.text(b.get("target/compTargetDefView$target=a1hgroup$type=host_group"));
-		assertTrue(members, members.contains("a1host1") && members.contains("a1host2"));
+		b.post(b.action(page), "event", "Finish", "compTargetName", "e4grp_db1", "selTarget:trailing:items", "e4db1|oracle_database;e4db2|oracle_database;");
+		page = b.get("admin/rep/compTargetMain?event=Edit&target=e4grp_db1&type=oracle_database_group");
+		assertTrue(page, page.contains("value=\"e4db1|oracle_database;e4db2|oracle_database;\""));
+		b.post(b.action(page), "event", "Finish", "selTarget:trailing:items", "e4db1|oracle_database;e4db3|oracle_database;");
+		// the group's own page, a name's '_' written as the project's links write it
+		String members = ConsoleBrowser.text(b.get("target/compTargetDefView$target=e4grp*_db1$type=oracle*_database*_group"));
+		assertTrue(members, members.contains("e4db3") && !members.contains("e4db2"));
 	}
 
 	@Test
@@ -292,23 +297,23 @@ public class GroupsBlackoutsPagesTest
 	public void aStartedBlackoutIsStoppedAndDeleted() throws Exception
 	{
 		// its start has come: started at the list's read, its target in blackout
-		blackout("E5B1", "s1blk1", 0, -1, 1);
+		blackout("E5B1", "s1blk_ace:1", 0, -1, 1);
 		ConsoleBrowser b = ConsoleBrowser.login();
 		String page = ConsoleBrowser.text(b.get(BLACKOUTS));
-		assertTrue(page, page.contains("s1blk1 Started Move"));
+		assertTrue(page, page.contains("s1blk_ace:1 Started Move"));
 		assertTrue(ConsoleBrowser.text(b.get("monitoring/hostOverview$target=s1host1$type=host")).contains("Blacked out since"));
-		page = b.post(BLACKOUTS, "event", "stop", "M:selected", "0", "M:name:0", "s1blk1|SYSMAN|", "M:repeat:0", "false");
-		assertTrue(page, ConsoleBrowser.text(page).contains("Stop blackout s1blk1?"));
+		page = b.post(BLACKOUTS, "event", "stop", "M:selected", "0", "M:name:0", "s1blk_ace:1|SYSMAN|", "M:repeat:0", "false");
+		assertTrue(page, ConsoleBrowser.text(page).contains("Stop blackout s1blk_ace:1?"));
 		page = ConsoleBrowser.text(b.post(b.action(page), "event", "yes"));
-		assertTrue(page, page.contains("The blackout was stopped.") && !page.contains("s1blk1"));
+		assertTrue(page, page.contains("The blackout was stopped.") && !page.contains("s1blk_ace:1"));
 		page = ConsoleBrowser.text(b.get("monitoring/hostOverview$target=s1host1$type=host"));
 		assertTrue(page, !page.contains("Blacked out") && page.contains("Status pending"));
 		// stopped: no second stop
-		page = ConsoleBrowser.text(b.post(BLACKOUTS, "event", "stop", "M:selected", "0", "M:name:0", "s1blk1|SYSMAN|"));
-		assertTrue(page, page.contains("s1blk1 cannot be stopped"));
-		page = b.post(BLACKOUTS + "$selView=history", "event", "delete", "M:selected", "0", "M:name:0", "s1blk1|SYSMAN|");
+		page = ConsoleBrowser.text(b.post(BLACKOUTS, "event", "stop", "M:selected", "0", "M:name:0", "s1blk_ace:1|SYSMAN|"));
+		assertTrue(page, page.contains("s1blk_ace:1 cannot be stopped"));
+		page = b.post(BLACKOUTS + "$selView=history", "event", "delete", "M:selected", "0", "M:name:0", "s1blk_ace:1|SYSMAN|");
 		page = ConsoleBrowser.text(b.post(b.action(page), "event", "yes"));
-		assertTrue(page, page.contains("s1blk1 was deleted"));
+		assertTrue(page, page.contains("s1blk_ace:1 was deleted") && !page.contains("s1blk_ace:1 Stopped"));
 	}
 
 	@Test
