@@ -3,8 +3,10 @@
 // from the files of a directory, laid out as the code's own offline mode reads them:
 //   aru_products.xml, aru_releases.xml, ... (the download_seed_data tables, by table name)
 //   query_patches.xml    every patch (patch elements); query_patches answers those matching the
-//                        query's bug, aru (id), product, platform, language and patch_type
-//                        ("all" or -1: any); none: an error element
+//                        query's bug, aru (id), product, platform, language, patch_type and
+//                        release ("all" or -1: any; release: ids, comma separated, each standing
+//                        for the release_name aru_releases.xml gives it, so an id it doesn't name
+//                        matches no patch); none: an error element
 //   query_advisories.xml the advisories
 //   any other file       served at its path, e.g. the patch and readme URLs of the patches
 //   site.properties      optional user and password: then requests must carry them (Basic
@@ -112,10 +114,11 @@ public class StandInPatchSite
     f.setIgnoringComments(true);
     Document doc = f.newDocumentBuilder().parse(new File(m_dir, "query_patches.xml"));
     Element root = doc.getDocumentElement();
+    Map releases = releaseNames();
     for (Node n = root.getFirstChild(); n != null; )
     {
       Node next = n.getNextSibling();
-      if (n.getNodeType() != Node.ELEMENT_NODE || !matches((Element)n, query))
+      if (n.getNodeType() != Node.ELEMENT_NODE || !matches((Element)n, query, releases))
         root.removeChild(n);
       n = next;
     }
@@ -128,7 +131,7 @@ public class StandInPatchSite
     return out.toString();
   }
 
-  private static boolean matches(Element patch, Map query)
+  private static boolean matches(Element patch, Map query, Map releases)
   {
     for (int i = 0; i < FILTERS.length; i++)
     {
@@ -139,7 +142,31 @@ public class StandInPatchSite
       if (l.getLength() == 0 || !wanted.equalsIgnoreCase(l.item(0).getTextContent().trim()))
         return false;
     }
-    return true;
+    String wanted = (String)query.get("release");
+    if (wanted == null || wanted.equals("-1") || wanted.equalsIgnoreCase("all"))
+      return true;
+    org.w3c.dom.NodeList l = patch.getElementsByTagName("release");
+    for (String id : wanted.split(","))
+      if (l.getLength() > 0 && l.item(0).getTextContent().trim().equals(releases.get(id.trim())))
+        return true;
+    return false;
+  }
+
+  /** The release_name of each release_id of the site's aru_releases table. */
+  private Map releaseNames() throws Exception
+  {
+    Map names = new HashMap();
+    File file = new File(m_dir, "aru_releases.xml");
+    if (!file.isFile())
+      return names;
+    org.w3c.dom.NodeList rows = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getElementsByTagName("row");
+    for (int i = 0; i < rows.getLength(); i++)
+    {
+      Element row = (Element)rows.item(i);
+      names.put(row.getElementsByTagName("release_id").item(0).getTextContent().trim(),
+        row.getElementsByTagName("release_name").item(0).getTextContent().trim());
+    }
+    return names;
   }
 
   private static Map query(String raw) throws IOException

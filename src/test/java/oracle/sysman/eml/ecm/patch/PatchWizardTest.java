@@ -16,7 +16,7 @@ import org.junit.Test;
  * Apply Patch after a login, on the patch site (its stand-in): from the Deployments tab, a patch
  * searched by its bug number, a bug number that is not a number refused, the found patch's
  * readme and details; from a critical patch advisory's patch, the homes it applies to, one of
- * them chosen; from an agent, an advanced search by product, release and platform. The patch site setup saves the cache size.
+ * them chosen; from an agent, an advanced search by product, release (one, or any) and platform. The patch site setup saves the cache size.
  */
 public class PatchWizardTest
 {
@@ -66,8 +66,8 @@ public class PatchWizardTest
       "INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name) VALUES (HEXTORAW('EA11'), 's6agent:3872', 'oracle_emd', 's6host')",
       "INSERT INTO mgmt_aru_products VALUES (96001, 's6 Family', NULL), (96002, 's6 Server', 'oracle_database')",
       "INSERT INTO mgmt_aru_family_product_map VALUES (96001, 96002)",
-      "INSERT INTO mgmt_aru_releases VALUES (96100, 's6.2'), (96101, 's6.2.1')",
-      "INSERT INTO mgmt_aru_product_release_map VALUES (96002, 96100), (96002, 96101)",
+      "INSERT INTO mgmt_aru_releases VALUES (96100, 's6.2'), (96101, 's6.2.1'), (96102, 's6.3')",
+      "INSERT INTO mgmt_aru_product_release_map VALUES (96002, 96100), (96002, 96101), (96002, 96102)",
       "INSERT INTO mgmt_aru_platforms VALUES (96453, 's6 Linux', 's6linux', '32')" });
     ConsoleBrowser b = ConsoleBrowser.login();
     String page = b.get("ecm/patch/patchWiz_Patch$target=s6agent%3A3872$type=oracle_emd$init=targetFirst?event=doSearch");
@@ -75,7 +75,10 @@ public class PatchWizardTest
     String text = ConsoleBrowser.text(b.post(b.action(page), "event", "search", "product_family", "96001", "productLov", "s6 Server",
       "releaseLov", "s6.2", "platform", "96453", "language", "0", "since", "", "until", ""));
     assertTrue(text, text.contains("960102 patchset s6 Server s6.2.1 s6 Linux s6 server patch set")
-      && text.contains("960101 patch s6 Server s6.2 s6 Linux s6 server fix") && !text.contains("2384289"));
+      && text.contains("960101 patch s6 Server s6.2 s6 Linux s6 server fix") && !text.contains("960103") && !text.contains("2384289"));
+    text = ConsoleBrowser.text(b.post(b.action(page), "event", "search", "product_family", "96001", "productLov", "s6 Server",
+      "releaseLov", "any", "platform", "96453", "language", "0", "since", "", "until", ""));
+    assertTrue(text, text.contains("960103 patch s6 Server s6.3 s6 Linux s6.3 server fix") && text.contains("960102") && text.contains("960101"));
   }
 
   @Test
@@ -101,7 +104,7 @@ public class PatchWizardTest
       "INSERT INTO mgmt_bug_patch_platform VALUES (HEXTORAW('CC08'), 453, HEXTORAW('CC09'))",
       "INSERT INTO mgmt_bug_adv_home_patch VALUES (HEXTORAW('CC09'), 'cpwhost1', '/u01/cpw', '/u01/cpw (cpw)', NULL), "
         + "(HEXTORAW('CC09'), 'cpwhost2', '/u02/cpw', '/u02/cpw (cpw)', NULL)",
-      "INSERT INTO mgmt_aru_releases VALUES (8191, '9.2.0.3')",
+      "INSERT INTO mgmt_aru_releases VALUES (8191, '9.2.0.4')",
       "INSERT INTO mgmt_bug_advisory VALUES ('CPW Alert 1', 'http://localhost/cpw1.html', 'High', 'Listener flaws')",
       "INSERT INTO mgmt_policy_violation_values VALUES (HEXTORAW('CC06'), 'ADVISORY_NAME', 'CPW Alert 1'), "
         + "(HEXTORAW('CC06'), 'HOST_NAME', 'cpwhost1'), (HEXTORAW('CC06'), 'HOME_LOCATION', '/u01/cpw')" });
