@@ -24,7 +24,7 @@ public class SqlQueryPageTest
     assertTrue(page, page.contains("Enter a query."));
     String rows = b.post("ecm/sql", "event", "doSql",
       "sqlQueryText", "SELECT target_name, target_type FROM mgmt_targets WHERE target_name LIKE 'sqlq%' ORDER BY 1");
-    assertTrue(ConsoleBrowser.text(rows), ConsoleBrowser.text(rows).contains("sqlqhost1 host sqlqhost2 host"));
+    assertTrue(ConsoleBrowser.text(rows), ConsoleBrowser.text(rows).contains("Target Name Target Type sqlqhost1 host sqlqhost2 host"));
     // the rows exported, as the page's Export link gives them
     String csv = b.get("http://localhost:" + ConsolePages.port() + ConsoleBrowser.find(rows, "href=\"([^\"]*exportSearch[^\"]*)\""));
     assertTrue(csv, csv.contains("\"sqlqhost1\",\"host\"") && csv.contains("\"sqlqhost2\",\"host\""));
