@@ -136,20 +136,26 @@ public class StandInPatchSite
     for (int i = 0; i < FILTERS.length; i++)
     {
       String wanted = (String)query.get(FILTERS[i][0]);
-      if (wanted == null || wanted.equals("-1") || wanted.equalsIgnoreCase("all"))
+      if (any(wanted))
         continue;
       org.w3c.dom.NodeList l = patch.getElementsByTagName(FILTERS[i][1]);
       if (l.getLength() == 0 || !wanted.equalsIgnoreCase(l.item(0).getTextContent().trim()))
         return false;
     }
     String wanted = (String)query.get("release");
-    if (wanted == null || wanted.equals("-1") || wanted.equalsIgnoreCase("all"))
+    if (any(wanted))
       return true;
     org.w3c.dom.NodeList l = patch.getElementsByTagName("release");
     for (String id : wanted.split(","))
       if (l.getLength() > 0 && l.item(0).getTextContent().trim().equals(releases.get(id.trim())))
         return true;
     return false;
+  }
+
+  /** Whether a query's value asks for no filter: none given, "all" or -1. */
+  private static boolean any(String wanted)
+  {
+    return wanted == null || wanted.equals("-1") || wanted.equalsIgnoreCase("all");
   }
 
   /** The release_name of each release_id of the site's aru_releases table. */
