@@ -39,6 +39,10 @@ public class PolicyPagesTest
     String library = ConsoleBrowser.find(b.get("functions"), "href=\"([^\"]*ecm/policy\\?event=library[^\"]*)\"").replace("&amp;", "&");
     String page = b.get("http://localhost:" + ConsolePages.port() + library);
     assertEquals(ConsoleBrowser.text(page), 200, b.status);
+    // the headers read as labels
+    assertTrue(ConsoleBrowser.text(page), ConsoleBrowser.text(page).contains("Category Target type Description Disable"));
+    String rollup = ConsoleBrowser.text(b.get("ecm/policy?event=rollup&target=polhost1&type=host&pageName=/ecm/policy/rollup"));
+    assertTrue(rollup, rollup.contains("Target name Target type Policy rule") && rollup.contains("Violations Details Last evaluated"));
     // Apply with the boxes checked as they are, and the archive rule's
     StringBuilder form = new StringBuilder("pageName=/ecm/policy/library&event=apply");
     Matcher checked = Pattern.compile("name=\"(libraryTable:5:\\d+)\" value=\"on\" checked").matcher(page);
