@@ -38,6 +38,8 @@ public class DeploymentsTabTest
 		String drill = ConsoleBrowser.find(page, "href=\"([^\"]*component=Dep\\+Server[^\"]*showTable=installations)\"");
 		String homes = ConsoleBrowser.text(b.get("http://localhost:" + ConsolePages.port() + drill.replace("&amp;", "&")));
 		assertTrue(homes, homes.contains("dephost1 /u01/dep (dep)") && homes.contains("dephost2 /u02/dep (dep)"));
+		// the column headers, the host's sorted
+		assertTrue(homes, homes.contains("Host &#9650; Home"));
 		String os = ConsoleBrowser.text(b.post("functions", "configChoice", "OS", "event", "typeSelect"));
 		assertTrue(os, os.contains("DepOS 7 U1 2 Yes"));
 	}

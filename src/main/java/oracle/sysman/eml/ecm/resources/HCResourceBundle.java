@@ -29,7 +29,7 @@ public class HCResourceBundle extends ListResourceBundle
     {"DIFFERENT", "Different"},
     {"DIFF_FIRST_HOST", "First Host"},
     {"DIFF_SECOND_HOST", "Second Host"},
-    {"ERROR", "Error: {0}"},
+    {"ERROR", "Error"},
     {"ERROR_APPENDING_GENERATED_COL_VALUES", "The generated column values of table {0} could not be added."},
     {"ERROR_CREATING_INSERT_STMT", "The insert statement could not be created."},
     {"ERROR_EXECUTING_QUERY", "The query failed: {0}"},
