@@ -24,6 +24,8 @@
 //                              keys (COLUMN: the value column's index, default the first)
 //   image.KEY=TEXT             a list's cells KEY (an image's URL) render as that image, TEXT its
 //                              alternative text; also a DataObject's KEY
+//   raw.KEY=true               a list's cells KEY written as the markup they hold (as the raw text
+//                              bean writes it); also a DataObject's KEY and a shown item REF (KEY=REF)
 //   select.REF=TABLE:KEY,KEY   a list REF's rows can be chosen, as the table bean posts them: a
 //                              radio button TABLE:selected (the row's index) after the list, and
 //                              each row's KEY values as hidden fields TABLE:KEY:INDEX (FIELD=KEY:
@@ -166,7 +168,10 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
       else if (f.length < 3)
       {
         Object value = _ref(rc, page, item);
-        _render(rc, out, value, _split(_props.getProperty("show." + item, ""), ","));
+        if (value != null && _props.getProperty("raw." + item) != null)
+          out.writeRawText(value.toString());
+        else
+          _render(rc, out, value, _split(_props.getProperty("show." + item, ""), ","));
         if (_props.getProperty("select." + item) != null)
           _renderSelection(rc, out, value, _props.getProperty("select." + item));
         if (_props.getProperty("check." + item) != null)
@@ -309,6 +314,8 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
             _chart(rc, list.getItem(i), v, _props.getProperty("chart." + key[0]));
           else if (v != null && _props.getProperty("image." + key[0]) != null)
             out.startElement("img", new Object[] { "src", v, "alt", _props.getProperty("image." + key[0]) });
+          else if (v != null && _props.getProperty("raw." + key[0]) != null)
+            out.writeRawText(v.toString());
           else
             out.writeText(v);
           if (dest != null)
@@ -336,6 +343,8 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
           _chart(rc, (DataObject)value, v, _props.getProperty("chart." + keys.get(k)));
         else if (v != null && _props.getProperty("image." + keys.get(k)) != null)
           out.startElement("img", new Object[] { "src", v, "alt", _props.getProperty("image." + keys.get(k)) });
+        else if (v != null && _props.getProperty("raw." + keys.get(k)) != null)
+          out.writeRawText(v.toString());
         else
           out.writeText(v);
         out.writeRawText("</td></tr>\n");

@@ -83,6 +83,7 @@ public class PolicyPagesTest
       "INSERT INTO mgmt_policy_violation_rows VALUES " + rows, "INSERT INTO mgmt_policy_violation_values VALUES " + values });
     ConsoleBrowser b = ConsoleBrowser.login();
     String page = b.get("ecm/search/managePolicyViolations?event=doLoad");
+    assertTrue(page, ConsoleBrowser.find(page, "(<a href=[^>]*event=library[^>]*>Policy Library</a>)") != null);
     page = b.post(b.action(page), "event", "doSearch", "catvalname", "-1", "prulevalname", "-1", "ttypeName", "-1", "pcvalname", "-1",
       "tname", "OPT_EXACT", "tnamevalname", "s4polhost", "sincevalname", "", "ignorename", "");
     List first = values(page);

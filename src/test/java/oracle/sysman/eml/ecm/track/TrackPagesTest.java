@@ -216,6 +216,7 @@ public class TrackPagesTest
 		page = b.post(b.action(page), "event", "goToPageForComparingSnapshots", "fileToFile", "false", "listOfHostTargetsTable:selected",
 			HostConfigurationTest.row(page, "name", "s4cmp2"));
 		page = b.get(HostConfigurationTest.link(page, "[^\"]*hc/compare/hardware[^\"]*"));
+		assertTrue(page, page.contains("Vendor: S4 A<br>") && !page.contains("&lt;br&gt;"));
 		String up = ConsoleBrowser.text(page);
 		assertTrue(up, up.indexOf("S4 A") < up.indexOf("S4 B") && up.indexOf("S4 B") < up.indexOf("S4 C"));
 		page = b.post(b.action(page), "event", "sort", "source", "hwComparisonCPUDetailsTable", "value", "0", "state", "ascending");
