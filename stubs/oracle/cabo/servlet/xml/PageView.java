@@ -25,7 +25,7 @@
 //   image.KEY=TEXT             a list's cells KEY (an image's URL) render as that image, TEXT its
 //                              alternative text; also a DataObject's KEY
 //   raw.KEY=true               a list's cells KEY written as the markup they hold (as the raw text
-//                              bean writes it); also a DataObject's KEY and a shown item REF (KEY=REF)
+//                              bean writes it); also a shown item REF (KEY=REF)
 //   select.REF=TABLE:KEY,KEY   a list REF's rows can be chosen, as the table bean posts them: a
 //                              radio button TABLE:selected (the row's index) after the list, and
 //                              each row's KEY values as hidden fields TABLE:KEY:INDEX (FIELD=KEY:
@@ -343,8 +343,6 @@ public class PageView implements PageDescription, EventHandler, PageRenderer
           _chart(rc, (DataObject)value, v, _props.getProperty("chart." + keys.get(k)));
         else if (v != null && _props.getProperty("image." + keys.get(k)) != null)
           out.startElement("img", new Object[] { "src", v, "alt", _props.getProperty("image." + keys.get(k)) });
-        else if (v != null && _props.getProperty("raw." + keys.get(k)) != null)
-          out.writeRawText(v.toString());
         else
           out.writeText(v);
         out.writeRawText("</td></tr>\n");
