@@ -337,6 +337,7 @@ public class AgentEmdDiscover
 
         String targetType =new String("");
         String target =new String("");
+        int targetStart = resultString.length();
 
         try
         {
@@ -351,6 +352,7 @@ public class AgentEmdDiscover
 
             for (int i=0; i<targets.getLength(); i++)
             {
+                targetStart = resultString.length();
                 Node targetNode = targets.item(i);
                 // The type is escaped before the lookup, so a line in the console targets file
                 // must hold the escaped form of a type to match it.
@@ -436,6 +438,8 @@ public class AgentEmdDiscover
             aed.resultMessage.append("Error parsing targets.xml file :");
             aed.resultMessage.append(e.getMessage());
             aed.resultStatus =-1;
+            resultString.setLength(targetStart);
+            resultString.append(" } ");
         }
 
 

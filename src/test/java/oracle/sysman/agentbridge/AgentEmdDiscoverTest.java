@@ -37,4 +37,16 @@ public class AgentEmdDiscoverTest
 		assertTrue(s, s.contains("{ (COMPOSITES=(NAME=g1,TYPE=group),(NAME=g2,TYPE=group)) }  { (OS=Linux) }"));
 		assertTrue(s, s.contains("{ linehost2 }"));
 	}
+
+	@Test
+	public void aPropertyWithoutAValueLeavesTheOutputsBracesBalanced() throws Exception
+	{
+		File f = File.createTempFile("targets", ".xml");
+		Files.write(f.toPath(), ("<Targets><Target TYPE=\"host\" NAME=\"goodhost\"/>"
+			+ "<Target TYPE=\"host\" NAME=\"badhost\"><Property NAME=\"OS\"/></Target></Targets>").getBytes());
+		String s = DtdJobsTest.run(AgentEmdDiscover.class, new String[] {f.getPath(),
+			R + "sysman/config/emd.properties", R + "emd.consoletargets"});
+		assertTrue(s, s.startsWith(" { { -1 } ") && s.contains("{ goodhost }") && !s.contains("badhost"));
+		assertTrue(s, s.replace("{", "").length() == s.replace("}", "").length());
+	}
 }
