@@ -123,12 +123,13 @@ public class ChartRenderer implements EmChartConstants
           return m_imageStream;
 
       // must generate the chart image
-      m_format = m_chart.getChartFormat();
-      // Set m_format before generating. If generateImage throws, m_imageStream keeps the old bytes
-      // while m_format names the new format.
-      ByteArrayOutputStream stream = generateImage( m_format );
+      String format = m_chart.getChartFormat();
+      // m_format is set only after generating, so if generateImage throws the cached bytes and
+      // m_format still agree.
+      ByteArrayOutputStream stream = generateImage( format );
 
       m_imageStream = stream;
+      m_format = format;
       
       return stream;      
    }
@@ -181,10 +182,10 @@ public class ChartRenderer implements EmChartConstants
           return m_imageStream;
           
       // must generate the chart image
-      m_format = "gif";                     
       // Overwrites the shared cache, so a later getChartImage in the chart's own format
       // regenerates unless that format is also gif.
       m_imageStream = generateImage("gif");        
+      m_format = "gif";                     
       
       return m_imageStream;
    }
@@ -221,9 +222,9 @@ public class ChartRenderer implements EmChartConstants
           return m_imageStream;
           
       // must generate the chart image
-      m_format = "png";                     
       // As with GIF, this replaces whatever image the cache held in another format.
       m_imageStream = generateImage("png");        
+      m_format = "png";                     
       
       return m_imageStream;
    }
