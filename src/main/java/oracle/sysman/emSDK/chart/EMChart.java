@@ -1881,10 +1881,10 @@ protected int getGranularity() {
 
 
   /**
-   * Formatters are cached per decimal count and shared across threads. Neither the Hashtable
-   * creation nor NumberFormat is synchronized, so concurrent formatting can interfere.
+   * Formatters are cached per decimal count. Each caller receives its own copy of the cached
+   * formatter, since NumberFormat is not safe for concurrent use.
    */
-  private static NumberFormat getFormatter(int numDecimals)
+  private static synchronized NumberFormat getFormatter(int numDecimals)
   {
     // Lazy instantiation.
     if (s_formatters == null)
@@ -1905,7 +1905,7 @@ protected int getGranularity() {
       s_formatters.put(new Integer(numDecimals), formatter);
     }
 
-    return formatter;
+    return (NumberFormat)formatter.clone();
   }
 
   /**
