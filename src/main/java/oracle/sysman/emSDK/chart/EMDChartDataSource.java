@@ -466,6 +466,10 @@ public class EMDChartDataSource extends ChartDataSource
             history = new Vector();
             history.addElement(result);
         }
+        if (history == null)
+        {
+            throw new EmChartNoDataException();
+        }
         // Group the data according to key values contained in the
         // MetricResult.  If a key is present then each key value gets
         // its own ChartDataByKey object; otherwise empty key strings
