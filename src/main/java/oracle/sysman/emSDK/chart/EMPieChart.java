@@ -448,20 +448,20 @@ public class EMPieChart extends EMChart implements EmChartConstants
   }
 
   /**
-   * The slice count is computed on the first call only and cached in m_numberSlices. Every later
-   * call on this instance returns the cached value, whatever data is passed. Null or empty data
-   * gives 0.
+   * The slice count is recomputed from the passed data on every call and stored in m_numberSlices.
+   * Null or empty data gives 0.
    */
   private int getNumberSlices(Vector dataByKey)
   {
 
+    m_numberSlices=-1;
     if(m_numberSlices==-1)
     {
       m_numberSlices=0;
 
       if(dataByKey!=null && dataByKey.size()>0)
       {
-        // With zero slices hidden, only values strictly greater than zero are counted, e.g. row
+        // With zero slices hidden, only non-zero values are counted, e.g. row
         // values 5, 0, 2 give 2 slices.
         if( hideZeroSlices() )
         {
@@ -470,7 +470,7 @@ public class EMPieChart extends EMChart implements EmChartConstants
             for( int i=0; i<dataByKey.size(); i++ )
             {
               Object v[] = ((ChartDataByKey)dataByKey.elementAt(i)).getData();
-              if(getDataSource().toDouble(v[0])>0)
+              if(getDataSource().toDouble(v[0]) != 0)
                 m_numberSlices++;
             }
           }
@@ -479,7 +479,7 @@ public class EMPieChart extends EMChart implements EmChartConstants
             Object v[] = ((ChartDataByKey)dataByKey.elementAt(0)).getData();
             for(int i=0; i<getDataSource().getColumnCount(); i++)
             {
-              if(getDataSource().toDouble(v[i])>0)
+              if(getDataSource().toDouble(v[i]) != 0)
                 m_numberSlices++;
             }
           }
