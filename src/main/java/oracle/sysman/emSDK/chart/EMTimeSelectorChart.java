@@ -836,7 +836,7 @@ public class EMTimeSelectorChart extends EMChart implements EmChartConstants {
 
         // Set both dest and destType to empty and no link will result
 
-        if ((strHrefDestType.length() == 0) && (strHrefDest.length() == 0)) {
+        if ((strHrefDestType != null) && (strHrefDestType.length() == 0) && (strHrefDest.length() == 0)) {
           strHref = null;
         } else if (isDestURL(strHrefDestType) == true) {
 
