@@ -754,10 +754,9 @@ public class EMTimeSeriesChart extends EMBarChart implements EmChartConstants
                 m_chart.setYSeriesSparse(label, (Date []) chartTimeData1.times, chartTimeData1.data[0]);
               }
 
-              // getSubChart() may return null here; compareTo is then called on null, so bar
-              // charts and series without a subchart name depend on the chart type test coming
-              // first.
-              if (getChartType().compareTo("timeSeriesBarChart") == 0 || column1.getSubChart().compareTo("TaglibSubchart") == 0)
+              // getSubChart() may return null here, so the subchart name is compared from the
+              // constant side.
+              if (getChartType().compareTo("timeSeriesBarChart") == 0 || "TaglibSubchart".equals(column1.getSubChart()))
               {
                   if (!isStacked())
                       m_chart.setSeriesGraphType(label, 4);
@@ -765,7 +764,7 @@ public class EMTimeSeriesChart extends EMBarChart implements EmChartConstants
                       m_chart.setSeriesGraphType(label, 5);
                   setSeriesBarAttributes(label);
               }
-              else if (column1.getSubChart().equals("TaglibSubchartLine") || (!getFill().equals("cumulative") && !getFill().equals("absolute")))
+              else if ("TaglibSubchartLine".equals(column1.getSubChart()) || (!getFill().equals("cumulative") && !getFill().equals("absolute")))
               {
                 if (chartTimeData1.data[0].length == 1)
                 {
@@ -1120,12 +1119,13 @@ public class EMTimeSeriesChart extends EMBarChart implements EmChartConstants
 
                 // series label maps into the legend.
                 ImageMapAreaDesc imageMapAreaDesc;
-                // A series with no plotted data has no image map area, so it is skipped, but
-                // legendindex is then not advanced for it.
+                // A series with no plotted data has no image map area, so it is skipped, and
+                // legendindex is still advanced for it.
                 try {
                     imageMapAreaDesc = m_chart.getSeriesImageMapAreaDesc(label);
                 } catch (ChartException ce) {
                     // we get here when the series is not defined.
+                    legendindex++;
                     continue;
                 }
                 String shape = EmChartImageMapBean.getImageMapShape(imageMapAreaDesc.getShape());
@@ -1145,7 +1145,7 @@ public class EMTimeSeriesChart extends EMBarChart implements EmChartConstants
                         // The hover text reads the unfiltered time rows by point index, so it
                         // lines up with the points only when no samples were dropped.
                         ChartTimeRow cdata = (ChartTimeRow) cdbk.getTimeRows().get(index2);
-                        String timeDesc = s_dateFormatter.format(cdata.getTime());
+                        String timeDesc = ((DateFormat) s_dateFormatter.clone()).format(cdata.getTime());
                         Object [] p = cdata.getData();
                         for (int p2 = 0; p2 < p.length; p2++) {
                             timeDesc = timeDesc + " " + formatNumber(p[p2], 2);
