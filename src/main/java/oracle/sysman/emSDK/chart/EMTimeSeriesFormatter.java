@@ -41,8 +41,8 @@ public class EMTimeSeriesFormatter
   //-----------------------------------------------------------
   public String toString(double inDouble)
   {
-    // m_isXaxis is never set to true in this class, so every value takes the Double.toString
-    // branch unless a subclass or caller changes it.
+    // m_isXaxis is set to true in this class, so every value is formatted as a time
+    // through getTimeString.
     if(m_isXaxis)
      return getTimeString(new Date(((long) inDouble) * 1000));
     else
@@ -109,6 +109,6 @@ public class EMTimeSeriesFormatter
 
   private int m_granularity;
   private DateFormat m_dateFormatter       = null;
-  private boolean    m_isXaxis             = false;
+  private boolean    m_isXaxis             = true;
 
 }
