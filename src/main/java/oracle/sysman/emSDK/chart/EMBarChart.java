@@ -48,7 +48,7 @@ public class EMBarChart extends EMChart implements EmChartConstants
   private   boolean        m_yAxisVisible     = true;
   private   String         m_yAxisPrefix, m_yAxisSuffix, m_yAxisPrefix2, m_yAxisSuffix2;
   private   NumberFormat   m_yAxisNumberFormat, m_yAxisNumberFormat2, m_xAxisNumberFormat;
-  private   Double         m_yAxisLabelIncrement;
+  private   Double         m_yAxisLabelIncrement, m_yAxisLabelIncrement2;
 
   private   EmChartAnnotationItem[] m_annotations;
 
@@ -222,6 +222,13 @@ public class EMBarChart extends EMChart implements EmChartConstants
       m_yAxisLabelIncrement = toDouble(increment);
   }
 
+  /** Step between second y axis labels; null keeps the one set before. */
+  public void setYAxisLabelIncrement2(String increment)
+  {
+    if (increment != null)
+      m_yAxisLabelIncrement2 = toDouble(increment);
+  }
+
   public void setAnnotations(EmChartAnnotationItem[] annotations)
   {
     m_annotations = annotations;
@@ -289,6 +296,7 @@ public class EMBarChart extends EMChart implements EmChartConstants
     if (isYAxis2)
     {
       NumAxisDesc na2 = getAxisDesc(new NumAxisDesc(), m_axisMin2, m_axisMax2, m_yAxisPrefix2, m_yAxisSuffix2, m_yAxisNumberFormat2);
+      na2.setLabelIncrement(m_yAxisLabelIncrement2);
       na2.setFont(na.getFont());
       na2.setColor(na.getColor());
       ac.setChartAttributesYAxis2(na2);

@@ -3500,7 +3500,7 @@ private static String getExceptionMessage(Exception e)
           ((EMBarChart) chart).setYAxisPrefix2(getYAxisPrefix2());
           ((EMBarChart) chart).setYAxisSuffix2(getYAxisSuffix2());	  
           ((EMBarChart) chart).setYAxisNumberFormat2(getYAxisNumberFormat2());
-	  ((EMBarChart) chart).setYAxisLabelIncrement(getYAxisLabelIncrement2());
+	  ((EMBarChart) chart).setYAxisLabelIncrement2(getYAxisLabelIncrement2());
           ((EMBarChart) chart).setXAxisNumberFormat(getXAxisNumberFormat());
 	  ((EMBarChart) chart).setFill(getFill());
       }
