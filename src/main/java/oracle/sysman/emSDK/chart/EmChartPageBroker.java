@@ -98,23 +98,29 @@ public class EmChartPageBroker extends UIXPageBroker
           public void renderPage(BajaContext bCtx, Page datamodel)
                   throws IOException, ServletException
           {
+                  boolean rendered = false;
                   try
                   {
-                          // Rendering failures are logged and not rethrown, so the response may be
-                          // partial.
+                          // Rendering failures are logged and rethrown to the caller.
                           super.renderPage(bCtx, datamodel);
+                          rendered = true;
                   }
                   catch (Exception ame)
                   {
-                    if (s_log.isEnabledFor(Priority.DEBUG))
-                      s_log.error("Error rendering file download renderer: " + ame.getMessage());
+                    s_log.error("Error rendering file download renderer: " + ame.getMessage());
+                    if (ame instanceof IOException)
+                      throw (IOException) ame;
+                    if (ame instanceof ServletException)
+                      throw (ServletException) ame;
+                    throw (RuntimeException) ame;
                   }
                   finally
                   {
                           // Delete the file that was just being downloaded.
                           File file = new File(m_strFile);
-                          // The file is deleted whether or not rendering succeeded.
-                          file.delete();
+                          // The file is deleted only when rendering succeeded.
+                          if (rendered)
+                            file.delete();
                   }
           }
 
