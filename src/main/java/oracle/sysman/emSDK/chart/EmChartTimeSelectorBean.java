@@ -752,9 +752,8 @@ public class EmChartTimeSelectorBean extends EmChartBean implements EmChartConst
                                                                   Class.forName("oracle.sysman.emSDK.chart.EmChartTimeSelectorBean"),
                                                                   Class.forName("java.util.Vector") });
                  Vector b = new Vector();
-                 // The current bands are copied into the Vector, so m_intervals must already hold
-                 // bands at this point.
-                 for ( int i = 0; i < m_intervals.length; i++ )
+                 // The current bands, if any, are copied into the Vector; with none it stays empty.
+                 for ( int i = 0; m_intervals != null && i < m_intervals.length; i++ )
                  {
                      b.add(m_intervals[i]);
                  }
