@@ -156,7 +156,7 @@ public class StackedCigar
 		if (columns != null) {          
 			// The legend columns, when set, decide the segment count in preference to the data.
 			return columns.size();  
-		} else if (data != null) {             
+		} else if (data != null && !data.isEmpty()) {             
 			// We don't have legend column information, but
 			// we do have data, so pull the # of segments 
 			// from the data
@@ -202,8 +202,8 @@ public class StackedCigar
 		cigars = new ArrayList();        
 		// Find the largest row total; it fills the whole column width.
 		double maxItems = 0;          
-		// Segment colors are sized by this count; a data row with more values than this overflows
-		// the color array.
+		// Segment colors are sized by this count; values of a data row beyond the color array
+		// take default colors.
 		int numSegments = getNumSegments();
 		for (int i = 0, il = data.size(); i < il; i++) {            
 			double itemTotal = 0.0;                        
@@ -256,10 +256,12 @@ public class StackedCigar
 				}                            
 				ImageBean image = new ImageBean();                
 				cigar.addIndexedChild(image);                    
-				if (segmentColors[j] == null) {
-					segmentColors[j] = ChartColorTable.getDefault().getColorChip(colors.peek(j));
+				String chip = (j < segmentColors.length) ? segmentColors[j] : null;
+				if (chip == null) {
+					chip = ChartColorTable.getDefault().getColorChip(colors.peek(j));
+					if (j < segmentColors.length) segmentColors[j] = chip;
 				}
-				image.setSource(segmentColors[j]);                    
+				image.setSource(chip);                    
 				//set the destination and short description
 				setSegmentInfo(image, i, j);
                
