@@ -135,7 +135,7 @@ public class ConfigManager implements Service {
   	if (csMode != null && csMode.equalsIgnoreCase("singleNode"))
   	{
   		//also parse the contents of emd.properties
-		properties = ConfigManager.processProperties(configDir + "emd.properties", properties);
+		properties.putAll(ConfigManager.processProperties(configDir + "emd.properties", null));
 		// getProperty reads the properties field, so this has to come after the merge above.
 		String emdUrl = getProperty("EMD_URL"); 
 		String emdWalletLoc = System.getProperty("ORACLE_HOME"); 
@@ -391,11 +391,12 @@ public class ConfigManager implements Service {
 			      if ("FALSE".equalsIgnoreCase(encrypted_flag))
 			      {
 			        decrypted_password = encrypted_password;
-			        // If only proxyUser was set, encrypted_password may be null at this point.
-			        encrypted_password = crypt.encrypt(encrypted_password, pwd_seed);
+			        // If only proxyUser was set, encrypted_password is null and stays so.
+			        if (encrypted_password != null)
+			          encrypted_password = crypt.encrypt(encrypted_password, pwd_seed);
 			        props.setProperty("oracle.sysman.eml.mntr.emdRepPwdEncrypted", "TRUE");
 			      }
-			      else
+			      else if (encrypted_password != null)
 			      {
 			    	if(m_log.isEnabledFor(Priority.DEBUG))
 			    	  m_log.debug("ConfigManager.processSensitiveProperties: Decrypting password");
@@ -445,7 +446,8 @@ public class ConfigManager implements Service {
 			      {
 			    	if(m_log.isEnabledFor(Priority.DEBUG))
 			    	  m_log.debug("ConfigManager.processSensitiveProperties: Now writing " + fileName);
-				    props.setProperty("oracle.sysman.eml.mntr.emdRepPwd", encrypted_password);
+				    if (encrypted_password != null)
+				      props.setProperty("oracle.sysman.eml.mntr.emdRepPwd", encrypted_password);
 			    	if (haveProxyCreds == true)
 			    	{
 			    		props.setProperty("proxyUser", encrypted_proxyUser);
@@ -481,7 +483,8 @@ public class ConfigManager implements Service {
 			      }
 			      // The in-memory copy always ends up holding the plain password, even though the
 			      // file on disk is encrypted.
-			      props.setProperty("oracle.sysman.eml.mntr.emdRepPwd", decrypted_password);
+			      if (decrypted_password != null)
+			        props.setProperty("oracle.sysman.eml.mntr.emdRepPwd", decrypted_password);
 			      if (haveProxyCreds == true)
 			      {
 		        	if(m_log.isEnabledFor(Priority.DEBUG))

@@ -74,4 +74,17 @@ public class ConfigManagerTest
 		ConfigManager.main(new String[] {"-setPasswd"});
 		assertEquals("newpass99", storedPassword());
 	}
+
+	@Test
+	public void aFileWithAProxyUserButNoRepositoryPasswordLoadsAgain() throws Exception
+	{
+		File emd = new File(emoms.getParentFile(), "emd.properties");
+		Files.write(emd.toPath(), "proxyUser=pu\nproxyPwd=pp\n".getBytes());
+		for (int i = 0; i < 2; i++)
+		{
+			Properties p = ConfigManager.processProperties(emd.getPath(), null);
+			assertEquals("pu", p.getProperty("proxyUser"));
+			assertEquals("pp", p.getProperty("proxyPwd"));
+		}
+	}
 }
