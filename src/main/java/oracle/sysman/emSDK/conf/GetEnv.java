@@ -124,8 +124,8 @@ public class GetEnv
 		
 		if (isWindows == true)
 		{
-			// Windows variable names ignore case, so both the name and each line are upper-cased.
-			// This also upper-cases the returned value.
+			// Windows variable names ignore case, so the name and a copy of each line used for
+			// matching are upper-cased. The returned value keeps its original case.
 			property = property.toUpperCase();
 		}
 		
@@ -138,13 +138,14 @@ public class GetEnv
 		{
 			while ((line = br.readLine()) != null)
 			{
+				String key = line;
 				if (isWindows == true)
-					line = line.toUpperCase();
+					key = line.toUpperCase();
 				if (line.indexOf("=") != -1)
 				{
 					// Only the first line beginning with NAME= is used. A missing name gives null,
 					// and a line like "NAME=" gives an empty string.
-					if (line.startsWith(property + "="))
+					if (key.startsWith(property + "="))
 					{
 						int idx = line.indexOf("=");
 						if (idx < line.length())
