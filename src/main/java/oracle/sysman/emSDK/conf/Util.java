@@ -128,9 +128,9 @@ public class Util
       createUnixLockFile(s_lockFile);
     }
 
-    // Opening the stream truncates the lock file; it must exist first so the Unix branch can set
-    // its permissions with umask 000.
-    s_fileLockStream = new FileOutputStream(s_lockFile);
+    // Opening the stream in append mode leaves the lock file's contents intact; it must exist first
+    // so the Unix branch can set its permissions with umask 000.
+    s_fileLockStream = new FileOutputStream(s_lockFile, true);
 
     try
     {
