@@ -382,9 +382,9 @@ public class SwitchEMD
       // indicate most recent EM home
       if (homes.size() > 0)
       {
-        // The first pair in the list is taken, and its name at index 0 is passed, not the path at
-        // index 1.
-        return switchEMD(homes.elementAt(0).toString());
+        // The first pair in the list is taken, and its path at index 1 is passed, not the name at
+        // index 0.
+        return switchEMD(homes.elementAt(1).toString());
       }
 
       // no EM home to switch to so remove previous added EM home
