@@ -651,7 +651,7 @@ public class CredentialManager
                                        "MGMT_TARGETS t, " +
                                        "MGMT_CREDENTIALS2 c, " +
                                        "MGMT_JOB j " +
-                             "WHERE " + "t.target_guid=jc.target_guid (+) AND " +
+                             "WHERE " + "t.target_guid (+)=jc.target_guid AND " +
                                        "jc.credential_guid=c.credential_guid AND " +
                                        "jc.job_id=j.job_id AND " +
                                        "j.job_name=UPPER(?) AND " +
@@ -668,6 +668,7 @@ public class CredentialManager
       String credGuid;
       JobCredRecord credRecord = null;
       Vector colRows = null;
+      String[] pFields = null;
 
       // one record per credential guid; rows are ordered by guid
       while (rset.next())
@@ -678,31 +679,33 @@ public class CredentialManager
         String loc = rset.getString(4);
         String csn = rset.getString(5);
         String u = rset.getString(6);
-        rset.getString(7);
-        rset.getString(8);
+        String colName = rset.getString(7);
+        String colValue = rset.getString(8);
 
         // pCredGuid starts as null, so the first row always opens a record.
         if ((pCredGuid == null) || (!pCredGuid.equals(credGuid)))
         {
-          if (credRecord != null)
+          if (colRows != null)
           {
-            colRows.copyInto(new CredRowRecord[colRows.size()]);
+            credRecord = newJobCredRecord(pFields, colRows);
+            recordList.addElement(credRecord);
           }
           colRows = new Vector();
           // A new guid starts a new record, so a guid's rows must be contiguous, which the ORDER
           // BY on jc.credential_guid guarantees. The stored user "<SYSTEM>" is turned back into
           // null so callers see the same form they pass to getEMUser-based lookups.
-          credRecord =
-            new JobCredRecord(tname, ttype, loc, (u.equals(SYSTEM_USER) ? null : u), csn, null);
-          recordList.addElement(credRecord);
+          pFields =
+            new String[] {tname, ttype, loc, (u.equals(SYSTEM_USER) ? null : u), csn};
 
           pCredGuid = credGuid;
         }
+        colRows.addElement(new CredRowRecord(colName, colValue));
       }// while
 
-      if (credRecord != null)
+      if (colRows != null)
       {
-        colRows.copyInto(new CredRowRecord[colRows.size()]);
+        credRecord = newJobCredRecord(pFields, colRows);
+        recordList.addElement(credRecord);
       }
 
       // When the job has no credentials, an empty array is returned, not null.
@@ -717,6 +720,16 @@ public class CredentialManager
       JDBCUtil.close(pstmt, rset);
     }
   }// getJobCredentials
+
+  /**
+   * Builds a JobCredRecord from its target name, type, location, user and set name, and its rows.
+   */
+  private JobCredRecord newJobCredRecord(String[] f, Vector colRows)
+  {
+    CredRowRecord[] rows = new CredRowRecord[colRows.size()];
+    colRows.copyInto(rows);
+    return new JobCredRecord(f[0], f[1], f[2], f[3], f[4], rows);
+  }
 
   /**
    * Sets the ARU Credentials.
