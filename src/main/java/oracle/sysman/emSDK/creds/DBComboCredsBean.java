@@ -326,6 +326,8 @@ public class DBComboCredsBean extends DBCredsBean {
             !validateHostCreds(new String [] {getHostUserName(),
                                                      getHostPassword()})) {
             dbaError = msgBundle.getString("OSDBA_REQUIRED");
+        } else {
+            dbaError = null;
         }
     }
 

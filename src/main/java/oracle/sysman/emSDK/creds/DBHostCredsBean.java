@@ -43,5 +43,7 @@ public class DBHostCredsBean extends DBCredsBean {
         // dbaError, so callers must read that field.
         if (!validateHostCreds(new String[] {getUserName(), getPassword() }))
            dbaError = msgBundle.getString("OSDBA_REQUIRED");
+        else
+           dbaError = null;
    }  
 }

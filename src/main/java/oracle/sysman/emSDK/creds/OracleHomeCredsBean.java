@@ -66,8 +66,7 @@ public class OracleHomeCredsBean extends CredsBean {
   }
   
   /**
-   * Returns null until validateTypeCreds has failed the read/write check; a later success does not
-   * clear an earlier error.
+   * Returns null unless the last validateTypeCreds failed the read/write check.
    */
   public String verifyRWPermission() {
     return dirError;  
@@ -77,5 +76,7 @@ public class OracleHomeCredsBean extends CredsBean {
     // A failed check only stores NO_RW_ERROR in dirError instead of throwing.
     if (!validateOHCreds(new String[] {getUserName(), getPassword() }))
       dirError = msgBundle.getString("NO_RW_ERROR");
+    else
+      dirError = null;
   }
 }
