@@ -152,9 +152,8 @@ public class ResourceBundleGenerator
     
     catch (SAXException e) {
           System.err.println(e.getMessage());
-          // A parse failure ends the run with status 0, while usage and file-creation errors use
-          // status 1.
-          System.exit(0);
+          // A parse failure ends the run with status 1, like usage and file-creation errors.
+          System.exit(1);
       }
     
     packageName = metadata.getResourceBundlePackage();
@@ -251,7 +250,7 @@ public class ResourceBundleGenerator
 	        }catch (SAXException e) 
 	        {
 	            System.err.println(e.getMessage());
-	            System.exit(0);
+	            System.exit(1);
 	        }
 	        // get the parsed def collection
 	        
@@ -287,7 +286,7 @@ public class ResourceBundleGenerator
 	            
 	            catch (SAXException e) {
 	                  System.err.println(e.getMessage());
-	                  System.exit(0);
+	                  System.exit(1);
 	              }			
 	            
 	            processMetadata(metadata);
@@ -322,7 +321,7 @@ public class ResourceBundleGenerator
 	                    }catch (SAXException e) 
 	                    {
 	                        System.err.println(e.getMessage());
-	                        System.exit(0);
+	                        System.exit(1);
 	                    }
 	                    
 	                    // get the parsed def collection
@@ -817,6 +816,19 @@ public class ResourceBundleGenerator
         return s1;
     }
 
+    private static String escapeJavaString( String str )
+    {
+        StringBuffer sb = new StringBuffer();
+        for ( int i = 0; i < str.length(); i++ )
+        {
+            char c = str.charAt( i );
+            if ( c == '\\' || c == '"' )
+                sb.append( '\\' );
+            sb.append( c );
+        }
+        return sb.toString();
+    }
+
     /*---------------------------------------------------------------------
      * doPrint
      *---------------------------------------------------------------------*/
@@ -860,7 +872,7 @@ public class ResourceBundleGenerator
             // constant's value, so an id with surrounding whitespace yields a constant whose name
             // and value differ.
             messagePW.println( "        { " + baseID + nlsid + ",\n" + space10 +
-                        "\"" + contents + "\" },\n" );
+                        "\"" + escapeJavaString( contents ) + "\" },\n" );
         
             messageIDPW.println( "    public static final String " + nlsid + " =\n" +
                            space31 + "\"" + trimmedId + "\";\n" );
