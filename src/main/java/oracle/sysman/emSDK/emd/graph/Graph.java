@@ -268,6 +268,17 @@ public class Graph
             e.printStackTrace();
             return false;
         }
+        finally
+        {
+            try
+            {
+                outs.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
    }
 
     /**
