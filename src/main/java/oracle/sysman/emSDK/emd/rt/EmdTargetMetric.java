@@ -47,6 +47,7 @@ public class EmdTargetMetric
 		Date interval = (Date)collectorThread.getThreadState("COLLECT_DATE");
 		
 		Vector queries = null;
+		boolean newInterval = false;
 		EmdTargetMetric[] metricArray = null;
 		if (collectorThread.isAlive()) {
 
@@ -70,10 +71,9 @@ public class EmdTargetMetric
 						queries.addElement(query);
 					}
 				}
-				// COLLECT_DATE is stored before BATCH_RESULTS is written. A failed batch query
-				// therefore leaves this date set, and the other metrics then look up a table that
-				// may be stale or missing.
-				collectorThread.setThreadState("COLLECT_DATE", collectionTime);
+				// COLLECT_DATE is stored only after the query succeeds, so the other metrics of
+				// this interval find the BATCH_RESULTS written for it.
+				newInterval = true;
 			}	// interval != collection time
 			else {
 				// This assumes an earlier metric in this interval stored BATCH_RESULTS with an
@@ -120,6 +120,9 @@ public class EmdTargetMetric
 					}
 				}
 				collectorThread.setThreadState("BATCH_RESULTS", resultsTable);
+			}
+			if (newInterval) {
+				collectorThread.setThreadState("COLLECT_DATE", collectionTime);
 			}
 			
 			// set metric's result header, data
