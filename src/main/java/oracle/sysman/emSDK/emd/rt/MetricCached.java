@@ -320,8 +320,7 @@ public abstract class MetricCached extends Metric {
 		// this value will be used to eliminate results whose compute time is after
 		// that.
 		long nextCollectionTimestamp = lastCollectionTimestamp + 
-										m_collectorThread.getCollectionInterval() * 1000 + 
-										System.currentTimeMillis(); 
+										m_collectorThread.getCollectionInterval() * 1000; 
 		// The returned list is a copy, so callers do not see later changes. It is taken without
 		// holding the history lock.
 		Vector readOnlyCachedResults = new Vector(m_cachedResults);
@@ -513,9 +512,9 @@ public abstract class MetricCached extends Metric {
 		return s;
 	}
 
-	private static NumberFormat getFormatter(int precision) {
-		// The formatter cache is shared statically without locking, and NumberFormat instances are
-		// not thread-safe.
+	private static synchronized NumberFormat getFormatter(int precision) {
+		// The formatter cache is shared statically under the class lock, and each caller gets its
+		// own copy because NumberFormat instances are not thread-safe.
 		if (s_formatters == null) {
 			s_formatters = new Hashtable();
 		}		
@@ -530,7 +529,7 @@ public abstract class MetricCached extends Metric {
 			formatter.setGroupingUsed(true);
 			s_formatters.put(new Integer(precision), formatter);
 		}
-		return formatter;
+		return (NumberFormat)formatter.clone();
 	}
 
 
