@@ -583,6 +583,8 @@ public Vector getMetricResults(MetricCollectorSession irSession, MetricCollector
 	{
 		MetricCollRequest mcr = (MetricCollRequest)irMetricRequests.elementAt(i);
 		MetricCached mci = getMetric(irSession, irTarget, mcr.getMetricId(), mcr.getContext(), true);
+		if (mci == null)
+			continue;
 		start = start?true:mci.isCacheAvailable();
 		currentData = currentData && mci.isDataValid();
 	}
