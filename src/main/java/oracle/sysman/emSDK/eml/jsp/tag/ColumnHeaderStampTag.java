@@ -1,7 +1,7 @@
 package oracle.sysman.emSDK.eml.jsp.tag;
 
 /**
- * Uses the same child name "columnHeader" as ColumnHeaderTag.
+ * Registers its content as the "columnHeaderStamp" named child.
  */
 public class ColumnHeaderStampTag extends NameChildContainerTag {
 
@@ -20,6 +20,6 @@ public class ColumnHeaderStampTag extends NameChildContainerTag {
     public void initializeProperties() {        
         super.initializeProperties();
         // Set after the superclass step, so it replaces any name given on the tag.
-        setName("columnHeader");
+        setName("columnHeaderStamp");
     }
 }
