@@ -56,6 +56,7 @@ public class IfTag extends TagSupport
     public void setCondition(ConditionBean condition)
     {
         this.condition = condition;
+        this.result = null;
     }
 
 
