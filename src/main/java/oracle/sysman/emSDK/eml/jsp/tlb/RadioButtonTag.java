@@ -66,9 +66,8 @@ public class RadioButtonTag extends oracle.sysman.emSDK.eml.jsp.tag.RadioButtonT
       {
         throw new JspException(e.toString());
       }
-      // The property value is dereferenced without a null check, so a null value fails here
-      // instead of leaving the button unselected.
-      setSelected(getValue().equals(selectedValueObj.toString()) ? "true" : "false");
+      // A null property value leaves the button unselected.
+      setSelected(selectedValueObj != null && getValue().equals(selectedValueObj.toString()) ? "true" : "false");
     }
 
     // disabledProp takes precedence; disabledKey is consulted only when no disabledProp is given.
