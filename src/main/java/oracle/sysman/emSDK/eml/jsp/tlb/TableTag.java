@@ -787,7 +787,7 @@ public class TableTag extends oracle.sysman.emSDK.eml.jsp.tag.TableTag {
      */
     public int doEndTag()
             throws JspException {
-        // The table field is filled here, so addSelection calls only work once this has run.
+        // The table field is filled here, or earlier by addSelection from a nested selection tag.
         table = (TableBean) getTableBean();
 
         // if nameProp is specified, we must resolve it here.
@@ -935,8 +935,9 @@ public class TableTag extends oracle.sysman.emSDK.eml.jsp.tag.TableTag {
      * @param selection the child table selection element
      */
     public void addSelection(SingleSelectionBean selection) {
-        // This must be called after doEndTag has set table; otherwise table is null and throws
-        // NullPointerException.
+        // Nested tags call this before doEndTag, and a pooled tag still holds the bean of its
+        // last use, so the bean of this use is fetched here.
+        table = (TableBean) getTableBean();
         table.setTableSelection(selection);
     }
 
@@ -948,6 +949,7 @@ public class TableTag extends oracle.sysman.emSDK.eml.jsp.tag.TableTag {
      * @param selection the child table selection element
      */
     public void addSelection(MultipleSelectionBean selection) {
+        table = (TableBean) getTableBean();
         table.setTableSelection(selection);
     }
 
