@@ -171,8 +171,9 @@ public class IASUtil
         s_log.debug("char is <, beforeCh is " + prevChar);
         if (prevChar == '\\') {
           // Removes the backslash, so the < now sits at i-1 and the next pass starts after it; i
-          // is not advanced.
+          // is stepped back one.
           buf.replace(i - 1, i + 1, "<");
+          i--;
         }
         // now we wont allow any real tags...
         else {
@@ -184,6 +185,7 @@ public class IASUtil
         char prevChar = (i > 0) ? buf.charAt(i - 1) : ' ';
         if (prevChar == '\\') {
           buf.replace(i - 1, i + 1, ">");
+          i--;
         }
         // now we wont allow any real tags...
         else {
