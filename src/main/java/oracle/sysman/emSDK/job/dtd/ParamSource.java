@@ -573,10 +573,9 @@ public class ParamSource implements XmlPrintable, XmlParseable
 	}
 
 	/**
-	 * This field is static, so every ParamSource shares it: a later substValues source overwrites
-	 * the list written out for an earlier one if process runs before both are written.
+	 * The source parameter list of this substValues source.
 	 */
-	private static String[] m_substSourceParams = null;
+	private String[] m_substSourceParams = null;
 
 	private static final String SUBST_VAL_SOURCE_PARAMS = "sourceParams";
 
@@ -669,6 +668,11 @@ public class ParamSource implements XmlPrintable, XmlParseable
 		while(it.hasNext())
 		{
 			out.printXml((XmlPrintable)((Map.Entry)it.next()).getValue());
+		}
+		if(m_text != null)
+		{
+			out.printIndent();
+			out.print("<![CDATA[" + m_text + "]]>");
 		}
 		out.indentOut();
 		out.println("");
