@@ -161,6 +161,8 @@ public class  Parameter implements XmlPrintable, XmlParseable
     {
 	p_pw.printIndent(); p_pw.print('<');p_pw.print(TAGNAME); 
 	p_pw.printAttr(ATTR_PARAM_NAME, m_paramName);
+	if( m_encrypted )
+	    p_pw.printAttr(ATTR_PARAM_ENCRYPT, "true");
 	p_pw.println(">");
 
 	if( m_paramType == PARAM_TYPE_SCALAR ) {
