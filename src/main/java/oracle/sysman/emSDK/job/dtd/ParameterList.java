@@ -122,8 +122,8 @@ public class  ParameterList implements XmlPrintable, XmlParseable
 	
 		JobType.appendValue(sb, p.getScalarValue(), true);
 
-		// scalar parameters pass null, all others pass the vector variable
-		if( paramType == p.PARAM_TYPE_SCALAR )
+		// vector parameters pass the vector variable, all others pass null
+		if( paramType != p.PARAM_TYPE_VECTOR )
 		    JobType.appendValue(sb, null, false);
 		else
 		    JobType.appendVariable(sb, "l_vector_values", false);
