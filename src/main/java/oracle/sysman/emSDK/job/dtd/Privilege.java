@@ -134,10 +134,11 @@ public class Privilege implements XmlPrintable, XmlParseable
     xpw.print('<');
     xpw.print(TAGNAME);
     xpw.printAttr(ATTR_PRIV_NAME, m_name);
-    // The type is printed in its numeric form (1 or 2), not as the "target" or "system" string
-    // that init parses.
-    xpw.printAttr(ATTR_PRIV_TYPE, m_type);
+    // The type is printed as the "target" or "system" string that init parses.
+    xpw.printAttr(ATTR_PRIV_TYPE,
+                  m_type == SYSTEM_PRIVILEGE ? SYSTEM_PRIVILEGE_STR : TARGET_PRIVILEGE_STR);
     xpw.printAttr(ATTR_PRIV_SUBMISSION, m_atSubmission);
+    xpw.print(">\n");
 
     xpw.indentIn();
 
