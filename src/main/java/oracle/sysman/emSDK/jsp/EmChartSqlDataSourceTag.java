@@ -55,9 +55,8 @@ public class EmChartSqlDataSourceTag extends BaseUINodeTag
         bean.setSqlConnection(con);
     }
     
-    // The statement and result set are applied only when a connection binding exists, even if they
-    // have their own bindings.
-    if (bean.getAttributeValue(EmChartConstants.SQLCONNECTION_ATTR) != null)
+    // The statement and result set are applied whenever they have their own bindings.
+    if (bean.getAttributeValue(EmChartConstants.SQLPREPAREDSTATEMENT_ATTR) != null)
     {
       Object pstmt = bean.getAttributeValue(rc, EmChartConstants.SQLPREPAREDSTATEMENT_ATTR);
       // The statement is kept as Object because either a JDBC PreparedStatement or an
@@ -66,7 +65,7 @@ public class EmChartSqlDataSourceTag extends BaseUINodeTag
         bean.setSqlPreparedStatement(pstmt);
     }
     
-    if (bean.getAttributeValue(EmChartConstants.SQLCONNECTION_ATTR) != null)
+    if (bean.getAttributeValue(EmChartConstants.SQLRESULTSET_ATTR) != null)
     {
       ResultSet rs = (ResultSet)bean.getAttributeValue(rc, EmChartConstants.SQLRESULTSET_ATTR);
       if (rs != null)
