@@ -42,11 +42,11 @@ public class TableDataProxy implements DataObjectList
 
   public int getLength() 
   {
-    // With showAll "yes" the length is rowCount while rows are still offset. For example, with
-    // rowCount 10 and offset 5, items 5 through 9 would ask for rows 10 through 14.
+    // With showAll "yes" the length is every row from the offset on. For example, with
+    // rowCount 10 and offset 5, items 0 through 4 ask for rows 5 through 9.
     if("yes".equals(showAll))
     {
-      return rowCount;
+      return rowCount - indexOfFirstVisibleRow;
     }
     else
     {
