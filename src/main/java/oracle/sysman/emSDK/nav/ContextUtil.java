@@ -53,7 +53,7 @@ public class ContextUtil
    * Context keys read without a numeric suffix; the numbered pairs are read separately, starting
    * at index 1.
    */
-  public final static String[] _contextArray = {CONTEXT_TYPE_PROPERTY};
+  public final static String[] _contextArray = {CONTEXT_TARGET_PROPERTY, CONTEXT_TYPE_PROPERTY};
 
   /**
    * Get a map of context target/type pairs for a given Page.
