@@ -78,8 +78,7 @@ public class LinkFactoryManager
         int defSize = childFactories.size();
 
         // A negative index fills placeholder slots, i.e. non-String entries, or appends when there
-        // are none. As written, the loop writes the name into every placeholder slot, not just the
-        // first.
+        // are none. Only the first placeholder slot is filled.
         if (merge_index < 0)
         {
             boolean registered = false;
@@ -92,6 +91,7 @@ public class LinkFactoryManager
                 {
                     childFactories.set(i, childFactoryName);
                     registered = true;
+                    break;
                 }
             }
 
@@ -243,13 +243,15 @@ public class LinkFactoryManager
         String link = linkName;
 
         // Falls back to ancestor paths by trimming after the last "/", e.g. "A/B/C" tries "A/B"
-        // then "A". Trimming "/X" gives "", not "/", so the root is not matched through this path.
+        // then "A". Trimming "/X" tries the root "/".
         while (linkFac == null && link != null)
         {
             int idx = link.lastIndexOf("/");
 
-            if (idx >= 0)
+            if (idx > 0)
                 link = link.substring(0, idx);
+            else if (idx == 0 && link.length() > 1)
+                link = LINKFACTORY_ROOT;
             else
                 link = null;
 
