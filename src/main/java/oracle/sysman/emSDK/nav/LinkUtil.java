@@ -1151,7 +1151,7 @@ public class LinkUtil
                                          bundle.getString("ABOUT_IAS_APPLICATION")));
     }
 
-    String path = request.getPathInfo();
+    String path = (request.getPathInfo() != null) ? request.getPathInfo() : "";
     // Anything from the first "$" onward is dropped, so "/aboutApplication$x" compares equal to
     // the about tree. A "$" at position 0 is not stripped.
     int index = path.indexOf("$"); // for filter
