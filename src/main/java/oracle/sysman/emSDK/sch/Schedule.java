@@ -473,6 +473,8 @@ public class Schedule
 
             // Days and months are read pairwise by index, so m_days must be at least as long as
             // m_months.
+            if (m_months == null)
+              return null;
             for (int i = 0; i < m_months.length; i++)
             {
               String msg = MessageFormat.format (pFormat, "" + m_days[i], "" + m_months[i]);
