@@ -932,7 +932,7 @@ public class ScheduleBean implements Cloneable
 
 		try
 		{
-			String sql = "select to_timestamp_tz(?, 'DD-MON-YYYY HH:MI:SSPM TZH:TZM') from dual";
+			String sql = "select to_timestamp_tz(?, '" + TZ_DATE_TIME_FORMAT + (m_showTimeZone ? " TZH:TZM" : "") + "') from dual";
 			pStmt = m_conn.prepareStatement( sql ) ;
 
 			pStmt.setString(1, timestamp.toString());
