@@ -28,7 +28,7 @@ public class AuthResourceBundle_es extends ListResourceBundle
         { AuthResourceBundleID.HELP,            "Ayuda"},
         { AuthResourceBundleID.LOGOFF_MSG,      "Ha sido desconectado de Enterprise Manager."},
         { AuthResourceBundleID.CANNOT_LOGON_AS_SUPERUSER,
-                                                "Puede utilizar la Conexión Única "+
+                                                "No puede utilizar la Conexión Única "+
                                                 "para acceder a Enterprise Manager "+
                                                 "como superusuario por defecto. {0}" },
         { AuthResourceBundleID.EMPUBLIC_USER_NOT_FOUND,
