@@ -432,6 +432,7 @@ public class OSSOLogin
       // Not valid use, redirect to default em login page.
       session.setAttribute(SSO_LOGIN_ERR_ATTR, errCode);
       session.setAttribute("EM_isSSOLoginStr", Boolean.TRUE);
+      ((EMBaseLoginAdapterImpl)EMBaseLoginAdapterImpl.instance()).removeAppCookie(request,response);
       response.sendRedirect(
           response.encodeRedirectURL( ((EMBaseLoginAdapterImpl)EMBaseLoginAdapterImpl.instance()).getLoginUrl(request)) );
       return false;
