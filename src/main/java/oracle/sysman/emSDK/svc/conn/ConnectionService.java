@@ -249,7 +249,8 @@ public class ConnectionService implements Service
   }
 
   /**
-   * Blocks until the repository gives a connection.
+   * Blocks until the repository gives a connection, or the thread is
+   * interrupted.
    */
   public void blockUntilValid()
   {
@@ -264,6 +265,8 @@ public class ConnectionService implements Service
       {
         s_log.warn("Repository not available: " + e.getErrorMsg());
         sleep(5000);
+        if (Thread.currentThread().isInterrupted())
+          return;
       }
     }
   }
