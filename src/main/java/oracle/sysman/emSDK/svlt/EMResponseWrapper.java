@@ -34,6 +34,7 @@ public class EMResponseWrapper extends HttpServletResponseWrapper {
   private static String s_protocol = null;
 
   private String m_redirectPrefix = null;
+  private String m_requestUrl = null;
 
   /**
    * Parse the redirect template provided in the em configuration file to
@@ -86,7 +87,7 @@ public class EMResponseWrapper extends HttpServletResponseWrapper {
       URL sUrl = URLUtil.getURL(request.getRequestURL().toString());
       String protocol = (s_protocol == null?sUrl.getProtocol():s_protocol);
       String hostname = (s_hostName == null?sUrl.getHost():s_hostName);
-      String port = (s_port == null?Integer.toString(sUrl.getPort()):s_port);
+      String port = (s_port == null?Integer.toString(sUrl.getPort() == -1 ? sUrl.getDefaultPort() : sUrl.getPort()):s_port);
 
       // Use results of parsing
       return protocol + "://" + hostname + ":" + port;
@@ -119,6 +120,7 @@ public class EMResponseWrapper extends HttpServletResponseWrapper {
 
     // The prefix is computed once per wrapper, that is once per request, from that request's URL.
     m_redirectPrefix = computeRedirectPrefix(request);
+    m_requestUrl = request.getRequestURL().toString();
   }  // end of EMResponseWrapper constructor
 
   // sendRedirect
@@ -142,7 +144,10 @@ public class EMResponseWrapper extends HttpServletResponseWrapper {
     catch(MalformedURLException murle)
     {
       // we were given a relative URL, preprend host, port info only.
-      fixedPath = m_redirectPrefix + redirectUrl;
+      if (redirectUrl.startsWith("/"))
+        fixedPath = m_redirectPrefix + redirectUrl;
+      else
+        fixedPath = m_redirectPrefix + new URL(new URL(m_requestUrl), redirectUrl).getFile();
     }
 
     // after parsing it, either using the relative or the full url, please
