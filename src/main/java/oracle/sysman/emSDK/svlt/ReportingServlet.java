@@ -92,7 +92,7 @@ public class ReportingServlet extends HttpServlet
    URLs of images which are rendered for the report and e-mail the report, if requested
    to.
   *******************************************************************************************/
-  public void doGet(HttpServletRequest request,
+  public synchronized void doGet(HttpServletRequest request,
                     HttpServletResponse response) throws ServletException, IOException
   {
 
@@ -170,6 +170,10 @@ public class ReportingServlet extends HttpServlet
   ----------------------------------------------------------------------------------------*/
   private void parseConfigFile()
   {
+    m_emails      = "";
+    m_graphs      = new ArrayList();
+    m_defHTMLHome = (m_emdhome != null) ? m_emdhome + "/sysman/webapps/em/reports/" : "";
+
     try
     {
       BufferedReader buffReader = new BufferedReader(new FileReader(m_configFile));
@@ -178,9 +182,6 @@ public class ReportingServlet extends HttpServlet
       String  currGraphName    = "graph0";
 
       String  urlAppend        = "";
-
-      m_emails    = "";
-      m_graphs    = new ArrayList();
 
 
       // Lines are matched by prefix, so one line can set several fields; graph lines are grouped
@@ -198,7 +199,7 @@ public class ReportingServlet extends HttpServlet
 
         if ( line.startsWith("htmlhome=") )
         {
-          // htmlhome is appended to the existing home rather than replacing it, and is always
+          // htmlhome is appended to the default home rather than replacing it, and is always
           // given a trailing slash.
           m_defHTMLHome = m_defHTMLHome + getValue(line);
           if (!m_defHTMLHome.endsWith("/"))
@@ -216,7 +217,7 @@ public class ReportingServlet extends HttpServlet
 
         // Look for a line that starts with a graph name and
         // append it to the URL
-        if ( line.startsWith(currGraphName) )
+        if ( line.startsWith(currGraphName + ".") )
           urlAppend = encodeString(line, urlAppend);
         else
         if ( line.startsWith("graph") )
@@ -418,11 +419,15 @@ public class ReportingServlet extends HttpServlet
     // parameter within the url string ( by starting the
     // search at "&target=".
 
-    int index = urlString.indexOf( "&" + name + "=" );
-    temp  = urlString.substring( urlString.indexOf( "=", index ) );
-    // The value must be followed by "&"; otherwise end is -1 and substring throws.
+    // The first pair follows the "?" rather than an "&".
+    String pairs = "&" + urlString.substring( urlString.indexOf( "?" ) + 1 );
+    int index = pairs.indexOf( "&" + name + "=" );
+    if (index < 0)
+      return "";
+    temp  = pairs.substring( pairs.indexOf( "=", index ) );
+    // The value ends at the next "&" or at the end of the string.
     int end   = temp.indexOf( "&" );
-    value = temp.substring( 1, end );
+    value = (end < 0) ? temp.substring( 1 ) : temp.substring( 1, end );
 
     if (value == null)
       return "";

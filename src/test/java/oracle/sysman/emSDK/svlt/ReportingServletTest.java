@@ -117,4 +117,42 @@ public class ReportingServletTest
 			charts.stop(0);
 		}
 	}
+
+	@Test
+	public void aGraphWhoseLabelIsItsLastLineIsShown() throws Exception
+	{
+		String home = System.getProperty("ORACLE_HOME");
+		try
+		{
+			File emhome = Files.createTempDirectory("emhome").toFile();
+			new File(emhome, "sysman/config").mkdirs();
+			new File(emhome, "sysman/webapps/em/reports").mkdirs();
+			PrintWriter cfg = new PrintWriter(new FileWriter(new File(emhome, "sysman/config/report.properties")));
+			cfg.println("url=http://localhost/em/reports/index.html");
+			cfg.println("graph0.urlbase=http://localhost:1/chart");
+			cfg.println("graph0.target=db1");
+			cfg.println("graph0.metric=Load");
+			cfg.println("graph0.metricColumnLabel=CPU %");
+			cfg.close();
+			System.setProperty("ORACLE_HOME", emhome.getPath());
+
+			ReportingServlet servlet = new ReportingServlet();
+			servlet.init((ServletConfig)proxy(ServletConfig.class, new HashMap()));
+			StringWriter page = new StringWriter();
+			HashMap resp = new HashMap();
+			resp.put("getWriter", new PrintWriter(page));
+			servlet.doGet((HttpServletRequest)proxy(HttpServletRequest.class, new HashMap()),
+				(HttpServletResponse)proxy(HttpServletResponse.class, resp));
+
+			String html = page.toString();
+			assertTrue(html, html.contains("db1 : Load : CPU %</FONT>"));
+		}
+		finally
+		{
+			if (home == null)
+				System.clearProperty("ORACLE_HOME");
+			else
+				System.setProperty("ORACLE_HOME", home);
+		}
+	}
 }
