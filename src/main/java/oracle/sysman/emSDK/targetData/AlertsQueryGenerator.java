@@ -80,10 +80,11 @@ public class AlertsQueryGenerator
 	{
 		AlertRequest areq = req.getAlertRequest();
 		Integer aType = areq.getType();
-		// Compares by reference; only the shared constants match, so an equal but different
-		// Integer becomes GENERAL_ALERTS.
-		if( areq.getType() != AlertRequest.METRIC_ERRORS &&
-		    areq.getType() != AlertRequest.GENERAL_ALERTS )
+		// Compares by value and then uses the shared constants, so the later checks against
+		// METRIC_ERRORS match; any other type becomes GENERAL_ALERTS.
+		if( AlertRequest.METRIC_ERRORS.equals( aType ) )
+			aType = AlertRequest.METRIC_ERRORS;
+		else
 			aType = AlertRequest.GENERAL_ALERTS;
 		AlertsQuery currentQ = getQuery(aType);
 		if( currentQ == null )
