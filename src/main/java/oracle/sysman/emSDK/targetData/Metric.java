@@ -45,12 +45,12 @@ public class Metric
 	}
 
 	/**
-	 * Needs m_columns to be non-null already; on a fresh Metric this throws NullPointerException
-	 * before addColumn can run.
+	 * Works on a fresh Metric too; when m_columns is still null the column is
+	 * added through addColumn.
 	 */
 	public void mergeColumn( Column column )
 	{
-		if( m_columns.get(column.getColumnName()) != null )
+		if( m_columns != null && m_columns.get(column.getColumnName()) != null )
 		{
 			// since we can't just override with a new Column of the same
 			// name, we need to figure out if a Column of this type exists
