@@ -94,17 +94,18 @@ public class MetricValuesQuery extends BasicQuery implements QueryResultHandler 
 			// This Integer comparison uses ==, so it holds only when the granularity is the same
 			// EM_RAW instance, not an equal Integer.
 			if ( (getGranularity() == TimeProperties.EM_RAW) && (rs.getInt(9) == 1) ) {
-				// For raw data with column 9 equal to 1, the row adds a string-valued Sample as
-				// well as the numeric one below.
+				// For raw data with column 9 equal to 1, the row adds a string-valued Sample
+				// instead of the numeric one below.
 				col.addColumnValue(getGranularity(), 
 								new Sample(	rs.getString(6), 
 											rs.getTimestamp(5), 
 											rs.getString(8) ));
-			}
+			} else {
 			col.addColumnValue(	getGranularity(), 
 								new Sample(	rs.getString(6), 
 											rs.getTimestamp(5), 
 											rs.getBigDecimal(7) ));
+			}
 			// The column, metric and target are put back on every row, since a new object is only
 			// held by its parent once added.
 			metric.addColumn(col);
