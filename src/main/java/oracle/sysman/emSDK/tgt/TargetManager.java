@@ -46,7 +46,7 @@ public class TargetManager {
 
     /**
      * Returns the named column from the first row of the metric group, or null if the agent query
-     * throws; no other failure yields null.
+     * throws or returns no rows.
      */
     private static String getMetricColumn(EMDClient agent,
 	String metrGrpName, String keyColName,
@@ -65,7 +65,10 @@ public class TargetManager {
 	    return null;
 	}
 
-	// An empty result makes get(0) throw ArrayIndexOutOfBoundsException, which is not caught here.
+	// An empty result yields null, the same as a failed query.
+	if (vec.isEmpty()) {
+	    return null;
+	}
 	ValueRow row = (ValueRow)vec.get(0);
 	return row.getValue(keyColName);
     }
@@ -94,6 +97,7 @@ public class TargetManager {
 	    }
        	} catch (Exception ex) {
     	    s_log.info("TargetManager.checkAgentAndTarget(): cannot ping agent:", ex);
+    	    return false;
        	}
 
 	if (ignoreTargetDown) {
