@@ -754,7 +754,7 @@ public class HomePageModel {
 			s_log.error("SQL Error Code: " + sqlErrCode + ex.getMessage());
 			return;
 		} finally {
-			JDBCUtil.close(con, cstmt, str);
+			JDBCUtil.close(cstmt, str);
 		}
 	}
 
