@@ -217,11 +217,14 @@ public class HomeUtil
 	        " ck.composite_key,ck.target_guid,ck.key_part1_value,ck.key_part2_value, ck.key_part3_value,ck.key_part4_value,ck.key_part5_value "+
 
 	" FROM " + 
-		" mgmt_targets tg, mgmt_metrics mm, mgmt_current_severity cs, mgmt_flat_target_memberships tm, mgmt_current_metrics cm, mgmt_metrics_composite_keys ck " + 
+		" mgmt_targets tg, mgmt_metrics mm, mgmt_current_severity cs, " +
+		" (SELECT member_target_guid AS target_guid, composite_target_name, composite_target_type FROM mgmt_flat_target_memberships " +
+		"  UNION SELECT composite_target_guid, composite_target_name, composite_target_type FROM mgmt_flat_target_memberships) tm, " +
+		" mgmt_current_metrics cm, mgmt_metrics_composite_keys ck " + 
 	" WHERE " + 
 		" tm.composite_target_name = ? AND " + 
 		" tm.composite_target_type = ? AND " + 
-		" (tm.member_target_guid = tg.target_guid OR tm.composite_target_guid = tg.target_guid) AND " + 
+		" tm.target_guid = tg.target_guid AND " + 
 		" tg.target_guid = cs.target_guid AND " + 
 		" tg.target_guid = cm.target_guid AND " + 
 		" mm.metric_guid = cs.metric_guid AND " + 
@@ -1968,7 +1971,7 @@ public class HomeUtil
   }
 
 
-  protected static DateFormat getAlertDateFormat(Locale thisLocale)
+  protected static synchronized DateFormat getAlertDateFormat(Locale thisLocale)
   {
     if(thisLocale != s_lastAlertDateLocale || s_alertDateFormat == null)
     {
@@ -1976,7 +1979,7 @@ public class HomeUtil
       // Style 2 is DateFormat.MEDIUM, and it is used for alert timestamps.
       s_alertDateFormat = DateFormat.getDateTimeInstance(2, 2, thisLocale);
     }
-    return s_alertDateFormat;
+    return (DateFormat) s_alertDateFormat.clone();
   }
 
 }
