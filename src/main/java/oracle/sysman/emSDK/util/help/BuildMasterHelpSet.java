@@ -238,6 +238,12 @@ public class BuildMasterHelpSet
             // path below renames it back.
             oldFile = new BufferedReader(new FileReader(bakFile));
         }
+        else
+        {
+            if (m_log.isEnabledFor(Priority.DEBUG))
+                m_log.debug("no " + currentConfigFile + " found - skipping");
+            return;
+        }
         
         //create the new config file
         try
