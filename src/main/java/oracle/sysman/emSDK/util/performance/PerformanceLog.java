@@ -129,13 +129,13 @@ public class PerformanceLog extends Category
 
             /**
              * Tokenize the generated stack trace string on the newline
-             * character and keep the fourth line, which names the caller.
+             * character and keep the third line, which names the caller.
              */
             StringTokenizer  l_exStackTokens = new StringTokenizer( l_exStackTraceString,
                                                                     "\n");
             String           l_exCaller = "";
 
-            for ( i = 0; i < 4; i++)
+            for ( i = 0; i < 3; i++)
             {
                if ( !l_exStackTokens.hasMoreTokens())
                   break;
