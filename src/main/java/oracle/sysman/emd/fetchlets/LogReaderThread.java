@@ -363,9 +363,11 @@ public class LogReaderThread implements Runnable
 					}
 				}
 				
-				// sync is called on a read-only descriptor on every pass. An IOException from it
-				// ends the thread as a FetchletException.
-				logIn.getFD().sync();
+				// sync is called on a read-only descriptor on every pass. A sync failure from it
+				// is logged and the pass carries on.
+				try { logIn.getFD().sync(); } catch (java.io.SyncFailedException sfe) {
+					m_log.debug("updateMetricInfo: sync not supported: " + sfe.getMessage());
+				}
 				
 				if(isKilled()) keepGoing = false;
 				
