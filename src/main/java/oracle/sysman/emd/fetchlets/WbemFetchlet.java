@@ -74,6 +74,7 @@ public class WbemFetchlet implements Fetchlet
            else myClassPath = findClassPath(metricDef);
         }
         catch (FetchletException e){
+           closeQuietly(cimomClient);
            throw e;
         }
                        
@@ -85,6 +86,7 @@ public class WbemFetchlet implements Fetchlet
                                        , myClassPath) ;
            } 
            catch (FetchletException e){
+              closeQuietly(cimomClient);
               throw e;
            } 
         }
@@ -95,17 +97,19 @@ public class WbemFetchlet implements Fetchlet
                 mr = countClassInstances(metricDef,cimomClient,myClassPath);
              }
              catch (FetchletException e){
+                closeQuietly(cimomClient);
                 throw e;
              } 
         }  
         else if(!operation.equals("STATUS")) {
+           closeQuietly(cimomClient);
            throw new FetchletException("Invalid operation " + operation);
         }
 
         // Cleanup steps, close connection
         try {
            // The null check covers a STATUS call whose connect failed. If another step throws, the
-           // client is not closed.
+           // client is closed before the exception is rethrown.
            if (cimomClient != null) 
               cimomClient.close();
            return mr;
@@ -115,6 +119,18 @@ public class WbemFetchlet implements Fetchlet
                                        " connection: " + e);
         }
     } // end getMetric()
+
+    // Close the client, if any, without masking the exception being rethrown
+    private void closeQuietly(CIMClient cimomClient)
+    {
+       if (cimomClient == null)
+          return;
+       try {
+          cimomClient.close();
+       }
+       catch (java.lang.Exception e) {
+       }
+    }
 
     // Iterate through and ensure all required values were set
     private void validateRequiredParameters(Properties metricDef, String operation)
