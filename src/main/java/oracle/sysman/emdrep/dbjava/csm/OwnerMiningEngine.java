@@ -79,6 +79,7 @@ public class OwnerMiningEngine
 		}
 		catch (SQLException sqle)
 		{ 
+			throw new RuntimeException(sqle);
 		} 
 
 		finally
