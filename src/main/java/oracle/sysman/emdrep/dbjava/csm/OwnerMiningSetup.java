@@ -23,12 +23,12 @@ public class OwnerMiningSetup
 
 			try 
 			{
-				// If opening fails, the error is dropped and mining runs with a null connection,
-				// which fails and is also dropped.
+				// If opening fails, the error is passed on to the caller.
 				mine.openConnection();
 			}
 			catch (Exception e) 
 			{
+				throw e;
 			}
 
 			try
@@ -40,6 +40,7 @@ public class OwnerMiningSetup
 			}
 			catch (Exception e)
 			{
+				throw e;
 			}
 
 	}
