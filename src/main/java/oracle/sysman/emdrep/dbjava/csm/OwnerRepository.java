@@ -71,20 +71,29 @@ public class OwnerRepository {
             // The URL list is read through m_sess while owner lookups go through this separate
             // connection built from the host, port and sid arguments.
             Connection sess = DriverManager.getConnection("jdbc:oracle:thin:@"+m_host+":"+m_port+":"+m_sid, m_user, m_pword);
+            try {
         	getURLs(sess);
             // Commits the owner updates made through m_sess after the last partial batch of 200;
             // an SQLException anywhere above skips this commit.
             m_sess.commit();
+            } finally {
+                if( psGetOwnershipInfo != null ) {
+                    try { psGetOwnershipInfo.close(); } catch ( SQLException e ) {}
+                    psGetOwnershipInfo = null;
+                }
+                sess.close();
+            }
        
         } catch (SQLException sqle) {
-            
+            sqle.printStackTrace();
         }
         
     }
 
     /**
-     * Statements are prepared on first use and kept for the life of the object, so the first
-     * connection passed to each method is the one it stays bound to.
+     * Statements are prepared on first use; the URL and update statements are kept for the life
+     * of the object, so the first connection passed to those methods is the one they stay bound to.
+     * The ownership statement is closed together with its connection at the end of each run.
      */
     OracleCallableStatement   psGetOwnershipInfo  =   null;
     OracleCallableStatement   psUpdateOwners      =   null;
@@ -101,7 +110,7 @@ public class OwnerRepository {
         urls    =   new ArrayList();
 
 
-        // Any SQLException ends the loop quietly, leaving the URLs already processed updated but
+        // Any SQLException is reported and ends the loop, leaving the URLs already processed updated but
         // only committed up to the last multiple of 200.
         try {
             if( psGetUrls == null ) {
@@ -134,7 +143,7 @@ public class OwnerRepository {
                 k++;
             }
         }
-        catch ( SQLException e1 ) {}
+        catch ( SQLException e1 ) { e1.printStackTrace(); }
         finally {
             try { if (rset != null) { rset.close(); rset = null; } } catch ( SQLException e1 ) {}
         }
