@@ -101,6 +101,8 @@ public class ReportingEngine {
             m_sess.commit();
         }
         catch ( SQLException e1 ) {
+            orgpaths.clear();
+            e1.printStackTrace();
         }
         finally {
             try {
