@@ -19,18 +19,19 @@ public class ReportingSetup {
 
     /**
      * opens the repository connection and runs the reporting engine;
-     * failures are ignored
+     * failures are passed on to the caller
      */
     public static void doReports() throws Exception
     {
 
         ReportingSetup setup  =   new ReportingSetup();
 
-        // A failed connect is ignored, leaving m_sess null; the engine then fails and that error
-        // is swallowed too.
+        // A failed connect is passed on to the caller, so the engine never runs with a null
+        // m_sess.
         try {
             setup.openConnection();
         } catch (Exception e) {
+            throw e;
         }
 
         try {
@@ -38,6 +39,7 @@ public class ReportingSetup {
             engine.doReports();
 
         } catch (Exception e) {
+            throw e;
         }
 
     }
