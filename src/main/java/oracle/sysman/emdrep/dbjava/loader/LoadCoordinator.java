@@ -93,7 +93,9 @@ public class LoadCoordinator
   public static boolean isLoadQueueEmpty()
   {
     // Any designator that has been taken out means a load is still in progress. This method reads
-    // the queue without locking it.
+    // the queue while holding its lock.
+    synchronized (m_load_queue)
+    {
     if (m_load_queue.size() < LOAD_DESIGNATORS.length()) return false;
     for (int i = 0; i < m_load_queue.size(); i++)
     {
@@ -105,6 +107,7 @@ public class LoadCoordinator
       }
     }
     return true;
+    }
   }
 
   public static int[] getLoadCounters()
