@@ -95,6 +95,9 @@ public class XMLDocumentSplitter extends DefaultHandler
   //need to be processed in endElement
   private HashMap              m_columnValueList     = new HashMap(75);
   private String               m_currentColumnValue  = null;
+  // old and new URL columns of the change URL row, kept until rowset end
+  private String               m_changeOldURL        = null;
+  private String               m_changeNewURL        = null;
   
   /**
    * CONSTRUCTOR
@@ -154,6 +157,9 @@ public class XMLDocumentSplitter extends DefaultHandler
     m_seenFirstElementYet   = false;
     m_seenDocElementYet     = false;
     m_columnValueList.clear();
+    m_preLoadColValArray    = null;
+    m_changeOldURL          = null;
+    m_changeNewURL          = null;
 
     m_inStream = in;
     m_splitOnElement        = "ROW";
@@ -469,6 +475,11 @@ public class XMLDocumentSplitter extends DefaultHandler
       }
 
       m_seenDocElementYet = false;
+      if (CHANGEURL_TABLE.equals(m_tableName))
+      {
+        m_changeOldURL = (String)m_columnValueList.get(OLDURL_NAME);
+        m_changeNewURL = (String)m_columnValueList.get(NEWURL_NAME);
+      }
       // reset the hash map
       m_columnValueList.clear();
 
@@ -483,8 +494,7 @@ public class XMLDocumentSplitter extends DefaultHandler
         onEndMembershipsRowSet();
       else if (m_tableName.equals(CHANGEURL_TABLE))
       {
-        onEndChangeURL((String)m_columnValueList.get(OLDURL_NAME),
-                       (String)m_columnValueList.get(NEWURL_NAME));
+        onEndChangeURL(m_changeOldURL, m_changeNewURL);
       }
     }
     else if (UPLOAD_TAG.equals(qName))
