@@ -251,9 +251,9 @@ public class JavaProcedureProfiler
         s_insertProcTimes.setString(1, m_procedure);
         s_insertProcTimes.setLong(2, getProcedureTime(tmp));
         s_insertProcTimes.setString(3, m_procedureTimestamp);
-        // The format string includes its single quotes as data, because it is bound as parameter 4
+        // The format string carries no single quotes, because it is bound as parameter 4
         // of TO_DATE.
-        s_insertProcTimes.setString(4, "'YYYY-MM-DD HH24:MI:SS'");
+        s_insertProcTimes.setString(4, "YYYY-MM-DD HH24:MI:SS");
         // Y marks a top-level procedure, N a child.
         s_insertProcTimes.setString(5, m_parent == null ? "Y" : "N");
         s_insertProcTimes.setString(6, m_unitType);
