@@ -722,8 +722,9 @@ public class CommandManager implements oracle.sysman.emSDK.job.CommandManager
 
 	public int[] handleIOException(IOException e)
 	{
-		// A null message from the IOException throws in the substring checks.
-		return handleRemoteOperationErrors(e.getMessage());
+		// An IOException without a message is reported by its description instead.
+		String msg = e.getMessage();
+		return handleRemoteOperationErrors(msg != null ? msg : e.toString());
 	}
 
 	public void setStepTargets(Connection con, Target[] targets)
