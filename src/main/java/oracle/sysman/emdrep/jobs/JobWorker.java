@@ -243,7 +243,7 @@ class JobWorker implements Runnable, TaskCallback
       }
 
       // The command runs only when the parameter sources left the status at 2. Any other status
-      // ends the step here without a status update. The timer registered above is then also not
+      // ends the step here without a status update. The timer registered above is then
       // deregistered.
       if(m_step.stepType != 8 &&
          m_step.stepType != 9 &&
@@ -339,9 +339,10 @@ class JobWorker implements Runnable, TaskCallback
                 Dispatcher.s_log.info("Exception while trying to update " +
                   "command " + m_step.commandName + ":", e);
               // Hands the pending update to the dispatcher so it can be applied later. If result
-              // is null here, this call throws out of run.
+              // is null here for a non-async command, this call throws out of run.
+              int[] pending = (isAsyncOp && result == null) ? new int[2] : result;
               m_dispatcher.addIncompleteStepId(m_step.stepId,
-                                               result[0], result[1], isAsyncOp, cmdManager.getAsyncEmdUrl());
+                                               pending[0], pending[1], isAsyncOp, cmdManager.getAsyncEmdUrl());
           }
           finally
           {
@@ -353,6 +354,11 @@ class JobWorker implements Runnable, TaskCallback
               m_taskRegistry = null;
             }
           }
+      }
+      else if (m_taskRegistry != null)
+      {
+        HealthMonitor.deregisterTask(m_taskRegistry);
+        m_taskRegistry = null;
       }
     }
 
