@@ -623,7 +623,7 @@ public class DeleteTarget implements CommandExecutor
         } finally {
             // Error text is written and committed here, after the return value was chosen; a
             // failure while writing is ignored.
-            if ( cmdOutput != null ) {
+            if ( cmdOutput != null && conn != null ) {
                 try {
                     cm.writeOutput( conn, cmdOutput );
                     conn.commit();
