@@ -153,5 +153,19 @@ public class ExecAndSuspend extends RemoteOp
         CommandHelper.writeOutput(mgr, e.toString());
         return new int [] {3, 7};
       }
+    finally
+      {
+        if (conn != null)
+          {
+            try
+              {
+                conn.close();
+              }
+            catch (SQLException e)
+              {
+                s_log.info("execAndSuspend:", e);
+              }
+          }
+      }
   }
 }
