@@ -261,7 +261,7 @@ public class GetFile implements CommandExecutor, LongRunningCommand
         rh[0] = null;
         rh[1] = null;
 
-        boolean commited = true;
+        boolean commited = false;
         try
         {
             conn = mgr.getConnection();
@@ -325,6 +325,7 @@ public class GetFile implements CommandExecutor, LongRunningCommand
         }
         catch (IOException e)
         {
+            JDBCUtil.forceTransactionRollback(conn);
             JDBCUtil.close(conn);
             if (s_log.isInfoEnabled())
                 s_log.info("getFile:", e);
@@ -333,6 +334,7 @@ public class GetFile implements CommandExecutor, LongRunningCommand
         }
         catch (SQLException e)
         {
+            JDBCUtil.forceTransactionRollback(conn);
             JDBCUtil.close(conn);
             if (s_log.isInfoEnabled())
                 s_log.info("getFile:", e);
