@@ -146,7 +146,7 @@ public class SetMasterAgent implements CommandExecutor
               stmt.setString(2, emdUrl);
               stmt.registerOutParameter(3, OracleTypes.CURSOR);
               stmt.registerOutParameter(4, OracleTypes.TIMESTAMP);
-              stmt.registerOutParameter(5, OracleTypes.NUMBER);
+              stmt.registerOutParameter(5, OracleTypes.TIMESTAMP);
               stmt.registerOutParameter(6, OracleTypes.CURSOR);
               stmt.setInt(7, BLK_JSTATE_STARTED);
 
