@@ -168,6 +168,12 @@ public class SetStandbyAgent implements CommandExecutor
            s_log.warn("SetStandbyAgent: Incorrectly formatted string: ",  e);
            return 1;
         }
+        if (this.m_ts == null)
+        {
+            errStr[0] = "parameter "+TIMESTAMP_PARAM+" incorrectly formatted";
+            s_log.warn("SetStandbyAgent: "+errStr[0]);
+            return 1;
+        }
 
         return 0;
    }
