@@ -86,6 +86,20 @@ public class JobCommandsTest
 	}
 
 	@Test
+	public void thePingJobWithNoWaitEndsWhenTheAgentIsDown() throws Exception
+	{
+		java.net.ServerSocket free = new java.net.ServerSocket(0);
+		String url = "http://localhost:" + free.getLocalPort() + "/emd/main/";
+		free.close();
+		String log = run("oracle.sysman.emdrep.jobs.commands.examples.PingEMD",
+			new String[] { "targetName", "downhost", "targetType", "host", "waitTime", "0", "timeLimit", "1" },
+			new String[] { "INSERT INTO mgmt_targets (target_guid, target_name, target_type, emd_url) "
+				+ "VALUES (HEXTORAW('01'), 'downhost', 'host', '" + url + "')" });
+		// 4,5: no agent answered
+		assertTrue(log, log.contains("Command returned with status 4,5"));
+	}
+
+	@Test
 	public void theRepositorySqlJobBindsItsNumberedParameters() throws Exception
 	{
 		String log = run("oracle.sysman.emdrep.jobs.commands.RepSQL",

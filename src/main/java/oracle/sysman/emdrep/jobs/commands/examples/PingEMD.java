@@ -169,7 +169,7 @@ public class PingEMD implements CommandExecutor
             /* IGNORE */
          } 
       } 
-      while (cycleTime < 0);
+      while (cycleTime < 0 && waitTime > 0);
 
       
 
