@@ -143,6 +143,8 @@ public class VectorProperties implements CommandExecutor
       if(targetNamesParam != null && targetNamesTemp == null && targetNamesParam.equalsIgnoreCase("job_target_names"))
         {
           targetNames = getVectorParams(m_conn,jobId,"TARGET_NAME");
+          if (targetNames == null)
+            return new int[]{3, 7};
         }
       
       String targetTypesTemp = (String) paramMap.get(TARGETTYPES_PARAM);
@@ -157,6 +159,8 @@ public class VectorProperties implements CommandExecutor
       if(targetTypesParam != null && targetTypesTemp == null && targetTypesParam.equalsIgnoreCase("job_target_types"))
         {
           targetTypes = getVectorParams(m_conn,jobId,"TARGET_TYPE");
+          if (targetTypes == null)
+            return new int[]{3, 7};
         }
       
       if (targetNames.length != targetTypes.length) 
