@@ -134,10 +134,10 @@ public class Delivery implements Runnable
 					break;
 					
 			
-				// m is dereferenced here, so an unknown device type (m null, result still 1)
-				// throws, and the catch rolls the transaction back.
+				// m is null here for an unknown device type (result still 1), so no handler
+				// error message is recorded.
 				case 1:		// delivery failed
-					updateDeviceStatus(conn, 1, m.getError());
+					updateDeviceStatus(conn, 1, m != null ? m.getError() : "");
 					retVal = Delivery.ADD_QUEUE;
 					break;
 					
