@@ -186,8 +186,7 @@ public class Email
 				session = gw.getSession();
 				transport = gw.getTransport();
 	
-				// Only a connection failure moves to the next gateway. A send failure retries the
-				// same m_nextGateway on the next pass.
+				// A connection failure or a send failure moves to the next gateway.
 				if((session == null) || (transport == null))	// couldn't connect to gateway
 				{
 					rc = ERR_CONNECTING_TO_GATEWAY; 
@@ -268,6 +267,9 @@ public class Email
 				}
 				// rc and m_error keep only the last gateway's failure.
 				attempts++;
+				m_nextGateway++;
+				if(m_nextGateway == size)
+					m_nextGateway = 0;
 			}
 			return rc;
 		}
