@@ -1035,8 +1035,8 @@ public class NotificationMgr extends Thread implements TaskCallback, Service
                     long now = System.currentTimeMillis();
 
                     // The ping comes a queue timeout plus 5 s before the health deadline, since
-                    // one blocking wait can last m_qtimeout seconds; e.g. 300000 - 30 - 5000 ms.
-                    if ((now - lastPing) >= ((m_health_mgr_timeout - m_qtimeout - 5000)))
+                    // one blocking wait can last m_qtimeout seconds; e.g. 300000 - 30000 - 5000 ms.
+                    if ((now - lastPing) >= ((m_health_mgr_timeout - (m_qtimeout * 1000L) - 5000)))
                     {
                         m_taskRegistry.ping();
                         lastPing = now;
