@@ -104,6 +104,9 @@ public class OSCommand
       return ERROR_RUNNING_OSCMD;
     }
 
+    drainStream(process.getInputStream());
+    drainStream(process.getErrorStream());
+
     // Poll once per second for the process to finish
     for (waitCount=0 ; waitCount < maxWaits ; ++waitCount) {
       int exitvalue = 0;
@@ -148,6 +151,23 @@ public class OSCommand
   public String getError()
   {
     return m_error;
+  }
+
+  /**
+   * Reads and discards a process output stream on a daemon thread so the child cannot block on a full pipe.
+   */
+  private static void drainStream(final java.io.InputStream in)
+  {
+    Thread t = new Thread() {
+      public void run() {
+        byte[] buf = new byte[4096];
+        try {
+          while (in.read(buf) != -1) {}
+        } catch (IOException ioe) {}
+      }
+    };
+    t.setDaemon(true);
+    t.start();
   }
 
   /**

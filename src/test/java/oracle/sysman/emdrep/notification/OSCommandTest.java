@@ -17,4 +17,11 @@ public class OSCommandTest
 		assertEquals(OSCommand.OSCMD_NOT_FOUND, cmd.system("/no/such/program", null, null, 1));
 		assertTrue(cmd.getError(), cmd.getError().contains("/no/such/program"));
 	}
+
+	@Test
+	public void aCommandWithMoreOutputThanAPipeHoldsCompletes()
+	{
+		OSCommand cmd = new OSCommand(null);
+		assertEquals(OSCommand.NO_ERROR, cmd.system("/bin/sh", new String[] { "-c", "head -c 200000 /dev/zero; head -c 200000 /dev/zero >&2" }, null, 5));
+	}
 }
