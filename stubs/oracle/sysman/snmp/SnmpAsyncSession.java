@@ -1,9 +1,10 @@
-// Stand-in for the SNMP library's session: sends each trap through SNMP4J over UDP from the given
-// local port (0 for any), then closes the socket.
+// Stand-in for the SNMP library's session: opens a UDP socket on the given local port (0 for any)
+// when made, sends each trap through SNMP4J over it, and closes the socket on close().
 package oracle.sysman.snmp;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.SocketException;
 
 import org.snmp4j.CommunityTarget;
 import org.snmp4j.Snmp;
@@ -13,10 +14,13 @@ import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 public class SnmpAsyncSession
 {
-  private final int localPort;
+  private final Snmp snmp;
   private int maxOutSize = 65535;
 
-  public SnmpAsyncSession(int localPort) { this.localPort = localPort; }
+  public SnmpAsyncSession(int localPort) throws SocketException
+  {
+    snmp = new Snmp(new DefaultUdpTransportMapping(new UdpAddress(localPort), false));
+  }
 
   /** A PDU larger than this many bytes is not sent (IOException). */
   public void setMaxOutSize(int size) { maxOutSize = size; }
@@ -28,12 +32,9 @@ public class SnmpAsyncSession
     CommunityTarget target = new CommunityTarget(new UdpAddress(host, port), new OctetString(message.community));
     target.setVersion(message.version);
     target.setMaxSizeRequestPDU(maxOutSize);
-    Snmp snmp = new Snmp(new DefaultUdpTransportMapping(new UdpAddress(localPort)));
-    try {
-      snmp.send(message.pdu.pdu, target);
-    }
-    finally {
-      snmp.close();
-    }
+    snmp.send(message.pdu.pdu, target);
   }
+
+  /** Closes the session's socket. */
+  public void close() throws IOException { snmp.close(); }
 }

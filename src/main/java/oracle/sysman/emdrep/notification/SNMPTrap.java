@@ -52,9 +52,13 @@ public class SNMPTrap
 
       InetAddress host = InetAddress.getByName(snmpagent);
       SnmpAsyncSession session = new SnmpAsyncSession(0);
-      // Caps the outgoing message at 5 KB (5120 bytes).
-      session.setMaxOutSize(5*1024);
-      session.sendTrap(message, host, snmpport);
+      try {
+        // Caps the outgoing message at 5 KB (5120 bytes).
+        session.setMaxOutSize(5*1024);
+        session.sendTrap(message, host, snmpport);
+      } finally {
+        session.close();
+      }
 
       return null;
     }catch(SocketException se) {
