@@ -354,9 +354,10 @@ public class JobReceiver extends HttpServlet
      *
      * @param stepId    The step ID
      * @param cmdBlock  The new command block
-     *
+     * @exception   java.sql.SQLException   If an error occurred while applying
+     *                                  the command block
      */
-    private void handleCommandBlock(int stepId, String cmdBlock, int seqNum)
+    private void handleCommandBlock(int stepId, String cmdBlock, int seqNum) throws SQLException
     {
         Statement stmt = null;
 
@@ -377,7 +378,7 @@ public class JobReceiver extends HttpServlet
         } catch (SQLException e) {
             e.printStackTrace();
 
-            return;
+            throw e;
         } finally {
             if (!success) {
                 JDBCUtil.forceTransactionRollback(conn);
