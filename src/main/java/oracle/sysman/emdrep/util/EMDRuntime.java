@@ -2,6 +2,7 @@ package oracle.sysman.emdrep.util;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.sql.Array;
 import java.sql.SQLException;
 
@@ -154,6 +155,8 @@ public class EMDRuntime
 	try 
 	{
 	   // The exit status is dropped, so a command that runs and exits non-zero still returns null.
+	   drain(myProc.getInputStream());
+	   drain(myProc.getErrorStream());
 	   myProc.waitFor();   
 	}
 	catch (Exception e2)
@@ -165,5 +168,40 @@ public class EMDRuntime
 	
 	// Reaching this point means success, and error_msg is still null.
 	return error_msg;
+   }
+
+   /**
+    * Reads and discards a child's output stream on a background thread.
+    */
+   private static void drain(final InputStream in)
+   {
+      Thread t = new Thread()
+      {
+         public void run()
+         {
+            byte[] buf = new byte[4096];
+            try
+            {
+               while (in.read(buf) != -1)
+               {
+               }
+            }
+            catch (IOException e)
+            {
+            }
+            finally
+            {
+               try
+               {
+                  in.close();
+               }
+               catch (IOException e)
+               {
+               }
+            }
+         }
+      };
+      t.setDaemon(true);
+      t.start();
    }
 }
