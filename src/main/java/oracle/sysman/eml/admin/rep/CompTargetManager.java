@@ -693,7 +693,7 @@ public class CompTargetManager implements RepConstants, Constants {
 						
 						itemsList.addElement(name);
 						
-						if (tgtsTableAvail.get(typeD) == null && !orderTypes.contains(typeD)) {
+						if (tgtsSummaryTableAvail.get(typeD) == null && !orderTypes.contains(typeD)) {
 							orderTypes.addElement(typeD);
 						}
 					}
