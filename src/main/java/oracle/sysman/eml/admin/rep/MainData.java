@@ -694,6 +694,7 @@ public class MainData implements Constants, RepConstants
 		      {
 		        timestamp = NLSUtil.getFormattedDate(bajaContext, new Date( ts.getTime() ));
 			rowData.put(arColName[2], timestamp);
+			rowData.put("lastLoadTimeDate", new Date( ts.getTime() ));
 			if( m_log.isDebugEnabled() )
 			   m_log.debug( "Timestamp=" + timestamp );
 		      }
@@ -2138,8 +2139,8 @@ public class MainData implements Constants, RepConstants
     }
 
    /**
-    * This comparator parses lastLoadTime with the JVM default locale's date-time format. A missing
-    * value sorts first, and text that fails to parse compares as "less than".
+    * This comparator orders rows by the lastLoadTimeDate value stored with each row. A missing
+    * value sorts first.
     */
    private static class LastLoadTimestampComparator implements Comparator, Serializable
    {
@@ -2149,9 +2150,8 @@ public class MainData implements Constants, RepConstants
            DataObject dataObj1 = (DataObject)obj1;
 	   DataObject dataObj2 = (DataObject)obj2;
 	   
-	   DateFormat df = DateFormat.getDateTimeInstance();
-	   String lastLoadTime1 = (String)dataObj1.selectValue(null, "lastLoadTime");
-	   String lastLoadTime2 = (String)dataObj2.selectValue(null, "lastLoadTime");
+	   Date lastLoadTime1 = (Date)dataObj1.selectValue(null, "lastLoadTimeDate");
+	   Date lastLoadTime2 = (Date)dataObj2.selectValue(null, "lastLoadTimeDate");
 	   
 	   // A null on the left is checked first, so two nulls compare as -1 rather than 0.
 	   if (lastLoadTime1 == null)
@@ -2160,25 +2160,7 @@ public class MainData implements Constants, RepConstants
 	   if (lastLoadTime2 == null)
 	      return 1;	   
 
-	   try{
-	     if (df.parse(lastLoadTime1).equals(df.parse(lastLoadTime2)))
-	     {
-	         return 0;
-	     }
-	     if (df.parse(lastLoadTime1).before(df.parse(lastLoadTime2)))
-	     {
-	         return -1;
-	     }
-	     else
-	     {
-	         return 1;
-	     }
-
-	  }
-	  catch(ParseException ex1)
-	  {  
-		return -1;
-	  }
+	   return lastLoadTime1.compareTo(lastLoadTime2);
       }		
    }
 }
