@@ -5620,10 +5620,10 @@ public class RolePrivsData implements Constants, RepConstants
             {
               try
               {
-              // privTableValue is the index of the first row shown on the current table page. It
-              // is read only when the size property is also set, and a negative value is clamped
-              // to 0.
-              targetPrivLength = Integer.parseInt(startValString);
+              // privTableValue is the 1-based number of the first row shown on the current table
+              // page, turned here into a 0-based index. It is read only when the size property is
+              // also set, and a negative value is clamped to 0.
+              targetPrivLength = Integer.parseInt(startValString) - 1;
               }
               catch (NumberFormatException cnf)
               {
