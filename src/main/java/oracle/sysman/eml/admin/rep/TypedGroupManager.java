@@ -429,6 +429,7 @@ public class TypedGroupManager implements RepConstants, Constants
 		}
 		else if (event.getName().equals("Go"))
 		{
+			goToNextPage = false;
 			nextPage = new Page("admin/rep/compTargetList");
 			nextPage.setProperty("itemType", targetType);
 			if (dispType != null && dispType.length() > 0)
