@@ -1452,9 +1452,10 @@ public class UserData implements Constants, RepConstants {
            m_log.debug("start is " + iStart);
          
        }	
-       // A cached job table is reused only when it holds more than one row, so paging through a
-       // long list does not re-run the query. With one row or none, the jobs are queried again.
-       if(jobTable != null && jobTable.getLength() >1) {
+       // A cached job table is reused only when it belongs to the same user and holds more than one
+       // row, so paging through a long list does not re-run the query. Otherwise the jobs are
+       // queried again.
+       if(jobTable != null && jobTable.getLength() >1 && userName.equals(objectCache.get("jobTableUser"))) {
 	 if (m_log.isDebugEnabled())
 	   m_log.debug("jobList is not null");
        }
@@ -1492,12 +1493,14 @@ public class UserData implements Constants, RepConstants {
 			    dict.put("jobType",type);
 			    // Descriptions longer than 100 characters are cut to 96 characters plus "...", so
 			    // a 150-character description is shown as 99 characters.
+			    if(description == null)
+				description = "";
 			    if(description.length() > 100)
 				description = description.substring(0,96)+"...";
 			    dict.put("jobDescription", description);
 			    // An is_library value of "0" is shown with the ACTIVE label. Any other value is
 			    // shown with the LIBRARY label.
-			    if(is_library.equals("0"))
+			    if("0".equals(is_library))
 			    	dict.put("jobIsLib", active);
 			    else
 				dict.put("jobIsLib", library);
@@ -1545,6 +1548,7 @@ public class UserData implements Constants, RepConstants {
         // The table is cached only when the user owns at least one job, so the next request can
         // page it without querying again.
         objectCache.put("jobTable",jobTable);
+        objectCache.put("jobTableUser",userName);
         setCachedObject(bajaCtx, objectCache);
       }	
      
@@ -3397,7 +3401,7 @@ public class UserData implements Constants, RepConstants {
                         // An existing database user made into an EM user in embedded mode uses the
                         // four-argument call. It has no password, so every array shifts down one
                         // position.
-                        if (operation.equals("add") && embeddedMode && debug_user)
+                        if (!operation.equals("edit") && embeddedMode && debug_user)
                         {
                             updateStmt.setARRAY(2, emailAddrArrayRef);
                             updateStmt.setARRAY(3, rolesArrayRef);
@@ -3444,7 +3448,8 @@ public class UserData implements Constants, RepConstants {
 	    		}
                 m_log.error(sqle.getMessage());
 
-                errMsg += MessageFormat.format(bundle.getString("SQL_ERROR"), sqle.getMessage());
+                if (!didUpdate)
+                    errMsg += MessageFormat.format(bundle.getString("SQL_ERROR"), sqle.getMessage());
             }
             catch(Exception e)
             {

@@ -45,6 +45,17 @@ public class AdminPagesTest
 	}
 
 	@Test
+	public void anAdministratorsJobWithoutADescriptionIsListedOnHisDeleteConfirmation() throws Exception
+	{
+		ConsoleBrowser b = ConsoleBrowser.login();
+		createUser(b, "ADM23C", "pw23");
+		oracle.sysman.emSDK.svc.conn.ConsolePages.sql("INSERT INTO mgmt_job (job_id, job_name, job_type, job_owner) VALUES (HEXTORAW('23C1'), 'ADM23CJOB', 'OSCommand', 'ADM23C')");
+		String page = ConsoleBrowser.text(b.post("admin/rep/userAdmin", "event", "delete", "userAdminTable:selected", "0",
+			"userAdminTable:userName:0", "ADM23C"));
+		assertTrue(page, page.contains("Delete the administrator ADM23C?") && page.contains("ADM23CJOB"));
+	}
+
+	@Test
 	public void rolesAreCreatedViewedAndDeleted() throws Exception
 	{
 		ConsoleBrowser b = ConsoleBrowser.login();
