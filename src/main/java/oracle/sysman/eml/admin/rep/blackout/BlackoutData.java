@@ -2093,12 +2093,15 @@ public class BlackoutData
                     {
                         // Levels deeper than 1 point to their parent's key, so the parent is
                         // looked up in the map filled from the level 1 rows. A parent that has not
-                        // been seen yet yields null here. Level 99 keeps the composite name and
-                        // type as read from the cursor.
+                        // been recorded keeps the composite name and type as read. Level 99 keeps
+                        // the composite name and type as read from the cursor.
                         String parentKey = (String) parNodeMap.get(compTargetName + SEP + compTargetType);
-                        int sepLoc = parentKey.indexOf(SEP);
-                        compTargetName = parentKey.substring(0, sepLoc);
-                        compTargetType = parentKey.substring(sepLoc + 1, parentKey.length());
+                        if (parentKey != null)
+                        {
+                            int sepLoc = parentKey.indexOf(SEP);
+                            compTargetName = parentKey.substring(0, sepLoc);
+                            compTargetType = parentKey.substring(sepLoc + 1, parentKey.length());
+                        }
                     }
 
                     String parentLabel = (String) allLabels.get(compTargetName);
