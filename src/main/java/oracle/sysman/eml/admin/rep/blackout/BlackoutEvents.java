@@ -3529,8 +3529,10 @@ resbundle =
 	// Month, day and year are set one after another on a lenient calendar that starts at the
 	// current date. A day beyond the end of the month rolls over into the next month instead of
 	// failing.
-	aCal.set(Calendar.MONTH,month);
-	aCal.set(Calendar.DAY_OF_MONTH,dayS);
+	// Day -1 in other months is taken as day 0 of the next month, which the lenient calendar
+	// resolves to the last day of the given month.
+	aCal.set(Calendar.MONTH,dayS == -1 ? month + 1 : month);
+	aCal.set(Calendar.DAY_OF_MONTH,dayS == -1 ? 0 : dayS);
 	aCal.set(Calendar.YEAR,yearS);
 	// The candidate is cut to midnight so that it compares by day with sdate and edate, which
 	// callers also pass as midnight values.
@@ -3548,8 +3550,9 @@ resbundle =
 	  else
 		dayE = 28;
 	}
-	// The month stays as set above, so only the day and year have to change for the second try.
-	aCal.set(Calendar.DAY_OF_MONTH,dayE);
+	// The month is set again, since the first try may have normalised it.
+	aCal.set(Calendar.MONTH,dayE == -1 ? month + 1 : month);
+	aCal.set(Calendar.DAY_OF_MONTH,dayE == -1 ? 0 : dayE);
 	aCal.set(Calendar.YEAR,yearE);
 
 
