@@ -295,8 +295,8 @@ public  class BlackoutScheduleBean
 	  // default to minutely
 	  setRepeatTypeSB(BY_MINUTES);
 	  // The largest unit that divides evenly wins. Example: 20160 minutes becomes 2 weeks; 2880
-	  // becomes 2 days; 90 becomes 1 hour by integer division, dropping the 30 minutes; counts
-	  // under 60 stay minutes.
+	  // becomes 2 days; 120 becomes 2 hours; 90 and other counts not divisible by 60 stay
+	  // minutes.
 	  if ((count % (7 * 24 * 60)) == 0) 
 	    {
 	      // repeat by associated count will be weeks really
@@ -311,7 +311,7 @@ public  class BlackoutScheduleBean
 	      setRepeatCountSB(count);
 	      setRepeatTypeSB(BY_DAYS);
 	    } 
-	  else if (count >= 60) 
+	  else if ((count % 60) == 0) 
 	    {
 	      // repeat by associated count will be hours really
 	      count = count/60; // set down to number of hours
@@ -1675,10 +1675,18 @@ public  class BlackoutScheduleBean
 
     public Object clone() {
       BlackoutScheduleBean cloned = (BlackoutScheduleBean) super.clone();
-      // The calendar is cloned so the copy can change its end date without changing this bean. The
-      // yearly lists and day maps are not cloned here.
+      // The calendar, yearly lists and day maps are cloned so the copy can change them without
+      // changing this bean.
       if (m_durEndDate != null) {
         cloned.m_durEndDate = (Calendar) m_durEndDate.clone();
+      }
+      cloned.m_daysOfWeek = (HashMap) m_daysOfWeek.clone();
+      cloned.m_daysOfMonth = (HashMap) m_daysOfMonth.clone();
+      if (m_monthOfDaysInYear != null) {
+        cloned.m_monthOfDaysInYear = (ArrayList) m_monthOfDaysInYear.clone();
+      }
+      if (m_dayOfDaysInYear != null) {
+        cloned.m_dayOfDaysInYear = (ArrayList) m_dayOfDaysInYear.clone();
       }
       
       return cloned;
