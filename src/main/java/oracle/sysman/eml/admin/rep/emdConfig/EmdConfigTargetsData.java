@@ -1195,7 +1195,7 @@ public class EmdConfigTargetsData
       // When the last successful upload time differs from the last attempted upload time, the
       // latest attempt failed. In that case the page shows the attempt time with a link to the
       // upload error page. Otherwise it shows only the formatted attempt time.
-      if (!lastSucUpload.equals(lastUpload))
+      if (lastSucUpload == null ? lastUpload != null : !lastSucUpload.equals(lastUpload))
       {
         // last attempted upload did not succeed
         String formattedTime = getFormattedTimeString(lastUpload, servletContext, request);
