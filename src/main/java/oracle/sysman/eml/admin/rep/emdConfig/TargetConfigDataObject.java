@@ -127,7 +127,7 @@ public class TargetConfigDataObject
             // target-list types.
             String selectedTypeName = (String)TargetConfigUtil.getTypeMap(servletRequest).get(dataSelect);
 
-            if (selectedTypeName == null)
+            if (selectedTypeName == null && targetListPageData != null)
             {
                 HashMap types = (HashMap)targetListPageData.selectValue(null, "types");
                 selectedTypeName = (String)types.get(dataSelect);
@@ -310,7 +310,8 @@ public class TargetConfigDataObject
                 // The page data is cached only when the list spans more than one block, so paging
                 // through a long host list reuses it. A list that fits in one block is rebuilt on
                 // every request.
-                cacheManager.setCachedObject(httpSession, page.getName(), pageData);
+                if (!hostValue)
+                    cacheManager.setCachedObject(httpSession, page.getName(), pageData);
             }
         }
 
@@ -390,7 +391,7 @@ public class TargetConfigDataObject
 
         HashMap genInfo = (HashMap)configInfo.selectValue(null, "genInfo");
 
-        // genInfo is missing when the repository read failed inside getEmdConfigPageData.
+        // genInfo is missing when getEmdConfigPageData did not store it.
         if (genInfo == null)
         {
             delDD.put("priv", "error");
@@ -909,16 +910,18 @@ public class TargetConfigDataObject
                 {
                     String val = (String)hm.get(insProp.getName());
                     val = (val != null) ? val : "";
+                    if (insProp.isCredential() && val.length() > 0)
+                        val = "**********";
                     insData.put("propValue", val);
                 }
                 else
                 {
-                    String val = targetInstance.getProperty(insProp.getName());
+                    String val = (targetInstance != null) ? targetInstance.getProperty(insProp.getName()) : null;
 
                     if (val != null)
                     {
-                        // Credentials read from the instance are masked with asterisks. Values
-                        // from hm are shown as stored.
+                        // Credentials read from the instance are masked with asterisks, as are
+                        // credentials from hm.
                         if (insProp.isCredential())
                         {
                             String secret = "**********";
@@ -1189,6 +1192,7 @@ public class TargetConfigDataObject
         {
 	      m_log.error("error while getting target info from the repository");
 	      m_log.error(sex, sex);
+	      throw sex;
         }
         finally
         {
