@@ -592,7 +592,7 @@ TargetConfigEvents
     {
         String ctxType = (String) thisPage.getProperty("ctxType");
 
-        if (ctxType.equals("oamFolder"))
+        if ("oamFolder".equals(ctxType))
         {
             ctx.getServletRequest();
             ctx.getServletRequest().getSession();
