@@ -553,7 +553,7 @@ public class ConsoleBaseIntg extends Integration
      * before the page is chosen, so callers that pass "timePeriod" and callers that pass
      * "pageType" get the same result. The map passed in loses its "timePeriod" key.
      */
-    public String getURL(ServletContext sc, ServletRequest req, Map context)
+    public synchronized String getURL(ServletContext sc, ServletRequest req, Map context)
     {
       // Figure page type
       if (context != null )
@@ -602,7 +602,7 @@ public class ConsoleBaseIntg extends Integration
      * Same "timePeriod" to "pageType" rename as the alert generator, done in place on the caller's
      * map. The page name is then picked from the console mode.
      */
-    public String getURL(ServletContext sc, ServletRequest req, Map context)
+    public synchronized String getURL(ServletContext sc, ServletRequest req, Map context)
     {
       // Figure page type
       if (context != null )
@@ -663,7 +663,7 @@ public class ConsoleBaseIntg extends Integration
      * Same in-place rename as the other generators. Only "current" selects the current-value page;
      * anything else, or no "pageType", selects the average page.
      */
-    public String getURL(ServletContext sc, ServletRequest req, Map context)
+    public synchronized String getURL(ServletContext sc, ServletRequest req, Map context)
     {
       // Figure page type
       if (context != null )
