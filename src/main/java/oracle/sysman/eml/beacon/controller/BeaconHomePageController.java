@@ -105,13 +105,13 @@ public class BeaconHomePageController extends PageHandler
       } // end remove
       else if ( event.equals("interactive_event") )
       {
-        // If the interactive event is sent without "interactive_values", this is null and the
-        // equals call below throws NullPointerException.
+        // If the interactive event is sent without "interactive_values", this is null and
+        // matches none of the labels below.
         String szInteractiveValues = (String) queryParams.get("interactive_values");
 
         // Only these three exact labels forward anywhere; any other value falls through and
         // returns null.
-        if ( szInteractiveValues.equals("Network Response") )
+        if ( "Network Response".equals(szInteractiveValues) )
         {
           if ( m_log.isDebugEnabled() )
           {
@@ -128,7 +128,7 @@ public class BeaconHomePageController extends PageHandler
           forward.setForwardProperties(pageProperties);
           return forward;
         }
-        else if ( szInteractiveValues.equals("Network Route") )
+        else if ( "Network Route".equals(szInteractiveValues) )
         {
           if ( m_log.isDebugEnabled() )
           {
@@ -142,7 +142,7 @@ public class BeaconHomePageController extends PageHandler
           forward.setForwardProperties(pageProperties);
           return forward;
         }
-        else if ( szInteractiveValues.equals("HTTP Response") )
+        else if ( "HTTP Response".equals(szInteractiveValues) )
         {
           if ( m_log.isDebugEnabled() )
           {

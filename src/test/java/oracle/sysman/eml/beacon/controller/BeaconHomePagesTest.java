@@ -1,5 +1,6 @@
 package oracle.sysman.eml.beacon.controller;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
@@ -9,7 +10,8 @@ import org.junit.Test;
 
 /**
  * A beacon's home page after a login: its properties, the transactions it runs with their
- * response times, the web sites it watches; a beacon that is not there.
+ * response times, the web sites it watches; a beacon that is not there; its interactive page
+ * with nothing chosen.
  */
 public class BeaconHomePagesTest
 {
@@ -34,5 +36,15 @@ public class BeaconHomePagesTest
     assertTrue(page, page.contains("bs26 ") && page.contains("bs26b"));
     page = ConsoleBrowser.text(b.get("monitoring/beacon/beaconWebsitesPage?target=bb27&type=oracle_beacon"));
     assertTrue(page, page.contains("Error: true"));
+  }
+
+  @Test
+  public void aBeaconsInteractivePageOpensWithoutAChoice() throws Exception
+  {
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (X'B29601', 'bb29', 'oracle_beacon')"});
+    ConsoleBrowser b = ConsoleBrowser.login();
+    b.get("monitoring/beacon/beaconHomePage?target=bb29&type=oracle_beacon");
+    assertEquals(200, b.status);
   }
 }
