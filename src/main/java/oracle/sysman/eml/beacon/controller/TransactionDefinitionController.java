@@ -1504,7 +1504,7 @@ private String handleUIError(PageInfo pageInfo, TransactionDefinition transactio
 						errMsg="";
 					errMsg += ControllerUtil.getString("MAXIMUM_TIME_TO_LIVE_CANNOT_BE_EMPTY_ERROR",className,pageInfo);
 				} else
-					mtl = Float.parseFloat(mtlStr);
+					mtl = Integer.parseInt(mtlStr);
 				
 				// An empty time to live leaves mtl at -1, which adds the invalid-value message on
 				// top of the empty error. The timeout check below works the same way.
@@ -1531,7 +1531,7 @@ private String handleUIError(PageInfo pageInfo, TransactionDefinition transactio
 						errMsg="";
 					errMsg += ControllerUtil.getString("TIMEOUT_CANNOT_BE_EMPTY_ERROR",className,pageInfo);
 				} else
-					to = Float.parseFloat(timeoutStr);
+					to = Integer.parseInt(timeoutStr);
 				
 				if (to <= 0)
 				{
@@ -1670,13 +1670,12 @@ private String handleUIError(PageInfo pageInfo, TransactionDefinition transactio
 				// null test is reached.
 				if(numberOfPackets.trim().length() > 0 && numberOfPackets != null)
 					step.setPingNumPackets(Integer.parseInt(numberOfPackets));
-				// The form accepts the time to live as a float, but it is parsed here as an int. A
-				// value such as "2.5" passes validation and then throws NumberFormatException at
-				// this line.
+				// The time to live is validated as an int above, so a value such as "2.5" is
+				// rejected there and never reaches this line.
 				if(mtlStr.trim().length() > 0 && mtlStr != null)
 					step.setPingMaxTtl((int) Integer.parseInt(mtlStr));
-				// The timeout is also validated as a float and parsed as an int here, so a
-				// fractional timeout throws at this point.
+				// The timeout is also validated as an int above, so a fractional timeout is
+				// rejected there.
 				if(timeoutStr.trim().length() > 0 && timeoutStr != null)
 					step.setPingTimeout(Integer.parseInt(timeoutStr));
 					
