@@ -407,10 +407,12 @@ public class TargetBeacons extends MetricBaseObject{
                 } else if (mode.equals("defineMode")) {
                     String isUsed = (String)structObjects[2];
                     // In define mode only beacons whose usage flag is N get a row filled in; a Y
-                    // beacon is skipped and, if non-local, its row number is still used up by j
-                    // without a row being added for it.
+                    // beacon is skipped and, if non-local, its row number is given back to j
+                    // so the next non-local beacon takes it.
                     if (isUsed.equalsIgnoreCase("Y")) {
-
+                        if (!getTargetId().equals(beaconGuid)) {
+                            j--;
+                        }
                     } else if (isUsed.equalsIgnoreCase("N")) {
                         if (getTargetId().equals(beaconGuid)) {
                             tgtBcnTbl.setDataAt(index, 2,
@@ -645,8 +647,7 @@ public class TargetBeacons extends MetricBaseObject{
             {
                 m_log.debug("Executing the query*****");
             }
-            // If execute fails, errCode stays 0, so the method returns "" just as it does on
-            // success.
+            // If execute fails, the exception text is returned as the error message.
             stmt.execute();
 
             Date debugEnd = new Date(System.currentTimeMillis());
@@ -661,6 +662,7 @@ public class TargetBeacons extends MetricBaseObject{
         } catch (SQLException sqle) {
             m_log.error("SQLException");
             sqle.printStackTrace();
+            return sqle.toString();
         } finally {
             JDBCUtil.close(stmt);
 

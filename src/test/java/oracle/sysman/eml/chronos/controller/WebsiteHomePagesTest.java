@@ -9,7 +9,8 @@ import org.junit.Test;
 
 /**
  * A web site after a login: its overview with its availability transaction, its system
- * components, its transactions, its availability definition refused without a beacon, its regions.
+ * components, its transactions, its availability definition refused without a beacon, its regions;
+ * a beacon being removed left out of the availability definition.
  */
 public class WebsiteHomePagesTest
 {
@@ -49,5 +50,19 @@ public class WebsiteHomePagesTest
     assertTrue(page, page.contains("Remove the region South25?"));
     page = ConsoleBrowser.text(b.post("monitoring/regiondeletewarn$target=ws25$type=website", "event", "Yes", "RegionId", "A521"));
     assertTrue(page, page.contains("North25") && !page.contains("South25"));
+  }
+
+  @Test
+  public void aBeaconBeingRemovedIsLeftOutOfTheAvailabilityDefinition() throws Exception
+  {
+    String site = "HASH('MD5', 'website;ws28')";
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (" + site + ", 'ws28', 'website'),"
+        + " (X'A801', 'ws28a', 'oracle_beacon'), (X'A802', 'ws28b', 'oracle_beacon')",
+      "INSERT INTO mgmt_bcn_target (target_guid, beacon_target_guid, participates_avail, is_removing) VALUES (" + site
+        + ", X'A801', 'N', 'Y'), (" + site + ", X'A802', 'Y', 'N')"});
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String page = ConsoleBrowser.text(b.get("monitoring/website/defineAvailability?target=ws28&type=website"));
+    assertTrue(page, page.contains("ws28b") && !page.contains("ws28a"));
   }
 }
