@@ -724,7 +724,7 @@ public class MetaDataUtil
 
      if (pTargetName == null || pTargetType == null)
      {
-        getHasUserPrivilege(pRequest,null,   pTargetId, pConn);
+        return getHasUserPrivilege(pRequest, null, pTargetId, pConn);
      }
        // Get the user name from the servlet request.
      CallableStatement  myCall = null;
