@@ -14,15 +14,14 @@ public class Region extends MetaDataBaseObject
 
 	private String id;
 	private String name;
-	private Vector regionElements;
+	private Vector regionElements = new Vector();
 	private String description;
 
 	private static final String ALLOWED_CHARS_IN_DOMAIN = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ-_0123456789";
 	private static final String ALLOWED_CHARS_IN_SUBNET = "0123456789";
 
 	/**
-	 * Only this constructor creates the element vector; the other two leave it null until
-	 * setRegionElements is called, so addRegionElements on such an object throws.
+	 * Every constructor starts with an empty element vector until setRegionElements is called.
 	 */
 	public Region()
 	{
