@@ -289,7 +289,11 @@ public class WatchListDBHelper implements MetaDataHelper, MetaDataConstants
 		String targetId = null;
 		try
 		{
-			targetId = MetaDataUtil.getTargetId(targetName, targetType, mConn);
+			// A context of a GUID alone keeps that GUID; one with a name and type is looked up.
+			if (targetName == null || targetType == null)
+				targetId = target.getTargetId();
+			else
+				targetId = MetaDataUtil.getTargetId(targetName, targetType, mConn);
 		}
 		catch(InvalidArgumentException exc)
 		{
