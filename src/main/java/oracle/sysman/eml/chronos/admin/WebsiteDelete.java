@@ -111,9 +111,10 @@ public class WebsiteDelete
        */
       try
       {
-        // The OK button returns to the caller's returnUrl, which is read before anything that can
-        // fail so an error page still has a destination.
-        okButtonDest  = (String)pageInfo.getQueryParams().get("returnUrl");
+        // The OK button returns to the caller's returnUrl when it is a path on this server, which
+        // is read before anything that can fail so an error page still has a destination.
+        String returnUrl = (String)pageInfo.getQueryParams().get("returnUrl");
+        okButtonDest  = isLocalPath(returnUrl) ? returnUrl : null;
         ControllerUtil.setRequestProperties(tgtBcns, pageInfo);
         if (m_log.isDebugEnabled())
             m_log.debug("TGT NAME:" + tgtBcns.getTargetName());
@@ -287,6 +288,15 @@ public class WebsiteDelete
         }
   }
   
+  /**
+   * True when the url is a path on this server, not a scheme or another host.
+   */
+  private static boolean isLocalPath(String url)
+  {
+    return url != null && url.startsWith("/") && !url.startsWith("//")
+        && !url.startsWith("/\\");
+  }
+
   /**
    * Built once on first use from the current request's bundle, then reused.
    */

@@ -520,8 +520,8 @@ public class WebsiteTargetMainHandler implements MetaDataConstants, WebsiteTarge
 
 	/**
 	 * Builds the remove-confirmation page data from properties set by handleRemoveWebsite; an
-	 * empty errMsg counts as no error, and a missing returnUrl falls back to the "targets" servlet
-	 * path.
+	 * empty errMsg counts as no error, and a missing returnUrl, or one of another host, falls back
+	 * to the "targets" servlet path.
 	 */
 	public static DataObject getWebsiteDeleteWarnData(RenderingContext	rcx,
 	                                               String		name,
@@ -548,7 +548,7 @@ public class WebsiteTargetMainHandler implements MetaDataConstants, WebsiteTarge
 	    data.put("image", BajaUtil.getContextPath(bajaContext,"images/confirmation.gif"));
 
 		
-		if(retUrl == null || retUrl.equals("")) {
+		if(retUrl == null || retUrl.equals("") || retUrl.startsWith("http") || retUrl.startsWith("//") || retUrl.startsWith("/\\")) {
 			retUrl = "targets";
 			}
 
