@@ -489,6 +489,11 @@ public class WebsiteTargetWizardHandler
         + SELECTED);
     String hostAndUrl = (String) evt.getParameter(AGENT_TABLE_NAME + ":"
         + AGENT_SELECT_KEY + ":" + selIndexStr);
+    if (hostAndUrl == null)
+    {
+      // no agent row was listed or chosen; the cached agent stays as it was
+      return result;
+    }
 
     // Cache the selected host in the property table
     String emdHost = hostAndUrl.substring(0, hostAndUrl.indexOf(SEP));
