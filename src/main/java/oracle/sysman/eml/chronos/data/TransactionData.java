@@ -367,6 +367,8 @@ public class TransactionData extends MetricBaseObject
       throws InvalidArgumentException
   {
     super(id, name);
+    this.id = id;
+    this.name = name;
     setDefaultInterval();
     setHttpDefaultWarnCritThreshold();
   }
