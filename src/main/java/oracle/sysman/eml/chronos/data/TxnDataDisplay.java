@@ -106,7 +106,7 @@ public class TxnDataDisplay extends MetricBaseObject
   private java.util.Date minDate = null;                    // Min Date filter
   private boolean hasAvgLine = false;                    // Flag indicated an average line is being drawn on chart
   // Date format expected to be inputted: MM/dd/yyyy HH:mm:ss
-  private static SimpleDateFormat df = new SimpleDateFormat("MM'/'dd'/'yyyy' 'HH':'mm':'ss");
+  private SimpleDateFormat df = new SimpleDateFormat("MM'/'dd'/'yyyy' 'HH':'mm':'ss");
   private String className =
       oracle.sysman.resources.website.WebsiteResourceBundle.class.getName();
   private String bcnClassName =
