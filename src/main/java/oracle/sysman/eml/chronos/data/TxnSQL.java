@@ -190,7 +190,7 @@ public class TxnSQL
                                                                 "  AND (w.category_prop_4 = m.category_prop_4 OR m.category_prop_4 = ' ') " +
                                                                 "  AND (w.category_prop_5 = m.category_prop_5 OR m.category_prop_5 = ' ') " +
                                                                 "  AND m.metric_guid = cm.metric_guid " +
-                                                                "  AND cm.key_value = c.COMPOSITE_KEY;  ";
+                                                                "  AND cm.key_value = c.COMPOSITE_KEY  ";
 
     /**
      * Performance summary chart data for homepage
