@@ -301,7 +301,7 @@ public class EmddownloadBean {
                 newShar.write(symText);
             }
             newShar.close();
-            if (ps.exitValue() != 0) {
+            if (ps.waitFor() != 0) {
                sharStatus = "shar return status=" + Integer.toString(ps.exitValue()) + ": " + 
                                  errlines.readLine();
             } 
