@@ -428,9 +428,12 @@ public class CredsManager
             // type. If there are not clusters or RAC DBs, then there is no need
             // to save the credentials
             PreparedStatement stmt = repConn.prepareStatement("select count(target_name) from mgmt_targets where target_type = ?");
+            ResultSet rs = null;
+            try
+            {
             stmt.setString(1, variantType);
 
-            ResultSet rs = stmt.executeQuery();
+            rs = stmt.executeQuery();
             if (rs.next())
             {
               String count2 = rs.getString(1);
@@ -453,6 +456,11 @@ public class CredsManager
                 m_log.error("CredsManager.saveCreds(): NumberFormatException " +
                   "when savin variant enterprise credentials: " + count2);
               }
+            }
+            }
+            finally
+            {
+              JDBCUtil.close(stmt, rs);
             }
           }
           count++;
