@@ -24,7 +24,7 @@ import oracle.sysman.util.jdbc.JDBCUtil;
  */
 public class RemoteCtrl {
 
-  // mapping from EM target name (HOST, DB, ASM instance) to its EMD URL
+  // mapping from EM target type and name (HOST, DB, ASM instance) to its EMD URL
   private static Hashtable urlHash = new Hashtable();
 
 
@@ -55,16 +55,17 @@ public class RemoteCtrl {
     }
 
     String emdUrl;
+    String cacheKey = targetType + ":" + targetName;
 
     // rac_database URLs are always read fresh from the repository and never served from the cache;
     // other types use the cache after the first successful lookup.
-    if (targetType.equals("rac_database") || ! urlHash.containsKey(targetName)) {
+    if (targetType.equals("rac_database") || ! urlHash.containsKey(cacheKey)) {
       emdUrl = getEmdURL (conn, targetName, targetType);
     }
     else {
-      // The cache is keyed by target name only, so two targets of different types with the same
-      // name share one cached URL.
-      String urlPath = (String) urlHash.get(targetName);
+      // The cache is keyed by target type and name, so two targets of different types with the
+      // same name keep separate cached URLs.
+      String urlPath = (String) urlHash.get(cacheKey);
       return EMDClient.createRemoteEMDClient (urlPath);
     }
 
@@ -75,7 +76,7 @@ public class RemoteCtrl {
     }
     // Only non-null URLs are cached, so a target missing from the repository is queried again on
     // every call.
-    urlHash.put (targetName, emdUrl);
+    urlHash.put (cacheKey, emdUrl);
 
     return EMDClient.createRemoteEMDClient (emdUrl);
   } // createRemoteEMDClient()
