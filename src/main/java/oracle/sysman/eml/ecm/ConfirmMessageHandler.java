@@ -182,7 +182,8 @@ public class ConfirmMessageHandler
         // retrieve the jobs page URL
         redirectPage = (Page)RedirectUtils.getRedirectPage(URLUtil.getURL(jobsPage, queryArgs));
         // now clear the session if any object is still there.
-        clearSessionObject(httpSession, jobType);
+        if (jobType != null)
+          clearSessionObject(httpSession, jobType);
         
         // The redirect URL is built before the session cleanup runs, so the cleanup cannot change
         // it.
@@ -208,7 +209,8 @@ public class ConfirmMessageHandler
       EventResult eventResult = EcmUtil.returnToCaller(bajaContext, page, pageEvent, page.getProperty("calledFrom")); 
       
       // now clear the session if any object is still there.
-      clearSessionObject(httpSession, jobType);
+      if (jobType != null)
+        clearSessionObject(httpSession, jobType);
       return   eventResult;     
       
     }
