@@ -58,14 +58,13 @@ public class DateTimeObject
   private static final String[] s_minutes;
   private static final String[] s_timeZones;
   private static final String s_GMT = "GMT ";
-  private static Locale m_locale = null;
+  private Locale m_locale = Locale.getDefault();
 
   public static final String AM_VALUE = "AM";
   public static final String PM_VALUE = "PM";
 
   static
   {
-    m_locale = Locale.getDefault();
     m_hourList = new VectorDOL();
     // Index 0 holds "12" so that an hour value of 0 from Calendar.HOUR maps straight to "12"; the
     // list runs 12, 1, 2 ... 11.
@@ -137,7 +136,7 @@ public class DateTimeObject
 
   public DateTimeObject(BajaContext ctx)
   {
-    // m_locale is static, so each new instance replaces the locale seen by every other instance.
+    // Each instance keeps the locale of the request that created it.
     m_locale = ctx.getLocaleContext().getLocale();
     setStartDate(Calendar.getInstance());
     _setDefaultTimeZone();
