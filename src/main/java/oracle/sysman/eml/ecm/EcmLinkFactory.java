@@ -1555,7 +1555,7 @@ public class EcmLinkFactory extends BaseLinkFactory {
             statusLinkCrumb.setName(detailsLink);
             ResourceBundle bundle = EcmUtil.getTrkMsgBundle(request);
             // Any value other than "true" (case ignored) selects the warning label.
-            if (isError.equalsIgnoreCase("true"))
+            if ("true".equalsIgnoreCase(isError))
                 statusLinkCrumb.setText(bundle.getString("COLLECTION_STATUS_ERROR_DETAILS"));
             else
                 statusLinkCrumb.setText(bundle.getString("COLLECTION_STATUS_WARNING_DETAILS"));
