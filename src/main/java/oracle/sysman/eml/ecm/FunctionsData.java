@@ -1020,10 +1020,10 @@ public class FunctionsData implements Constants
        {
            // "start_value" must parse as an int. This call is outside the try block, so a bad
            // value is not turned into the error node.
-           startIndex = Integer.parseInt(attrValue);
+           startIndex = Integer.parseInt(attrValue)-1;
            // "start_value" is 1-based while the list's start is 0-based. For example, start_value
            // "11" sets start 10, and "start" below is published as "11" again.
-           trkBeans.setStart(startIndex-1);
+           trkBeans.setStart(startIndex);
        }
        else
        {
@@ -1354,10 +1354,10 @@ public class FunctionsData implements Constants
        {
            // "start_value" must parse as an int. This call is outside the try block, so a bad
            // value is not turned into the error node.
-           startIndex = Integer.parseInt(attrValue);
+           startIndex = Integer.parseInt(attrValue)-1;
            // Same 1-based to 0-based shift as in the OS patches list. For example, start_value
            // "21" sets start 20.
-           trkBeans.setStart(startIndex-1);
+           trkBeans.setStart(startIndex);
        }
        else
        {
