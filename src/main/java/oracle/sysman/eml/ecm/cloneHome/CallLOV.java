@@ -58,8 +58,6 @@ public class CallLOV {
 				call.append(_js).append("('").append(idx).append(':').append(
 						host).append(':').append(cntr.count++).append("');");
 
-				ctx.setLocalProperty(propKey, value);
-
 				return call.toString();
 
 			}
