@@ -135,7 +135,7 @@ public class CloneHomeSql
    
    /**
     * Returns null when the host has no current host configuration snapshot. Only the first row is
-    * read, and the statement and result set are left open for the caller's connection to reclaim.
+    * read, and the statement and result set are closed before returning.
     */
    public static HashMap getHostPlatformInfo (
          Connection  conn,
@@ -150,6 +150,7 @@ public class CloneHomeSql
       sql = getTargetPlatformInfo;
 
       PreparedStatement pstmt  = conn.prepareStatement(sql);
+      try {
       pstmt.setString(1, hostName);
       rs = pstmt.executeQuery();
                                
@@ -167,13 +168,16 @@ public class CloneHomeSql
        // The address size goes under BITLEN, not ADDRLEN, and callers must read it with that key.
        hashMap.put(BITLEN, addrLength);
       }
+      } finally {
+         JDBCUtil.close(pstmt, rs);
+      }
   
       return hashMap;
    }    
 
    /**
     * Returns the first matching row's emd_url, or null when no row matches; SQL errors reach the
-    * caller and the statement is left open.
+    * caller and the statement is closed.
     */
    public static String getHostEmdURL(
          Connection  conn,
@@ -189,6 +193,7 @@ public class CloneHomeSql
             sql = getTargetEmdURL;
             
             PreparedStatement pstmt  = conn.prepareStatement(sql);
+            try {
             pstmt.setString(1, hostName);
             pstmt.setString(2, hostName);
             rs = pstmt.executeQuery();
@@ -200,6 +205,9 @@ public class CloneHomeSql
               
             }
             
+            } finally {
+               JDBCUtil.close(pstmt, rs);
+            }
             return emdURL;
          }
    /**
