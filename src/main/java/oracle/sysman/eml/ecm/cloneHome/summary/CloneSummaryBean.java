@@ -83,8 +83,8 @@ public class CloneSummaryBean extends IncludedPageHandler
    // files for CloneSummaryPage
    private static final String[][] m_cloneResultsTableColumns = new String[][]
    {
-      { "stageLoc",     CloneHomeResourceBundle.class.getName(), "HDR_HOST",    "no" },
-      { "hostName",     CloneHomeResourceBundle.class.getName(), "HDR_LOCHOME",   "no" },
+      { "stageLoc",     CloneHomeResourceBundle.class.getName(), "HDR_LOCHOME",    "no" },
+      { "hostName",     CloneHomeResourceBundle.class.getName(), "HDR_HOST",   "no" },
       { "sevStatus",    CloneHomeResourceBundle.class.getName(), "LBL_STATUS",  "no" },
       { "telnetImage",  CloneHomeResourceBundle.class.getName(), "LBL_TELNET",  "no" },
    };
@@ -120,8 +120,8 @@ public class CloneSummaryBean extends IncludedPageHandler
       // page. 
       m_stageResultsTable =  new SimpleDataObjectList(m_tableResultsData,
                                     m_columnInfo, 10);
-      // A freshly constructed list is never null, so the headers are always read.
-      if(m_stageResultsTable!=null){
+      // The headers are read only when the column info was created.
+      if(m_stageResultsTable!=null && m_columnInfo!=null){
     	  m_columnHeaders = m_stageResultsTable.getColumnInfo().getColumnDetails(m_request);
       }
    }
