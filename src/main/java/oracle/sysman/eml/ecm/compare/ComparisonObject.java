@@ -48,13 +48,14 @@ public class ComparisonObject
     {
         if (m_comparisonSet == null)
         {
-            // With no set, the maps are replaced with empty ones; otherwise the summary map keeps
-            // entries from earlier runs and is only overwritten per type.
+            // With no set, the maps are replaced with empty ones; otherwise the summary map is
+            // replaced and the results map gets a fresh TreeMap per type.
             m_comparisonResults = new HashMap();
             m_comparisonSummary = new HashMap();
         }
         else
         {
+            m_comparisonSummary = new HashMap();
             Set                     entrySet = m_comparisonSet.m_comparisonQueries.keySet();
             Iterator                compareQueriesI = entrySet.iterator();
 
