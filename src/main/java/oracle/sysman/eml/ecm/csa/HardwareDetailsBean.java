@@ -156,7 +156,7 @@ public class HardwareDetailsBean extends CSAClientBean
     }
     catch (SQLException sQLException)
     {
-      return;
+      throw new RuntimeException(sQLException.getMessage(), sQLException);
     }
     finally
     {
