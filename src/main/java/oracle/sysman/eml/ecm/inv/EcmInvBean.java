@@ -450,7 +450,7 @@ public class EcmInvBean
 
                 // Image 
                 ImageBean imageBean = new ImageBean();
-                imageBean.setSource(EMServletUtil.getContextPath(m_context) + 
+                imageBean.setSource(EMServletUtil.getContextPath(context) + 
                                     "/" + "images/warning.gif");
                 flow.addIndexedChild(imageBean);
                 
