@@ -140,6 +140,7 @@ public class EcmInvSW extends EcmInvBase implements EcmInvSWInterface, EcmInvPat
   public EcmInvSW(String pageURL, HttpServletRequest request)
   {
     super(pageURL, request);
+    init();
   }
 
   public EcmInvSW(RenderingContext context, String targetName, String targetType, String configType)
@@ -1230,9 +1231,9 @@ public class EcmInvSW extends EcmInvBase implements EcmInvSWInterface, EcmInvPat
 		textBean.setText(msg);
 
         // This is indexed against getSWWithPatchColNames, whose first column is the host. So
-        // column 0 sorts by location and column 1 by host, which is the reverse of the column
+        // column 0 sorts by host and column 1 by location, matching the column
         // labels.
-        String[] sortColumns = new String[] { LOCATION_T, HOST_T };
+        String[] sortColumns = new String[] { HOST_T, LOCATION_T };
 
         String[] columnNames = getSWWithPatchColNames();
 		
