@@ -243,6 +243,8 @@ public class ARUConnection
   {
     String someUrl = getUrl(aruId, m_aruUrl);
     ArrayList dataList = getPatchData(someUrl, ALL_PATCHES);
+    if (dataList == null || dataList.isEmpty())
+      return null;
 
     return (ARUPatchData) dataList.get(0);
   }
@@ -729,13 +731,17 @@ public class ARUConnection
 
     patchFileStream = urlConnection.getInputStream();
     if (patchFileStream!=null) {
-      if(patchFileStream.available() >= 10) // Shorter content is reported as not ok
+      byte[]   buffer = new byte[10];
+      int numRead = 0;
+      int count;
+      while (numRead < buffer.length &&
+             (count = patchFileStream.read(buffer, numRead, buffer.length - numRead)) != -1)
+        numRead += count;
+      if(numRead >= 10) // Shorter content is reported as not ok
       {
-        byte[]   buffer = new byte[10];
-        int numRead = patchFileStream.read(buffer, 0, buffer.length);
         String head = new String(buffer);
         fileOk = head.startsWith("PK\003\004");
-        if (!fileOk && numRead > 10)
+        if (!fileOk && numRead > 0)
         {
           Trace.println("Result: '" + head + "'");
         }
@@ -1035,7 +1041,7 @@ public class ARUConnection
      for (int index = 0; index < platformNodeList.getLength(); index++)
        platformList.add(((XMLElement) platformNodeList.item(index)).getAttribute(ADV_ID_TAG));
 
-      XMLElement fixesBugList = (XMLElement) element.getChildrenByTagName(ADV_FIXESBUGS_TAG).item(0);
+      XMLElement fixesBugList = (XMLElement) xmlElement.getChildrenByTagName(ADV_FIXESBUGS_TAG).item(0);
       return new ARUAdvisoryData(bugId,
                                  releaseId,
                                  platformList,
@@ -1169,6 +1175,13 @@ public class ARUConnection
     return someReturnValue;
   }
 
+  // Value of the node text, or an empty string for an empty tag
+  private static String getNodeText(Node node)
+  {
+    Node childNode = node.getFirstChild();
+    return (childNode != null) ? childNode.getNodeValue() : "";
+  }
+
   /**
    * Encode the string
    * @param userName String
@@ -1213,41 +1226,41 @@ public class ARUConnection
           // Different instances have different tags
           if (tableInstance == 1) {          // products
             if (secondItem.getNodeName().equals(PRODUCT_ID_TAG))
-              tableData.setProductId(parseInt(secondItem.getFirstChild().getNodeValue()));
+              tableData.setProductId(parseInt(getNodeText(secondItem)));
             else if (secondItem.getNodeName().equals(PRODUCT_NAME_TAG))
-              tableData.setProductName(secondItem.getFirstChild().getNodeValue());
+              tableData.setProductName(getNodeText(secondItem));
           } else if (tableInstance == 2) {   // platforms
             if (secondItem.getNodeName().equals(PLATFORM_ID_TAG))
-              tableData.setPlatformId(parseInt(secondItem.getFirstChild().getNodeValue()));
+              tableData.setPlatformId(parseInt(getNodeText(secondItem)));
             else if (secondItem.getNodeName().equals(PLATFORM_NAME_TAG))
-              tableData.setPlatformName(secondItem.getFirstChild().getNodeValue());
+              tableData.setPlatformName(getNodeText(secondItem));
           } else if (tableInstance == 4) {   // releases
             if (secondItem.getNodeName().equals(RELEASE_ID_TAG))
-              tableData.setReleaseId(parseInt(secondItem.getFirstChild().getNodeValue()));
+              tableData.setReleaseId(parseInt(getNodeText(secondItem)));
             else if (secondItem.getNodeName().equals(RELEASE_NAME_TAG))
-              tableData.setReleaseName(secondItem.getFirstChild().getNodeValue());
+              tableData.setReleaseName(getNodeText(secondItem));
           } else if (tableInstance == 3) {   // languages
             if (secondItem.getNodeName().equals(LANGUAGE_ID_TAG))
-              tableData.setLanguageId(parseInt(secondItem.getFirstChild().getNodeValue()));
+              tableData.setLanguageId(parseInt(getNodeText(secondItem)));
             else if (secondItem.getNodeName().equals(LANGUAGE_NAME_TAG))
-              tableData.setLanguageName(secondItem.getFirstChild().getNodeValue());
+              tableData.setLanguageName(getNodeText(secondItem));
           } else if (tableInstance == 6) {   // product groups
             if (secondItem.getNodeName().equals(GROUP_PRODUCT_ID_TAG))
-              tableData.setFamilyId(parseInt(secondItem.getFirstChild().getNodeValue()));
+              tableData.setFamilyId(parseInt(getNodeText(secondItem)));
             else if (secondItem.getNodeName().equals(GROUP_MEMBER_ID_TAG))
-              tableData.setProductId(parseInt(secondItem.getFirstChild().getNodeValue()));
+              tableData.setProductId(parseInt(getNodeText(secondItem)));
           } else if (tableInstance == 5) {   // product releases
             if (secondItem.getNodeName().equals(RELEASE_PRODUCT_ID_TAG))
-              tableData.setProductId(parseInt(secondItem.getFirstChild().getNodeValue()));
+              tableData.setProductId(parseInt(getNodeText(secondItem)));
             else if (secondItem.getNodeName().equals(RELEASE_RELEASE_ID_TAG))
-              tableData.setReleaseId(parseInt(secondItem.getFirstChild().getNodeValue()));
+              tableData.setReleaseId(parseInt(getNodeText(secondItem)));
           }  else if (tableInstance == 7) {  // OUI components
             if (secondItem.getNodeName().equals(OUI_COMPONENT_ID_TAG))
-              tableData.setOuiComponentId(parseInt(secondItem.getFirstChild().getNodeValue()));
+              tableData.setOuiComponentId(parseInt(getNodeText(secondItem)));
             else if (secondItem.getNodeName().equals(OUI_COMPONENT_NAME_TAG))
-              tableData.setOuiComponentName(secondItem.getFirstChild().getNodeValue());
+              tableData.setOuiComponentName(getNodeText(secondItem));
             else if (secondItem.getNodeName().equals(OUI_COMPONENT_RELEASE_TAG))
-              tableData.setOuiComponentRelease(secondItem.getFirstChild().getNodeValue());
+              tableData.setOuiComponentRelease(getNodeText(secondItem));
           }
         }
 

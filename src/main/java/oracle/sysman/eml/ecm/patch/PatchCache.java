@@ -426,6 +426,9 @@ public class PatchCache
     if( retPatch == null )
     {
       ARUPatchData newPatch = aruConnection.getPatchData( aruId );
+      // No such patch: the reason is in the connection's error list
+      if( newPatch == null )
+        return;
 
       // Metadata is posted before the download, so a failed download leaves a row whose file reads
       // as not downloaded; the next call then retries only the file.

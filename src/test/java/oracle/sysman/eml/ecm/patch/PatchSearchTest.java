@@ -96,6 +96,26 @@ public class PatchSearchTest
   }
 
   @Test
+  public void anUnknownPatchIsReportedAndNotCached() throws Exception
+  {
+    System.setProperty("oracle.sysman.repository.file", File.createTempFile("patch", "").getPath());
+    Class.forName("oracle.jdbc.driver.OracleDriver");
+    Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:emrep", "SYSMAN", "sysman");
+    try
+    {
+      RepositorySchema.create(conn);
+      ARUConnection aru = new ARUConnection(s_url, "user", "pw");
+      PatchCache.checkAndDownload(aru, conn, s_url, 1, "pw");
+      assertFalse(aru.getErrorList().isEmpty());
+      assertEquals(0, PatchCache.getPatchAll(conn).size());
+    }
+    finally
+    {
+      conn.close();
+    }
+  }
+
+  @Test
   public void theProgramCachesABugsPatchWithItsFile() throws Exception
   {
     System.setProperty("oracle.sysman.repository.file", File.createTempFile("patch", "").getPath());
