@@ -125,8 +125,8 @@ public class PatchAddHandler
       pco.setARUPatchToCache(conn, uppatch, pco.getProductFamilyId());
 
     int findex = filename.lastIndexOf('\\');
-    int firstDot = filename.indexOf('.');
-      if (firstDot == -1) firstDot = filename.length() - (findex + 1);
+    int firstDot = filename.indexOf('.', findex + 1);
+      if (firstDot == -1) firstDot = filename.length();
 
       filename.substring(findex + 1, firstDot);
       String patchName1 = filename;
