@@ -136,8 +136,8 @@ public class PatchCacheData {
 
 			// A sort event carries the column and direction; both are copied onto the page so
 			// later paging requests keep the same order.
-			current_sort_column = evt.getProperty("state");
-			Object current_sort_value = evt.getProperty("value");
+			current_sort_column = (evt != null) ? evt.getProperty("state") : null;
+			Object current_sort_value = (evt != null) ? evt.getProperty("value") : null;
 			if (current_sort_column != null)
 			{
 				page.setProperty("value", (String) current_sort_value);
