@@ -193,23 +193,25 @@ public class PatchSearchHandler
 
     // Get the target to patch from session data
     TargetsSql target = patchObject.getTargetToPatch();
-    String targetRelease = target.getTargetRelease();
-    String targetPlatform = target.getTargetPlatform();
-    String targetName = target.getTargetName();
-    String targetType = target.getTargetType();
+    String targetRelease = target == null ? null : target.getTargetRelease();
+    String targetPlatform = target == null ? null : target.getTargetPlatform();
+    String targetName = target == null ? null : target.getTargetName();
+    String targetType = target == null ? null : target.getTargetType();
     long prodFamily = -1;
     long product = -1;
     long platform = -1;
     long release = -1;
 
-    patchObject.getDisplayTargetType(conn, targetType);
+    if (target != null)
+      patchObject.getDisplayTargetType(conn, targetType);
     String productMapTableName = "Unknown";
 
     // The bit length of the target is part of the platform lookup. The same platform name can map
     // to different ids for different bit lengths.
-    String targetBitLen = TargetsSql.getKnownTargetBitLen(conn, targetName, targetType);
+    String targetBitLen = target == null ? null : TargetsSql.getKnownTargetBitLen(conn, targetName, targetType);
 
-    platform = ARUSearchCriteriaSql.getPlatformId(conn, targetPlatform, targetBitLen);
+    if (targetPlatform != null)
+      platform = ARUSearchCriteriaSql.getPlatformId(conn, targetPlatform, targetBitLen);
 
     // Get targetPlatformName
     String platformName = ARUSearchCriteriaSql.getPlatformName(conn, platform);
@@ -980,7 +982,7 @@ public class PatchSearchHandler
         releaseId = ARUSearchCriteriaSql.getReleaseId(conn, targetReleaseName, productId);
       }
 
-      if (releaseId == -1)
+      if (errorMsg == null && releaseId == -1)
       {
         errField = "releaseLov";
         errorMsg = resBundle.getString("ERR_NORELEASE");
