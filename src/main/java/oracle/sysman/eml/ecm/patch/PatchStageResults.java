@@ -675,7 +675,7 @@ public class PatchStageResults
       adHocClonable = getJobScalar(conn, jobId, executionId, "adHocClonable");
       // getJobScalar returns null when the adHocClonable parameter is absent, so the "false"
       // default assigned above never survives the call.
-      if (adHocClonable.equals("true"))
+      if ("true".equals(adHocClonable))
       {
         cloneStepName = "updateAdHocClonable";
       }
