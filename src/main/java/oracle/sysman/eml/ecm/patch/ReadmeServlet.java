@@ -30,15 +30,13 @@ import oracle.sysman.eml.ecm.util.EcmSessionUtil;
 import org.xml.sax.SAXException;
 
 /**
- * Implements SingleThreadModel, so the container runs one request at a time per instance; the
- * static writer below is shared across all instances regardless.
+ * Implements SingleThreadModel, so the container runs one request at a time per instance.
  */
 public class ReadmeServlet extends HttpServlet implements SingleThreadModel 
 {
 
    /**
-    * Holds the response writer between the writer fetch and the README output in calldoPost; it is
-    * static, so every request overwrites the same field.
+    * Not used by calldoPost, which keeps the response writer in a local variable per request.
     */
    static PrintWriter out = null;
 
@@ -279,6 +277,7 @@ public class ReadmeServlet extends HttpServlet implements SingleThreadModel
       Connection dbConn = EcmSessionUtil.getConnection(bajaCtx);
       ARUConnection aruConn = null;
       String readmeStr = null;
+      PrintWriter out = null;
 
       try
       {
@@ -355,6 +354,7 @@ public class ReadmeServlet extends HttpServlet implements SingleThreadModel
               String format = getReadmeFormat(readmeStr);
 			 			
               if (format.equals("text")) {
+                  readmeStr = escapeText(readmeStr);
                   StringBuffer preHeader = new StringBuffer(500);
 	     		  preHeader.append("<HTML>\n");
                   preHeader.append("<body>\n");
@@ -421,6 +421,19 @@ public class ReadmeServlet extends HttpServlet implements SingleThreadModel
 
 
 	
+   private static String escapeText(String text)
+   {
+       StringBuffer buf = new StringBuffer(text.length());
+       for (int i = 0; i < text.length(); i++) {
+           char c = text.charAt(i);
+           if (c == '&') buf.append("&amp;");
+           else if (c == '<') buf.append("&lt;");
+           else if (c == '>') buf.append("&gt;");
+           else buf.append(c);
+       }
+       return buf.toString();
+   }
+
    public void destroy()
    {
    }
