@@ -472,7 +472,7 @@ public class CriticalPatch implements Constants
 				colText.put("locHome", homeLocationForDisplay);
 				colText.put("host", host_name);
 				colText.put ("location", homeLocation);
-				colText.put("prereqs", preReqs);
+				colText.put("preReqs", preReqs);
 				// The raw timestamp string is parsed, then reformatted for the request's locale.
 				colText.put("lastEvalTime", NLSUtil.getFormattedDate(bc, Formatter.toShortDateShortTime(bc,lastEvalTime)));
 
