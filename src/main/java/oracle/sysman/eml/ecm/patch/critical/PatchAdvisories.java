@@ -317,10 +317,11 @@ public class PatchAdvisories implements Constants
              StringBuffer buf = new StringBuffer(500);
   
              // StringTokenizer throws NullPointerException on a null string, so a patch row whose
-             // alerts or urls column is null fails the page load.
-             StringTokenizer  nameTokenizer = new StringTokenizer(pAdvisoryList,",");
+             // alerts or urls column is null gets no advisory links.
+             StringTokenizer  nameTokenizer = new StringTokenizer(
+                 (pAdvisoryList == null || urlList == null) ? "" : pAdvisoryList,",");
 
-             StringTokenizer  urlTokenizer = new StringTokenizer(urlList,",");
+             StringTokenizer  urlTokenizer = new StringTokenizer(urlList == null ? "" : urlList,",");
             
              // string buffer with a link to each advisory of this patch
              if(nameTokenizer != null){ 
