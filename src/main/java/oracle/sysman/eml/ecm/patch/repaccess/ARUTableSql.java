@@ -481,15 +481,15 @@ public class ARUTableSql
 			stmt = conn.prepareStatement(updateStr);
 
 			// Parameters are bound in SQL order: the name first, then the optional second value,
-			// then the id for the WHERE clause. With String2 null the id goes to index 2, which
-			// matches UPDATE_ARU_PRODUCTS; with it set the id goes to index 3, which matches
-			// UPDATE_ARU_PLATFORMS. Passing null with the platform statement leaves parameter 3
-			// unbound.
+			// then the id for the WHERE clause. With the product statement the id goes to index 2,
+			// which matches UPDATE_ARU_PRODUCTS; with the platform statement the second value is
+			// always bound (as NULL when String2 is null) and the id goes to index 3, which
+			// matches UPDATE_ARU_PLATFORMS.
 			int id = 1;
 
 			stmt.setString(id++, stringName);
 
-			if (String2 != null) {
+			if (String2 != null || UPDATE_ARU_PLATFORMS.equals(updateStr)) {
 				stmt.setString(id++, String2);
 			}
 
