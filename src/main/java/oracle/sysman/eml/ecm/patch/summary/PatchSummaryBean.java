@@ -209,8 +209,11 @@ public class PatchSummaryBean extends IncludedPageHandler
     // Must run before the SimpleDataObjectList below, because it sets m_columnInfo and
     // m_tableResultsData.
     initPatchSummaryData(info);
-    m_stageResultsTable = new SimpleDataObjectList(m_tableResultsData,
-      m_columnInfo, 10);
+    if (m_columnInfo != null)
+    {
+      m_stageResultsTable = new SimpleDataObjectList(m_tableResultsData,
+        m_columnInfo, 10);
+    }
 
     if (m_stageResultsTable != null)
     {
