@@ -694,7 +694,7 @@ public class PolicyController extends PageHandler
 
 		// A drilldown reached with a location already links back through the Oracle Home page, so
 		// the rollup link is added only when there is no location.
-		if ((pageName.equals(getRuleDrilldownPage()) && location == null) || pageName.equals(getLibraryPage())) {
+		if ((getRuleDrilldownPage().equals(pageName) && location == null) || getLibraryPage().equals(pageName)) {
 			String destURL =  request.getContextPath() + "/console/" + PolicyUtil.getRollupURL(targetName, targetType, category);
 			String linkTitle = EcmUIUtil.getResourceString(request, (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg")): policyMsgClass).getName(), "POLICY_VIOLATIONS_TITLE", null);
 			Link link2 = new Link();
