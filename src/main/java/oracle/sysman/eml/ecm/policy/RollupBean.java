@@ -931,13 +931,13 @@ public class RollupBean
                 int n = 0;
                 // A statement is prepared and closed for every non-redundant key in every result
                 // row. A failure is logged, and the loop moves on to the next key.
-                pstmt=conn.prepareStatement("SELECT vv.column_value" +
+                pstmt=conn.prepareStatement("SELECT column_value FROM (SELECT vv.column_value" +
                         " FROM mgmt_policy_violation_rows vr, mgmt_policy_violation_values vv WHERE vr.violation_id = ?" + 
                         " and nvl(vr.ignored_flag, 'N') in (?, ?)" + 
                         " and vr.row_id = vv.row_id" + 
                         " and vv.column_name = ?" + 
-                        " and rownum <= 10" + 
-                        " ORDER BY vr.row_id");
+                        " ORDER BY vr.row_id)" + 
+                        " WHERE rownum <= 10");
                 pstmt.clearParameters(); 
                 pstmt.setString(1, violationId);
                 pstmt.setString(2, "N");
