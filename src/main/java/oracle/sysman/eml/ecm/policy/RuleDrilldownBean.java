@@ -505,8 +505,13 @@ public class RuleDrilldownBean {
     String[] attrs = {UIConstants.TEXT_ATTR.getAttributeName(), UIConstants.SORTABLE_ATTR.getAttributeName()};
     final ResourceBundle rb = ResourceBundle.getBundle(PolicyMsg.class.getName(), m_locale); 
     int visibleColumn = 0;
-    // columnInfoArray is built in initializeTableInfo, so this method needs initialize to have
-    // read at least one row. Otherwise the array is null here.
+    // columnInfoArray is built in initializeTableInfo once initialize has read a row; without one
+    // the table shows only the empty text.
+    if (columnInfoArray == null)
+    {
+      localtable.setAlternateText(rb.getString("NO_RESULT_FOUND"));
+      return localtable;
+    }
     int numValueCols = columnInfoArray.length - EXTRA_COLUMNS;
 
     for (int i = 0; i < numValueCols; i++)
@@ -1091,20 +1096,22 @@ public class RuleDrilldownBean {
         // -1.
         int down = -1;
         int up = -1;
-        DataObject data = value1.getItem(0);
+        DataObject data = value1.getLength() > 0 ? value1.getItem(0) : null;
         try
         {
-            down = Integer.parseInt((String) data.selectValue( null, compareKey ));
+            if (data != null)
+                down = Integer.parseInt((String) data.selectValue( null, compareKey ));
         }
         catch (NumberFormatException nfe)
         {
             // non-numeric values sort as -1
         }
 
-        data = value2.getItem(0);
+        data = value2.getLength() > 0 ? value2.getItem(0) : null;
         try
         {
-            up = Integer.parseInt((String) data.selectValue( null, compareKey ));
+            if (data != null)
+                up = Integer.parseInt((String) data.selectValue( null, compareKey ));
         }
         catch (NumberFormatException nfe)
         {
