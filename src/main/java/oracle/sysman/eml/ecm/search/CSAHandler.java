@@ -441,9 +441,9 @@ public class CSAHandler
    */
   public static String getWhereInterval(String relativeUnit, String interval)
   {
-    // Integer division truncates to whole days: 36 hours gives 1, and 1439 minutes gives 0, so
-    // spans shorter than a day match from the current UTC time.
-    int value = Integer.parseInt(interval);
+    // Hours and minutes are converted to fractional days, so spans shorter than a day keep their
+    // length.
+    double value = Integer.parseInt(interval);
     // Units other than hours and minutes, including days, are taken as days; a non-numeric
     // interval throws NumberFormatException.
     if (relativeUnit.equals(s_strHours))
