@@ -179,10 +179,11 @@ public class ExportSearchController extends PageHandler
   
         if (columnKeys != null)
         {
-          // Data rows write every column key, displayed or not, so they can have more fields than
-          // the header.
+          // Data rows write only displayed columns, matching the header fields.
           for(int j=0; j < columnKeys.length; j++) 
           {
+            if (!SearchObject.getDisplayColumn(searchObject, columnKeys[j]))
+              continue;
             String colVal = (String) sdo.selectValue(null, columnKeys[j]);            
             sbRow.append (quote);
             String quotedVal;
