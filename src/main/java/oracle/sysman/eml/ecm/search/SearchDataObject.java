@@ -88,9 +88,9 @@ public class SearchDataObject implements DataObject
           }
           attr = attrList.substring(index, nextListItemIdx);
           String attrValue = (String) m_rowData.get(attr);
-          // A missing attribute fails here and the whole cell shows the error text instead of a
-          // link.
-          attrValue = attrValue.trim();
+          // A missing attribute is neither trimmed nor encoded.
+          if (attrValue != null)
+            attrValue = attrValue.trim();
           if (attrValue != null && attrValue.length() > 0)
           {
             // encode attrValue
