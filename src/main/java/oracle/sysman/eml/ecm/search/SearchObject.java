@@ -720,7 +720,7 @@ public class SearchObject
     {
       if (getDisplayColumn(searchObject, columnKeys[i]))
         {
-          if (i != 0) sqlBuffer.append(',');
+          if (sqlBuffer.charAt(sqlBuffer.length() - 1) != ' ') sqlBuffer.append(',');
           sqlBuffer.append(columnKeys[i]);
         }
     }
@@ -798,7 +798,8 @@ public class SearchObject
 
   String containsPredKey = (String)searchObject.getColumnListInfo(colKey, filterOp);
   if (containsPredKey == null)
-      if (filterOp.equals(s_strNotExact) || filterOp.equals(s_strNotContains) || filterOp.equals(s_strNE))
+      if (filterOp.equals(s_strNotExact) || filterOp.equals(s_strNotContains) || filterOp.equals(s_strNE) ||
+          filterOp.equals(s_strNotBeginsWith) || filterOp.equals(s_strNotEndsWith))
           concatenator = " AND ";
 
   if (filterOp.equals(s_strExact) ||
@@ -1068,10 +1069,13 @@ throws SQLException
       while (rs.next())
       {
       ArrayMap row = new ArrayMap();
+      int rsCol = 0;
 
         for (int i = 0; i < columnKeys.length; i++)
         {
           HashMap clInfo = (HashMap) searchObject.m_columnListInfo.get(columnKeys[i]);
+          if (clInfo == null)
+            clInfo = new HashMap();
                 Boolean  displayColumn        = (Boolean) clInfo.get(SELECT_COLUMN);
                 Boolean  iconColumn           = (Boolean) clInfo.get(ICON_COLUMN);
                 Boolean  nlsIdColumn          = (Boolean) clInfo.get(NLSID_COLUMN);
@@ -1080,14 +1084,15 @@ throws SQLException
           if ((displayColumn == null) || (displayColumn.booleanValue()))
           {
                         String colVal         = null;
-                if (mdRSet.getColumnType(i + 1) == java.sql.Types.CLOB)
+                rsCol++;
+                if (mdRSet.getColumnType(rsCol) == java.sql.Types.CLOB)
                 {
-                  Clob cValue = rs.getClob(i + 1);
+                  Clob cValue = rs.getClob(rsCol);
                   colVal      = cValue.getSubString(1, (int)cValue.length());
                 }
                 else
                 {
-                    colVal      = rs.getString(i + 1);
+                    colVal      = rs.getString(rsCol);
                 }
 
                 if ((iconColumn != null) && (iconColumn.booleanValue()))
@@ -1102,6 +1107,7 @@ throws SQLException
                 }
                 else if ((valFormat != null) && (valFormat.equals(s_dateFormat)))
                 {
+                            if (colVal != null)
                             colVal = NLSUtil.getFormattedDate(bajaContext,
                                                               java.sql.Timestamp.valueOf(colVal));
                      row.put(columnKeys[i], colVal);

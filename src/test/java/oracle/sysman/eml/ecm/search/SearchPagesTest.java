@@ -44,6 +44,25 @@ public class SearchPagesTest
   }
 
   @Test
+  public void aHostNotBeginningWithAnyOfTwoWordsIsFound() throws Exception
+  {
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_ecm_snapshot (snapshot_guid, snapshot_type, target_name, target_type, is_current) VALUES "
+        + "(HEXTORAW('8D8E01'), 'host_configuration', 'nbhosta', 'host', 'Y'), (HEXTORAW('8D8E02'), 'host_configuration', 'nbhostb', 'host', 'Y'), "
+        + "(HEXTORAW('8D8E03'), 'host_configuration', 'nbhostc', 'host', 'Y')",
+      "INSERT INTO mgmt_inv_container (container_guid, snapshot_guid, container_location) VALUES "
+        + "(HEXTORAW('8D8E11'), HEXTORAW('8D8E01'), '/nb/home1'), (HEXTORAW('8D8E12'), HEXTORAW('8D8E02'), '/nb/home2'), "
+        + "(HEXTORAW('8D8E13'), HEXTORAW('8D8E03'), '/nb/home3')",
+      "INSERT INTO mgmt_inv_component (container_guid, name, external_name, version) VALUES "
+        + "(HEXTORAW('8D8E11'), 'nb.server', 'NB Server', '1'), (HEXTORAW('8D8E12'), 'nb.server', 'NB Server', '2'), "
+        + "(HEXTORAW('8D8E13'), 'nb.server', 'NB Server', '3')" });
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String found = search(b, "searchOracleProducts", "hostOp", "OPT_NOTBEGINSWITH", "host", "nbhosta nbhostb", "productOp", "OPT_CONTAINS",
+      "product", "NB Server", "versionOp", "OPT_CONTAINS", "version", "", "homeOp", "OPT_CONTAINS", "home", "");
+    assertTrue(found, found.contains("nbhostc NB Server 3 /nb/home3") && !found.contains("nbhosta") && !found.contains("nbhostb"));
+  }
+
+  @Test
   public void aSearchsResultsAreSortedByAColumnBothWays() throws Exception
   {
     ConsolePages.sql(new String[] {
