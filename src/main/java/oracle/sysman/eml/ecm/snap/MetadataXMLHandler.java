@@ -160,12 +160,15 @@ public class MetadataXMLHandler extends DefaultHandler
       }
       else
       {
-        // A METADATA without KIND defaults to kind 1 and is marked so its kind indicator is
-        // computed later. In list mode exactly one Boolean is appended per METADATA, keeping this
-        // list index-aligned with the metadata list.
+        // In list mode a METADATA without KIND defaults to kind 1 and is marked so its kind indicator
+        // is computed later; in single mode the constructor-supplied kind is kept. In list mode
+        // exactly one Boolean is appended per METADATA, keeping this list index-aligned with the
+        // metadata list.
         if (m_metadataList)
+        {
           m_allMetadataKinds.add(new Boolean(true));
-        m_kind = 1;
+          m_kind = 1;
+        }
       }
 
       // Checked after the KIND branch, so in list mode a failing element already has its indicator
