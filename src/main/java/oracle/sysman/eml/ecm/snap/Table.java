@@ -859,7 +859,7 @@ public class Table
       StringBuffer pkConstraint = new StringBuffer(indent + "CONSTRAINT \"" + 
                                                    tabNSprefix + "_PK" + "\" PRIMARY KEY (\"" + "ECM_SNAPSHOT_ID" + "\"");
 
-      StringBuffer fkConstraint = new StringBuffer();
+      StringBuffer fkConstraint = new StringBuffer("\"" + "ECM_SNAPSHOT_ID" + "\"");
       String lastFKTable = null;
 
       // First the ancestor key columns
@@ -887,17 +887,24 @@ public class Table
                // We're in a new table -- finish up the previous table (if exist) and create the next
                if (lastFKTable != null)
                {
-                  // A foreign key statement is written only when the owning table changes, so the
-                  // last ancestor table's run is never added to fkStatements after the loop ends.
+                  // A foreign key statement is written when the owning table changes; the last
+                  // ancestor table's run is added to fkStatements after the loop ends.
                   fkStatements.add(indent + "CONSTRAINT \"" + tabNSprefix + (fkSuffix++) + "\" FOREIGN KEY (" + 
                                    fkConstraint + ") REFERENCES \"" + lastFKTable + "\" (" + fkConstraint + ")");
                }
                
-               // Each foreign key starts with ECM_SNAPSHOT_ID, because every generated table
-               // carries that column as the first part of its primary key.
-               fkConstraint = new StringBuffer("\"" + "ECM_SNAPSHOT_ID" + "\", \"" + column.getName() + "\"");
+               // Each foreign key is ECM_SNAPSHOT_ID and the ancestor key columns up to the
+               // referenced table, which make up that table's primary key.
+               fkConstraint.append(", \"" + column.getName() + "\"");
                lastFKTable = curFKTabName;
             }
+         }
+
+         // Finish up the last ancestor table
+         if (lastFKTable != null)
+         {
+            fkStatements.add(indent + "CONSTRAINT \"" + tabNSprefix + (fkSuffix++) + "\" FOREIGN KEY (" + 
+                             fkConstraint + ") REFERENCES \"" + lastFKTable + "\" (" + fkConstraint + ")");
          }
       }
 

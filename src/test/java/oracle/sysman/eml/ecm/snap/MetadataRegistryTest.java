@@ -26,6 +26,20 @@ public class MetadataRegistryTest
     assertTrue(sql.indexOf("'SERVICES', 'STARTED', 'Started', 'D'") > 0);
   }
 
+  @Test
+  public void eachChildTableGetsAForeignKeyToItsParentsPrimaryKey() throws Exception
+  {
+    String xml = "<METADATAS><METADATA TARGET_TYPE=\"host\" SNAP_TYPE=\"s\" KIND=\"L\" VER=\"1\">"
+      + "<TABLE NAME=\"R\"><COLUMN NAME=\"K1\" TYPE=\"STRING\" IS_KEY=\"Y\"/>"
+      + "<TABLE NAME=\"C\"><COLUMN NAME=\"K2\" TYPE=\"STRING\" IS_KEY=\"Y\"/>"
+      + "<TABLE NAME=\"G\"><COLUMN NAME=\"K3\" TYPE=\"STRING\" IS_KEY=\"Y\"/></TABLE></TABLE></TABLE></METADATA></METADATAS>";
+    StringWriter script = new StringWriter();
+    MetadataRegistry.register(new ByteArrayInputStream(xml.getBytes("UTF-8")), new PrintWriter(script), true);
+    String sql = script.toString();
+    assertTrue(sql, sql.indexOf("\"C1\" FOREIGN KEY (\"ECM_SNAPSHOT_ID\", \"K1\") REFERENCES \"R\"") > 0);
+    assertTrue(sql, sql.indexOf("\"G2\" FOREIGN KEY (\"ECM_SNAPSHOT_ID\", \"K1\", \"K2\") REFERENCES \"C\" (\"ECM_SNAPSHOT_ID\", \"K1\", \"K2\")") > 0);
+  }
+
   @Test(expected = SAXException.class)
   public void aShownColumnWithoutDisplayNameIsRefused() throws Exception
   {
