@@ -1088,7 +1088,7 @@ throws SQLException
                 if (mdRSet.getColumnType(rsCol) == java.sql.Types.CLOB)
                 {
                   Clob cValue = rs.getClob(rsCol);
-                  colVal      = cValue.getSubString(1, (int)cValue.length());
+                  colVal      = (cValue == null) ? null : cValue.getSubString(1, (int)cValue.length());
                 }
                 else
                 {

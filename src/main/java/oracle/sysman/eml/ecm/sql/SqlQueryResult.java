@@ -256,16 +256,20 @@ public class SqlQueryResult extends AbstractTwoDDataSource {
       for(int i = 0 ; i < count ; i++) {
 	if (rsmd.getColumnType(i+1) == Types.CLOB) { 
 	  Clob clob = rs.getClob(i+1);
-	  data[i] = clob.getSubString(1, (int) clob.length());
+	  data[i] = (clob == null) ? null : clob.getSubString(1, (int) clob.length());
 	}else { 
 	  if (rsmd.getColumnName(i+1).endsWith("TIME")) {
 	    String tsStr = rs.getString(i+1);
 	    if (tsStr == null) {
 	      data[i] = null;
 	    } else {
-	      Timestamp tsData = Timestamp.valueOf(tsStr); 
-	      long timeData = tsData.getTime(); 
-	      data[i] = NLSUtil.getFormattedDate(getLocale(), new Date(timeData)); 
+	      try {
+	        Timestamp tsData = Timestamp.valueOf(tsStr); 
+	        long timeData = tsData.getTime(); 
+	        data[i] = NLSUtil.getFormattedDate(getLocale(), new Date(timeData)); 
+	      } catch (IllegalArgumentException iae) {
+	        data[i] = tsStr;
+	      }
 	    }
 	  }
 	  else 

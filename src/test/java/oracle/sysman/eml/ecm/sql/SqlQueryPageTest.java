@@ -33,6 +33,17 @@ public class SqlQueryPageTest
   }
 
   @Test
+  public void aNumberInAColumnNamedTimeIsShown() throws Exception
+  {
+    ConsolePages.sql(new String[] { "INSERT INTO mgmt_ecm_snapshot (snapshot_guid, snapshot_type, target_name, target_type, elapsed_time, is_current) "
+      + "VALUES (HEXTORAW('C3E1'), 'host_configuration', 'sqlqhost4', 'host', 12, 'N')" });
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String page = ConsoleBrowser.text(b.post("ecm/sql", "event", "doSql", "sqlQueryText",
+      "SELECT target_name, elapsed_time FROM mgmt_ecm_snapshot WHERE target_name = 'sqlqhost4'"));
+    assertTrue(page, page.contains("sqlqhost4 12"));
+  }
+
+  @Test
   public void aTextOfSeveralStatementsIsRefused() throws Exception
   {
     ConsolePages.sql(new String[] { "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('C303'), 'sqlqhost3', 'host')" });
