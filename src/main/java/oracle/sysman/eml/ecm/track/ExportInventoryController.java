@@ -105,7 +105,7 @@ public class ExportInventoryController extends PageHandler implements Constants
     catch (Throwable otherException)
     {
       // Set the error message that is displayed
-      errorMessage = otherException.getMessage();
+      errorMessage = otherException.getMessage() != null ? otherException.getMessage() : otherException.toString();
 
        s_log.error("ECM: Snapshot Export Error: "  + errorMessage);
     }
