@@ -1,5 +1,7 @@
 package oracle.sysman.eml.ecm.track;
 
+import java.sql.SQLException;
+
 import javax.servlet.http.HttpSession;
 import javax.servlet.http.HttpSessionBindingEvent;
 import javax.servlet.http.HttpSessionBindingListener;
@@ -66,6 +68,18 @@ class FileCleaner implements HttpSessionBindingListener
          catch (Throwable throwable)
          {
         	s_log.error("ECM: Error occurred while cleaning out files at the end of a session: " + TrackUtilities.getMessageAndStackTrace(throwable));
+         }
+         finally
+         {
+            try
+            {
+               if (oracleConnection != null)
+                  oracleConnection.close();
+            }
+            catch (SQLException e)
+            {
+               s_log.error("ECM: Error occurred while closing repository connection: " + TrackUtilities.getMessageAndStackTrace(e));
+            }
          }
       }
 
