@@ -107,9 +107,14 @@ public class Snapshot extends BaseSnapshot implements SnapshotInterface, ObjectD
     {
       RAW id = TrackUtilities.newGuid(connection);
       if (isCurrent)
+      {
         update(connection, "UPDATE MGMT_ECM_SNAPSHOT SET is_current = 'N' WHERE target_name = ? AND target_type = ? "
                + " AND snapshot_type = ? AND is_current = 'Y'",
                new int[] { 1, 1, 1 }, new Object[] { m_targetName, m_targetType, m_type.getInternalName() });
+        update(connection, "UPDATE MGMT_ECM_GEN_SNAPSHOT SET is_current = 'N' WHERE target_name = ? AND target_type = ? "
+               + " AND snapshot_type = ? AND is_current = 'Y'",
+               new int[] { 1, 1, 1 }, new Object[] { m_targetName, m_targetType, m_type.getInternalName() });
+      }
       update(connection, "INSERT INTO MGMT_ECM_SNAPSHOT (snapshot_guid, snapshot_type, snapshot_type_version, "
              + " target_name, target_type, display_target_name, display_target_type, description, "
              + " start_timestamp, elapsed_time, collection_error_stream, is_current) "
