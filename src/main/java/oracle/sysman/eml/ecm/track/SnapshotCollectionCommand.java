@@ -150,8 +150,8 @@ public int[] executeCommand(
                 liveSnapshot.captureIntoRepository(connection, false);
             } else if (CURRENT_AND_RECORDED_SNAPSHOT.equals(snapshotKind)) { 
                 // For the combined kind the same live snapshot is captured twice, first as current
-                // and then as recorded; if the second capture throws, the first has already been
-                // written.
+                // and then as recorded; if the second capture throws, the first is rolled back
+                // with it.
                 liveSnapshot.captureIntoRepository(connection, true);
                 liveSnapshot.captureIntoRepository(connection, false);
             } else {
@@ -163,9 +163,14 @@ public int[] executeCommand(
                     false, null, aCommandManager, connection);
         } catch (RepositoryOperationException roe) {
             // Repository operation failed.
+            try {
+                if (connection != null) {
+                    connection.rollback();
+                }
+            } catch (Throwable ignore) { ; }
             writeToLog(null, true, roe, aCommandManager, connection);
-            // Each exception is logged first, and the log write commits the connection, so partial
-            // repository work done before the failure is committed, not rolled back.
+            // Partial repository work done before this failure is rolled back before the log
+            // write commits the connection.
             return new int[] {4, 7};
         } catch (RemoteAccessException rae) { 
             // Target is not accessible.
