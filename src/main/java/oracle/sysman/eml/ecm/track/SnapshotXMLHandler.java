@@ -282,6 +282,9 @@ public class SnapshotXMLHandler extends DefaultHandler {
           m_collectText = false;
           m_tempText = null;
         }
+      } else if (m_useComponentHandler) {
+        m_componentXMLHandler.endDocument();
+        m_useComponentHandler = false;
       }
 
     } else if (qName.equals("SNAPSHOT_COMP_MESSAGE")) {
