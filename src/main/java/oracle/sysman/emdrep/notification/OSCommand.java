@@ -7,6 +7,7 @@ import java.util.ResourceBundle;
 import javax.servlet.ServletContext;
 
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
+import oracle.sysman.emdrep.util.EMDRuntime;
 import oracle.sysman.eml.app.Console;
 
 import org.apache.log4j.Category;
@@ -104,8 +105,8 @@ public class OSCommand
       return ERROR_RUNNING_OSCMD;
     }
 
-    drainStream(process.getInputStream());
-    drainStream(process.getErrorStream());
+    EMDRuntime.drain(process.getInputStream());
+    EMDRuntime.drain(process.getErrorStream());
 
     // Poll once per second for the process to finish
     for (waitCount=0 ; waitCount < maxWaits ; ++waitCount) {
@@ -151,23 +152,6 @@ public class OSCommand
   public String getError()
   {
     return m_error;
-  }
-
-  /**
-   * Reads and discards a process output stream on a daemon thread so the child cannot block on a full pipe.
-   */
-  private static void drainStream(final java.io.InputStream in)
-  {
-    Thread t = new Thread() {
-      public void run() {
-        byte[] buf = new byte[4096];
-        try {
-          while (in.read(buf) != -1) {}
-        } catch (IOException ioe) {}
-      }
-    };
-    t.setDaemon(true);
-    t.start();
   }
 
   /**

@@ -173,7 +173,7 @@ public class EMDRuntime
    /**
     * Reads and discards a child's output stream on a background thread.
     */
-   private static void drain(final InputStream in)
+   public static void drain(final InputStream in)
    {
       Thread t = new Thread()
       {
