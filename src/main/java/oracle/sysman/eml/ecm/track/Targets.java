@@ -77,9 +77,9 @@ public class Targets implements Constants
                   targetsList.preSelectItem(true);
                   data.put("selectedIndex", Integer.toString(selectedIndex));
                   data.put("row", targetsList);
-                  // Here "start" is the 0-based page start, while the reload below sends start +
+                  // Here "start" is given 1-based, the same as the reload below sends start +
                   // 1.
-                  data.put("start", Integer.toString(startIdx));
+                  data.put("start", Integer.toString(startIdx + 1));
                   data.put("max", Integer.toString(targetsList.getMax()));
                   data.put("size", Integer.toString(targetsList.getDefaultSize()));
                   return data;
