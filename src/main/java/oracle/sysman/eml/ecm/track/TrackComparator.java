@@ -104,6 +104,13 @@ public class TrackComparator implements Comparator
         {
             // trim() lets values with surrounding spaces parse; BigDecimal would reject them.
             b1 = new BigDecimal(data1.trim());
+        }
+        catch (NumberFormatException nfe)
+        {
+            Trace.displayException(nfe);
+        }
+        try
+        {
             b2 = new BigDecimal(data2.trim());
         }
         catch (NumberFormatException nfe)
@@ -111,11 +118,12 @@ public class TrackComparator implements Comparator
             Trace.displayException(nfe);
         }
 
-        // If data1 fails to parse, both stay null and the result is -1. If only data2 fails, the
-        // result is 1. Two unparseable values therefore do not compare as equal.
+        // A value that fails to parse sorts before a parsed value. Two unparseable values
+        // compare as equal.
         if ((b1 == null) || (b2 == null))
         {
-          if (b1 == null) return -1;
+          if ((b1 == null) && (b2 == null)) return 0;
+          else if (b1 == null) return -1;
           else return 1;
         }
         else return b1.compareTo(b2);
