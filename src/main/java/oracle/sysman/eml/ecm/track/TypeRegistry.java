@@ -105,7 +105,7 @@ public class TypeRegistry extends BaseTypeRegistry
                 // mapped to none.
                 if (ttypesS == null)
                 {
-                    ttypes = null;
+                    ttypes = new String[0];
                     break;
                 }
 
