@@ -35,8 +35,8 @@ public class CaptureDataInfo
   private Schedule    m_snapshotSchedule;      // schedule for the jobs.
 
   /**
-   * Keyed by display name, so two targets sharing a display name keep only the last one read; this
-   * map is only added to, never cleared.
+   * Keyed by display name, so two targets sharing a display name keep only the last one read; each
+   * search drops the entries that are not selected.
    */
   private TreeMap     m_sources = new TreeMap();    // available targets, keyed by display name
 
@@ -216,6 +216,8 @@ public class CaptureDataInfo
 
         lStmt.execute();
         lRset = lStmt.getResultSet();
+        // Entries from earlier searches are dropped unless selected, so selected names still resolve.
+        m_sources.keySet().retainAll(m_selectedTargets);
         
         while(lRset.next())
         {
@@ -227,8 +229,7 @@ public class CaptureDataInfo
 		  lTInfo.setTargetName(lTName);
  		  lTInfo.setDisplayTargetName(lTDisplayName);
           lTInfo.setTargetType(lTType);
-          // Rows are added to the existing map, so repeated calls pile up targets from earlier
-          // types and filters.
+          // Rows are added to the map, which keeps only selected targets from earlier searches.
           m_sources.put(lTDisplayName,lTInfo);
         }
       }
