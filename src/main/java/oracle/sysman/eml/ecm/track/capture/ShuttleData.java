@@ -97,6 +97,7 @@ public class ShuttleData
 		}
 		catch (Exception exp)
 		{
+			throw exp;
 	
      	}
 
