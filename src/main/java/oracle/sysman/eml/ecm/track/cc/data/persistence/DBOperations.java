@@ -1,8 +1,8 @@
 package oracle.sysman.eml.ecm.track.cc.data.persistence;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
+import java.io.StringReader;
+import java.io.Writer;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -205,13 +205,13 @@ public class DBOperations{
 			if(rs.next()){
 				CLOB clob = (CLOB) ((OracleResultSet) rs).getCLOB(1);
 				int chunkSize;
-				byte data[];
-				// The value is converted with the platform default charset and then written
-				// through the ASCII stream in 1024-byte chunks.
-				ByteArrayInputStream in = new ByteArrayInputStream(statement.getClobColumnValue().getBytes());
+				char data[];
+				// The value is written as characters through the character stream in
+				// 1024-character chunks.
+				StringReader in = new StringReader(statement.getClobColumnValue());
 
-				OutputStream outStream = clob.getAsciiOutputStream();
-				data = new byte[CLOB_UPDATE_BUFFER_SIZE];
+				Writer outStream = clob.getCharacterOutputStream();
+				data = new char[CLOB_UPDATE_BUFFER_SIZE];
 				chunkSize = 0;
 
 				while((chunkSize = in.read(data)) != -1)
@@ -315,10 +315,12 @@ public class DBOperations{
 				}
 			}
 
-			// This sends only the statement of the last row. Other cached statements still holding
-			// queued rows are only closed in the finally block.
-			executeBatchCount = oraclePrepStmt.sendBatch();
-			totalNumberOfRowsInserted += executeBatchCount;
+			// This sends the queued rows of every statement cached for this table.
+			Enumeration pending = ((Hashtable) ((Hashtable) _listOfOraclePreparedStatements.get()).get(tableName)).elements();
+			while(pending.hasMoreElements()){
+				executeBatchCount = ((OraclePreparedStatement) pending.nextElement()).sendBatch();
+				totalNumberOfRowsInserted += executeBatchCount;
+			}
 		}
 		catch (SQLException sqlException) {
 			// Names the insert SQL of the row being processed when the error occurred.
