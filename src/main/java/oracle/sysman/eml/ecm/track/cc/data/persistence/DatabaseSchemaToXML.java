@@ -343,7 +343,7 @@ public class DatabaseSchemaToXML{
 		keyListVector = (Vector) pSubComponentListTable.get(CommonUtility.KEY_FOR_ORDER_LIST_OF_KEYS);
 		// The ordered key list is created only when at least one value was added, so a snapshot
 		// with no mapped columns has no list here.
-		m = keyListVector.size();
+		m = (keyListVector == null) ? 0 : keyListVector.size();
 
 		for(i = 0; i < m; i++){
 			//For each subcomponent in the list of keys of the subcomponents, add a subcomponent node into the document
