@@ -116,9 +116,10 @@ public class XMLUtil  {
       
         for (int i = 0; i < tagNames.length ; i++)
         {
-            // A tag with no matching child makes getText throw NullPointerException.
-            String stringValue = extractFirstMatchingChildNode(
-                node, tagNames[i]).getText();
+            // A tag with no matching child yields a null entry.
+            XMLNode childNode = extractFirstMatchingChildNode(
+                node, tagNames[i]);
+            String stringValue = (childNode != null) ? childNode.getText() : null;
             results.addElement(stringValue);
         }
 
