@@ -157,9 +157,8 @@ public class CommonUtility {
     // This method adds an escape character before a character
     public static String escapeCharacter(String inputString, char escapeCharacter, char escapeCharacterAddition) {
         
-        // Only the middle occurrences get the addition put in front of them. Runs of the character
-        // merge into one, and leading or trailing ones are dropped. For example, "a'b" with ' and
-        // \ gives "a\'b", but "a''b" also gives "a\'b".
+        // Every occurrence gets the addition put in front of it. For example, "a'b" with ' and
+        // \ gives "a\'b", and "a''b" gives "a\'\'b".
         if (inputString == null || inputString.indexOf(escapeCharacter) == -1) {
             return inputString;
         }
@@ -168,18 +167,15 @@ public class CommonUtility {
         
         String charString = "" + escapeCharacter;
     
-        StringTokenizer st = new StringTokenizer(inputString, charString);
-
-        int numberOfToken = st.countTokens();
-        for(int i=0; i<numberOfToken ; i++) {
+        for(int i=0; i<inputString.length() ; i++) {
      
-            removedString.append(st.nextToken());
+            char c = inputString.charAt(i);
             
-            if(i < numberOfToken -1) {
+            if(charString.indexOf(c) != -1) {
                 // First append the added escaper character then add the original character
                 removedString.append(escapeCharacterAddition);
-                removedString.append(escapeCharacter);
             }
+            removedString.append(c);
         }
         
         return removedString.toString();
@@ -403,7 +399,7 @@ public class CommonUtility {
     public static int rawToInt(RAW rawToExtractFrom){
     	//There is no way to cast a RAW number directly into the corresponding integer so we have to use this trick.
     	String temp = rawToExtractFrom.stringValue();
-    	Integer temp2= new Integer(temp);
+    	Integer temp2= Integer.valueOf(temp, 16);
     	return temp2.intValue();
     }
     
