@@ -377,8 +377,8 @@ public class SnapshotComparisonPageInfo
         {
             // If we are dealing in live snapshots then try and get a persisted snapshot for this target
             RAW snapshotGuidAsRaw = 
-                    PersistenceUtil.getSnapshotGuid( conn, primaryName, null, null, null, null );
-            // An existing persisted snapshot for the target name is reused. A new live snapshot is
+                    PersistenceUtil.getSnapshotGuid( conn, primaryName, null, null, fileName, m_sessionId );
+            // An existing persisted snapshot for the target name and file is reused. A new live snapshot is
             // created only when none is found, so repeated requests do not keep creating snapshots
             // once one is persisted.
             if ( snapshotGuidAsRaw != null )
