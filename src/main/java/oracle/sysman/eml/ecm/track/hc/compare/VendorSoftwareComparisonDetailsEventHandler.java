@@ -439,7 +439,7 @@ public class VendorSoftwareComparisonDetailsEventHandler
                                 // The key name is identical on both sides, so reading the left key
                                 // value gives the component name here too.
                                 fields[0] = _getValueFromNameValueValueArr(diffKeyInfo, "name", true); // LHS (name is same on both sides)
-                                fields[1] = SnapshotComparisonUtil.getFirstElementLeftValue(diffs);
+                                fields[1] = _getValueFromNameValueValueArr(diffs, "version", false);
                             }
                       }
                   }
@@ -450,8 +450,8 @@ public class VendorSoftwareComparisonDetailsEventHandler
               // Construct and add relevant UI table to layout. 
               String table1HTML = null;
 
-              // Only one only-on-one-host block is shown per type. If entries exist on both sides,
-              // only the first-host-only block is added, because of the else-if.
+              // Each only-on-one-host block is shown when it has entries. If entries exist on both
+              // sides, the first-host-only block is added before the second-host-only block.
               if (headerForComponentTypeOnFirstHostOnly != null)
               {
                   // Turns the {name, version} rows into an HTML string. It is wrapped in a
@@ -460,8 +460,10 @@ public class VendorSoftwareComparisonDetailsEventHandler
                   headerForFirstAndSecondRelatedNormalTable = new HeaderBean(headerForComponentTypeOnFirstHostOnly);
                   headerForFirstAndSecondRelatedNormalTable.addIndexedChild(new RawTextBean(table1HTML));
               }
-              else if (headerForComponentTypeOnSecondHostOnly != null)
+              if (headerForComponentTypeOnSecondHostOnly != null)
               {
+                  if (headerForFirstAndSecondRelatedNormalTable != null)
+                      stackLayout.addIndexedChild(headerForFirstAndSecondRelatedNormalTable);
                   table1HTML = HCUIUtil.generateWernersViewString(removedRecords[VENDOR_SOFTWARE_COMPONENT_ONLY_ON_RHS_ENTRY_INDEX]);
                   headerForFirstAndSecondRelatedNormalTable = new HeaderBean(headerForComponentTypeOnSecondHostOnly);
                   headerForFirstAndSecondRelatedNormalTable.addIndexedChild(new RawTextBean(table1HTML));
