@@ -214,9 +214,10 @@ public class UpdateWizardHandler
 
         catch(SQLException sqlex)
         {
-            // The message is dropped, so a SQL failure falls through to the success page below.
+            // A SQL failure is reported as a failed job with its message.
             String sqle = sqlex.getMessage();
-            
+            return EcmUtil.displayError(bundle.getString("JOB_FAILED_HDR"), 
+                               EcmSessionUtil.getPreviousPage(bc, page), sqle);
         }
         finally
         {
