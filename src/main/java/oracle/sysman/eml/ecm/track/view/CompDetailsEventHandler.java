@@ -118,8 +118,17 @@ public class CompDetailsEventHandler implements Constants
         // throw from get(0) and land in the error handler.
         if (al != null)
         {
-          // Only the first row is used when several patches match the component.
+          // The row whose patch name matches patchName is used; the first row if none matches.
           Object[] temp = (Object[]) al.get(0);
+          for (int i = 0; i < al.size(); i++)
+          {
+            Object[] row = (Object[]) al.get(i);
+            if (patchName.equals(row[4]) || patchName.equals(row[5]))
+            {
+              temp = row;
+              break;
+            }
+          }
 
           /* From index 5 on:
            * Patch External Name **
