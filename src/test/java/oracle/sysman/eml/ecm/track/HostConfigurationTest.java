@@ -76,6 +76,23 @@ public class HostConfigurationTest
 		assertTrue(none, none.contains("No host configuration was found."));
 	}
 
+	@Test
+	public void aSummaryShowsTheOneComponentItsConfigurationHolds() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, display_name) VALUES"
+			+ " (HEXTORAW('F151'), 'ahchw1', 'host', 'ahchw1', 'ahchw1');\n"
+			+ "INSERT INTO mgmt_ecm_snapshot (snapshot_guid, snapshot_type, target_name, target_type, display_target_name, start_timestamp,"
+			+ " is_current, elapsed_time) VALUES (HEXTORAW('F152'), 'host_configuration', 'ahchw1', 'host', 'ahchw1', SYSDATE, 'Y', 1);\n"
+			+ "INSERT INTO mgmt_ecm_gen_snapshot (snapshot_guid, snapshot_type, target_name, target_type, is_current)"
+			+ " VALUES (HEXTORAW('F152'), 'host_configuration', 'ahchw1', 'host', 'Y');\n"
+			+ "INSERT INTO mgmt_ecm_snap_component_info VALUES (HEXTORAW('F152'), 'oracle.hardware', 'COLLECTED', NULL);\n"
+			+ "INSERT INTO mgmt_hc_hardware_master (snapshot_guid, system_config, vendor_name, cpu_count, memory_size_in_mb) VALUES"
+			+ " (HEXTORAW('F152'), 'HwOnlyBox', 'HcVendor', 1, 1024);\n"
+			+ "INSERT INTO mgmt_hc_system_summary (snapshot_guid, hostname) VALUES (HEXTORAW('F152'), 'ahchw1')");
+		String text = ConsoleBrowser.text(ConsoleBrowser.login().get("ecm/track/view/hostConfigSummary$target=ahchw1$type=host"));
+		assertTrue(text, text.contains("HwOnlyBox HcVendor 1 1024") && !text.contains("Retry"));
+	}
+
 	/** The index of the row of the wizard's host list whose field (displayName, name) is the host. */
 	static String row(String page, String field, String host)
 	{

@@ -301,7 +301,7 @@ public class HostConfigEventHandler implements Constants
     for (int dcb = 0; dcb < UI_COMPONENT_TYPES.length; dcb++)
     {
       SnapshotComponentInfo sci = uiComponents[dcb];
-      String componentName = sci.getCompName();
+      String componentName = (sci == null) ? null : sci.getCompName();
       if (componentName != null)
       {
         String componentStatus = sci.getCompStatus();
@@ -522,7 +522,7 @@ public class HostConfigEventHandler implements Constants
       {
         componentsCount = osComponentsWithCount.length;
       }  
-      if(componentMessage != null && !componentMessage.equals(""))
+      if(componentMessage != null)
         osRows = new String[maxRows+componentsCount+1][4];
       else
         osRows = new String[maxRows+componentsCount][4];    
