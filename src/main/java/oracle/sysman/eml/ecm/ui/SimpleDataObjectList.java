@@ -378,13 +378,13 @@ public class SimpleDataObjectList
 
   private void _sort(Comparator comp, String sortedColumnIndex, boolean sortState)
   {
-    // Ascending sorts the list in place with the comparator; descending only reverses the current
-    // order, so it depends on the list having been sorted before.
+    // Ascending sorts the list in place with the comparator; descending sorts it in place with the
+    // reversed comparator.
     if (sortState) {
       Collections.sort(_list, comp);
       _colInfo.setColumnState(sortedColumnIndex, "ascending");
     } else {
-      Collections.reverse(_list);
+      Collections.sort(_list, Collections.reverseOrder(comp));
       _colInfo.setColumnState(sortedColumnIndex, "descending");
     }
   }
