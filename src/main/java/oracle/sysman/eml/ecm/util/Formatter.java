@@ -310,7 +310,7 @@ public class Formatter{
                             cal.clear(Calendar.SECOND);
                             cal.clear(Calendar.MINUTE);
                             cal.clear(Calendar.HOUR);
-                            cal.clear(Calendar.HOUR_OF_DAY);
+                            cal.set(Calendar.HOUR_OF_DAY, 0);
                             long chk = cal.getTime().getTime();
                             if(chk > d.getTime()){
                                 ret += bundle.getString("ERR_DATEFUTURE");
