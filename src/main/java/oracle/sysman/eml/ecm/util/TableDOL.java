@@ -25,8 +25,8 @@ public class TableDOL implements DataObjectList{
 	private int startIdx = 0;
 	private int blockSize;
 	/**
-	 * With this start value, getLength reports every row. It must not be used as a real offset in
-	 * getItem, because startIdx is added to the index.
+	 * With this start value, getLength reports every row, and getItem, setItem and removeItem use
+	 * the index without adding startIdx.
 	 */
 	public static final int SHOW_ALL_START_VALUE = -2577;
 
@@ -58,18 +58,6 @@ public class TableDOL implements DataObjectList{
         return sz;
     }//getLength
 
-	// convert a DataObject list into a DataObject array
-	// for use in sorting, below
-
-	private static DataObject[] convert2Array(DataObjectList dl) {
-		int number = dl.getLength();
-		DataObject[] d = new DataObject[number];
-		for (int i = 0; i < number; i++) {
-			d[i] = dl.getItem(i);
-		}
-		return d;
-	}//convert2Array
-
 /**
  * Sort all the objects by the column specified.
  * If the column name contains "time" or "date", we treat the datatype as time or date. Otherwise use standard type.
@@ -83,10 +71,9 @@ public class TableDOL implements DataObjectList{
 		Object dataobjectKey = result.getProperty("value");
 
 		if (key != null) {
-			// The array holds only the current page, and the loop below writes d[i] back at
-			// absolute positions 0 to list.size()-1. If the page is shorter than the list, d[i]
-			// goes out of bounds.
-			d = convert2Array(this);
+			// The array holds every row of the list, and the loop below writes d[i] back at
+			// absolute positions 0 to list.size()-1.
+			d = (DataObject[])list.toArray(new DataObject[list.size()]);
 			// check the "state" to determine whether sorting is ascending
 			// or descending; then perform the sort
 			boolean ascending = "ascending".equals(key);
@@ -171,8 +158,10 @@ public class TableDOL implements DataObjectList{
 					return _ascending ? comp : -comp;
 				}
 				catch (Exception e){
-					comp = obj1.compareTo(obj2);
-					return _ascending ? comp : -comp;
+					if (obj1 != null && obj2 != null) {
+						comp = obj1.compareTo(obj2);
+						return _ascending ? comp : -comp;
+					}
 				}
 			}
 
@@ -188,8 +177,10 @@ public class TableDOL implements DataObjectList{
 					 return _ascending ? comp : -comp;
 				}
 				catch (Exception e){
-					comp = obj1.compareTo(obj2);
-					return _ascending ? comp : -comp;
+					if (obj1 != null && obj2 != null) {
+						comp = obj1.compareTo(obj2);
+						return _ascending ? comp : -comp;
+					}
 				}
 			}
 
@@ -217,8 +208,12 @@ public class TableDOL implements DataObjectList{
 
 	public DataObject getItem(int i) {
 		// The index is relative to the current page start.
-		return (DataObject)list.elementAt(startIdx + i);
+		return (DataObject)list.elementAt(offset(i));
 	}//getItem
+
+	private int offset(int i) {
+		return startIdx == SHOW_ALL_START_VALUE ? i : startIdx + i;
+	}//offset
 
 /**
  * Set the dataobject by index number.
@@ -227,7 +222,7 @@ public class TableDOL implements DataObjectList{
  */
 
 	public void setItem(DataObject o, int i) {
-		list.setElementAt(o, startIdx + i);
+		list.setElementAt(o, offset(i));
 	}//setItem
 
 /**
@@ -270,7 +265,7 @@ public class TableDOL implements DataObjectList{
  */
 
 	public void removeItem(int i) {
-		list.removeElementAt(startIdx + i);
+		list.removeElementAt(offset(i));
 	}//removeItem
 
 /**
