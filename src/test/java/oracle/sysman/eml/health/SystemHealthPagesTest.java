@@ -36,4 +36,20 @@ public class SystemHealthPagesTest
 		String metricErrors = ConsoleBrowser.text(b.get("health/healthMetricError"));
 		assertTrue(metricErrors, metricErrors.contains("iostat: disk sdb gone") && !metricErrors.contains("iostat: disk sdc gone"));
 	}
+
+	@Test
+	public void aMetricErrorShowsItsTargetsDisplayName() throws Exception
+	{
+		ConsolePages.sql(
+			"INSERT INTO mgmt_targets (target_guid, target_name, target_type, display_name, type_display_name) VALUES "
+				+ "(HEXTORAW('E2A1'), 'mehost52.test', 'host', 'Mail host 52', 'Host')",
+			"INSERT INTO mgmt_target_memberships VALUES (HEXTORAW('E2A0'), 'Repository 52', 'oracle_emrep', HEXTORAW('E2A1'), 'mehost52.test', 'host')",
+			"INSERT INTO mgmt_metrics (target_type, metric_name, metric_column, metric_guid, metric_label) VALUES "
+				+ "('host', 'HMem52', ' ', HEXTORAW('E2B1'), 'Health memory 52')",
+			"INSERT INTO mgmt_current_metric_errors VALUES (HEXTORAW('E2A1'), HEXTORAW('E2B1'), 'HColl', SYSDATE, 'vmstat 52 gone', 0)");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		// the target's column shows its display name, not its type
+		String metricErrors = ConsoleBrowser.text(b.get("health/healthMetricError"));
+		assertTrue(metricErrors, metricErrors.contains("Mail host 52") && metricErrors.contains("vmstat 52 gone"));
+	}
 }

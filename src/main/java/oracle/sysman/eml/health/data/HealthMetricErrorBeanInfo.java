@@ -217,7 +217,7 @@ public class HealthMetricErrorBeanInfo extends SystemHealthBeanBase
             String metric_label_nlsid = rs.getString(loc);    
 
             String localizedTargetLabel = TargetMetricUtil.getLocalizedTargetTypeLabel(req,targetType);
-            targetTypelabel =  localizedTargetLabel != null ? localizedTargetLabel : targetTypelabel;
+            targetdisplayName =  localizedTargetLabel != null ? localizedTargetLabel : targetdisplayName;
 
             metriclabel    = TargetMetricUtil.getLocalizedLabel(req,targetType,metriclabel,metric_label_nlsid);
            
