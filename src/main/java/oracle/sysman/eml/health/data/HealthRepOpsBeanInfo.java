@@ -535,7 +535,7 @@ public class HealthRepOpsBeanInfo extends SystemHealthBeanBase implements Consta
 				 String text = (String)row.get("delivery_avg");
 				 String units = "";
 
-				 if ( text != null && text.length() > 0 )
+				 if ( text != null && text.length() > 0 && row.get("delivery_avg_string") == null )
 				 {
 					 double dval = 0.0D;
 					 try
