@@ -398,11 +398,13 @@ public class HealthServicesBeanInfo extends SystemHealthBeanBase implements Cons
             {
               if (m_log.isInfoEnabled())
                 m_log.info("Status is null. Generating dummy row");
-              // The bad row is removed and a placeholder is appended at the end. Because the loop
-              // bound tablesize is fixed, later rows shift down one place and the row just after i
-              // is not visited in this pass.
+              // The bad row is removed and a placeholder is appended at the end. The index and the
+              // loop bound step back, so the row that shifts into slot i is visited next and the
+              // placeholder is not.
               tableDataObjectList.removeItem(i);
               tableDataObjectList.addItem(getDummyRow(request,resourceBUndle));
+              i--;
+              tablesize--;
             }
           }   // end if(rowurl != null && rowurl.length() > 0)
           else
@@ -411,6 +413,8 @@ public class HealthServicesBeanInfo extends SystemHealthBeanBase implements Cons
               m_log.info("oms is null - generating unknown row");
             tableDataObjectList.removeItem(i);
             tableDataObjectList.addItem(getDummyRow(request,resourceBUndle));
+            i--;
+            tablesize--;
           }
         }
         else
@@ -419,6 +423,8 @@ public class HealthServicesBeanInfo extends SystemHealthBeanBase implements Cons
             m_log.info("row is null");
           tableDataObjectList.removeItem(i);
           tableDataObjectList.addItem(getDummyRow(request,resourceBUndle));
+          i--;
+          tablesize--;
         }
       }   // end for (int i = 0; i < tablesize; i++)
     }   // end if tablesize > 0
