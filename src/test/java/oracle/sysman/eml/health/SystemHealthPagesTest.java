@@ -52,4 +52,17 @@ public class SystemHealthPagesTest
 		String metricErrors = ConsoleBrowser.text(b.get("health/healthMetricError"));
 		assertTrue(metricErrors, metricErrors.contains("Mail host 52") && metricErrors.contains("vmstat 52 gone"));
 	}
+
+	@Test
+	public void aTargetNotUploadingWhoseAgentIsNoTargetIsListed() throws Exception
+	{
+		ConsolePages.sql(
+			"INSERT INTO mgmt_targets (target_guid, target_name, target_type, emd_url, last_load_time) VALUES "
+				+ "(HEXTORAW('E3A1'), 'silent52.test', 'host', 'http://silent52.test:1831/emd/main/', SYSDATE - 1)",
+			"INSERT INTO mgmt_current_availability (target_guid, current_status) VALUES (HEXTORAW('E3A1'), 1)");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		// its agent has no row of its own: it is listed still
+		String page = ConsoleBrowser.text(b.get("health/healthTargetsNotUploading"));
+		assertTrue(page, page.contains("silent52.test"));
+	}
 }

@@ -162,7 +162,7 @@ public class HealthTargetsNotUploading extends SystemHealthBeanBase implements C
                           "    'oracle_emrep'" +
                           ") " +
                           "  AND a.last_load_time < (tgt_sysdate_wguid(a.target_guid) - 1/12) " +
-                          "  AND c.target_type = 'oracle_emd' " +
+                          "  AND c.target_type(+) = 'oracle_emd' " +
                           "  AND c.emd_url(+) = a.emd_url");
                 rset = stmt.executeQuery();
 
