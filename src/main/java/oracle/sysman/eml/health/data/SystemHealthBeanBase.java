@@ -1109,7 +1109,7 @@ public class SystemHealthBeanBase implements Constants, HealthConstants
 						/** we've gotten a new row, so save off and create a new one to store values */
 
                         /** don't save a non-selected row of data */
-						if((inKeyColumnName==null) || (inKeyColumnName==null) || matchFoundFlag)
+						if((inKeyColumnName==null) || (inKeyColumnValue==null) || matchFoundFlag)
                         {
                             if(m_log.isInfoEnabled())
                             {
@@ -1354,7 +1354,7 @@ public class SystemHealthBeanBase implements Constants, HealthConstants
 					// The key row is recognised by a column whose name equals the requested key
 					// name and whose formatted value equals the requested key value. The formatted
 					// value must match, e.g. "7.00", not "7".
-					if((inKeyColumnName != null) && (inKeyColumnName != null))
+					if((inKeyColumnName != null) && (inKeyColumnValue != null))
 					{
 						/** have we found the row that corresponds to the set of keys? */
 						if(metricColumnName.equals(inKeyColumnName) &&
@@ -1398,7 +1398,7 @@ public class SystemHealthBeanBase implements Constants, HealthConstants
                         // Look up the threshold of this metric column to pick the severity icon.
                         int sevCode = 0;
                         // The icon is chosen from the first threshold row for this column whose
-                        // key is empty or equals this row's key column name.
+                        // key is empty or equals this row's key value.
                         severityImage = null;
 
                         for (int i=0; i<numInfo; ++i)
@@ -1427,7 +1427,7 @@ public class SystemHealthBeanBase implements Constants, HealthConstants
                             if(metricColumnName.equals(thresholds[i][0]))
                             {
                                 if (thresholdKey==null || thresholdKey.length() < 1 ||
-                                    thresholdKey.equals(keyColumnName) )
+                                    thresholdKey.equals(keyColumnValue) )
                                 {
                                     if(m_log.isInfoEnabled())
                                     {
@@ -1589,6 +1589,8 @@ public class SystemHealthBeanBase implements Constants, HealthConstants
             "  AND met.metric_guid = thr.metric_guid " +
             "  AND tgt.target_guid = thr.target_guid " +
             "  AND c.metric_guid(+) = met.metric_guid " +
+            "  AND c.target_guid(+) = tgt.target_guid " +
+            "  AND c.key_value(+) = thr.key_value " +
             "  AND met.type_meta_ver = tgt.type_meta_ver " +
             "  AND (met.category_prop_1 = tgt.category_prop_1 OR met.category_prop_1 = ' ') "+
             " AND (met.category_prop_2 = tgt.category_prop_2 OR met.category_prop_2 = ' ') "+
@@ -1612,6 +1614,8 @@ public class SystemHealthBeanBase implements Constants, HealthConstants
                 "  AND met.metric_guid = thr.metric_guid " +
                 "  AND tgt.target_guid = thr.target_guid " +
                 "  AND c.metric_guid(+) = met.metric_guid " +
+                "  AND c.target_guid(+) = tgt.target_guid " +
+                "  AND c.key_value(+) = thr.key_value " +
                 "  AND met.type_meta_ver = tgt.type_meta_ver " +
                 "  AND (met.category_prop_1 = tgt.category_prop_1 OR met.category_prop_1 = ' ') "+
                 " AND (met.category_prop_2 = tgt.category_prop_2 OR met.category_prop_2 = ' ') "+
@@ -1653,10 +1657,10 @@ public class SystemHealthBeanBase implements Constants, HealthConstants
                 {
                     // Every row is stored as strings, so numbers must be parsed back by the
                     // caller, e.g. numOccur 3 is stored as "3".
-                    metricCol = rs.getString(1).trim();
-                    keyVal = rs.getString(2).trim();
-                    critThreshold = rs.getString(3).trim();
-                    warnThreshold = rs.getString(4).trim();
+                    metricCol = trimOrNull(rs.getString(1));
+                    keyVal = trimOrNull(rs.getString(2));
+                    critThreshold = trimOrNull(rs.getString(3));
+                    warnThreshold = trimOrNull(rs.getString(4));
                     numOccur = rs.getInt(5);
                     numCrit = rs.getInt(6);
                     numWarn = rs.getInt(7);
@@ -1704,6 +1708,13 @@ public class SystemHealthBeanBase implements Constants, HealthConstants
 
         return metricThresholds;
     } // getThresholds
+
+
+    /** Trims the string, keeping null as null. */
+    private static String trimOrNull(String s)
+    {
+        return (s == null) ? null : s.trim();
+    }
 
 
 	/** Used when no repository target names were returned.  Builds a single repository name from the
