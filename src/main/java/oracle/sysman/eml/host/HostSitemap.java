@@ -1198,9 +1198,9 @@ public class HostSitemap
                 tgTable.setDataAt(ptr, 3, typeDisplayName);
                 destParams.put("target", name);
                 destParams.put("type", type);
-                // The composite check above can pass for oracle_ias with a null membership vector.
-                // In that case no context parameters are added.
-                if (composites != null)
+                // The composite check above can pass for oracle_ias with a null or empty membership
+                // vector. In that case no context parameters are added.
+                if (composites != null && !composites.isEmpty())
                 {
                   CompositeTarget top = (CompositeTarget) composites
                       .elementAt(0);
