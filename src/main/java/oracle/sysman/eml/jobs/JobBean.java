@@ -309,6 +309,7 @@ public class JobBean {
 			}
 
 		} catch (SQLException sql_exception) {
+			setEmUserNameTypeAccessLevel(emUserName, "ADMIN", "VIEW_JOB");
 		} finally {
 			JDBCUtil.close(connection, statement, result);
 			JDBCUtil.close(callableStatement);
