@@ -1605,6 +1605,9 @@ public class JobsController extends IncludeController
                         {
                             m_log.debug("job " + jobName + " successfully resumed, after resume execution " + execId + " failed");
                         }
+                    } else
+                    {
+                        throw e;
                     }
 
                 }
