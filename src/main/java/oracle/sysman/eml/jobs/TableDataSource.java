@@ -31,10 +31,9 @@ public class TableDataSource
             Map secondRow = (Map)second;
             Object firstValue = firstRow.get(m_columnName);
             Object secondValue = secondRow.get(m_columnName);
-            // Null values sort first; when both are null this returns -1 both ways, so the order
-            // is not consistent.
+            // Null values sort first; two null values compare as equal.
             if(firstValue == null)
-                return -1;
+                return secondValue == null ? 0 : -1;
             if(secondValue == null)
                 return 1;
             else
@@ -67,7 +66,7 @@ public class TableDataSource
             Date firstDate = (Date)firstRow.get(m_sortColumn);
             Date secondDate = (Date)secondRow.get(m_sortColumn);
             if(firstDate == null)
-                return -1;
+                return secondDate == null ? 0 : -1;
             if(secondDate == null)
                 return 1;
             else
