@@ -375,7 +375,8 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
 			ContextUtil.setContext((java.util.Dictionary)htContext, ContextUtil.getContext(link));
 			htContext.put("target", link.getProperty("target"));
 			htContext.put("type", link.getProperty("type"));
-			htContext.put("pageType", link.getProperty("pageType"));
+			if((link.getProperty("pageType") != null))
+				htContext.put("pageType", link.getProperty("pageType"));
 			// The chart is reopened with the "doLoad" event.
 			java.util.Hashtable htOptions = new java.util.Hashtable(1);
 			htOptions.put("event", "doLoad");
@@ -1267,12 +1268,14 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
       ContextUtil.setContext((java.util.Dictionary)htContext, context2);
       htContext.put("target", link.getProperty("target"));
       htContext.put("type", link.getProperty("type"));
-      htContext.put("pageType", link.getProperty("pageType"));
-      // metric is put only when present. The other properties are put even when their value is
-      // null.
+      if((link.getProperty("pageType") != null))
+        htContext.put("pageType", link.getProperty("pageType"));
+      // metric, pageType and objType are put only when present. The other properties are put even
+      // when their value is null.
       if((link.getProperty("metric") != null))
         htContext.put("metric", link.getProperty("metric"));
-      htContext.put("objType", link.getProperty("objType"));
+      if((link.getProperty("objType") != null))
+        htContext.put("objType", link.getProperty("objType"));
       // The regions page is opened with the "doLoad" event.
       Hashtable htOptions = new Hashtable(1);
       htOptions.put("event", "doLoad");
@@ -1308,10 +1311,12 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
       ContextUtil.setContext((java.util.Dictionary)htContext, context2);
       htContext.put("target", link.getProperty("target"));
       htContext.put("type", link.getProperty("type"));
-      htContext.put("pageType", link.getProperty("pageType"));
+      if((link.getProperty("pageType") != null))
+        htContext.put("pageType", link.getProperty("pageType"));
       if((link.getProperty("metric") != null))
         htContext.put("metric", link.getProperty("metric"));
-      htContext.put("objType", link.getProperty("objType"));
+      if((link.getProperty("objType") != null))
+        htContext.put("objType", link.getProperty("objType"));
       newLink.setDestination(PageUtil.getDestination(page, htContext, null));
       newLink.setName(name);
       newLink.setText(label);
@@ -1338,7 +1343,8 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
       ContextUtil.setContext((java.util.Dictionary)htContext, context2);
       htContext.put("target", link.getProperty("target"));
       htContext.put("type", link.getProperty("type"));
-      htContext.put("pageType", link.getProperty("pageType"));
+      if((link.getProperty("pageType") != null))
+        htContext.put("pageType", link.getProperty("pageType"));
       if((link.getProperty("metric") != null))
         htContext.put("metric", link.getProperty("metric"));
       // The watchlist page is opened with the "doLoad" event.
@@ -2178,7 +2184,8 @@ boolean addTargetHref)
         // Passes the raw metric name, not the display label.
         htContext.put("metric", mmetric);
         htContext.put("metricColumn", metricColumn);
-        htContext.put("pageType", pageType);
+        if (pageType != null)
+            htContext.put("pageType", pageType);
 
 		IntegrationManager iMan = IntegrationManager.getInstance(context);
 		URLGenerator ug = null;
@@ -2262,7 +2269,8 @@ boolean addTargetHref)
       htContext.put("metric", metric);
       htContext.put("metricColumn", metricColumn);
       htContext.put("keyValue", keyValue);
-      htContext.put("pageType", link.getProperty("pageType"));  
+      if((link.getProperty("pageType") != null))
+        htContext.put("pageType", link.getProperty("pageType"));
       IntegrationManager iMan = IntegrationManager.getInstance(context);
       URLGenerator ug = null;
 	  ug = iMan.getPageURLGenerator(context, request, "METRIC_DETAILS", htContext);
@@ -2374,10 +2382,11 @@ boolean addTargetHref)
     String page = ServletUtil.getServletContextPath(request, "monitoring/statusHistory");
     Hashtable htContext = new Hashtable();
     ContextUtil.setContext((java.util.Dictionary)htContext, context2);
-    // metricColumn and metric are put only when present. pageType, target and type are put even
+    // metricColumn, pageType and metric are put only when present. target and type are put even
     // when null.
     if((link.getProperty("metricColumn") != null))
     htContext.put("metricColumn", link.getProperty("metricColumn"));
+    if((link.getProperty("pageType") != null))
     htContext.put("pageType", link.getProperty("pageType"));
     if((link.getProperty("metric") != null))
     htContext.put("metric", link.getProperty("metric"));
