@@ -214,14 +214,14 @@ public class IpTable extends BaseTable
         iCol = 0;
 
         // Link the client node to its overview page
-        paramTable.put( "clientNode", ipClientNode);
+        putParam( paramTable, "clientNode", ipClientNode);
         // The shared Hashtable is overwritten for each row; the URL is built before the next row
         // changes it.
-        paramTable.put( "ip", ipAddress);
-        paramTable.put( "osUserid", osUser);
-        paramTable.put( "group", getGroup());
-        paramTable.put( "groupType", getGroupType());
-        paramTable.put( "application", getApplication());
+        putParam( paramTable, "ip", ipAddress);
+        putParam( paramTable, "osUserid", osUser);
+        putParam( paramTable, "group", getGroup());
+        putParam( paramTable, "groupType", getGroupType());
+        putParam( paramTable, "application", getApplication());
         getTable().setUrlAt(PageUtil.getDestination( clientDestUrl,
                                                      null,
                                                      paramTable)
@@ -264,6 +264,18 @@ public class IpTable extends BaseTable
     // now cache the resulting table
     cache.setCachedObject( session, sKey, this.getTable(),
                           ClientUtil.getCacheTimeoutMS(ctx));
+  }
+
+
+  /**
+   * Puts a link parameter, or removes it when the value is null.
+   */
+  private static void putParam(Hashtable table, String key, String value)
+  {
+    if (value == null)
+      table.remove( key);
+    else
+      table.put( key, value);
   }
 
 
