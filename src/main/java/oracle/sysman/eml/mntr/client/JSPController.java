@@ -273,6 +273,7 @@ public class JSPController extends PageHandler
       {
         if (m_log.isEnabledFor( Priority.ERROR))
           m_log.error( "Stat Type Invalid: " + statType);
+        bean = new SubnetTable();
       }
 
       Hashtable  initProps = new Hashtable();
