@@ -772,10 +772,10 @@ public class HostCurDetailDataObject implements Constants
             String mountPoint = row.getValue(mountPointIdx);
             String sizeIdxVal = row.getValue(sizeIdx);
             String pctAvailIdxVal = row.getValue(pctAvailIdx);            
-            String usedIdxVal = row.getValue(usedIdx);
+            String usedIdxVal = usedIdx == -1 ? null : row.getValue(usedIdx);
       
             // skip rows with missing values
-            if (mountPoint == null || sizeIdxVal == null || pctAvailIdxVal == null || 
+            if (mountPoint == null || sizeIdxVal == null || pctAvailIdxVal == null || usedIdxVal == null || 
                 mountPoint.trim().equals("") || sizeIdxVal.trim().equals("") || pctAvailIdxVal.trim().equals("")) 
                 continue;
             
@@ -817,8 +817,7 @@ public class HostCurDetailDataObject implements Constants
             // values could not be parsed
             if (sizeInt == -1 || cbIntUsedD == -1 || cbByteUsed == -1)
             {
-              // insert into dict to keep data
-              HostUtil.sortInsert(valueRows, valueDict, "pctUsed");
+              // skip the row
               continue;
             }
             
@@ -2722,8 +2721,7 @@ public class HostCurDetailDataObject implements Constants
             // values could not be parsed
             if (sizeInt == -1 || usedPctD == -1 || cbByteFree == -1)
             {
-              // insert into dict to keep data
-              HostUtil.sortInsert(valueRows, dgValueDict, "pctUsed");
+              // skip the row
               continue;
             }
             
