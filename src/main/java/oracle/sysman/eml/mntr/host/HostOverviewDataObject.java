@@ -1395,9 +1395,9 @@ public class HostOverviewDataObject implements Constants
             }
             links[count] = telnetLink;
         } else {
-            links = genLinks;
+            links = (genLinks != null) ? genLinks : new Link[0];
         }
-        // On Windows with no generated links, links is null, and links.length below throws.
+        // On Windows with no generated links, links is an empty array.
         IntegrationManager.sortRelatedLinks(res, req, links);
         // three menu items per row
         DictionaryData linksMap = null;
@@ -1940,8 +1940,8 @@ public class HostOverviewDataObject implements Constants
             JDBCUtil.close(stmt, rset);
         }
 
-        // Runs even when the alert query failed, so a cached result can carry the error count
-        // without a "row" entry. The cache read at the top then calls getMax on null.
+        // Runs even when the alert query failed. A result without a "row" entry is not cached,
+        // so the next render queries again.
         if (iErrCount > 0)
         {
             result.put("showErrorCount", Boolean.TRUE);
@@ -1959,7 +1959,8 @@ public class HostOverviewDataObject implements Constants
         }
 
         // put data in cache
-        cacheSvc.setCachedObject(session, key, result);
+        if (result.selectValue(null, "row") != null)
+            cacheSvc.setCachedObject(session, key, result);
 
         return result;
     }
