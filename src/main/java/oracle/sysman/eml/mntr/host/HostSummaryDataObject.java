@@ -175,8 +175,12 @@ public class HostSummaryDataObject implements Constants
       nextPage.setProperty("overviewOption", "3");
     }
 
-    // nextPage stays null when sumryChoice is missing or unknown, so the setProperty calls below
-    // would throw.
+    // nextPage stays null when sumryChoice is missing or unknown, so the current page is kept then.
+    if (nextPage == null)
+    {
+      nextPage = new Page(page.getName(), page.getProperties());
+    }
+
     String refreshChoice = event.getParameter("refChoice");
 
     String refreshMode = "manual";
@@ -1509,8 +1513,8 @@ public class HostSummaryDataObject implements Constants
         if (showCpu)
         {
           // TOPROWS was capped at the raw process count, but rows with empty values are skipped.
-          // The top vector can therefore be shorter, and elementAt would then throw.
-          for (int i = 0; i < TOPROWS; i++) {
+          // The top vector can therefore be shorter, so the loop also stops at its size.
+          for (int i = 0; i < TOPROWS && i < topCPUProcessesRows.size(); i++) {
             cpuUsageRows.addItem((DictionaryData)topCPUProcessesRows.elementAt(i));
           }
 
@@ -1519,7 +1523,7 @@ public class HostSummaryDataObject implements Constants
 
         if (showMemory)
         {
-          for (int i = 0; i < TOPROWS; i++) {
+          for (int i = 0; i < TOPROWS && i < topMEMProcessesRows.size(); i++) {
             memoryUsageRows.addItem((DictionaryData)topMEMProcessesRows.elementAt(i));
           }
 

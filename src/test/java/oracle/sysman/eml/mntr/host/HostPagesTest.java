@@ -74,6 +74,17 @@ public class HostPagesTest
 	}
 
 	@Test
+	public void aSummaryRefreshWithoutAChartChoiceKeepsTheSummary() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url) VALUES"
+			+ " (HEXTORAW('3341'), 'refreshhost', 'host', 'refreshhost', 'http://localhost:1/emd/main/')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String summary = ConsoleBrowser.text(b.post("monitoring/hostSummary$target=refreshhost$type=host$pageType=byDay", "event", "refresh", "refChoice", "byWeek"));
+		assertEquals(summary, 200, b.status);
+		assertTrue(summary, summary.contains("refreshhost"));
+	}
+
+	@Test
 	public void homePageAlertsWithTheirSeverityAndTimes() throws Exception
 	{
 		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url) VALUES"
