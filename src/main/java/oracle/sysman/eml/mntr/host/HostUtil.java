@@ -522,7 +522,9 @@ implements Constants
 
       ValueRow row;
 
-      // Only the first row is used; elementAt throws when the result has columns but no rows.
+      // Only the first row is used; a result with columns but no rows gives an empty table.
+      if (metricResult.getValueRows().size() == 0)
+        return dataTable;
       row = (ValueRow) metricResult.getValueRows().elementAt(0);
 
       if (row != null)
