@@ -976,10 +976,14 @@ public class HostGroupDataObject implements Constants
         // paging in the JSP.
         dd.put("showButtonText","Show All");
         Integer exStartPos = (Integer)dd.selectValue(null,"exStartPos");
-        // Restore only when the start is still 0. This means the user has not paged since the
-        // toggle, so the saved position is not undone by a later jump.
-        if(exStartPos != null && dol.getStart() == 0)
-          dol.setStart(exStartPos);
+        // Restore only when the start is still 0, and only once: the saved position is then
+        // cleared, so a later jump to the first block is not undone.
+        if(exStartPos != null)
+        {
+          if(dol.getStart() == 0)
+            dol.setStart(exStartPos);
+          dd.put("exStartPos", new Integer(0));
+        }
         // We are paginating, so set piece meal to true.
         dol.setPieceMeal(true);
         dd.put("row", dol);

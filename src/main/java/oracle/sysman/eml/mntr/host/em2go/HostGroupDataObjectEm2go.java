@@ -811,6 +811,7 @@ public class HostGroupDataObjectEm2go implements Constants
 					{
 						row.setStart(exStart.intValue());
 					}
+					dataObj2.put("exStartPos", new Integer(0));
 				}
 
 				row.setPieceMeal(true);
@@ -994,6 +995,7 @@ public class HostGroupDataObjectEm2go implements Constants
 				warningcount 		= rs.getInt(6);
 				criticalCount 		= rs.getInt(7);
 				parentViol			= rs.getInt(9);
+				dict.put("policyViolationsCountName", new StringBuffer().append(parentViol).append("").toString());
 
 				dict.put("targetName", memberName);
 				dict.put("typeName", typeDisplayName);
@@ -1287,6 +1289,10 @@ public class HostGroupDataObjectEm2go implements Constants
 		criticalLink.setInlineStyle(TargetData.getCriticalStyle());  warningScope.addIndexedChild(criticalLink);
 
 		targetsSummaryTable.addIndexedChild(warningScope);
+
+		StyledTextBean violDataStamp = new StyledTextBean();
+		violDataStamp.setTextBinding("policyViolationsCountName");
+		targetsSummaryTable.addIndexedChild(violDataStamp);
 
 		// Add metric data stamps: value link and severity image
     	for ( int i = 0; i < colSize-4; i++ )
