@@ -241,9 +241,9 @@ public class HostOverviewDataObjectEm2go implements Constants {
           target = (String)session.getAttribute("hostTargetName");
           targetType = (String)session.getAttribute("typeName");
         }
+        session.setAttribute("hostTargetName",target);
+        session.setAttribute("typeName",targetType);
         if(session.getAttribute(target+"username") == null) {
-          session.setAttribute("hostTargetName",target);
-          session.setAttribute("typeName",targetType);
           Page loginPage = RedirectUtils.getRedirectPage ( "/em/console/monitoring/em2go/login" );
           return new EventResult(loginPage);
         }
@@ -1421,7 +1421,9 @@ public class HostOverviewDataObjectEm2go implements Constants {
       data.put("showErrorCount",false);
     }
 
-    cache_mgr.setCachedObject (session, name, data);
+    if (data.selectValue(null, "row") != null) {
+      cache_mgr.setCachedObject (session, name, data);
+    }
     return data;
   }
   //getAlertData
