@@ -87,7 +87,7 @@ public class HostSummaryDataObjectEm2go implements Constants
   public static EventResult doSummaryRefresh(BajaContext bajaContext, Page page, PageEvent pageevent)
   {
     // Maps the chosen overview to its page and option number (0 summary, 1 CPU, 2 memory, 3 disk
-    // I/O). An unknown or missing choice leaves page1 null, and the refresh step below then fails.
+    // I/O). An unknown or missing choice keeps the current page.
     String s = pageevent.getParameter("sumryChoice");
     Page page1 = null;
     if(s != null && s.equals("sumryOverviewOpt"))
@@ -112,6 +112,8 @@ public class HostSummaryDataObjectEm2go implements Constants
       page1 = new Page("monitoring/em2go/hostDiskIOOverview", page.getProperties());
       page1.setProperty("overviewOption", "3");
     }
+    if(page1 == null)
+      page1 = new Page(page.getName(), page.getProperties());
     // "auto" and "manual" both mean the live view; any other value is taken as a historical
     // pageType such as byDay, and the refresh mode stays manual.
     String s1 = pageevent.getParameter("refChoice");
