@@ -1672,9 +1672,9 @@ public class AvailabilityDataObject
 					dictionarydata.put("blockSize", "" + availOutagesList.getBlockSize());
 					dictionarydata.put("minValue", "1");
 					dictionarydata.put("maxValue", "" + availOutagesList.getMax());
-			    	// The outage table checks valueIntVal < getMax(), while the severity table
-			    	// above checks <= getMax().
-			    	if(event != null && event.equals("goto") && value != null && value.trim().length() > 0 && valueIntVal < availOutagesList.getMax())
+			    	// The outage table checks valueIntVal <= getMax(), as the severity table
+			    	// above does.
+			    	if(event != null && event.equals("goto") && value != null && value.trim().length() > 0 && valueIntVal <= availOutagesList.getMax())
 			    	{
 			    		if ( m_log.isDebugEnabled() ) m_log.debug("setting the start value of outage table to: " + value);
 			    		dictionarydata.put("value", value);
