@@ -1092,8 +1092,8 @@ public class MetricDetailCurrentDataObject implements Constants{
 	double rndValue = 0.0;
 	    
 	if ((dblValue - Math.floor(dblValue)) == 0.0) {
-	  int intValue = (int) dblValue;
-	  currentValue = new Integer(intValue).toString();
+	  long intValue = (long) dblValue;
+	  currentValue = new Long(intValue).toString();
 	}
 	else if (dblValue != 0.0) {
 	  rndValue = Math.floor((dblValue*100.0)+0.5)/100.0;
@@ -1681,8 +1681,8 @@ public class MetricDetailCurrentDataObject implements Constants{
 	double rndValue = 0.0;
 	    
 	if ((dblValue - Math.floor(dblValue)) == 0.0) {
-	  int intValue = (int) dblValue;
-	  currentValue = new Integer(intValue).toString();
+	  long intValue = (long) dblValue;
+	  currentValue = new Long(intValue).toString();
 	}
 	else if (dblValue != 0.0) {
 	  rndValue = Math.floor((dblValue*100.0)+0.5)/100.0;
