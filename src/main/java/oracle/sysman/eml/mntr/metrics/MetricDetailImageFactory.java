@@ -1027,6 +1027,10 @@ public class MetricDetailImageFactory implements Constants, ImageFactory
      }
 
      Object[] tuple = (Object[]) cacheManager.getCachedObject(pRequest.getSession(), key);
+     if (tuple == null)
+     {
+       return dynamicChart;
+     }
      Vector resultVector = (Vector) tuple[2];
 
       Object[][] dataArray = new Object[resultVector.size()][3];
