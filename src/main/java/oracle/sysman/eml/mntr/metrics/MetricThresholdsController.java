@@ -343,7 +343,7 @@ public class MetricThresholdsController extends PageHandler
         currentTargetType = request.getParameter("type");
         String copyMode = request.getParameter("copyMode"); 
         String copyOption = request.getParameter("selectCopyOption");
-        String eventName = request.getParameter("event");
+        String eventName = request.getParameter("event") == null ? "doLoad" : request.getParameter("event");
         
         // The copy-page cache name is derived from the current target's name and type, so each
         // target's copy flow keeps its own state in the session.
@@ -959,7 +959,7 @@ public class MetricThresholdsController extends PageHandler
         currentTargetType = request.getParameter("type");
         copyMode = request.getParameter("copyMode"); 
         copyOption = request.getParameter("selectCopyOption");
-        eventName = request.getParameter("event");
+        eventName = request.getParameter("event") == null ? "doLoad" : request.getParameter("event");
         
         if ( m_log.isDebugEnabled() )
         {
@@ -1645,7 +1645,7 @@ public class MetricThresholdsController extends PageHandler
 
         String currentTargetName = request.getParameter("target");
         String currentTargetType = request.getParameter("type");
-        eventName = request.getParameter("event");
+        eventName = request.getParameter("event") == null ? "doLoad" : request.getParameter("event");
         
         String pageCacheName = MetricThresholdsPastChangesData.getCacheName(currentTargetName, currentTargetType);
         HashMap TableCachedData = (HashMap)MetricThresholdsDataObject.getCachedObject(servletCtx, session, pageCacheName);

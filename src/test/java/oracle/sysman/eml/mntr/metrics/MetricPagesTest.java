@@ -115,6 +115,15 @@ public class MetricPagesTest
 		assertTrue(refused, refused.contains("Target does not exist"));
 	}
 	@Test
+	public void pastThresholdChangesOpenWithoutAnEvent() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (HEXTORAW('3F21'), 'thrhost3', 'thrtype')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String past = ConsoleBrowser.text(b.get("monitoring/metricThresholdsPastChanges?target=thrhost3&type=thrtype"));
+		assertTrue(past, b.status == 200 && past.contains("thrhost3"));
+	}
+
+	@Test
 	public void keysAndTargetsToCompareAMetricWithAreChosenThenShownChosen() throws Exception
 	{
 		ConsolePages.sql(
