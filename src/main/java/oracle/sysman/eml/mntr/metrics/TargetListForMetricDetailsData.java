@@ -431,6 +431,10 @@ public class TargetListForMetricDetailsData
         if(index != null && index.trim().length() > 0)
         {
             args.put("keyValue",index);
+            if("true".equals(compareKeys))
+            {
+                args.put("compareKeys","true");
+            }
         }
 
         DictionaryData allData = (DictionaryData) cacheMgr.getCachedObject(httpSession, cacheName);
