@@ -825,7 +825,7 @@ public class UserDefinedMetricLauncherDataObject implements Constants {
                 Date parseTime = myTimeFormat.parse(startTime);
                 Calendar myCal = new GregorianCalendar();
                 myCal.setTime(parseTime);
-                hours = (myCal.get(Calendar.HOUR))+"";
+                hours = (myCal.get(Calendar.HOUR) == 0 ? 12 : myCal.get(Calendar.HOUR))+"";
                 minutes = (myCal.get(Calendar.MINUTE))+"";
                 if (myCal.get(Calendar.AM_PM) == Calendar.AM) {
                   ampm = "am";
@@ -1023,6 +1023,7 @@ public class UserDefinedMetricLauncherDataObject implements Constants {
     responseAction = pageEvent.getParameter("responseAction");
     if (responseAction == null) responseAction = pageEvent.getParameter("oldResponseAction");
     if (responseAction == null) responseAction = "";
+    if (!LoginUtil.isUserPrivileged(request)) responseAction = getStoredResponseAction(bContext, targetName, targetType, page.getProperty("metric"));
 
     scriptError = pageEvent.getParameter("scriptError");
     version40String = pageEvent.getParameter("version40");
@@ -1298,6 +1299,8 @@ public class UserDefinedMetricLauncherDataObject implements Constants {
     boolean isCriticalNumeric = false;
 
     boolean intervalTooShort = false;
+    boolean intervalInvalid = false;
+    boolean startDateInvalid = false;
 
     if (mondayCheckbox.equals(TRUE_VALUE) || tuesdayCheckbox.equals(TRUE_VALUE) ||
         wednesdayCheckbox.equals(TRUE_VALUE) || thursdayCheckbox.equals(TRUE_VALUE) ||
@@ -1466,20 +1469,28 @@ public class UserDefinedMetricLauncherDataObject implements Constants {
       }
     } // if version40
 
-    if (frequencyType.equals("intervalType") && intervalUnit.equals("intervalMinutes")) {
-      if (interval != null) {
-        try {
-          if (Integer.parseInt(interval) < 5) {
-            intervalTooShort = true;
-          }
-        } catch (Exception e) {
-          // This is checked otherwise.
+    if (frequencyType.equals("intervalType") && interval != null && interval.trim().length() > 0) {
+      try {
+        int intervalNumber = Integer.parseInt(interval);
+        if (intervalUnit.equals("intervalMinutes") && intervalNumber < 5) {
+          intervalTooShort = true;
         }
-      } // if valid interval
+      } catch (Exception e) {
+        // Not a number
+        intervalInvalid = true;
+      }
+    }
+
+    if (registrationType.equals("startDateType") && startDate != null && startDate.trim().length() > 0) {
+      try {
+        DateFormat.getDateInstance(DateFormat.MEDIUM, NLSUtil.getClientLocale(request)).parse(startDate);
+      } catch (ParseException pe) {
+        startDateInvalid = true;
+      }
     }
 
     if (duplicateMetricName || parameters || occurrencesFail || arguments || argumentNotAvailable || thresholds
-    || scriptErrorValue || intervalTooShort ||
+    || scriptErrorValue || intervalTooShort || intervalInvalid || startDateInvalid ||
         metricName == null || metricName.trim().length() == 0 ||
         (!targetType.equals("oracle_database") && (userName == null || userName.trim().length() == 0)) ||
         (!targetType.equals("oracle_database") && (userPassword == null || userPassword.trim().length() == 0)) ||
@@ -1577,6 +1588,12 @@ public class UserDefinedMetricLauncherDataObject implements Constants {
 
       if (intervalTooShort) {
         request.setAttribute("enterLongerIntervalTip", Boolean.TRUE);
+      }
+      if (intervalInvalid) {
+        request.setAttribute("enterIntervalTip", Boolean.TRUE);
+      }
+      if (startDateInvalid) {
+        request.setAttribute("enterStartDateTip", Boolean.TRUE);
       }
     }
     else {
@@ -2104,6 +2121,34 @@ public class UserDefinedMetricLauncherDataObject implements Constants {
     return false;
 
   } // isDuplicate()
+
+  //***************************************************************************
+
+  // Reads the response action stored on the agent for the named metric.
+  private static String getStoredResponseAction(BajaContext bContext, String targetName, String targetType, String name) {
+    try {
+      EMDClient emdClient = EMDClient.createRemoteEMDClient(EMDLocator.locateEMD(bContext, targetName, targetType));
+      Enumeration e = emdClient.getActiveTargetCollection(targetType, targetName).getCollections();
+      while (e.hasMoreElements()) {
+        CollectionItem item = (CollectionItem)e.nextElement();
+        MetricColl coll = item.getMetricColl(targetType.equals("oracle_database") ? "SQLUDM" : "UDM");
+        if (!item.getCollName().equals(name) || coll == null) continue;
+        Vector conds = coll.getConditions();
+        FixitJob fixitJob = (conds != null && conds.size() > 0) ? ((Condition)conds.get(0)).getFixitJob() : null;
+        if (fixitJob == null) return "";
+        Enumeration propEn = fixitJob.getProperties();
+        while (propEn.hasMoreElements()) {
+          Property prop = (Property)propEn.nextElement();
+          if (prop.getName().equalsIgnoreCase("command")) return prop.getContents();
+        }
+        return "";
+      }
+    }
+    catch (Exception ex) {
+      m_log.error(ex);
+    }
+    return "";
+  } // getStoredResponseAction()
 
   //***************************************************************************
 
