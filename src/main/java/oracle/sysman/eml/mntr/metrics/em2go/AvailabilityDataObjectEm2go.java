@@ -1108,9 +1108,9 @@ public class AvailabilityDataObjectEm2go
           dictionarydata.put("blockSize", (new StringBuilder()).append("").append(outageList.getBlockSize()).toString());
           dictionarydata.put("minValue", "1");
           dictionarydata.put("maxValue", (new StringBuilder()).append("").append(outageList.getMax()).toString());
-          // Unlike the severity table, this table accepts a goto value only when it is strictly
-          // below getMax().
-          if(event != null && event.equals("goto") && value != null && value.trim().length() > 0 && valueIntVal < outageList.getMax())
+          // Like the severity table, this table accepts a goto value up to and including
+          // getMax().
+          if(event != null && event.equals("goto") && value != null && value.trim().length() > 0 && valueIntVal <= outageList.getMax())
           {
           m_log.debug("setting the start value of outage table to: "+value);
            dictionarydata.put("value", value);
