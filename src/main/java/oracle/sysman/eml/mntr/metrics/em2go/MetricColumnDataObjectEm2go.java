@@ -422,7 +422,7 @@ public class MetricColumnDataObjectEm2go
 
         // Each cursor row gives one threshold. A row with a key value is stored per key; a row
         // with a blank key sets the default threshold used for keys without their own entry. Only
-        // the last row's operator is kept in statusDataSet.
+        // the last non-blank operator is kept in statusDataSet.
         while (rs != null && rs.next())
         {
           String keyValue = rs.getString(keyIndx);
@@ -443,7 +443,10 @@ public class MetricColumnDataObjectEm2go
             operator = "";
           }
 
-          statusDataSet.put("operator", operator);
+          if (operator.trim().length() > 0)
+          {
+            statusDataSet.put("operator", operator);
+          }
 
           if (keyValue != null && keyValue.trim().length() > 0)
           {
@@ -812,9 +815,9 @@ public class MetricColumnDataObjectEm2go
               // warningVal and criticalVal are declared outside the row loop. A key with no entry
               // of its own falls back to the default, which keeps an earlier row's value from
               // carrying over.
-              if(keyValue != null)
+              if(viewKey != null)
               {
-                warningVal = (String)warningTable.get(keyValue);
+                warningVal = (String)warningTable.get(viewKey);
               }
 
               if(warningVal == null)
@@ -833,9 +836,9 @@ public class MetricColumnDataObjectEm2go
                 colDataSet.put("warning", rb.getString("NOT_DEFINED"));
               }
 
-              if(keyValue != null)
+              if(viewKey != null)
               {
-                criticalVal = (String)criticalTable.get(keyValue);
+                criticalVal = (String)criticalTable.get(viewKey);
               }
 
               if(criticalVal == null)
@@ -1288,7 +1291,7 @@ public class MetricColumnDataObjectEm2go
             m_log.debug("-" + keyValue + "-" + warningThresh + "-" + criticalThresh + "-");
           }
           // check for the default threshold value values
-          if (keyValue != null && keyValue.trim().length() == 0)
+          if (keyValue == null || keyValue.trim().length() == 0)
           {
             warningListValue = warningThresh;
             criticalListValue = criticalThresh;
@@ -1530,7 +1533,7 @@ public class MetricColumnDataObjectEm2go
       {
 
         // STRING cursor layout: key, value, collection timestamp, severity. Unlike the NUMBER
-        // branch, null cells here are left null.
+        // branch, null value cells here are left null; a null key becomes an empty string.
         while ((rs != null) && (rs.next()))
         {
           DictionaryData rowData = new DictionaryData();
@@ -1538,6 +1541,11 @@ public class MetricColumnDataObjectEm2go
           String value = rs.getString(2);
           Timestamp dateTime = rs.getTimestamp(3);
           String sev = rs.getString(4);
+
+          if (keyValue == null)
+          {
+            keyValue = "";
+          }
 
           rowData.put("keyValue", keyValue);
 
