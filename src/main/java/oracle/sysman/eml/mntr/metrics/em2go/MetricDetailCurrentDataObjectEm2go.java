@@ -772,9 +772,9 @@ public class MetricDetailCurrentDataObjectEm2go implements Constants
               if (currentValue != null)
               {
                 // String history rows equal to the current value are left out, so the table lists
-                // only values that differ from what is shown as current. A null string_value with
-                // a non-null current value throws NullPointerException here.
-                if (stringMetricValue.equals(currentValue))
+                // only values that differ from what is shown as current. A null string_value is
+                // kept as a row.
+                if (currentValue.equals(stringMetricValue))
                 {
                   continue;
                 }
@@ -1039,9 +1039,9 @@ public class MetricDetailCurrentDataObjectEm2go implements Constants
           
             // Whole numbers drop the fraction, for example 42.0 becomes "42". Others round half up
             // to two decimals, for example 3.14159 becomes 3.14 and 2.675 becomes about 2.68. The
-            // (int) cast clamps values beyond the int range.
+            // (long) cast clamps values beyond the long range.
             if((cValue - Math.floor(cValue)) == 0.0)
-              currentValue = (new Integer((int)cValue)).toString();     
+              currentValue = (new Long((long)cValue)).toString();     
             else
             currentValue = (new Double(Math.floor(cValue * 100 + 0.5)/100.0)).toString();
             
@@ -1581,7 +1581,7 @@ public class MetricDetailCurrentDataObjectEm2go implements Constants
           
                 if ((cValue - Math.floor(cValue)) == 0.0)
                 {
-            currentValue = (new Integer((int)cValue)).toString();
+            currentValue = (new Long((long)cValue)).toString();
         
           }
           else
