@@ -828,13 +828,13 @@ public class MetricDetailDataObjectEm2go implements Constants {
 
             String metricDateNoDataStr = null;
 
-            // pageType must be non-null here; it is only defaulted to "" on the NUMBER path, so a
-            // STRING metric with no pageType fails at this line.
-            if (pageType.equals("byDay")) {
+            // pageType may be null here; it is only defaulted to "" on the NUMBER path, so a
+            // STRING metric with no pageType falls through to the unknown page type text.
+            if ("byDay".equals(pageType)) {
                 metricDateNoDataStr = bundle.getString("NO_DATA_24_HOUR");
-            } else if (pageType.equals("byWeek")) {
+            } else if ("byWeek".equals(pageType)) {
                 metricDateNoDataStr = bundle.getString("NO_DATA_7_DAYS");
-            } else if (pageType.equals("byMonth")) {
+            } else if ("byMonth".equals(pageType)) {
                 metricDateNoDataStr = bundle.getString("NO_DATA_31_DAYS");
 
             } else {
