@@ -306,13 +306,13 @@ public class MetricErrorDataObjectEm2go
     GenDataObjectList displayData = errData._displayData;
     GenDataObjectList tempList = errData._actualData;
     String key = "";
-    displayData.setBlockSize(10);
+    displayData.setBlockSize(25);
 
     if (displayData != null)
     {
       object.put("row", displayData);
       object.put("column", displayData.getColumnData());
-      // Paging controls appear only when there are more rows than the block size of 10.
+      // Paging controls appear only when there are more rows than the block size of 25.
       if (tempList.getMax() > displayData.getBlockSize())
       {
         object.put("blockSize", key + displayData.getBlockSize());
