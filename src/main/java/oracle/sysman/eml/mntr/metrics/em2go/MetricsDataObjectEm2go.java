@@ -411,9 +411,8 @@ public class MetricsDataObjectEm2go implements Constants
           else
             paramsServer.put("showRealTime", "no");
 
-          // Each metric row closes the section of the preceding columns, even if mcList is empty
-          // or null.
-          if (prev_label != null)
+          // Each metric row closes the section of the preceding columns when any were collected.
+          if (prev_label != null && mNeedCommit)
           {
             // create one "row" for each section
             String label = (String)mNameMap.get(prev_label);
