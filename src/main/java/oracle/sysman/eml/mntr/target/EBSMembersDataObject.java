@@ -111,10 +111,13 @@ implements Constants {
         vector.addElement(s4);
       }
 
-      // The table is read from the session cache and is not created here, so this relies on
-      // getAvailableTargets having rendered the page first; if the cache entry is missing, put
-      // throws NullPointerException.
+      // The table is read from the session cache and is created here when the cache entry is
+      // missing.
       Hashtable hashtable = getCachedData(bajaContext, page);
+      if (hashtable == null) {
+        hashtable = new Hashtable();
+        setCachedData(bajaContext, page, hashtable);
+      }
       // Overwrites the selection that getAvailableTargets loaded from the database, so the next
       // render uses the choices posted by the shuttle instead of the stored memberships.
       hashtable.put(SELECTED_TARGETS, genobjectlist);
@@ -135,11 +138,11 @@ implements Constants {
     if (pageevent == null)
       return null;
     HttpServletRequest httpservletrequest = bajaContext.getServletRequest();
-    // The composite name and type are read before decodePageProperties runs, so the values bound
-    // into the SQL are the properties as they stood on the page before decoding.
+    // The composite name and type are read after decodePageProperties runs, so the values bound
+    // into the SQL are the decoded properties.
+    PageUtil.decodePageProperties(page);
     String s = page.getProperty("target");
     String s1 = page.getProperty("type");
-    PageUtil.decodePageProperties(page);
     String s2 = pageevent.getParameter(ITEM_TYPE_CHOICE);
     page.setProperty(ITEM_TYPE_CHOICE, s2);
     String s3 = pageevent.getParameter("selTarget:trailing:items");
@@ -196,6 +199,11 @@ implements Constants {
       if (!flag)
         JDBCUtil.forceTransactionRollback(connection);
       JDBCUtil.close(connection, callablestatement);
+    }
+    if (!flag) {
+      page.setProperty(DONE_PROPERTY, "false");
+      eventresult = new EventResult(page);
+      return eventresult;
     }
 
     // Each member is inserted on its own connection and in its own transaction. One failing row is
