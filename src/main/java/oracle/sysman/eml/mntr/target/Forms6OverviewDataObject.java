@@ -162,17 +162,23 @@ public class Forms6OverviewDataObject implements Constants
       typeDisplayName = statement.getString(3);
       lastLoadTime = statement.getString(4);
       currentStatus = statement.getString(5);
-      // A NUMERIC read as int or double gives 0 for SQL NULL, so a null output becomes 0 here, not
+      // A NUMERIC read as int or double gives 0 for SQL NULL, so wasNull maps a null output to
       // NUM_UNAVAILABLE.
       availInfo = statement.getDouble(6);
+      if (statement.wasNull())
+        availInfo = NUM_UNAVAILABLE;
       severityCode = statement.getInt(7);
+      if (statement.wasNull())
+        severityCode = NUM_UNAVAILABLE;
       numAlerts = statement.getInt(8);
+      if (statement.wasNull())
+        numAlerts = NUM_UNAVAILABLE;
       numForms = statement.getInt(9);
       memUtil = statement.getDouble(10);
       cpuUtil = statement.getDouble(11);
-      // getString can return null here, and the trim would then throw into the catch below, so the
-      // whole page renders as errNode instead of only losing the apps flag.
-      appsContext = statement.getString(12).trim() + "";
+      // getString can return null here; a null output is kept as the empty string.
+      String appsOut = statement.getString(12);
+      appsContext = (appsOut == null) ? "" : appsOut.trim();
     } catch (Exception exception) {
       if (m_log.isEnabledFor(Priority.ERROR))
         m_log.error(exception.getMessage(), exception);
