@@ -1141,15 +1141,19 @@ public class TargetData {
 		else
 		{   
 			// cases 4 and 5 which are composite targets on top of other targets
-			ci = new ColumnInfo[4];
-			ci[0] = new ColumnInfo(TARGET_COLUMN, mntrBundle.getString("NAME"), 
+			int i = 0;
+			ci = new ColumnInfo[queryReturnType == 5 ? 4 : 5];
+			ci[i++] = new ColumnInfo(TARGET_COLUMN, mntrBundle.getString("NAME"), 
 									new TargetNameComparator(), true);
-			ci[1] = new ColumnInfo(ALERTS_COLUMN, mntrBundle.getString("ALERTS"), 
+			if(queryReturnType != 5)
+				ci[i++] = new ColumnInfo(AVAIL_COLUMN, mntrBundle.getString("AVAIL"), 
+									new AvailabilityComparator(), false);
+			ci[i++] = new ColumnInfo(ALERTS_COLUMN, mntrBundle.getString("ALERTS"), 
 									new AlertComparator(), true);
-			ci[2] = new ColumnInfo(mntrBundle.getString("POLICY_VIOLATIONS"), 
+			ci[i++] = new ColumnInfo(mntrBundle.getString("POLICY_VIOLATIONS"), 
 									new NamedValueComparator("policyViolationsCountName"),
 									false);
-			ci[3] = new ColumnInfo(TYPE_COLUMN, mntrBundle.getString("TYPE"),
+			ci[i++] = new ColumnInfo(TYPE_COLUMN, mntrBundle.getString("TYPE"),
 									new TargetTypeComparator(), true);
 			tld._showTypeColumn = true;
 		}

@@ -1323,19 +1323,26 @@ public class TargetDataEm2go
      else // alerts case
      {
          System.out.println(" EM : setupColumns : caseNumber =5 " );
-       columnInfo = new ColumnInfo[4];
-       columnInfo[0] =
+       int col = 0;
+       columnInfo = new ColumnInfo[type == 5 ? 4 : 5];
+       columnInfo[col++] =
                new ColumnInfo(TARGET_COLUMN,
                               mntrRB.getString("NAME"),
                               new TargetNameComparator(), true);
-       columnInfo[1] = new ColumnInfo(ALERTS_COLUMN,
+       if (type != 5)
+       {
+         columnInfo[col++] = new ColumnInfo(AVAIL_COLUMN,
+                                            mntrRB.getString("AVAIL"),
+                                            new AvailabilityComparator(), false);
+       }
+       columnInfo[col++] = new ColumnInfo(ALERTS_COLUMN,
                                       mntrRB.getString("ALERTS"),
                                       new AlertComparator(), true);
    
-       columnInfo[2] = new ColumnInfo(mntrRB.getString("POLICY_VIOLATIONS"), 
+       columnInfo[col++] = new ColumnInfo(mntrRB.getString("POLICY_VIOLATIONS"), 
                                       new NamedValueComparator("policyViolationsCountName"), false);
 
-       columnInfo[3] = new ColumnInfo(TYPE_COLUMN,
+       columnInfo[col++] = new ColumnInfo(TYPE_COLUMN,
                                       mntrRB.getString("TYPE"),
                                       new TargetTypeComparator(), true);
 
