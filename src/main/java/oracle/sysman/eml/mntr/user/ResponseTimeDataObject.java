@@ -769,7 +769,8 @@ public class ResponseTimeDataObject {
 
             if (cachedDict != null)
                 return cachedDict;
-
+        }
+        {
             // Check to see if the user really has VIEW_TARGET privileges on this target
             boolean viewFailed = false;
             try {
@@ -976,7 +977,7 @@ public class ResponseTimeDataObject {
             if (statType.equals("showPerf")) {
                 // This is for average response time bars
                 String curStr = (String) urlRow.selectValue(ctx, "urlAvgKey");
-                if (curStr != null) {
+                if (curStr != null && curStr.length() > 0) {
                     float curValue = Float.parseFloat(curStr);
                     if (curValue > maxValue)
                         maxValue = curValue;
@@ -985,7 +986,7 @@ public class ResponseTimeDataObject {
             else if (statType.equals("showServTime")) {
                 // This is for average server response time bars
                 String curStr = (String) urlRow.selectValue(ctx, "urlServAvgKey");
-                if (curStr != null) {
+                if (curStr != null && curStr.length() > 0) {
                     float curValue = Float.parseFloat(curStr);
                     if (curValue > maxValue)
                         maxValue = curValue;
@@ -994,7 +995,7 @@ public class ResponseTimeDataObject {
             else if (statType.equals("showPerfTotalTime")) {
                 // This is for total response time bars
                 String curStr = (String) urlRow.selectValue(ctx, "urlTotalTimeKey");
-                if (curStr != null) {
+                if (curStr != null && curStr.length() > 0) {
                     float curValue = Float.parseFloat(curStr);
                     if (curValue > maxValue)
                         maxValue = curValue;
@@ -1003,7 +1004,7 @@ public class ResponseTimeDataObject {
             else {
                 // This is for load bars
                 String curStr = (String) urlRow.selectValue(ctx, "urlHitsKey");
-                if (curStr != null) {
+                if (curStr != null && curStr.length() > 0) {
                     float curValue = Float.parseFloat(curStr);
                     if (curValue > maxValue)
                         maxValue = curValue;
@@ -1015,6 +1016,7 @@ public class ResponseTimeDataObject {
         for (int i = 0; i < rows.getMax(); i++) {
             boolean hasAvgThreshLevel = false;
             DictionaryData urlRow = (DictionaryData) rows.getItem(i);
+            try {
             if (statType.equals("showPerf")) {
                 // This is for average response time bars
                 float avg = Float.parseFloat((String) urlRow.selectValue(ctx, "urlAvgKey"));
@@ -1049,6 +1051,9 @@ public class ResponseTimeDataObject {
                 urlRow.put("img0Src0", BajaUtil.getContextPath(bc, "images/bar2.gif"));
                 urlRow.put("img0Width0", "" + (int) barLength);
                 urlRow.put("img0Height0", "15");
+            }
+            } catch (NumberFormatException nfe) {
+                // ok to just ignore entries without a value. bar just won't be drawn
             }
         }
 

@@ -16,7 +16,7 @@ import org.junit.Test;
  * End-user performance of a web site after a login: its URLs slowest first, its visitor domains,
  * and the filter's results, a minimum of hits that is not a number counting as none; a URL's
  * details, its chart chosen drawn by the image servlet, and its hits, slowest first, its details without a name refused;
- * each page's week chosen for its day, and the table's other sort.
+ * each page's week chosen for its day, and the table's other sort; a URL without a server time listed by slowest server time.
  */
 public class UserPerfPagesTest
 {
@@ -122,5 +122,18 @@ public class UserPerfPagesTest
     }
     String load = ConsoleBrowser.text(b.post(b.action(b.get("monitoring/userPerfTable" + q)), "event", "changeChoiceType", "displayChoice", "showLoad"));
     assertTrue(load, load.contains("Most Hits") && load.indexOf("/s7/b.jsp 2") < load.indexOf("/s7/a.jsp 1"));
+  }
+
+  @Test
+  public void aUrlWithoutAServerTimeIsListedBySlowestServerTime() throws Exception
+  {
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (X'A7D1', 's8site', 'website')",
+      "INSERT INTO mgmt_rt_metrics_raw VALUES (X'A7D1', SYSDATE - 1/24, '/s8/a.jsp', '10.8.0.1', 'a.s8', 's8web1', 300, NULL),"
+        + " (X'A7D1', SYSDATE - 1/24, '/s8/b.jsp', '10.8.0.2', 'b.s8', 's8web1', 500, 100)"});
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String page = ConsoleBrowser.text(b.get("monitoring/userPerfTable$pageType=byDay$metric=latency$type=website$target=s8site"
+      + "$statType=showServTime$objType=byUrl"));
+    assertTrue(page, page.contains("/s8/b.jsp 1 0.5 0.1") && page.contains("/s8/a.jsp 1 0.3"));
   }
 }
