@@ -268,6 +268,7 @@ public class UrlDetailDataObject
         type = PageUtil.getDecodedProperty(page, "type");
 
         pageType = PageUtil.getDecodedProperty(page, "pageType");
+        if (pageType == null) pageType = "byDay";
 
         objType = PageUtil.getDecodedProperty(page, "objType");
         String queryName = PageUtil.getDecodedProperty(page, "queryName");
@@ -442,8 +443,7 @@ public class UrlDetailDataObject
     String type = PageUtil.getDecodedProperty(page, "type");
 
     String pageType = PageUtil.getDecodedProperty(page, "pageType");
-    // A missing pageType defaults to "byDay" here only. getDataObject calls pageType.equals
-    // without a default, so the two can disagree on a null property.
+    // A missing pageType defaults to "byDay", the same default that getDataObject applies.
     if (pageType == null) pageType = "byDay";
 
     String metric = PageUtil.getDecodedProperty(page, "metric");
