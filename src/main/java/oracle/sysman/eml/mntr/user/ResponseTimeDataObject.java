@@ -177,7 +177,7 @@ public class ResponseTimeDataObject {
 
         // Retrieve the cache name and return cached object if ok
         String cacheName =
-                UserMntrUtil.getCleanFilename(page.getName() + target + type + pageType
+                UserMntrUtil.getCleanFilename(page.getName() + target + type + pageType + metric
                         + "byUrl" + "showFavs");
         CacheManager cm =
                 (CacheManager) ServiceUtil.getService(ctx,
@@ -746,7 +746,7 @@ public class ResponseTimeDataObject {
 
         // Retrieve the cache name and return cached object if ok
         String cacheName =
-                UserMntrUtil.getCleanFilename(page.getName() + target + type + pageType
+                UserMntrUtil.getCleanFilename(page.getName() + target + type + pageType + metric
                         + objType + statType + Integer.toString(rowCount) + filterType
                         + filterName + filterMinHitsString);
         CacheManager cm =

@@ -98,11 +98,11 @@ public class UrlHitsDataObject
     String noUseCache = PageUtil.getDecodedProperty(pageForDO, "noUseCache");
 
     // Set up Session cache info
-    String cacheFileName = pageForDO.getName() + target + type + pageType +
+    String cacheFileName = pageForDO.getName() + target + type + pageType + metric +
                            queryName + objType + sortOrder +
                            Integer.toString(numOfRows);
     // The key joins every property that shapes the query, so two tables differ in cache entry
-    // whenever any of them differs. metric is not part of the key.
+    // whenever any of them differs. metric is part of the key.
     cacheFileName =  UserMntrUtil.getCleanFilename(cacheFileName);
     CacheManager cm = (CacheManager) ServiceUtil.getService(rc, CacheManager.class.getName());
     HttpSession httpSession = (HttpSession)bc.getServletRequest().getSession();
@@ -293,6 +293,7 @@ public class UrlHitsDataObject
     // destinations.
     Page nextPage = new Page( BajaUtil.getServletContextPath(bc, "monitoring/userUrlHits") );
     String objType = PageUtil.getDecodedProperty(pageForDO, "objType");
+    if (objType == null)  objType = "byUrl";
     nextPage.setProperty("objType", objType);
     if ((objType.equals("byUrl") || objType.equals("byIp") || objType.equals("byReg") || objType.equals("byDom"))
         && pageType.equals("byDay"))
