@@ -53,7 +53,7 @@ public class FormattedTimestampComparator implements Comparator, Serializable
 
         v2Date = (Date)NLSUtil.parseDate(m_bajaContext, v2);
       }
-      catch(NumberFormatException e)
+      catch(Exception e)
       {
         v2Date = null ;
       }
