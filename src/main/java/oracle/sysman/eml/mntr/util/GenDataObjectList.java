@@ -406,7 +406,7 @@ public class GenDataObjectList implements DataObjectList
    */
   public void setBlockSize( int i) {
 	  // recheck that blockSize is sensible, defaulting to the built-in if not
-	  if( (i < 0) || (i > getMax())) {
+	  if( i < 0) {
 		  i = GenDataObjectList.DEFAULT_BLOCK_SIZE;
 	  }
 	  blockSize = i;
