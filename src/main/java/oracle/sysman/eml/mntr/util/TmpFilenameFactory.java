@@ -19,7 +19,7 @@ public class TmpFilenameFactory
         return _sInstance;
     }
 
-    public String getName(String key)
+    public synchronized String getName(String key)
     {
         Hashtable hashtable = _getNameTable();
         String name = (String)hashtable.get(key);
