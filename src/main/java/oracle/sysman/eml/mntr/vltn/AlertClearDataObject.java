@@ -120,9 +120,7 @@ public class AlertClearDataObject {
 			// back instead.
 			dbConn.commit();
 		} catch (Exception e) {
-			if (m_log.isDebugEnabled()) {
-				m_log.error(e.getMessage(), e);
-			}
+			m_log.error(e.getMessage(), e);
 			try {
 				if (dbConn != null) {
 					// A failure of the rollback itself is ignored so that the connection is still
@@ -131,6 +129,7 @@ public class AlertClearDataObject {
 				}
 			} catch (SQLException ee) {
 			}
+			return new EventResult(inPage);
 		} finally {
 			// The connection and statement are always released, whether the clear succeeded or
 			// failed.
