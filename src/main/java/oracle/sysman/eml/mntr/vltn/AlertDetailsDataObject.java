@@ -317,6 +317,7 @@ public class AlertDetailsDataObject
     // num_keys above it, would index past the arrays; the second cursor is also read for exactly
     // this many key_partN_value columns.
     final int MAX_KEY_PARTS = 5; //number of key cursor variables on sprocs.  should be >= 5.
+    boolean loadFailed = false;
 
     try
     {
@@ -517,8 +518,8 @@ public class AlertDetailsDataObject
     }
     catch (java.lang.Exception e)
     {
-      if (m_log.isDebugEnabled())
-        m_log.error(e.getMessage(), e);
+      loadFailed = true;
+      m_log.error(e.getMessage(), e);
     }
     finally
     {
@@ -576,7 +577,8 @@ public class AlertDetailsDataObject
       data.put("value", (list.getStart() + 1) + "");
     }
     // The cached object is what the event handlers sort, page and reset, all under this same key.
-    cacheManager.setCachedObject(session, key, data);
+    if (!loadFailed)
+      cacheManager.setCachedObject(session, key, data);
     return data;
   }
 
