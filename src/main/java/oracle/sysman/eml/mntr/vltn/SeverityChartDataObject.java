@@ -314,10 +314,13 @@ public class SeverityChartDataObject implements Constants
   // get value button selected
   int valueBegin = 1;
   if(value != null) {
-   // A non-numeric value makes parseInt throw NumberFormatException here, before any database work
-   // starts. The value comes from the page property, which doGoto fills from the request
-   // parameter.
-   valueBegin = Integer.parseInt(value);
+   // A non-numeric value leaves paging at the first chart. The value comes from the page property,
+   // which doGoto fills from the request parameter.
+   try {
+    valueBegin = Integer.parseInt(value);
+   } catch (NumberFormatException e) {
+    valueBegin = 1;
+   }
   }
 
 
