@@ -194,14 +194,26 @@ public class ProgressPageBean
 			{
 				// clientUpdatedStatus must be final or effectively final to be read inside this
 				// anonymous class.
+				try
+				{
 				if(clientUpdatedStatus)
 					doClientUpdatedProcessing();
 				else
 					doFwkUpdatedProcessing();
 					
-				// Reached only when processing returns normally; if the chosen routine throws, the
-				// thread ends and completion is never set.
-				processBean.setCompleted(true);
+				}
+				catch(Throwable ex)
+				{
+					log.error("error in progress processing", ex);
+					// Recorded as a step's error, so the page leads to the error URL, not the success URL.
+					processBean.setThrowableForStep(processBean.getLastExecutedStep(), ex);
+				}
+				finally
+				{
+					// Set whether the chosen routine returns normally or throws, so the page
+					// stops polling.
+					processBean.setCompleted(true);
+				}
 			}
 		});
 
