@@ -93,6 +93,7 @@ public class NotifScheduleData implements Constants
   private static final String SUSPENDED_NOTIF_ERR = "suspendedNotifErr";
   private static final String SUSPENDED_START_DATE = "suspendedStartDate";
   private static final String SUSPENDED_END_DATE = "suspendedEndDate";
+  private static final String SCHEDULE_SAVE_ERR = "scheduleSaveErr";
 
   // constants
   private static final String TIME_AM = "am";
@@ -2343,7 +2344,11 @@ public class NotifScheduleData implements Constants
       // Writing happens only when every address is known. Otherwise the user chooses on the
       // invalid-emails page first.
       setSchedule(context, userShown);
-      // clear the cache anyway
+      if( request.getAttribute(SCHEDULE_SAVE_ERR) != null ) {
+        NotifRulesPref.setCachedObject(context, "notifScheduleCache", cacheData, Long.MAX_VALUE);
+        return doNull(context, page, event);
+      }
+      // clear the cache
       NotifRulesPref.resetCachedObject(context, "notifScheduleCache");
 
       newPage = new Page("pref/schedule");
@@ -2466,13 +2471,16 @@ public class NotifScheduleData implements Constants
 
     } finally{
       // Roll back only when the call or commit failed. The cache update and setSchedule below
-      // still run either way.
+      // run only on success.
       if( !success )
         JDBCUtil.forceTransactionRollback(conn);
 
       // close the statement and connection
       JDBCUtil.close(conn, stmt, rs);
    }
+
+   if( error )
+     return doNull(context, page, event);
 
    // valid
    ArrayList emailAddresses = (ArrayList)cacheData.selectValue(null, EMAIL_ADDRESSES);
@@ -2492,6 +2500,10 @@ public class NotifScheduleData implements Constants
    }
 
    setSchedule(context, userShown);
+   if( request.getAttribute(SCHEDULE_SAVE_ERR) != null ) {
+     NotifRulesPref.setCachedObject(context, "notifScheduleCache", cacheData, Long.MAX_VALUE);
+     return doNull(context, new Page("pref/scheduleDetails"), event);
+   }
    // clear the cache
    NotifRulesPref.resetCachedObject(context, "notifScheduleCache");
 
@@ -2601,6 +2613,7 @@ public class NotifScheduleData implements Constants
     } catch (Exception e) {
       error = true;
       m_log.error(e.getMessage(), e);
+      context.getServletRequest().setAttribute(SCHEDULE_SAVE_ERR, Boolean.TRUE);
 
     } finally{
       if( !success )
@@ -3067,6 +3080,7 @@ public class NotifScheduleData implements Constants
     }
 
     // initialize the dates to null
+    boolean parseError = false;
     Date suspendedStart = null;
     Date suspendedEnd = null;
 
@@ -3079,6 +3093,7 @@ public class NotifScheduleData implements Constants
            dateFormat.parse(endDateStr) : null;
     } catch( Exception e ) {
       m_log.error(e);
+      parseError = true;
     }
 
     if( m_log.isDebugEnabled() )
@@ -3091,7 +3106,7 @@ public class NotifScheduleData implements Constants
 
     // Exactly one date, or a start after the end, is rejected. Two blanks clear the period,
     // because updateDisablingPeriod sends nulls.
-    if( ((suspendedStart == null) && (suspendedEnd != null)) ||
+    if( parseError || ((suspendedStart == null) && (suspendedEnd != null)) ||
         ((suspendedStart != null) && (suspendedEnd == null)) ||
         ((suspendedStart != null) && (suspendedEnd != null) && (suspendedStart.after(suspendedEnd))) ) {
 

@@ -17,7 +17,8 @@ import oracle.sysman.emSDK.svc.conn.ConsolePages;
 import org.junit.Test;
 
 /**
- * The notification pages of the preferences after a login: the notification schedule; and the
+ * The notification pages of the preferences after a login: the notification schedule, its disabling
+ * period kept where a new start is no date; and the
  * jobs table: a library job opened from it.
  */
 public class NotificationPagesTest
@@ -69,6 +70,23 @@ public class NotificationPagesTest
 		page = b.post("pref/schedule", "event", "disPeriod");
 		text = ConsoleBrowser.text(submit(b, page, "event", "apply", "startDateField", "Dec 20, 2026", "endDateField", "Dec 24, 2026"));
 		assertTrue(text, text.contains("disablePeriod Dec 20, 2026 through Dec 24, 2026"));
+	}
+
+	@Test
+	public void aDisablingPeriodStaysWhenItsNewStartIsNoDate() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_notify_devices (device_name, profile_name, type, email_address) VALUES"
+			+ " ('a2three@localhost', 'SYSMAN', 1, 'a2three@localhost')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String page = submit(b, b.post("pref/schedule", "event", "edit"), "event", "continue", "duration", "1", "startDateField", "Jan 5, 2026",
+			"oldSchedule", "replace");
+		submit(b, page, "event", "finish", "scheduleTable:lovThu:8", "a2three@localhost");
+		page = b.post("pref/schedule", "event", "disPeriod");
+		submit(b, page, "event", "apply", "startDateField", "Nov 2, 2026", "endDateField", "Nov 6, 2026");
+		page = b.post("pref/schedule", "event", "disPeriod");
+		submit(b, page, "event", "apply", "startDateField", "Nov 3 2026", "endDateField", "Nov 6, 2026");
+		String text = ConsoleBrowser.text(b.get("pref/schedule"));
+		assertTrue(text, text.contains("disablePeriod Nov 2, 2026 through Nov 6, 2026"));
 	}
 
 	@Test
