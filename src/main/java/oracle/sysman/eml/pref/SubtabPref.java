@@ -596,6 +596,8 @@ public class SubtabPref
        catch(SQLException e)
         {
             m_log.error(e.getMessage(), e);
+            returnValue.put("allDisplayed", allDisplayed);
+            return returnValue;
         }
         finally
         {
