@@ -387,7 +387,7 @@ public class hostMsg_pt_BR extends ListResourceBundle
      ,
     { "host_sss_activity_bswin", "Transfer\u00eancias de Swap de Entrada (por segundo)" }
      ,
-    { "host_sss_activity_bswot", "Transfer\u00eancias de Swap de Entrada (por segundo)" }
+    { "host_sss_activity_bswot", "Transfer\u00eancias de Swap de Sa\u00edda (por segundo)" }
      ,
     { "host_sss_activity_bswch", "Altern\u00e2ncias de Contexto de Processo (por segundo)" }
      ,
