@@ -1665,10 +1665,10 @@ public class oracle_databaseMsg_de extends ListResourceBundle
    "GELÖST - Rekursive -Aufrufrate beträgt {0}/Sek"
    },
    {"inst_thruput_recurscalls_pt_alertmessage",
-   "Rekursive -Aufrufrate beträgt {0}/Sek"
+   "Rekursive -Aufrufrate beträgt {0}/Transaktion"
    },
    {"inst_thruput_recurscalls_pt_alertmessage_clear",
-   "GELÖST - Rekursive -Aufrufrate beträgt {0}/Sek"
+   "GELÖST - Rekursive -Aufrufrate beträgt {0}/Transaktion"
    },
    {"inst_thruput_logreads_ps_alertmessage",
    "Logische Session-Lesezugriffe betragen {0}/Sek"

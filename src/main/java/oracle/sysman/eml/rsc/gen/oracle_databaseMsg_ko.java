@@ -1428,10 +1428,10 @@ public class oracle_databaseMsg_ko extends ListResourceBundle
         "해제됨 - 순환 호출 속도는 {0}/초입니다."
 		},
 		{ "inst_thruput_recurscalls_pt_alertmessage",
-        "순환 호출 속도는 {0}/초입니다."
+        "순환 호출 속도는 {0}/트랜잭션입니다."
 		},
 		{ "inst_thruput_recurscalls_pt_alertmessage_clear",
-        "해제됨 - 순환 호출 속도는 {0}/초입니다."
+        "해제됨 - 순환 호출 속도는 {0}/트랜잭션입니다."
 		},
 		{ "inst_thruput_logreads_ps_alertmessage",
         "세션 논리적 읽기는 {0}/초입니다."

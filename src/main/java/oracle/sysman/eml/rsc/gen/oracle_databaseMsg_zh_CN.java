@@ -592,7 +592,7 @@ public class oracle_databaseMsg_zh_CN extends ListResourceBundle {
       {"inst_thruput_physreads_pt_alertmessage", "\u7269\u7406\u8bfb\u53d6\u901f\u7387\u662f {0}/\u4e8b\u52a1\u5904\u7406\u3002"},   
       {"inst_thruput_physreads_pt_alertmessage_clear", "CLEARED - \u7269\u7406\u8bfb\u53d6\u901f\u7387\u662f {0}/\u4e8b\u52a1\u5904\u7406\u3002"},
 
-      {"inst_thruput_physwrites_ps_alertmessage", "\u7269\u7406\u8bfb\u53d6\u901f\u7387\u662f {0}/\u79d2\u3002"},
+      {"inst_thruput_physwrites_ps_alertmessage", "\u7269\u7406\u5199\u5165\u901f\u7387\u662f {0}/\u79d2\u3002"},
       {"inst_thruput_physwrites_ps_alertmessage_clear", "CLEARED - \u7269\u7406\u5199\u5165\u901f\u7387\u662f {0}/\u79d2\u3002"},
       
       {"inst_thruput_physwrites_pt_alertmessage", "\u7269\u7406\u5199\u5165\u901f\u7387\u662f {0}/\u4e8b\u52a1\u5904\u7406\u3002"},
@@ -631,8 +631,8 @@ public class oracle_databaseMsg_zh_CN extends ListResourceBundle {
       {"inst_thruput_recurscalls_ps_alertmessage", "\u9012\u5f52\u8c03\u7528\u901f\u7387\u662f {0}/\u79d2\u3002"},
       {"inst_thruput_recurscalls_ps_alertmessage_clear", "CLEARED - \u9012\u5f52\u8c03\u7528\u901f\u7387\u662f {0}/\u79d2\u3002"},
 
-      {"inst_thruput_recurscalls_pt_alertmessage", "\u9012\u5f52\u8c03\u7528\u901f\u7387\u662f {0}/\u79d2\u3002"},
-      {"inst_thruput_recurscalls_pt_alertmessage_clear", "CLEARED - \u9012\u5f52\u8c03\u7528\u901f\u7387\u662f {0}/\u79d2\u3002"},
+      {"inst_thruput_recurscalls_pt_alertmessage", "\u9012\u5f52\u8c03\u7528\u901f\u7387\u662f {0}/\u4e8b\u52a1\u5904\u7406\u3002"},
+      {"inst_thruput_recurscalls_pt_alertmessage_clear", "CLEARED - \u9012\u5f52\u8c03\u7528\u901f\u7387\u662f {0}/\u4e8b\u52a1\u5904\u7406\u3002"},
 
       {"inst_thruput_logreads_ps_alertmessage", "\u4f1a\u8bdd\u903b\u8f91\u8bfb\u53d6\u901f\u7387\u662f {0}/\u79d2\u3002"},
       {"inst_thruput_logreads_ps_alertmessage_clear", "CLEARED - \u4f1a\u8bdd\u903b\u8f91\u8bfb\u53d6\u901f\u7387\u662f {0}/\u79d2\u3002"},
