@@ -358,7 +358,6 @@ public class GenRootCert implements SecConstants{
 
      x509.addExtension(new SubjectKeyIDExtension(keyI));  // for a CA
 
-    x509.addExtension(new SubjectKeyIDExtension(keyI));  // for a CA
     // then sign this certificate
     x509.sign();
 
