@@ -118,6 +118,9 @@ public class GenWallet extends HttpServlet implements SecConstants
           szHost = req.getParameter( "host" );
           szPort = req.getParameter( "port" );
 
+          if ( szHost != null && ( !szHost.matches( "[A-Za-z0-9._:\\-]+" ) || szHost.startsWith( "-" ) ) )
+            throw new ServletException( "Invalid host name" );
+
           String rv = storeAgentKeytoRep( szHost, szPort, szAgentKey );
 
           if ( !rv.equals ( "OK" ) ) throw new ServletException( rv );
@@ -397,7 +400,10 @@ public class GenWallet extends HttpServlet implements SecConstants
     // check matching only
     if ( mapSession != null && alIpwInfo != null  && alIpwInfo.size() > 0 )
     {
-      szOmsKey = (String)mapSession.get( szAgentSeed );
+      synchronized ( mapSession )
+      {
+        szOmsKey = (String)mapSession.get( szAgentSeed );
+      }
 
       if ( szOmsKey != null )
       {
@@ -466,7 +472,10 @@ public class GenWallet extends HttpServlet implements SecConstants
   {
     if ( mapSession != null )
     {
-      mapSession.put( szAgentSeed, szOmsKey );
+      synchronized ( mapSession )
+      {
+        mapSession.put( szAgentSeed, szOmsKey );
+      }
     }
   }
 
@@ -474,7 +483,10 @@ public class GenWallet extends HttpServlet implements SecConstants
   {
     if ( mapSession != null )
     {
-      mapSession.remove( szAgentSeed );
+      synchronized ( mapSession )
+      {
+        mapSession.remove( szAgentSeed );
+      }
     }
   }
 
