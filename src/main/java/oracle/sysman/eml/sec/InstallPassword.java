@@ -136,8 +136,7 @@ public class InstallPassword implements SecConstants
 
 		if(bWriteToDB)
         {
-            execSQL(connection_string, ipwDigest);
-            exitCode = 0;
+            exitCode = execSQL(connection_string, ipwDigest) ? 0 : 1;
         }//end-if
 
 		return exitCode;
@@ -183,8 +182,7 @@ public class InstallPassword implements SecConstants
 	
 		if (iAuthenticate == 0)
 	   	{
-	        storeIPWDigest(ipwPasswd, true);		
-            ret = 0;
+	        ret = storeIPWDigest(ipwPasswd, true);
         }//end-if
         else
         {
