@@ -15,6 +15,8 @@ public class CreateAdminUser
     public static final String IAS_ADMIN_USER = "ias_admin";
     public static final String ADMINISTRATORS = "administrators";
 
+    private boolean roleGranted = false;
+
     public RealmUser getRealmUser( String name )
     {
         RealmUser rlmUser = null;
@@ -95,6 +97,7 @@ public class CreateAdminUser
             try
             {
                 xmlRoleManager.grantRole( rlmUser, roleUser );
+                roleGranted = true;
             }
             catch(Exception e)
             {
@@ -168,8 +171,12 @@ public class CreateAdminUser
                         {
                             RealmPrincipal rlmUser = iasAdmin.getRealmUser(IAS_ADMIN_USER);
                             RealmRole roleUser = iasAdmin.getRealmRole(ADMINISTRATORS);
-                            iasAdmin.grantAdminRole( rlmUser, roleUser );
-                            retCode = 0;
+                            if ( rlmUser != null && roleUser != null )
+                                iasAdmin.grantAdminRole( rlmUser, roleUser );
+                            if ( iasAdmin.roleGranted )
+                                retCode = 0;
+                            else
+                                System.out.println("CreateAdminUser: granting role failed");
                         }
                     }
                     else
