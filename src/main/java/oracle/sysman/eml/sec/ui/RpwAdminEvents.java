@@ -217,8 +217,8 @@ public class RpwAdminEvents implements  SecConstants
 	    		    temp = null;
 	    		    newRpwData[2]=desc;
 	    		    newRpwData[3]=typeChoice;
-	    		    createRpw(newRpwData, tempDate,servletcontext, httpservletrequest2);
-	    		    removeRpw(pwdIdx, servletcontext, httpservletrequest2);
+	    		    if (createRpw(newRpwData, tempDate,servletcontext, httpservletrequest2))
+	    		      removeRpw(pwdIdx, servletcontext, httpservletrequest2);
 	    		}
 	    		Page page = new Page("admin/rpw/rpwAdmin");
 	    	    redirect = bcontext.getPageEncoder().encodePageURL(page);
