@@ -920,10 +920,10 @@ public class CompTargetDetails implements Constants {
         compTargetDetailsMap.put("typeNums2",list2);
         compTargetDetailsMap.put("typeNums3",list3);
 
-        // The map is cached even when the query failed. In that case it has no "row" entry, so
-        // later cache hits here, in doGoto and in doSort pass a null list into code that
-        // dereferences it, until a refresh clears the key.
-        cMgr.setCachedObject( session, cacheName, compTargetDetailsMap);
+        // The map is cached only when the query succeeded and put a "row" entry; otherwise the
+        // next request runs the query again.
+        if( compTargetDetailsMap.selectValue(null,"row") != null )
+            cMgr.setCachedObject( session, cacheName, compTargetDetailsMap);
 
         return compTargetDetailsMap;
     }
