@@ -490,7 +490,7 @@ public class GroupHomePageModel
          catch (Exception exc)
          {
             s_log.error(exc.getMessage(), exc);
-            
+            return null;
          }
       }
       
