@@ -197,7 +197,7 @@ public class TargetBlackouts
                                 amount = interval / 1440;
                                 unit = sdkBundle.getString("DAYS");
                             } else
-                            if(interval >= 60)
+                            if(interval % 60 == 0)
                             {
                                 amount = interval / 60;
                                 unit = sdkBundle.getString("HOURS");

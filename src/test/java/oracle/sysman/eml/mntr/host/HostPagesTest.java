@@ -59,6 +59,18 @@ public class HostPagesTest
 	}
 
 	@Test
+	public void aBlackoutRepeatingEveryNinetyMinutesSaysSo() throws Exception
+	{
+		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name) VALUES (HEXTORAW('7B21'), 'blkhost', 'host', 'blkhost')",
+			"INSERT INTO mgmt_blackouts (blackout_guid, blackout_name, created_by, start_time, duration, frequency_code, \"INTERVAL\", scheduled_time)"
+			+ " VALUES (HEXTORAW('7B2B'), 'every90', 'SYSMAN', SYSDATE, 30, 2, 90, SYSDATE)",
+			"INSERT INTO mgmt_blackout_flat_targets (blackout_guid, target_guid) VALUES (HEXTORAW('7B2B'), HEXTORAW('7B21'))");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String blackouts = ConsoleBrowser.text(b.get("target/targetBlackouts$target=blkhost$type=host"));
+		assertTrue(blackouts, blackouts.contains("every90") && blackouts.contains("Every 90 Minutes"));
+	}
+
+	@Test
 	public void performanceLinksOpenWithinTheConsole() throws Exception
 	{
 		ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url) VALUES"

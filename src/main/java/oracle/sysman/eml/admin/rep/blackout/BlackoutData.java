@@ -399,9 +399,8 @@ public class BlackoutData
                             String unit = commonBundle.getString("MINUTES");
                             int iRep = interval;
                             // Picks the largest unit that divides the interval exactly: 10080
-                            // minutes is a week and 1440 is a day. Hours are used for any interval
-                            // of at least 60 minutes even when it does not divide evenly, so 90
-                            // minutes shows as 1 hour.
+                            // minutes is a week, 1440 is a day and 60 is an hour, so 90 minutes
+                            // shows as 90 minutes.
                             if (interval % 10080 == 0)
                             {
                                 iRep = interval / 10080;
@@ -412,7 +411,7 @@ public class BlackoutData
                                 iRep = interval / 1440;
                                 unit = commonBundle.getString("DAYS");
                             }
-                            else if (interval >= 60)
+                            else if (interval % 60 == 0)
                             {
                                 iRep = interval / 60;
                                 unit = commonBundle.getString("HOURS");
