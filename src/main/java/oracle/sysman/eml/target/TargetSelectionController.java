@@ -433,6 +433,9 @@ public class TargetSelectionController extends PageHandler
 						m_log.debug("Fail to get targets info in handleOK" + e.getMessage());
 						m_log.debug(e.getMessage(), e);
 					}
+					m_log.error("Fail to get targets info in handleOK", e);
+					request.setAttribute("defaultBean",targetSelectionData);
+					return null;
 
 				}
 
