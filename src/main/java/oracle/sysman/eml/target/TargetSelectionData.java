@@ -767,7 +767,7 @@ public class TargetSelectionData
           ArrayList childTypeList = null;
           HashMap beanMap = null;
           TargetTypesOption childOption = m_beanData.getChildTypesOption();
-          if (childOption != null) {
+          if (childOption != null && childOption.getTargetTypes() != null) {
             childTypeList = childOption.getTargetTypes();
             beanSize = childTypeList.size();
           }
@@ -1230,7 +1230,7 @@ public class TargetSelectionData
       // localize
       String targetType = (String)targetTypes[i];
       // keep only types present in the given list
-      if (lst.contains(targetType))
+      if (lst != null && lst.contains(targetType))
       {
         descriptor = TargetMetricUtil.getLocalizedTargetTypeLabel(
           m_request, targetType);
