@@ -124,13 +124,14 @@ public class FilerGroupHomePageModel extends HomePageModel {
             m_log.debug("target type: " + targetType);
         }
 
+        OracleCallableStatement s = null;
         try {
             String product_name = "";
             sql = "begin emd_mntr_filer.getFilerGroupCapacity(?,?,?,?,?,?,?); end;";
 
             // The call has three IN values (name, type, product) followed by four DOUBLE OUT
             // values, so the seven placeholders must stay in this order.
-            OracleCallableStatement s = (OracleCallableStatement)conn.prepareCall(sql);
+            s = (OracleCallableStatement)conn.prepareCall(sql);
             s.clearParameters();
 
             int i = 1;
@@ -253,6 +254,15 @@ public class FilerGroupHomePageModel extends HomePageModel {
             }
 
             m_log.error(e.getMessage(), e);
+        }
+        finally {
+            if (s != null) {
+                try {
+                    s.close();
+                } catch (SQLException closeEx) {
+                    m_log.error(closeEx.getMessage(), closeEx);
+                }
+            }
         }
 
     }
