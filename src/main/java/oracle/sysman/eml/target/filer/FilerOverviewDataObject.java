@@ -288,7 +288,13 @@ public class FilerOverviewDataObject implements  FilerConstants, Constants
                 ipAddress = ipAddress.concat(", ");
                }
 
-               // Each row also goes into the fixed ten-slot array, indexed by the running count.
+               // Each row also goes into the array, indexed by the running count; the array grows when full.
+               if(ipCount == ipAddressList.length)
+               {
+                 String[] grownList = new String[ipAddressList.length * 2];
+                 System.arraycopy(ipAddressList, 0, grownList, 0, ipCount);
+                 ipAddressList = grownList;
+               }
                ipAddressList[ipCount] = result_set.getString(1);
                ipAddress = ipAddress.concat( (String)ipAddressList[ipCount]);
                bFirstIPAddr = false;
@@ -370,10 +376,11 @@ public class FilerOverviewDataObject implements  FilerConstants, Constants
   m_log.debug( "Monitored Agent: " + agentName);
         }
 
-         // The host name is kept in a static field. getFilerRelateInfo builds the filer-view and
-         // telnet links from it, so it holds whatever the most recent getFilerInfo call in this
-         // class loader stored.
+         // The host name is kept as a request attribute. getFilerRelateInfo builds the filer-view
+         // and telnet links from it within the same request. The static field only holds whatever
+         // the most recent getFilerInfo call in this class loader stored.
          target_host_name = hostname;
+         req.setAttribute("oracle.sysman.eml.target.filer.hostName", hostname);
          // These parameters point the agent link at the monitoring agent target (type
          // "oracle_emd") rather than at the filer.
          ArrayMap params = new ArrayMap(1);
@@ -975,11 +982,13 @@ public class FilerOverviewDataObject implements  FilerConstants, Constants
     dest = PageUtil.getDestination( sDest, ctxParams, filerEvent);
     result.put("editMetricDest", dest);
 
+    String requestHostName = (String) req.getAttribute("oracle.sysman.eml.target.filer.hostName");
+
     //filer view link
-    result.put("filerViewDest", "http://" + target_host_name + "/na_admin");
+    result.put("filerViewDest", "http://" + requestHostName + "/na_admin");
 
     //telnet link for the target
-    result.put("telnetDest", "telnet://" + target_host_name);
+    result.put("telnetDest", "telnet://" + requestHostName);
 
     //MetricErrors Link
     relPageName = "target/targetMetricErrors";
