@@ -278,10 +278,18 @@ public class FilerSummaryDataObject implements FilerConstants, Constants {
 
         boolean condt;
         // The repository is queried in every case except a live page in single-node mode. In that
-        // case no thresholds are loaded, no EMD client is obtained, and the live fetch at 444
-        // throws on the null emdClient.
+        // case no thresholds are loaded and only the EMD client is obtained.
         if (isReal && localMode) {
             condt = false;
+            try {
+                emdClient = FilerUtil.getEMDClient(target, type, bContext);
+            } catch (Exception e) {
+                m_log.error(e.getMessage(), e);
+                exception = e;
+                errMsg = 
+                        MessageFormat.format(filerRsrcBundle.getString("FILER_AGENT_NOT_FOUND"), 
+                                             new Object[] { target });
+            }
         } else
             condt = true;
 
@@ -503,8 +511,7 @@ public class FilerSummaryDataObject implements FilerConstants, Constants {
                     MetricResult restult;
                     // The CIFS result is read only when checkCIFSEnabled is "true"; otherwise
                     // CifsCalls and CifsBadCalls stay at -1 and the CIFS rows below are left out.
-                    // A null checkValue throws here, and that is caught as a fetch error.
-                    if (checkValue.equalsIgnoreCase("true")) {
+                    if ("true".equalsIgnoreCase(checkValue)) {
                         restult = resultSet.getResult(0);
                         timestamp = restult.getComputeDate();
                         Vector colTypes = 
@@ -771,7 +778,7 @@ public class FilerSummaryDataObject implements FilerConstants, Constants {
         // FOR THE FIRST METRIC, CIFS CALLS, USE THE WARNING & CRITICAL VALUES TO DRAW THE CHART
 
 
-        if (checkValue.equalsIgnoreCase("true")) {
+        if ("true".equalsIgnoreCase(checkValue)) {
             boolean hasThreshold = false;
             ArrayMap warningApamMap = new ArrayMap(9);
 
