@@ -433,6 +433,7 @@ public class FilerUtil implements FilerConstants,Constants
       Map contextMap = ContextUtil.getContext(page);
 
       ArrayMap args = new ArrayMap(3 + contextMap.size());
+      ContextUtil.setContext(args, contextMap);
       args.put("type",
                page.getProperty("type"));
       args.put("target", 
