@@ -75,12 +75,18 @@ class WebappComparator
     double a = -1;
     double b = -1;
 
-    // If parsing fails, the values stay as -1 or as whatever parsed. If o1 fails, both are -1.
+    // If parsing fails, that value stays as -1; each value is parsed on its own.
     try
     {
       // A null string throws here and is caught, so null or non-numeric values sort as -1, e.g.
       // "abc" ties with "-1".
       a = Double.parseDouble(o1);
+    }
+    catch (Exception e)
+    {
+    }
+    try
+    {
       b = Double.parseDouble(o2);
     }
     catch (Exception e)
