@@ -63,9 +63,9 @@ public class WebappHomepageHandler extends HomePageHandler {
         String pivot = (String) properties.get("pivot");
         String destination = ControllerUtil.getBasePath(pi) + "/" + "webapp/webappTransPerf";
         
-        props.put("target", (String) properties2.get("target"));
-        props.put("type", (String) properties2.get("type"));
-        props.put("pivot", pivot);
+        if (properties2.get("target") != null) props.put("target", (String) properties2.get("target"));
+        if (properties2.get("type") != null) props.put("type", (String) properties2.get("type"));
+        if (pivot != null) props.put("pivot", pivot);
 
         destination = PageUtil.getDestination(destination, props, null);
         
