@@ -122,7 +122,8 @@ public class WebappTargetsData
         "        (mm.category_prop_4 = tg.category_prop_4 OR mm.category_prop_4 = ' ') AND " +
         "        (mm.category_prop_5 = tg.category_prop_5 OR mm.category_prop_5 = ' ') AND " +
         "        cm.key_value = cs.key_value " +
-        "GROUP BY tg.target_guid, mm.metric_column";
+        "GROUP BY tg.target_guid, mm.metric_column " +
+        "ORDER BY tg.target_guid";
 
   /* Column index for the result set of the web application list queries above */  
   private static int CUR_STATUS_IDX = 1;
