@@ -109,7 +109,7 @@ public class WebappUtil
    * The locale is compared by identity, so an equal but distinct Locale object rebuilds the
    * formatter.
    */
-  public static String formatNumber(Locale locale, double value, int precision)
+  public static synchronized String formatNumber(Locale locale, double value, int precision)
   {
     // Reuse the shared formatter unless locale or precision changed
     if ((formatterLocale == null) || (locale != formatterLocale) || (precision != formatterPrecision))
