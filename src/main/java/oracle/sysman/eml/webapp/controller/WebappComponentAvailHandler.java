@@ -105,7 +105,8 @@ public class WebappComponentAvailHandler {
     HashMap typeTable = (HashMap) WebappUtil.getCachedObject(pageinfo, getTypeTableKey(pageinfo, 
         webapp), true, hashMapClass == null ? (hashMapClass = loadClass("java.util.HashMap"))
         : hashMapClass);
-    if (headerId != null) {
+    // An availability header's id is "compAvailHeaderId" and its type, e.g. "compAvailHeaderIdhost".
+    if (headerId != null && source.equals(WebappComponentAvailData.COMPONENT_AVAIL_HEADER_ID + type)) {
       closed = event != null && event.equals("hide") ? Boolean.TRUE : Boolean.FALSE;
       typeTable.put(type, closed);
     } else {
