@@ -59,9 +59,9 @@ public class WebappComponentPerfHandler {
       } else if (useDefault) {
         memType = "host";
         memHost = null;
-        // When the webapp has no host components, the first distinct type is used instead. An
-        // empty type array throws ArrayIndexOutOfBoundsException here.
-        if (!webapp.hasComponentOfType("host")) {
+        // When the webapp has no host components, the first distinct type is used instead. With
+        // no component types at all, the host type is kept.
+        if (!webapp.hasComponentOfType("host") && webapp.getDistinctComponentTypes(pageinfo).length > 0) {
           memType = (String) webapp.getDistinctComponentTypes(pageinfo)[0];
           // The chosen type is written back to the query map, so later readers of the map,
           // including the availability handler, see it.
@@ -116,7 +116,7 @@ public class WebappComponentPerfHandler {
     HashMap typeTable = (HashMap) WebappUtil.getCachedObject(pageinfo, getTypeTableKey(pageinfo, 
         webapp), true, hashMapClass == null ? (hashMapClass = loadClass("java.util.HashMap"))
         : hashMapClass);
-    if (headerId != null) {
+    if (headerId != null && headerId.equals(type)) {
       closed = event != null && event.equals("hide") ? Boolean.TRUE : Boolean.FALSE;
       typeTable.put(type, closed);
     } else {
