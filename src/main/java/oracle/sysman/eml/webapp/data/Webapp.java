@@ -239,6 +239,8 @@ public class Webapp
     {
       ArrayList temp = new ArrayList();
       ArrayList componentsOfType = ( ArrayList) componentTypes.get( aType);
+      if ( componentsOfType == null)
+        return null;
 
       for( Iterator iter = componentsOfType.iterator(); iter.hasNext(); )
       {
@@ -266,6 +268,8 @@ public class Webapp
 
     ArrayList temp = new ArrayList();
     ArrayList components = ( ArrayList) componentTypes.get( aType);
+    if ( components == null)
+      return null;
 
     for ( Iterator iter = components.iterator(); iter.hasNext(); )
     {
