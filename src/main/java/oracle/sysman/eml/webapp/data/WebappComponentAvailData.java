@@ -463,6 +463,7 @@ public class WebappComponentAvailData implements WebappConstants
                    message = MessageFormat.format( mntrBundle.getString( "ERR_GET_DATA_FROM_REPOS"), new Object [] { targetName, e.toString() });
            } // else
 
+           errMsg = message;
            exceptionOccurred =  Boolean.TRUE;
            return;
         }           
