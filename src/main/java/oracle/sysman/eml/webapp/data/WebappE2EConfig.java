@@ -554,6 +554,9 @@ public class WebappE2EConfig implements WebappConstants {
 					changesFound = true;
 					row.put(ACTION, START);
 					row.put(ACTION_STR, interval);
+				} else {
+					row.remove(ACTION);
+					row.remove(ACTION_STR);
 				}
 			} else {
 				row.remove(ACTION);
