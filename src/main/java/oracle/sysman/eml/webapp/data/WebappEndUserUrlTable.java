@@ -223,6 +223,7 @@ public class WebappEndUserUrlTable implements WebappConstants
      */
     private void prepareTimeChoices(PageInfo info, String timeChoice)
   {
+    timeChoiceData = new ListDataObjectList(new ArrayList());
     WebappUtil.addChoiceItem(timeChoiceData,
                              WebappStr.getMessage(info, "SERVER_TIME"),
                              SERVER_TIME);
