@@ -342,6 +342,7 @@ public class WebappJ2eeUrlTable implements WebappConstants
                 {
                     urlTableValue = pageSettings.urlTableValue.intValue();
                     urlTableSize = pageSettings.urlTableSize.intValue();
+                    urlTableStart = urlTableValue - 1;
                 }
             }
             int urlTableEnd = urlTableStart + urlTableSize;
