@@ -661,7 +661,7 @@ public class WebappTargetType
         keyMetricsByType = loadKeyMetrics( pageInfo );
       }
       // This returns null for types that are not in the file.
-      return ( ArrayList ) keyMetricsByType.get( targetType );
+      return keyMetricsByType == null ? null : ( ArrayList ) keyMetricsByType.get( targetType );
     }
   }
 
