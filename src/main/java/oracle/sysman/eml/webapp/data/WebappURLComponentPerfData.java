@@ -678,6 +678,7 @@ public class WebappURLComponentPerfData implements WebappConstants {
       // so restore the value and block size from the cache. 
       invocTableValue = pageSettings.invocTableValue.intValue();
       blockSize = pageSettings.invocTableSize.intValue();
+      start = invocTableValue - 1;
     }
     int end = start + blockSize;
     // The position is written back on every request so the next visit restores it.
@@ -721,6 +722,14 @@ public class WebappURLComponentPerfData implements WebappConstants {
       invocationTableData = pageSettings.invocTableData;
       invocationTableLegend = pageSettings.invocTableLegend;
       invocationChoiceData = pageSettings.invocChoiceData;
+      for (int k = 0; k < invocations.size(); k++) {
+        if (invocKey.equals(((WebappJ2eeUrlComponentInvocation) invocations.get(k)).getKey())) {
+          invocationChoiceIndex = k;
+        }
+      }
+      if (invocKey.equals("$ALL$")) {
+        invocationChoiceIndex = invocations.size();
+      }
     }
     else {
       // No data is cached, so create the tabular data, the cigar chart,
@@ -1038,6 +1047,7 @@ public class WebappURLComponentPerfData implements WebappConstants {
       // so restore the value and block size from the cache. 
       callsTableValue = pageSettings.callsTableValue.intValue();
       blockSize = pageSettings.callsTableSize.intValue();
+      start = callsTableValue - 1;
     }
     int end = start + blockSize;
     pageSettings.callsTableValue = new Integer(callsTableValue);
@@ -1052,8 +1062,8 @@ public class WebappURLComponentPerfData implements WebappConstants {
     String segmentNames[] = new String[2];
     segmentNames[COMPONENT_CIGAR_IDX]    = WebappStr.getMessage(pageInfo, "AVG_EXCLUSIVE_TIME");
     segmentNames[SUBCOMPONENT_CIGAR_IDX] = WebappStr.getMessage(pageInfo, "AVG_CALLOUT_TIME");
-    // The grid has one row per call, not per page. It is indexed by the call's position in the
-    // full list.
+    // The grid has one row per call, not per page. It is indexed by the row's position on the
+    // page.
     EmChartImageMapItem mapDescriptorGrid[][] = new EmChartImageMapItem[calls.size()][segmentNames.length];
 
     // Create the tabular data, the cigar chart, the legend for the
@@ -1073,7 +1083,7 @@ public class WebappURLComponentPerfData implements WebappConstants {
     for (Iterator i = calls.iterator(); i.hasNext(); idx++) {
       WebappJ2eeUrlComponentInvocation invoc = (WebappJ2eeUrlComponentInvocation) i.next();
       // Only add data that goes on this page.
-      if (idx < start || idx > end) continue;
+      if (idx < start || idx >= end) continue;
       
       c = invoc.getComponent();
       DictionaryData dd = new DictionaryData();
@@ -1135,9 +1145,9 @@ public class WebappURLComponentPerfData implements WebappConstants {
 
       // Build map descriptor.
       label = segmentNames[COMPONENT_CIGAR_IDX] + ": " + exclusive + WebappStr.getMessage(pageInfo, "UNIT_MS") ;
-      mapDescriptorGrid[idx][COMPONENT_CIGAR_IDX] = new EmChartImageMapItem(label, link);
+      mapDescriptorGrid[tableRows.size() - 1][COMPONENT_CIGAR_IDX] = new EmChartImageMapItem(label, link);
       label = segmentNames[SUBCOMPONENT_CIGAR_IDX] + ": " + callout + WebappStr.getMessage(pageInfo, "UNIT_MS");
-      mapDescriptorGrid[idx][SUBCOMPONENT_CIGAR_IDX] = new EmChartImageMapItem(label, link);
+      mapDescriptorGrid[tableRows.size() - 1][SUBCOMPONENT_CIGAR_IDX] = new EmChartImageMapItem(label, link);
       double arr[] = new double[2];
       arr[COMPONENT_CIGAR_IDX]    = invoc.getAvgComponentTimePerHit();
       arr[SUBCOMPONENT_CIGAR_IDX] = invoc.getAvgSubComponentTimePerHit();
