@@ -619,6 +619,7 @@ public class WebappURLPerfListData implements WebappConstants {
             if (!"sort".equals(event) && (pageSettings.detailsValue != null)) {
                 detailsTableValue = pageSettings.detailsValue.intValue();
                 blockSize = pageSettings.detailsSize.intValue();
+                start = detailsTableValue - 1;
             }
             end = start + blockSize;
         }
@@ -688,7 +689,7 @@ public class WebappURLPerfListData implements WebappConstants {
         for (Iterator it = callTree.iterator(); it.hasNext(); i++) {
             xj = (WebappJ2eeUrlComponent)it.next();
             //check if the row is within the current page block. If not, skip it ;
-            if ((i < start) || (i > end)) {
+            if ((i < start) || (i >= end)) {
                 continue;
             }
 
@@ -773,11 +774,11 @@ public class WebappURLPerfListData implements WebappConstants {
             detail.put(CALLOUT_TIME, calloutTime);
 
             //Prepare data for 3D bar chart
-            cigarMapData[i][COMPONENT_CIGAR_IDX] =
+            cigarMapData[cigarDataList.size()][COMPONENT_CIGAR_IDX] =
                 new EmChartImageMapItem(legendItems[COMPONENT_CIGAR_IDX] + ": " +
                     exclusiveTime + WebappStr.getMessage(pageInfo, "UNIT_MS"),
                     componentLink);
-            cigarMapData[i][SUBCOMPONENT_CIGAR_IDX] =
+            cigarMapData[cigarDataList.size()][SUBCOMPONENT_CIGAR_IDX] =
                 new EmChartImageMapItem(legendItems[SUBCOMPONENT_CIGAR_IDX] + ": " +
                     calloutTime + WebappStr.getMessage(pageInfo, "UNIT_MS"),
                     componentLink);
@@ -898,6 +899,7 @@ public class WebappURLPerfListData implements WebappConstants {
                 // are written together below.
                 connTableValue = pageSettings.connValue.intValue();
                 blockSize = pageSettings.connSize.intValue();
+                start = connTableValue - 1;
             }
             end = start + blockSize;
         }
@@ -941,7 +943,7 @@ public class WebappURLPerfListData implements WebappConstants {
             WebappJ2eeUrlJDBCConnection conn = (WebappJ2eeUrlJDBCConnection)it.next();
 
             //check if the row is within the current page block. If not, skip it ;)
-            if ((i < start) || (i > end)) {
+            if ((i < start) || (i >= end)) {
                 continue;
             }
 
@@ -952,9 +954,9 @@ public class WebappURLPerfListData implements WebappConstants {
             if (selItems != null && selItems.length > 0) {
                 // The user has made a selection.
                 for (int j = 0; j < selItems.length; j++) {
-                    // Selected indices are compared with the row's position in the full sorted
-                    // list, not its position on the page.
-                    if (selItems[j] == i) {
+                    // Selected indices are compared with the row's position on the page, not
+                    // its position in the full sorted list.
+                    if (selItems[j] == i - start) {
                         checked = Boolean.TRUE;
                         break;
                     }
