@@ -256,6 +256,7 @@ public class JDBCStatement extends J2EEComponent
     String tempNoun = null;
     //
     int lastIndex = noun.lastIndexOf("/");
+    if (lastIndex < 0) return newNoun;
     trailingData = noun.substring(lastIndex+1);
     tempNoun = noun.substring(0, lastIndex);
     if (trailingData != null && trailingData.toUpperCase().startsWith(STATEMENT))

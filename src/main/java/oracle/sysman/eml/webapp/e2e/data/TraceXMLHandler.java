@@ -955,9 +955,9 @@ public class TraceXMLHandler extends DefaultHandler
       ((JDBCStatement)j2eeComponentItem).setSQLMD5(getSQLMD5FromSQLHash(noun));
 
       // The connection key is the noun up to its last slash, for example "c1/s3" gives "c1". A
-      // noun with no slash fails here.
-      String connectionKey = noun.substring(0, noun.lastIndexOf("/"));
-      JDBCConnection jdbcConnObj = currentUrlItem.getConnectionItem(connectionKey);
+      // noun with no slash names no connection.
+      int lastIndex = noun.lastIndexOf("/");
+      JDBCConnection jdbcConnObj = lastIndex < 0 ? null : currentUrlItem.getConnectionItem(noun.substring(0, lastIndex));
 
       // Use this object to get the connection url and username
       String dataSource = jdbcConnObj.getDataSource();
