@@ -292,9 +292,8 @@ public class TraceResultDetails
                if(rowItems != null && rowItems.length == 4)
                {
                  if(m_log.isDebugEnabled()) m_log.debug(new StringBuffer().append("Row DS ").append(rowItems[0]).append(", schema ").append(rowItems[1]).toString());
-                 // schema is not null-checked, so a connection with a data source but no schema
-                 // throws here once the list already holds a row.
-                 if(dataSrc.equals(rowItems[0]) && schema.equals(rowItems[1]))
+                 // A connection with no schema matches only a row that also has no schema.
+                 if(dataSrc.equals(rowItems[0]) && (schema == null ? rowItems[1] == null : schema.equals(rowItems[1])))
                  {
                    found = true;
                    if(m_log.isDebugEnabled()) m_log.debug("This Connection found ");
@@ -741,15 +740,9 @@ public class TraceResultDetails
               for(int idx = 0; idx < urlList.size(); idx++)
               {
                  if(m_log.isDebugEnabled()) m_log.debug(new StringBuffer().append("Copmuting the data for url ").append(idx).toString());
-                 // Reads at urlIndex rather than idx and moves urlIndex on each pass, so it walks
-                 // the list from the urlIndex given at construction. When that start is above 0
-                 // the get runs past the end. After this loop urlIndex has moved on, and any later
-                 // link or URL lookup that uses it sees the moved value.
-                 tmpItem = (URLDataItem)traceResults.getURLList().get(this.urlIndex);
+                 // Reads each URL by its list position. urlIndex stays as given at construction.
+                 tmpItem = (URLDataItem)traceResults.getURLList().get(idx);
                  populateTableData(tmpItem,tableData);
-                 // This mutates the field that setTableRowData and getTraceDetailPageParams later
-                 // put into links.
-                 this.urlIndex++;
               }           
               if(detailType == TXN_JDBC)
                 prepareTxnConnDetails(urlList);
@@ -1667,7 +1660,7 @@ public class TraceResultDetails
      if(detailType == URL_JDBC || detailType ==  URL_SVLTJSP 
                                          || detailType == URL_EJB) 
      {
-       // Uses urlIndex as it is now. After a TXN population it has moved past the start.
+       // Uses urlIndex as given at construction.
        URLDataItem urlItem = (URLDataItem)traceResults.getURLList().get(this.urlIndex);
        url = urlItem.getURL();
      }
