@@ -137,6 +137,10 @@ public class TraceXMLHandler extends DefaultHandler
    */
   private int               charDataItem     = 0;
   /**
+   * Text collected for the current property or state event until its end tag arrives.
+   */
+  private StringBuffer      charBuffer       = new StringBuffer();
+  /**
    * Set while a connection-create phase is open. Statements started during that time are not
    * registered with the URL item, and their times are not counted.
    */
@@ -380,6 +384,7 @@ public class TraceXMLHandler extends DefaultHandler
   {
     if (qName.equals(EVENT_TAGNAME))
     {
+      flushCharData();
     }
     else if (qName.equals(TRACE_DATA_SET_TAGNAME))
     {
@@ -408,6 +413,7 @@ public class TraceXMLHandler extends DefaultHandler
     }
     else if (qName.equals(PROPERTY_TAGNAME)) 
     {
+      flushCharData();
       // Stops the property from capturing text that comes after its end tag.
       charDataItem = READ_NONE;
     }
@@ -432,6 +438,25 @@ public class TraceXMLHandler extends DefaultHandler
    * @throws SAXException
    */
   public void characters(char[] chars, int start, int length)
+    throws SAXException
+  {
+    // The text may arrive in several chunks, so it is collected and handled at the end tag.
+    if (charDataItem != READ_NONE)
+      charBuffer.append(chars, start, length);
+  }
+
+  private void flushCharData() throws SAXException
+  {
+    String text = charBuffer.toString();
+    charBuffer.setLength(0);
+    if (text.length() > 0)
+      processCharData(text.toCharArray(), 0, text.length());
+  }
+
+  /**
+   * Handles the whole text collected for the current property or state event.
+   */
+  private void processCharData(char[] chars, int start, int length)
     throws SAXException
   {
     // Any failure here, including a self-trace, reaches the SAX parser as a SAXException that
@@ -548,8 +573,7 @@ public class TraceXMLHandler extends DefaultHandler
     }
     finally
     {
-      // Only the first text chunk after a property or state event is taken. If SAX splits the
-      // text, the later chunks fall through to the default case.
+      // The collected text is taken once per property or state event.
       charDataItem = 0;
       eventNoun = null;
     }

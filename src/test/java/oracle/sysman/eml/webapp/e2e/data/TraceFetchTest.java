@@ -57,4 +57,16 @@ public class TraceFetchTest
       server.stop(0);
     }
   }
+
+  @Test
+  public void aUrlWithAnAmpersandIsReadWhole() throws Exception
+  {
+    TraceXMLHandler handler = new TraceXMLHandler();
+    handler.parseXML("<?xml version=\"1.0\"?><TraceDataSet><transtrace><trace name=\"E2E-TXN-0002\"><REQUEST>"
+      + "<PROPERTY name=\"URI\">http://shop-host.example:7777/onlineorders/cart.jsp?item=7&amp;qty=2</PROPERTY>"
+      + "<EVENT action=\"RequestBegin\" time=\"1000\"/><EVENT action=\"RequestEnd\" time=\"1200\"/>"
+      + "</REQUEST></trace></transtrace></TraceDataSet>");
+    assertEquals("http://shop-host.example:7777/onlineorders/cart.jsp?item=7&qty=2",
+      ((URLDataItem)handler.getTraceResults().getURLList().get(0)).getURL());
+  }
 }
