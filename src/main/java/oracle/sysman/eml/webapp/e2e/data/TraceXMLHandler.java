@@ -983,13 +983,17 @@ public class TraceXMLHandler extends DefaultHandler
       int lastIndex = noun.lastIndexOf("/");
       JDBCConnection jdbcConnObj = lastIndex < 0 ? null : currentUrlItem.getConnectionItem(noun.substring(0, lastIndex));
 
-      // Use this object to get the connection url and username
-      String dataSource = jdbcConnObj.getDataSource();
-      ((JDBCStatement)j2eeComponentItem).setConnDataSource(dataSource);
+      // Use this object to get the connection url and username; a statement whose connection is
+      // not in this request keeps none.
+      if (jdbcConnObj != null)
+      {
+        String dataSource = jdbcConnObj.getDataSource();
+        ((JDBCStatement)j2eeComponentItem).setConnDataSource(dataSource);
 
-      String schemaName = jdbcConnObj.getConnSchema();
+        String schemaName = jdbcConnObj.getConnSchema();
  
-      ((JDBCStatement)j2eeComponentItem).setConnSchema(schemaName);
+        ((JDBCStatement)j2eeComponentItem).setConnSchema(schemaName);
+      }
     }
     else if (ctype == 4)
     { 

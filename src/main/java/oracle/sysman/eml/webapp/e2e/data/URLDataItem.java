@@ -285,8 +285,8 @@ public class URLDataItem {
 			}
 		}
 
-		// If no name matches, this returns the last connection looked at, which may be non-null.
-		return connItem;
+		// If no name matches, this returns null.
+		return null;
 	}
 
 	public void dump(Category log) {

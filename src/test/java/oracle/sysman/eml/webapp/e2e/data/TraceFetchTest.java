@@ -69,4 +69,23 @@ public class TraceFetchTest
     assertEquals("http://shop-host.example:7777/onlineorders/cart.jsp?item=7&qty=2",
       ((URLDataItem)handler.getTraceResults().getURLList().get(0)).getURL());
   }
+
+  @Test
+  public void aStatementOfAConnectionNotInTheRequestHasNoDataSource() throws Exception
+  {
+    TraceXMLHandler handler = new TraceXMLHandler();
+    handler.parseXML("<?xml version=\"1.0\"?><TraceDataSet><transtrace><trace name=\"E2E-TXN-0003\"><REQUEST>"
+      + "<PROPERTY name=\"URI\">http://shop-host.example:7777/onlineorders/pay.jsp</PROPERTY>"
+      + "<EVENT action=\"RequestBegin\" time=\"1000\"/>"
+      + "<EVENT action=\"StateValue\" time=\"1001\" sensor=\"JDBC_Connection_Url\" noun=\"c1\" type=\"JDBC_CONNECTION\">orders-db:1521:ord</EVENT>"
+      + "<EVENT action=\"PhaseStart\" time=\"1002\" sensor=\"getConnection\" noun=\"c1\" type=\"JDBC_CONNECTION\"/>"
+      + "<EVENT action=\"PhaseStop\" time=\"1003\" sensor=\"getConnection\" noun=\"c1\" type=\"JDBC_CONNECTION\"/>"
+      + "<EVENT action=\"PhaseStart\" time=\"1010\" sensor=\"Execute\" noun=\"c2/s1\" type=\"JDBC_STATEMENT\"/>"
+      + "<EVENT action=\"PhaseStop\" time=\"1020\" sensor=\"Execute\" noun=\"c2/s1\" type=\"JDBC_STATEMENT\"/>"
+      + "<EVENT action=\"RequestEnd\" time=\"1200\"/></REQUEST></trace></transtrace></TraceDataSet>");
+    URLDataItem url = (URLDataItem)handler.getTraceResults().getURLList().get(0);
+    JDBCStatement statement = (JDBCStatement)((ArrayList)url.getJ2EEComponentList(5).get(0)).get(0);
+    assertEquals("c2/s1", statement.getName());
+    assertEquals(null, statement.getConnDataSource());
+  }
 }
