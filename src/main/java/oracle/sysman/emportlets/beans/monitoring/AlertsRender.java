@@ -63,7 +63,7 @@ public class AlertsRender extends BaseRender {
     // customized. Otherwise the table is left to the base class.
     if (!initTable())
     {
-      if (ac.isCustomized())
+      if (ac != null && ac.isCustomized())
         getData();
     }
 
@@ -630,7 +630,7 @@ public class AlertsRender extends BaseRender {
 
         if(isPageParamsSet())
           sb.append(PortletUtil.getString(m_rb, "NO_DATA_PAGE_PARAMS_SET"));
-        else if (m_ac.isCustomized())
+        else if (m_ac != null && m_ac.isCustomized())
           sb.append(PortletUtil.getString(m_rb, "NO_DATA_CUSTOMIZED"));
         else
           sb.append(PortletUtil.getString(m_rb, "NO_DATA"));
