@@ -179,6 +179,7 @@ public class AvailTimelineCustBean extends BaseCustBean
         HttpPortletRendererUtil.sendRedirect(rreq, pageURL);
         return;
       }
+      compositeTargets = AvailTimelineCustomization.getAllCompositeTargets(contect, session, request);
     }
     else  // not in editForm!
     {
@@ -190,8 +191,8 @@ public class AvailTimelineCustBean extends BaseCustBean
       strShowLegend = custObj.getShowLegend();
     }  // not ok/apply yet
 
-    // compositeTargets is set only in the non-edit branch; on an edit submit that neither returns
-    // for OK nor APPLY, it is still null here and this loop throws.
+    // compositeTargets is set in both branches, so an edit submit that neither returns
+    // for OK nor APPLY still lists the targets here.
     for (int i = 0; i < compositeTargets.size(); i++)
     {
 		  addTrailingTarget((NameGuidPair) compositeTargets.get(i));
