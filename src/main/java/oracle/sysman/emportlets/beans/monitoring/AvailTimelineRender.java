@@ -410,8 +410,10 @@ public class AvailTimelineRender extends BaseRender
          detailsRS           = (ResultSet)ocstmt.getCursor(9);
          // Start and end labels come from the procedure's two DATE out parameters and are shown
          // under the timeline by getScaleHTMLDates.
-         m_startTime         = uiDateTemplate.format(sysdate);
-         m_endTime           = uiDateTemplate.format(enddate);
+         synchronized (uiDateTemplate) {
+            m_startTime      = uiDateTemplate.format(sysdate);
+            m_endTime        = uiDateTemplate.format(enddate);
+         }
          
          // loop through the cursor   
          while (memberTargetsRS != null && memberTargetsRS.next())
@@ -456,9 +458,10 @@ public class AvailTimelineRender extends BaseRender
                targetAvailData.setDisplayName(displayName);
                targetAvailData.setDisplayType(displayType);
 
-               targetAvailData.addADowntimeInternal(new DownDetailsData(tgtGuid, duration, status, 
+               synchronized (flyoverDateTemplate) {
+                  targetAvailData.addADowntimeInternal(new DownDetailsData(tgtGuid, duration, status, 
 									flyoverDateTemplate.format(startDate), flyoverDateTemplate.format(ed)));
-
+               }
             }
          }
          // end while
