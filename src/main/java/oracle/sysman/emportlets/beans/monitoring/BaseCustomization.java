@@ -388,11 +388,10 @@ public static ArrayList getAllCompositeTargets(ServletContext context,
 
    try {
        conn = ConnectionEngine.getConnection(context, session, request);
-       // mgmt_target_memberships is joined with no join condition, so a row is returned only if
-       // that table has at least one row. When it is empty the result is empty too, even though
-       // non-composite types exist. DISTINCT removes the duplicates the cross join produces.
-       sql = "select distinct mt.type_display_name, mt.target_type from mgmt_targets mt, " +
-           "mgmt_target_memberships mtm where not (exists " +
+       // Types that appear as a composite_target_type in mgmt_target_memberships are excluded.
+       // DISTINCT removes duplicate rows for types with several targets.
+       sql = "select distinct mt.type_display_name, mt.target_type from mgmt_targets mt " +
+           "where not (exists " +
            "(select 1 from mgmt_target_memberships mtm where mtm.composite_target_type = mt.target_type))";
        pstmt = conn.prepareStatement(sql);
        rset = pstmt.executeQuery();
@@ -479,12 +478,11 @@ public static ArrayList getAllCompositeTargets(ServletContext context,
           pstmt.setString(1, targetType);
           pstmt.setString(2, targetName);
           rset = pstmt.executeQuery();
-          // Only the first matching row is used. The pair's displayType gets target_name, not a
-          // type label.
+          // Only the first matching row is used. The pair's displayType gets the type label.
           if (rset != null && rset.next()) {
               ngp = new NameGuidPair();
-              ngp.setDisplayName(rset.getString(1));
-              ngp.setDisplayType(rset.getString(2));
+              ngp.setDisplayName(rset.getString(2));
+              ngp.setDisplayType(rset.getString(1));
               ngp.setGuid(rset.getString(3));
               ngp.setName(targetName);
               ngp.setType(targetType);
