@@ -369,7 +369,7 @@ public  abstract class BaseRender
         // Cache the table under the portlet's key.
         cache.setCachedObject(m_session,
                               key,
-                              getTable(),
+                              table_,
                               PortletUtil.getCacheTimeoutMS(m_app));
     }
 
