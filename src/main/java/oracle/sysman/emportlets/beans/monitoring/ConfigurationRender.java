@@ -221,7 +221,7 @@ public class ConfigurationRender extends BaseRender {
                 StringBuffer sbPortletContent = new StringBuffer(120);
                 if (isPageParamsSet()){
                     sbPortletContent.append(PortletUtil.getString(m_rb, "NO_DATA_PAGE_PARAMS_SET"));
-                } else if (m_cust.isCustomized()){
+                } else if (m_cust != null && m_cust.isCustomized()){
                     sbPortletContent.append(PortletUtil.getString(m_rb, "NO_DATA_CUSTOMIZED"));
                 } else{
                     sbPortletContent.append(PortletUtil.getString(m_rb, "NO_DATA"));
