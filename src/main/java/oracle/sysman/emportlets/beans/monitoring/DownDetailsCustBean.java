@@ -114,6 +114,9 @@ public class DownDetailsCustBean extends BaseCustBean {
                                                                          '+'));
                 return;
             }
+            downDetailsTargetList = 
+                DownDetailsCustomization.getAllCompositeTargets(app, session, 
+                                                                 request);
         } else // first display: take the values from the stored customization
         {
             localSelectedTarget = custObj.getTargetGuid();
