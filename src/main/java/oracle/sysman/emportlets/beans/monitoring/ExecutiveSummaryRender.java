@@ -176,9 +176,9 @@ public class ExecutiveSummaryRender extends BaseRender
 
     // If expand groups pageparam is specified then process it and ignore customization
     String expandGroups_pageParam = PortletUtil.getParameter(m_request, "em1191exec_expandgroups");
-    // An expand-groups parameter resets m_tgtGuids from the customization, replacing guids taken
-    // from target page parameters.
-    if (expandGroups_pageParam != null)
+    // An expand-groups parameter resets m_tgtGuids from the customization, unless targets were
+    // taken from target page parameters.
+    if (expandGroups_pageParam != null && m_tgtNames == null)
     {
       if(expandGroups_pageParam.equals("true"))
          m_tgtGuids = expandNestedTargetGuids(m_cust.getTargetGuids());
