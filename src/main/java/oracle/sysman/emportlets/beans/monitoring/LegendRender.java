@@ -239,9 +239,8 @@ public class LegendRender
         severity_ids[sidx] = 325;
         sidx++;
     
-           // This goes through the one-argument overload, so the vertical argument is ignored and
-           // the legend always renders horizontally.
-           return getAlertSeverityLegend(severity_ids);
+           // The vertical argument is passed on, so the legend renders in the requested layout.
+           return getAlertSeverityLegend(severity_ids, vertical);
     }
     
     public CellContainer
