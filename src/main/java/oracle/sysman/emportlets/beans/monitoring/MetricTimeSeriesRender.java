@@ -496,6 +496,20 @@ public class MetricTimeSeriesRender
           {
             log( Priority.ERROR, cat, "Error in handling: " + pe.toString());
             log( Priority.ERROR, cat, "Error in handling: " + pe.fillInStackTrace());
+
+            int[] columnTypes = new int[1];
+            columnTypes[0] = 0;
+
+            m_table = new oracle.sysman.emSDK.data.TableUIDataSourceImpl( columnTypes);
+
+            String[] args = new String[3];
+            args[0] = getDisplayTimeframe(m_timeframeURLStr);
+            args[1] = m_metric;
+            args[2] = m_column;
+
+            m_table.addRows(1);
+            m_table.setDataAt(0,0,PortletUtil.getString( m_rb, "METRIC_DETAILS_NO_DATA", args));
+            return;
           }
       }
       catch( java.lang.NullPointerException npe)
