@@ -72,4 +72,39 @@ public class PortalPageTest
 			cs.destroy();
 		}
 	}
+
+	@Test
+	public void configurationPortletCountsEachHostsOwnPackagesAndPatches() throws Exception
+	{
+		System.setProperty("oracle.sysman.repository.file", tmp.getRoot() + "/rep");
+		ConnectionService cs = new ConnectionService();
+		cs.initialize("sysman", "sysman", "localhost", 1521, "emrep", 5, "portal");
+		Server server = PortalExample.start(cs);
+		try
+		{
+			Connection c = cs.getPrivateConnection();
+			Statement st = c.createStatement();
+			for (int i = 1; i <= 2; i++)
+			{
+				st.execute("INSERT INTO mgmt_ecm_snapshot (snapshot_guid, target_name, target_type) VALUES ('0" + i + "', 'host" + i + "', 'host')");
+				st.execute("INSERT INTO mgmt_hc_hardware_master (snapshot_guid, system_config, vendor_name, cpu_count, memory_size_in_mb) VALUES ('0" + i + "', 'Sun Fire V240', 'Sun', 2, 4096)");
+				st.execute("INSERT INTO mgmt_hc_os_summary (snapshot_guid, name, base_version) VALUES ('0" + i + "', 'SunOS', '5.9')");
+			}
+			st.execute("INSERT INTO mgmt_hc_os_components (snapshot_guid, name, type) VALUES ('01', 'SUNWcsr', 'Package')");
+			st.execute("INSERT INTO mgmt_hc_os_components (snapshot_guid, name, type) VALUES ('02', 'SUNWcsu', 'Package')");
+			st.execute("INSERT INTO mgmt_hc_os_components (snapshot_guid, name, type) VALUES ('02', '112233-01', 'Patch')");
+			c.commit();
+			c.close();
+
+			String page = get(server.getURI().getPort(), "");
+			page = page.substring(page.indexOf("<H2>Configuration</H2>"), page.indexOf("<H2>DownDetails</H2>"));
+			assertTrue(page, page.contains("<TD>host1</TD><TD>Sun Fire V240</TD><TD>Sun</TD><TD>2</TD><TD>4096</TD><TD>SunOS</TD><TD>5.9</TD><TD>1</TD><TD>0</TD></TR>"));
+			assertTrue(page, page.contains("<TD>host2</TD><TD>Sun Fire V240</TD><TD>Sun</TD><TD>2</TD><TD>4096</TD><TD>SunOS</TD><TD>5.9</TD><TD>1</TD><TD>1</TD></TR>"));
+		}
+		finally
+		{
+			server.stop();
+			cs.destroy();
+		}
+	}
 }

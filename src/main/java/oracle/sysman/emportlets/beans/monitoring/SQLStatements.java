@@ -641,8 +641,8 @@ public class SQLStatements
     
     public static final String HOST_CONFIG =
     "select es.target_name, hhm.system_config, hhm.vendor_name, hhm.cpu_count, hhm.memory_size_in_mb, hos.name, hos.base_version, " +
-    "NVL((select count(*) from mgmt_hc_os_components where type = ''Package''), 0), "   +
-    "NVL((select count(*) from mgmt_hc_os_components where type = ''Patch''), 0) "   +
+    "NVL((select count(*) from mgmt_hc_os_components c where c.snapshot_guid = hhm.snapshot_guid and c.type = ''Package''), 0), "   +
+    "NVL((select count(*) from mgmt_hc_os_components c where c.snapshot_guid = hhm.snapshot_guid and c.type = ''Patch''), 0) "   +
     "from mgmt_hc_hardware_master hhm, mgmt_hc_os_summary hos, " +
     "mgmt_ecm_snapshot es where hhm.snapshot_guid = hos.snapshot_guid and hhm.snapshot_guid = es.snapshot_guid and " +
     "hos.snapshot_guid = es.snapshot_guid and es.target_type = ''host'' {0}";
