@@ -129,10 +129,12 @@ public class AlertsCustBean extends BaseCustBean {
 		    String value1 = pRequest.getParameter(controlNames[i]);
 		    if (value1 != null)
 		    {
-		        // Only controls present in the request are stored, so an absent control keeps any
-		        // earlier session value.
+		        // Controls absent from the request, such as unchecked checkboxes, have their
+		        // earlier session value cleared.
 		        session.setAttribute(sessionAttributes[i], value1);
 		    }
+		    else
+		        session.removeAttribute(sessionAttributes[i]);
 	        }
 
 	        //---- now find requested severities and save to the session...

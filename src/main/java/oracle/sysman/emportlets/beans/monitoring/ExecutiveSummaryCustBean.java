@@ -166,9 +166,10 @@ public class ExecutiveSummaryCustBean extends BaseCustBean {
                        for (int ii = 0; ii < this.getControlNames().length; ++ii)
                        {
                           ctlValue = pRequest.getParameter(this.getControlNames()[ii]);
-                          // Controls absent from the request leave any earlier cached value in
-                          // place rather than clearing it.
+                          // Controls absent from the request, such as unchecked checkboxes, have
+                          // their earlier cached value cleared.
                           if (ctlValue != null ) session.setAttribute(sessAttrNames[ii], ctlValue);
+                          else session.removeAttribute(sessAttrNames[ii]);
                        }
                    }
                    // Re-show the edit page with the current customizations

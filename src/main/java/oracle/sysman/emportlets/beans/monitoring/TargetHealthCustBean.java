@@ -142,10 +142,12 @@ public class TargetHealthCustBean extends BaseCustBean
           {
             String controlVal = prr.getParameter(getControlNames()[i]);
 
-            // Controls absent from the request, such as unchecked checkboxes, keep their earlier
-            // session value rather than being cleared.
+            // Controls absent from the request, such as unchecked checkboxes, have their earlier
+            // session value cleared.
             if (controlVal != null)
               session.setAttribute(sessionAttributeNames[i], controlVal);
+            else
+              session.removeAttribute(sessionAttributeNames[i]);
           }
         }
 
