@@ -301,7 +301,7 @@ public class WebsiteTop25Render extends BaseRender {
         } else {
           // m_cust is null when the three-argument constructor was used; initPageParams then
           // returns early, so this branch is reached with a null m_cust.
-          if(m_cust.isCustomized()) {
+          if(m_cust != null && m_cust.isCustomized()) {
             errorMsg.append(PortletUtil.getString(m_rb, "NO_DATA_CUSTOMIZED"));
           } else {
             errorMsg.append(PortletUtil.getString(m_rb, "NO_DATA"));
