@@ -54,7 +54,7 @@ public class FloatComparator extends BaseComparator
         try
         {
             // A value that cannot be parsed, or a null data field, throws here and drops into the
-            // string branch below, so "10" against "abc" is ordered by text.
+            // branch below, where nulls sort first, then numbers, then text.
             Float fA = Float.valueOf((String) cA.data);
             Float fB = Float.valueOf((String) cB.data);
             
@@ -68,8 +68,8 @@ public class FloatComparator extends BaseComparator
             return fA.compareTo(fB);
         } catch (Exception e)
         {
-            // A null data field reaches compareTo here and throws NullPointerException out of the
-            // sort.
+            // A null data field sorts before numbers, and numbers sort before text, so mixed
+            // columns keep one consistent order.
             String strA = (String) cA.data;
             String strB = (String) cB.data;
             if (!this.ascending)
@@ -77,8 +77,34 @@ public class FloatComparator extends BaseComparator
                 strB = (String)cA.data;
                 strA = (String)cB.data;
             }
+            int rankA = rank(strA);
+            int rankB = rank(strB);
+            if (rankA != rankB)
+            {
+                return rankA - rankB;
+            }
+            if (strA == null)
+            {
+                return 0;
+            }
             // Text order is not numeric order: "9" sorts after "10" because '9' > '1'.
             return strA.compareTo(strB);
+        }
+    }
+
+    static int rank(String value)
+    {
+        if (value == null)
+        {
+            return 0;
+        }
+        try
+        {
+            Float.valueOf(value);
+            return 1;
+        } catch (NumberFormatException e)
+        {
+            return 2;
         }
     }
 

@@ -71,8 +71,8 @@ public class FloatMultiComparator extends BaseComparator
             return fA.compareTo(fB);
         } catch (Exception e)
         {
-            // Fallback for values that fail to parse, such as an empty string; a null first item
-            // throws NullPointerException here instead.
+            // Fallback for values that fail to parse, such as an empty string: as in
+            // FloatComparator, nulls sort first, then numbers, then text.
             String strA = (String) cA.getItemAt(0);
             String strB = (String) cB.getItemAt(0);
             
@@ -81,6 +81,16 @@ public class FloatMultiComparator extends BaseComparator
                             strB = (String)cA.getItemAt(0);
                             strA = (String)cB.getItemAt(0);
                         }
+            int rankA = FloatComparator.rank(strA);
+            int rankB = FloatComparator.rank(strB);
+            if (rankA != rankB)
+            {
+                return rankA - rankB;
+            }
+            if (strA == null)
+            {
+                return 0;
+            }
             return strA.compareTo(strB);
         }
     }
