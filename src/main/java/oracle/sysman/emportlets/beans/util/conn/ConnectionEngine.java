@@ -82,6 +82,7 @@ public class ConnectionEngine
         }
         catch(SQLException e)
         {
+            m_log.error("Unable to open connection to " + dbName, e);
         }
         return conn;
     }
@@ -91,7 +92,20 @@ public class ConnectionEngine
         // The connection opened here is not handed back, so the caller can reach it only through
         // the result set's statement.
         Connection conn = getConnection(dbName, username, password);
-        return getResultSet(conn, query);
+        if(conn == null)
+            return null;
+        ResultSet rs = getResultSet(conn, query);
+        if(rs == null)
+        {
+            try
+            {
+                conn.close();
+            }
+            catch(SQLException e)
+            {
+            }
+        }
+        return rs;
     }
 
     /**
