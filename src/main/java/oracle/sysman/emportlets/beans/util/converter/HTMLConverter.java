@@ -53,8 +53,7 @@ public class HTMLConverter extends DisplayConverter
     }
 
     /**
-     * Once any cell in the row is a header, every later cell in that row is also rendered as a
-     * header, because the flag is never reset.
+     * Each cell is rendered as a header only when its own container is a header.
      */
     private String getRowData(ArrayList row, int color)
     {
@@ -69,8 +68,7 @@ public class HTMLConverter extends DisplayConverter
         for(int ndx = 0; ndx < row.size(); ndx++)
         {
             CellContainer cc = (CellContainer)row.get(ndx);
-            if(cc.isHeader())
-                header = 1;
+            header = cc.isHeader() ? 1 : 0;
             // The cell's own properties are applied before the header class, so a header cell's
             // CLASS always ends up as the header colour.
             String cellData = applyStyle(cc, StyleMap.CELL_TEXT, StyleMap.HEADER_TEXT, StyleMap.CELL_LINK, StyleMap.HEADER_LINK);

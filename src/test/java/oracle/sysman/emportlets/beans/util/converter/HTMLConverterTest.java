@@ -36,4 +36,22 @@ public class HTMLConverterTest
 		assertTrue(html, html.contains("<A HREF=\"/em/target?name=db1\" ><FONT CLASS=\"" + StyleMap.CELL_LINK + "\">db1</FONT></A>"));
 		assertTrue(html, html.trim().endsWith("</TABLE>"));
 	}
+
+	// a header cell leads a row; the data cells after it stay data cells
+	@Test
+	public void cellsAfterAHeaderCellStayDataCells()
+	{
+		TableTwoDDataSource src = new TableTwoDDataSource();
+		ArrayList row = new ArrayList();
+		CellContainer head = new CellContainer(true);
+		head.addData(new TextCellData("Legend:"));
+		row.add(head);
+		CellContainer cell = new CellContainer(false);
+		cell.addData(new TextCellData("Up"));
+		row.add(cell);
+		src.addDataRow(row);
+
+		String html = TableRender.createTable(new HTMLConverter(), src);
+		assertTrue(html, html.matches("(?s).*<TD [^>]*>\\s*<FONT CLASS=\"" + StyleMap.CELL_TEXT + "\">Up</FONT>.*"));
+	}
 }
