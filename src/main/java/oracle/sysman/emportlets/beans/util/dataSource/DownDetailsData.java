@@ -58,7 +58,7 @@ public class DownDetailsData
 
     /**
      * Parses strings such as "5-Mar-2004 3:07 PM" and returns null when the input does not match
-     * or is null. The shared SimpleDateFormat is not thread-safe.
+     * or is null. The shared SimpleDateFormat is used by one thread at a time.
      */
     public static Date getJavaDate(String inStr)
     {
@@ -66,7 +66,11 @@ public class DownDetailsData
             return null;
         ParsePosition pos = new ParsePosition(0);
         pos.setIndex(0);
-        Date java_date = df.parse(inStr, pos);
+        Date java_date;
+        synchronized(df)
+        {
+            java_date = df.parse(inStr, pos);
+        }
         return java_date;
     }
 
@@ -89,7 +93,10 @@ public class DownDetailsData
         StringBuffer buf = new StringBuffer("");
         StringBuffer date = new StringBuffer(25);
         FieldPosition pos = new FieldPosition(0);
-        buf.append(uiDateTemplate.format(m_dateStart, date, pos).toString());
+        synchronized(uiDateTemplate)
+        {
+            buf.append(uiDateTemplate.format(m_dateStart, date, pos).toString());
+        }
         buf.append("");
         return buf.toString();
     }
@@ -115,7 +122,10 @@ public class DownDetailsData
         StringBuffer buf = new StringBuffer("");
         StringBuffer date = new StringBuffer(25);
         FieldPosition pos = new FieldPosition(0);
-        buf.append(uiDateTemplate.format(m_dateEnd, date, pos).toString());
+        synchronized(uiDateTemplate)
+        {
+            buf.append(uiDateTemplate.format(m_dateEnd, date, pos).toString());
+        }
         buf.append("");
         return buf.toString();
     }
@@ -200,8 +210,8 @@ public class DownDetailsData
     /**
      * Splits minutes into whole hours and minutes. For example, 125 gives "2 hrs  5 mins", 60
      * gives "1  hr", and 45 gives "45 mins" because the zero-hour part is skipped. The hours come
-     * from cutting the float string at the dot. The shared static NumberFormat is changed on every
-     * call, so concurrent use is not isolated.
+     * from cutting the float string at the dot. Each call changes its own copy of the shared
+     * NumberFormat, so concurrent calls do not interfere.
      */
     public String getHrsAndMinsString(int mins, boolean endMarkup)
     {
@@ -209,6 +219,7 @@ public class DownDetailsData
         float minsPerHrs = (float)mins;
         float remainingMins = 0.0F;
         String hrsPart = null;
+        NumberFormat nf = (NumberFormat) DownDetailsData.nf.clone();
         nf.setMinimumFractionDigits(0);
         nf.setMaximumFractionDigits(0);
         remainingMins = minsPerHrs % 60F;
