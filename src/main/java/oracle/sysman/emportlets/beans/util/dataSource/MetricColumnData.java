@@ -46,11 +46,10 @@ public class MetricColumnData extends BaseData
   {
     // A threshold counts as set when either one holds non-blank text.
     boolean bRet = true;
-    // If only one threshold is null, the trim below runs on that null and throws
-    // NullPointerException.
+    // A null threshold counts as blank.
     if (getWarningThreshold() == null && getCriticalThreshold() == null)
 		bRet = false;
-    else if (getWarningThreshold().trim().equals("") && getCriticalThreshold().trim().equals("")) 
+    else if ((getWarningThreshold() == null || getWarningThreshold().trim().equals("")) && (getCriticalThreshold() == null || getCriticalThreshold().trim().equals(""))) 
 		bRet = false;
 
 	return bRet;
