@@ -152,8 +152,8 @@ public class TargetAvailData
     Vector downIntervalObj = this.getDownIntervals();
     DownDetailsData downDetailObj = null;
 
-    // Throws NullPointerException if no intervals were set or added.
-    for (int i = 0; i < downIntervalObj.size(); i++)
+    // If no intervals were set or added, the whole timeframe counts as "other".
+    for (int i = 0; downIntervalObj != null && i < downIntervalObj.size(); i++)
     {
       downDetailObj = (DownDetailsData) downIntervalObj.elementAt(i);
       switch (downDetailObj.getCurrentStatus())
