@@ -38,8 +38,8 @@ public class TargetData extends BaseData
 
   public boolean containsMetric(String key)
   {
-    // Throws NullPointerException until at least one metric has been added.
-    return m_metrics.containsKey(key);
+    // Returns false until at least one metric has been added.
+    return m_metrics != null && m_metrics.containsKey(key);
   }
 
   public boolean containsMetric(String metricName, String targetKey)
@@ -56,8 +56,8 @@ public class TargetData extends BaseData
 
   public MetricColumnData getMetric(String key)
   {
-    // Also throws NullPointerException before the first addMetric call.
-    return (MetricColumnData)m_metrics.get(key);
+    // Returns null before the first addMetric call.
+    return m_metrics == null ? null : (MetricColumnData)m_metrics.get(key);
   }
 
   public void addMetric(MetricColumnData col)
