@@ -80,9 +80,9 @@ public class TargetTwoDDataSource
 
   public boolean containsMetric(String metricKey, String metricName, String targetGuid)
   {
-    // Key order here is guid then name, unlike the metric-then-name order used by
-    // MetricColumnData.getKey.
-    return containsMetric(metricKey, targetGuid + metricName);
+    // Key order here is name then guid, matching the order used by
+    // getMetric.
+    return containsMetric(metricKey, metricName + targetGuid);
   }
 
   public boolean containsMetric(String metricKey, String key)
