@@ -158,9 +158,9 @@ public class Table
    */
   private String rowsString()
   {
-    // With no rows this returns null, and toString then fails on r.length().
+    // With no rows this returns an empty string.
     if (m_rows.size() == 0)
-      return null;
+      return "";
 
     TableRow row;
     StringBuffer sb = new StringBuffer(getSize());
