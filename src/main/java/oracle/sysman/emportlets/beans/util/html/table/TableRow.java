@@ -85,9 +85,9 @@ public class TableRow
   */
   private String cellsString()
   {
-    // An empty row returns null, which makes toString throw on c.length().
+    // An empty row returns an empty string, so the row renders with no cells.
     if (m_cells.size() == 0)
-      return null;
+      return "";
 
     TableCell cell;
     StringBuffer sb = new StringBuffer(getSize());
