@@ -756,6 +756,7 @@ public class EMPersonalizationManager
       errorMsg.append("source customization: ");
       errorMsg.append(fromRef.toString());
       m_log.error(errorMsg.toString());
+      releaseConnection(conn, context);
       throw new PortletNotFoundException(errorMsg.toString());
     }
 
@@ -767,6 +768,7 @@ public class EMPersonalizationManager
       errorMsg.append("customization. Source and destination references ");
       errorMsg.append("are not of same type");
       m_log.error(errorMsg.toString());
+      releaseConnection(conn, context);
       throw new AccessControlException(errorMsg.toString());
     }
 
