@@ -130,6 +130,7 @@ public class Migrate implements Constants
 		{
 			m_mozartConn = DriverManager.getConnection("jdbc:oracle:thin:@" + 
 				m_mozartCreds.getService(), m_mozartCreds.getUserName(), m_mozartCreds.getPassword());
+			m_mozartConn.setAutoCommit(false);
 		}
 		catch (SQLException e)
 		{
@@ -198,8 +199,8 @@ public class Migrate implements Constants
 		migrateCredentials();
 
 		// All destination changes are committed once, at the end. Any exception before this point
-		// reaches main, which exits without committing. Whether earlier work is kept then depends
-		// on the connection's auto-commit setting.
+		// reaches main, which exits without committing, so no earlier destination work is kept
+		// because auto-commit is turned off in connect().
 		m_mozartConn.commit();
 	}
 
@@ -693,7 +694,7 @@ public class Migrate implements Constants
 	{
 		Statement st = m_oemConn.createStatement();
 		ResultSet rs = st.executeQuery(
-			"SELECT pt.principal_name NAME, pt.password PASSWORD, DECODE(pr1.privilege_string,'IS',1,0) SUPERUSER, se.email_address EMAIL_ADDRESS FROM smp_vdu_principals_table pt, (SELECT principal_oid, privilege_string  FROM smp_vdu_privilege_table  WHERE object_oid = 1) pr1, smp_vdv_smtp_email se, smp_vdv_user u WHERE pt.principal_id = pr1.principal_oid (+) AND pt.principal_name = u.user_name AND u.user_id = se.user_id ");
+			"SELECT pt.principal_name NAME, pt.password PASSWORD, DECODE(pr1.privilege_string,'IS',1,0) SUPERUSER, se.email_address EMAIL_ADDRESS FROM smp_vdu_principals_table pt, (SELECT principal_oid, privilege_string  FROM smp_vdu_privilege_table  WHERE object_oid = 1) pr1, smp_vdv_smtp_email se, smp_vdv_user u WHERE pt.principal_id = pr1.principal_oid (+) AND pt.principal_name = u.user_name AND u.user_id = se.user_id (+) ");
 
  		Hashtable administrators = new Hashtable();
 		while(rs.next())

@@ -53,4 +53,17 @@ public class MigrateTest
 		assertTrue(run(db, "-preview", 0).contains("Skipping administrator JSMITH. No need for update"));
 		assertTrue(run(db, "-migrate", 0).contains("Group production has been updated in destination system."));
 	}
+
+	@Test
+	public void anAdministratorWithNoEmailAddressIsMigrated() throws Exception
+	{
+		File db = File.createTempFile("migration", "");
+		Connection conn = DriverManager.getConnection("jdbc:h2:file:" + db.getPath() + ";MODE=Oracle", "sysman", "sysman");
+		conn.createStatement().execute("RUNSCRIPT FROM 'classpath:/migration/repositories.sql'");
+		conn.createStatement().execute("DELETE FROM smp_vdv_smtp_email WHERE user_id = 2");
+		conn.close();
+
+		String out = run(db, "-migrate", 0);
+		assertTrue(out, out.contains("Administrator JSMITH has been created in destination system."));
+	}
 }
