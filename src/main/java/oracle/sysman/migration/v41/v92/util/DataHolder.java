@@ -16,7 +16,7 @@ class DataHolder {
 	}
 	
 	public byte[] getSet() {
-	    if (nextGet > datalength)
+	    if (nextGet >= datalength)
 	    	return null;
 		dataBlock = new byte[8];
 		for (int i=0; i<8; i++) {
