@@ -195,10 +195,12 @@ public class StringUtil
 	// The delimiters are returned as tokens. A '[' that is not after a key is copied through like
 	// ordinary text.
 	StringTokenizer st = new StringTokenizer(source, "%[", true);
+	String pending = null;
 
-	while (st.hasMoreElements()) {
-	    // The delimiter set is reset on every pass, because the index branch changes it to "]".
-	    String token = st.nextToken("%[");
+	while (pending != null || st.hasMoreElements()) {
+	    // The delimiter set is reset on every read here, because the index branch changes it to "]".
+	    String token = (pending != null) ? pending : st.nextToken("%[");
+	    pending = null;
 
 	    if (!token.equals("%")) {
 		//
@@ -259,6 +261,10 @@ public class StringUtil
 				// 169 resets it.
 				st.nextToken("]");
 			    }
+			}
+			else if (nextToken.equals("%")) {
+			    pending = nextToken;
+			    nextToken = null;
 			}
 			else {
 			    trailing = nextToken;
