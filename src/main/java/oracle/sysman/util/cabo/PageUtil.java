@@ -120,9 +120,11 @@ public class PageUtil {
 			}
 		}
 		if ((pgProps != null) && (!pgProps.isEmpty())) {
+			boolean first = (len == 0);
 			for (Enumeration en = pgProps.keys(); en.hasMoreElements();) {
 				String key = (String) en.nextElement();
-				sb.append('&');
+				sb.append(first ? '?' : '&');
+				first = false;
 				sb.append(key);
 				sb.append('=');
 				sb.append(oracle.sysman.emSDK.util.jdk.URLUtil.encode((String) pgProps.get(key)));
