@@ -70,7 +70,7 @@ public class ChronosLinkUtil
 				// only levels 1..k-1 when numbering the pushed context.
 				map.remove((new StringBuffer()).append("ctxName").append(k).toString());
 				map.remove((new StringBuffer()).append("ctxType").append(k).toString());
-				// No ctxType is passed here, so context links never carry the "ctxType" parameter.
+				// No ctxType is passed here, so a context link carries only the "ctxType" of the map.
 				contextLink.setDestination(getTargetDest(servletcontext, httpservletrequest, contextName, contextType, map, null, appName));
 				links.insertElementAt(contextLink, insertIndex);
 			}
@@ -94,6 +94,8 @@ public class ChronosLinkUtil
 		if(servletcontext == null || httpservletrequest == null || target == null || type == null)
 			return null;
 		HashMap hashmap = new HashMap(3);
+		if(map != null)
+			ContextUtil.setContext(hashmap, map);
 		hashmap.put("target", target);
 		hashmap.put("type", type);
 		if(ctxType != null)
