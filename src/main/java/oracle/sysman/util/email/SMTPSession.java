@@ -164,6 +164,7 @@ public class SMTPSession
               finally
               {
                   m_debugFile = null;
+                  m_debug = false;
               }
           }
       }
@@ -397,7 +398,7 @@ public class SMTPSession
       }
     }
 
-    byte bytes[] = getEncodedBytes(s);
+    byte bytes[] = getEncodedBytes(s.replaceAll("\n\\.", "\n.."));
     outStream.write(bytes,0, bytes.length);
 
     if (m_use_crlf_lineSep) 
@@ -486,6 +487,12 @@ public class SMTPSession
           sb.append("\n");
           sb.append(tmpres);
         } 
+        if (in[blen - 1] == '\n')
+        {
+          sb.append("\n");
+          sb.append(tmpres);
+          tmpres = null;
+        }
       } else if (r != null)
       {
         sb.append(r);
@@ -711,15 +718,15 @@ public class SMTPSession
       String lang = currentLang.substring(0,2);
       if (lang.equals("ja"))
       {
-        canonicalEncoding = "ISO2022JP";
+        canonicalEncoding = "ISO-2022-JP";
       } 
       else if (lang.equals("ko"))
       {
-        canonicalEncoding = "EUCKR";
+        canonicalEncoding = "EUC-KR";
       }        
       else if (lang.equals("th"))
       {
-        canonicalEncoding = "TIS620";
+        canonicalEncoding = "TIS-620";
       }       
       else if (lang.equals("zh"))
       {
