@@ -22,9 +22,9 @@ class ConnectionListenerManagerImpl implements ConnectionListenerManager
 	{
 		if (m_listenerManager == null)
 			m_listenerManager = Collections.synchronizedMap(new WeakHashMap());
-		// The listener is stored as both key and value; adding the same listener again keeps a
+		// The listener is stored as the key only; adding the same listener again keeps a
 		// single entry.
-		m_listenerManager.put(a_listener, a_listener);
+		m_listenerManager.put(a_listener, Boolean.TRUE);
 	}
 
 	public void removeConnectionListener(ConnectionListener a_listener)
