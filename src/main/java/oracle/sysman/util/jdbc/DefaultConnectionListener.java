@@ -153,8 +153,8 @@ public class DefaultConnectionListener extends AbstractConnectionListener
 	public void connectionClosing(ConnectionEvent a_event)
 	{
 		// If debug logging was turned on after the last open, the map can still be null here and
-		// this throws a NullPointerException.
-		if (s_cat.isDebugEnabled())
+		// there is nothing to forget.
+		if (s_cat.isDebugEnabled() && m_openedConnections != null)
 		{
 			//Remove the closing connection from the cached connection
 			m_openedConnections.remove(a_event.getConnection());
