@@ -275,8 +275,11 @@ class StatementWrapper implements OracleStatement
   }
 
   public ResultSet getResultSet() throws java.sql.SQLException {
-    // Always returns a wrapper, even when the inner statement has no current result set.
-    ResultSetWrapper rsw = new ResultSetWrapper(m_conn, (OracleResultSet)m_stmt.getResultSet());
+    // Returns a wrapper, or null when the inner statement has no current result set.
+    OracleResultSet rs = (OracleResultSet)m_stmt.getResultSet();
+    if (rs == null)
+      return null;
+    ResultSetWrapper rsw = new ResultSetWrapper(m_conn, rs);
     return rsw;
   }
 
