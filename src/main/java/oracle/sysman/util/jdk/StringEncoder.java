@@ -391,6 +391,7 @@ public class StringEncoder
 		int i;
 		int frontCrlf;
 		int backCrlf;
+		String openQuote = "";
 
 		regularTokens = "";
 		i = 0;
@@ -405,8 +406,11 @@ public class StringEncoder
 			if ((token.equals("\"")) || (token.equals("'")))
 			{
 				if (unparsed)
+				{
 					unparsed = false;
-				else
+					openQuote = token;
+				}
+				else if (token.equals(openQuote))
 					unparsed = true;
 				outputString = outputString + token;
 			}
@@ -482,9 +486,9 @@ public class StringEncoder
 		// Format is:
 		// <newline><space><space><space><space><actual token>
 
-		if (s.indexOf("\n") != -1)
+		if (s.indexOf("\n", 1) != -1)
 		{
-			remainder = s.substring(s.indexOf("\n"));
+			remainder = s.substring(s.indexOf("\n", 1));
 		}
 
 		st = new StringTokenizer(s, parseTo, true);
