@@ -62,6 +62,10 @@ public class PrefUtil
             tempStr = tempStr.trim();
 
             StringTokenizer st = new StringTokenizer(tempStr, "=", false);
+            if (st.countTokens() < 2)
+            {
+              continue;
+            }
             String temp_parameter = st.nextToken();
             temp_parameter = temp_parameter.trim();
             String temp_parameter_value = st.nextToken().trim();
