@@ -100,7 +100,12 @@ public class ThreadPoolManager {
         minCount = 0;
         maxCount = 0;
         isActive = false ;
+        while (!workerStack.isEmpty())
+        {
+            ((Worker)workerStack.pop()).destroy();
+        }
         workerStack.clear();
+        notifyAll();
         // cancel the policy timer
         setupPolicy(0,policyInterval);
     }
@@ -314,6 +319,8 @@ public class ThreadPoolManager {
                 {
                     while(workerStack.isEmpty())
                       {
+                        if (!isActive)
+                            throw new NoAvailabilityException();
                         if(m_log.isDebugEnabled())
                           m_log.debug("@@@@@@@@ NO MORE THREAD AVAILABLE @@@@@@@@");
                         wait();
