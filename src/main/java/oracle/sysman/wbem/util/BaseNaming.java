@@ -39,18 +39,17 @@ public abstract class BaseNaming
   }
 
   /**
-   * Splits name at ':' into parts; fails with CIM_ERR_NOT_FOUND unless exactly parts.length pieces
-   * appear and the first equals the prefix.
+   * Splits name at ':' into parts, the last part keeping any further ':'; fails with
+   * CIM_ERR_NOT_FOUND unless parts.length pieces appear and the first equals the prefix.
    */
   protected final void decode() throws CIMException
   {
     int partcount = this.parts.length;
     if (partcount >= 2) {
       int item = 0; int start = 0;
-      // Any ':' beyond the last part is left in it, since the loop stops after filling partcount
-      // pieces.
+      // The last part takes the rest of the name, any further ':' included, as encode() wrote it.
       while (item < partcount) {
-        int next = this.name.indexOf(':', start);
+        int next = (item < partcount - 1) ? this.name.indexOf(':', start) : -1;
         if (next < 0) {
           this.parts[item] = this.name.substring(start);
           item++;
