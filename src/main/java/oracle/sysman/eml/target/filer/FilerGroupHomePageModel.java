@@ -17,6 +17,7 @@ import oracle.sysman.emSDK.tgt.home.RelatedLinks;
 import oracle.sysman.emSDK.tgt.home.SubTabs;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.eml.rsc.target.filer.FilerResourceBundle;
+import oracle.sysman.util.jdbc.JDBCUtil;
 
 import org.apache.log4j.Category;
 
@@ -256,13 +257,7 @@ public class FilerGroupHomePageModel extends HomePageModel {
             m_log.error(e.getMessage(), e);
         }
         finally {
-            if (s != null) {
-                try {
-                    s.close();
-                } catch (SQLException closeEx) {
-                    m_log.error(closeEx.getMessage(), closeEx);
-                }
-            }
+            JDBCUtil.close(s);
         }
 
     }
