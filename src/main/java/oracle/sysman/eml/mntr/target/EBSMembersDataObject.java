@@ -50,13 +50,13 @@ implements Constants {
     if (m_log.isEnabledFor(org.apache.log4j.Priority.DEBUG))
       m_log.debug("EBSMembersDataObject.doLoad: IN");
     EventResult eventresult = null;
-    String as[] = { "target", "type" };
+    String requiredParams[] = { "target", "type" };
     MessageData messagedata = new MessageData();
     // checkParams reports true when a required parameter is missing, and the request is then sent
     // to the error page along with the collected messages.
-    if (PageUtil.checkParams(page, as, messagedata)) {
-      Page page1 = new Page("error");
-      UIEventResult uieventresult = new UIEventResult(page1);
+    if (PageUtil.checkParams(page, requiredParams, messagedata)) {
+      Page errorPage = new Page("error");
+      UIEventResult uieventresult = new UIEventResult(errorPage);
       uieventresult.setDataProvider(messagedata.toDataProvider());
       eventresult = uieventresult;
     } else {
@@ -75,53 +75,53 @@ implements Constants {
     if (m_log.isEnabledFor(org.apache.log4j.Priority.DEBUG))
       m_log.debug("EBSMembersDataObject.doGo: IN");
     EventResult eventresult = null;
-    String as[] = { "target", "type" };
+    String requiredParams[] = { "target", "type" };
     MessageData messagedata = new MessageData();
-    if (PageUtil.checkParams(page, as, messagedata)) {
-      Page page1 = new Page("error");
-      UIEventResult uieventresult = new UIEventResult(page1);
+    if (PageUtil.checkParams(page, requiredParams, messagedata)) {
+      Page errorPage = new Page("error");
+      UIEventResult uieventresult = new UIEventResult(errorPage);
       uieventresult.setDataProvider(messagedata.toDataProvider());
       eventresult = uieventresult;
     } else {
       PageUtil.decodePageProperties(page);
-      String s2 = pageevent.getParameter(ITEM_TYPE_CHOICE);
-      page.setProperty(ITEM_TYPE_CHOICE, s2);
-      String s3 = pageevent.getParameter("selTarget:trailing:items");
+      String itemType = pageevent.getParameter(ITEM_TYPE_CHOICE);
+      page.setProperty(ITEM_TYPE_CHOICE, itemType);
+      String selectedItems = pageevent.getParameter("selTarget:trailing:items");
       if (m_log.isEnabledFor(org.apache.log4j.Priority.DEBUG)) {
-        m_log.debug((new StringBuffer()).append("itemType=").append(s2).toString());
-        m_log.debug((new StringBuffer()).append("selectedItems=").append(s3).toString());
+        m_log.debug((new StringBuffer()).append("itemType=").append(itemType).toString());
+        m_log.debug((new StringBuffer()).append("selectedItems=").append(selectedItems).toString());
       }
-      GenDataObjectList genobjectlist = new GenDataObjectList(false);
-      Vector vector = new Vector();
+      GenDataObjectList selectedTargets = new GenDataObjectList(false);
+      Vector selectedKeys = new Vector();
       StringTokenizer stringtokenizer = null;
-      if (s3 != null)
-        stringtokenizer = new StringTokenizer(s3, ";");
+      if (selectedItems != null)
+        stringtokenizer = new StringTokenizer(selectedItems, ";");
       while (stringtokenizer != null && stringtokenizer.hasMoreTokens()) {
-        String s4 = stringtokenizer.nextToken();
+        String item = stringtokenizer.nextToken();
         DictionaryData dictionarydata = new DictionaryData();
         // The display name is the part before the first '|'. A token without '|' gives -1 here and
         // substring throws StringIndexOutOfBoundsException, which aborts the whole event.
-        int i = s4.indexOf('|');
-        String s5 = s4.substring(0, i);
+        int sepIndex = item.indexOf('|');
+        String dispItem = item.substring(0, sepIndex);
         if (m_log.isEnabledFor(org.apache.log4j.Priority.DEBUG))
-          m_log.debug((new StringBuffer()).append("item=").append(s4).append(" dispItem=").append(s5).toString());
-        dictionarydata.put("selected", s5);
-        dictionarydata.put("selID", s4);
-        genobjectlist.addItem(dictionarydata);
-        vector.addElement(s4);
+          m_log.debug((new StringBuffer()).append("item=").append(item).append(" dispItem=").append(dispItem).toString());
+        dictionarydata.put("selected", dispItem);
+        dictionarydata.put("selID", item);
+        selectedTargets.addItem(dictionarydata);
+        selectedKeys.addElement(item);
       }
 
       // The table is read from the session cache and is created here when the cache entry is
       // missing.
-      Hashtable hashtable = getCachedData(bajaContext, page);
-      if (hashtable == null) {
-        hashtable = new Hashtable();
-        setCachedData(bajaContext, page, hashtable);
+      Hashtable cachedData = getCachedData(bajaContext, page);
+      if (cachedData == null) {
+        cachedData = new Hashtable();
+        setCachedData(bajaContext, page, cachedData);
       }
       // Overwrites the selection that getAvailableTargets loaded from the database, so the next
       // render uses the choices posted by the shuttle instead of the stored memberships.
-      hashtable.put(SELECTED_TARGETS, genobjectlist);
-      hashtable.put(SELECTED_VECTOR, vector);
+      cachedData.put(SELECTED_TARGETS, selectedTargets);
+      cachedData.put(SELECTED_VECTOR, selectedKeys);
       page.setProperty(DONE_PROPERTY, "false");
       eventresult = new EventResult(page);
     }
@@ -141,31 +141,31 @@ implements Constants {
     // The composite name and type are read after decodePageProperties runs, so the values bound
     // into the SQL are the decoded properties.
     PageUtil.decodePageProperties(page);
-    String s = page.getProperty("target");
-    String s1 = page.getProperty("type");
-    String s2 = pageevent.getParameter(ITEM_TYPE_CHOICE);
-    page.setProperty(ITEM_TYPE_CHOICE, s2);
-    String s3 = pageevent.getParameter("selTarget:trailing:items");
+    String targetName = page.getProperty("target");
+    String targetType = page.getProperty("type");
+    String itemType = pageevent.getParameter(ITEM_TYPE_CHOICE);
+    page.setProperty(ITEM_TYPE_CHOICE, itemType);
+    String selectedItems = pageevent.getParameter("selTarget:trailing:items");
     if (m_log.isEnabledFor(org.apache.log4j.Priority.DEBUG)) {
-      m_log.debug((new StringBuffer()).append("itemType=").append(s2).toString());
-      m_log.debug((new StringBuffer()).append("selectedItems=").append(s3).toString());
+      m_log.debug((new StringBuffer()).append("itemType=").append(itemType).toString());
+      m_log.debug((new StringBuffer()).append("selectedItems=").append(selectedItems).toString());
     }
-    GenDataObjectList genobjectlist = new GenDataObjectList(false);
-    Vector vector = new Vector();
+    GenDataObjectList selectedTargets = new GenDataObjectList(false);
+    Vector selectedKeys = new Vector();
     StringTokenizer stringtokenizer = null;
-    if (s3 != null)
-      stringtokenizer = new StringTokenizer(s3, ";");
+    if (selectedItems != null)
+      stringtokenizer = new StringTokenizer(selectedItems, ";");
     while (stringtokenizer != null && stringtokenizer.hasMoreTokens()) {
-      String s4 = stringtokenizer.nextToken();
+      String item = stringtokenizer.nextToken();
       DictionaryData dictionarydata = new DictionaryData();
       // Same name|type split as in doGo; a token with no '|' throws before any database work is
       // done.
-      int i = s4.indexOf('|');
-      String s6 = s4.substring(0, i);
-      dictionarydata.put("selected", s6);
-      dictionarydata.put("selID", s4);
-      genobjectlist.addItem(dictionarydata);
-      vector.addElement(s4);
+      int sepIndex = item.indexOf('|');
+      String dispItem = item.substring(0, sepIndex);
+      dictionarydata.put("selected", dispItem);
+      dictionarydata.put("selID", item);
+      selectedTargets.addItem(dictionarydata);
+      selectedKeys.addElement(item);
     }
 
     OracleConnection connection = null;
@@ -173,34 +173,34 @@ implements Constants {
     ConnectionService connectionservice = (ConnectionService)ServiceUtil.getService(bajaContext,
         (connectionServiceClass == null ? (connectionServiceClass =
         loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
-    boolean flag = false;
+    boolean deleted = false;
 
     // Finishing replaces the membership set instead of merging it: every existing member row for
     // this composite is deleted and committed before any insert runs, so a failed insert further
     // down leaves the composite with fewer members than were selected.
-    String s9 = "DELETE FROM mgmt_target_memberships ".concat(" WHERE composite_target_name = ?   ").concat(" AND composite_target_type = ? ");
+    String deleteSql = "DELETE FROM mgmt_target_memberships ".concat(" WHERE composite_target_name = ?   ").concat(" AND composite_target_type = ? ");
     try {
       connection = (OracleConnection)connectionservice.getConnection(httpservletrequest);
-      callablestatement = (OracleCallableStatement)connection.prepareCall(s9);
+      callablestatement = (OracleCallableStatement)connection.prepareCall(deleteSql);
       if (m_log.isEnabledFor(org.apache.log4j.Priority.DEBUG))
-        m_log.debug((new StringBuffer()).append("sql: ").append(s9).toString());
+        m_log.debug((new StringBuffer()).append("sql: ").append(deleteSql).toString());
       callablestatement.clearParameters();
-      callablestatement.setString(1, s);
-      callablestatement.setString(2, s1);
+      callablestatement.setString(1, targetName);
+      callablestatement.setString(2, targetType);
       callablestatement.execute();
       connection.commit();
-      flag = true;
+      deleted = true;
     } catch (SQLException sqlexception) {
       if (m_log.isEnabledFor(org.apache.log4j.Priority.ERROR))
         m_log.error(sqlexception.getMessage(), sqlexception);
     } finally {
       // The flag is set only after commit, so any failure before that point rolls back the delete
       // before the connection is closed.
-      if (!flag)
+      if (!deleted)
         JDBCUtil.forceTransactionRollback(connection);
       JDBCUtil.close(connection, callablestatement);
     }
-    if (!flag) {
+    if (!deleted) {
       page.setProperty(DONE_PROPERTY, "false");
       eventresult = new EventResult(page);
       return eventresult;
@@ -209,36 +209,36 @@ implements Constants {
     // Each member is inserted on its own connection and in its own transaction. One failing row is
     // logged and rolled back and the loop moves on, so the stored set can be a partial copy of the
     // selection.
-    for (int j = 0; j < vector.size(); j++) {
-      String s7 = (String)vector.elementAt(j);
+    for (int j = 0; j < selectedKeys.size(); j++) {
+      String selectedKey = (String)selectedKeys.elementAt(j);
       // Each selection token has the form name|type; the name is everything before the first '|'
       // and the type everything after it, so "db1|oracle_database" becomes name "db1" and type
       // "oracle_database". A token with no '|' makes indexOf return -1, and substring then throws.
-      int k = s7.indexOf('|');
-      String s5 = s7.substring(0, k);
-      String s8 = s7.substring(s7.indexOf('|') + 1);
-      boolean flag1 = false;
+      int sepIndex = selectedKey.indexOf('|');
+      String memberName = selectedKey.substring(0, sepIndex);
+      String memberType = selectedKey.substring(selectedKey.indexOf('|') + 1);
+      boolean inserted = false;
 
-      String s10 = "INSERT INTO mgmt_target_memberships ".concat("  (composite_target_name, composite_target_type,").concat(
+      String insertSql = "INSERT INTO mgmt_target_memberships ".concat("  (composite_target_name, composite_target_type,").concat(
           " member_target_name, member_target_type)").concat("  VALUES (?, ?, ?, ?)");
       try {
         connection = (OracleConnection)connectionservice.getConnection(httpservletrequest);
-        callablestatement = (OracleCallableStatement)connection.prepareCall(s10);
+        callablestatement = (OracleCallableStatement)connection.prepareCall(insertSql);
         if (m_log.isEnabledFor(org.apache.log4j.Priority.DEBUG))
-          m_log.debug((new StringBuffer()).append("sql: ").append(s10).toString());
+          m_log.debug((new StringBuffer()).append("sql: ").append(insertSql).toString());
         callablestatement.clearParameters();
-        callablestatement.setString(1, s);
-        callablestatement.setString(2, s1);
-        callablestatement.setString(3, s5);
-        callablestatement.setString(4, s8);
+        callablestatement.setString(1, targetName);
+        callablestatement.setString(2, targetType);
+        callablestatement.setString(3, memberName);
+        callablestatement.setString(4, memberType);
         callablestatement.execute();
         connection.commit();
-        flag1 = true;
-      } catch (SQLException sqlexception1) {
+        inserted = true;
+      } catch (SQLException sqlexception) {
         if (m_log.isEnabledFor(org.apache.log4j.Priority.ERROR))
-          m_log.error(sqlexception1.getMessage(), sqlexception1);
+          m_log.error(sqlexception.getMessage(), sqlexception);
       } finally {
-        if (!flag1)
+        if (!inserted)
           JDBCUtil.forceTransactionRollback(connection);
         JDBCUtil.close(connection, callablestatement);
       }
@@ -254,7 +254,7 @@ implements Constants {
     return eventresult;
   }
 
-  public static DataObject getAvailableTargets(RenderingContext renderingcontext, String s, String s1) {
+  public static DataObject getAvailableTargets(RenderingContext renderingcontext, String namespace, String name) {
     if (m_log.isEnabledFor(org.apache.log4j.Priority.DEBUG))
       m_log.debug("EBSMembersDataObject.getAvailableTargets: IN");
     BajaContext bajacontext = BajaRenderingContext.getBajaContext(renderingcontext);
@@ -262,20 +262,20 @@ implements Constants {
     Page page = BajaRenderingContext.getPage(renderingcontext);
     Map map = ContextUtil.getContext(page);
     DictionaryData dictionarydata = new DictionaryData();
-    String s2 = page.getProperty("target");
-    String s3 = page.getProperty("type");
-    String s4 = page.getProperty(DONE_PROPERTY);
+    String targetName = page.getProperty("target");
+    String targetType = page.getProperty("type");
+    String done = page.getProperty(DONE_PROPERTY);
     if (m_log.isEnabledFor(org.apache.log4j.Priority.DEBUG)) {
-      m_log.debug((new StringBuffer()).append("target name: ").append(s2).toString());
-      m_log.debug((new StringBuffer()).append("target type: ").append(s3).toString());
-      m_log.debug((new StringBuffer()).append("done: ").append(s4).toString());
+      m_log.debug((new StringBuffer()).append("target name: ").append(targetName).toString());
+      m_log.debug((new StringBuffer()).append("target type: ").append(targetType).toString());
+      m_log.debug((new StringBuffer()).append("done: ").append(done).toString());
     }
 
-    dictionarydata.put("returnUrl", TargetUtil.getDestination(httpservletrequest, page, s2, s3, map, "monitoring/ebsOverview",
+    dictionarydata.put("returnUrl", TargetUtil.getDestination(httpservletrequest, page, targetName, targetType, map, "monitoring/ebsOverview",
         null));
     // Once finishing has set done to "true", rendering returns only the return URL and the flag,
     // skipping every query.
-    if ((s4 != null) && (s4.equals("true"))) {
+    if ((done != null) && (done.equals("true"))) {
       dictionarydata.put("done", "true");
       if (m_log.isEnabledFor(org.apache.log4j.Priority.DEBUG))
         m_log.debug("EBSMembersDataObject.getAvailableTargets: OUT");
@@ -283,177 +283,177 @@ implements Constants {
     }
 
     dictionarydata.put("done", "false");
-    String s5 = PageUtil.getDecodedProperty(page, ITEM_TYPE_CHOICE);
+    String selectedType = PageUtil.getDecodedProperty(page, ITEM_TYPE_CHOICE);
     if (m_log.isEnabledFor(org.apache.log4j.Priority.DEBUG))
-      m_log.debug((new StringBuffer()).append("selected type: ").append(s5).toString());
+      m_log.debug((new StringBuffer()).append("selected type: ").append(selectedType).toString());
     OracleConnection connection = null;
     OracleCallableStatement callablestatement = null;
     PreparedStatement preparedstatement = null;
-    String s6 = "";
+    String typesSql = "";
     ResultSet resultset = null;
-    GenDataObjectList genobjectlist = null;
-    GenDataObjectList genobjectlist1 = null;
-    Vector vector = null;
+    GenDataObjectList typeList = null;
+    GenDataObjectList selectedTargets = null;
+    Vector selectedKeys = null;
     ConnectionService connectionservice = (ConnectionService)ServiceUtil.getService(bajacontext, (connectionServiceClass == null ? (
         connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
 
-    String s8 = "";
-    String s10 = "";
-    String s12 = "";
-    String s14 = "";
+    String membersSql = "";
+    String typeDisplayName = "";
+    String memberType = "";
+    String targetsSql = "";
     // One table per session and cache name holds three entries: the type list, the
     // selected-targets list and the matching vector of name|type keys. Each entry is built at most
     // once until cleanCache removes it.
-    Hashtable hashtable = getCachedData(bajacontext, page);
-    if (hashtable == null) {
-      hashtable = new Hashtable();
-      setCachedData(bajacontext, page, hashtable);
+    Hashtable cachedData = getCachedData(bajacontext, page);
+    if (cachedData == null) {
+      cachedData = new Hashtable();
+      setCachedData(bajacontext, page, cachedData);
     }
-    genobjectlist = (GenDataObjectList)hashtable.get(ALL_TYPES_KEY);
-    genobjectlist1 = (GenDataObjectList)hashtable.get(SELECTED_TARGETS);
-    vector = (Vector)hashtable.get(SELECTED_VECTOR);
-    if (genobjectlist == null) {
-      genobjectlist = new GenDataObjectList(false);
+    typeList = (GenDataObjectList)cachedData.get(ALL_TYPES_KEY);
+    selectedTargets = (GenDataObjectList)cachedData.get(SELECTED_TARGETS);
+    selectedKeys = (Vector)cachedData.get(SELECTED_VECTOR);
+    if (typeList == null) {
+      typeList = new GenDataObjectList(false);
       // The type choice list always begins with an empty entry and then the all-types entry, ahead
       // of the rows from the query, so indexes 0 and 1 are fixed.
-      DictionaryData dictionarydata1 = new DictionaryData();
-      dictionarydata1.put("available", "");
-      dictionarydata1.put("availID", "");
-      genobjectlist.addItem(dictionarydata1);
-      DictionaryData dictionarydata6 = new DictionaryData();
-      dictionarydata6.put("available", ALL_TARGET_TYPES);
-      dictionarydata6.put("availID", ALL_TARGET_TYPES);
-      genobjectlist.addItem(dictionarydata6);
-      s6 = ("SELECT distinct target_type, type_display_name").concat("   FROM mgmt_targets").concat(" ").concat(" ORDER BY type_display_name ASC");
+      DictionaryData emptyType = new DictionaryData();
+      emptyType.put("available", "");
+      emptyType.put("availID", "");
+      typeList.addItem(emptyType);
+      DictionaryData allTypes = new DictionaryData();
+      allTypes.put("available", ALL_TARGET_TYPES);
+      allTypes.put("availID", ALL_TARGET_TYPES);
+      typeList.addItem(allTypes);
+      typesSql = ("SELECT distinct target_type, type_display_name").concat("   FROM mgmt_targets").concat(" ").concat(" ORDER BY type_display_name ASC");
       try {
         connection = (OracleConnection)connectionservice.getConnection(bajacontext.getServletRequest());
-        callablestatement = (OracleCallableStatement)connection.prepareCall(s6);
+        callablestatement = (OracleCallableStatement)connection.prepareCall(typesSql);
         if (m_log.isEnabledFor(org.apache.log4j.Priority.DEBUG))
-          m_log.debug((new StringBuffer()).append("sql: ").append(s6).toString());
+          m_log.debug((new StringBuffer()).append("sql: ").append(typesSql).toString());
         callablestatement.clearParameters();
         resultset = callablestatement.executeQuery();
         while ((resultset != null) && (resultset.next())) {
-          String s2a = resultset.getString(1);
-          s10 = resultset.getString(2);
-          DictionaryData dictionarydata5 = new DictionaryData();
-          dictionarydata5.put("available", s10);
-          dictionarydata5.put("availID", s2a);
-          genobjectlist.addItem(dictionarydata5);
+          String typeId = resultset.getString(1);
+          typeDisplayName = resultset.getString(2);
+          DictionaryData typeEntry = new DictionaryData();
+          typeEntry.put("available", typeDisplayName);
+          typeEntry.put("availID", typeId);
+          typeList.addItem(typeEntry);
         }
-      } catch (SQLException sqlexception4) {
+      } catch (SQLException sqlexception) {
         if (m_log.isEnabledFor(org.apache.log4j.Priority.ERROR))
-          m_log.error(sqlexception4.getMessage(), sqlexception4);
+          m_log.error(sqlexception.getMessage(), sqlexception);
       } finally {
         JDBCUtil.close(resultset);
         JDBCUtil.close(connection, callablestatement);
       }
-      hashtable.put(ALL_TYPES_KEY, genobjectlist);
+      cachedData.put(ALL_TYPES_KEY, typeList);
     }
     // The selection is loaded from the stored memberships only when the cache holds none. After
     // doGo, the cached selection is the one the user posted and no longer the stored one.
-    if (genobjectlist1 == null) {
-      genobjectlist1 = new GenDataObjectList(false);
-      vector = new Vector();
-      s8 = ("SELECT member_target_name, member_target_type").concat("   FROM mgmt_target_memberships").concat(" ").concat(
+    if (selectedTargets == null) {
+      selectedTargets = new GenDataObjectList(false);
+      selectedKeys = new Vector();
+      membersSql = ("SELECT member_target_name, member_target_type").concat("   FROM mgmt_target_memberships").concat(" ").concat(
           " WHERE composite_target_name = ? ").concat("   AND composite_target_type = ? ").concat(" ORDER BY member_target_name ASC");
       try {
         connection = (OracleConnection)connectionservice.getConnection(bajacontext.getServletRequest());
-        callablestatement = (OracleCallableStatement)connection.prepareCall(s8);
+        callablestatement = (OracleCallableStatement)connection.prepareCall(membersSql);
         callablestatement.clearParameters();
-        callablestatement.setString(1, s2);
-        callablestatement.setString(2, s3);
+        callablestatement.setString(1, targetName);
+        callablestatement.setString(2, targetType);
         resultset = callablestatement.executeQuery();
         while ((resultset != null) && (resultset.next())) {
-          String s2a = resultset.getString(1);
-          s12 = resultset.getString(2);
-          DictionaryData dictionarydata4 = new DictionaryData();
+          String memberName = resultset.getString(1);
+          memberType = resultset.getString(2);
+          DictionaryData selectedEntry = new DictionaryData();
           // The key has the same name|type shape that doGo and doFinish split, so the contains
           // check below matches entries from either source.
-          String s16 = (new StringBuffer()).append(s2a).append('|').append(s12).toString();
-          dictionarydata4.put("selected", s2a);
-          dictionarydata4.put("selID", s16);
-          genobjectlist1.addItem(dictionarydata4);
-          vector.addElement(s16);
+          String selectedKey = (new StringBuffer()).append(memberName).append('|').append(memberType).toString();
+          selectedEntry.put("selected", memberName);
+          selectedEntry.put("selID", selectedKey);
+          selectedTargets.addItem(selectedEntry);
+          selectedKeys.addElement(selectedKey);
         }
 
-      } catch (SQLException sqlexception5) {
+      } catch (SQLException sqlexception) {
         if (m_log.isEnabledFor(org.apache.log4j.Priority.ERROR))
-          m_log.error(sqlexception5.getMessage(), sqlexception5);
+          m_log.error(sqlexception.getMessage(), sqlexception);
       } finally {
         JDBCUtil.close(resultset);
         JDBCUtil.close(connection, callablestatement);
       }
-      hashtable.put(SELECTED_TARGETS, genobjectlist1);
-      hashtable.put(SELECTED_VECTOR, vector);
+      cachedData.put(SELECTED_TARGETS, selectedTargets);
+      cachedData.put(SELECTED_VECTOR, selectedKeys);
     }
-    GenDataObjectList genobjectlist2 = new GenDataObjectList(false);
+    GenDataObjectList availableTargets = new GenDataObjectList(false);
     // Available targets are queried only after a type has been chosen; otherwise the empty list
     // made just above is returned.
-    if (s5 != null && s5.length() > 0) {
-      genobjectlist2 = new GenDataObjectList(false);
-      if (s5.equals(ALL_TARGET_TYPES))
-        s14 = ("SELECT target_name, target_type, type_display_name").concat("   FROM mgmt_targets").concat(" ").concat(
+    if (selectedType != null && selectedType.length() > 0) {
+      availableTargets = new GenDataObjectList(false);
+      if (selectedType.equals(ALL_TARGET_TYPES))
+        targetsSql = ("SELECT target_name, target_type, type_display_name").concat("   FROM mgmt_targets").concat(" ").concat(
             " ORDER BY type_display_name, target_name ASC");
       else
-        s14 = ("SELECT target_name, target_type, type_display_name").concat("   FROM mgmt_targets").concat(" ").concat(
+        targetsSql = ("SELECT target_name, target_type, type_display_name").concat("   FROM mgmt_targets").concat(" ").concat(
             " WHERE target_type = ? ").concat(" ORDER BY target_name ASC");
       try {
         connection = (OracleConnection)connectionservice.getConnection(bajacontext.getServletRequest());
-        preparedstatement = connection.prepareStatement(s14);
+        preparedstatement = connection.prepareStatement(targetsSql);
         if (m_log.isEnabledFor(org.apache.log4j.Priority.DEBUG))
-          m_log.debug((new StringBuffer()).append("sql: ").append(s14).toString());
+          m_log.debug((new StringBuffer()).append("sql: ").append(targetsSql).toString());
         // The all-types query has no placeholder, so a parameter is bound only for a single type.
-        if (!s5.equals(ALL_TARGET_TYPES)) {
+        if (!selectedType.equals(ALL_TARGET_TYPES)) {
           preparedstatement.clearParameters();
-          preparedstatement.setString(1, s5);
+          preparedstatement.setString(1, selectedType);
         }
         resultset = preparedstatement.executeQuery();
         int i = 0;
         while (resultset.next()) {
           i++;
-          String s17 = resultset.getString(1);
-          String s18 = resultset.getString(2);
-          String s19 = resultset.getString(3);
-          String s20 = (new StringBuffer()).append(s17).append('|').append(s18).toString();
+          String availName = resultset.getString(1);
+          String availType = resultset.getString(2);
+          String availTypeDisplayName = resultset.getString(3);
+          String availKey = (new StringBuffer()).append(availName).append('|').append(availType).toString();
           // skip targets already selected and the composite target itself
-          if (vector.contains(s20) || (s17.equals(s2) && s18.equals(s3)))
+          if (selectedKeys.contains(availKey) || (availName.equals(targetName) && availType.equals(targetType)))
             continue;
-          DictionaryData dictionarydata2 = new DictionaryData();
+          DictionaryData availEntry = new DictionaryData();
           // With all types listed, the type display name is appended to the label to tell
           // same-named targets of different types apart, as in "db1 (Database Instance)".
-          if (s5.equals(ALL_TARGET_TYPES))
-            dictionarydata2.put("available", (new StringBuffer()).append(s17).append(" (").append(s19).append(")").toString());
+          if (selectedType.equals(ALL_TARGET_TYPES))
+            availEntry.put("available", (new StringBuffer()).append(availName).append(" (").append(availTypeDisplayName).append(")").toString());
           else
-            dictionarydata2.put("available", s17);
-          dictionarydata2.put("availID", (new StringBuffer()).append(s17).append('|').append(s18).toString());
-          genobjectlist2.addItem(dictionarydata2);
+            availEntry.put("available", availName);
+          availEntry.put("availID", (new StringBuffer()).append(availName).append('|').append(availType).toString());
+          availableTargets.addItem(availEntry);
         }
 
-      } catch (SQLException sqlexception6) {
+      } catch (SQLException sqlexception) {
         if (m_log.isEnabledFor(org.apache.log4j.Priority.ERROR))
-          m_log.error(sqlexception6.getMessage(), sqlexception6);
+          m_log.error(sqlexception.getMessage(), sqlexception);
       } finally {
         JDBCUtil.close(connection, preparedstatement, resultset);
       }
     }
-    dictionarydata.put("availableTargets", genobjectlist2);
-    if (s5 != null)
-      dictionarydata.put("selectedType", s5);
+    dictionarydata.put("availableTargets", availableTargets);
+    if (selectedType != null)
+      dictionarydata.put("selectedType", selectedType);
     // Marks the type entry whose ID equals the chosen type as "true" and every other entry as
     // "false". The cached entries are changed in place, so the marks carry over to later renders.
-    int j = genobjectlist.getLength();
-    for (int k = 0; k < j; k++) {
-      DictionaryData dictionarydata2 = (DictionaryData)genobjectlist.getItem(k);
-      String s11 = (String)dictionarydata2.selectValue(null, "availID");
-      if ((s11 != null) && (s11.equals(s5)))
-        dictionarydata2.put("selected", "true");
+    int typeCount = typeList.getLength();
+    for (int k = 0; k < typeCount; k++) {
+      DictionaryData typeEntry = (DictionaryData)typeList.getItem(k);
+      String typeId = (String)typeEntry.selectValue(null, "availID");
+      if ((typeId != null) && (typeId.equals(selectedType)))
+        typeEntry.put("selected", "true");
       else
-        dictionarydata2.put("selected", "false");
+        typeEntry.put("selected", "false");
     }
 
-    dictionarydata.put("typeList", genobjectlist);
-    if (genobjectlist1 != null)
-      dictionarydata.put("selectedTargets", genobjectlist1);
+    dictionarydata.put("typeList", typeList);
+    if (selectedTargets != null)
+      dictionarydata.put("selectedTargets", selectedTargets);
     if (m_log.isEnabledFor(org.apache.log4j.Priority.DEBUG))
       m_log.debug("EBSMembersDataObject.getAvailableTargets: OUT");
     return dictionarydata;
@@ -475,15 +475,15 @@ implements Constants {
         "oracle.sysman.emSDK.svc.cache.CacheManager");
     HttpServletRequest httpservletrequest = bajacontext.getServletRequest();
     // Returns null when nothing is cached under this key; callers must allow for that.
-    Hashtable hashtable = (Hashtable)cachemanager.getCachedObject(httpservletrequest.getSession(), getCacheName(page));
-    return hashtable;
+    Hashtable cachedData = (Hashtable)cachemanager.getCachedObject(httpservletrequest.getSession(), getCacheName(page));
+    return cachedData;
   }
 
-  private static void setCachedData(BajaContext bajacontext, Page page, Hashtable hashtable) {
+  private static void setCachedData(BajaContext bajacontext, Page page, Hashtable cachedData) {
     CacheManager cachemanager = (CacheManager)ServiceUtil.getService(bajacontext,
         "oracle.sysman.emSDK.svc.cache.CacheManager");
     HttpServletRequest httpservletrequest = bajacontext.getServletRequest();
-    cachemanager.setCachedObject(httpservletrequest.getSession(), getCacheName(page), hashtable);
+    cachemanager.setCachedObject(httpservletrequest.getSession(), getCacheName(page), cachedData);
   }
 
   private static void cleanCache(BajaContext bajacontext, Page page) {
