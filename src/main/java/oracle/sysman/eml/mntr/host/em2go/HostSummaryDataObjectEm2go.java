@@ -72,8 +72,8 @@ public class HostSummaryDataObjectEm2go implements Constants
     MessageData messagedata = new MessageData();
     if(PageUtil.checkParams(page, aReqstParam, messagedata))
     {
-      Page page1 = new Page("error");
-      UIEventResult uieventresult = new UIEventResult(page1);
+      Page errorPage = new Page("error");
+      UIEventResult uieventresult = new UIEventResult(errorPage);
       uieventresult.setDataProvider(messagedata.toDataProvider());
       result = uieventresult;
     } else
@@ -88,59 +88,59 @@ public class HostSummaryDataObjectEm2go implements Constants
   {
     // Maps the chosen overview to its page and option number (0 summary, 1 CPU, 2 memory, 3 disk
     // I/O). An unknown or missing choice keeps the current page.
-    String s = pageevent.getParameter("sumryChoice");
-    Page page1 = null;
-    if(s != null && s.equals("sumryOverviewOpt"))
+    String summaryChoice = pageevent.getParameter("sumryChoice");
+    Page nextPage = null;
+    if(summaryChoice != null && summaryChoice.equals("sumryOverviewOpt"))
     {
-      page1 = new Page("monitoring/em2go/hostSummary", page.getProperties());
-      page1.setProperty("overviewOption", "0");
+      nextPage = new Page("monitoring/em2go/hostSummary", page.getProperties());
+      nextPage.setProperty("overviewOption", "0");
     }
     // Not an else-if of the summary branch, but the values cannot match both, so the result is the
     // same.
-    if(s != null && s.equals("cpuOverviewOpt"))
+    if(summaryChoice != null && summaryChoice.equals("cpuOverviewOpt"))
     {
-      page1 = new Page("monitoring/em2go/hostCPUOverview", page.getProperties());
-      page1.setProperty("overviewOption", "1");
+      nextPage = new Page("monitoring/em2go/hostCPUOverview", page.getProperties());
+      nextPage.setProperty("overviewOption", "1");
     } else
-    if(s != null && s.equals("memoryOverviewOpt"))
+    if(summaryChoice != null && summaryChoice.equals("memoryOverviewOpt"))
     {
-      page1 = new Page("monitoring/em2go/hostMemoryOverview", page.getProperties());
-      page1.setProperty("overviewOption", "2");
+      nextPage = new Page("monitoring/em2go/hostMemoryOverview", page.getProperties());
+      nextPage.setProperty("overviewOption", "2");
     } else
-    if(s != null && s.equals("diskIOOverviewOpt"))
+    if(summaryChoice != null && summaryChoice.equals("diskIOOverviewOpt"))
     {
-      page1 = new Page("monitoring/em2go/hostDiskIOOverview", page.getProperties());
-      page1.setProperty("overviewOption", "3");
+      nextPage = new Page("monitoring/em2go/hostDiskIOOverview", page.getProperties());
+      nextPage.setProperty("overviewOption", "3");
     }
-    if(page1 == null)
-      page1 = new Page(page.getName(), page.getProperties());
+    if(nextPage == null)
+      nextPage = new Page(page.getName(), page.getProperties());
     // "auto" and "manual" both mean the live view; any other value is taken as a historical
     // pageType such as byDay, and the refresh mode stays manual.
-    String s1 = pageevent.getParameter("refChoice");
-    String s2 = "manual";
-    if(s1 != null && s1.equals("auto"))
+    String refreshChoice = pageevent.getParameter("refChoice");
+    String refreshMode = "manual";
+    if(refreshChoice != null && refreshChoice.equals("auto"))
     {
-      s2 = "auto";
-      page1.setProperty("pageType", "current");
+      refreshMode = "auto";
+      nextPage.setProperty("pageType", "current");
     } else
-    if(s1 != null && s1.equals("manual"))
+    if(refreshChoice != null && refreshChoice.equals("manual"))
     {
-      s2 = "manual";
-      page1.setProperty("pageType", "current");
+      refreshMode = "manual";
+      nextPage.setProperty("pageType", "current");
     } else
-    if(s1 != null)
+    if(refreshChoice != null)
     {
-      page1.setProperty("pageType", s1);
+      nextPage.setProperty("pageType", refreshChoice);
     } else
     {
-      s2 = "manual";
-      page1.setProperty("pageType", "current");
+      refreshMode = "manual";
+      nextPage.setProperty("pageType", "current");
     }
     // The refresh mode is kept in page state so that getSummaryRefreshData can read it when the
     // page renders.
-    MutableState mutablestate = (MutableState)PageUtil.getPageState(bajaContext, page1, true);
-    mutablestate.putValue("refreshMode", s2);
-    EventResult eventresult = doLoad(bajaContext, page1, pageevent);
+    MutableState mutablestate = (MutableState)PageUtil.getPageState(bajaContext, nextPage, true);
+    mutablestate.putValue("refreshMode", refreshMode);
+    EventResult eventresult = doLoad(bajaContext, nextPage, pageevent);
     return eventresult;
   }
 
@@ -148,40 +148,40 @@ public class HostSummaryDataObjectEm2go implements Constants
    * Fills the refresh controls. refreshSelection is 0 for manual current, 1 for auto current
    * (30-second refresh), and 2, 3 or 4 for day, week or month. An unknown pageType gives 0.
    */
-  private static void getSummaryRefreshData(BajaContext bajaContext, Page page, DictionaryData dictionarydata, String s)
+  private static void getSummaryRefreshData(BajaContext bajaContext, Page page, DictionaryData dictionarydata, String pageType)
   {
-    String s1 = "0";
-    String s3 = "false";
-    dictionarydata.put("showRefreshTag", s3);
-    if("current".equals(s))
+    String refreshSelection = "0";
+    String showRefreshTag = "false";
+    dictionarydata.put("showRefreshTag", showRefreshTag);
+    if("current".equals(pageType))
     {
       MutableState mutablestate = (MutableState)PageUtil.getPageState(bajaContext, page, true);
-      String s2 = (String)mutablestate.getValue("refreshMode");
-      String s4 = "-1";
+      String refreshMode = (String)mutablestate.getValue("refreshMode");
+      String refreshRate = "-1";
       // First visit: defaults the stored mode to manual, and refreshRate stays -1.
-      if(s2 == null)
+      if(refreshMode == null)
       {
         mutablestate.putValue("refreshMode", "manual");
-        s1 = "0";
+        refreshSelection = "0";
       } else
-      if(s2.equals("auto"))
+      if(refreshMode.equals("auto"))
       {
-        s4 = "30";
-        s1 = "1";
-        s3 = "true";
-        dictionarydata.put("showRefreshTag", s3);
+        refreshRate = "30";
+        refreshSelection = "1";
+        showRefreshTag = "true";
+        dictionarydata.put("showRefreshTag", showRefreshTag);
       }
-      dictionarydata.put("refreshRate", s4);
+      dictionarydata.put("refreshRate", refreshRate);
     } else
-    if("byDay".equals(s))
-      s1 = "2";
+    if("byDay".equals(pageType))
+      refreshSelection = "2";
     else
-    if("byWeek".equals(s))
-      s1 = "3";
+    if("byWeek".equals(pageType))
+      refreshSelection = "3";
     else
-    if("byMonth".equals(s))
-      s1 = "4";
-    dictionarydata.put("refreshSelection", s1);
+    if("byMonth".equals(pageType))
+      refreshSelection = "4";
+    dictionarydata.put("refreshSelection", refreshSelection);
   }
 
   /**
@@ -189,7 +189,7 @@ public class HostSummaryDataObjectEm2go implements Constants
    * and in the current view live values come from the agent. Any failure in the live path degrades
    * the page to the daily view and records an error message.
    */
-  public static DataObject getHostSummary(RenderingContext renderingcontext, String s, String s1)
+  public static DataObject getHostSummary(RenderingContext renderingcontext, String namespace, String name)
   {
 	   
     m_log.debug("HostSummaryDataObjectEm2go.getHostSummary: IN");
@@ -199,49 +199,49 @@ public class HostSummaryDataObjectEm2go implements Constants
     Page page = BajaRenderingContext.getPage(renderingcontext);
     Map map = ContextUtil.getContext(page);
     DictionaryData dictionarydata = new DictionaryData();
-    String s3 = page.getProperty("target");
-    String s4 = page.getProperty("type");
-    String s15 = page.getProperty("pageType");
-    ResourceBundle resourcebundle = NLSUtil.getBundle((oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.mntrBundleClass != null ? oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.mntrBundleClass : (oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.mntrBundleClass = oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.loadClass("oracle.sysman.resources.MntrResourceBundle"))).getName(), httpservletrequest);
-    String s21 = page.getProperty("showBy");
-    if(s21 == null)
-      s21 = "CPU";
+    String targetName = page.getProperty("target");
+    String targetType = page.getProperty("type");
+    String pageType = page.getProperty("pageType");
+    ResourceBundle mntrBundle = NLSUtil.getBundle((oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.mntrBundleClass != null ? oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.mntrBundleClass : (oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.mntrBundleClass = oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.loadClass("oracle.sysman.resources.MntrResourceBundle"))).getName(), httpservletrequest);
+    String showBy = page.getProperty("showBy");
+    if(showBy == null)
+      showBy = "CPU";
     EMDClient emdclient = null;
     Object obj = null;
-    GenDataObjectList genDataObjectList = new GenDataObjectList(false);
-    GenDataObjectList genDataObjectList8 = new GenDataObjectList(false);
-    Vector vector = new Vector();
-    Vector vector1 = new Vector();
+    GenDataObjectList cpuRowList = new GenDataObjectList(false);
+    GenDataObjectList memRowList = new GenDataObjectList(false);
+    Vector procsByCpu = new Vector();
+    Vector procsByMem = new Vector();
     Exception e = null;
-    String s22 = "";
-    Date date1 = null;
+    String errMsg = "";
+    Date timestamp = null;
     Object obj1 = null;
-    String s23 = s4;
+    String s23 = targetType;
     // "metric|column" -> current severity
-    Hashtable hashtable2 = new Hashtable();
+    Hashtable severities = new Hashtable();
     // "metric|column" -> warning threshold
-    Hashtable hashtable3 = new Hashtable();
+    Hashtable warningThresholds = new Hashtable();
     // "metric|column" -> critical threshold
-    Hashtable hashtable4 = new Hashtable();
+    Hashtable criticalThresholds = new Hashtable();
     // Upper bound on top-process rows; reduced to the actual row count when fewer are returned.
-    int i = 10;
+    int topRowCount = 10;
     // True only for the current (real-time) view. Every later step that reads live agent data is
     // gated on it; failures clear it to fall back to stored data.
-    boolean flag = "current".equals(s15);
-    boolean flag1 = false;
-    boolean flag2 = false;
+    boolean realTime = "current".equals(pageType);
+    boolean showByCpu = false;
+    boolean showByMem = false;
     // In the real-time view exactly one of the CPU and memory process lists is built; any showBy
     // value other than "Mem" selects CPU.
-    if(flag)
+    if(realTime)
     {
-      flag2 = "Mem".equals(s21);
-      flag1 = !flag2;
+      showByMem = "Mem".equals(showBy);
+      showByCpu = !showByMem;
     }
-    dictionarydata.put("showBy", s21);
-    boolean flag3 = EMServletUtil.isSingleNodeMode(servletcontext);
+    dictionarydata.put("showBy", showBy);
+    boolean singleNode = EMServletUtil.isSingleNodeMode(servletcontext);
     // Single-node real-time reads the local agent directly and skips the repository, so the
     // threshold and severity tables stay empty and no status icons are shown.
-    if(flag && flag3)
+    if(realTime && singleNode)
     {
       emdclient = EMDClient.createLocalEMDClient(servletcontext);
       String s24 = "host/summary";
@@ -250,19 +250,19 @@ public class HostSummaryDataObjectEm2go implements Constants
       ConnectionService connectionservice = (ConnectionService)ServiceUtil.getService(renderingcontext, (oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.connectionServiceClass != null ? oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.connectionServiceClass : (oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.connectionServiceClass = oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService"))).getName());
       OracleConnection oracleconnection = null;
       OracleCallableStatement oraclecallablestatement = null;
-      ResultSet resultset = null;
-      ResultSet resultset1 = null;
+      ResultSet severityCursor = null;
+      ResultSet thresholdCursor = null;
       // Seven binds: target name and type in, then out values for a string, a timestamp, the agent
       // URL, and two cursors (thresholds, then severities).
-      String s26 = "begin emd_mntr_host.getHostSummaryInfo(?,?,?,?,?,?,?); end;";
-      m_log.debug(">>> sql = " + s26);
+      String summarySql = "begin emd_mntr_host.getHostSummaryInfo(?,?,?,?,?,?,?); end;";
+      m_log.debug(">>> sql = " + summarySql);
       try
       {
         oracleconnection = (OracleConnection)connectionservice.getConnection(httpservletrequest);
-        oraclecallablestatement = (OracleCallableStatement)oracleconnection.prepareCall(s26);
+        oraclecallablestatement = (OracleCallableStatement)oracleconnection.prepareCall(summarySql);
         oraclecallablestatement.clearParameters();
-        oraclecallablestatement.setString(1, s3);
-        oraclecallablestatement.setString(2, s4);
+        oraclecallablestatement.setString(1, targetName);
+        oraclecallablestatement.setString(2, targetType);
         // SQL type codes from java.sql.Types: 12 is VARCHAR and 91 is DATE; -10 is the Oracle
         // driver's cursor type.
         oraclecallablestatement.registerOutParameter(3, 12);
@@ -270,111 +270,111 @@ public class HostSummaryDataObjectEm2go implements Constants
         oraclecallablestatement.registerOutParameter(5, 12);
         oraclecallablestatement.registerOutParameter(6, -10);
         oraclecallablestatement.registerOutParameter(7, -10);
-        boolean flag7 = oraclecallablestatement.execute();
-        m_log.debug("ignore: " + flag7);
+        boolean executeResult = oraclecallablestatement.execute();
+        m_log.debug("ignore: " + executeResult);
         oraclecallablestatement.getString(3);
         // The repository timestamp is used until a real-time query replaces it with the agent's
         // compute date.
-        date1 = oraclecallablestatement.getTimestamp(4);
-        String s49 = oraclecallablestatement.getString(5);
-        resultset1 = oraclecallablestatement.getCursor(6);
+        timestamp = oraclecallablestatement.getTimestamp(4);
+        String agentUrl = oraclecallablestatement.getString(5);
+        thresholdCursor = oraclecallablestatement.getCursor(6);
         // Thresholds are keyed "metric|column", the same form used for later lookups such as
         // "Load|cpuUtil". A null threshold is not stored, so a missing key means no threshold.
-        while(resultset1 != null && resultset1.next())
+        while(thresholdCursor != null && thresholdCursor.next())
         {
-          String s31 = resultset1.getString(1);
-          String s31b = resultset1.getString(2);
-          String s32 = resultset1.getString(3);
-          if(s32 != null)
-            hashtable3.put((new StringBuffer()).append(s31).append("|").append(s31b).toString(), s32);
-          String s33 = resultset1.getString(4);
-          if(s33 != null)
-            hashtable4.put((new StringBuffer()).append(s31).append("|").append(s31b).toString(), s33);
-          m_log.debug("-" + s31b + "-" + s32 + "-" + s33 + "-");
+          String metricName = thresholdCursor.getString(1);
+          String columnName = thresholdCursor.getString(2);
+          String warning = thresholdCursor.getString(3);
+          if(warning != null)
+            warningThresholds.put((new StringBuffer()).append(metricName).append("|").append(columnName).toString(), warning);
+          String critical = thresholdCursor.getString(4);
+          if(critical != null)
+            criticalThresholds.put((new StringBuffer()).append(metricName).append("|").append(columnName).toString(), critical);
+          m_log.debug("-" + columnName + "-" + warning + "-" + critical + "-");
         }
 
-        resultset = oraclecallablestatement.getCursor(7);
-        while(resultset != null && resultset.next())
+        severityCursor = oraclecallablestatement.getCursor(7);
+        while(severityCursor != null && severityCursor.next())
         {
-          String s34 = resultset.getString(1);
-          String s35 = resultset.getString(2);
-          String s36 = resultset.getString(3);
-          if(s36 != null)
-            hashtable2.put((new StringBuffer()).append(s34).append("|").append(s35).toString(), s36);
+          String metricName = severityCursor.getString(1);
+          String columnName = severityCursor.getString(2);
+          String severity = severityCursor.getString(3);
+          if(severity != null)
+            severities.put((new StringBuffer()).append(metricName).append("|").append(columnName).toString(), severity);
         }
 
         // The agent URL read from the repository decides which agent the real-time query goes to;
         // it is set only if every step above succeeded.
-        emdclient = EMDClient.createRemoteEMDClient(s49);
-        m_log.debug((new StringBuffer()).append("Using EMD: ").append(s49).toString());
+        emdclient = EMDClient.createRemoteEMDClient(agentUrl);
+        m_log.debug((new StringBuffer()).append("Using EMD: ").append(agentUrl).toString());
       }
-      catch(Exception exception2)
+      catch(Exception exception)
       {
-        m_log.error(exception2.getMessage(), exception2);
-        e = exception2;
-        s22 = MessageFormat.format(resourcebundle.getString("ERR_GET_DATA"), new Object[] {
-          s3, e.toString()
+        m_log.error(exception.getMessage(), exception);
+        e = exception;
+        errMsg = MessageFormat.format(mntrBundle.getString("ERR_GET_DATA"), new Object[] {
+          targetName, e.toString()
         });
       }
       finally
       {
         // The cursors close before the statement and connection that own them.
-        JDBCUtil.close(resultset);
-        JDBCUtil.close(resultset1);
+        JDBCUtil.close(severityCursor);
+        JDBCUtil.close(thresholdCursor);
         JDBCUtil.close(oracleconnection, oraclecallablestatement);
       }
       String s25 = "monitoring/em2go/hostSummary";
     }
-    double d2 = -1D;
-    double d3 = -1D;
-    double d4 = -1D;
-    double d5 = -1D;
-    double d6 = -1D;
-    double d7 = -1D;
-    double d8 = -1D;
-    double d9 = -1D;
-    int k11 = -1;
-    int l11 = -1;
+    double cpuUtil = -1D;
+    double cpuIOWait = -1D;
+    double cpuLoad = -1D;
+    double memUsedPct = -1D;
+    double swapUtil = -1D;
+    double longestServ = -1D;
+    double pgScanRate = -1D;
+    double totIO = -1D;
+    int noOfProcs = -1;
+    int noOfUsers = -1;
     // An error from the repository call also skips the agent query; the error message is then
     // shown through the errNode branch.
-    if(flag && e == null)
+    if(realTime && e == null)
     {
       m_log.debug("Begin EMD Access..");
       Object obj2 = null;
-      Vector vector2 = new Vector();
-      vector2.addElement(new MetricQuery(s4, s3, "Load"));
-      if(flag1 || flag2)
-        vector2.addElement(new MetricQuery(s4, s3, "Processes"));
-      String s37 = "0";
-      String s38 = "0";
-      String s39 = "0";
-      String s40 = "0";
-      String s41 = "0";
-      String s42 = "0";
-      String s43 = "0";
-      String s44 = "0";
-      String s45 = "-1";
-      String s46 = "-1";
+      Vector queries = new Vector();
+      queries.addElement(new MetricQuery(targetType, targetName, "Load"));
+      if(showByCpu || showByMem)
+        queries.addElement(new MetricQuery(targetType, targetName, "Processes"));
+      String cpuUtilStr = "0";
+      String cpuIOWaitStr = "0";
+      String cpuLoadStr = "0";
+      String memUsedPctStr = "0";
+      String swapUtilStr = "0";
+      String pgScanRateStr = "0";
+      String longestServStr = "0";
+      String totIOStr = "0";
+      String noOfProcsStr = "-1";
+      String noOfUsersStr = "-1";
       MetricResultSet metricresultset = null;
       try
       {
         // The second argument is passed as false; the batch holds Load and, when a process list is
         // wanted, Processes.
-        metricresultset = emdclient.getMetrics(vector2, false);
+        metricresultset = emdclient.getMetrics(queries, false);
       }
-      catch(Exception exception3)
+      catch(Exception exception)
       {
-        m_log.error(exception3.getMessage(), exception3);
-        e = exception3;
-        s22 = MessageFormat.format(resourcebundle.getString("ERR_OBTAIN_EMD_DATA"), new Object[] {
-          s3
+        m_log.error(exception.getMessage(), exception);
+        e = exception;
+        errMsg = MessageFormat.format(mntrBundle.getString("ERR_OBTAIN_EMD_DATA"), new Object[] {
+          targetName
         });
-        if(!flag3)
-          s22 = (new StringBuffer()).append(s22).append(resourcebundle.getString("ERR_SWITCH_24H_VIEW")).toString();
+        if(!singleNode)
+          errMsg = (new StringBuffer()).append(errMsg).append(mntrBundle.getString("ERR_SWITCH_24H_VIEW")).toString();
         dictionarydata.put("error", "true");
-        dictionarydata.put("errMsg", s22);
-        s15 = "byDay";
-        flag = false;
+        dictionarydata.put("errMsg", errMsg);
+        pageType = "byDay";
+        realTime = false;
       }
       if(e == null)
       {
@@ -382,93 +382,93 @@ public class HostSummaryDataObjectEm2go implements Constants
         {
           // Result 0 belongs to the Load query, the first one added to the batch.
           MetricResult metricresult = metricresultset.getResult(0);
-          date1 = metricresult.getComputeDate();
-          Vector vector3 = metricresult.getTypeHdr().getColTypes();
+          timestamp = metricresult.getComputeDate();
+          Vector loadCols = metricresult.getTypeHdr().getColTypes();
           // Column positions are looked up by name rather than assumed, so a reordered agent
           // header still maps correctly. A missing column leaves its index at -1.
-          int j1 = vector3 != null ? vector3.size() : 0;
-          int l2 = -1;
-          int l3 = -1;
-          int l4 = -1;
-          int l5 = -1;
-          int l6 = -1;
-          int l7 = -1;
-          int j8 = -1;
-          int k8 = -1;
-          int l8 = -1;
-          int j9 = -1;
-          for(int k9 = 0; k9 < j1; k9++)
+          int loadColCount = loadCols != null ? loadCols.size() : 0;
+          int cpuUtilCol = -1;
+          int cpuIOWaitCol = -1;
+          int cpuLoadCol = -1;
+          int memUsedPctCol = -1;
+          int swapUtilCol = -1;
+          int pgScanRateCol = -1;
+          int longestServCol = -1;
+          int totIOCol = -1;
+          int noOfProcsCol = -1;
+          int noOfUsersCol = -1;
+          for(int colIndex = 0; colIndex < loadColCount; colIndex++)
           {
-            String s47 = ((ColType)vector3.elementAt(k9)).getName();
-            m_log.debug((new StringBuffer()).append("Col name : ").append(s47).toString());
-            if("cpuUtil".equals(s47))
-              l2 = k9;
+            String colName = ((ColType)loadCols.elementAt(colIndex)).getName();
+            m_log.debug((new StringBuffer()).append("Col name : ").append(colName).toString());
+            if("cpuUtil".equals(colName))
+              cpuUtilCol = colIndex;
             else
-            if("cpuIOWait".equals(s47))
-              l3 = k9;
+            if("cpuIOWait".equals(colName))
+              cpuIOWaitCol = colIndex;
             else
-            if("cpuLoad".equals(s47))
-              l4 = k9;
+            if("cpuLoad".equals(colName))
+              cpuLoadCol = colIndex;
             else
-            if("memUsedPct".equals(s47))
-              l5 = k9;
+            if("memUsedPct".equals(colName))
+              memUsedPctCol = colIndex;
             else
-            if("swapUtil".equals(s47))
-              l6 = k9;
+            if("swapUtil".equals(colName))
+              swapUtilCol = colIndex;
             else
-            if("longestServ".equals(s47))
-              j8 = k9;
+            if("longestServ".equals(colName))
+              longestServCol = colIndex;
             else
-            if("pgScanRate".equals(s47))
-              l7 = k9;
+            if("pgScanRate".equals(colName))
+              pgScanRateCol = colIndex;
             else
-            if("totIO".equals(s47))
-              k8 = k9;
+            if("totIO".equals(colName))
+              totIOCol = colIndex;
             else
-            if("noOfProcs".equals(s47))
-              l8 = k9;
+            if("noOfProcs".equals(colName))
+              noOfProcsCol = colIndex;
             else
-            if("noOfUsers".equals(s47))
-              j9 = k9;
+            if("noOfUsers".equals(colName))
+              noOfUsersCol = colIndex;
           }
 
-          Vector vector4 = metricresult.getValueRows();
-          int i9 = vector4.size();
+          Vector loadRows = metricresult.getValueRows();
+          int loadRowCount = loadRows.size();
           // Only the last value row survives; each iteration overwrites every field. A missing
           // column index of -1 is passed to getValue as is.
-          for(int k10 = 0; k10 < i9; k10++)
+          for(int rowIndex = 0; rowIndex < loadRowCount; rowIndex++)
           {
-            ValueRow valuerow2 = (ValueRow)vector4.elementAt(k10);
-            s37 = valuerow2.getValue(l2);
-            if(s37 == null)
-              s37 = "0";
-            s38 = valuerow2.getValue(l3);
-            if(s38 == null)
-              s38 = "0";
-            s39 = valuerow2.getValue(l4);
-            if(s39 == null)
-              s39 = "0";
-            s40 = valuerow2.getValue(l5);
-            if(s40 == null)
-              s40 = "0";
-            s41 = valuerow2.getValue(l6);
-            if(s41 == null)
-              s41 = "0";
-            s42 = valuerow2.getValue(l7);
-            if(s42 == null)
-              s42 = "0";
-            s43 = valuerow2.getValue(j8);
-            if(s43 == null)
-              s43 = "0";
-            s44 = valuerow2.getValue(k8);
-            if(s44 == null)
-              s44 = "0";
-            s45 = valuerow2.getValue(l8);
-            if(s45 == null)
-              s45 = "-1";
-            s46 = valuerow2.getValue(j9);
-            if(s46 == null)
-              s46 = "-1";
+            ValueRow loadRow = (ValueRow)loadRows.elementAt(rowIndex);
+            cpuUtilStr = loadRow.getValue(cpuUtilCol);
+            if(cpuUtilStr == null)
+              cpuUtilStr = "0";
+            cpuIOWaitStr = loadRow.getValue(cpuIOWaitCol);
+            if(cpuIOWaitStr == null)
+              cpuIOWaitStr = "0";
+            cpuLoadStr = loadRow.getValue(cpuLoadCol);
+            if(cpuLoadStr == null)
+              cpuLoadStr = "0";
+            memUsedPctStr = loadRow.getValue(memUsedPctCol);
+            if(memUsedPctStr == null)
+              memUsedPctStr = "0";
+            swapUtilStr = loadRow.getValue(swapUtilCol);
+            if(swapUtilStr == null)
+              swapUtilStr = "0";
+            pgScanRateStr = loadRow.getValue(pgScanRateCol);
+            if(pgScanRateStr == null)
+              pgScanRateStr = "0";
+            longestServStr = loadRow.getValue(longestServCol);
+            if(longestServStr == null)
+              longestServStr = "0";
+            totIOStr = loadRow.getValue(totIOCol);
+            if(totIOStr == null)
+              totIOStr = "0";
+            noOfProcsStr = loadRow.getValue(noOfProcsCol);
+            if(noOfProcsStr == null)
+              noOfProcsStr = "-1";
+            noOfUsersStr = loadRow.getValue(noOfUsersCol);
+            if(noOfUsersStr == null)
+              noOfUsersStr = "-1";
           }
 
           // One unparsable field resets all ten values to -1, so the page then shows none of the
@@ -477,593 +477,593 @@ public class HostSummaryDataObjectEm2go implements Constants
           {
             // Values parsed here stay -1 when the agent query failed or was skipped, and later
             // blocks test for -1 to decide whether to show a figure.
-            d3 = Double.parseDouble(s38);
-            d2 = Double.parseDouble(s37);
-            d4 = Double.parseDouble(s39);
-            d5 = Double.parseDouble(s40);
-            d6 = Double.parseDouble(s41);
-            d7 = Double.parseDouble(s43);
-            d8 = Double.parseDouble(s42);
-            d9 = Double.parseDouble(s44);
-            k11 = Integer.parseInt(s45);
-            l11 = Integer.parseInt(s46);
+            cpuIOWait = Double.parseDouble(cpuIOWaitStr);
+            cpuUtil = Double.parseDouble(cpuUtilStr);
+            cpuLoad = Double.parseDouble(cpuLoadStr);
+            memUsedPct = Double.parseDouble(memUsedPctStr);
+            swapUtil = Double.parseDouble(swapUtilStr);
+            longestServ = Double.parseDouble(longestServStr);
+            pgScanRate = Double.parseDouble(pgScanRateStr);
+            totIO = Double.parseDouble(totIOStr);
+            noOfProcs = Integer.parseInt(noOfProcsStr);
+            noOfUsers = Integer.parseInt(noOfUsersStr);
           }
-          catch(NumberFormatException numberformatexception1)
+          catch(NumberFormatException numberformatexception)
           {
-            d3 = -1D;
-            d2 = -1D;
-            d4 = -1D;
-            d5 = -1D;
-            d6 = -1D;
-            d8 = -1D;
-            d7 = -1D;
-            d9 = -1D;
-            k11 = -1;
-            l11 = -1;
+            cpuIOWait = -1D;
+            cpuUtil = -1D;
+            cpuLoad = -1D;
+            memUsedPct = -1D;
+            swapUtil = -1D;
+            pgScanRate = -1D;
+            longestServ = -1D;
+            totIO = -1D;
+            noOfProcs = -1;
+            noOfUsers = -1;
           }
-          if(flag1 || flag2)
+          if(showByCpu || showByMem)
           {
             // Result index 1 exists only because the Processes query was added to the same batch
             // after Load; the order of the queries fixes these indexes.
-            MetricResult metricresult1 = metricresultset.getResult(1);
-            Vector vector5 = metricresult1.getTypeHdr().getColTypes();
-            int i3 = vector5 != null ? vector5.size() : 0;
-            int i4 = -1;
-            int i5 = -1;
-            int i6 = -1;
-            int i7 = -1;
-            int k7 = -1;
-            int i8 = -1;
-            for(int j2 = 0; j2 < i3; j2++)
+            MetricResult procResult = metricresultset.getResult(1);
+            Vector procCols = procResult.getTypeHdr().getColTypes();
+            int procColCount = procCols != null ? procCols.size() : 0;
+            int pidCol = -1;
+            int pcpuCol = -1;
+            int pmemCol = -1;
+            int pvmsizeCol = -1;
+            int pressizeCol = -1;
+            int tottimeCol = -1;
+            for(int colIndex = 0; colIndex < procColCount; colIndex++)
             {
-              String s52 = ((ColType)vector5.elementAt(j2)).getName();
-              m_log.debug((new StringBuffer()).append("Col name : ").append(s52).toString());
-              if("pid".equals(s52))
-                i4 = j2;
+              String colName = ((ColType)procCols.elementAt(colIndex)).getName();
+              m_log.debug((new StringBuffer()).append("Col name : ").append(colName).toString());
+              if("pid".equals(colName))
+                pidCol = colIndex;
               else
-              if("pcpu".equals(s52))
-                i5 = j2;
+              if("pcpu".equals(colName))
+                pcpuCol = colIndex;
               else
-              if("pmem".equals(s52))
-                i6 = j2;
+              if("pmem".equals(colName))
+                pmemCol = colIndex;
               else
-              if("pvmsize".equals(s52))
-                i7 = j2;
+              if("pvmsize".equals(colName))
+                pvmsizeCol = colIndex;
               else
-              if("pressize".equals(s52))
-                k7 = j2;
+              if("pressize".equals(colName))
+                pressizeCol = colIndex;
               else
-              if("tottime".equals(s52))
-                i8 = j2;
+              if("tottime".equals(colName))
+                tottimeCol = colIndex;
             }
 
             // Every process column is needed to build a row; throwing here routes to the shared
             // handler below, which switches the page to the daily view.
-            if(i4 == -1 || i6 == -1 || i5 == -1 || i7 == -1 || k7 == -1 || i8 == -1)
+            if(pidCol == -1 || pmemCol == -1 || pcpuCol == -1 || pvmsizeCol == -1 || pressizeCol == -1 || tottimeCol == -1)
               throw new RuntimeException("Required Columns not found in metric result.");
-            Vector vector6 = metricresult1.getValueRows();
+            Vector procRows = procResult.getValueRows();
             // Caps the number of top-process rows shown at 10, or fewer when the agent returned
             // fewer rows.
-            if(vector6.size() < 10)
-              i = vector6.size();
+            if(procRows.size() < 10)
+              topRowCount = procRows.size();
             Object obj5 = null;
             Object obj6 = null;
-            int l10 = vector6.size();
-            for(int i11 = 0; i11 < l10; i11++)
+            int procRowCount = procRows.size();
+            for(int rowIndex = 0; rowIndex < procRowCount; rowIndex++)
             {
-              ValueRow valuerow3 = (ValueRow)vector6.elementAt(i11);
-              String s51 = valuerow3.getValue(i4);
+              ValueRow procRow = (ValueRow)procRows.elementAt(rowIndex);
+              String pid = procRow.getValue(pidCol);
               // The null check on the row comes after getValue has already been called on it, so a
               // null row still fails here.
-              if(valuerow3 == null || s51 == null || s51.trim().equals(""))
+              if(procRow == null || pid == null || pid.trim().equals(""))
                 continue;
-              boolean flag5 = true;
-              DictionaryData dictionarydata1 = new DictionaryData();
-              DictionaryData dictionarydata2 = new DictionaryData();
-              dictionarydata1.put("pid", s51);
-              dictionarydata2.put("pid", s51);
+              boolean complete = true;
+              DictionaryData cpuEntry = new DictionaryData();
+              DictionaryData memEntry = new DictionaryData();
+              cpuEntry.put("pid", pid);
+              memEntry.put("pid", pid);
               // A row with any other blank column is dropped whole, so a partial process entry
               // never reaches the sorted lists.
-              for(int i2 = 0; i2 < i3; i2++)
+              for(int colIndex = 0; colIndex < procColCount; colIndex++)
               {
-                if(i2 == i4)
+                if(colIndex == pidCol)
                   continue;
-                String s55 = valuerow3.getValue(i2);
-                if(s55 == null || s55.trim().equals(""))
+                String value = procRow.getValue(colIndex);
+                if(value == null || value.trim().equals(""))
                 {
-                  flag5 = false;
+                  complete = false;
                   break;
                 }
-                String s48 = ((ColType)vector5.elementAt(i2)).getName();
-                dictionarydata2.put(s48, s55);
-                dictionarydata1.put(s48, s55);
+                String colName = ((ColType)procCols.elementAt(colIndex)).getName();
+                memEntry.put(colName, value);
+                cpuEntry.put(colName, value);
               }
 
-              if(!flag5)
+              if(!complete)
                 continue;
               // sortInsert keeps each list ordered by the named column as rows are added, so the
-              // first i entries later taken are the top ones by CPU or memory.
-              if(flag1)
-                HostUtil.sortInsert(vector, dictionarydata1, "pcpu");
-              if(flag2)
-                HostUtil.sortInsert(vector1, dictionarydata2, "pmem");
+              // first topRowCount entries later taken are the top ones by CPU or memory.
+              if(showByCpu)
+                HostUtil.sortInsert(procsByCpu, cpuEntry, "pcpu");
+              if(showByMem)
+                HostUtil.sortInsert(procsByMem, memEntry, "pmem");
             }
 
           }
         }
-        catch(Exception exception4)
+        catch(Exception exception)
         {
-          m_log.error(exception4.getMessage(), exception4);
-          e = exception4;
-          s22 = MessageFormat.format(resourcebundle.getString("ERR_GET_DATA"), new Object[] {
-            s3, e.toString()
+          m_log.error(exception.getMessage(), exception);
+          e = exception;
+          errMsg = MessageFormat.format(mntrBundle.getString("ERR_GET_DATA"), new Object[] {
+            targetName, e.toString()
           });
-          if(!flag3)
-            s22 = (new StringBuffer()).append(s22).append(resourcebundle.getString("ERR_SWITCH_24H_VIEW")).toString();
+          if(!singleNode)
+            errMsg = (new StringBuffer()).append(errMsg).append(mntrBundle.getString("ERR_SWITCH_24H_VIEW")).toString();
           dictionarydata.put("error", "true");
-          dictionarydata.put("errMsg", s22);
-          s15 = "byDay";
-          flag = false;
+          dictionarydata.put("errMsg", errMsg);
+          pageType = "byDay";
+          realTime = false;
         }
       }
     }
     // Every chart URL sends type, target, pageType, image name and selChoice to the host image
     // servlet. The live value and timestamp are added only in real-time mode.
-    ArrayMap arraymap = new ArrayMap(9);
-    arraymap.put("type", s4);
-    arraymap.put("target", s3);
-    arraymap.put("pageType", s15);
-    arraymap.put("imageName", "hostSummaryImage");
-    String s5;
+    ArrayMap cpuUtilChartParams = new ArrayMap(9);
+    cpuUtilChartParams.put("type", targetType);
+    cpuUtilChartParams.put("target", targetName);
+    cpuUtilChartParams.put("pageType", pageType);
+    cpuUtilChartParams.put("imageName", "hostSummaryImage");
+    String cpuUtilSelChoice;
     if(page.getName().equals("monitoring/em2go/hostCPUOverview"))
-      s5 = "hostSummaryCpuUtilOnly";
+      cpuUtilSelChoice = "hostSummaryCpuUtilOnly";
     else
-      s5 = "hostSummaryCpuUtil";
-    arraymap.put("selChoice", s5);
-    if(flag)
+      cpuUtilSelChoice = "hostSummaryCpuUtil";
+    cpuUtilChartParams.put("selChoice", cpuUtilSelChoice);
+    if(realTime)
     {
-      arraymap.put("timestamp", NLSUtil.getFormattedDate(bajacontext, date1));
-      arraymap.put("cpuUtil", normalizeNumStr(d2));
+      cpuUtilChartParams.put("timestamp", NLSUtil.getFormattedDate(bajacontext, timestamp));
+      cpuUtilChartParams.put("cpuUtil", normalizeNumStr(cpuUtil));
     }
     // Warning and critical limits ride along on the chart URL when the repository has them; with a
     // local agent neither is found.
-    String s17 = (String)hashtable3.get("Load|cpuUtil");
-    if(s17 != null)
-      arraymap.put("warning", s17);
-    String s18 = (String)hashtable4.get("Load|cpuUtil");
-    if(s18 != null)
-      arraymap.put("critical", s18);
-    dictionarydata.put("cpuUtil", normalizeNumStr(d2));
+    String warning = (String)warningThresholds.get("Load|cpuUtil");
+    if(warning != null)
+      cpuUtilChartParams.put("warning", warning);
+    String critical = (String)criticalThresholds.get("Load|cpuUtil");
+    if(critical != null)
+      cpuUtilChartParams.put("critical", critical);
+    dictionarydata.put("cpuUtil", normalizeNumStr(cpuUtil));
     dictionarydata.put("cpuUtilUrl", HostUtil.getMetricDetailUrl(renderingcontext, "Load", "cpuUtil"));
-    dictionarydata.put(s5, PageUtil.getDestination((new StringBuffer()).append(ImageUtil.getImageServletPath(servletcontext, bajacontext.getServletRequest())).append("/").append("monitoring/host").toString(), null, arraymap));
-    s17 = (String)hashtable3.get("Load|cpuIOWait");
-    if(s17 != null)
-      arraymap.put("warning", s17);
-    s18 = (String)hashtable4.get("Load|cpuIOWait");
-    if(s18 != null)
-      arraymap.put("critical", s18);
-    // Here s17 and s18 still hold the cpuIOWait thresholds looked up just above, which decide
+    dictionarydata.put(cpuUtilSelChoice, PageUtil.getDestination((new StringBuffer()).append(ImageUtil.getImageServletPath(servletcontext, bajacontext.getServletRequest())).append("/").append("monitoring/host").toString(), null, cpuUtilChartParams));
+    warning = (String)warningThresholds.get("Load|cpuIOWait");
+    if(warning != null)
+      cpuUtilChartParams.put("warning", warning);
+    critical = (String)criticalThresholds.get("Load|cpuIOWait");
+    if(critical != null)
+      cpuUtilChartParams.put("critical", critical);
+    // Here warning and critical still hold the cpuIOWait thresholds looked up just above, which decide
     // whether a severity icon is shown.
-    if(d3 != -1D)
+    if(cpuIOWait != -1D)
     {
-      dictionarydata.put("cpuIOWait", normalizeNumStr(d3));
+      dictionarydata.put("cpuIOWait", normalizeNumStr(cpuIOWait));
       dictionarydata.put("cpuIOWaitUrl", HostUtil.getMetricDetailUrl(renderingcontext, "Load", "cpuIOWait"));
-      if(s17 != null || s18 != null)
+      if(warning != null || critical != null)
       {
-        String s28 = (String)hashtable2.get("Load|cpuIOWait");
+        String sevStr = (String)severities.get("Load|cpuIOWait");
         // Severity 15 is used when no severity row or a bad number is found. With that value the
         // status link is left out, though the icon and label are still set.
-        int j6 = 15;
-        if(s28 != null)
+        int sev = 15;
+        if(sevStr != null)
           try
           {
-            j6 = Integer.parseInt(s28);
+            sev = Integer.parseInt(sevStr);
           }
-          catch(Exception exception) { j6 = 15; }
-        dictionarydata.put("cpuIOWaitSev", MetricUtil.getSeverityIconDest(httpservletrequest, j6));
-        dictionarydata.put("cpuIOWaitSevDesc", MetricUtil.getSeverityLabel(httpservletrequest, j6));
-        if(j6 != 15)
+          catch(Exception exception) { sev = 15; }
+        dictionarydata.put("cpuIOWaitSev", MetricUtil.getSeverityIconDest(httpservletrequest, sev));
+        dictionarydata.put("cpuIOWaitSevDesc", MetricUtil.getSeverityLabel(httpservletrequest, sev));
+        if(sev != 15)
           dictionarydata.put("cpuIOWaitSevDest", HostUtil.getMetricStatusDest(renderingcontext, "Load", "cpuIOWait", null));
       }
     }
     if(page.getName().equals("monitoring/em2go/hostCPUOverview"))
     {
-      ArrayMap arraymap1 = new ArrayMap(9);
-      arraymap1.put("type", s4);
-      arraymap1.put("target", s3);
-      arraymap1.put("pageType", s15);
-      arraymap1.put("imageName", "hostSummaryImage");
-      arraymap1.put("selChoice", "hostSummaryCpuIOWait");
-      if(flag)
+      ArrayMap cpuIOWaitChartParams = new ArrayMap(9);
+      cpuIOWaitChartParams.put("type", targetType);
+      cpuIOWaitChartParams.put("target", targetName);
+      cpuIOWaitChartParams.put("pageType", pageType);
+      cpuIOWaitChartParams.put("imageName", "hostSummaryImage");
+      cpuIOWaitChartParams.put("selChoice", "hostSummaryCpuIOWait");
+      if(realTime)
       {
-        arraymap1.put("timestamp", NLSUtil.getFormattedDate(bajacontext, date1));
-        arraymap1.put("cpuIOWait", (new StringBuffer()).append(d3).append("").toString());
+        cpuIOWaitChartParams.put("timestamp", NLSUtil.getFormattedDate(bajacontext, timestamp));
+        cpuIOWaitChartParams.put("cpuIOWait", (new StringBuffer()).append(cpuIOWait).append("").toString());
       }
-      s17 = (String)hashtable3.get("Load|cpuIOWait");
-      if(s17 != null)
-        arraymap1.put("warning", s17);
-      s18 = (String)hashtable4.get("Load|cpuIOWait");
-      if(s18 != null)
-        arraymap1.put("critical", s18);
+      warning = (String)warningThresholds.get("Load|cpuIOWait");
+      if(warning != null)
+        cpuIOWaitChartParams.put("warning", warning);
+      critical = (String)criticalThresholds.get("Load|cpuIOWait");
+      if(critical != null)
+        cpuIOWaitChartParams.put("critical", critical);
       dictionarydata.put("cpuIOWaitUrl", HostUtil.getMetricDetailUrl(renderingcontext, "Load", "cpuIOWait"));
-      dictionarydata.put("hostSummaryCpuIOWait", PageUtil.getDestination((new StringBuffer()).append(ImageUtil.getImageServletPath(servletcontext, bajacontext.getServletRequest())).append("/").append("monitoring/host").toString(), null, arraymap1));
+      dictionarydata.put("hostSummaryCpuIOWait", PageUtil.getDestination((new StringBuffer()).append(ImageUtil.getImageServletPath(servletcontext, bajacontext.getServletRequest())).append("/").append("monitoring/host").toString(), null, cpuIOWaitChartParams));
     }
     // Outside real-time mode the load chart carries no live value. Inside it, the chart is built
     // only on the CPU overview page.
-    if(!flag)
+    if(!realTime)
     {
-      ArrayMap arraymap2 = new ArrayMap(9);
-      arraymap2.put("type", s4);
-      arraymap2.put("target", s3);
-      arraymap2.put("pageType", s15);
-      arraymap2.put("imageName", "hostSummaryImage");
-      arraymap2.put("selChoice", "hostSummaryCpuLoad");
-      s17 = (String)hashtable3.get("Load|cpuLoad");
-      if(s17 != null)
-        arraymap2.put("warning", s17);
-      s18 = (String)hashtable4.get("Load|cpuLoad");
-      if(s18 != null)
-        arraymap2.put("critical", s18);
-      dictionarydata.put("hostSummaryCpuLoad", PageUtil.getDestination((new StringBuffer()).append(ImageUtil.getImageServletPath(servletcontext, bajacontext.getServletRequest())).append("/").append("monitoring/host").toString(), null, arraymap2));
+      ArrayMap cpuLoadChartParams = new ArrayMap(9);
+      cpuLoadChartParams.put("type", targetType);
+      cpuLoadChartParams.put("target", targetName);
+      cpuLoadChartParams.put("pageType", pageType);
+      cpuLoadChartParams.put("imageName", "hostSummaryImage");
+      cpuLoadChartParams.put("selChoice", "hostSummaryCpuLoad");
+      warning = (String)warningThresholds.get("Load|cpuLoad");
+      if(warning != null)
+        cpuLoadChartParams.put("warning", warning);
+      critical = (String)criticalThresholds.get("Load|cpuLoad");
+      if(critical != null)
+        cpuLoadChartParams.put("critical", critical);
+      dictionarydata.put("hostSummaryCpuLoad", PageUtil.getDestination((new StringBuffer()).append(ImageUtil.getImageServletPath(servletcontext, bajacontext.getServletRequest())).append("/").append("monitoring/host").toString(), null, cpuLoadChartParams));
     } else
     if(page.getName().equals("monitoring/em2go/hostCPUOverview"))
     {
-      ArrayMap arraymap2 = new ArrayMap(9);
-      arraymap2.put("type", s4);
-      arraymap2.put("target", s3);
-      arraymap2.put("pageType", s15);
-      arraymap2.put("imageName", "hostSummaryImage");
-      arraymap2.put("selChoice", "hostSummaryCpuLoad");
-      arraymap2.put("timestamp", NLSUtil.getFormattedDate(bajacontext, date1));
-      arraymap2.put("cpuLoad", normalizeNumStr(d4));
-      s17 = (String)hashtable3.get("Load|cpuLoad");
-      if(s17 != null)
-        arraymap2.put("warning", s17);
-      s18 = (String)hashtable4.get("Load|cpuLoad");
-      if(s18 != null)
-        arraymap2.put("critical", s18);
-      dictionarydata.put("hostSummaryCpuLoad", PageUtil.getDestination((new StringBuffer()).append(ImageUtil.getImageServletPath(servletcontext, bajacontext.getServletRequest())).append("/").append("monitoring/host").toString(), null, arraymap2));
+      ArrayMap cpuLoadChartParams = new ArrayMap(9);
+      cpuLoadChartParams.put("type", targetType);
+      cpuLoadChartParams.put("target", targetName);
+      cpuLoadChartParams.put("pageType", pageType);
+      cpuLoadChartParams.put("imageName", "hostSummaryImage");
+      cpuLoadChartParams.put("selChoice", "hostSummaryCpuLoad");
+      cpuLoadChartParams.put("timestamp", NLSUtil.getFormattedDate(bajacontext, timestamp));
+      cpuLoadChartParams.put("cpuLoad", normalizeNumStr(cpuLoad));
+      warning = (String)warningThresholds.get("Load|cpuLoad");
+      if(warning != null)
+        cpuLoadChartParams.put("warning", warning);
+      critical = (String)criticalThresholds.get("Load|cpuLoad");
+      if(critical != null)
+        cpuLoadChartParams.put("critical", critical);
+      dictionarydata.put("hostSummaryCpuLoad", PageUtil.getDestination((new StringBuffer()).append(ImageUtil.getImageServletPath(servletcontext, bajacontext.getServletRequest())).append("/").append("monitoring/host").toString(), null, cpuLoadChartParams));
     }
     dictionarydata.put("avgLoadUrl", HostUtil.getMetricDetailUrl(renderingcontext, "Load", "cpuLoad"));
-    // s17 and s18 are reassigned only within the branch taken above. When no cpuLoad chart was
+    // warning and critical are reassigned only within the branch taken above. When no cpuLoad chart was
     // built, they still hold the cpuIOWait thresholds.
-    if(d4 != -1D)
+    if(cpuLoad != -1D)
     {
-      dictionarydata.put("cpuLoad", normalizeNumStr(d4));
-      if(s17 != null || s18 != null)
+      dictionarydata.put("cpuLoad", normalizeNumStr(cpuLoad));
+      if(warning != null || critical != null)
       {
-        String s29 = (String)hashtable2.get("Load|cpuLoad");
-        int k6 = 15;
-        if(s29 != null)
+        String sevStr = (String)severities.get("Load|cpuLoad");
+        int sev = 15;
+        if(sevStr != null)
           try
           {
-            k6 = Integer.parseInt(s29);
+            sev = Integer.parseInt(sevStr);
           }
-          catch(Exception exception1) { k6 = 15; }
-        dictionarydata.put("avgLoadSev", MetricUtil.getSeverityIconDest(httpservletrequest, k6));
-        dictionarydata.put("avgLoadSevDesc", MetricUtil.getSeverityLabel(httpservletrequest, k6));
-        if(k6 != 15)
+          catch(Exception exception) { sev = 15; }
+        dictionarydata.put("avgLoadSev", MetricUtil.getSeverityIconDest(httpservletrequest, sev));
+        dictionarydata.put("avgLoadSevDesc", MetricUtil.getSeverityLabel(httpservletrequest, sev));
+        if(sev != 15)
           dictionarydata.put("avgLoadSevDest", HostUtil.getMetricStatusDest(renderingcontext, "Load", "cpuLoad", null));
       }
     }
     // Records whether any memory threshold exists; the memory severity icon is shown only when one
     // does.
-    boolean flag4 = false;
-    ArrayMap arraymap4 = new ArrayMap(9);
-    arraymap4.put("type", s4);
-    arraymap4.put("target", s3);
-    arraymap4.put("pageType", s15);
-    arraymap4.put("imageName", "hostSummaryImage");
-    arraymap4.put("selChoice", "hostSummaryMemUtilOnly");
-    if(flag)
+    boolean hasMemThreshold = false;
+    ArrayMap memUtilOnlyChartParams = new ArrayMap(9);
+    memUtilOnlyChartParams.put("type", targetType);
+    memUtilOnlyChartParams.put("target", targetName);
+    memUtilOnlyChartParams.put("pageType", pageType);
+    memUtilOnlyChartParams.put("imageName", "hostSummaryImage");
+    memUtilOnlyChartParams.put("selChoice", "hostSummaryMemUtilOnly");
+    if(realTime)
     {
-      arraymap4.put("timestamp", NLSUtil.getFormattedDate(bajacontext, date1));
-      arraymap4.put("memUsedPct", normalizeNumStr(d5));
+      memUtilOnlyChartParams.put("timestamp", NLSUtil.getFormattedDate(bajacontext, timestamp));
+      memUtilOnlyChartParams.put("memUsedPct", normalizeNumStr(memUsedPct));
     }
-    s17 = (String)hashtable3.get("Load|memUsedPct");
-    if(s17 != null)
+    warning = (String)warningThresholds.get("Load|memUsedPct");
+    if(warning != null)
     {
-      arraymap4.put("warning", s17);
-      flag4 = true;
+      memUtilOnlyChartParams.put("warning", warning);
+      hasMemThreshold = true;
     }
-    s18 = (String)hashtable4.get("Load|memUsedPct");
-    if(s18 != null)
+    critical = (String)criticalThresholds.get("Load|memUsedPct");
+    if(critical != null)
     {
-      arraymap4.put("critical", s18);
-      flag4 = true;
+      memUtilOnlyChartParams.put("critical", critical);
+      hasMemThreshold = true;
     }
     dictionarydata.put("memUtilUrl", HostUtil.getMetricDetailUrl(renderingcontext, "Load", "memUsedPct"));
-    dictionarydata.put("hostSummaryMemUtilOnly", PageUtil.getDestination((new StringBuffer()).append(ImageUtil.getImageServletPath(servletcontext, bajacontext.getServletRequest())).append("/").append("monitoring/host").toString(), null, arraymap4));
-    // Repeats the same lookups, which only set flag4 again; arraymap5 is used only when not in
+    dictionarydata.put("hostSummaryMemUtilOnly", PageUtil.getDestination((new StringBuffer()).append(ImageUtil.getImageServletPath(servletcontext, bajacontext.getServletRequest())).append("/").append("monitoring/host").toString(), null, memUtilOnlyChartParams));
+    // Repeats the same lookups, which only set hasMemThreshold again; memUtilChartParams is used only when not in
     // real time.
     if(page.getName().equals("monitoring/em2go/hostSummary"))
     {
-      ArrayMap arraymap5 = new ArrayMap(9);
-      s17 = (String)hashtable3.get("Load|memUsedPct");
-      if(s17 != null)
+      ArrayMap memUtilChartParams = new ArrayMap(9);
+      warning = (String)warningThresholds.get("Load|memUsedPct");
+      if(warning != null)
       {
-        arraymap5.put("warning", s17);
-        flag4 = true;
+        memUtilChartParams.put("warning", warning);
+        hasMemThreshold = true;
       }
-      s18 = (String)hashtable4.get("Load|memUsedPct");
-      if(s18 != null)
+      critical = (String)criticalThresholds.get("Load|memUsedPct");
+      if(critical != null)
       {
-        arraymap5.put("critical", s18);
-        flag4 = true;
+        memUtilChartParams.put("critical", critical);
+        hasMemThreshold = true;
       }
-      if(!flag)
+      if(!realTime)
       {
-        arraymap5.put("type", s4);
-        arraymap5.put("target", s3);
-        arraymap5.put("pageType", s15);
-        arraymap5.put("imageName", "hostSummaryImage");
-        arraymap5.put("selChoice", "hostSummaryMemUtil");
-        dictionarydata.put("hostSummaryMemUtil", PageUtil.getDestination((new StringBuffer()).append(ImageUtil.getImageServletPath(servletcontext, bajacontext.getServletRequest())).append("/").append("monitoring/host").toString(), null, arraymap5));
+        memUtilChartParams.put("type", targetType);
+        memUtilChartParams.put("target", targetName);
+        memUtilChartParams.put("pageType", pageType);
+        memUtilChartParams.put("imageName", "hostSummaryImage");
+        memUtilChartParams.put("selChoice", "hostSummaryMemUtil");
+        dictionarydata.put("hostSummaryMemUtil", PageUtil.getDestination((new StringBuffer()).append(ImageUtil.getImageServletPath(servletcontext, bajacontext.getServletRequest())).append("/").append("monitoring/host").toString(), null, memUtilChartParams));
       }
       dictionarydata.put("memUtilUrl", HostUtil.getMetricDetailUrl(renderingcontext, "Load", "memUsedPct"));
     }
     if(page.getName().equals("monitoring/em2go/hostMemoryOverview"))
     {
-      ArrayMap arraymap6 = new ArrayMap(9);
-      arraymap6.put("type", s4);
-      arraymap6.put("target", s3);
-      arraymap6.put("pageType", s15);
-      arraymap6.put("imageName", "hostSummaryImage");
-      arraymap6.put("selChoice", "hostSummarySwapUtil");
-      if(flag)
+      ArrayMap swapUtilChartParams = new ArrayMap(9);
+      swapUtilChartParams.put("type", targetType);
+      swapUtilChartParams.put("target", targetName);
+      swapUtilChartParams.put("pageType", pageType);
+      swapUtilChartParams.put("imageName", "hostSummaryImage");
+      swapUtilChartParams.put("selChoice", "hostSummarySwapUtil");
+      if(realTime)
       {
-        arraymap6.put("timestamp", NLSUtil.getFormattedDate(bajacontext, date1));
-        arraymap6.put("swapUtil", normalizeNumStr(d6));
+        swapUtilChartParams.put("timestamp", NLSUtil.getFormattedDate(bajacontext, timestamp));
+        swapUtilChartParams.put("swapUtil", normalizeNumStr(swapUtil));
       }
-      String s19 = (String)hashtable3.get("Load|swapUtil");
-      if(s19 != null)
-        arraymap6.put("warning", s19);
-      String s20 = (String)hashtable4.get("Load|swapUtil");
-      if(s20 != null)
-        arraymap6.put("critical", s20);
+      String swapWarning = (String)warningThresholds.get("Load|swapUtil");
+      if(swapWarning != null)
+        swapUtilChartParams.put("warning", swapWarning);
+      String swapCritical = (String)criticalThresholds.get("Load|swapUtil");
+      if(swapCritical != null)
+        swapUtilChartParams.put("critical", swapCritical);
       dictionarydata.put("swapUtilUrl", HostUtil.getMetricDetailUrl(renderingcontext, "Load", "swapUtil"));
-      dictionarydata.put("hostSummarySwapUtil", PageUtil.getDestination((new StringBuffer()).append(ImageUtil.getImageServletPath(servletcontext, bajacontext.getServletRequest())).append("/").append("monitoring/host").toString(), null, arraymap6));
+      dictionarydata.put("hostSummarySwapUtil", PageUtil.getDestination((new StringBuffer()).append(ImageUtil.getImageServletPath(servletcontext, bajacontext.getServletRequest())).append("/").append("monitoring/host").toString(), null, swapUtilChartParams));
     }
-    if(d5 != -1D)
+    if(memUsedPct != -1D)
     {
-      dictionarydata.put("memUtil", normalizeNumStr(d5));
-      if(flag4)
+      dictionarydata.put("memUtil", normalizeNumStr(memUsedPct));
+      if(hasMemThreshold)
       {
-        String s34 = (String)hashtable2.get("Load|memUsedPct");
-        int l6 = 15;
-        if(s34 != null)
+        String sevStr = (String)severities.get("Load|memUsedPct");
+        int sev = 15;
+        if(sevStr != null)
           try
           {
-            l6 = Integer.parseInt(s34);
+            sev = Integer.parseInt(sevStr);
           }
-          catch(Exception exception5) { l6 = 15; }
-        dictionarydata.put("memUtilSev", MetricUtil.getSeverityIconDest(httpservletrequest, l6));
-        dictionarydata.put("memUtilSevDesc", MetricUtil.getSeverityLabel(httpservletrequest, l6));
-        if(l6 != 15)
+          catch(Exception exception) { sev = 15; }
+        dictionarydata.put("memUtilSev", MetricUtil.getSeverityIconDest(httpservletrequest, sev));
+        dictionarydata.put("memUtilSevDesc", MetricUtil.getSeverityLabel(httpservletrequest, sev));
+        if(sev != 15)
           dictionarydata.put("memUtilSevDest", HostUtil.getMetricStatusDest(renderingcontext, "Load", "memUsedPct", null));
       }
     }
-    if(d6 != -1D)
+    if(swapUtil != -1D)
     {
-      dictionarydata.put("swapUtil", normalizeNumStr(d6));
+      dictionarydata.put("swapUtil", normalizeNumStr(swapUtil));
       dictionarydata.put("swapUtilUrl", HostUtil.getMetricDetailUrl(renderingcontext, "Load", "swapUtil"));
-      String s35 = (String)hashtable3.get("Load|swapUtil");
-      String s36 = (String)hashtable4.get("Load|swapUtil");
-      if(s35 != null || s36 != null)
+      String swapWarning = (String)warningThresholds.get("Load|swapUtil");
+      String swapCritical = (String)criticalThresholds.get("Load|swapUtil");
+      if(swapWarning != null || swapCritical != null)
       {
-        String s66 = (String)hashtable2.get("Load|swapUtil");
-        int i7 = 15;
-        if(s66 != null)
+        String sevStr = (String)severities.get("Load|swapUtil");
+        int sev = 15;
+        if(sevStr != null)
           try
           {
-            i7 = Integer.parseInt(s66);
+            sev = Integer.parseInt(sevStr);
           }
-          catch(Exception exception6) { i7 = 15; }
-        dictionarydata.put("swapUtilSev", MetricUtil.getSeverityIconDest(httpservletrequest, i7));
-        dictionarydata.put("swapUtilSevDesc", MetricUtil.getSeverityLabel(httpservletrequest, i7));
-        if(i7 != 15)
+          catch(Exception exception) { sev = 15; }
+        dictionarydata.put("swapUtilSev", MetricUtil.getSeverityIconDest(httpservletrequest, sev));
+        dictionarydata.put("swapUtilSevDesc", MetricUtil.getSeverityLabel(httpservletrequest, sev));
+        if(sev != 15)
           dictionarydata.put("swapUtilSevDest", HostUtil.getMetricStatusDest(renderingcontext, "Load", "swapUtil", null));
       }
     }
-    ArrayMap arraymap7 = new ArrayMap(9);
-    arraymap7.put("type", s4);
-    arraymap7.put("target", s3);
-    arraymap7.put("pageType", s15);
-    arraymap7.put("imageName", "hostSummaryImage");
-    arraymap7.put("selChoice", "hostSummaryPgScanRate");
-    if(flag)
+    ArrayMap pgScanRateChartParams = new ArrayMap(9);
+    pgScanRateChartParams.put("type", targetType);
+    pgScanRateChartParams.put("target", targetName);
+    pgScanRateChartParams.put("pageType", pageType);
+    pgScanRateChartParams.put("imageName", "hostSummaryImage");
+    pgScanRateChartParams.put("selChoice", "hostSummaryPgScanRate");
+    if(realTime)
     {
-      arraymap7.put("timestamp", NLSUtil.getFormattedDate(bajacontext, date1));
-      arraymap7.put("pgScanRate", normalizeNumStr(d8));
+      pgScanRateChartParams.put("timestamp", NLSUtil.getFormattedDate(bajacontext, timestamp));
+      pgScanRateChartParams.put("pgScanRate", normalizeNumStr(pgScanRate));
     }
-    String s21a = (String)hashtable3.get("Load|pgScanRate");
-    if(s21a != null)
-      arraymap7.put("warning", s21a);
-    String s21b = (String)hashtable4.get("Load|pgScanRate");
-    if(s21b != null)
-      arraymap7.put("critical", s21b);
-    dictionarydata.put("pgScanRate", normalizeNumStr(d8));
+    String pgScanRateWarning = (String)warningThresholds.get("Load|pgScanRate");
+    if(pgScanRateWarning != null)
+      pgScanRateChartParams.put("warning", pgScanRateWarning);
+    String pgScanRateCritical = (String)criticalThresholds.get("Load|pgScanRate");
+    if(pgScanRateCritical != null)
+      pgScanRateChartParams.put("critical", pgScanRateCritical);
+    dictionarydata.put("pgScanRate", normalizeNumStr(pgScanRate));
     dictionarydata.put("pgScanRateUrl", HostUtil.getMetricDetailUrl(renderingcontext, "Load", "pgScanRate"));
-    dictionarydata.put("hostSummaryPgScanRate", PageUtil.getDestination((new StringBuffer()).append(ImageUtil.getImageServletPath(servletcontext, bajacontext.getServletRequest())).append("/").append("monitoring/host").toString(), null, arraymap7));
+    dictionarydata.put("hostSummaryPgScanRate", PageUtil.getDestination((new StringBuffer()).append(ImageUtil.getImageServletPath(servletcontext, bajacontext.getServletRequest())).append("/").append("monitoring/host").toString(), null, pgScanRateChartParams));
     // Tracks whether longestServ has any threshold, which gates its severity icon below.
-    boolean flag6 = false;
-    ArrayMap arraymap8 = new ArrayMap(9);
-    s17 = (String)hashtable3.get("Load|longestServ");
-    if(s17 != null)
+    boolean hasLongestServThreshold = false;
+    ArrayMap longestServChartParams = new ArrayMap(9);
+    warning = (String)warningThresholds.get("Load|longestServ");
+    if(warning != null)
     {
-      arraymap8.put("warning", s17);
-      flag6 = true;
+      longestServChartParams.put("warning", warning);
+      hasLongestServThreshold = true;
     }
-    s18 = (String)hashtable4.get("Load|longestServ");
-    if(s18 != null)
+    critical = (String)criticalThresholds.get("Load|longestServ");
+    if(critical != null)
     {
-      arraymap8.put("critical", s18);
-      flag6 = true;
+      longestServChartParams.put("critical", critical);
+      hasLongestServThreshold = true;
     }
     // The longest-service chart appears on every historical page but only on the disk I/O page in
     // real time.
-    if(!flag || page.getName().equals("monitoring/em2go/hostDiskIOOverview"))
+    if(!realTime || page.getName().equals("monitoring/em2go/hostDiskIOOverview"))
     {
-      arraymap8.put("type", s4);
-      arraymap8.put("target", s3);
-      arraymap8.put("pageType", s15);
-      arraymap8.put("imageName", "hostSummaryImage");
-      arraymap8.put("selChoice", "hostSummaryLongestServ");
-      if(flag)
+      longestServChartParams.put("type", targetType);
+      longestServChartParams.put("target", targetName);
+      longestServChartParams.put("pageType", pageType);
+      longestServChartParams.put("imageName", "hostSummaryImage");
+      longestServChartParams.put("selChoice", "hostSummaryLongestServ");
+      if(realTime)
       {
-        arraymap8.put("timestamp", NLSUtil.getFormattedDate(bajacontext, date1));
-        arraymap8.put("longestServ", normalizeNumStr(d7));
+        longestServChartParams.put("timestamp", NLSUtil.getFormattedDate(bajacontext, timestamp));
+        longestServChartParams.put("longestServ", normalizeNumStr(longestServ));
       }
-      dictionarydata.put("hostSummaryLongestServ", PageUtil.getDestination((new StringBuffer()).append(ImageUtil.getImageServletPath(servletcontext, bajacontext.getServletRequest())).append("/").append("monitoring/host").toString(), null, arraymap8));
+      dictionarydata.put("hostSummaryLongestServ", PageUtil.getDestination((new StringBuffer()).append(ImageUtil.getImageServletPath(servletcontext, bajacontext.getServletRequest())).append("/").append("monitoring/host").toString(), null, longestServChartParams));
     }
     dictionarydata.put("longestServUrl", HostUtil.getMetricDetailUrl(renderingcontext, "Load", "longestServ"));
-    if(d7 != -1D)
+    if(longestServ != -1D)
     {
-      dictionarydata.put("longestServ", normalizeNumStr(d7));
-      if(flag6)
+      dictionarydata.put("longestServ", normalizeNumStr(longestServ));
+      if(hasLongestServThreshold)
       {
-        String s42 = (String)hashtable2.get("Load|longestServ");
-        int j7 = 15;
-        if(s42 != null)
+        String sevStr = (String)severities.get("Load|longestServ");
+        int sev = 15;
+        if(sevStr != null)
           try
           {
-            j7 = Integer.parseInt(s42);
+            sev = Integer.parseInt(sevStr);
           }
-          catch(Exception exception7) { j7 = 15; }
-        dictionarydata.put("longestServSev", MetricUtil.getSeverityIconDest(httpservletrequest, j7));
-        dictionarydata.put("longestServSevDesc", MetricUtil.getSeverityLabel(httpservletrequest, j7));
-        if(j7 != 15)
+          catch(Exception exception) { sev = 15; }
+        dictionarydata.put("longestServSev", MetricUtil.getSeverityIconDest(httpservletrequest, sev));
+        dictionarydata.put("longestServSevDesc", MetricUtil.getSeverityLabel(httpservletrequest, sev));
+        if(sev != 15)
           dictionarydata.put("longestServSevDest", HostUtil.getMetricStatusDest(renderingcontext, "Load", "longestServ", null));
       }
     }
-    ArrayMap arraymap9 = new ArrayMap(9);
-    arraymap9.put("type", s4);
-    arraymap9.put("target", s3);
-    arraymap9.put("pageType", s15);
-    arraymap9.put("imageName", "hostSummaryImage");
-    arraymap9.put("selChoice", "hostSummaryTotIO");
-    if(flag)
+    ArrayMap totIOChartParams = new ArrayMap(9);
+    totIOChartParams.put("type", targetType);
+    totIOChartParams.put("target", targetName);
+    totIOChartParams.put("pageType", pageType);
+    totIOChartParams.put("imageName", "hostSummaryImage");
+    totIOChartParams.put("selChoice", "hostSummaryTotIO");
+    if(realTime)
     {
-      arraymap9.put("timestamp", NLSUtil.getFormattedDate(bajacontext, date1));
-      arraymap9.put("totIO", normalizeNumStr(d9));
+      totIOChartParams.put("timestamp", NLSUtil.getFormattedDate(bajacontext, timestamp));
+      totIOChartParams.put("totIO", normalizeNumStr(totIO));
       // totIO is shown only in real time, unlike pgScanRate, which is always put even when it is
       // -1.
-      dictionarydata.put("totIO", normalizeNumStr(d9));
+      dictionarydata.put("totIO", normalizeNumStr(totIO));
     }
-    String s22a = (String)hashtable3.get("Load|totIO");
-    if(s22a != null)
-      arraymap9.put("warning", s22a);
-    String s22b = (String)hashtable4.get("Load|totIO");
-    if(s22b != null)
-      arraymap9.put("critical", s22b);
+    String totIOWarning = (String)warningThresholds.get("Load|totIO");
+    if(totIOWarning != null)
+      totIOChartParams.put("warning", totIOWarning);
+    String totIOCritical = (String)criticalThresholds.get("Load|totIO");
+    if(totIOCritical != null)
+      totIOChartParams.put("critical", totIOCritical);
     dictionarydata.put("totIOUrl", HostUtil.getMetricDetailUrl(renderingcontext, "Load", "totIO"));
-    dictionarydata.put("hostSummaryTotIO", PageUtil.getDestination((new StringBuffer()).append(ImageUtil.getImageServletPath(servletcontext, bajacontext.getServletRequest())).append("/").append("monitoring/host").toString(), null, arraymap9));
+    dictionarydata.put("hostSummaryTotIO", PageUtil.getDestination((new StringBuffer()).append(ImageUtil.getImageServletPath(servletcontext, bajacontext.getServletRequest())).append("/").append("monitoring/host").toString(), null, totIOChartParams));
     // Process and user counts come only from the live agent row; -1 marks them absent.
-    if(flag)
+    if(realTime)
     {
-      if(k11 != -1)
+      if(noOfProcs != -1)
       {
-        dictionarydata.put("noOfProcs", normalizeNumStr(k11));
+        dictionarydata.put("noOfProcs", normalizeNumStr(noOfProcs));
         dictionarydata.put("noOfProcsUrl", HostUtil.getMetricDetailUrl(renderingcontext, "Load", "noOfProcs"));
       }
-      if(l11 != -1)
+      if(noOfUsers != -1)
       {
-        dictionarydata.put("noOfUsers", normalizeNumStr(l11));
+        dictionarydata.put("noOfUsers", normalizeNumStr(noOfUsers));
         dictionarydata.put("noOfUsersUrl", HostUtil.getMetricDetailUrl(renderingcontext, "Load", "noOfUsers"));
       }
     }
     if(page.getName().equals("monitoring/em2go/hostSummary"))
     {
       dictionarydata.put("header", "");
-      dictionarydata.put("title", MntrUtil.getFormattedPageTitle(httpservletrequest, MessageFormat.format(resourcebundle.getString("HOST_SUMMARY"), new Object[] {
-        s3
+      dictionarydata.put("title", MntrUtil.getFormattedPageTitle(httpservletrequest, MessageFormat.format(mntrBundle.getString("HOST_SUMMARY"), new Object[] {
+        targetName
       })));
     } else
     {
-      String s37 = "";
-      ResourceBundle resourcebundle1 = NLSUtil.getBundle((oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.hostBundleClass != null ? oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.hostBundleClass : (oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.hostBundleClass = oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.loadClass("oracle.sysman.eml.host.HostResourceBundle"))).getName(), httpservletrequest);
+      String header = "";
+      ResourceBundle hostBundle = NLSUtil.getBundle((oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.hostBundleClass != null ? oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.hostBundleClass : (oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.hostBundleClass = oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.loadClass("oracle.sysman.eml.host.HostResourceBundle"))).getName(), httpservletrequest);
       if(page.getName().equals("monitoring/em2go/hostCPUOverview"))
-        s37 = resourcebundle1.getString("CPU_UTILIZATION");
+        header = hostBundle.getString("CPU_UTILIZATION");
       else
       if(page.getName().equals("monitoring/em2go/hostMemoryOverview"))
-        s37 = resourcebundle1.getString("MEMORY_USAGE");
+        header = hostBundle.getString("MEMORY_USAGE");
       else
       if(page.getName().equals("monitoring/em2go/hostDiskIOOverview"))
-        s37 = resourcebundle1.getString("DISK_IO_USAGE");
+        header = hostBundle.getString("DISK_IO_USAGE");
       else
       if(page.getName().equals(Em2goUtil.getEm2goPathForLink("monitoring/hostFilesystemOverview")))
-        s37 = resourcebundle1.getString("FILE_SYSTEM");
-      dictionarydata.put("header", s37);
-      dictionarydata.put("title", MntrUtil.getFormattedPageTitle(httpservletrequest, MessageFormat.format(resourcebundle.getString("HOST_OVERVIEW"), new Object[] {
-        s3, s37
+        header = hostBundle.getString("FILE_SYSTEM");
+      dictionarydata.put("header", header);
+      dictionarydata.put("title", MntrUtil.getFormattedPageTitle(httpservletrequest, MessageFormat.format(mntrBundle.getString("HOST_OVERVIEW"), new Object[] {
+        targetName, header
       })));
     }
     // Tells the page whether it shows live data; the value is false after a downgrade to byDay.
-    dictionarydata.put("realtime", (new StringBuffer()).append(flag).append("").toString());
-    if(date1 == null)
+    dictionarydata.put("realtime", (new StringBuffer()).append(realTime).append("").toString());
+    if(timestamp == null)
     {
       dictionarydata.put("showtime", "false");
     } else
     {
       dictionarydata.put("showtime", "true");
-      dictionarydata.put("timestamp", NLSUtil.getFormattedDate(bajacontext, date1));
+      dictionarydata.put("timestamp", NLSUtil.getFormattedDate(bajacontext, timestamp));
     }
     // Runs after any downgrade, so a failed real-time load reports the byDay selection and no
     // auto-refresh.
-    getSummaryRefreshData(bajacontext, page, dictionarydata, s15);
+    getSummaryRefreshData(bajacontext, page, dictionarydata, pageType);
     if(e == null)
     {
       dictionarydata.put("node", "okNode");
-      dictionarydata.put("showByCPU", (new StringBuffer()).append(flag1).append("").toString());
-      if(!flag1)
+      dictionarydata.put("showByCPU", (new StringBuffer()).append(showByCpu).append("").toString());
+      if(!showByCpu)
       {
         // These context maps are filled but never stored, so they have no effect on the output.
-        ArrayMap arraymap13 = new ArrayMap(8 + map.size());
-        ContextUtil.setContext(arraymap13, map);
-        arraymap13.put("type", s4);
-        arraymap13.put("target", s3);
-        arraymap13.put("pageType", s15);
-        arraymap13.put("showBy", "CPU");
+        ArrayMap showByCpuParams = new ArrayMap(8 + map.size());
+        ContextUtil.setContext(showByCpuParams, map);
+        showByCpuParams.put("type", targetType);
+        showByCpuParams.put("target", targetName);
+        showByCpuParams.put("pageType", pageType);
+        showByCpuParams.put("showBy", "CPU");
       }
-      dictionarydata.put("showByMem", (new StringBuffer()).append(flag2).append("").toString());
-      if(!flag2)
+      dictionarydata.put("showByMem", (new StringBuffer()).append(showByMem).append("").toString());
+      if(!showByMem)
       {
-        ArrayMap arraymap14 = new ArrayMap(8 + map.size());
-        ContextUtil.setContext(arraymap14, map);
-        arraymap14.put("type", s4);
-        arraymap14.put("target", s3);
-        arraymap14.put("pageType", s15);
-        arraymap14.put("showBy", "Mem");
+        ArrayMap showByMemParams = new ArrayMap(8 + map.size());
+        ContextUtil.setContext(showByMemParams, map);
+        showByMemParams.put("type", targetType);
+        showByMemParams.put("target", targetName);
+        showByMemParams.put("pageType", pageType);
+        showByMemParams.put("showBy", "Mem");
       }
-      if(flag)
+      if(realTime)
       {
-        if(flag1)
+        if(showByCpu)
         {
-          // Takes at most i entries from the already sorted list, giving the top 10 or fewer.
-          for(int l7 = 0; l7 < i && l7 < vector.size(); l7++)
+          // Takes at most topRowCount entries from the already sorted list, giving the top 10 or fewer.
+          for(int i = 0; i < topRowCount && i < procsByCpu.size(); i++)
           {
-            DictionaryData dictionarydata3 = (DictionaryData)vector.elementAt(l7);
-            genDataObjectList.addItem(dictionarydata3);
+            DictionaryData cpuRow = (DictionaryData)procsByCpu.elementAt(i);
+            cpuRowList.addItem(cpuRow);
           }
 
-          dictionarydata.put("rowCPU", genDataObjectList);
+          dictionarydata.put("rowCPU", cpuRowList);
         }
-        if(flag2)
+        if(showByMem)
         {
-          for(int i8 = 0; i8 < i && i8 < vector1.size(); i8++)
+          for(int i = 0; i < topRowCount && i < procsByMem.size(); i++)
           {
-            DictionaryData dictionarydata4 = (DictionaryData)vector1.elementAt(i8);
-            genDataObjectList8.addItem(dictionarydata4);
+            DictionaryData memRow = (DictionaryData)procsByMem.elementAt(i);
+            memRowList.addItem(memRow);
           }
 
-          dictionarydata.put("rowMEM", genDataObjectList8);
+          dictionarydata.put("rowMEM", memRowList);
         }
       }
-      dictionarydata.put("diskActivityDest", TargetUtil.getDestination(httpservletrequest, page, s3, s4, map, "monitoring/hostDiskDetail", null));
-      dictionarydata.put("logonUserDest", TargetUtil.getDestination(httpservletrequest, page, s3, s4, map, "monitoring/hostUsers", null));
-      dictionarydata.put("pagingActivityDest", TargetUtil.getDestination(httpservletrequest, page, s3, s4, map, "monitoring/hostPagingActivity", null));
-      dictionarydata.put("diskActivityDest", TargetUtil.getDestination(httpservletrequest, page, s3, s4, map, "monitoring/hostDiskDetail", null));
-      dictionarydata.put("cpuUsageDest", TargetUtil.getDestination(httpservletrequest, page, s3, s4, map, "monitoring/hostCPUUsage", null));
+      dictionarydata.put("diskActivityDest", TargetUtil.getDestination(httpservletrequest, page, targetName, targetType, map, "monitoring/hostDiskDetail", null));
+      dictionarydata.put("logonUserDest", TargetUtil.getDestination(httpservletrequest, page, targetName, targetType, map, "monitoring/hostUsers", null));
+      dictionarydata.put("pagingActivityDest", TargetUtil.getDestination(httpservletrequest, page, targetName, targetType, map, "monitoring/hostPagingActivity", null));
+      dictionarydata.put("diskActivityDest", TargetUtil.getDestination(httpservletrequest, page, targetName, targetType, map, "monitoring/hostDiskDetail", null));
+      dictionarydata.put("cpuUsageDest", TargetUtil.getDestination(httpservletrequest, page, targetName, targetType, map, "monitoring/hostCPUUsage", null));
       dictionarydata.put("refreshIcon", (new StringBuffer()).append(httpservletrequest.getContextPath()).append("/").append("images/refresh.gif").toString());
       // This map differs from doSummaryRefresh: option 0 is matched on "monitoring/hostOverview",
       // not the em2go summary page, so the em2go summary sets no option here.
@@ -1085,7 +1085,7 @@ public class HostSummaryDataObjectEm2go implements Constants
     {
       dictionarydata.put("node", "errNode");
       dictionarydata.put("error", "true");
-      dictionarydata.put("errMsg", s22);
+      dictionarydata.put("errMsg", errMsg);
     }
     m_log.debug("HostSummaryDataObjectEm2go.getHostSummary: OUT");
     return dictionarydata;
