@@ -25,6 +25,7 @@ import oracle.cabo.ui.data.DictionaryData;
 import oracle.cabo.ui.data.MessageData;
 import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
+import oracle.jdbc.OracleTypes;
 import oracle.sysman.emSDK.emd.comm.EMDClient;
 import oracle.sysman.emSDK.emd.comm.MetricQuery;
 import oracle.sysman.emSDK.emd.comm.MetricResultSet;
@@ -263,13 +264,11 @@ public class HostSummaryDataObjectEm2go implements Constants
         oraclecallablestatement.clearParameters();
         oraclecallablestatement.setString(1, targetName);
         oraclecallablestatement.setString(2, targetType);
-        // SQL type codes from java.sql.Types: 12 is VARCHAR and 91 is DATE; -10 is the Oracle
-        // driver's cursor type.
-        oraclecallablestatement.registerOutParameter(3, 12);
-        oraclecallablestatement.registerOutParameter(4, 91);
-        oraclecallablestatement.registerOutParameter(5, 12);
-        oraclecallablestatement.registerOutParameter(6, -10);
-        oraclecallablestatement.registerOutParameter(7, -10);
+        oraclecallablestatement.registerOutParameter(3, OracleTypes.VARCHAR);
+        oraclecallablestatement.registerOutParameter(4, OracleTypes.DATE);
+        oraclecallablestatement.registerOutParameter(5, OracleTypes.VARCHAR);
+        oraclecallablestatement.registerOutParameter(6, OracleTypes.CURSOR);
+        oraclecallablestatement.registerOutParameter(7, OracleTypes.CURSOR);
         boolean executeResult = oraclecallablestatement.execute();
         m_log.debug("ignore: " + executeResult);
         oraclecallablestatement.getString(3);
