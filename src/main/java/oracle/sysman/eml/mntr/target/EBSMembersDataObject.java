@@ -42,9 +42,7 @@ implements Constants {
   private static String DONE_PROPERTY = "done";
   private static String ITEM_TYPE_CHOICE = "itemTypeChoice";
   private static final char SEP = '|';
-  private static final Category m_log = Category.getInstance(EBSMembersDataObject.ebsMembersDataObjectClass == null
-      ? (EBSMembersDataObject.ebsMembersDataObjectClass = loadClass("oracle.sysman.eml.mntr.target.EBSMembersDataObject"))
-      : EBSMembersDataObject.ebsMembersDataObjectClass);
+  private static final Category m_log = Category.getInstance(EBSMembersDataObject.class);
 
   public static EventResult doLoad(BajaContext bajaContext, Page page, PageEvent pageevent) {
     if (m_log.isEnabledFor(org.apache.log4j.Priority.DEBUG))
@@ -171,8 +169,7 @@ implements Constants {
     OracleConnection connection = null;
     OracleCallableStatement callablestatement = null;
     ConnectionService connectionservice = (ConnectionService)ServiceUtil.getService(bajaContext,
-        (connectionServiceClass == null ? (connectionServiceClass =
-        loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+        ConnectionService.class.getName());
     boolean deleted = false;
 
     // Finishing replaces the membership set instead of merging it: every existing member row for
@@ -294,8 +291,7 @@ implements Constants {
     GenDataObjectList typeList = null;
     GenDataObjectList selectedTargets = null;
     Vector selectedKeys = null;
-    ConnectionService connectionservice = (ConnectionService)ServiceUtil.getService(bajacontext, (connectionServiceClass == null ? (
-        connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+    ConnectionService connectionservice = (ConnectionService)ServiceUtil.getService(bajacontext, ConnectionService.class.getName());
 
     String membersSql = "";
     String typeDisplayName = "";
@@ -492,21 +488,5 @@ implements Constants {
     HttpServletRequest httpservletrequest = bajacontext.getServletRequest();
     cachemanager.resetCachedObject(httpservletrequest.getSession(), getCacheName(page));
   }
-
-  /**
-   * Turns a missing class into NoClassDefFoundError, so the failure surfaces when the static field
-   * is first resolved instead of as a checked exception.
-   */
-  static Class loadClass(String s) {
-    try {
-      return Class.forName(s);
-    } catch (ClassNotFoundException classnotfoundexception) {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
-  }
-
-  // lazily resolved class references
-  static Class ebsMembersDataObjectClass;
-  static Class connectionServiceClass;
 
 }
