@@ -195,7 +195,7 @@ public class HostSummaryDataObjectEm2go implements Constants
 	   
     m_log.debug("HostSummaryDataObjectEm2go.getHostSummary: IN");
     BajaContext bajacontext = BajaRenderingContext.getBajaContext(renderingcontext);
-    ServletContext servletcontext = (ServletContext)bajacontext.getService(oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.servletContextClass != null ? oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.servletContextClass : (oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.servletContextClass = oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.loadClass("javax.servlet.ServletContext")), null);
+    ServletContext servletcontext = (ServletContext)bajacontext.getService(ServletContext.class, null);
     HttpServletRequest httpservletrequest = bajacontext.getServletRequest();
     Page page = BajaRenderingContext.getPage(renderingcontext);
     Map map = ContextUtil.getContext(page);
@@ -203,7 +203,7 @@ public class HostSummaryDataObjectEm2go implements Constants
     String targetName = page.getProperty("target");
     String targetType = page.getProperty("type");
     String pageType = page.getProperty("pageType");
-    ResourceBundle mntrBundle = NLSUtil.getBundle((oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.mntrBundleClass != null ? oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.mntrBundleClass : (oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.mntrBundleClass = oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.loadClass("oracle.sysman.resources.MntrResourceBundle"))).getName(), httpservletrequest);
+    ResourceBundle mntrBundle = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), httpservletrequest);
     String showBy = page.getProperty("showBy");
     if(showBy == null)
       showBy = "CPU";
@@ -248,7 +248,7 @@ public class HostSummaryDataObjectEm2go implements Constants
       String s24 = "host/summary";
     } else
     {
-      ConnectionService connectionservice = (ConnectionService)ServiceUtil.getService(renderingcontext, (oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.connectionServiceClass != null ? oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.connectionServiceClass : (oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.connectionServiceClass = oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService"))).getName());
+      ConnectionService connectionservice = (ConnectionService)ServiceUtil.getService(renderingcontext, ConnectionService.class.getName());
       OracleConnection oracleconnection = null;
       OracleCallableStatement oraclecallablestatement = null;
       ResultSet severityCursor = null;
@@ -980,7 +980,7 @@ public class HostSummaryDataObjectEm2go implements Constants
     } else
     {
       String header = "";
-      ResourceBundle hostBundle = NLSUtil.getBundle((oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.hostBundleClass != null ? oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.hostBundleClass : (oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.hostBundleClass = oracle.sysman.eml.mntr.host.em2go.HostSummaryDataObjectEm2go.loadClass("oracle.sysman.eml.host.HostResourceBundle"))).getName(), httpservletrequest);
+      ResourceBundle hostBundle = NLSUtil.getBundle(oracle.sysman.eml.host.HostResourceBundle.class.getName(), httpservletrequest);
       if(page.getName().equals("monitoring/em2go/hostCPUOverview"))
         header = hostBundle.getString("CPU_UTILIZATION");
       else
@@ -1103,28 +1103,6 @@ public class HostSummaryDataObjectEm2go implements Constants
       return Integer.toString((int)d);
     else
       return Double.toString((double)i / 100D);
-  }
-
-  static Class ownClass;
-  static Class servletContextClass;
-  static Class mntrBundleClass;
-  static Class connectionServiceClass;
-  static Class hostBundleClass;
-
-  /**
-   * Resolves a class by name for the cached Class fields. A missing class becomes
-   * NoClassDefFoundError, an unchecked error, so callers need no catch.
-   */
-  static Class loadClass(String s)
-  {
-    try
-    {
-      return Class.forName(s);
-    }
-    catch(ClassNotFoundException classnotfoundexception)
-    {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
   }
 
 }
