@@ -471,8 +471,7 @@ implements Constants {
         "oracle.sysman.emSDK.svc.cache.CacheManager");
     HttpServletRequest httpservletrequest = bajacontext.getServletRequest();
     // Returns null when nothing is cached under this key; callers must allow for that.
-    Hashtable cachedData = (Hashtable)cachemanager.getCachedObject(httpservletrequest.getSession(), getCacheName(page));
-    return cachedData;
+    return (Hashtable)cachemanager.getCachedObject(httpservletrequest.getSession(), getCacheName(page));
   }
 
   private static void setCachedData(BajaContext bajacontext, Page page, Hashtable cachedData) {
