@@ -66,7 +66,7 @@ public class HostSummaryDataObjectEm2go implements Constants
   public static EventResult doLoad(BajaContext bajaContext, Page page, PageEvent pageevent)
   {
     m_log.debug("HostOverviewDataObject.doLoad: IN");
-    Object result = null;
+    EventResult result = null;
     String aReqstParam[] = {
       "target", "type"
     };
@@ -82,7 +82,7 @@ public class HostSummaryDataObjectEm2go implements Constants
       result = new EventResult(page);
     }
     m_log.debug("HostOverviewDataObject.doLoad: OUT");
-    return ((EventResult) (result));
+    return result;
   }
 
   public static EventResult doSummaryRefresh(BajaContext bajaContext, Page page, PageEvent pageevent)
@@ -141,8 +141,7 @@ public class HostSummaryDataObjectEm2go implements Constants
     // page renders.
     MutableState mutablestate = (MutableState)PageUtil.getPageState(bajaContext, nextPage, true);
     mutablestate.putValue("refreshMode", refreshMode);
-    EventResult eventresult = doLoad(bajaContext, nextPage, pageevent);
-    return eventresult;
+    return doLoad(bajaContext, nextPage, pageevent);
   }
 
   /**
@@ -1041,8 +1040,7 @@ public class HostSummaryDataObjectEm2go implements Constants
           // Takes at most topRowCount entries from the already sorted list, giving the top 10 or fewer.
           for(int i = 0; i < topRowCount && i < procsByCpu.size(); i++)
           {
-            DictionaryData cpuRow = (DictionaryData)procsByCpu.elementAt(i);
-            cpuRowList.addItem(cpuRow);
+            cpuRowList.addItem((DictionaryData)procsByCpu.elementAt(i));
           }
 
           dictionarydata.put("rowCPU", cpuRowList);
@@ -1051,8 +1049,7 @@ public class HostSummaryDataObjectEm2go implements Constants
         {
           for(int i = 0; i < topRowCount && i < procsByMem.size(); i++)
           {
-            DictionaryData memRow = (DictionaryData)procsByMem.elementAt(i);
-            memRowList.addItem(memRow);
+            memRowList.addItem((DictionaryData)procsByMem.elementAt(i));
           }
 
           dictionarydata.put("rowMEM", memRowList);
