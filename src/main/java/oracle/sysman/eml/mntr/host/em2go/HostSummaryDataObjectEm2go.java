@@ -207,7 +207,6 @@ public class HostSummaryDataObjectEm2go implements Constants
     if(showBy == null)
       showBy = "CPU";
     EMDClient emdclient = null;
-    Object obj = null;
     GenDataObjectList cpuRowList = new GenDataObjectList(false);
     GenDataObjectList memRowList = new GenDataObjectList(false);
     Vector procsByCpu = new Vector();
@@ -215,8 +214,6 @@ public class HostSummaryDataObjectEm2go implements Constants
     Exception e = null;
     String errMsg = "";
     Date timestamp = null;
-    Object obj1 = null;
-    String s23 = targetType;
     // "metric|column" -> current severity
     Hashtable severities = new Hashtable();
     // "metric|column" -> warning threshold
@@ -338,7 +335,6 @@ public class HostSummaryDataObjectEm2go implements Constants
     if(realTime && e == null)
     {
       m_log.debug("Begin EMD Access..");
-      Object obj2 = null;
       Vector queries = new Vector();
       queries.addElement(new MetricQuery(targetType, targetName, "Load"));
       if(showByCpu || showByMem)
@@ -544,8 +540,6 @@ public class HostSummaryDataObjectEm2go implements Constants
             // fewer rows.
             if(procRows.size() < 10)
               topRowCount = procRows.size();
-            Object obj5 = null;
-            Object obj6 = null;
             int procRowCount = procRows.size();
             for(int rowIndex = 0; rowIndex < procRowCount; rowIndex++)
             {
