@@ -241,7 +241,7 @@ public class HostSummaryDataObjectEm2go implements Constants
     if(realTime && singleNode)
     {
       emdclient = EMDClient.createLocalEMDClient(servletcontext);
-      String s24 = "host/summary";
+      String summaryPath = "host/summary";
     } else
     {
       ConnectionService connectionservice = (ConnectionService)ServiceUtil.getService(renderingcontext, ConnectionService.class.getName());
@@ -318,7 +318,7 @@ public class HostSummaryDataObjectEm2go implements Constants
         JDBCUtil.close(thresholdCursor);
         JDBCUtil.close(oracleconnection, oraclecallablestatement);
       }
-      String s25 = "monitoring/em2go/hostSummary";
+      String summaryPageName = "monitoring/em2go/hostSummary";
     }
     double cpuUtil = -1D;
     double cpuIOWait = -1D;
