@@ -167,24 +167,24 @@ public class CompTargetSummaryData
         name = page.getProperty("target");
         type = page.getProperty("type");
 
-        Page page1 = new Page("target/compTargetComponents");
+        Page componentsPage = new Page("target/compTargetComponents");
 
-        ContextUtil.setContext(page1,ContextUtil.getContext(page));
+        ContextUtil.setContext(componentsPage,ContextUtil.getContext(page));
 
-        page1.setProperty("target",name);
-        page1.setProperty("type",type);
+        componentsPage.setProperty("target",name);
+        componentsPage.setProperty("type",type);
 
-        CacheManager cachemanager1 = (CacheManager) ServiceUtil.getService(
+        CacheManager cacheManager = (CacheManager) ServiceUtil.getService(
                 baja_context,"oracle.sysman.emSDK.svc.cache.CacheManager");
 
         // Must match the key written in getCompTableSource, which uses the same target and type.
-        String as1 = getTypeChoiceCacheName(name,type);
+        String typeChoiceCacheName = getTypeChoiceCacheName(name,type);
 
-        cachemanager1.resetCachedObject(baja_context.getServletRequest().getSession(),as1);
+        cacheManager.resetCachedObject(baja_context.getServletRequest().getSession(),typeChoiceCacheName);
 
         // A redirect rather than a direct render, so the browser address shows the components
         // page.
-        eventresult = new EventResult(RedirectUtils.getRedirectPage(baja_context, page1));
+        eventresult = new EventResult(RedirectUtils.getRedirectPage(baja_context, componentsPage));
       }
       else
       {
@@ -221,38 +221,38 @@ public class CompTargetSummaryData
     DictionaryData dictionarydata = new DictionaryData();
     GenDataObjectList sdolist = new GenDataObjectList(false);
 
-    DictionaryData dictionarydata2 = new DictionaryData();
-    dictionarydata2.put("name", bundle.getString("LAST_DAY"));
-    dictionarydata2.put("value", "byDay");
+    DictionaryData dayOption = new DictionaryData();
+    dayOption.put("name", bundle.getString("LAST_DAY"));
+    dayOption.put("value", "byDay");
 
     if ("byDay".equals(pageType))
-      dictionarydata2.put("selected", "true");
+      dayOption.put("selected", "true");
     else
-      dictionarydata2.put("selected", "false");
+      dayOption.put("selected", "false");
 
-    sdolist.addItem(dictionarydata2);
+    sdolist.addItem(dayOption);
 
-    DictionaryData dictionarydata3 = new DictionaryData();
-    dictionarydata3.put("name", bundle.getString("LAST_WEEK"));
-    dictionarydata3.put("value", "byWeek");
+    DictionaryData weekOption = new DictionaryData();
+    weekOption.put("name", bundle.getString("LAST_WEEK"));
+    weekOption.put("value", "byWeek");
 
     if ("byWeek".equals(pageType))
-      dictionarydata3.put("selected", "true");
+      weekOption.put("selected", "true");
     else
-      dictionarydata3.put("selected", "false");
+      weekOption.put("selected", "false");
 
-    sdolist.addItem(dictionarydata3);
+    sdolist.addItem(weekOption);
 
-    DictionaryData dictionarydata4 = new DictionaryData();
-    dictionarydata4.put("name", bundle.getString("LAST_MONTH"));
-    dictionarydata4.put("value", "byMonth");
+    DictionaryData monthOption = new DictionaryData();
+    monthOption.put("name", bundle.getString("LAST_MONTH"));
+    monthOption.put("value", "byMonth");
 
     if ("byMonth".equals(pageType))
-      dictionarydata4.put("selected", "true");
+      monthOption.put("selected", "true");
     else
-      dictionarydata4.put("selected", "false");
+      monthOption.put("selected", "false");
 
-    sdolist.addItem(dictionarydata4);
+    sdolist.addItem(monthOption);
 
     dictionarydata.put("refOption", sdolist);
 
@@ -270,20 +270,20 @@ public class CompTargetSummaryData
 
     if( page.getName().equals( "target/compTargetSummaryUI" ) )
     {
-      CacheManager cachemanager1 = (CacheManager) ServiceUtil.getService(
+      CacheManager cacheManager = (CacheManager) ServiceUtil.getService(
               baja_context,"oracle.sysman.emSDK.svc.cache.CacheManager");
 
       // This key has no "|data" suffix, so it is a different entry from the table cache named by
       // getDataCacheName.
-      String as = getCacheName(page);
+      String cacheName = getCacheName(page);
 
       HttpSession session = baja_context.getServletRequest().getSession();
 
-      DictionaryData dictionarydata = (DictionaryData) cachemanager1.
-              getCachedObject(session, as);
+      DictionaryData dictionarydata = (DictionaryData) cacheManager.
+              getCachedObject(session, cacheName);
 
       if(dictionarydata != null)
-        cachemanager1.resetCachedObject(session, as);
+        cacheManager.resetCachedObject(session, cacheName);
     }
 
     // The new range is read by getSummaryCharts and getCompareMetDetails as pageType.
@@ -303,9 +303,9 @@ public class CompTargetSummaryData
     page.setProperty("pageType",pageevent.getParameter("refOptionChoice"));
 
     // Previous chart selection, read before it is overwritten so a change can be detected below.
-    String name1 = page.getProperty("dispType");
-    String name2 = page.getProperty("dispMetric");
-    String name3 = page.getProperty("dispMC");
+    String oldDispType = page.getProperty("dispType");
+    String oldDispMetric = page.getProperty("dispMetric");
+    String oldDispMC = page.getProperty("dispMC");
 
     String choice = pageevent.getParameter("chartDisplayChoice");
 
@@ -355,9 +355,9 @@ public class CompTargetSummaryData
     page.setProperty("numChoice",numChoice);
 
     // check to see if the metric really changed
-    if (name1 == null || !name1.equals(type) ||
-        name2 == null || !name2.equals(metric) ||
-        name3 == null || !name3.equals(mc))
+    if (oldDispType == null || !oldDispType.equals(type) ||
+        oldDispMetric == null || !oldDispMetric.equals(metric) ||
+        oldDispMC == null || !oldDispMC.equals(mc))
     {
       m_log.debug("Metric changed.");
       page.setProperty("compareTargets", "");
@@ -366,11 +366,11 @@ public class CompTargetSummaryData
     {
       // The shuttle's selected list, a ";"-separated set of "id|name" tuples; it is kept only when
       // the user chose to compare selected targets.
-      String s4 = pageevent.getParameter("availTargets:trailing:items");
+      String shuttleSelection = pageevent.getParameter("availTargets:trailing:items");
 
-      if (typeChoice.equals("selTargets") && s4 != null &&
-          s4.length() > 0)
-        page.setProperty("compareTargets", s4);
+      if (typeChoice.equals("selTargets") && shuttleSelection != null &&
+          shuttleSelection.length() > 0)
+        page.setProperty("compareTargets", shuttleSelection);
       else
         page.setProperty("compareTargets", "");
     }
@@ -488,7 +488,7 @@ public class CompTargetSummaryData
    * type choice both live for 300000 ms, which is 5 minutes.
    */
   public static DataObject getCompTableSource(RenderingContext renderingcontext,
-                                              String as1, String as2)
+                                              String namespace, String name)
   {
     BajaContext bajacontext = BajaRenderingContext.getBajaContext(renderingcontext);
     ServletContext servletcontext =
@@ -509,10 +509,10 @@ public class CompTargetSummaryData
 			typeChoice = "";
 
     DictionaryData dictionarydata = new DictionaryData();
-    String s4 = TargetMetricUtil.getLocalizedTargetTypeLabel(httpservletrequest, type) +
+    String header = TargetMetricUtil.getLocalizedTargetTypeLabel(httpservletrequest, type) +
       ": " + target;
-    dictionarydata.put("header", s4);
-    dictionarydata.put("pageTitle", MntrUtil.getFormattedPageTitle(httpservletrequest, s4));
+    dictionarydata.put("header", header);
+    dictionarydata.put("pageTitle", MntrUtil.getFormattedPageTitle(httpservletrequest, header));
     dictionarydata.put("viewChoice", typeChoice);
 
     // Host groups do not show the type selection.
@@ -586,7 +586,7 @@ public class CompTargetSummaryData
     // create another componentData to put the display data in
     setupDisplayData(servletcontext, httpservletrequest, page, map, cacheComponentData, dictionarydata);
 
-    GenDataObjectList sdolist1 = cacheComponentData._actualData;
+    GenDataObjectList actualRows = cacheComponentData._actualData;
     GenDataObjectList sdolist = cacheComponentData._displayData;
 
     dictionarydata.put("row", sdolist);
@@ -595,8 +595,8 @@ public class CompTargetSummaryData
 
     // Pages and sorts against the full row list, while the table binds to the display rows in
     // "row".
-    UINode uinode1 = getUINode(renderingcontext, as1, as2, "", dictionarydata, sdolist1);
-    dictionarydata.put("table", uinode1);
+    UINode table = getUINode(renderingcontext, namespace, name, "", dictionarydata, actualRows);
+    dictionarydata.put("table", table);
 
     if (cacheComponentData._exceededMaxNumRows)
     {
@@ -614,7 +614,7 @@ public class CompTargetSummaryData
   }
 
   /**
-   * Runs emd_mntr_comptgt.get_summary_ui_details for target s, type s1 and choice s2. Out
+   * Runs emd_mntr_comptgt.get_summary_ui_details for target, type and choice typeChoice. Out
    * parameters 4 to 8 are cursors (-10 is the Oracle cursor type): 4 member rows, 5 metric
    * columns, 6 metric values, 7 metric severities, 8 member target types. Values and severities
    * are keyed "targetGUID|columnLabel", matching the lookup in setupDisplayData. Any failure is
@@ -622,7 +622,7 @@ public class CompTargetSummaryData
    */
   private static ComponentData getActualData(ServletContext servletcontext,
                                              HttpServletRequest request, Page page,
-                                             String s, String s1, String s2)
+                                             String target, String type, String typeChoice)
     throws Exception
   {
     ResourceBundle bundle = NLSUtil.getBundle("oracle.sysman.eml.pref.PrefMsg", request);
@@ -639,27 +639,27 @@ public class CompTargetSummaryData
 
     OracleConnection connection = null;
     OracleCallableStatement statement = null;
-    ResultSet resultSet = null;
-    ResultSet resultSet1 = null;
-    ResultSet resultSet2 = null;
-    ResultSet resultSet3 = null;
-    ResultSet resultSet4 = null;
+    ResultSet metricValueRows = null;
+    ResultSet metricSevRows = null;
+    ResultSet memberRows = null;
+    ResultSet columnRows = null;
+    ResultSet typeRows = null;
     Exception exception = null;
-    Hashtable hashtable = new Hashtable();
-    Hashtable hashtable1 = new Hashtable();
-    Hashtable hashtable2 = new Hashtable();
-    Vector vector = new Vector();
+    Hashtable colMapping = new Hashtable();
+    Hashtable metricValues = new Hashtable();
+    Hashtable metricSevs = new Hashtable();
+    Vector colNames = new Vector();
 
     try
     {
       connection = (OracleConnection) connectionService.getConnection(request);
       statement = (OracleCallableStatement) connection.prepareCall(
         "begin emd_mntr_comptgt.get_summary_ui_details(?,?,?,?,?,?,?,?); end;");
-      // The three inputs must match the names used later: s2 is the selChoice that getUniqueName
-      // also folds into the metadata keys.
-      statement.setString(1, s);
-      statement.setString(2, s1);
-      statement.setString(3, s2);
+      // The three inputs must match the names used later: typeChoice is the selChoice that
+      // getUniqueName also folds into the metadata keys.
+      statement.setString(1, target);
+      statement.setString(2, type);
+      statement.setString(3, typeChoice);
       statement.registerOutParameter(4, -10);
       statement.registerOutParameter(5, -10);
       statement.registerOutParameter(6, -10);
@@ -667,61 +667,61 @@ public class CompTargetSummaryData
       statement.registerOutParameter(8, -10);
       statement.execute();
       //Put all the new Column heading in the Vector
-      resultSet3 = statement.getCursor(5);
-      while(resultSet3.next())
+      columnRows = statement.getCursor(5);
+      while(columnRows.next())
       {
         // Column label to "key|value" mapping; setupDisplayData splits it at the first "|", so the
         // key part must not contain "|". Two columns with the same localized label map to one
         // entry, the later one winning.
-        String columnKey = resultSet3.getString(1); // Unique key
-        String columnValue = resultSet3.getString(2); // Target Type
-        String unlocalizedColumnLabel = resultSet3.getString(3); // Value
-        String descriptiveLabelKey = resultSet3.getString(resultSet3.findColumn("short_name_nlsid")); // Label Key
+        String columnKey = columnRows.getString(1); // Unique key
+        String columnValue = columnRows.getString(2); // Target Type
+        String unlocalizedColumnLabel = columnRows.getString(3); // Value
+        String descriptiveLabelKey = columnRows.getString(columnRows.findColumn("short_name_nlsid")); // Label Key
         String columnLabel =
-          TargetMetricUtil.getLocalizedLabel(request, resultSet3.getString(resultSet3.findColumn("target_type")),
+          TargetMetricUtil.getLocalizedLabel(request, columnRows.getString(columnRows.findColumn("target_type")),
           unlocalizedColumnLabel, descriptiveLabelKey);
 
-        vector.addElement(columnLabel);
+        colNames.addElement(columnLabel);
 
         //Store the mapping in a table for later retrieval
-        hashtable.put(columnLabel, columnKey + "|" + columnValue);
+        colMapping.put(columnLabel, columnKey + "|" + columnValue);
       }
-      // The key includes s2, so metadata is scoped per view choice even within one cached object.
-      String s6 = CompTargetSummaryData.getUniqueName(page, s2, "newColNames");
-      componentdata._metaData.put(s6, vector);
-      s6 = CompTargetSummaryData.getUniqueName(page, s2, "colMapping");
-      componentdata._metaData.put(s6, hashtable);
+      // The key includes typeChoice, so metadata is scoped per view choice even within one cached object.
+      String metaDataKey = CompTargetSummaryData.getUniqueName(page, typeChoice, "newColNames");
+      componentdata._metaData.put(metaDataKey, colNames);
+      metaDataKey = CompTargetSummaryData.getUniqueName(page, typeChoice, "colMapping");
+      componentdata._metaData.put(metaDataKey, colMapping);
 
-      s6 = CompTargetSummaryData.getUniqueName(page, s2, "metricValues");
-      resultSet = statement.getCursor(6);
-      while (resultSet.next())
+      metaDataKey = CompTargetSummaryData.getUniqueName(page, typeChoice, "metricValues");
+      metricValueRows = statement.getCursor(6);
+      while (metricValueRows.next())
       {
-        String s9 = resultSet.getString(1);
-        String s7 = resultSet.getString(2);
-        String s8 = resultSet.getString(3);
+        String targetGuid = metricValueRows.getString(1);
+        String columnLabel = metricValueRows.getString(2);
+        String metricValue = metricValueRows.getString(3);
 
         // Null values are skipped, so a missing entry later means "no value" and the cell stays
         // blank.
-        if (s8 != null)
+        if (metricValue != null)
         {
-          hashtable1.put(s9 + "|" + s7, s8);
+          metricValues.put(targetGuid + "|" + columnLabel, metricValue);
         }
       }
-      componentdata._metaData.put(s6, hashtable1);
-      s6 = CompTargetSummaryData.getUniqueName(page, s2, "metricSevs");
-      resultSet1 = statement.getCursor(7);
-      while (resultSet1.next())
+      componentdata._metaData.put(metaDataKey, metricValues);
+      metaDataKey = CompTargetSummaryData.getUniqueName(page, typeChoice, "metricSevs");
+      metricSevRows = statement.getCursor(7);
+      while (metricSevRows.next())
       {
-        String s9 = resultSet1.getString(1);
-        String s7 = resultSet1.getString(2);
-        int metricSeverity = resultSet1.getInt(3);
+        String targetGuid = metricSevRows.getString(1);
+        String columnLabel = metricSevRows.getString(2);
+        int metricSeverity = metricSevRows.getInt(3);
 
-        hashtable2.put(s9 + "|" + s7, new Integer(metricSeverity));
+        metricSevs.put(targetGuid + "|" + columnLabel, new Integer(metricSeverity));
       }
-      componentdata._metaData.put(s6, hashtable2);
+      componentdata._metaData.put(metaDataKey, metricSevs);
 
-      resultSet2 = statement.getCursor(4);
-      while (resultSet2.next())
+      memberRows = statement.getCursor(4);
+      while (memberRows.next())
       {
         // k counts rows read; for example with a limit of 500 the 501st row makes k 501 and stops
         // the loop, which later sets _exceededMaxNumRows. Exactly 500 rows leave k at 500 and the
@@ -732,19 +732,19 @@ public class CompTargetSummaryData
         }
 
         DictionaryData dictionarydata = new DictionaryData();
-        String s10 = resultSet2.getString(1);
-        String s11 = resultSet2.getString(2);
-        dictionarydata.put(CompTargetSummaryData._sTARGET_ID, s10);
-        dictionarydata.put(CompTargetSummaryData._sTYPE_ID, s11);
-        dictionarydata.put("targetName", resultSet2.getString(3));
-        dictionarydata.put("typeName", resultSet2.getString(4));
+        String memberTarget = memberRows.getString(1);
+        String memberType = memberRows.getString(2);
+        dictionarydata.put(CompTargetSummaryData._sTARGET_ID, memberTarget);
+        dictionarydata.put(CompTargetSummaryData._sTYPE_ID, memberType);
+        dictionarydata.put("targetName", memberRows.getString(3));
+        dictionarydata.put("typeName", memberRows.getString(4));
 
         int currentStatusCode;
-        String as6 = resultSet2.getString(6);
+        String statusText = memberRows.getString(6);
         try
         {
           // A status that is not a number falls back to code 6.
-          currentStatusCode = Integer.parseInt(as6);
+          currentStatusCode = Integer.parseInt(statusText);
         }
         catch (Exception e)
         {
@@ -752,65 +752,65 @@ public class CompTargetSummaryData
         }
 
         dictionarydata.put("currentStatusCode", new Integer(currentStatusCode));
-        dictionarydata.put("warningCountName", resultSet2.getString(7));
-        dictionarydata.put("criticalCountName", resultSet2.getString(8));
-        dictionarydata.put("policyViolationsCountName", resultSet2.getString(11));
-        dictionarydata.put("tgtGUID", resultSet2.getString(9));
+        dictionarydata.put("warningCountName", memberRows.getString(7));
+        dictionarydata.put("criticalCountName", memberRows.getString(8));
+        dictionarydata.put("policyViolationsCountName", memberRows.getString(11));
+        dictionarydata.put("tgtGUID", memberRows.getString(9));
         // A value of 1 marks a group member; setupDisplayData then shows a not-applicable label
         // instead of an availability icon.
-        dictionarydata.put("isGroup", new Integer(resultSet2.getInt(10)));
+        dictionarydata.put("isGroup", new Integer(memberRows.getInt(10)));
 
         sdolist.addItem(dictionarydata);
       }
 
-      resultSet4 = statement.getCursor(8);
+      typeRows = statement.getCursor(8);
       // findColumn is called before the null check in the loop below.
-      int i1 = resultSet4.findColumn("target_type");
-      int j1 = resultSet4.findColumn("type_display_name");
-      Vector vector2 = new Vector();
-      while (resultSet4 != null && resultSet4.next())
+      int typeCol = typeRows.findColumn("target_type");
+      int displayNameCol = typeRows.findColumn("type_display_name");
+      Vector typeLinks = new Vector();
+      while (typeRows != null && typeRows.next())
       {
-        String s12 = resultSet4.getString(i1);
-        String as5 = resultSet4.getString(j1);
-        String s13 = TargetMetricUtil.getLocalizedTargetTypeLabel(request, s12);
+        String targetType = typeRows.getString(typeCol);
+        String typeDisplayName = typeRows.getString(displayNameCol);
+        String localizedLabel = TargetMetricUtil.getLocalizedTargetTypeLabel(request, targetType);
         // Falls back to the repository's display name when no localized label exists.
-        String as7 = s13 != null ? s13 : as5;
+        String label = localizedLabel != null ? localizedLabel : typeDisplayName;
         Link link = new Link();
-        link.setName(s12);
-        link.setText(as7);
-        vector2.add(link);
+        link.setName(targetType);
+        link.setText(label);
+        typeLinks.add(link);
       }
 
-      Link alink1[] = new Link[vector2.size()];
-      vector2.copyInto(alink1);
+      Link links[] = new Link[typeLinks.size()];
+      typeLinks.copyInto(links);
 
       Locale locale = NLSUtil.getClientLocale(request);
       // Type names are sorted with a collator for the client locale, so ordering follows that
       // language rather than raw character codes.
       Collator collator = Collator.getInstance(locale);
-      CollationKey acollationkey[] = new CollationKey[alink1.length];
-      for (int l1 = 0; l1 < alink1.length; l1++)
+      CollationKey acollationkey[] = new CollationKey[links.length];
+      for (int i = 0; i < links.length; i++)
       {
-        acollationkey[l1] = collator.getCollationKey(alink1[l1].getText());
+        acollationkey[i] = collator.getCollationKey(links[i].getText());
       }
 
-      SortVector.quickSortItemsByCollKey(acollationkey, alink1);
+      SortVector.quickSortItemsByCollKey(acollationkey, links);
 
-      GenDataObjectList sdolist2 = new GenDataObjectList(false);
-      DictionaryData dictionarydata2 = new DictionaryData();
+      GenDataObjectList typeList = new GenDataObjectList(false);
+      DictionaryData allTargetsOption = new DictionaryData();
       // "All Targets" comes first with an empty value, which matches the "" selChoice used when no
       // filter is set.
-      dictionarydata2.put("text", bundle.getString("All Targets"));
-      dictionarydata2.put("value", "");
-      sdolist2.addItem(dictionarydata2);
-      for (int i2 = 0; i2 < alink1.length; i2++)
+      allTargetsOption.put("text", bundle.getString("All Targets"));
+      allTargetsOption.put("value", "");
+      typeList.addItem(allTargetsOption);
+      for (int i = 0; i < links.length; i++)
       {
-        DictionaryData dictionarydata3 = new DictionaryData();
-        dictionarydata3.put("text", alink1[i2].getText());
-        dictionarydata3.put("value", alink1[i2].getName());
-        sdolist2.addItem(dictionarydata3);
+        DictionaryData typeOption = new DictionaryData();
+        typeOption.put("text", links[i].getText());
+        typeOption.put("value", links[i].getName());
+        typeList.addItem(typeOption);
       }
-      componentdata._metaData.put("targetTypeList", sdolist2);
+      componentdata._metaData.put("targetTypeList", typeList);
       componentdata._actualData = sdolist;
     }
     catch (Exception exp)
@@ -821,15 +821,15 @@ public class CompTargetSummaryData
     {
       // Each cursor is closed separately; the member cursor is closed together with the connection
       // and statement.
-      JDBCUtil.close (resultSet);
-      JDBCUtil.close (resultSet1);
-      JDBCUtil.close (resultSet3);
-      JDBCUtil.close (resultSet4);
-      JDBCUtil.close (connection, statement, resultSet2);
+      JDBCUtil.close (metricValueRows);
+      JDBCUtil.close (metricSevRows);
+      JDBCUtil.close (columnRows);
+      JDBCUtil.close (typeRows);
+      JDBCUtil.close (connection, statement, memberRows);
     }
 
     // Stored outside the try so the column list is present even when an exception is rethrown.
-    componentdata._metaData.put("metricColumns", vector);
+    componentdata._metaData.put("metricColumns", colNames);
 
     if (exception != null)
 			throw exception;
@@ -848,12 +848,12 @@ public class CompTargetSummaryData
   {
     ResourceBundle resourcebundle = NLSUtil.getBundle(SDKUIMsg.class.getName(), httpservletrequest);
 
-    String s1 = CompTargetSummaryData.getUniqueName(page, "newColNames");
-    Vector vector1 = (Vector)componentdata._metaData.selectValue(null, s1);
+    String colNamesKey = CompTargetSummaryData.getUniqueName(page, "newColNames");
+    Vector colNames = (Vector)componentdata._metaData.selectValue(null, colNamesKey);
     GenDataObjectList sdolist = componentdata._actualData;
     // The ColumnInfo array has 4 fixed slots plus one per metric label, in the same order as the
     // table children built in getUINode.
-    ColumnInfo acolumninfo[] = new ColumnInfo[NUM_STATIC_COLUMNS_TARGET_DETAILS + vector1.size()];
+    ColumnInfo acolumninfo[] = new ColumnInfo[NUM_STATIC_COLUMNS_TARGET_DETAILS + colNames.size()];
 
     //Add existing columns
     acolumninfo[NAME_COLUMN_INDEX] = new ColumnInfo(resourcebundle.getString("NAME"),
@@ -868,15 +868,15 @@ public class CompTargetSummaryData
       new NamedValueComparator("policyViolationsCountName"), false);
     //Add new columns
 
-    int numNewColumns = vector1.size();
+    int numNewColumns = colNames.size();
     // Each metric column sorts by its value and severity under the label it is keyed by in the
     // row.
     for (int i = 0; i < numNewColumns; i++)
     {
 
-      String s = (String)vector1.elementAt(i);
+      String columnLabel = (String)colNames.elementAt(i);
       acolumninfo[NUM_STATIC_COLUMNS_TARGET_DETAILS + i] = new ColumnInfo(
-        s, new NamedValueAndSevComparator(s), false);
+        columnLabel, new NamedValueAndSevComparator(columnLabel), false);
     }
 
     sdolist.setColumnInfo(acolumninfo);
@@ -890,37 +890,37 @@ public class CompTargetSummaryData
     if(componentdata._sorted)
 			return;
 
-    String s2 = (String)httpservletrequest.getAttribute("value");
-    String s3 = (String)httpservletrequest.getAttribute("state");
+    String columnIndex = (String)httpservletrequest.getAttribute("value");
+    String sortDirection = (String)httpservletrequest.getAttribute("state");
 
-    if(s2 != null)
+    if(columnIndex != null)
     {
-      int i = 0;
+      int sortColumn = 0;
       try
       {
-        i = Integer.parseInt(s2);
+        sortColumn = Integer.parseInt(columnIndex);
       }
       catch (NumberFormatException numberformatexception)
       {
         // A column index that is not a number sorts by name.
-        i = NAME_COLUMN_INDEX;
+        sortColumn = NAME_COLUMN_INDEX;
       }
 
-      if(s3 != null && s3.trim().length() > 0)
+      if(sortDirection != null && sortDirection.trim().length() > 0)
       {
-        int j = 0;
+        int dir = 0;
 
         // "ascending" passes false as the second argument and any other non-empty state passes
         // true.
-        if (s3.equals("ascending"))
-				j = 1;
+        if (sortDirection.equals("ascending"))
+				dir = 1;
 
-        sdolist.sort(i, j == 0);
+        sdolist.sort(sortColumn, dir == 0);
       }
       else
       {
         // With no direction the list's own default for that column applies.
-        sdolist.sort(i);
+        sdolist.sort(sortColumn);
       }
     }
     else
@@ -944,31 +944,31 @@ public class CompTargetSummaryData
     IntegrationManager integrationmanager = IntegrationManager.getInstance(servletcontext);
     URLGenerator urlgenerator = integrationmanager.getPageURLGenerator("ALERT_DETAILS");
     GenDataObjectList sdolist = componentdata._actualData;
-    GenDataObjectList sdolist1 = new GenDataObjectList(true);
-    componentdata._displayData = sdolist1;
+    GenDataObjectList displayRows = new GenDataObjectList(true);
+    componentdata._displayData = displayRows;
     ColumnInfo acolumninfo[] = sdolist.getColumnInfo();
     if (acolumninfo != null)
-			sdolist1.setColumnInfo(acolumninfo);
+			displayRows.setColumnInfo(acolumninfo);
     // The display list takes the full list's sort state so the sortable headers show the current
     // column and direction.
-    sdolist1.setSortState(sdolist.getSortedColumnIndex(), sdolist.isSortedColumnAscending());
+    displayRows.setSortState(sdolist.getSortedColumnIndex(), sdolist.isSortedColumnAscending());
 
-    String s =(String)httpservletrequest.getAttribute("tableNavValue");
+    String navValue =(String)httpservletrequest.getAttribute("tableNavValue");
     int start = 0;
-    boolean flag = isShowAll(page);
+    boolean showAll = isShowAll(page);
     // With no navigation value the stored start is reused; getStart is 0-based and start is
     // 1-based, so a stored 0 gives start 1.
-    if (s == null)
+    if (navValue == null)
 			start = sdolist.getStart() + 1;
     else
     {
-      if (s.equals("all") || flag)
+      if (navValue.equals("all") || showAll)
 				start = 0;
       else
       {
         try
         {
-			start = Integer.parseInt(s);
+			start = Integer.parseInt(navValue);
         }
         catch(NumberFormatException ne)
         {
@@ -977,187 +977,187 @@ public class CompTargetSummaryData
       }
     }
 
-    // j is the total row count, k the first row index and l the end, exclusive. Without paging the
-    // first 25 rows show, or fewer if there are fewer.
-    int j = sdolist.getMax();
-    int k = 0;
-    int l = 25;
-		l = j > 25 ? 25 : j;
-    if (flag)
+    // rowCount is the total row count, firstRow the first row index and endRow the end,
+    // exclusive. Without paging the first 25 rows show, or fewer if there are fewer.
+    int rowCount = sdolist.getMax();
+    int firstRow = 0;
+    int endRow = 25;
+		endRow = rowCount > 25 ? 25 : rowCount;
+    if (showAll)
     {
-      sdolist1.setShowAll(true);
-      l = j;
+      displayRows.setShowAll(true);
+      endRow = rowCount;
     }
     else if (start > 0)
     {
-      // A start past the end returns to the first page; l is not recomputed here and keeps min(25,
-      // j) from above.
-      if (start > j)
+      // A start past the end returns to the first page; endRow is not recomputed here and keeps
+      // min(25, rowCount) from above.
+      if (start > rowCount)
       {
-        k = 0;
+        firstRow = 0;
         sdolist.setStart(0);
       }
       else
       {
         // Converts the 1-based start to an index; for example start 26 with 60 rows shows indexes
         // 25 to 49, and start 51 shows 50 to 59.
-        k = start - 1;
+        firstRow = start - 1;
         sdolist.setStart(start - 1);
       }
-      if (j > k + 25)
-				l = k + 25;
+      if (rowCount > firstRow + 25)
+				endRow = firstRow + 25;
       else
-				l = j;
+				endRow = rowCount;
     }
 
     // A copy of the page context for the alert links; it is reused across rows, so keys set for
     // one row must be reset or removed for the next.
-    Map map2 = new HashMap();
-    ContextUtil.setContext(map2, map);
-    map2.put("pageType", "current");
+    Map alertParams = new HashMap();
+    ContextUtil.setContext(alertParams, map);
+    alertParams.put("pageType", "current");
 
     //Start Row
-    for(int i = k; i < l; i++)
+    for(int i = firstRow; i < endRow; i++)
     {
-      DictionaryData dictionarydata3 = (DictionaryData)sdolist.getActualItem(i);
-      String as = (String) dictionarydata3.selectValue(null, CompTargetSummaryData._sTARGET_ID);
-      String as2 = (String) dictionarydata3.selectValue(null, CompTargetSummaryData._sTYPE_ID);
-      int j1 = ((Integer) dictionarydata3.selectValue(null, "currentStatusCode")).intValue();
+      DictionaryData row = (DictionaryData)sdolist.getActualItem(i);
+      String memberTarget = (String) row.selectValue(null, CompTargetSummaryData._sTARGET_ID);
+      String memberType = (String) row.selectValue(null, CompTargetSummaryData._sTYPE_ID);
+      int statusCode = ((Integer) row.selectValue(null, "currentStatusCode")).intValue();
 
-      dictionarydata3.put("currentStatusSrc", MetricUtil.getAvailClickableShortIconDest(
-        httpservletrequest, j1));
+      row.put("currentStatusSrc", MetricUtil.getAvailClickableShortIconDest(
+        httpservletrequest, statusCode));
 
-      dictionarydata3.put("availShortDesc", MetricUtil.getAvailabilityLabel(
-        httpservletrequest, j1));
+      row.put("availShortDesc", MetricUtil.getAvailabilityLabel(
+        httpservletrequest, statusCode));
 
-      String as3 = (String) dictionarydata3.selectValue(null, "warningCountName");
-      dictionarydata3.put("warningShortDesc", MessageFormat.format(resourcebundle.
-	getString("WARNING_ALERTS_SHORT_DESC"), as3));
+      String warningCount = (String) row.selectValue(null, "warningCountName");
+      row.put("warningShortDesc", MessageFormat.format(resourcebundle.
+	getString("WARNING_ALERTS_SHORT_DESC"), warningCount));
 
-      String as4 = (String) dictionarydata3.selectValue(null, "criticalCountName");
-      dictionarydata3.put("criticalShortDesc", MessageFormat.format(resourcebundle.
-	getString("CRITICAL_ALERTS_SHORT_DESC"), as4));
+      String criticalCount = (String) row.selectValue(null, "criticalCountName");
+      row.put("criticalShortDesc", MessageFormat.format(resourcebundle.
+	getString("CRITICAL_ALERTS_SHORT_DESC"), criticalCount));
 
-      String as5 = (String) dictionarydata3.selectValue(null, "policyViolationsCountName");
-      dictionarydata3.put("violationctShortDesc", MessageFormat.format(resourcebundle.
-	getString("POLICY_VIOLATIONS_SHORT_DESC"), as5));
+      String violationCount = (String) row.selectValue(null, "policyViolationsCountName");
+      row.put("violationctShortDesc", MessageFormat.format(resourcebundle.
+	getString("POLICY_VIOLATIONS_SHORT_DESC"), violationCount));
 
-      dictionarydata3.put("policyViolationsDest",
+      row.put("policyViolationsDest",
 	                  httpservletrequest.getContextPath() + "/console/" +
-			  PolicyUtil.getRollupURL(as,as2));
+			  PolicyUtil.getRollupURL(memberTarget,memberType));
 
 
-      String s7 = (String) dictionarydata3.selectValue(null, "tgtGUID");
+      String targetGuid = (String) row.selectValue(null, "tgtGUID");
 
       int groupStatus =
-        ((Integer) dictionarydata3.selectValue(null, "isGroup")).intValue();
+        ((Integer) row.selectValue(null, "isGroup")).intValue();
 
       // "showAvailInfo" is on the whole table data rather than the row, so the last row on the
       // page decides it.
       if (groupStatus == 1)
       {
-        dictionarydata3.put("hasAvailability", "false");
+        row.put("hasAvailability", "false");
 	dictionarydata.put("showAvailInfo", Boolean.FALSE);
-        dictionarydata3.put("availLabel", resourcebundle.getString("NOT_APPLICABLE_SHORT"));
-        // Removed for non-group rows, since map2 is shared between rows.
-        map2.put("memberStatus", "true");
+        row.put("availLabel", resourcebundle.getString("NOT_APPLICABLE_SHORT"));
+        // Removed for non-group rows, since alertParams is shared between rows.
+        alertParams.put("memberStatus", "true");
       }
       else
       {
-        dictionarydata3.put("hasAvailability", "true");
+        row.put("hasAvailability", "true");
 	dictionarydata.put("showAvailInfo", Boolean.TRUE);
-        map2.remove("memberStatus");
+        alertParams.remove("memberStatus");
       }
 
-      dictionarydata3.put("targetDest", TargetUtil.getTargetDest(
-        servletcontext, httpservletrequest, page, as,as2, map, "byDay"));
+      row.put("targetDest", TargetUtil.getTargetDest(
+        servletcontext, httpservletrequest, page, memberTarget,memberType, map, "byDay"));
 
-      map2.put("target", as);
-      map2.put("type", as2);
+      alertParams.put("target", memberTarget);
+      alertParams.put("type", memberType);
 
       if (EMServletUtil.isEm2goApp(httpservletrequest))
       {
-        dictionarydata3.put("statusDest", TargetUtil.getDestination(httpservletrequest, page, as,
-          as2, map, "monitoring/em2go/statusCurrent", null));
+        row.put("statusDest", TargetUtil.getDestination(httpservletrequest, page, memberTarget,
+          memberType, map, "monitoring/em2go/statusCurrent", null));
       }
       else
       {
         //1) Warning
-        map2.put("alertType", "warning");
-        dictionarydata3.put("statusWarningDest", urlgenerator.getURL(
-          servletcontext, httpservletrequest, map2));
+        alertParams.put("alertType", "warning");
+        row.put("statusWarningDest", urlgenerator.getURL(
+          servletcontext, httpservletrequest, alertParams));
 
         //2) Critical
-        map2.put("alertType", "critical");
-        dictionarydata3.put("statusCriticalDest", urlgenerator.getURL(
-          servletcontext, httpservletrequest, map2));
+        alertParams.put("alertType", "critical");
+        row.put("statusCriticalDest", urlgenerator.getURL(
+          servletcontext, httpservletrequest, alertParams));
 
       }
 
       //availability
-      if (j1 != -1 && j1 != 5)
+      if (statusCode != -1 && statusCode != 5)
       {
         if (EMServletUtil.isEm2goApp(httpservletrequest))
         {
-          dictionarydata3.put("availDest", TargetUtil.getDestination(
-            httpservletrequest, page, as, as2, map, "monitoring/em2go/availOverview",
+          row.put("availDest", TargetUtil.getDestination(
+            httpservletrequest, page, memberTarget, memberType, map, "monitoring/em2go/availOverview",
 	    "byDay"));
         }
         else
         {
-          dictionarydata3.put("availDest", TargetUtil.getDestination(
-            httpservletrequest, page, as, as2, map, "monitoring/availOverview",
+          row.put("availDest", TargetUtil.getDestination(
+            httpservletrequest, page, memberTarget, memberType, map, "monitoring/availOverview",
 	    "byDay"));
         }
       }
 
       //remaining columns
-      String s11 = CompTargetSummaryData.getUniqueName(page, "newColNames");
-      Vector vector = (Vector)componentdata._metaData.selectValue(null, s11);
+      String colNamesKey = CompTargetSummaryData.getUniqueName(page, "newColNames");
+      Vector colNames = (Vector)componentdata._metaData.selectValue(null, colNamesKey);
 
-      String s16 = CompTargetSummaryData.getUniqueName(page, "colMapping");
-      Hashtable hashtable = (Hashtable)componentdata._metaData.selectValue(null, s16);
+      String colMappingKey = CompTargetSummaryData.getUniqueName(page, "colMapping");
+      Hashtable colMapping = (Hashtable)componentdata._metaData.selectValue(null, colMappingKey);
 
-      String s18 = CompTargetSummaryData.getUniqueName(page, "metricValues");
-      Hashtable hashtable2 = (Hashtable)componentdata._metaData.selectValue(null, s18);
+      String metricValuesKey = CompTargetSummaryData.getUniqueName(page, "metricValues");
+      Hashtable metricValues = (Hashtable)componentdata._metaData.selectValue(null, metricValuesKey);
 
-      String s20 = CompTargetSummaryData.getUniqueName(page, "metricSevs");
-      Hashtable hashtable3 = (Hashtable)componentdata._metaData.selectValue(null, s20);
+      String metricSevsKey = CompTargetSummaryData.getUniqueName(page, "metricSevs");
+      Hashtable metricSevs = (Hashtable)componentdata._metaData.selectValue(null, metricSevsKey);
 
-      int remainingColumns = vector.size();
+      int remainingColumns = colNames.size();
 
-      for (int k1 = 0; k1 < remainingColumns; k1++)
+      for (int j = 0; j < remainingColumns; j++)
       {
-        String s19 = (String)vector.elementAt(k1);
-        String as9 = (String)hashtable.get(s19);
-        String s17 = s7 + "|" + s19;
+        String columnLabel = (String)colNames.elementAt(j);
+        String mapping = (String)colMapping.get(columnLabel);
+        String valueKey = targetGuid + "|" + columnLabel;
         // Splits the "key|value" mapping stored in getActualData at the first "|"; a label with no
-        // mapping entry would make as9 null here.
-        String s2 = as9.substring(0, as9.indexOf("|"));
-        String s13 = as9.substring(as9.indexOf("|") + 1, as9.length());
-        String s15 = (String)hashtable2.get(s17);
-        if (s15 != null)
+        // mapping entry would make mapping null here.
+        String metric = mapping.substring(0, mapping.indexOf("|"));
+        String metricColumn = mapping.substring(mapping.indexOf("|") + 1, mapping.length());
+        String value = (String)metricValues.get(valueKey);
+        if (value != null)
         {
-          dictionarydata3.put(s19 + "currentValue", s15);
-          dictionarydata3.put(s19 + "currentUrl",
-            TargetUtil.getMetricDetailDest(httpservletrequest, page, as, as2, map,s2, s13, "byDay"));
+          row.put(columnLabel + "currentValue", value);
+          row.put(columnLabel + "currentUrl",
+            TargetUtil.getMetricDetailDest(httpservletrequest, page, memberTarget, memberType, map,metric, metricColumn, "byDay"));
 
-          Integer metricSeverity= (Integer)hashtable3.get(s17);
+          Integer metricSeverity= (Integer)metricSevs.get(valueKey);
           if(metricSeverity != null)
           {
-            dictionarydata3.put(s19 + "severity", metricSeverity.intValue() + "");
-            dictionarydata3.put(s19 + "severityDesc",
+            row.put(columnLabel + "severity", metricSeverity.intValue() + "");
+            row.put(columnLabel + "severityDesc",
               MetricUtil.getSeverityLabel(httpservletrequest, metricSeverity));
             // Severity 0 gets a label but no icon.
             if (metricSeverity.intValue() != 0)
             {
-              dictionarydata3.put(s19 + "severityDest",
+              row.put(columnLabel + "severityDest",
                 MetricUtil.getSeverityIconDest(httpservletrequest,metricSeverity));
             }
           }
         }
       }
-      sdolist1.addItem(dictionarydata3);
+      displayRows.addItem(row);
     }
   }
 
@@ -1180,7 +1180,7 @@ public class CompTargetSummaryData
    * Same key shape with the choice read from the page and null treated as "", so both forms agree
    * whenever the caller passes "" for a missing choice.
    */
-  private static String getUniqueName(Page page, String s)
+  private static String getUniqueName(Page page, String key)
   {
     String pageName = page.getName();
     String currentTarget = page.getProperty("target");
@@ -1191,7 +1191,7 @@ public class CompTargetSummaryData
 			typeChoice = "";
 
     return pageName + "|" + currentTarget + "|" + currentType + "|" +
-      typeChoice + "|" + s;
+      typeChoice + "|" + key;
   }
 
   /**
@@ -1210,11 +1210,11 @@ public class CompTargetSummaryData
     arraymap.put("type",type);
     arraymap.put("selChoice", typeChoice);
 
-    ArrayMap arraymap1 = new ArrayMap(1);
-    arraymap1.put("event", "Refresh");
+    ArrayMap eventParams = new ArrayMap(1);
+    eventParams.put("event", "Refresh");
     dictionarydata.put("refreshDest", PageUtil.getDestination(
       BajaUtil.getServletContextPath(bajacontext,"target/compTargetSummaryUI"),
-      arraymap,arraymap1));
+      arraymap,eventParams));
     dictionarydata.put("refreshIcon",
 		       httpservletrequest.getContextPath() +
 		       "/" + "images/refresh.gif");
@@ -1226,7 +1226,7 @@ public class CompTargetSummaryData
    * columns misalign. An error message or a node other than "okNode" replaces the table.
    */
   public static UINode getUINode(RenderingContext renderingcontext,
-                                 String as, String as1, String as2,
+                                 String namespace, String name, String title,
 				 DictionaryData dictionarydata,
 				 GenDataObjectList sdolist)
   {
@@ -1234,42 +1234,42 @@ public class CompTargetSummaryData
     BajaContext bajacontext = BajaRenderingContext.getBajaContext(renderingcontext);
     HttpServletRequest httpservletrequest = bajacontext.getServletRequest();
     Page page = BajaRenderingContext.getPage(renderingcontext);
-    String s2 = (String)page.getProperty("level");
+    String level = (String)page.getProperty("level");
 
-    Vector vector1  = (Vector)dictionarydata.selectValue(
+    Vector metricColumns  = (Vector)dictionarydata.selectValue(
       renderingcontext, "metricColumns");
 
-    if (vector1 == null)
-			vector1 = new Vector();
+    if (metricColumns == null)
+			metricColumns = new Vector();
 
-    String s4 = (String)dictionarydata.selectValue(renderingcontext, "errMsg");
-    if(s4 != null && !s4.equals(""))
+    String errMsg = (String)dictionarydata.selectValue(renderingcontext, "errMsg");
+    if(errMsg != null && !errMsg.equals(""))
     {
       MessageBoxBean uinode = new MessageBoxBean();
-      uinode.setMessage(s4);
+      uinode.setMessage(errMsg);
       return uinode;
     }
 
     // A null "node" throws here; getCompTableSource always sets it before calling.
-    String s5 = (String)dictionarydata.selectValue(renderingcontext, "node");
-    if(!s5.equals("okNode"))
+    String node = (String)dictionarydata.selectValue(renderingcontext, "node");
+    if(!node.equals("okNode"))
     {
-      StyledTextBean uinode2 = new StyledTextBean();
-      uinode2.setText("No Metric Value Available");
-      return uinode2;
+      StyledTextBean noValueText = new StyledTextBean();
+      noValueText.setText("No Metric Value Available");
+      return noValueText;
     }
 
-    GenDataObjectList sdolist1 =
+    GenDataObjectList rows =
        (GenDataObjectList)dictionarydata.selectValue(renderingcontext, "row");
 
-    TableBean tablebean = new TableBean("targetsSummaryTable", sdolist1);
+    TableBean tablebean = new TableBean("targetsSummaryTable", rows);
 
     int max = sdolist.getMax();
     // Navigation controls are shown only when there are more rows than one block; the value shown
     // is the 1-based start.
-    if(max > sdolist1.getBlockSize())
+    if(max > rows.getBlockSize())
     {
-      tablebean.setBlockSize(sdolist1.getBlockSize());
+      tablebean.setBlockSize(rows.getBlockSize());
 
       tablebean.setMinValue(1);
       tablebean.setMaxValue(max);
@@ -1285,12 +1285,12 @@ public class CompTargetSummaryData
     {
       dictionarydata.put("rendered", Boolean.FALSE);
     }
-    String s8 = "";
+    String anchor = "";
 
     // The anchor jumps back to the table top after paging, but not in show-all mode.
-    if(max > sdolist1.getBlockSize() && !isShowAll(page))
+    if(max > rows.getBlockSize() && !isShowAll(page))
     {
-      s8 = "#table_top";
+      anchor = "#table_top";
       dictionarydata.put("anchor", "table_top");
     }
 
@@ -1303,7 +1303,7 @@ public class CompTargetSummaryData
 
     // Uses the metric count from the data, which must equal the number of metric columns in the
     // ColumnInfo array.
-    int numColumns = NUM_STATIC_COLUMNS_TARGET_DETAILS + vector1.size();
+    int numColumns = NUM_STATIC_COLUMNS_TARGET_DETAILS + metricColumns.size();
 
     tablebean.setColumnHeaderData((DataObjectList)
       dictionarydata.selectValue(renderingcontext, "column"));
@@ -1317,26 +1317,26 @@ public class CompTargetSummaryData
     }
     else
     {
-      SortableHeaderBean sortableheaderbean2 = new SortableHeaderBean();
-      sortableheaderbean2.setSortableBinding(
+      SortableHeaderBean sortableHeader = new SortableHeaderBean();
+      sortableHeader.setSortableBinding(
    	UIConstants.SORTABLE_ATTR.getAttributeName());
-      sortableheaderbean2.setTextBinding(
+      sortableHeader.setTextBinding(
         UIConstants.TEXT_ATTR.getAttributeName());
-      tablebean.setColumnHeaderStamp(sortableheaderbean2);
+      tablebean.setColumnHeaderStamp(sortableHeader);
     }
     //Add Default columns
     //1) Name
 
-    LinkBean linkbean1 = new LinkBean();
-    linkbean1.setTextBinding("targetName");
-    linkbean1.setDestinationBinding("targetDest");
+    LinkBean nameLink = new LinkBean();
+    nameLink.setTextBinding("targetName");
+    nameLink.setDestinationBinding("targetDest");
 
     if(!EMServletUtil.isEm2goApp(httpservletrequest))
     {
-      linkbean1.setDestinationBinding("targetDest");
+      nameLink.setDestinationBinding("targetDest");
     }
 
-    tablebean.addIndexedChild(linkbean1);
+    tablebean.addIndexedChild(nameLink);
 
     //2) Availability
     SwitcherBean switcherbean = new SwitcherBean();
@@ -1358,11 +1358,11 @@ public class CompTargetSummaryData
     switcherbean.setNamedChild("true", licensecheckbean1);
 
 
-    StyledTextBean stylebean1 = new StyledTextBean();
-    stylebean1.setTextBinding("availLabel");
-    stylebean1.setStyleClass("OraPromptText");
+    StyledTextBean availLabel = new StyledTextBean();
+    availLabel.setTextBinding("availLabel");
+    availLabel.setStyleClass("OraPromptText");
 
-    switcherbean.setNamedChild("false", stylebean1);
+    switcherbean.setNamedChild("false", availLabel);
 
     tablebean.addIndexedChild(switcherbean);
 
@@ -1424,60 +1424,60 @@ public class CompTargetSummaryData
     int remainingColumns = numColumns - NUM_STATIC_COLUMNS_TARGET_DETAILS;
     // Bindings use the same "label + suffix" keys that setupDisplayData writes, so a renamed
     // suffix must change in both places.
-    for (int j1 = 0; j1 < remainingColumns; j1++)
+    for (int i = 0; i < remainingColumns; i++)
     {
-      DataScopeBean datascopebean1 = new DataScopeBean();
+      DataScopeBean metricScope = new DataScopeBean();
 
       licensecheckbean2 = new LicenseCheckBean();
       linkbean = new LinkBean();
-      String s14 = (String)vector1.elementAt(j1);
-      linkbean.setTextBinding(s14 + "currentValue");
-      linkbean.setDestinationBinding(s14 + "currentUrl");
+      String columnLabel = (String)metricColumns.elementAt(i);
+      linkbean.setTextBinding(columnLabel + "currentValue");
+      linkbean.setDestinationBinding(columnLabel + "currentUrl");
 
       licensecheckbean2.addIndexedChild(linkbean);
-      datascopebean1.addIndexedChild(licensecheckbean2);
+      metricScope.addIndexedChild(licensecheckbean2);
 
-      SpacerBean spacerbean1 = new SpacerBean(5,5);
-      datascopebean1.addIndexedChild(spacerbean1);
+      SpacerBean metricSpacer = new SpacerBean(5,5);
+      metricScope.addIndexedChild(metricSpacer);
 
       LicenseCheckBean licensecheckbean3 = new LicenseCheckBean();
-      ImageBean imagebean1 = new ImageBean();
-      imagebean1.setSourceBinding(s14 + "severityDest");
-      imagebean1.setAttributeValue(UIConstants.SHORT_DESC_ATTR,new DataBoundValue(s14 + "severityDesc"));
-      licensecheckbean3.addIndexedChild(imagebean1);
-      datascopebean1.addIndexedChild(licensecheckbean3);
+      ImageBean severityImage = new ImageBean();
+      severityImage.setSourceBinding(columnLabel + "severityDest");
+      severityImage.setAttributeValue(UIConstants.SHORT_DESC_ATTR,new DataBoundValue(columnLabel + "severityDesc"));
+      licensecheckbean3.addIndexedChild(severityImage);
+      metricScope.addIndexedChild(licensecheckbean3);
 
-      tablebean.addIndexedChild(datascopebean1);
+      tablebean.addIndexedChild(metricScope);
 
     }
     //end..
-    GenDataObjectList sdolist2 = new GenDataObjectList(false);
+    GenDataObjectList columnFormats = new GenDataObjectList(false);
 
-    DictionaryData dictionarydata1;
+    DictionaryData columnFormat;
 
     //formats for the name, availability, alerts and violations columns, then one per metric
-    sdolist2.addItem(new DictionaryData());
-    dictionarydata1 = new DictionaryData();
-    dictionarydata1.put("columnDataFormat", "iconButtonFormat");
-    dictionarydata1.put("width", "10%");
-    sdolist2.addItem(dictionarydata1);
-    dictionarydata1 = new DictionaryData();
-    dictionarydata1.put("columnDataFormat", "numberFormat");
-    dictionarydata1.put("width", "10%");
-    sdolist2.addItem(dictionarydata1);
-    dictionarydata1 = new DictionaryData();
-    dictionarydata1.put("columnDataFormat", "numberFormat");
-    sdolist2.addItem(dictionarydata1);
+    columnFormats.addItem(new DictionaryData());
+    columnFormat = new DictionaryData();
+    columnFormat.put("columnDataFormat", "iconButtonFormat");
+    columnFormat.put("width", "10%");
+    columnFormats.addItem(columnFormat);
+    columnFormat = new DictionaryData();
+    columnFormat.put("columnDataFormat", "numberFormat");
+    columnFormat.put("width", "10%");
+    columnFormats.addItem(columnFormat);
+    columnFormat = new DictionaryData();
+    columnFormat.put("columnDataFormat", "numberFormat");
+    columnFormats.addItem(columnFormat);
 
     // Starts at 4 to match the fixed column count.
-    for (int k1 = 4; k1 < numColumns; k1++)
+    for (int i = 4; i < numColumns; i++)
     {
-      dictionarydata1 = new DictionaryData();
-      dictionarydata1.put("columnDataFormat", "numberFormat");
-      dictionarydata1.put("width", "10%");
-      sdolist2.addItem(dictionarydata1);
+      columnFormat = new DictionaryData();
+      columnFormat.put("columnDataFormat", "numberFormat");
+      columnFormat.put("width", "10%");
+      columnFormats.addItem(columnFormat);
     }
-    tablebean.setColumnFormats(sdolist2);
+    tablebean.setColumnFormats(columnFormats);
     tablebean.setWidth("100%");
     return tablebean;
   }
@@ -1488,7 +1488,7 @@ public class CompTargetSummaryData
    * logged and return whatever was built so far.
    */
   public static DataObject getSummaryCharts(RenderingContext renderingcontext,
-                                            String s1, String s2)
+                                            String namespace, String name)
   {
     DictionaryData dictionarydata = new DictionaryData();
     BajaContext bajacontext = BajaRenderingContext.getBajaContext(renderingcontext);
@@ -1506,10 +1506,10 @@ public class CompTargetSummaryData
     				pageType = "byDay";
 
     NLSUtil.getBundle(SDKUIMsg.class.getName(), httpservletrequest);
-    String s6 = TargetMetricUtil.getLocalizedTargetTypeLabel(httpservletrequest, type) +
+    String header = TargetMetricUtil.getLocalizedTargetTypeLabel(httpservletrequest, type) +
       ": " + target;
-    dictionarydata.put("header", s6);
-    dictionarydata.put("pageTitle", MntrUtil.getFormattedPageTitle(httpservletrequest, s6));
+    dictionarydata.put("header", header);
+    dictionarydata.put("pageTitle", MntrUtil.getFormattedPageTitle(httpservletrequest, header));
 
     // Shared for all charts; the disp keys are overwritten per metric, and each link is built
     // before the next overwrite.
@@ -1529,65 +1529,65 @@ public class CompTargetSummaryData
     ResultSet resultset = null;
     OracleConnection connection = null;
     GenDataObjectList sdolist = new GenDataObjectList(false);
-    GenDataObjectList sdolist1 = null;
+    GenDataObjectList imageRow = null;
 
     try
     {
       connection = (OracleConnection) connectionService.getConnection(bajacontext.getServletRequest());
-      String s15 = "begin emd_mntr_comptgt.get_summary_chart_details(?,?,?); end;";
-      m_log.debug("Sql: " + s15);
-	  statement = (OracleCallableStatement)connection.prepareCall(s15);
+      String sql = "begin emd_mntr_comptgt.get_summary_chart_details(?,?,?); end;";
+      m_log.debug("Sql: " + sql);
+	  statement = (OracleCallableStatement)connection.prepareCall(sql);
       statement.setString(1,target);
       statement.setString(2,type);
       statement.registerOutParameter(3, -10);
 
       statement.execute();
       resultset = statement.getCursor(3);
-      int j1 = 0;
+      int chartIndex = 0;
       while ( resultset != null && resultset.next())
       {
 		  // Closes the previous row when a new one starts; the final partial row is added after
 		  // the loop.
-		  if(j1 % CompTargetSummaryData.CHARTS_PER_ROW == 0)
+		  if(chartIndex % CompTargetSummaryData.CHARTS_PER_ROW == 0)
 	    {
-		  if(sdolist1 != null)
+		  if(imageRow != null)
 	    {
-		  DictionaryData dictionarydata2 = new DictionaryData();
-		  dictionarydata2.put("imageRow", sdolist1);
-		  sdolist.addItem(dictionarydata2);
+		  DictionaryData imageRowData = new DictionaryData();
+		  imageRowData.put("imageRow", imageRow);
+		  sdolist.addItem(imageRowData);
 	    }
-		  sdolist1 = new GenDataObjectList(false);
+		  imageRow = new GenDataObjectList(false);
 	    }
 
-	    String s8 = resultset.getString(1); // metric short name or key
-	    String s9 = resultset.getString(2); // typedisplayname
-	    String s10 = resultset.getString(3); // metric label
-	    String s11 = resultset.getString(4); // column label
+	    String metric = resultset.getString(1); // metric short name or key
+	    String typeDisplayName = resultset.getString(2); // typedisplayname
+	    String metricLabel = resultset.getString(3); // metric label
+	    String columnLabel = resultset.getString(4); // column label
 	    String s16 = resultset.getString(8); // metric label nlsid
 	    String nlsid = resultset.getString(9); // column label nlsid
-	    String s12 = resultset.getString(5); // targettype
-	    String s13 = TargetMetricUtil.getLocalizedLabel(bajacontext.getServletRequest(),s12,s11,nlsid);
-	    String s14 = TargetMetricUtil.getLocalizedLabel(bajacontext.getServletRequest(),s12,s10,s16);
-	    String typeLabel = TargetMetricUtil.getLocalizedTargetTypeLabel(bajacontext.getServletRequest(), s12);
+	    String targetType = resultset.getString(5); // targettype
+	    String localizedColumn = TargetMetricUtil.getLocalizedLabel(bajacontext.getServletRequest(),targetType,columnLabel,nlsid);
+	    String localizedMetric = TargetMetricUtil.getLocalizedLabel(bajacontext.getServletRequest(),targetType,metricLabel,s16);
+	    String typeLabel = TargetMetricUtil.getLocalizedTargetTypeLabel(bajacontext.getServletRequest(), targetType);
 	    if ( typeLabel == null )
 	    {
-	      typeLabel = s9;
+	      typeLabel = typeDisplayName;
 	    }
 	    // Chart title in the form "type : metric : column".
-	    s16 = typeLabel + " : " + s14 + " : " + s13;
+	    s16 = typeLabel + " : " + localizedMetric + " : " + localizedColumn;
 	    // set prefferred max and mean metric in the page property.
 	    // property use to select the respective metric and mc in the
 	    // drop down on the comparemetrics page.
-	    String s18 = resultset.getString(6); // display metric name
-	    String s19 = resultset.getString(7);  // display mc name
+	    String dispMetric = resultset.getString(6); // display metric name
+	    String dispMC = resultset.getString(7);  // display mc name
 
-	    DictionaryData dictionarydata3 = new DictionaryData();
+	    DictionaryData chart = new DictionaryData();
 
-	    dictionarydata3.put("imageName", s16);
+	    chart.put("imageName", s16);
 
-	    arraymap.put("dispType", s12);
-	    arraymap.put("dispMetric", s18);
-	    arraymap.put("dispMC", s19);
+	    arraymap.put("dispType", targetType);
+	    arraymap.put("dispMetric", dispMetric);
+	    arraymap.put("dispMC", dispMC);
 
       // set the property for selChoice
       arraymap.put("selChoice", "peakTargets");
@@ -1595,28 +1595,28 @@ public class CompTargetSummaryData
       // set the property for pageType
       arraymap.put("pageType", pageType);
 
-      String s20 = PageUtil.getDestination(
+      String compareMetDest = PageUtil.getDestination(
         BajaUtil.getServletContextPath(bajacontext,"target/compTargetMetDetails"),arraymap,null);
 
-      dictionarydata3.put("compareMetDest", s20);
+      chart.put("compareMetDest", compareMetDest);
 
   	   // populate aggregateNamesData
-  	   hashmap.put("metric",s8);
-      createAggregateChart(servletcontext, httpservletrequest, dictionarydata3, hashmap);
+  	   hashmap.put("metric",metric);
+      createAggregateChart(servletcontext, httpservletrequest, chart, hashmap);
 
-  	  sdolist1.addItem(dictionarydata3);
+  	  imageRow.addItem(chart);
 
-  	  j1++;
+  	  chartIndex++;
     }
 
 
 	// A null row list means no metric rows came back, which sets "metricsDefined" to false.
-	if ( sdolist1 != null )
+	if ( imageRow != null )
 	{
 	  dictionarydata.put("metricsDefined","true");
-	  DictionaryData dictionarydata2 = new DictionaryData();
-	  dictionarydata2.put("imageRow", sdolist1);
-	  sdolist.addItem(dictionarydata2);
+	  DictionaryData imageRowData = new DictionaryData();
+	  imageRowData.put("imageRow", imageRow);
+	  sdolist.addItem(imageRowData);
 	}
 	else
 	{
@@ -1642,7 +1642,7 @@ public class CompTargetSummaryData
  * the partly filled data is returned.
  */
 public static DataObject getCompareMetDetails(RenderingContext renderingcontext,
-                                              String s1, String s2)
+                                              String namespace, String name)
 {
   DictionaryData dictionarydata = new DictionaryData();
 
@@ -1700,7 +1700,7 @@ public static DataObject getCompareMetDetails(RenderingContext renderingcontext,
   String targetData = page.getProperty("compareTargets");
   String selectedTargets = "";
 
-  Vector vector2 = new Vector();
+  Vector targetTuples = new Vector();
   int k = 0;
   // At most 5 tuples are kept, and selectedTargets is rebuilt from just those; for example 7
   // selected targets leave the first 5.
@@ -1710,7 +1710,7 @@ public static DataObject getCompareMetDetails(RenderingContext renderingcontext,
     for ( ; tokenizer.hasMoreTokens() && k < 5 ; k++ )
     {
       String targetTuple = tokenizer.nextToken();
-      vector2.addElement(targetTuple);
+      targetTuples.addElement(targetTuple);
       selectedTargets = selectedTargets + targetTuple + ";";
     }
   }
@@ -1745,33 +1745,33 @@ public static DataObject getCompareMetDetails(RenderingContext renderingcontext,
     bajacontext, ConnectionService.class.getName());
   OracleCallableStatement statement = null;
   ResultSet resultset = null;
-  OracleResultSet resultset2 = null;
-  OracleResultSet resultset3 = null;
+  OracleResultSet sameLevelRows = null;
+  OracleResultSet higherLevelRows = null;
   OracleConnection connection = null;
-  GenDataObjectList sdolist2 = new GenDataObjectList(false);
-  GenDataObjectList sdolist3 = new GenDataObjectList(false);
-  GenDataObjectList sdolist4 = new GenDataObjectList(false);
+  GenDataObjectList metricChoices = new GenDataObjectList(false);
+  GenDataObjectList availableList = new GenDataObjectList(false);
+  GenDataObjectList selectedList = new GenDataObjectList(false);
   String currentTypeChoice = null;
   String displayTypeChoice = null;
-  String s18;
+  String chartName;
 
   // Start populate targetstocompare
   // loop through and create an array of arrays of target specific info
-  String aobj1[][] = new String[vector2.size()][2];
-  for ( int i1 = 0; i1 < aobj1.length; i1++ )
+  String targetArray[][] = new String[targetTuples.size()][2];
+  for ( int i = 0; i < targetArray.length; i++ )
   {
-    aobj1[i1] = new String[2];
-    String targetTuple = (String) vector2.elementAt(i1);
-    String s16 = targetTuple.substring(targetTuple.indexOf('|') + 1,targetTuple.length());
-    aobj1[i1][0] = s16;
-    m_log.debug("Member target to compare: " + aobj1[i1][0]);
+    targetArray[i] = new String[2];
+    String targetTuple = (String) targetTuples.elementAt(i);
+    String tupleName = targetTuple.substring(targetTuple.indexOf('|') + 1,targetTuple.length());
+    targetArray[i][0] = tupleName;
+    m_log.debug("Member target to compare: " + targetArray[i][0]);
   }
   try
   {
     connection = (OracleConnection) connectionService.getConnection(bajacontext.getServletRequest());
-    String s15 = "begin emd_mntr_comptgt.get_compare_met_details(?,?,?,?,?,?,?,?,?,?); end;";
-    m_log.debug("Sql: " + s15);
-	statement = (OracleCallableStatement)connection.prepareCall(s15);
+    String sql = "begin emd_mntr_comptgt.get_compare_met_details(?,?,?,?,?,?,?,?,?,?); end;";
+    m_log.debug("Sql: " + sql);
+	statement = (OracleCallableStatement)connection.prepareCall(sql);
     statement.setString(1,target);
     statement.setString(2,type);
     statement.setString(3,dispType);
@@ -1780,7 +1780,7 @@ public static DataObject getCompareMetDetails(RenderingContext renderingcontext,
 
     ArrayDescriptor arraydescriptor = ArrayDescriptor.createDescriptor(
         "SMP_EMD_NVPAIR_ARRAY", connection);
-    ARRAY array = new ARRAY(arraydescriptor,connection,aobj1);
+    ARRAY array = new ARRAY(arraydescriptor,connection,targetArray);
     statement.setARRAY(6,array);
 
     statement.setString(7,pageType);
@@ -1793,93 +1793,93 @@ public static DataObject getCompareMetDetails(RenderingContext renderingcontext,
     resultset = statement.getCursor(8);
     while ( resultset != null && resultset.next())
     {
-	  String s21 = resultset.getString(1); // type display name
-	  String s9 = resultset.getString(2); // target type
-	  String s10 = resultset.getString(3); // metric column
-	  String s17 = resultset.getString(4); // metric label
+	  String typeDisplayName = resultset.getString(1); // type display name
+	  String targetType = resultset.getString(2); // target type
+	  String metricColumn = resultset.getString(3); // metric column
+	  String metricLabel = resultset.getString(4); // metric label
 	  String metricName = resultset.getString(5); // metric name
-	  String s22 = resultset.getString(6); // column label
-	  String s12 = resultset.getString(7); // metric label nlsid
+	  String columnLabel = resultset.getString(6); // column label
+	  String metricLabelNlsid = resultset.getString(7); // metric label nlsid
 	  String columnNlsid = resultset.getString(8); // column label nlsid
-	  String s13 = TargetMetricUtil.getLocalizedLabel(bajacontext.getServletRequest(),s9,s17,s12);
-	  String s23 = TargetMetricUtil.getLocalizedLabel(bajacontext.getServletRequest(),s9,s22,columnNlsid);
-	  String s24 = TargetMetricUtil.getLocalizedTargetTypeLabel(bajacontext.getServletRequest(), s9);
-	  if ( s24 == null )
+	  String localizedMetric = TargetMetricUtil.getLocalizedLabel(bajacontext.getServletRequest(),targetType,metricLabel,metricLabelNlsid);
+	  String localizedColumn = TargetMetricUtil.getLocalizedLabel(bajacontext.getServletRequest(),targetType,columnLabel,columnNlsid);
+	  String typeLabel = TargetMetricUtil.getLocalizedTargetTypeLabel(bajacontext.getServletRequest(), targetType);
+	  if ( typeLabel == null )
 	  {
-	    s24 = s21;
+	    typeLabel = typeDisplayName;
 	  }
-	  s18 = s24 + " : " + s23 + " : " + s13;
+	  chartName = typeLabel + " : " + localizedColumn + " : " + localizedMetric;
 	  // set current char description and choice to be metric specific
 	  if ( currentTypeChoice == null )
 	  {
-	    currentTypeChoice = s18;
+	    currentTypeChoice = chartName;
 	  }
 	  if ( displayTypeChoice == null )
 	  {
-	    displayTypeChoice = s9 + "|" + metricName + "|" + s10 + "|";
+	    displayTypeChoice = targetType + "|" + metricName + "|" + metricColumn + "|";
 	  }
 	  // If the dispXYZ properties are set then find the typeChoice and
      // choice from the available selection, this will force the choice and
      // the currentTypeChoice to match the series passed in so the drop down
      // for First One will always be correct.
-  	  if (dispType.equals(s9)
+  	  if (dispType.equals(targetType)
         && dispMetric.equals(metricName)
-        && dispMC.equals(s10))
+        && dispMC.equals(metricColumn))
   	  {
-        currentTypeChoice = s18;
-        displayTypeChoice = s9 + "|" + metricName + "|" + s10 + "|";
+        currentTypeChoice = chartName;
+        displayTypeChoice = targetType + "|" + metricName + "|" + metricColumn + "|";
       }
-	  DictionaryData dictionarydata2 = new DictionaryData();
-	  dictionarydata2.put("typeName", s18);
+	  DictionaryData metricChoice = new DictionaryData();
+	  metricChoice.put("typeName", chartName);
 	  // The id ends with "|", which handleCompareMetricEvents ignores when tokenizing.
-	  dictionarydata2.put("id", s9 + "|" + metricName + "|" + s10 + "|");
-	  sdolist2.addItem(dictionarydata2);
+	  metricChoice.put("id", targetType + "|" + metricName + "|" + metricColumn + "|");
+	  metricChoices.addItem(metricChoice);
     }
 
     // Targets at higher level to be compared
-    resultset3 = (OracleResultSet) statement.getCursor(10);
-    while ( resultset3 != null && resultset3.next() )
+    higherLevelRows = (OracleResultSet) statement.getCursor(10);
+    while ( higherLevelRows != null && higherLevelRows.next() )
     {
-      String s19 = resultset3.getString(1);
+      String higherName = higherLevelRows.getString(1);
       // RAW ids are turned into strings so tuples can be matched against the "id|name" values the
       // shuttle submits.
-      String s = resultset3.getRAW(2).stringValue();
-      DictionaryData dictionarydata22 = new DictionaryData();
+      String higherId = higherLevelRows.getRAW(2).stringValue();
+      DictionaryData higherTarget = new DictionaryData();
       // if id present in list put in selected list otherwise in available
-      dictionarydata22.put("targetName",target + " - " + s19);
+      higherTarget.put("targetName",target + " - " + higherName);
 
       // Higher-level rows are matched against "id|target", while same-level rows below use their
       // own name.
-      if ( vector2.contains(s + "|" + target) )
+      if ( targetTuples.contains(higherId + "|" + target) )
 	  {
-        dictionarydata22.put("selID", s + "|" + target);
-        sdolist4.addItem(dictionarydata22);
+        higherTarget.put("selID", higherId + "|" + target);
+        selectedList.addItem(higherTarget);
       }
       else
       {
-        dictionarydata22.put("availID", s + "|" + target);
-        sdolist3.addItem(dictionarydata22);
+        higherTarget.put("availID", higherId + "|" + target);
+        availableList.addItem(higherTarget);
       }
     }
 
     // Targets at same level
-    resultset2 = (OracleResultSet) statement.getCursor(9);
-    while ( resultset2 != null && resultset2.next() )
+    sameLevelRows = (OracleResultSet) statement.getCursor(9);
+    while ( sameLevelRows != null && sameLevelRows.next() )
     {
-      String s20 = resultset2.getString(1);
-      String s25 = resultset2.getRAW(2).stringValue();
-      DictionaryData dictionarydata23 = new DictionaryData();
+      String memberName = sameLevelRows.getString(1);
+      String memberId = sameLevelRows.getRAW(2).stringValue();
+      DictionaryData memberTarget = new DictionaryData();
       // if id present in list put in selected list otherwise in available
-      dictionarydata23.put("targetName",s20);
-      if ( vector2.contains(s25 + "|" + s20))
+      memberTarget.put("targetName",memberName);
+      if ( targetTuples.contains(memberId + "|" + memberName))
 	  {
-        dictionarydata23.put("selID", s25 + "|" + s20);
-        sdolist4.addItem(dictionarydata23);
+        memberTarget.put("selID", memberId + "|" + memberName);
+        selectedList.addItem(memberTarget);
       }
       else
       {
-        dictionarydata23.put("availID", s25 + "|" + s20);
-        sdolist3.addItem(dictionarydata23);
+        memberTarget.put("availID", memberId + "|" + memberName);
+        availableList.addItem(memberTarget);
       }
     }
     // End populate targetstocompare
@@ -1888,14 +1888,14 @@ public static DataObject getCompareMetDetails(RenderingContext renderingcontext,
     ColumnInfo acolumninfo[] = new ColumnInfo[1];
     acolumninfo[0]= new ColumnInfo("Name", new TargetNameComparator(), true);
 
-    sdolist4.setColumnInfo(acolumninfo);
-    sdolist4.sort(0);
+    selectedList.setColumnInfo(acolumninfo);
+    selectedList.sort(0);
 
-    sdolist3.setColumnInfo(acolumninfo);
-    sdolist3.sort(0);
+    availableList.setColumnInfo(acolumninfo);
+    availableList.sort(0);
 
-    dictionarydata.put("selectedTargets",sdolist4);
-    dictionarydata.put("availableTargets",sdolist3);
+    dictionarydata.put("selectedTargets",selectedList);
+    dictionarydata.put("availableTargets",availableList);
 
     if ( currentTypeChoice != null && currentTypeChoice.trim().length() > 0 )
     {
@@ -1903,7 +1903,7 @@ public static DataObject getCompareMetDetails(RenderingContext renderingcontext,
     }
 
     // if no aggregates return have no aggregates to compare display
-    if ( sdolist2.getLength() == 0 )
+    if ( metricChoices.getLength() == 0 )
     {
       dictionarydata.put("hasAggregates","false");
     }
@@ -1917,10 +1917,10 @@ public static DataObject getCompareMetDetails(RenderingContext renderingcontext,
       dictionarydata.put("chartDisplay", displayTypeChoice);
     }
 
-    dictionarydata.put("selTypeList", sdolist2);
+    dictionarydata.put("selTypeList", metricChoices);
 
     // The metric drop-down is offered only when there is more than one choice.
-    String allowChoices= (sdolist2.getMax() > 1) + "";
+    String allowChoices= (metricChoices.getMax() > 1) + "";
 
     dictionarydata.put("multipleTypes", allowChoices );
 
@@ -1946,8 +1946,8 @@ public static DataObject getCompareMetDetails(RenderingContext renderingcontext,
   }
   finally
   {
-    JDBCUtil.close(resultset2);
-    JDBCUtil.close(resultset3);
+    JDBCUtil.close(sameLevelRows);
+    JDBCUtil.close(higherLevelRows);
     JDBCUtil.close (connection, statement, resultset);
   }
 
@@ -2043,10 +2043,10 @@ private static String getCacheName(Page page)
 
     try
     {
-      String s15 = "begin emd_mntr_comptgt.get_perf_timeseries(?,?,?,?,?); end;";
+      String sql = "begin emd_mntr_comptgt.get_perf_timeseries(?,?,?,?,?); end;";
 
       connection = (OracleConnection) connectionService.getConnection(httpservletrequest);
-      statement = (OracleCallableStatement) connection.prepareCall(s15);
+      statement = (OracleCallableStatement) connection.prepareCall(sql);
 
       statement.setString(1,target);
       statement.setString(2,type);
@@ -2056,7 +2056,7 @@ private static String getCacheName(Page page)
 
       statement.execute();
       resultset = (OracleResultSet) statement.getCursor(5);
-      Object aobj[];
+      Object point[];
 
       if (m_log.isDebugEnabled())
       {
@@ -2066,15 +2066,15 @@ private static String getCacheName(Page page)
       }
       while(resultset.next())
       {
-		  String s9 = resultset.getString(1); // seriesName
-		  Timestamp ts1 = resultset.getTimestamp(2); // time
-		  String s11 = resultset.getString(3); // value
+		  String seriesName = resultset.getString(1); // seriesName
+		  Timestamp time = resultset.getTimestamp(2); // time
+		  String value = resultset.getString(3); // value
 
-		  aobj = new Object[3];
-		  aobj[0] = s9;
-		  aobj[1] = ts1;
-		  aobj[2] = s11;
-		  vector.addElement(aobj);
+		  point = new Object[3];
+		  point[0] = seriesName;
+		  point[1] = time;
+		  point[2] = value;
+		  vector.addElement(point);
 	  }
 
 	  dictionarydata.put("chartDataSource", new SimpleChartDataSource(vector));
@@ -2174,14 +2174,14 @@ private static void createCompareMetChart( ServletContext servletcontext,
        }
 	 }
   }
-  Object aobj1[][] = new Object[temporaryData.size()][1];
-  for ( int i1 = 0; i1 < aobj1.length; i1++ )
+  Object targetArray[][] = new Object[temporaryData.size()][1];
+  for ( int i = 0; i < targetArray.length; i++ )
   {
     // Each row is replaced with a two-element array holding the RAW id and the name, the layout
     // the array type expects.
-    aobj1[i1] = new Object[2];
-    aobj1[i1][0] = ((RAW) temporaryData.elementAt(i1));
-    aobj1[i1][1] = (String) targetNamesData.elementAt(i1);
+    targetArray[i] = new Object[2];
+    targetArray[i][0] = ((RAW) temporaryData.elementAt(i));
+    targetArray[i][1] = (String) targetNamesData.elementAt(i);
   }
 
   ConnectionService connectionService = (ConnectionService) ServiceUtil.getService(
@@ -2204,14 +2204,14 @@ private static void createCompareMetChart( ServletContext servletcontext,
 
   try
   {
-    String s15 = "begin emd_mntr_comptgt.get_compare_met_timeseries(?,?,?,?,?,?,?,?,?,?); end;";
+    String sql = "begin emd_mntr_comptgt.get_compare_met_timeseries(?,?,?,?,?,?,?,?,?,?); end;";
 
     connection = (OracleConnection) connectionService.getConnection(httpservletrequest);
-    statement = (OracleCallableStatement) connection.prepareCall(s15);
+    statement = (OracleCallableStatement) connection.prepareCall(sql);
 
     ArrayDescriptor arraydescriptor = ArrayDescriptor.createDescriptor(
         "MGMT_GUID_ARRAY", connection);
-    ARRAY array = new ARRAY(arraydescriptor,connection,aobj1);
+    ARRAY array = new ARRAY(arraydescriptor,connection,targetArray);
 
     statement.setString(1,target);
     statement.setString(2,type);
@@ -2226,7 +2226,7 @@ private static void createCompareMetChart( ServletContext servletcontext,
 
     statement.execute();
     resultset = (OracleResultSet) statement.getCursor(10);
-    Object aobj[];
+    Object point[];
 
     if (m_log.isDebugEnabled())
     {
@@ -2236,15 +2236,15 @@ private static void createCompareMetChart( ServletContext servletcontext,
     }
     while(resultset.next())
     {
-      String s9 = resultset.getString(1); // seriesName
-      Timestamp ts1 = resultset.getTimestamp(2); // time
-      String s11 = resultset.getString(3); // value
+      String seriesName = resultset.getString(1); // seriesName
+      Timestamp time = resultset.getTimestamp(2); // time
+      String value = resultset.getString(3); // value
 
-      aobj = new Object[3];
-      aobj[0] = s9;
-      aobj[1] = ts1;
-      aobj[2] = s11;
-      vector.addElement(aobj);
+      point = new Object[3];
+      point[0] = seriesName;
+      point[1] = time;
+      point[2] = value;
+      vector.addElement(point);
     }
 
     dictionarydata.put("chartDataSource", new SimpleChartDataSource(vector));
