@@ -68,7 +68,7 @@ public class TargetSelectionController extends PageHandler
 		HttpSession session = request.getSession();
 		PageForward pf = null;
 
-		String s1 = pageinfo.getPath();
+		String path = pageinfo.getPath();
 		pageinfo.getProperties();
 		Map map = pageinfo.getQueryParams();
 
@@ -120,17 +120,17 @@ public class TargetSelectionController extends PageHandler
 			return pf;
 	}
 
-	public Map filterPageProperties(String s, Map map) throws IllegalArgumentException
+	public Map filterPageProperties(String path, Map map) throws IllegalArgumentException
 	{
-		Map map1 = super.filterPageProperties(s, map);
+		Map filteredProperties = super.filterPageProperties(path, map);
 
 		// targetSearchId is kept in the page properties so that later requests can find the same
 		// cached search bean.
-		keepSpecificPageProperties(map, map1, new Object[] {
+		keepSpecificPageProperties(map, filteredProperties, new Object[] {
 				"targetSearchId"
 		}, false);
 
-		return map1;
+		return filteredProperties;
 	}
 
 	private PageForward handleTargetSearch(PageInfo pageinfo)
@@ -142,17 +142,17 @@ public class TargetSelectionController extends PageHandler
 		HttpSession session = request.getSession();
 		ServletContext servletContext = pageinfo.getServletContext();
 
-		String s1 = pageinfo.getPath();
+		String path = pageinfo.getPath();
 		pageinfo.getProperties();
 		Map map = pageinfo.getQueryParams();
 
 		String event = request.getParameter("event");
 		String sTimeZoneDelta = null;
-		String s2 = request.getParameter("targetType");
+		String targetType = request.getParameter("targetType");
 		String targetSearchId = request.getParameter("targetSearchId");
 
-		String s4 = "";
-		String s5 = "";
+		String hostName = "";
+		String targetName = "";
 		String optionType = "";
 		String optionName = "";
 		String s8 = "";
@@ -201,7 +201,7 @@ public class TargetSelectionController extends PageHandler
 		}
 		else if(event.equals("search"))
 		{
-			s5 = request.getParameter("targetName");
+			targetName = request.getParameter("targetName");
 			childName = request.getParameter("childName");
 			// A new search drops the old result rows so that stale paging and selections are not
 			// reused.
@@ -221,20 +221,20 @@ public class TargetSelectionController extends PageHandler
 			targetSelectionData.setChildSelection(optionType, optionName);
 		} else if ("BY_HOSTS".equals(criteriaSel)) {
 			sql = "begin ? := emd_mntr.get_targets_by_host_with_priv(?,?,?,?); end; ";
-			s4 = request.getParameter("hostName");
-			targetSelectionData.setHostSearchString(s4);
+			hostName = request.getParameter("hostName");
+			targetSelectionData.setHostSearchString(hostName);
 		} else {
 			sql = "begin ? := emd_mntr.get_targets_by_host_with_priv(?,?,?,?); end; ";
 		}
 		if(m_log.isDebugEnabled())
-			m_log.debug("[[type:name:hostname:optionType:optionName]] \n[[" + s2 + ";" + s5 + ";" + s4 + ";" + optionType + ";" + optionName + "]]\n");
+			m_log.debug("[[type:name:hostname:optionType:optionName]] \n[[" + targetType + ";" + targetName + ";" + hostName + ";" + optionType + ";" + optionName + "]]\n");
 		targetSelectionData.setCriteriaSel(criteriaSel);
-		targetSelectionData.setTypeSelected(s2);
-		targetSelectionData.setSearchString(s5);
+		targetSelectionData.setTypeSelected(targetType);
+		targetSelectionData.setSearchString(targetName);
 		targetSelectionData.setChildName(childName);      
 		// The search results are loaded into targetSelectionData, which the page renders as
 		// "defaultBean".
-		targetSelectionData.getAvailableTargets(sql, s5, s2, s4, optionType, optionName);
+		targetSelectionData.getAvailableTargets(sql, targetName, targetType, hostName, optionType, optionName);
 
 		request.setAttribute("defaultBean",targetSelectionData);
 		if (m_log.isDebugEnabled())
@@ -251,10 +251,10 @@ public class TargetSelectionController extends PageHandler
 		HttpSession session = request.getSession();
 		ServletContext servletContext = pageinfo.getServletContext();
 
-		String s1 = request.getParameter("value");
-		String s2 = request.getParameter("state");
+		String sortValue = request.getParameter("value");
+		String sortState = request.getParameter("state");
 		if(m_log.isDebugEnabled())
-			m_log.debug("sortValue:" + s1 + " -- sortState: " + s2);
+			m_log.debug("sortValue:" + sortValue + " -- sortState: " + sortState);
 
 		String cacheName = TargetSelectionData.getCacheName();
 
@@ -264,12 +264,12 @@ public class TargetSelectionController extends PageHandler
 		{
 			// Blank sort parameters are stored as null rather than empty strings, so the sort is
 			// reset.
-			if(s1 != null && s1.trim().length() > 0)
-				selCache.put("value", s1);
+			if(sortValue != null && sortValue.trim().length() > 0)
+				selCache.put("value", sortValue);
 			else
 				selCache.put("value", null);
-			if(s2 != null && s2.trim().length() > 0)
-				selCache.put("state", s2);
+			if(sortState != null && sortState.trim().length() > 0)
+				selCache.put("state", sortState);
 			else
 				selCache.put("state", null);
 		}
@@ -346,7 +346,7 @@ public class TargetSelectionController extends PageHandler
 		HttpSession session = request.getSession();
 		ServletContext servletContext = pageinfo.getServletContext();
 
-		String s1 = pageinfo.getPath();
+		String path = pageinfo.getPath();
 		Object properties = null;
 		String s2 = null;
 		String s3 = null;
@@ -390,8 +390,8 @@ public class TargetSelectionController extends PageHandler
 			for(int j = 0; j < gdolist.getMax(); j++)
 			{
 				DictionaryData dictionarydata = (DictionaryData)gdolist.getActualItem(j);
-				String s15 = (String)dictionarydata.selectValue( null, "selected");
-				if(s15 != null && s15.equals("true"))
+				String selected = (String)dictionarydata.selectValue( null, "selected");
+				if(selected != null && selected.equals("true"))
 				{
 					String targetGuid = (String)dictionarydata.selectValue( null, "targetGuid");
 					if(m_log.isDebugEnabled())
@@ -411,8 +411,8 @@ public class TargetSelectionController extends PageHandler
 					m_conn = (OracleConnection)m_connSvc.getConnection(request);	
 					retArr = (OracleCallableStatement)m_conn.prepareCall("begin emd_mntr.get_targets_info(?,?); end; ");	
 					RAW nestArr[] = new RAW[_list.size()];
-					for(int i1 = 0; i1 < _list.size(); i1++)
-						nestArr[i1] = new RAW(StringUtil.asciiStringToByteArray((String)_list.get(i1)));	
+					for(int j = 0; j < _list.size(); j++)
+						nestArr[j] = new RAW(StringUtil.asciiStringToByteArray((String)_list.get(j)));	
 					ArrayDescriptor arrayDescriptor = ArrayDescriptor.createDescriptor("MGMT_USER_GUID_ARRAY", (java.sql.Connection)m_conn);
 					ARRAY nestedArray = new ARRAY(arrayDescriptor, (java.sql.Connection)m_conn, nestArr);
 					// Parameter 1 is the GUID array and parameter 2 is the OUT cursor. The cursor
@@ -471,7 +471,7 @@ public class TargetSelectionController extends PageHandler
 		HttpSession session = request.getSession();
 		ServletContext servletContext = pageinfo.getServletContext();
 
-		String s1 = pageinfo.getPath();
+		String path = pageinfo.getPath();
 		String cacheName = TargetSelectionData.getCacheName();
 
 		CacheManager cacheManager = (CacheManager)ServiceUtil.getService(servletContext,"oracle.sysman.emSDK.svc.cache.CacheManager");
@@ -503,30 +503,30 @@ public class TargetSelectionController extends PageHandler
 		{
 			// getLength() and getItem() work on the visible page, unlike getActualItem(j) in
 			// handleOK, which indexes the whole list.
-			for(int i1 = 0; i1 < gdolist.getLength(); i1++)
-				((DictionaryData)gdolist.getItem( i1)).put("selected", "false");
+			for(int i = 0; i < gdolist.getLength(); i++)
+				((DictionaryData)gdolist.getItem( i)).put("selected", "false");
 
 			((DictionaryData)gdolist.getItem( index)).put("selected", "true");
 			return;
 		}
 		// In multi-select mode, every row on the current page is cleared and then only the
 		// submitted indices are marked. A null result leaves the existing flags as they are.
-		int as[] = SelectionUtils.getSelectedIndices( dataSet);
-		if(as != null)
+		int indices[] = SelectionUtils.getSelectedIndices( dataSet);
+		if(indices != null)
 		{
-			for(int i1 = 0; i1 < gdolist.getLength(); i1++)
-				((DictionaryData)gdolist.getItem( i1)).put("selected", "false");
+			for(int i = 0; i < gdolist.getLength(); i++)
+				((DictionaryData)gdolist.getItem( i)).put("selected", "false");
 
 			if(m_log.isDebugEnabled())
 			{
-				m_log.debug("indices length : " + as.length);
+				m_log.debug("indices length : " + indices.length);
 				m_log.debug("list length : " + gdolist.getLength());
 			}
-			for(int i1 = 0; i1 < as.length; i1++)
+			for(int i = 0; i < indices.length; i++)
 			{
 				if(m_log.isDebugEnabled())
-					m_log.debug("indices : " + i1 + ": " + as[i1]);	
-				((DictionaryData)gdolist.getItem( as[i1])).put("selected", "true");
+					m_log.debug("indices : " + i + ": " + indices[i]);	
+				((DictionaryData)gdolist.getItem( indices[i])).put("selected", "true");
 			}
 
 		}
