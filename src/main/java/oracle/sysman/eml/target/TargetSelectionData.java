@@ -195,7 +195,7 @@ public class TargetSelectionData
   public DataObject getTrainData()
   {
     ArrayList trainData = m_beanData.getTrainData();
-    Hashtable hashtable = new Hashtable();
+    Hashtable trainInfo = new Hashtable();
 
     if (trainData!=null && trainData.size()>=2)
     {
@@ -209,25 +209,25 @@ public class TargetSelectionData
       for (int i=0;i<pages.length;i++)
       {
         if (pageName.equals(pages[i].getName())) {
-          hashtable.put("trainIndex",new Integer(i));}
+          trainInfo.put("trainIndex",new Integer(i));}
         map = new HashMap();
         map.put("text",pages[i].getText());
         trainElements.add(map);
       }
-      hashtable.put("trainLegend",trainElements);
+      trainInfo.put("trainLegend",trainElements);
     }
-    return(new DictionaryData(hashtable));
+    return(new DictionaryData(trainInfo));
   }
 
   public DataObject getSearchCriteria()
   {
-    Hashtable hashtable = new Hashtable();
-    hashtable.put("showNone",Boolean.TRUE);
-    hashtable.put("showMembership",Boolean.TRUE);
-    hashtable.put("showMembers",Boolean.TRUE);
-    hashtable.put("showHosts",Boolean.TRUE);
-    hashtable.put("showAllCriteria",Boolean.TRUE);
-    hashtable.put("showTopButton",Boolean.FALSE);
+    Hashtable criteriaFlags = new Hashtable();
+    criteriaFlags.put("showNone",Boolean.TRUE);
+    criteriaFlags.put("showMembership",Boolean.TRUE);
+    criteriaFlags.put("showMembers",Boolean.TRUE);
+    criteriaFlags.put("showHosts",Boolean.TRUE);
+    criteriaFlags.put("showAllCriteria",Boolean.TRUE);
+    criteriaFlags.put("showTopButton",Boolean.FALSE);
 
     boolean byNone = m_beanData.getShowByNone();
     boolean byMembership = m_beanData.getShowByMembership();
@@ -237,30 +237,30 @@ public class TargetSelectionData
     // hidden and only the top button is shown.
     if (!byMembership && !byMembers && !byHosts)
     {
-      hashtable.put("showAllCriteria",Boolean.FALSE);
-      hashtable.put("showTopButton",Boolean.TRUE);
-      return(new DictionaryData(hashtable));
+      criteriaFlags.put("showAllCriteria",Boolean.FALSE);
+      criteriaFlags.put("showTopButton",Boolean.TRUE);
+      return(new DictionaryData(criteriaFlags));
     }
 
     // The membership option is also hidden when the parent type list was never loaded; an empty
     // list still shows it.
     if (!byMembership || m_parentTypesList==null)
     {
-      hashtable.put("showMembership",Boolean.FALSE);
+      criteriaFlags.put("showMembership",Boolean.FALSE);
     }
     if (!byMembers || m_childTypesList==null || m_childTypesList.size()==0)
     {
-      hashtable.put("showMembers",Boolean.FALSE);
+      criteriaFlags.put("showMembers",Boolean.FALSE);
     }
     if (!byHosts)
     {
-      hashtable.put("showHosts",Boolean.FALSE);
+      criteriaFlags.put("showHosts",Boolean.FALSE);
     }
     if (!byNone)
     {
-      hashtable.put("showNone",Boolean.FALSE);
+      criteriaFlags.put("showNone",Boolean.FALSE);
     }
-    return(new DictionaryData(hashtable));
+    return(new DictionaryData(criteriaFlags));
   }
 
   public ArrayList getParentTypes()
@@ -452,12 +452,12 @@ public class TargetSelectionData
 
   public DataObjectList getColumnHeaderData()
   {
-    oracle.cabo.ui.RenderingContext obj = null;
+    oracle.cabo.ui.RenderingContext renderingContext = null;
     GenDataObjectList tableList = null;
 
     if (m_availableTargetsTableData != null)
     {
-      tableList = (GenDataObjectList) m_availableTargetsTableData.selectValue(obj, "tableDataKey");
+      tableList = (GenDataObjectList) m_availableTargetsTableData.selectValue(renderingContext, "tableDataKey");
     }
     else
     {
@@ -471,19 +471,19 @@ public class TargetSelectionData
   
   public DataObject getColumnHeaderByCriteria()
   {
-    Hashtable hashtable = new Hashtable();
-    hashtable.put("showHost", Boolean.TRUE);
-    hashtable.put("showParentType", Boolean.FALSE);
+    Hashtable columnFlags = new Hashtable();
+    columnFlags.put("showHost", Boolean.TRUE);
+    columnFlags.put("showParentType", Boolean.FALSE);
 
     if ("BY_MEMBERSHIP".equals(m_criteriaSel))
     {
-      hashtable.put("showParentType", Boolean.TRUE);
+      columnFlags.put("showParentType", Boolean.TRUE);
     }
     else if ("BY_MEMBERS".equals(m_criteriaSel))
     {
-      hashtable.put("showHost", Boolean.FALSE);
+      columnFlags.put("showHost", Boolean.FALSE);
     }
-    return (new DictionaryData(hashtable));
+    return (new DictionaryData(columnFlags));
   }
   
   public DataObject getTableData()
@@ -527,19 +527,19 @@ public class TargetSelectionData
   */
   public DataObject getCacheLossData()
   {
-    Hashtable hashtable = new Hashtable();
+    Hashtable cacheLossFlags = new Hashtable();
     if (m_isCacheLoss)
     {
-      hashtable.put("showCacheLoss",Boolean.TRUE);
-      hashtable.put("showContents",Boolean.FALSE);
-      hashtable.put("restartDest",LoginUtil.getHomeUrl(m_request));
+      cacheLossFlags.put("showCacheLoss",Boolean.TRUE);
+      cacheLossFlags.put("showContents",Boolean.FALSE);
+      cacheLossFlags.put("restartDest",LoginUtil.getHomeUrl(m_request));
     }
     else
     {
-      hashtable.put("showContents",Boolean.TRUE);
-      hashtable.put("showCacheLoss",Boolean.FALSE);
+      cacheLossFlags.put("showContents",Boolean.TRUE);
+      cacheLossFlags.put("showCacheLoss",Boolean.FALSE);
     }
-    return(new DictionaryData(hashtable));
+    return(new DictionaryData(cacheLossFlags));
   }
   
   /**
