@@ -158,17 +158,17 @@ public class TargetBlackouts
                     row.put("blkoutName", blkName);
                     // These parameters build the link to the blackout view page. createdThru is
                     // added only when it is present.
-                    Hashtable hashtable = new Hashtable();
-                    hashtable.put("blkName", blkName);
-                    hashtable.put("blkCreator", createdBy);
-                    hashtable.put("blkCreator", createdBy);
+                    Hashtable viewParams = new Hashtable();
+                    viewParams.put("blkName", blkName);
+                    viewParams.put("blkCreator", createdBy);
+                    viewParams.put("blkCreator", createdBy);
                     if(createdThru != null)
                     {
-                        hashtable.put("createdThru", createdThru);
+                        viewParams.put("createdThru", createdThru);
                     }
-                    hashtable.put("target", target);
-                    hashtable.put("type", targetType);
-                    row.put("blkoutDest", PageUtil.getDestination(BajaUtil.getServletContextPath(bajacontext, "admin/rep/blackout/blackoutView"), hashtable, null));
+                    viewParams.put("target", target);
+                    viewParams.put("type", targetType);
+                    row.put("blkoutDest", PageUtil.getDestination(BajaUtil.getServletContextPath(bajacontext, "admin/rep/blackout/blackoutView"), viewParams, null));
                     row.put("blkoutReason", reason);
                     row.put("lastUpdatedBy", lastUpdatedBy);
                     row.put("createdBy", createdBy);
