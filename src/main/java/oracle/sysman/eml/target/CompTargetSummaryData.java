@@ -615,7 +615,7 @@ public class CompTargetSummaryData
 
   /**
    * Runs emd_mntr_comptgt.get_summary_ui_details for target, type and choice typeChoice. Out
-   * parameters 4 to 8 are cursors (-10 is the Oracle cursor type): 4 member rows, 5 metric
+   * parameters 4 to 8 are cursors: 4 member rows, 5 metric
    * columns, 6 metric values, 7 metric severities, 8 member target types. Values and severities
    * are keyed "targetGUID|columnLabel", matching the lookup in setupDisplayData. Any failure is
    * rethrown after all cursors and the connection are closed.
@@ -660,11 +660,11 @@ public class CompTargetSummaryData
       statement.setString(1, target);
       statement.setString(2, type);
       statement.setString(3, typeChoice);
-      statement.registerOutParameter(4, -10);
-      statement.registerOutParameter(5, -10);
-      statement.registerOutParameter(6, -10);
-      statement.registerOutParameter(7, -10);
-      statement.registerOutParameter(8, -10);
+      statement.registerOutParameter(4, OracleTypes.CURSOR);
+      statement.registerOutParameter(5, OracleTypes.CURSOR);
+      statement.registerOutParameter(6, OracleTypes.CURSOR);
+      statement.registerOutParameter(7, OracleTypes.CURSOR);
+      statement.registerOutParameter(8, OracleTypes.CURSOR);
       statement.execute();
       //Put all the new Column heading in the Vector
       columnRows = statement.getCursor(5);
@@ -1539,7 +1539,7 @@ public class CompTargetSummaryData
 	  statement = (OracleCallableStatement)connection.prepareCall(sql);
       statement.setString(1,target);
       statement.setString(2,type);
-      statement.registerOutParameter(3, -10);
+      statement.registerOutParameter(3, OracleTypes.CURSOR);
 
       statement.execute();
       resultset = statement.getCursor(3);
