@@ -25,6 +25,7 @@ import oracle.cabo.ui.data.DictionaryData;
 import oracle.cabo.ui.data.MessageData;
 import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
+import oracle.jdbc.OracleTypes;
 import oracle.sysman.emSDK.svc.ServiceUtil;
 import oracle.sysman.emSDK.svc.cache.CacheManager;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
@@ -108,8 +109,7 @@ public class TargetBlackouts
             oraclecallablestatement.clearParameters();
             oraclecallablestatement.setString(1, target);
             oraclecallablestatement.setString(2, targetType);
-            // -10 is the Oracle ref cursor type
-            oraclecallablestatement.registerOutParameter(3, -10);
+            oraclecallablestatement.registerOutParameter(3, OracleTypes.CURSOR);
             oraclecallablestatement.execute();
             // The ref cursor is read only after execute has run. A null cursor leaves the list
             // empty and no error is reported.
@@ -399,7 +399,7 @@ public class TargetBlackouts
         data.put("node", "okNode");
         data.put("column", list.getColumnData());
         data.put("row", list);
-        data.put("timestamp", DateFormat.getDateTimeInstance(1, 1, httpservletrequest.getLocale()).format(new Date()));
+        data.put("timestamp", DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG, httpservletrequest.getLocale()).format(new Date()));
         data.put("title", MntrUtil.getFormattedPageTitle(httpservletrequest, adminBundle.getString("BLACKOUT_TITLE")));
         return data;
     }
