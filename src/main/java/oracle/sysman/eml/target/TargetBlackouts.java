@@ -92,18 +92,16 @@ public class TargetBlackouts
         blkCache = getBlkMainCache(bajacontext, page);
         GenDataObjectList list = new GenDataObjectList(true);
         Object args[] = null;
-        // Each bundle class is resolved once and kept in a static field. Concurrent first calls
-        // may each resolve it, which is harmless because the result is the same.
-        ResourceBundle blackoutBundle = NLSUtil.getBundle((blackoutResourceBundleClass == null ? (blackoutResourceBundleClass = loadClass("oracle.sysman.eml.admin.rep.blackout.BlackoutResourceBundle"))  : blackoutResourceBundleClass).getName(), httpservletrequest);
-        ResourceBundle adminBundle = NLSUtil.getBundle((adminResourceBundleClass == null ? (adminResourceBundleClass = loadClass("oracle.sysman.eml.admin.rep.AdminResourceBundle"))  : adminResourceBundleClass).getName(), httpservletrequest);
-        ResourceBundle sdkBundle = NLSUtil.getBundle((sdkUiMsgClass == null ? (sdkUiMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg"))  : sdkUiMsgClass).getName(), httpservletrequest);
+        ResourceBundle blackoutBundle = NLSUtil.getBundle(oracle.sysman.eml.admin.rep.blackout.BlackoutResourceBundle.class.getName(), httpservletrequest);
+        ResourceBundle adminBundle = NLSUtil.getBundle(oracle.sysman.eml.admin.rep.AdminResourceBundle.class.getName(), httpservletrequest);
+        ResourceBundle sdkBundle = NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), httpservletrequest);
         Object args1[] = null;
         ResultSet resultset = null;
         OracleConnection oracleconnection = null;
         OracleCallableStatement oraclecallablestatement = null;
         try
         {
-            oracleconnection = (OracleConnection)((ConnectionService)ServiceUtil.getService((ServletContext)bajacontext.getService(servletContextClass == null ? (servletContextClass = loadClass("javax.servlet.ServletContext"))  : servletContextClass, null), (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService"))  : connectionServiceClass).getName())).getConnection(httpservletrequest);
+            oracleconnection = (OracleConnection)((ConnectionService)ServiceUtil.getService((ServletContext)bajacontext.getService(ServletContext.class, null), ConnectionService.class.getName())).getConnection(httpservletrequest);
             String sql = "begin mgmt_blackout_ui.get_target_blackouts(?,?,?); end; ";
             oraclecallablestatement = (OracleCallableStatement)oracleconnection.prepareCall(sql);
             oraclecallablestatement.clearParameters();
@@ -510,26 +508,4 @@ public class TargetBlackouts
         }
         return stringbuffer.toString();
     }
-
-    /**
-     * Wraps the checked ClassNotFoundException in NoClassDefFoundError, so a missing class fails
-     * at runtime as an error and does not have to be declared.
-     */
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
-    static Class blackoutResourceBundleClass;
-    static Class adminResourceBundleClass;
-    static Class sdkUiMsgClass;
-    static Class servletContextClass;
-    static Class connectionServiceClass;
 }
