@@ -42,18 +42,10 @@ import org.apache.log4j.Category;
 public class TargetSelectionController extends PageHandler
 {
 	/**
-	 * The logger name is the fully qualified class name. The class is loaded once and cached in
-	 * controllerClass.
+	 * The logger name is the fully qualified class name.
 	 */
 	private final static Category m_log 
-	= Category.getInstance(
-			(TargetSelectionController.controllerClass == null) 
-			? ( TargetSelectionController.controllerClass = loadClass("oracle.sysman.eml.target.TargetSelectionController"))
-					: TargetSelectionController.controllerClass);
-
-	static Class controllerClass;
-
-	static Class connectionServiceClass;
+	= Category.getInstance(TargetSelectionController.class);
 
 	protected PageForward prepareData(PageInfo pageinfo) throws ServletException, IOException	{
 		// Sets the help topic for this page before the base class prepares it.
@@ -399,7 +391,7 @@ public class TargetSelectionController extends PageHandler
 					_list.add(targetGuid);
 				}
 			}
-			ConnectionService m_connSvc = (ConnectionService)ServiceUtil.getService(servletContext,((connectionServiceClass == null) ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+			ConnectionService m_connSvc = (ConnectionService)ServiceUtil.getService(servletContext,ConnectionService.class.getName());
 			OracleConnection m_conn = null;
 			OracleCallableStatement retArr = null;
 			ResultSet getTargetsInfoRS = null;
@@ -564,22 +556,6 @@ public class TargetSelectionController extends PageHandler
 			if(m_log.isDebugEnabled())					
 				m_log.debug("[[" + (String)targetInfo.get("TARGET_NAME") + ":" + (String)targetInfo.get("TARGET_TYPE") + "]]\n");
 			retCache.add(targetInfo);
-		}
-	}
-
-	/**
-	 * Turns a missing class into an Error, so a failure while initializing the static logger shows
-	 * up as a class-loading failure.
-	 */
-	static Class loadClass(String s)
-	{
-		try
-		{
-			return Class.forName( s);
-		}
-		catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError( e.getMessage() );
 		}
 	}
 }
