@@ -50,7 +50,7 @@ import org.apache.log4j.Category;
 public class TargetSelectionData
 {
 
-  private static final Category m_log  = Category.getInstance(TargetSelectionData.targetSelectionDataClass == null ? targetSelectionDataClass = loadClass("oracle.sysman.eml.target.TargetSelectionData") : TargetSelectionData.targetSelectionDataClass);
+  private static final Category m_log  = Category.getInstance(TargetSelectionData.class);
 
   // target name lookup related constants
   private static final String wildChar1 = "%";
@@ -105,10 +105,10 @@ public class TargetSelectionData
     m_session = m_request.getSession();
     m_properties = info.getProperties();
     m_map = ContextUtil.getContext(m_properties);
-    m_mntrBundle = NLSUtil.getBundle( (mntrResourceBundleClass == null ? mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle") : mntrResourceBundleClass).getName(), m_request);
-    m_commonBundle = NLSUtil.getBundle( (commonResourceBundleClass == null ? commonResourceBundleClass = loadClass("oracle.sysman.resources.CommonResourceBundle") : commonResourceBundleClass).getName(), m_request);
-    m_prefBundle = NLSUtil.getBundle( (prefMsgClass == null ? prefMsgClass = loadClass("oracle.sysman.eml.pref.PrefMsg") : prefMsgClass).getName(), m_request);
-    m_adminBundle = NLSUtil.getBundle( (adminResourceBundleClass == null ? adminResourceBundleClass = loadClass("oracle.sysman.eml.admin.rep.AdminResourceBundle") : adminResourceBundleClass).getName(), m_request);
+    m_mntrBundle = NLSUtil.getBundle( oracle.sysman.resources.MntrResourceBundle.class.getName(), m_request);
+    m_commonBundle = NLSUtil.getBundle( oracle.sysman.resources.CommonResourceBundle.class.getName(), m_request);
+    m_prefBundle = NLSUtil.getBundle( oracle.sysman.eml.pref.PrefMsg.class.getName(), m_request);
+    m_adminBundle = NLSUtil.getBundle( oracle.sysman.eml.admin.rep.AdminResourceBundle.class.getName(), m_request);
 
     // look up the UI bean in the session cache
     final String beanID = m_request.getParameter("targetSearchId");
@@ -623,7 +623,7 @@ public class TargetSelectionData
       OracleConnection conn = null;
       OracleCallableStatement stmt = null;
       ConnectionService connSvc = (ConnectionService) ServiceUtil.getService(m_context,
-                           (connectionServiceClass == null ? connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService") : connectionServiceClass).getName());
+                           ConnectionService.class.getName());
       ResultSet types = null;
       ResultSet parentTypes = null;
       ResultSet childTypes = null;
@@ -892,7 +892,7 @@ public class TargetSelectionData
       OracleConnection conn = null;
       OracleCallableStatement stmt = null;
       ConnectionService connSvc = (ConnectionService) ServiceUtil.getService(m_context,
-                           (connectionServiceClass == null ? connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService") : connectionServiceClass).getName());
+                           ConnectionService.class.getName());
       ResultSet result = null;
       String localizedType = "";
       try
@@ -1257,24 +1257,4 @@ public class TargetSelectionData
 
     return retVal;
   }
-
-  // loads a class by name
-  static Class loadClass(String s)
-  {
-    try
-    {
-      return Class.forName(s);
-    }
-    catch (ClassNotFoundException classnotfoundexception)
-    {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
-  }
-  // cached Class objects used for class name lookups
-  static Class targetSelectionDataClass; 
-  static Class mntrResourceBundleClass;
-  static Class commonResourceBundleClass;
-  static Class prefMsgClass;
-  static Class adminResourceBundleClass;
-  static Class connectionServiceClass;
 }
