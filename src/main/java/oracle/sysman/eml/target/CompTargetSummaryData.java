@@ -595,8 +595,7 @@ public class CompTargetSummaryData
 
     // Pages and sorts against the full row list, while the table binds to the display rows in
     // "row".
-    UINode table = getUINode(renderingcontext, namespace, name, "", dictionarydata, actualRows);
-    dictionarydata.put("table", table);
+    dictionarydata.put("table", getUINode(renderingcontext, namespace, name, "", dictionarydata, actualRows));
 
     if (cacheComponentData._exceededMaxNumRows)
     {
