@@ -475,8 +475,7 @@ public class TargetBlackouts
     static DictionaryData getCachedData(BajaContext bajacontext, Page page, String cacheName)
     {
         CacheManager cachemanager = (CacheManager)ServiceUtil.getService(bajacontext, "oracle.sysman.emSDK.svc.cache.CacheManager");
-        DictionaryData dictionarydata = (DictionaryData)cachemanager.getCachedObject(bajacontext.getServletRequest().getSession(), cacheName);
-        return dictionarydata;
+        return (DictionaryData)cachemanager.getCachedObject(bajacontext.getServletRequest().getSession(), cacheName);
     }
 
     static void setCachedData(BajaContext bajacontext, Page page, String cacheName, DictionaryData dictionarydata)
