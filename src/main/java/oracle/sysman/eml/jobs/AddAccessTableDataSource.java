@@ -136,22 +136,22 @@ public class AddAccessTableDataSource extends AccessTableDataSourceBase
           case 2:
             // Types without a resource string are shown as their raw code.
             if ("SUPER".equals(row.type))
-              returnObject = (String)m_bundle.getString("SUPERADMINISTRATOR");
+              returnObject = m_bundle.getString("SUPERADMINISTRATOR");
             else if ("ADMIN".equals(row.type))
-              returnObject = (String)m_bundle.getString("ADMINISTRATOR");
+              returnObject = m_bundle.getString("ADMINISTRATOR");
             else if ("ROLE".equals(row.type))
-              returnObject = (String)m_bundle.getString("ROLE");
+              returnObject = m_bundle.getString("ROLE");
             else
               returnObject = row.type;
             break;
           case 3:
             // Access level codes without a resource string are returned unchanged.
             if (row.accessLevel.equals("FULL_JOB"))
-              returnObject = (String)m_bundle.getString("FULL");
+              returnObject = m_bundle.getString("FULL");
             else if (row.accessLevel.equals("VIEW_JOB"))
-              returnObject = (String)m_bundle.getString("VIEW");
+              returnObject = m_bundle.getString("VIEW");
             else if (row.accessLevel.equals("OWNER_JOB"))
-              returnObject = (String)m_bundle.getString("OWNER");
+              returnObject = m_bundle.getString("OWNER");
             else
               returnObject = row.accessLevel;
             break;
