@@ -117,7 +117,7 @@ public class RolePrivsData implements Constants, RepConstants
         String nodeName = "okNode";
         String status = page.getName();
         dict.put("node", nodeName);
-        String _updateResult = (String) PageUtil.getDecodedProperty(page,
+        String _updateResult = PageUtil.getDecodedProperty(page,
                                                                     "updateResult");
         // A missing search name becomes "" for the role lookup. Only a name that was actually
         // given is put into the dictionary.
@@ -240,9 +240,9 @@ public class RolePrivsData implements Constants, RepConstants
          */ 
         Page page = BajaRenderingContext.getPage(context);
         String pageName = page.getName();
-        String cancelOperation = (String) PageUtil.getDecodedProperty(page,
+        String cancelOperation = PageUtil.getDecodedProperty(page,
                                                                       "operation");
-        String _updateResult = (String) PageUtil.getDecodedProperty(page,
+        String _updateResult = PageUtil.getDecodedProperty(page,
                                                                     "updateResult");
         /*
          * Get any pending error message
@@ -257,7 +257,7 @@ public class RolePrivsData implements Constants, RepConstants
         /*
          * Get the role name
          */
-        String roleName = (String) PageUtil.getDecodedProperty(page,
+        String roleName = PageUtil.getDecodedProperty(page,
                                                                "roleName");
         if (m_log.isInfoEnabled()) {
             m_log.info("roleName=" + roleName);
@@ -2457,7 +2457,7 @@ public class RolePrivsData implements Constants, RepConstants
       String[] selexusr = new String[samp];
       // copyInto needs a target at least as long as the vector; the array is sized from
       // users.size() just above.
-      users.copyInto((String[]) selexusr);
+      users.copyInto(selexusr);
 
       String roleName = PageUtil.getDecodedProperty(page, "roleName");
   
@@ -4223,7 +4223,7 @@ public class RolePrivsData implements Constants, RepConstants
 
     // The full list of assignable roles is loaded once and then reused from the cache under
     // "availRole".
-    Hashtable values = (Hashtable)getCachedObject(context);
+    Hashtable values = getCachedObject(context);
     String olddName = null; String oldhName = null;
 
     String[][] availRole = null;
@@ -4231,8 +4231,8 @@ public class RolePrivsData implements Constants, RepConstants
 
     if (availRole == null)
       availRole = getAvailableRoles(context, values);
-    String[][] rolestarget = getTargetTypes(context, (Hashtable)getCachedObject(context));
-    Hashtable values2 = (Hashtable)getCachedObject(context);
+    String[][] rolestarget = getTargetTypes(context, getCachedObject(context));
+    Hashtable values2 = getCachedObject(context);
     values2.put("targetTypeTable", rolestarget);
 
     int columns = getColumnSize(context, values2);
@@ -4378,7 +4378,7 @@ public class RolePrivsData implements Constants, RepConstants
           values2.put("availRole", availRole);
           setCachedObject(context, values2);
 
-          values2 = (Hashtable)getCachedObject(context);
+          values2 = getCachedObject(context);
         }
 
         // Column 1 starts empty and is filled from the matching cached role below. A selected role
@@ -4634,7 +4634,7 @@ public class RolePrivsData implements Constants, RepConstants
         {
           Vector availTarget = new Vector();
           availTarget = getAvailableTargets(context, values2, cacheStr);
-          Hashtable hashForTargets = (Hashtable)getCachedObject(context);
+          Hashtable hashForTargets = getCachedObject(context);
 
           availActions = new String[availTarget.size()][5];
 
@@ -4739,7 +4739,7 @@ public class RolePrivsData implements Constants, RepConstants
       m_log.info("Entry roleName=" + selectForRole);
     int returnArrayLength = 0; int indexCount = 0;
 
-    Hashtable values = (Hashtable)getCachedObject(context);
+    Hashtable values = getCachedObject(context);
     String[] usersName = (String[])values.get("selected_users");
     String[] availUserNames = (String[])values.get("availUser");
     String lang = null;

@@ -939,7 +939,7 @@ public class UserData implements Constants, RepConstants {
         dd.put("operation", operation);
         dd.put("isSuper", isSuper);
         if (operation.equals("edit")) {
-            dd.put("editHeader", MessageFormat.format((String) rb.getString("EDIT_USER_SUMMARY_HEADER"), new String[]{userName}));
+            dd.put("editHeader", MessageFormat.format(rb.getString("EDIT_USER_SUMMARY_HEADER"), new String[]{userName}));
         } else {
             dd.put("editHeader", rb.getString("CREATE_USER_SUMMARY_HEADER"));
         }
@@ -1253,11 +1253,11 @@ public class UserData implements Constants, RepConstants {
         // Only "add", "createLike" and "edit" get a header. Any other operation leaves editHeader
         // unset.
         if (operation.equals("add") || operation.equals("createLike")) {
-            dd.put("editHeader", MessageFormat.format((String) rb.getString("CREATE_USER_STEP_1A_HEADER"), new String[] { userName }));
+            dd.put("editHeader", MessageFormat.format(rb.getString("CREATE_USER_STEP_1A_HEADER"), new String[] { userName }));
         }
 
         if (operation.equals("edit")) {
-            dd.put("editHeader", MessageFormat.format((String) rb.getString("EDIT_USER_STEP_1A_HEADER"), new String[] { userName }));
+            dd.put("editHeader", MessageFormat.format(rb.getString("EDIT_USER_STEP_1A_HEADER"), new String[] { userName }));
         }
 
         String[][] selRole = new String[0][2];
@@ -1317,8 +1317,8 @@ public class UserData implements Constants, RepConstants {
         for (int k = 0; k < avail.size(); k++) {
             DictionaryData ddRole = new DictionaryData();
 
-            row = (String[]) avail.elementAt(k);
-            ddRole.put("availRole", (String) row[0]);
+            row = avail.elementAt(k);
+            ddRole.put("availRole", row[0]);
 
             // A null description is shown as an empty string. The same applies to selected roles
             // below.
@@ -2206,8 +2206,8 @@ public class UserData implements Constants, RepConstants {
         String useSSO = null;
         //Set a place holder
         String[] theP1 = new String[]{"",""};
-        String exAuth = (String) PageUtil.getDecodedProperty(page, "isExAuth");
-        String authT = (String) PageUtil.getDecodedProperty(page, "authType");
+        String exAuth = PageUtil.getDecodedProperty(page, "isExAuth");
+        String authT = PageUtil.getDecodedProperty(page, "authType");
 
         if(m_log.isDebugEnabled())
             m_log.debug("operation=" +operation + ",isExAuth=" + exAuth + ", event="+ event.getName() + ", authType=" + authT + ", selected=" + selName +", selectedIndex="+selValue);
@@ -3547,7 +3547,7 @@ public class UserData implements Constants, RepConstants {
                 // On success the whole user cache is reset first, and only then is "done" put into
                 // a fresh cache. Reversing these two steps would wipe the flag, and a repeated
                 // finish would run the update a second time.
-                cm.resetCachedObject(session,(String)cacheStr);
+                cm.resetCachedObject(session,cacheStr);
 
                 // mark as done
                 user_cache = getCachedObject(bajaContext);
@@ -4989,7 +4989,7 @@ public class UserData implements Constants, RepConstants {
 
                 String[][] roleResourceArray = new String[roleNames.size()][2];
                 for (int i = 0; i < roleNames.size(); i++) {
-                    roleResourceArray[i][0] = (String) roleNames.elementAt(i);
+                    roleResourceArray[i][0] = roleNames.elementAt(i);
                     if (m_log.isInfoEnabled())
                         m_log.info("roleNames=" + roleResourceArray[i][0]);
                 }
