@@ -12,6 +12,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
+import oracle.jdbc.OracleTypes;
 import oracle.sql.ARRAY;
 import oracle.sql.ArrayDescriptor;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
@@ -121,10 +122,8 @@ public class AccessBean extends AccessBaseBean {
             qryStmt4 = "BEGIN MGMT_USER.GET_JOB_GRANTS(?,?,?); END; ";
             oraclecallablestatement = (OracleCallableStatement)oracleconnection.prepareCall(qryStmt4);
             oraclecallablestatement.setString(1, jobid);
-            // Type 12 is java.sql.Types.VARCHAR, used for the owner name. Type -10 is Oracle's
-            // cursor type, used for the grant rows.
-            oraclecallablestatement.registerOutParameter(2, 12);
-            oraclecallablestatement.registerOutParameter(3, -10);
+            oraclecallablestatement.registerOutParameter(2, OracleTypes.VARCHAR);
+            oraclecallablestatement.registerOutParameter(3, OracleTypes.CURSOR);
             oraclecallablestatement.execute();
             resultset = (ResultSet)oraclecallablestatement.getCursor(3);
             owner = oraclecallablestatement.getString(2);
