@@ -1367,8 +1367,6 @@ public class RolePrivsData implements Constants, RepConstants
 		}
 		return dictionaryData;
 	}
-    // Cached AdminResourceBundle class, resolved lazily through class$
-    static Class class$oracle$sysman$eml$admin$rep$AdminResourceBundle;
 
     /**
      * Returns the data for the target step of the role pages.
@@ -1390,12 +1388,8 @@ public class RolePrivsData implements Constants, RepConstants
 	Page compPage = BajaRenderingContext.getPage(context);
 
     HttpServletRequest request = bajaContext.getServletRequest();
-    // The AdminResourceBundle class is resolved once and kept in the static field. Only its name
-    // is used, to load the bundle for this request.
     ResourceBundle res_bundle = oracle.sysman.emSDK.util.jdk.NLSUtil.getBundle(
-                (class$oracle$sysman$eml$admin$rep$AdminResourceBundle == null ?
-                    (class$oracle$sysman$eml$admin$rep$AdminResourceBundle = class$("oracle.sysman.eml.admin.rep.AdminResourceBundle")) :
-                     class$oracle$sysman$eml$admin$rep$AdminResourceBundle)
+                AdminResourceBundle.class
                    .getName(),request);
 
     // Fetch local values
@@ -1511,9 +1505,7 @@ public class RolePrivsData implements Constants, RepConstants
 
     HttpServletRequest request = bajaContext.getServletRequest();
 	ResourceBundle res_bundle = oracle.sysman.emSDK.util.jdk.NLSUtil.getBundle(
-                (class$oracle$sysman$eml$admin$rep$AdminResourceBundle == null ?
-                    (class$oracle$sysman$eml$admin$rep$AdminResourceBundle = class$("oracle.sysman.eml.admin.rep.AdminResourceBundle")) :
-                     class$oracle$sysman$eml$admin$rep$AdminResourceBundle)
+                AdminResourceBundle.class
                    .getName(),request);
 
     DataObject OFR_model;  // Data model to send back
@@ -1665,9 +1657,7 @@ public class RolePrivsData implements Constants, RepConstants
 
 	String operation = compPage.getName();
     ResourceBundle res_bundle = oracle.sysman.emSDK.util.jdk.NLSUtil.getBundle(
-                (class$oracle$sysman$eml$admin$rep$AdminResourceBundle == null ?
-                    (class$oracle$sysman$eml$admin$rep$AdminResourceBundle = class$("oracle.sysman.eml.admin.rep.AdminResourceBundle")) :
-                     class$oracle$sysman$eml$admin$rep$AdminResourceBundle)
+                AdminResourceBundle.class
                    .getName(),bajaContext.getServletRequest());
     String roleName = PageUtil.getDecodedProperty(compPage, "roleName");
 
@@ -2374,7 +2364,6 @@ public class RolePrivsData implements Constants, RepConstants
         // Reached when checkPage chose another page or when the save failed.
         return doNull(ctx, nextPage, pE);
     }
-    static Class class$oracle$sysman$emSDK$svc$conn$ConnectionService;
 
     /*
      * EVENT HANDLERS
@@ -2409,7 +2398,7 @@ public class RolePrivsData implements Constants, RepConstants
       //Setup servlet request to read from cache
       HttpServletRequest request = context.getServletRequest();
       HttpSession sess = request.getSession();
-      ResourceBundle resbundle = NLSUtil.getBundle((class$oracle$sysman$eml$admin$rep$AdminResourceBundle==null?(class$oracle$sysman$eml$admin$rep$AdminResourceBundle = class$("oracle.sysman.eml.admin.rep.AdminResourceBundle")):class$oracle$sysman$eml$admin$rep$AdminResourceBundle).getName(), request);
+      ResourceBundle resbundle = NLSUtil.getBundle(AdminResourceBundle.class.getName(), request);
       Hashtable cache = getCachedObject(context);
       
       boolean updateUser = false;
@@ -2603,7 +2592,7 @@ public class RolePrivsData implements Constants, RepConstants
         return doNull(context, page, event);
       }
 
-      resbundle = NLSUtil.getBundle((class$oracle$sysman$eml$admin$rep$AdminResourceBundle == null ? (class$oracle$sysman$eml$admin$rep$AdminResourceBundle = class$("oracle.sysman.eml.admin.rep.AdminResourceBundle")) : class$oracle$sysman$eml$admin$rep$AdminResourceBundle).getName(), context.getServletRequest());
+      resbundle = NLSUtil.getBundle(AdminResourceBundle.class.getName(), context.getServletRequest());
             
       if (m_log.isDebugEnabled()) {
         for (Enumeration e = event.getParameterNames();
@@ -2729,7 +2718,7 @@ public class RolePrivsData implements Constants, RepConstants
         role = event.getParameter("roleName");
         if ((role == null) || (role.length() < 1))
         {
-            resbundle = NLSUtil.getBundle((class$oracle$sysman$eml$admin$rep$AdminResourceBundle == null ? (class$oracle$sysman$eml$admin$rep$AdminResourceBundle = class$("oracle.sysman.eml.admin.rep.AdminResourceBundle")) : class$oracle$sysman$eml$admin$rep$AdminResourceBundle).getName(), context.getServletRequest());
+            resbundle = NLSUtil.getBundle(AdminResourceBundle.class.getName(), context.getServletRequest());
             viewrole = new Page("admin/rep/rolePrivsAdmin");
             viewrole.setProperty("updateResult", "updateFailed");
             String errmsg = resbundle.getString("ERROR_NO_NAME");
@@ -2774,7 +2763,7 @@ public class RolePrivsData implements Constants, RepConstants
         if(event == null)
             return doNull(context, page, event);
       
-        ResourceBundle res_bundle = NLSUtil.getBundle((class$oracle$sysman$eml$admin$rep$AdminResourceBundle == null ? (class$oracle$sysman$eml$admin$rep$AdminResourceBundle = class$("oracle.sysman.eml.admin.rep.AdminResourceBundle")) : class$oracle$sysman$eml$admin$rep$AdminResourceBundle).getName(), context.getServletRequest());
+        ResourceBundle res_bundle = NLSUtil.getBundle(AdminResourceBundle.class.getName(), context.getServletRequest());
  
       
         String selected = PageUtil.getDecodedProperty(page, "roleAdminPrivsTable"); 
@@ -2868,7 +2857,7 @@ public class RolePrivsData implements Constants, RepConstants
     }
     else
     {
-        ResourceBundle resbundle = NLSUtil.getBundle((class$oracle$sysman$eml$admin$rep$AdminResourceBundle == null ? (class$oracle$sysman$eml$admin$rep$AdminResourceBundle = class$("oracle.sysman.eml.admin.rep.AdminResourceBundle")) : class$oracle$sysman$eml$admin$rep$AdminResourceBundle).getName(), context.getServletRequest());
+        ResourceBundle resbundle = NLSUtil.getBundle(AdminResourceBundle.class.getName(), context.getServletRequest());
 
         confpage = new Page("admin/rep/rolePrivsAdmin");
         confpage.setProperty("updateResult", "updateFailed");
@@ -4200,7 +4189,7 @@ public class RolePrivsData implements Constants, RepConstants
     OracleCallableStatement ogrs = null;
     ResultSet rset = null;
     ResultSet functions = null;
-    ConnectionService service = (ConnectionService)ServiceUtil.getService(context, (class$oracle$sysman$emSDK$svc$conn$ConnectionService == null ? (class$oracle$sysman$emSDK$svc$conn$ConnectionService = class$("oracle.sysman.emSDK.svc.conn.ConnectionService")) : class$oracle$sysman$emSDK$svc$conn$ConnectionService).getName());
+    ConnectionService service = (ConnectionService)ServiceUtil.getService(context, ConnectionService.class.getName());
 
     String[][] availRoles = (String[][])null;
     Vector sysPrivs = new Vector();
@@ -4265,7 +4254,7 @@ public class RolePrivsData implements Constants, RepConstants
       for (int i = 0; i < _userPrivs.length; i++)
         m_log.debug("userPrivs[" + i + "]=" + _userPrivs[i]);
     }
-    ResourceBundle adminBundle = NLSUtil.getBundle((class$oracle$sysman$eml$admin$rep$AdminResourceBundle == null ? (class$oracle$sysman$eml$admin$rep$AdminResourceBundle = class$("oracle.sysman.eml.admin.rep.AdminResourceBundle")) : class$oracle$sysman$eml$admin$rep$AdminResourceBundle).getName(), context.getServletRequest());
+    ResourceBundle adminBundle = NLSUtil.getBundle(AdminResourceBundle.class.getName(), context.getServletRequest());
     try
     {
       Connection emConn = service.getConnection(context.getServletRequest());
@@ -4749,7 +4738,7 @@ public class RolePrivsData implements Constants, RepConstants
     ResultSet roleset = null;
     ResultSet selectedroleset = null;
 
-    ConnectionService service = (ConnectionService)ServiceUtil.getService(context, (class$oracle$sysman$emSDK$svc$conn$ConnectionService == null ? (class$oracle$sysman$emSDK$svc$conn$ConnectionService = class$("oracle.sysman.emSDK.svc.conn.ConnectionService")) : class$oracle$sysman$emSDK$svc$conn$ConnectionService).getName());
+    ConnectionService service = (ConnectionService)ServiceUtil.getService(context, ConnectionService.class.getName());
 
     Vector roleset2 = new Vector();
     Vector arraylist2 = new Vector();
@@ -4761,7 +4750,7 @@ public class RolePrivsData implements Constants, RepConstants
     if (errMsg == null) {
       errMsg = "";
     }
-    ResourceBundle adminBundle = NLSUtil.getBundle((class$oracle$sysman$eml$admin$rep$AdminResourceBundle == null ? (class$oracle$sysman$eml$admin$rep$AdminResourceBundle = class$("oracle.sysman.eml.admin.rep.AdminResourceBundle")) : class$oracle$sysman$eml$admin$rep$AdminResourceBundle).getName(), context.getServletRequest());
+    ResourceBundle adminBundle = NLSUtil.getBundle(AdminResourceBundle.class.getName(), context.getServletRequest());
     if ((usersName == null) || (availUserNames == null))
     {
       try
@@ -6914,15 +6903,4 @@ public class RolePrivsData implements Constants, RepConstants
     if (m_log.isInfoEnabled()) m_log.info("Exit");
     return doNull(bajacontext, page, pageevent);
   }    
-  static Class class$(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }
