@@ -607,8 +607,6 @@ public class UserData implements Constants, RepConstants {
         return data;
     }
 
-  static Class class$oracle$sysman$eml$admin$rep$AdminResourceBundle;
-
   /**
    * Feeds the target shuttle: the available targets of the chosen type and the targets already
    * selected.
