@@ -32,6 +32,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import oracle.cabo.servlet.util.RedirectUtils;
 import oracle.jdbc.OracleCallableStatement;
+import oracle.jdbc.driver.OracleTypes;
 import oracle.sql.ARRAY;
 import oracle.sql.ArrayDescriptor;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
@@ -4268,10 +4269,8 @@ public class RolePrivsData implements Constants, RepConstants
 
         ogrs.clearParameters();
         ogrs.setString(1, roleName);
-        // -10 is the Oracle JDBC cursor type; both out parameters are read back as ResultSets with
-        // getCursor.
-        ogrs.registerOutParameter(2, -10);
-        ogrs.registerOutParameter(3, -10);
+        ogrs.registerOutParameter(2, OracleTypes.CURSOR);
+        ogrs.registerOutParameter(3, OracleTypes.CURSOR);
         ogrs.execute();
         subroleset = ogrs.getCursor(2);
         selectedroleset = ogrs.getCursor(3);
@@ -4435,8 +4434,8 @@ public class RolePrivsData implements Constants, RepConstants
 
         ogrs.clearParameters();
         ogrs.setString(1, roleName);
-        ogrs.registerOutParameter(2, -10);
-        ogrs.registerOutParameter(3, -10);
+        ogrs.registerOutParameter(2, OracleTypes.CURSOR);
+        ogrs.registerOutParameter(3, OracleTypes.CURSOR);
         ogrs.execute();
 
         functions = ogrs.getCursor(2);
@@ -4769,8 +4768,8 @@ public class RolePrivsData implements Constants, RepConstants
 
           ogrs.clearParameters();
           ogrs.setString(1, selectForRole);
-          ogrs.registerOutParameter(2, -10);
-          ogrs.registerOutParameter(3, -10);
+          ogrs.registerOutParameter(2, OracleTypes.CURSOR);
+          ogrs.registerOutParameter(3, OracleTypes.CURSOR);
           ogrs.execute();
           roleset = ogrs.getCursor(2);
           selectedroleset = ogrs.getCursor(3);
@@ -6807,8 +6806,7 @@ public class RolePrivsData implements Constants, RepConstants
         String sql = "begin mgmt_user.GET_PRIVS(1,1,?); end; ";
         oraclecallablestatement = (OracleCallableStatement)connection.prepareCall(sql);
         oraclecallablestatement.clearParameters();
-        // 2003 is the JDBC ARRAY type code; the out parameter is read back as an array of strings.
-        oraclecallablestatement.registerOutParameter(1, 2003, "SMP_EMD_STRING_ARRAY");
+        oraclecallablestatement.registerOutParameter(1, Types.ARRAY, "SMP_EMD_STRING_ARRAY");
         oraclecallablestatement.execute();
         Object privObjects[] = (Object[])oraclecallablestatement.getARRAY(1).getArray();
         // Each returned element is converted with toString, so the result keeps the order the
