@@ -251,12 +251,12 @@ public class AccessBean extends AccessBaseBean {
             int i = getAccessTable().indexOf(new AccessTableRow(username));
             if(i == -1)
             {
-                AccessTableRow accesstablerow1 = new AccessTableRow();
-                accesstablerow1.name = username;
-                accesstablerow1.type = "ADMIN";
-                accesstablerow1.accessLevel = "OWNER_JOB";
-                accesstablerow1.isChanged = false;
-                addRow(accesstablerow1);
+                AccessTableRow ownerRow = new AccessTableRow();
+                ownerRow.name = username;
+                ownerRow.type = "ADMIN";
+                ownerRow.accessLevel = "OWNER_JOB";
+                ownerRow.isChanged = false;
+                addRow(ownerRow);
             }
         }
         finally
@@ -273,49 +273,49 @@ public class AccessBean extends AccessBaseBean {
         AccessBean accessbean = jobbean.getAccessBean();
         if(accessbean == null)
             return;
-        Vector vector = accessbean.getAccessTable();
-        Vector vector1 = accessbean.getRemoveTable();
-        Vector vector2 = new Vector();
+        Vector accessTable = accessbean.getAccessTable();
+        Vector removeTable = accessbean.getRemoveTable();
+        Vector grants = new Vector();
 
         jobbean.getJobName();
         jobbean.getJobType();
-        int j = vector.size();
+        int count = accessTable.size();
 
-        for(int i = 0; i < j; i++)
+        for(int i = 0; i < count; i++)
         {
-            AccessTableRow accesstablerow = (AccessTableRow)vector.elementAt(i);
+            AccessTableRow accesstablerow = (AccessTableRow)accessTable.elementAt(i);
 
             // Only selected or changed rows are sent, unless "all" is true.
             if(!accesstablerow.isSelected && !accesstablerow.isChanged && !all)
                 continue;
-            Object aobj1[] = {
+            Object grant[] = {
                 accesstablerow.name, accesstablerow.accessLevel
             };
-            vector2.add(aobj1);
+            grants.add(grant);
         }
 
         // Removed grantees are sent with an empty access level
-        j = vector1.size();
-        for(int i = 0; i < j; i++)
+        count = removeTable.size();
+        for(int i = 0; i < count; i++)
         {
-            AccessTableRow accesstablerow = (AccessTableRow)vector1.elementAt(i);
-            Object aobj2[] = {
+            AccessTableRow accesstablerow = (AccessTableRow)removeTable.elementAt(i);
+            Object removal[] = {
                 accesstablerow.name, ""
             };
-            vector2.add(aobj2);
+            grants.add(removal);
         }
 
-        j = vector2.size();
+        count = grants.size();
         // Nothing is sent when there are no changes.
-        if(j == 0) {
+        if(count == 0) {
             return;
         }
-        Object aobj[][] = new Object[j][2];
-        for(int k = 0; k < j; k++) {
-            aobj[k] = new Object[2];
-            Object aobj3[] = (Object[])vector2.elementAt(k);
-            aobj[k][0] = aobj3[0];
-            aobj[k][1] = aobj3[1];
+        Object grantArray[][] = new Object[count][2];
+        for(int k = 0; k < count; k++) {
+            grantArray[k] = new Object[2];
+            Object pair[] = (Object[])grants.elementAt(k);
+            grantArray[k][0] = pair[0];
+            grantArray[k][1] = pair[1];
         }
 
         try {
@@ -327,7 +327,7 @@ public class AccessBean extends AccessBaseBean {
             ArrayDescriptor arraydescriptor = ArrayDescriptor.createDescriptor("SMP_EMD_NVPAIR_ARRAY", oracleconnection);
             // Each pair of grantee and access level becomes one element of the
             // SMP_EMD_NVPAIR_ARRAY SQL type.
-            oraclecallablestatement.setARRAY(3, new ARRAY(arraydescriptor, oracleconnection, aobj));
+            oraclecallablestatement.setARRAY(3, new ARRAY(arraydescriptor, oracleconnection, grantArray));
             oraclecallablestatement.execute();
         } finally {
             JDBCUtil.close(oraclecallablestatement);
