@@ -333,12 +333,12 @@ public class RolePrivsData implements Constants, RepConstants
         String roleName = PageUtil.getDecodedProperty(page, "roleName");
         String returnUrl = PageUtil.getDecodedProperty(page, "returnUrl");
         DictionaryData dictionarydata = new DictionaryData();
-        Hashtable hashtable = getCachedObject(rc);
+        Hashtable cache = getCachedObject(rc);
         String availableRoles[][] = null;
         String sysPrivs[] = null;
         String roles[][] = null;
         // Stack of {roleName, url} pairs used to navigate back through viewed roles
-        Vector returnUrls = (Vector)hashtable.get("returnUrl");
+        Vector returnUrls = (Vector)cache.get("returnUrl");
         if(returnUrls == null)
             returnUrls = new Vector();
         if(m_log.isInfoEnabled())
@@ -398,7 +398,7 @@ public class RolePrivsData implements Constants, RepConstants
                     // The entry just used is popped, so the next "back" goes one level further up.
                     returnUrls.removeElementAt(returnUrls.size() - 1);
                 }
-                hashtable.put("returnUrl", returnUrls);
+                cache.put("returnUrl", returnUrls);
             } else
             {
                 returnUrl = getReturnUrl(bajacontext, "", "", "", "");
@@ -421,7 +421,7 @@ public class RolePrivsData implements Constants, RepConstants
                         if(m_log.isDebugEnabled())
                             m_log.debug((new StringBuffer()).append("returnName=").append(returnName).append(" returnURL=").append(returnUrl).toString());
                         returnUrls.addElement(entry);
-                        hashtable.put("returnUrl", returnUrls);
+                        cache.put("returnUrl", returnUrls);
                     }
                 }
             }
@@ -433,8 +433,8 @@ public class RolePrivsData implements Constants, RepConstants
         if(roleName == null)
         {
             page.setProperty("updateResult", "updateFailed");
-            hashtable.put("errMsg", resourcebundle.getString("ERROR_NO_NAME"));
-            setCachedObject(bajacontext, hashtable);
+            cache.put("errMsg", resourcebundle.getString("ERROR_NO_NAME"));
+            setCachedObject(bajacontext, cache);
         } else
         {
             String errMsg = "";
@@ -445,44 +445,44 @@ public class RolePrivsData implements Constants, RepConstants
             // incomplete result.
             roles = new String[0][2];
             sysPrivs = new String[0];
-            String targetTypes[][] = getTargetTypes(bajacontext, hashtable);
+            String targetTypes[][] = getTargetTypes(bajacontext, cache);
             // Each helper may store an "errMsg" in the cache, so the cache is re-read and that
             // message appended after every call.
-            hashtable = getCachedObject(bajacontext);
-            cachedErr = (String)hashtable.get("errMsg");
+            cache = getCachedObject(bajacontext);
+            cachedErr = (String)cache.get("errMsg");
             if(cachedErr != null)
                 errMsg = (new StringBuffer()).append(errMsg).append(cachedErr).toString();
-            userPrivs = getUserTargetPrivs(bajacontext, hashtable);
-            hashtable = getCachedObject(bajacontext);
-            cachedErr = (String)hashtable.get("errMsg");
+            userPrivs = getUserTargetPrivs(bajacontext, cache);
+            cache = getCachedObject(bajacontext);
+            cachedErr = (String)cache.get("errMsg");
             if(cachedErr != null)
                 errMsg = (new StringBuffer()).append(errMsg).append(cachedErr).toString();
-            availableRoles = getAvailableRoles(bajacontext, hashtable);
-            hashtable = getCachedObject(bajacontext);
-            cachedErr = (String)hashtable.get("errMsg");
+            availableRoles = getAvailableRoles(bajacontext, cache);
+            cache = getCachedObject(bajacontext);
+            cachedErr = (String)cache.get("errMsg");
             if(cachedErr != null)
                 errMsg = (new StringBuffer()).append(errMsg).append(cachedErr).toString();
             String description = getDescription(bajacontext, roleName);
-            hashtable.put("target_type", targetTypes);
-            hashtable.put("roleDescription", description);
+            cache.put("target_type", targetTypes);
+            cache.put("roleDescription", description);
             // Example: 3 user privileges give 13.
-            hashtable.put("targetPrivColumns", new Integer(10 + userPrivs.length));
-            hashtable.put("userPrivs", userPrivs);
-            hashtable.put("availRole", availableRoles);
+            cache.put("targetPrivColumns", new Integer(10 + userPrivs.length));
+            cache.put("userPrivs", userPrivs);
+            cache.put("availRole", availableRoles);
             // Stored before getColumnSize and the later helpers run, so reads of the cache see the
             // target types, privileges and roles set above.
-            setCachedObject(bajacontext, hashtable);
-            int columnSize = getColumnSize(bajacontext, hashtable);
+            setCachedObject(bajacontext, cache);
+            int columnSize = getColumnSize(bajacontext, cache);
             String targetPrivs[][] = new String[0][columnSize];
             Vector selectedRoles = getSelectedRoles(bajacontext, roleName);
             // A complete result holds roles, system privileges, target privileges and an error message
             if(selectedRoles.size() == 4)
             {
-                hashtable = getCachedObject(rc);
+                cache = getCachedObject(rc);
                 roles = (String[][])selectedRoles.elementAt(0);
                 sysPrivs = (String[])selectedRoles.elementAt(1);
                 targetPrivs = (String[][])selectedRoles.elementAt(2);
-                hashtable.put("selected_target_privs", targetPrivs);
+                cache.put("selected_target_privs", targetPrivs);
             }
             // The error text is always the last element. lastElement throws on an empty Vector, so
             // the result must hold at least that element.
@@ -490,8 +490,8 @@ public class RolePrivsData implements Constants, RepConstants
             errMsg = (new StringBuffer()).append(errMsg).append(cachedErr).toString();
             if(errMsg == null)
                 errMsg = "";
-            hashtable.put("init", "init");
-            setCachedObject(bajacontext, hashtable);
+            cache.put("init", "init");
+            setCachedObject(bajacontext, cache);
             String users[] = null;
             try
             {
@@ -504,7 +504,7 @@ public class RolePrivsData implements Constants, RepConstants
                 m_log.error(exception.getMessage(), exception);
                 errMsg = (new StringBuffer()).append(errMsg).append(exception.getMessage()).toString();
             }
-            cachedErr = (String)hashtable.get("errMsg");
+            cachedErr = (String)cache.get("errMsg");
             if(cachedErr != null)
                 errMsg = (new StringBuffer()).append(errMsg).append(cachedErr).toString();
             dictionarydata.put("editHeader", (new MessageFormat(resourcebundle.getString("VIEW_ROLE_PRIVS_HEADER"))).format(new Object[] {
@@ -528,12 +528,12 @@ public class RolePrivsData implements Constants, RepConstants
                     m_log.debug((new StringBuffer()).append("back=").append(returnUrl).toString());
                 GenDataObjectList roleList = new GenDataObjectList(true);
                 dictionarydata.put("hasRoles", "true");
-                for(int k2 = 0; k2 < roles.length; k2++)
+                for(int i = 0; i < roles.length; i++)
                 {
                     DictionaryData row = new DictionaryData();
-                    row.put("value", roles[k2][0]);
-                    row.put("roleDescription", roles[k2][1]);
-                    row.put("roleDestination", getViewRoleUrl(bajacontext, roles[k2][0], returnUrl));
+                    row.put("value", roles[i][0]);
+                    row.put("roleDescription", roles[i][1]);
+                    row.put("roleDestination", getViewRoleUrl(bajacontext, roles[i][0], returnUrl));
                     roleList.addItem(row);
                 }
 
@@ -579,12 +579,12 @@ public class RolePrivsData implements Constants, RepConstants
             // "SYS_PRIV_DESC_1". ResourceBundle.getString throws when a key is absent.
             if(sysPrivs != null && sysPrivs.length >= SYS_PRIV_LEN)
             {
-                for(int l2 = 0; l2 < sysPrivs.length; l2++)
-                    if(sysPrivs[l2] != null && sysPrivs[l2].equals("true"))
+                for(int i = 0; i < sysPrivs.length; i++)
+                    if(sysPrivs[i] != null && sysPrivs[i].equals("true"))
                     {
                         String priv[] = new String[2];
-                        priv[0] = resourcebundle.getString((new StringBuffer()).append("SYS_PRIV_").append((new Integer(l2 + 1)).toString()).toString());
-                        priv[1] = resourcebundle.getString((new StringBuffer()).append("SYS_PRIV_DESC_").append((new Integer(l2 + 1)).toString()).toString());
+                        priv[0] = resourcebundle.getString((new StringBuffer()).append("SYS_PRIV_").append((new Integer(i + 1)).toString()).toString());
+                        priv[1] = resourcebundle.getString((new StringBuffer()).append("SYS_PRIV_DESC_").append((new Integer(i + 1)).toString()).toString());
                         sysPrivList.addElement(priv);
                     }
 
@@ -593,10 +593,10 @@ public class RolePrivsData implements Constants, RepConstants
             {
                 GenDataObjectList sysPrivRows = new GenDataObjectList(true);
                 dictionarydata.put("hasSysPrivs", "true");
-                for(int i3 = 0; i3 < sysPrivList.size(); i3++)
+                for(int i = 0; i < sysPrivList.size(); i++)
                 {
                     DictionaryData row = new DictionaryData();
-                    String priv[] = (String[])sysPrivList.elementAt(i3);
+                    String priv[] = (String[])sysPrivList.elementAt(i);
                     row.put("value", priv[0]);
                     row.put("roleDescription", priv[1]);
                     sysPrivRows.addItem(row);
@@ -612,20 +612,20 @@ public class RolePrivsData implements Constants, RepConstants
                 dictionarydata.put("hasTargetPrivs", "true");
                 // One flag per privilege column. Example: columnSize 13 sets tarPriRen1 through
                 // tarPriRen8.
-                for(int k3 = 1; k3 <= columnSize - 5; k3++)
-                    dictionarydata.put((new StringBuffer()).append("tarPriRen").append((new Integer(k3)).toString()).toString(), "true");
+                for(int i = 1; i <= columnSize - 5; i++)
+                    dictionarydata.put((new StringBuffer()).append("tarPriRen").append((new Integer(i)).toString()).toString(), "true");
 
-                GenDataObjectList privList = getTargetPrivilegesList(bajacontext, page, hashtable);
+                GenDataObjectList privList = getTargetPrivilegesList(bajacontext, page, cache);
                 // The privilege helpers may replace the cached table, so it is re-read after each
                 // one.
-                hashtable = getCachedObject(bajacontext);
+                cache = getCachedObject(bajacontext);
                 // Overwrites the "row" entry set from the role list. The roles stay reachable
                 // under "roleValue".
                 dictionarydata.put("row", privList);
-                GenDataObjectList headerList = getTargetPrivilegesHeaderList(bajacontext, hashtable);
-                hashtable = getCachedObject(bajacontext);
+                GenDataObjectList headerList = getTargetPrivilegesHeaderList(bajacontext, cache);
+                cache = getCachedObject(bajacontext);
                 dictionarydata.put("column", headerList);
-                GenDataObjectList formatList = getTargetPrivilegesFormatList(bajacontext, hashtable);
+                GenDataObjectList formatList = getTargetPrivilegesFormatList(bajacontext, cache);
                 dictionarydata.put("columnFormats", formatList);
                 privList.setStart(0);
                 int privStart = 0;
@@ -636,7 +636,7 @@ public class RolePrivsData implements Constants, RepConstants
                     {
                         privStart = Integer.parseInt(privTableValue);
                     }
-                    catch(NumberFormatException numberformatexception1)
+                    catch(NumberFormatException numberformatexception)
                     {
                         errMsg = (new StringBuffer()).append(errMsg).append(resourcebundle.getString("ERROR_NO_OPERATION")).toString();
                         m_log.warn((new StringBuffer()).append("errMsg=").append(errMsg).append(" ").append("privTableValue").append("=").append(privTableValue)
@@ -665,21 +665,21 @@ public class RolePrivsData implements Constants, RepConstants
                 Collator collator = Collator.getInstance(Locale.getDefault());
                 CollationKey keys[] = new CollationKey[users.length];
                 CollationKey emptyKey = collator.getCollationKey("");
-                for(int i4 = 0; i4 < users.length; i4++)
+                for(int i = 0; i < users.length; i++)
                 {
-                    keys[i4] = collator.getCollationKey(users[i4]);
+                    keys[i] = collator.getCollationKey(users[i]);
                     // Collator returns a null key for a null name. Using the empty-string key
                     // keeps nulls out of the sort.
-                    if(keys[i4] == null)
-                        keys[i4] = emptyKey;
+                    if(keys[i] == null)
+                        keys[i] = emptyKey;
                 }
 
                 // Reorders users in step with keys, so each name keeps its own key.
                 SortVector.quickSortItemsByCollKey(keys, users);
-                for(int j4 = 0; j4 < users.length; j4++)
+                for(int i = 0; i < users.length; i++)
                 {
                     DictionaryData row = new DictionaryData();
-                    row.put("value", users[j4]);
+                    row.put("value", users[i]);
                     userList.addItem(row);
                 }
 
@@ -692,7 +692,7 @@ public class RolePrivsData implements Constants, RepConstants
                     {
                         userStart = Integer.parseInt(userTableValue);
                     }
-                    catch(NumberFormatException numberformatexception2)
+                    catch(NumberFormatException numberformatexception)
                     {
                         errMsg = resourcebundle.getString("ERROR_NO_OPERATION");
                         m_log.warn((new StringBuffer()).append("errMsg=").append(errMsg).append(" ").append("userTableValue").append("=").append(userTableValue)
@@ -759,11 +759,11 @@ public class RolePrivsData implements Constants, RepConstants
         PageUtil.getDecodedProperty(page, "typeChoice");
         String errMsg = (new StringBuffer()).append(cachedErr).append(init(bajacontext, page)).toString();
         // Re-read because init may store a new table for the session.
-        Hashtable hashtable = getCachedObject(rc);
+        Hashtable cache = getCachedObject(rc);
         if(m_log.isInfoEnabled())
             m_log.info((new StringBuffer()).append("operation=").append(operation).toString());
         dictionarydata.put("operation", operation);
-        String description = (String)hashtable.get("roleDescription");
+        String description = (String)cache.get("roleDescription");
         if(description == null)
             description = "";
         // operation must be present on the page. A null value throws NullPointerException here.
@@ -777,7 +777,7 @@ public class RolePrivsData implements Constants, RepConstants
         {
             // The cached value wins over the page property. If both are missing, an error is added
             // and the header is formatted with an empty name.
-            String oldRole = (String)hashtable.get("oldRole");
+            String oldRole = (String)cache.get("oldRole");
             if(oldRole == null || oldRole.length() < 1)
                 oldRole = PageUtil.getDecodedProperty(page, "oldRole");
             if(oldRole == null || oldRole.length() < 1)
@@ -803,8 +803,8 @@ public class RolePrivsData implements Constants, RepConstants
             dictionarydata.put("errMsg", errMsg);
             m_log.warn((new StringBuffer()).append("errMsg=").append(errMsg).toString());
             // Removed once shown, so the same message does not appear again on the next rendering.
-            hashtable.remove("errMsg");
-            setCachedObject(bajacontext, hashtable);
+            cache.remove("errMsg");
+            setCachedObject(bajacontext, cache);
         } else
         {
             dictionarydata.put("updateResult", "updateSucceeded");
@@ -826,7 +826,7 @@ public class RolePrivsData implements Constants, RepConstants
 			m_log.info("entry");
 		}
 		int tgtBlockSize = 0;
-		int value_ = 0;
+		int startRow = 0;
 		BajaContext bajaContext = BajaRenderingContext
 				.getBajaContext(renderingContext);
 		Page page = BajaRenderingContext.getPage(renderingContext);
@@ -838,42 +838,42 @@ public class RolePrivsData implements Constants, RepConstants
 		String pageName = page.getName();
 		String alternative = "Incomplete parameters";
 		String errMsg = "";
-		String decodedProperty = PageUtil.getDecodedProperty(page, "roleName");
-		if (decodedProperty == null) {
-			decodedProperty = "";
+		String roleName = PageUtil.getDecodedProperty(page, "roleName");
+		if (roleName == null) {
+			roleName = "";
 		}
-		String decodedProperty2 = PageUtil.getDecodedProperty(page, "operation");
-		String decodedProperty3 = PageUtil.getDecodedProperty(page, "updateResult");
+		String operation = PageUtil.getDecodedProperty(page, "operation");
+		String updateResult = PageUtil.getDecodedProperty(page, "updateResult");
 		// The cached message comes first, then whatever init reports.
-		String string3 = (String) getCachedObject(bajaContext).get("errMsg");
-		if (string3 == null) {
-			string3 = "";
+		String cachedErr = (String) getCachedObject(bajaContext).get("errMsg");
+		if (cachedErr == null) {
+			cachedErr = "";
 		}
-		errMsg = string3 + init(bajaContext, page);
+		errMsg = cachedErr + init(bajaContext, page);
 		// This is the default, replaced by updateFailed below when any message was gathered.
 		dictionaryData.put("updateResult", "updateSucceeded");
 		Hashtable cachedObject = getCachedObject(bajaContext);
 		if (m_log.isInfoEnabled()) {
-			m_log.info("roleName=" + decodedProperty + " operation="
-					+ decodedProperty2);
+			m_log.info("roleName=" + roleName + " operation="
+					+ operation);
 		}
 		String choice = PageUtil.getDecodedProperty(page, "typeChoice");
-		dictionaryData.put("operation", decodedProperty2);
-		GenDataObjectList getTargetTypeList = getTargetTypeList(
+		dictionaryData.put("operation", operation);
+		GenDataObjectList targetTypeList = getTargetTypeList(
 				renderingContext, choice, cachedObject);
-		Hashtable cachedObject2 = getCachedObject(bajaContext);
-		String s5 = (String) cachedObject2.get("errMsg");
-		if (s5 != null) {
-			errMsg += s5;
+		Hashtable updatedCache = getCachedObject(bajaContext);
+		String targetTypeErr = (String) updatedCache.get("errMsg");
+		if (targetTypeErr != null) {
+			errMsg += targetTypeErr;
 		}
-		dictionaryData.put("tgt", getTargetTypeList);
+		dictionaryData.put("tgt", targetTypeList);
 		// operation is dereferenced, so the page must carry it. Only "edit" gets the header naming
 		// the role, and any other value gets the create header.
-		if (decodedProperty2.equals("edit")) {
+		if (operation.equals("edit")) {
 			dictionaryData
 					.put("editHeader", MessageFormat.format(bundle
 							.getString("EDIT_ROLE_PRIV_HEADER_1"),
-							new Object[] { decodedProperty }));
+							new Object[] { roleName }));
 			if (m_log.isDebugEnabled()) {
 				m_log
 						.debug("editHeader="
@@ -881,7 +881,7 @@ public class RolePrivsData implements Constants, RepConstants
 										.format(
 												bundle
 														.getString("EDIT_ROLE_PRIV_HEADER_1"),
-												new Object[] { decodedProperty }));
+												new Object[] { roleName }));
 			}
 		} else {
 			dictionaryData.put("editHeader",
@@ -891,42 +891,42 @@ public class RolePrivsData implements Constants, RepConstants
 						+ bundle.getString("CREATE_NEW_PRIV_ROLE_HEADER_1"));
 			}
 		}
-		dictionaryData.put("roleName", decodedProperty);
+		dictionaryData.put("roleName", roleName);
 		dictionaryData.put("node", "okNode");
 		dictionaryData.put("table", "okTable");
-		String roleDescription = (String) cachedObject2.get("roleDescription");
+		String roleDescription = (String) updatedCache.get("roleDescription");
 		if (roleDescription == null) {
 			roleDescription = "";
 		}
 		dictionaryData.put("roleDescription", roleDescription);
-		GenDataObjectList list_1 = getSysPrivs(bajaContext);
+		GenDataObjectList sysPrivList = getSysPrivs(bajaContext);
 		if (m_log.isInfoEnabled()) {
-			m_log.info("list.length()=" + list_1.getLength());
+			m_log.info("list.length()=" + sysPrivList.getLength());
 		}
-		dictionaryData.put("row", list_1);
-		// A non-numeric value adds ERROR_NO_OPERATION to the message and leaves value_ at 0, so
+		dictionaryData.put("row", sysPrivList);
+		// A non-numeric value adds ERROR_NO_OPERATION to the message and leaves startRow at 0, so
 		// the start row is not moved.
-		final String value_1 = page.getProperty("value");
-		if (value_1 != null && value_1.length() > 0) {
+		final String valueProperty = page.getProperty("value");
+		if (valueProperty != null && valueProperty.length() > 0) {
 			try {
-				value_ = Integer.parseInt(value_1);
-			} catch (NumberFormatException ex2) {
+				startRow = Integer.parseInt(valueProperty);
+			} catch (NumberFormatException ex) {
 				errMsg += bundle.getString("ERROR_NO_OPERATION");
 				m_log.warn("errMsg=" + errMsg + " " + "value" + "="
-						+ value_1);
+						+ valueProperty);
 			}
 		}
 		// Paging keys are added only when there are more rows than one block. value is a 1-based
 		// row number turned into a 0-based start, so "21" gives setStart(20).
-		if (list_1.getMax() > list_1.getBlockSize()) {
-			if (value_ > 0) {
-				list_1.setStart(value_ - 1);
+		if (sysPrivList.getMax() > sysPrivList.getBlockSize()) {
+			if (startRow > 0) {
+				sysPrivList.setStart(startRow - 1);
 			}
-			dictionaryData.put("blockSize", "" + list_1.getBlockSize());
+			dictionaryData.put("blockSize", "" + sysPrivList.getBlockSize());
 			dictionaryData.put("minValue", "1");
-			dictionaryData.put("maxValue", "" + list_1.getMax());
+			dictionaryData.put("maxValue", "" + sysPrivList.getMax());
 			dictionaryData.put("value", ""
-					+ (list_1.getStart() + 1));
+					+ (sysPrivList.getStart() + 1));
 		}
 		if (errMsg != null && errMsg.length() > 0) {
 			dictionaryData.put("updateResult", "updateFailed");
@@ -934,8 +934,8 @@ public class RolePrivsData implements Constants, RepConstants
 			m_log.warn("errMsg=" + errMsg);
 			// Removing errMsg and writing the table back keeps the same message from being shown
 			// again on the next render.
-			cachedObject2.remove("errMsg");
-			setCachedObject(bajaContext, cachedObject2);
+			updatedCache.remove("errMsg");
+			setCachedObject(bajaContext, updatedCache);
 		}
 		return dictionaryData;
 	}
@@ -961,64 +961,64 @@ public class RolePrivsData implements Constants, RepConstants
 		DictionaryData dictionaryData = new DictionaryData();
 		String pageName = m_page.getName();
 		String alternative = "Incomplete parameters";
-		String decodedProperty = PageUtil.getDecodedProperty(m_page, "roleName");
-		String decodedProperty2 = PageUtil.getDecodedProperty(m_page, "operation");
-		String s4 = PageUtil.getDecodedProperty(m_page, "updateResult");
-		Hashtable hashtable = getCachedObject(renderingContext);
-		String string = (String) hashtable.get("errMsg");
-		if (string == null) {
-			string = "";
+		String roleName = PageUtil.getDecodedProperty(m_page, "roleName");
+		String operation = PageUtil.getDecodedProperty(m_page, "operation");
+		String updateResult = PageUtil.getDecodedProperty(m_page, "updateResult");
+		Hashtable cache = getCachedObject(renderingContext);
+		String errMsg = (String) cache.get("errMsg");
+		if (errMsg == null) {
+			errMsg = "";
 		}
 		// The cached message comes first, followed by whatever init reports.
-		string += init(context, m_page);
-		if (string != null && string.length() > 0) {
+		errMsg += init(context, m_page);
+		if (errMsg != null && errMsg.length() > 0) {
 			dictionaryData.put("updateResult", "updateFailed");
-			dictionaryData.put("errMsg", string);
-			m_log.warn("errMsg=" + string);
-			hashtable.remove("errMsg");
-			setCachedObject(context, hashtable);
+			dictionaryData.put("errMsg", errMsg);
+			m_log.warn("errMsg=" + errMsg);
+			cache.remove("errMsg");
+			setCachedObject(context, cache);
 		} else {
 			dictionaryData.put("updateResult", "updateSucceeded");
 		}
 		Hashtable cachedObject = getCachedObject(context);
-		dictionaryData.put("roleName", decodedProperty);
-		dictionaryData.put("operation", decodedProperty2);
-		if (decodedProperty2.equals("edit")) {
+		dictionaryData.put("roleName", roleName);
+		dictionaryData.put("operation", operation);
+		if (operation.equals("edit")) {
 			dictionaryData
 					.put("editHeader", MessageFormat.format(bundle
 							.getString("EDIT_ROLE_PRIVS_USERS_HEADER"),
-							new Object[] { decodedProperty }));
+							new Object[] { roleName }));
 		} else {
 			dictionaryData.put("editHeader",
 					bundle.getString("CREATE_ROLE_PRIVS_USERS_HEADER"));
 		}
 		// A missing cached selection is handled as an empty one.
-		String[] array = (String[]) cachedObject.get("selected_users");
-		if (array == null) {
-			array = new String[0];
+		String[] selectedUsers = (String[]) cachedObject.get("selected_users");
+		if (selectedUsers == null) {
+			selectedUsers = new String[0];
 		}
 		if (m_log.isInfoEnabled()) {
-			m_log.info("selectedUsers length=" + array.length);
+			m_log.info("selectedUsers length=" + selectedUsers.length);
 		}
-		GenDataObjectList list = new GenDataObjectList(false);
-		GenDataObjectList list2 = getAvailableUsers(context, array,
-				decodedProperty);
-		if (array.length > 0) {
-			for (int i = 0; i < array.length; ++i) {
-				DictionaryData dictionaryData2 = new DictionaryData();
-				dictionaryData2.put("selUser", array[i]);
-				list.addItem(dictionaryData2);
+		GenDataObjectList selectedUserList = new GenDataObjectList(false);
+		GenDataObjectList availableUserList = getAvailableUsers(context, selectedUsers,
+				roleName);
+		if (selectedUsers.length > 0) {
+			for (int i = 0; i < selectedUsers.length; ++i) {
+				DictionaryData userRow = new DictionaryData();
+				userRow.put("selUser", selectedUsers[i]);
+				selectedUserList.addItem(userRow);
 			}
 		}
 		// The shuttle shows when either side has entries, and noData is set only when both lists
 		// are empty.
-		if (list2.getLength() > 0 || list.getLength() > 0) {
+		if (availableUserList.getLength() > 0 || selectedUserList.getLength() > 0) {
 			dictionaryData.put("displayShuttle", "hasData");
 		} else {
 			dictionaryData.put("displayShuttle", "noData");
 		}
-		dictionaryData.put("availableUsers", list2);
-		dictionaryData.put("selectedUserList", list);
+		dictionaryData.put("availableUsers", availableUserList);
+		dictionaryData.put("selectedUserList", selectedUserList);
 		dictionaryData.put("availableUsersHeader", bundle
 				.getString("AVAILABLE_USERS"));
 		dictionaryData.put("selectedTargetsHeader", bundle
@@ -1047,71 +1047,71 @@ public class RolePrivsData implements Constants, RepConstants
 		DictionaryData dictionaryData = new DictionaryData();
 		String pageName = m_page.getName();
 		String alternative = "Incomplete parameters";
-		String decodedProperty4 = PageUtil.getDecodedProperty(m_page, "updateResult");
-		Hashtable hashtable = getCachedObject(bajaContext);
-		String string = (String) hashtable.get("errMsg");
-		if (string == null) {
-			string = "";
+		String updateResult = PageUtil.getDecodedProperty(m_page, "updateResult");
+		Hashtable cache = getCachedObject(bajaContext);
+		String errMsg = (String) cache.get("errMsg");
+		if (errMsg == null) {
+			errMsg = "";
 		}
-		String decodedProperty3 = PageUtil.getDecodedProperty(m_page, "roleName");
-		String decodedProperty4_1 = PageUtil.getDecodedProperty(m_page, "operation");
+		String roleName = PageUtil.getDecodedProperty(m_page, "roleName");
+		String operation = PageUtil.getDecodedProperty(m_page, "operation");
 		if (m_log.isInfoEnabled()) {
-			m_log.info("roleName=" + decodedProperty3);
+			m_log.info("roleName=" + roleName);
 		}
-		dictionaryData.put("roleName", decodedProperty3);
-		dictionaryData.put("operation", decodedProperty4_1);
+		dictionaryData.put("roleName", roleName);
+		dictionaryData.put("operation", operation);
 		dictionaryData.put("editHeader", MessageFormat.format(bundle
 				.getString("EDIT_ROLE_PRIVS_USERS_HEADER"),
-				new Object[] { decodedProperty3 }));
-		String[] array = null;
+				new Object[] { roleName }));
+		String[] selectedUsers = null;
 		String[] availUsers = null;
 		try {
 			// element 0 holds the available users, element 1 the selected ones
-			final Vector v2 = getSelectedUsers(bajaContext,
-					decodedProperty3);
-			availUsers = (String[]) v2.elementAt(0);
-			array = (String[]) v2.elementAt(1);
-		} catch (Exception ex4) {
-			m_log.error(ex4.getMessage(), ex4);
-			string += ex4.getMessage();
+			final Vector users = getSelectedUsers(bajaContext,
+					roleName);
+			availUsers = (String[]) users.elementAt(0);
+			selectedUsers = (String[]) users.elementAt(1);
+		} catch (Exception ex) {
+			m_log.error(ex.getMessage(), ex);
+			errMsg += ex.getMessage();
 		}
-		if (string != null && string.length() > 0) {
+		if (errMsg != null && errMsg.length() > 0) {
 			dictionaryData.put("updateResult", "updateFailed");
-			dictionaryData.put("errMsg", string);
-			m_log.warn("errMsg=" + string);
-			hashtable.remove("errMsg");
-			setCachedObject(bajaContext, hashtable);
-			final Hashtable hashtable2 = getCachedObject(bajaContext);
+			dictionaryData.put("errMsg", errMsg);
+			m_log.warn("errMsg=" + errMsg);
+			cache.remove("errMsg");
+			setCachedObject(bajaContext, cache);
+			final Hashtable refreshedCache = getCachedObject(bajaContext);
 		} else {
 			dictionaryData.put("updateResult", "updateSucceeded");
 		}
-		if (array == null) {
-			array = new String[0];
+		if (selectedUsers == null) {
+			selectedUsers = new String[0];
 		}
 		if (m_log.isInfoEnabled()) {
-			m_log.info("selectedUsers length=" + array.length);
+			m_log.info("selectedUsers length=" + selectedUsers.length);
 		}
-		GenDataObjectList list2 = new GenDataObjectList(false);
-		GenDataObjectList list3 = getAvailableUsers(bajaContext, array,
-				decodedProperty3);
-		if (array != null && array.length > 0) {
-			for (int i = 0; i < array.length; ++i) {
-				DictionaryData dictionaryData2 = new DictionaryData();
-				dictionaryData2.put("selUser", array[i]);
-				list2.addItem(dictionaryData2);
+		GenDataObjectList selectedUserList = new GenDataObjectList(false);
+		GenDataObjectList availableUserList = getAvailableUsers(bajaContext, selectedUsers,
+				roleName);
+		if (selectedUsers != null && selectedUsers.length > 0) {
+			for (int i = 0; i < selectedUsers.length; ++i) {
+				DictionaryData userRow = new DictionaryData();
+				userRow.put("selUser", selectedUsers[i]);
+				selectedUserList.addItem(userRow);
 				if (m_log.isDebugEnabled()) {
-					m_log.debug("adding user " + array[i]
+					m_log.debug("adding user " + selectedUsers[i]
 							+ " to selected list");
 				}
 			}
 		}
-		if (list3.getLength() > 0 || list2.getLength() > 0) {
+		if (availableUserList.getLength() > 0 || selectedUserList.getLength() > 0) {
 			dictionaryData.put("displayShuttle", "hasData");
 		} else {
 			dictionaryData.put("displayShuttle", "noData");
 		}
-		dictionaryData.put("availableUsers", list3);
-		dictionaryData.put("selectedUserList", list2);
+		dictionaryData.put("availableUsers", availableUserList);
+		dictionaryData.put("selectedUserList", selectedUserList);
 		dictionaryData.put("availableUsersHeader", bundle
 				.getString("AVAILABLE_USERS"));
 		dictionaryData.put("selectedTargetsHeader", bundle
@@ -1139,33 +1139,33 @@ public class RolePrivsData implements Constants, RepConstants
 				AdminResourceBundle.class.getName(), httpServletRequest);
 		DictionaryData dictionaryData = new DictionaryData();
 		String pageName = content.getName();
-		final Vector vector = new Vector();
+		final Vector sysPrivList = new Vector();
 		new GenDataObjectList(true);
 		String name = PageUtil.getDecodedProperty(content, "roleName");
 		String operation = PageUtil.getDecodedProperty(content, "operation");
-		String decodedProperty4 = PageUtil.getDecodedProperty(content,
+		String updateResult = PageUtil.getDecodedProperty(content,
 				"updateResult");
 		int privTableSize = 0;
 		GenDataObjectList dataObjectList = null;
-		Hashtable hashtable = getCachedObject(context);
-		String string = (String) hashtable.get("errMsg");
-		if (string == null) {
-			string = "";
+		Hashtable cache = getCachedObject(context);
+		String cachedErr = (String) cache.get("errMsg");
+		if (cachedErr == null) {
+			cachedErr = "";
 		}
-		String decodedProperty3;
-		if ((decodedProperty3 = string + init(bajaContext, content)) != null
-				&& decodedProperty3.length() > 0) {
+		String errMsg;
+		if ((errMsg = cachedErr + init(bajaContext, content)) != null
+				&& errMsg.length() > 0) {
 			dictionaryData.put("updateResult", "updateFailed");
-			dictionaryData.put("errMsg", decodedProperty3);
-			m_log.warn("errMsg=" + decodedProperty3);
-			hashtable.remove("errMsg");
-			setCachedObject(bajaContext, hashtable);
+			dictionaryData.put("errMsg", errMsg);
+			m_log.warn("errMsg=" + errMsg);
+			cache.remove("errMsg");
+			setCachedObject(bajaContext, cache);
 			// On an earlier error the summary carries only updateResult and errMsg, with no role,
 			// privilege or user data.
 			return dictionaryData;
 		}
 		dictionaryData.put("updateResult", "updateSucceeded");
-		Hashtable hashtable2 = getCachedObject(context);
+		Hashtable currentCache = getCachedObject(context);
 		dictionaryData.put("roleName", name);
 		dictionaryData.put("operation", operation);
 		if (operation.equals("edit")) {
@@ -1177,95 +1177,95 @@ public class RolePrivsData implements Constants, RepConstants
 			dictionaryData.put("editHeader", bundle
 					.getString("CREATE_ROLE_PRIVS_SUMMARY_HEADER"));
 		}
-		String s4;
-		if ((s4 = (String) hashtable2.get("roleDescription")) != null
-				&& s4.length() > 0) {
-			dictionaryData.put("roleDescription", s4);
+		String description;
+		if ((description = (String) currentCache.get("roleDescription")) != null
+				&& description.length() > 0) {
+			dictionaryData.put("roleDescription", description);
 			dictionaryData.put("hasRoleDescription", "true");
 		} else {
 			dictionaryData.put("hasRoleDescription", "false");
 		}
 		// Each roles entry is a pair, with index 0 the role name and index 1 its description.
-		final String[][] array = (String[][]) hashtable2.get("roles");
-		if (array != null && array.length >= 1) {
-			final GenDataObjectList list2 = new GenDataObjectList(true);
+		final String[][] roles = (String[][]) currentCache.get("roles");
+		if (roles != null && roles.length >= 1) {
+			final GenDataObjectList roleList = new GenDataObjectList(true);
 			dictionaryData.put("hasRoles", "true");
-			for (int i = 0; i < array.length; ++i) {
-				final DictionaryData dictionaryData2 = new DictionaryData();
-				dictionaryData2.put("value", array[i][0]);
-				dictionaryData2.put("roleDescription", array[i][1]);
-				list2.addItem(dictionaryData2);
+			for (int i = 0; i < roles.length; ++i) {
+				final DictionaryData roleRow = new DictionaryData();
+				roleRow.put("value", roles[i][0]);
+				roleRow.put("roleDescription", roles[i][1]);
+				roleList.addItem(roleRow);
 				if (m_log.isDebugEnabled()) {
 					m_log.debug("roleDescription adding role "
-							+ array[i][0] + " description="
-							+ array[i][1]);
+							+ roles[i][0] + " description="
+							+ roles[i][1]);
 				}
 			}
-			list2.setStart(0);
-			final String value2;
+			roleList.setStart(0);
+			final String roleTableValue;
 			// roleTableValue is the 1-based start row of the roles table, held in privBlockSize.
-			if ((value2 = content.getProperty("roleTableValue")) != null
-					&& value2.length() > 0) {
+			if ((roleTableValue = content.getProperty("roleTableValue")) != null
+					&& roleTableValue.length() > 0) {
 				try {
-					privBlockSize = Integer.parseInt(value2);
-				} catch (NumberFormatException ex5) {
-					decodedProperty3 += bundle
+					privBlockSize = Integer.parseInt(roleTableValue);
+				} catch (NumberFormatException ex) {
+					errMsg += bundle
 							.getString("ERROR_NO_OPERATION");
-					m_log.warn("errMsg=" + decodedProperty3 + " "
-							+ "roleTableValue" + "=" + value2);
+					m_log.warn("errMsg=" + errMsg + " "
+							+ "roleTableValue" + "=" + roleTableValue);
 				}
 			}
-			if (list2.getMax() > list2.getBlockSize()) {
+			if (roleList.getMax() > roleList.getBlockSize()) {
 				if (privBlockSize > 0) {
-					list2.setStart(privBlockSize - 1);
+					roleList.setStart(privBlockSize - 1);
 				}
 				dictionaryData.put("roleTableBlockSize", ""
-						+ list2.getBlockSize());
+						+ roleList.getBlockSize());
 				dictionaryData.put("roleTableMinValue", "1");
 				dictionaryData.put("roleTableMaxValue", ""
-						+ list2.getMax());
+						+ roleList.getMax());
 				dictionaryData.put("roleTableValue", ""
-						+ (list2.getStart() + 1));
+						+ (roleList.getStart() + 1));
 			}
-			dictionaryData.put("roleValue", list2);
+			dictionaryData.put("roleValue", roleList);
 		} else {
 			dictionaryData.put("hasRoles", "false");
 		}
 		final String[] sysPrivs;
-		if ((sysPrivs = (String[]) hashtable2.get("sys_privs")) != null
+		if ((sysPrivs = (String[]) currentCache.get("sys_privs")) != null
 				&& sysPrivs.length == RepConstants.SYS_PRIV_LEN) {
 			for (int j = 0; j < sysPrivs.length; ++j) {
 				// Only the exact string "true" counts as granted, since equals is case-sensitive.
 				// A null or any other value is skipped.
 				if (sysPrivs[j] != null && sysPrivs[j].equals("true")) {
 					// resource keys for the system privileges are numbered from 1
-					String[] array2 = new String[2];
-					array2[0] = bundle.getString("SYS_PRIV_"
+					String[] priv = new String[2];
+					priv[0] = bundle.getString("SYS_PRIV_"
 							+ new Integer(j + 1).toString());
-					array2[1] = bundle.getString("SYS_PRIV_DESC_"
+					priv[1] = bundle.getString("SYS_PRIV_DESC_"
 							+ new Integer(j + 1).toString());
-					vector.addElement(array2);
+					sysPrivList.addElement(priv);
 				}
 			}
 		}
-		if (vector.size() > 0) {
-			final GenDataObjectList list3 = new GenDataObjectList(true);
+		if (sysPrivList.size() > 0) {
+			final GenDataObjectList sysPrivRows = new GenDataObjectList(true);
 			dictionaryData.put("hasSysPrivs", "true");
-			for (int k = 0; k < vector.size(); ++k) {
-				final DictionaryData dictionaryData3 = new DictionaryData();
-				final String[] array3 = (String[]) vector.elementAt(k);
-				dictionaryData3.put("value", array3[0]);
-				dictionaryData3.put("roleDescription", array3[1]);
-				list3.addItem(dictionaryData3);
+			for (int k = 0; k < sysPrivList.size(); ++k) {
+				final DictionaryData privRow = new DictionaryData();
+				final String[] sysPriv = (String[]) sysPrivList.elementAt(k);
+				privRow.put("value", sysPriv[0]);
+				privRow.put("roleDescription", sysPriv[1]);
+				sysPrivRows.addItem(privRow);
 			}
-			dictionaryData.put("sysPrivsValue", list3);
+			dictionaryData.put("sysPrivsValue", sysPrivRows);
 		} else {
 			dictionaryData.put("hasSysPrivs", "false");
 		}
-		final String[][] array4 = (String[][]) hashtable2
+		final String[][] targetPrivs = (String[][]) currentCache
 				.get("selected_target_privs");
-		final int columnSize = getColumnSize(bajaContext, hashtable2);
-		if (array4 != null && array4.length > 0) {
+		final int columnSize = getColumnSize(bajaContext, currentCache);
+		if (targetPrivs != null && targetPrivs.length > 0) {
 			dictionaryData.put("hasTargetPrivs", "true");
 			// One tarPriRen flag is set per column beyond the first five. For example, columnSize
 			// 8 sets tarPriRen1 to tarPriRen3, and 5 or fewer columns set none.
@@ -1273,98 +1273,98 @@ public class RolePrivsData implements Constants, RepConstants
 				dictionaryData.put("tarPriRen"
 						+ new Integer(l).toString(), "true");
 			}
-			final GenDataObjectList list4 = getTargetPrivilegesList(
-					bajaContext, content, hashtable2);
-			final Hashtable cachedObject3 = getCachedObject(bajaContext);
-			dictionaryData.put("row", list4);
+			final GenDataObjectList privList = getTargetPrivilegesList(
+					bajaContext, content, currentCache);
+			final Hashtable privCache = getCachedObject(bajaContext);
+			dictionaryData.put("row", privList);
 			final GenDataObjectList targetPrivilegesHeaderList = getTargetPrivilegesHeaderList(
-					bajaContext, cachedObject3);
+					bajaContext, privCache);
 			// The cache is read again here, so the format list, selected_users and the final
 			// errMsg removal all use the table as it stands after the list helpers ran.
-			hashtable2 = getCachedObject(bajaContext);
+			currentCache = getCachedObject(bajaContext);
 			dictionaryData.put("column", targetPrivilegesHeaderList);
 			final GenDataObjectList targetPrivilegesFormatList = getTargetPrivilegesFormatList(
-					bajaContext, hashtable2);
+					bajaContext, currentCache);
 			dictionaryData.put("columnFormats", targetPrivilegesFormatList);
-			list4.setStart(0);
-			final String value3;
+			privList.setStart(0);
+			final String privTableValue;
 			// privTableValue is the 1-based start row of the target privileges table.
-			if ((value3 = content.getProperty("privTableValue")) != null
-					&& value3.length() > 0) {
+			if ((privTableValue = content.getProperty("privTableValue")) != null
+					&& privTableValue.length() > 0) {
 				try {
-					privTableSize = Integer.parseInt(value3);
-				} catch (NumberFormatException ex6) {
-					decodedProperty3 += bundle
+					privTableSize = Integer.parseInt(privTableValue);
+				} catch (NumberFormatException ex) {
+					errMsg += bundle
 							.getString("ERROR_NO_OPERATION");
-					m_log.warn("errMsg=" + decodedProperty3 + " "
-							+ "privTableValue" + "=" + value3);
+					m_log.warn("errMsg=" + errMsg + " "
+							+ "privTableValue" + "=" + privTableValue);
 				}
 			}
-			if (list4.getMax() > list4.getBlockSize()) {
+			if (privList.getMax() > privList.getBlockSize()) {
 				if (privTableSize > 0) {
-					list4.setStart(privTableSize - 1);
+					privList.setStart(privTableSize - 1);
 				}
 				dictionaryData.put("privTableBlockSize", ""
-						+ list4.getBlockSize());
+						+ privList.getBlockSize());
 				dictionaryData.put("privTableMinValue", "1");
 				dictionaryData.put("privTableMaxValue", ""
-						+ list4.getMax());
+						+ privList.getMax());
 				dictionaryData.put("privTableValue", ""
-						+ (list4.getStart() + 1));
+						+ (privList.getStart() + 1));
 			}
-			dictionaryData.put("row", list4);
+			dictionaryData.put("row", privList);
 		} else {
 			dictionaryData.put("hasTargetPrivs", "false");
 		}
-		final String[] array5;
-		if ((array5 = (String[]) hashtable2.get("selected_users")) != null
-				&& array5.length > 0) {
-			final GenDataObjectList list5 = new GenDataObjectList(true);
+		final String[] users;
+		if ((users = (String[]) currentCache.get("selected_users")) != null
+				&& users.length > 0) {
+			final GenDataObjectList userList = new GenDataObjectList(true);
 			dictionaryData.put("hasUsers", "true");
-			for (int n = 0; n < array5.length; ++n) {
-				final DictionaryData dictionaryData4 = new DictionaryData();
-				dictionaryData4.put("value", array5[n]);
-				list5.addItem(dictionaryData4);
+			for (int n = 0; n < users.length; ++n) {
+				final DictionaryData userRow = new DictionaryData();
+				userRow.put("value", users[n]);
+				userList.addItem(userRow);
 			}
-			list5.setStart(0);
-			final String value4;
+			userList.setStart(0);
+			final String userTableValue;
 			// userTableValue is the 1-based start row of the users table, held in tgtBlockSize.
-			if ((value4 = content.getProperty("userTableValue")) != null
-					&& value4.length() > 0) {
+			if ((userTableValue = content.getProperty("userTableValue")) != null
+					&& userTableValue.length() > 0) {
 				try {
-					tgtBlockSize = Integer.parseInt(value4);
-				} catch (NumberFormatException ex7) {
-					decodedProperty3 += bundle
+					tgtBlockSize = Integer.parseInt(userTableValue);
+				} catch (NumberFormatException ex) {
+					errMsg += bundle
 							.getString("ERROR_NO_OPERATION");
-					m_log.warn("errMsg=" + decodedProperty3 + " "
-							+ "userTableValue" + "=" + value4);
+					m_log.warn("errMsg=" + errMsg + " "
+							+ "userTableValue" + "=" + userTableValue);
 				}
 			}
-			if (list5.getMax() > list5.getBlockSize()) {
+			if (userList.getMax() > userList.getBlockSize()) {
 				if (tgtBlockSize > 0) {
-					list5.setStart(tgtBlockSize - 1);
+					userList.setStart(tgtBlockSize - 1);
 				}
 				dictionaryData.put("userTableBlockSize", ""
-						+ list5.getBlockSize());
+						+ userList.getBlockSize());
 				dictionaryData.put("userTableMinValue", "1");
 				dictionaryData.put("userTableMaxValue", ""
-						+ list5.getMax());
+						+ userList.getMax());
 				dictionaryData.put("userTableValue", ""
-						+ (list5.getStart() + 1));
+						+ (userList.getStart() + 1));
 			}
-			dictionaryData.put("userValue", list5);
+			dictionaryData.put("userValue", userList);
 		} else {
 			dictionaryData.put("hasUsers", "false");
 		}
 		// Only the paging-number parse errors below can make this true, because any earlier
 		// message already returned at the top. A bad roleTableValue, privTableValue or
 		// userTableValue marks the summary as failed while still carrying all the tables.
-		if (decodedProperty3 != null && decodedProperty3.length() > 0) {
+		if (errMsg != null && errMsg.length() > 0) {
 			dictionaryData.put("updateResult", "updateFailed");
-			dictionaryData.put("errMsg", decodedProperty3);
-			m_log.warn("errMsg=" + decodedProperty3);
-			hashtable2.remove("errMsg");
-			setCachedObject(bajaContext, hashtable2);
+			dictionaryData.put("errMsg", errMsg);
+			m_log.warn("errMsg=" + errMsg);
+			currentCache.remove("errMsg");
+			setCachedObject(bajaContext, currentCache);
 		}
 		return dictionaryData;
 	}
@@ -1520,9 +1520,9 @@ public class RolePrivsData implements Constants, RepConstants
 
     String  errStack = "";
     // The error carried in the cache is put ahead of the error returned by init.
-    String err1 =(String)getCachedObject(bajaContext).get("errMsg");
-    if(err1==null) err1="";
-    errStack =  err1+init(bajaContext, compPage);
+    String cachedErr =(String)getCachedObject(bajaContext).get("errMsg");
+    if(cachedErr==null) cachedErr="";
+    errStack =  cachedErr+init(bajaContext, compPage);
 
     Hashtable cachedObject = getCachedObject(context);
     String roleName = PageUtil.getDecodedProperty(compPage, "roleName");
@@ -1723,25 +1723,25 @@ public class RolePrivsData implements Constants, RepConstants
 	// then use this to compare with the available ones and
 	// build up a final array to form the select multi list
 	// containing candidates for selection
-	boolean flag = false;
+	boolean alreadySelected = false;
 	int sSelected;
     // Null arrays become empty ones so the loops below run zero times instead of failing.
     if (mySelArray == null) mySelArray = new String[0][2];
     if (availArray == null) availArray = new String[0][2];
 	for (int k=0;k<availArray.length;k++) {
 
-		flag = false;
+		alreadySelected = false;
 		sSelected = 0;
 		// This is a linear scan of the selected roles. Entries with a null name never match.
-		while (!flag && sSelected < mySelArray.length) {
+		while (!alreadySelected && sSelected < mySelArray.length) {
 			if (mySelArray[sSelected][0] != null &&
 				mySelArray[sSelected][0].equals(availArray[k][0]))
-				flag = true;
+				alreadySelected = true;
 			else sSelected++;
 		}
 		// A role is offered only if it is not already selected and is not the role being created
 		// or edited, so a role is never offered to itself. roleName must be non-null here.
-		if (!flag && !roleName.equals(availArray[k][0])) {
+		if (!alreadySelected && !roleName.equals(availArray[k][0])) {
 
 			if (m_log.isDebugEnabled())
 				m_log.debug("Adding role " + availArray[k][0]
@@ -1977,7 +1977,7 @@ public class RolePrivsData implements Constants, RepConstants
         int              count   = 0;
         Page             nextPage = null;
         Hashtable        rtnData =null;
-        HttpServletRequest req2 = null;
+        HttpServletRequest request = null;
         if(m_log.isInfoEnabled())
         {
             m_log.info("entry");
@@ -1993,9 +1993,9 @@ public class RolePrivsData implements Constants, RepConstants
             return new EventResult(nextPage);
         }
 
-        req2 = ctx.getServletRequest();
-        HttpSession session = req2.getSession();
-        ResourceBundle resB = NLSUtil.getBundle(AdminResourceBundle.class.getName(), req2);
+        request = ctx.getServletRequest();
+        HttpSession session = request.getSession();
+        ResourceBundle resB = NLSUtil.getBundle(AdminResourceBundle.class.getName(), request);
         String[] attrList = (String[])data.get("userPrivs");
         Collator.getInstance(Locale.getDefault()).getCollationKey("");
         ConnectionService conService = (ConnectionService)ServiceUtil.getService(ctx, ConnectionService.class.getName());
@@ -2126,35 +2126,35 @@ public class RolePrivsData implements Constants, RepConstants
                                    // TYPE is 0 for a system privilege, 1 for a target privilege
                                    // and 2 for a target group privilege. IS_USER is 1 only for
                                    // attrList privileges.
-                                   Object temp2[] = new Object[6];
-                                   temp2[1] = new Integer(0); // TYPE
-                                   temp2[2] = RepConstants.NULL_GUID; // AGENT_GUID
-                                   temp2[3] = null;            // HOST_NAME
-                                   temp2[4] = null;       // INSTANCE
-                                   temp2[5] = new Integer(0);   // IS_USER
+                                   Object privRow[] = new Object[6];
+                                   privRow[1] = new Integer(0); // TYPE
+                                   privRow[2] = RepConstants.NULL_GUID; // AGENT_GUID
+                                   privRow[3] = null;            // HOST_NAME
+                                   privRow[4] = null;       // INSTANCE
+                                   privRow[5] = new Integer(0);   // IS_USER
                                    // The position in sysPriv picks the privilege name, so the
                                    // order of the sys_privs entries must match this mapping.
                                    if(j == 0)
                                    {
-                                       temp2[0] = "VIEW_ANY_TARGET";  // PRIV_NAME
+                                       privRow[0] = "VIEW_ANY_TARGET";  // PRIV_NAME
                                    }
                                    else if(j == 1)
                                    {
-                                       temp2[0] = "CREATE_TARGET";
+                                       privRow[0] = "CREATE_TARGET";
                                    }
                                    else if(j == 2)
                                    {
-                                       temp2[0] = "USE_ANY_BEACON";
+                                       privRow[0] = "USE_ANY_BEACON";
                                    }
                                    else if(j == 3)
                                    {
-                                       temp2[0] = "EM_MONITOR";
+                                       privRow[0] = "EM_MONITOR";
                                    }
-                                   tp.addElement(temp2);
+                                   tp.addElement(privRow);
                                }
                            }
 
-                           for(int temp=0; temp<selectedRow.length;temp++)
+                           for(int row=0; row<selectedRow.length;row++)
                            {
                                // Layout of a selected target row: column 0 is the host name and
                                // column 1 the instance. Columns 5 to 7 are TARGET_PRIVS, the last
@@ -2162,95 +2162,95 @@ public class RolePrivsData implements Constants, RepConstants
                                // attrList starting at index 8. For colSize 12: columns 5-7 are
                                // target privileges, 8 and 9 are attrList[0] and attrList[1], and
                                // 10 and 11 are group privileges.
-                               for(int ind2=5; ind2<colSize; ind2++)
+                               for(int col=5; col<colSize; col++)
                                {
-                                   if(selectedRow[temp][ind2].equals(checkbox))
+                                   if(selectedRow[row][col].equals(checkbox))
                                    {
-                                       Object temp2[] = new Object[6];
-                                       // The ind2 < 8 test runs first, so columns 5 to 7 are
+                                       Object privRow[] = new Object[6];
+                                       // The col < 8 test runs first, so columns 5 to 7 are
                                        // always treated as target privileges, even when colSize is
                                        // small enough that they are also among the last two.
-                                       if(ind2 < 8)
+                                       if(col < 8)
                                        {
                                            if(m_log.isInfoEnabled())
                                            {
-                                               m_log.info("Granting privilege " + RepConstants.TARGET_PRIVS[ind2-5] + " on target " +
-                                                      selectedRow[temp][2] + " " + selectedRow[temp][3] +
+                                               m_log.info("Granting privilege " + RepConstants.TARGET_PRIVS[col-5] + " on target " +
+                                                      selectedRow[row][2] + " " + selectedRow[row][3] +
                                                       " to " + roleName);
                                            }
-                                           temp2[0] = RepConstants.TARGET_PRIVS[ind2-5];  // PRIV_NAME
-                                           temp2[1] = new Integer(1); // TYPE
-                                           temp2[5] = new Integer(0);   // IS_USER
+                                           privRow[0] = RepConstants.TARGET_PRIVS[col-5];  // PRIV_NAME
+                                           privRow[1] = new Integer(1); // TYPE
+                                           privRow[5] = new Integer(0);   // IS_USER
                                        }
-                                       else if(ind2 >= colSize-2)
+                                       else if(col >= colSize-2)
                                        {
                                            if(m_log.isInfoEnabled())
                                            {
-                                               m_log.info("Granting privilege " + RepConstants.TARGET_GROUP_PRIVS[ind2-(colSize-2)] + " on target " +
-                                                      selectedRow[temp][2] + " " + selectedRow[temp][3] + " to " + roleName);
+                                               m_log.info("Granting privilege " + RepConstants.TARGET_GROUP_PRIVS[col-(colSize-2)] + " on target " +
+                                                      selectedRow[row][2] + " " + selectedRow[row][3] + " to " + roleName);
                                            }
-                                           temp2[0] = RepConstants.TARGET_GROUP_PRIVS[ind2-(colSize-2)];  // PRIV_NAME
-                                           temp2[1] = new Integer(2); // TYPE
-                                           temp2[5] = new Integer(0);   // IS_USER
+                                           privRow[0] = RepConstants.TARGET_GROUP_PRIVS[col-(colSize-2)];  // PRIV_NAME
+                                           privRow[1] = new Integer(2); // TYPE
+                                           privRow[5] = new Integer(0);   // IS_USER
                                        }
                                        else
                                        {
-                                           if(ind2-8>attrList.length)
+                                           if(col-8>attrList.length)
                                            {
                                                continue;
                                            }
                                            // Columns with no name in attrList are skipped.
-                                           if(attrList[ind2-8] == null)
+                                           if(attrList[col-8] == null)
                                            {
                                                continue;
                                            }
                                            if(m_log.isInfoEnabled())
                                            {
-                                               m_log.info("Adding privilege" + attrList[ind2-8] + " to " + roleName);
+                                               m_log.info("Adding privilege" + attrList[col-8] + " to " + roleName);
                                            }
-                                           temp2[0] = attrList[ind2-8];   // PRIV_NAME
-                                           temp2[1] = new Integer(1); // TYPE
-                                           temp2[5] = new Integer(1);   // IS_USER
+                                           privRow[0] = attrList[col-8];   // PRIV_NAME
+                                           privRow[1] = new Integer(1); // TYPE
+                                           privRow[5] = new Integer(1);   // IS_USER
                                        }
                                        // Target and attribute privileges all use NULL_GUID. The
                                        // target is identified by host name and instance.
-                                       temp2[2] = RepConstants.NULL_GUID; // AGENT_GUID
-                                       temp2[3] = selectedRow[temp][0];   // HOST_NAME
-                                       temp2[4] = selectedRow[temp][1];   // INSTANCE
-                                       tp.addElement(temp2);
+                                       privRow[2] = RepConstants.NULL_GUID; // AGENT_GUID
+                                       privRow[3] = selectedRow[row][0];   // HOST_NAME
+                                       privRow[4] = selectedRow[row][1];   // INSTANCE
+                                       tp.addElement(privRow);
                                    }
                                }
                            }
                            // Added roles
                            Object role[] = new Object[roleGranted.length];
-                           for(int temp2=0; temp2<role.length;temp2++)
+                           for(int i=0; i<role.length;i++)
                            {
                                if(m_log.isInfoEnabled())
                                {
-                                   m_log.info("Adding role " + roleGranted[temp2][0] + " to " + roleName);
+                                   m_log.info("Adding role " + roleGranted[i][0] + " to " + roleName);
                                }
                                // Only the role name in column 0 is passed.
-                               role[temp2] = roleGranted[temp2][0];
+                               role[i] = roleGranted[i][0];
                            }
 
 
                            Object whoThey[] = new Object[userList.length];
-                           for(int temp2=0; temp2<whoThey.length;temp2++)
+                           for(int i=0; i<whoThey.length;i++)
                            {
                                if(m_log.isInfoEnabled())
                                {
-                                   m_log.info("Adding user " + userList[temp2] + " to " + roleName);
+                                   m_log.info("Adding user " + userList[i] + " to " + roleName);
                                }
-                               whoThey[temp2] = userList[temp2];
+                               whoThey[i] = userList[i];
                            }
 
 
                            // The MGMT_USER_PRIVILEGES array takes one Object[] of six attributes
                            // per element, so the Vector is copied into a two-dimensional array.
-                           Object[][] temp3 = new Object[tp.size()][6];
-                           for(int temp4=0; temp4<temp3.length;temp4++)
+                           Object[][] privRows = new Object[tp.size()][6];
+                           for(int i=0; i<privRows.length;i++)
                            {
-	  	               temp3[temp4] = (Object[])tp.elementAt(temp4);
+	  	               privRows[i] = (Object[])tp.elementAt(i);
 	                  }
 
                           // Descriptors are looked up by database type name on the open
@@ -2265,7 +2265,7 @@ public class RolePrivsData implements Constants, RepConstants
                           ARRAY grantees = new ARRAY(newFgMems_d2,conErrless,whoThey);
 		          ArrayDescriptor newFgMems_d3 =
 	                                               ArrayDescriptor.createDescriptor("MGMT_USER_PRIVILEGES",conErrless);
-	                  ARRAY privs = new ARRAY(newFgMems_d3,conErrless,temp3);
+	                  ARRAY privs = new ARRAY(newFgMems_d3,conErrless,privRows);
                           // Parameter order must match the procedure: name, description, roles,
                           // privileges, grantees.
                           hstmt.clearParameters();
@@ -3692,28 +3692,28 @@ public class RolePrivsData implements Constants, RepConstants
         targetTypeList.addItem(row);
 
         //add the "All Target Types" row
-        DictionaryData row2 = new DictionaryData();
+        DictionaryData allTypesRow = new DictionaryData();
         // The ID of the "All" row is the localized label itself, so a stored selection matches
         // only when it is compared in the same locale.
-        row2.put("available", _srb.getString("ALL_TARGET_TYPE"));
-        row2.put("availID", _srb.getString("ALL_TARGET_TYPE"));
+        allTypesRow.put("available", _srb.getString("ALL_TARGET_TYPE"));
+        allTypesRow.put("availID", _srb.getString("ALL_TARGET_TYPE"));
         if ((pTargetType != null) && pTargetType.equals(_srb.getString("ALL_TARGET_TYPE")))
-            row2.put("selected", "true");
+            allTypesRow.put("selected", "true");
         else
-            row2.put("selected", "false");
+            allTypesRow.put("selected", "false");
 
-        targetTypeList.addItem(row2);
+        targetTypeList.addItem(allTypesRow);
 
         for (int i = 0; i < table.length; i++)
         {
-            DictionaryData row3 = new DictionaryData();
-            row3.put("available", table[i][1]);
-            row3.put("availID", table[i][0]);
+            DictionaryData typeRow = new DictionaryData();
+            typeRow.put("available", table[i][1]);
+            typeRow.put("availID", table[i][0]);
             if ((pTargetType != null) && pTargetType.equals(table[i][0]))
-                row3.put("selected", "true");
+                typeRow.put("selected", "true");
             else
-                row3.put("selected", "false");
-            targetTypeList.addItem(row3);
+                typeRow.put("selected", "false");
+            targetTypeList.addItem(typeRow);
         }
 
         //place both the target type list and the target type table into
@@ -4739,8 +4739,8 @@ public class RolePrivsData implements Constants, RepConstants
 
     ConnectionService service = (ConnectionService)ServiceUtil.getService(context, ConnectionService.class.getName());
 
-    Vector roleset2 = new Vector();
-    Vector arraylist2 = new Vector();
+    Vector availUsers = new Vector();
+    Vector selectedUsers = new Vector();
 
     Vector ret = new Vector();
     // errMsg is taken from the cache and appended to, so messages from earlier calls carry over
@@ -4776,18 +4776,18 @@ public class RolePrivsData implements Constants, RepConstants
 
           while ((roleset != null) && (roleset.next()))
           {
-            roleset2.addElement(roleset.getString(1));
+            availUsers.addElement(roleset.getString(1));
           }
           while ((selectedroleset != null) && (selectedroleset.next()))
           {
-            arraylist2.addElement(selectedroleset.getString(1));
+            selectedUsers.addElement(selectedroleset.getString(1));
           }
 
-          availUserNames = new String[roleset2.size()];
-          roleset2.copyInto(availUserNames);
+          availUserNames = new String[availUsers.size()];
+          availUsers.copyInto(availUserNames);
 
-          usersName = new String[arraylist2.size()];
-          arraylist2.copyInto(usersName);
+          usersName = new String[selectedUsers.size()];
+          selectedUsers.copyInto(usersName);
           if (m_log.isInfoEnabled()) {
             m_log.info("availUsers.length = " + availUserNames.length);
             m_log.info("users.length = " + usersName.length);
@@ -6589,19 +6589,19 @@ public class RolePrivsData implements Constants, RepConstants
   }
 
 
-  protected static GenDataObjectList getTargetPrivilegesHeaderList(BajaContext bajacontext, Hashtable hashtable, String cacheKey)
+  protected static GenDataObjectList getTargetPrivilegesHeaderList(BajaContext bajacontext, Hashtable dataTable, String cacheKey)
   {
     if (m_log.isInfoEnabled()) m_log.info("entry");
     ResourceBundle resourcebundle = NLSUtil.getBundle(AdminResourceBundle.class.getName(), bajacontext.getServletRequest());
     GenDataObjectList gendataobjectlist = new GenDataObjectList(false);
-    String selectedPrivs[][] = (String[][])hashtable.get("selected_target_privs");
-    String userPrivs[] = (String[])hashtable.get("userPrivs");
-    String sortAscending = (String)hashtable.get("targetPrivSortAscending");
+    String selectedPrivs[][] = (String[][])dataTable.get("selected_target_privs");
+    String userPrivs[] = (String[])dataTable.get("userPrivs");
+    String sortAscending = (String)dataTable.get("targetPrivSortAscending");
     // Header layout: 5 fixed leading headers, then one per user privilege, then 2 fixed trailing
     // headers; with a column size of 12 this is 9 columns, 0-4 leading, 5-6 privileges, 7-8
     // trailing.
-    int columnCount = getColumnSize(bajacontext, hashtable) - 3;
-    String sortIndexStr = (String)hashtable.get("targetPrivSortIndex");
+    int columnCount = getColumnSize(bajacontext, dataTable) - 3;
+    String sortIndexStr = (String)dataTable.get("targetPrivSortIndex");
     int sortIndex = -1;
     if (sortIndexStr != null && sortIndexStr.length() >= 1)
     {
@@ -6614,8 +6614,8 @@ public class RolePrivsData implements Constants, RepConstants
         // An unparseable sort index is reported through errMsg and saved to the cache, then
         // treated as unsorted.
         String errorMessage = resourcebundle.getString("ERROR_NO_OPERATION");
-        hashtable.put("errMsg", errorMessage);
-        setCachedObject(bajacontext, hashtable, cacheKey);
+        dataTable.put("errMsg", errorMessage);
+        setCachedObject(bajacontext, dataTable, cacheKey);
         m_log.warn((new StringBuffer()).append("errMsg=").append(errorMessage).append(" sortIndex=").append(sortIndexStr).toString());
         sortIndex = -1;
       }
@@ -6674,10 +6674,10 @@ public class RolePrivsData implements Constants, RepConstants
     return gendataobjectlist;
   }
 
-  protected static GenDataObjectList getTargetPrivilegesFormatList(BajaContext bajacontext, Hashtable hashtable)
+  protected static GenDataObjectList getTargetPrivilegesFormatList(BajaContext bajacontext, Hashtable dataTable)
   {
     GenDataObjectList gendataobjectlist = new GenDataObjectList(false);
-    int columnCount = getColumnSize(bajacontext, hashtable) - 3;
+    int columnCount = getColumnSize(bajacontext, dataTable) - 3;
     // Width is split so the two double-width leading columns plus the rest total about 100; with 8
     // columns, width is 10, columns 0 and 1 get 20 each and the other six get 10, giving 100.
     int width = 100 / (columnCount + 2);
@@ -6699,12 +6699,12 @@ public class RolePrivsData implements Constants, RepConstants
     return gendataobjectlist;
   }
 
-  protected static GenDataObjectList getGroupList(BajaContext bajacontext, Hashtable hashtable, DictionaryData dictionarydata)
+  protected static GenDataObjectList getGroupList(BajaContext bajacontext, Hashtable dataTable, DictionaryData dictionarydata)
   {
     GenDataObjectList gendataobjectlist = new GenDataObjectList(false);
-    String selectedPrivs[][] = (String[][])hashtable.get("selected_target_privs");
+    String selectedPrivs[][] = (String[][])dataTable.get("selected_target_privs");
     // This column holds the "true"/"false" flag that marks the selected group row.
-    int selectedColumn = getColumnSize(bajacontext, hashtable) - 2;
+    int selectedColumn = getColumnSize(bajacontext, dataTable) - 2;
     int groupCount = 0;
     if (selectedPrivs != null)
       for (int row = 0; row < selectedPrivs.length; row++)
@@ -6741,16 +6741,16 @@ public class RolePrivsData implements Constants, RepConstants
     return gendataobjectlist;
   }
 
-  private static int getSortIndex(BajaContext bajacontext, Hashtable hashtable)
+  private static int getSortIndex(BajaContext bajacontext, Hashtable dataTable)
   {
-    return getSortIndex(bajacontext, hashtable, cacheStr);
+    return getSortIndex(bajacontext, dataTable, cacheStr);
   }
 
-  public static int getSortIndex(BajaContext bajacontext, Hashtable hashtable, String cacheKey)
+  public static int getSortIndex(BajaContext bajacontext, Hashtable dataTable, String cacheKey)
   {
     ResourceBundle resourcebundle = NLSUtil.getBundle(AdminResourceBundle.class.getName(), bajacontext.getServletRequest());
-    String sortIndexStr = (String)hashtable.get("targetPrivSortIndex");
-    String sortAscending = (String)hashtable.get("targetPrivSortAscending");
+    String sortIndexStr = (String)dataTable.get("targetPrivSortIndex");
+    String sortAscending = (String)dataTable.get("targetPrivSortAscending");
     int sortIndex = -1;
     if (sortIndexStr != null && sortIndexStr.length() > 0 && sortAscending != null)
       try
@@ -6768,25 +6768,25 @@ public class RolePrivsData implements Constants, RepConstants
       catch (NumberFormatException numberformatexception)
       {
         String errorMessage = resourcebundle.getString("ERROR_NO_OPERATION");
-        hashtable.put("errMsg", errorMessage);
-        setCachedObject(bajacontext, hashtable, cacheKey);
+        dataTable.put("errMsg", errorMessage);
+        setCachedObject(bajacontext, dataTable, cacheKey);
         m_log.warn((new StringBuffer()).append("errMsg=").append(errorMessage).append(" sortIndex=").append(sortIndexStr).toString());
       }
     return sortIndex;
   }
 
-  private static String[] getUserTargetPrivs(BajaContext bajacontext, Hashtable hashtable)
+  private static String[] getUserTargetPrivs(BajaContext bajacontext, Hashtable dataTable)
   {
-    return getUserTargetPrivs(bajacontext, hashtable, cacheStr);
+    return getUserTargetPrivs(bajacontext, dataTable, cacheStr);
   }
 
-  public static String[] getUserTargetPrivs(BajaContext bajacontext, Hashtable hashtable, String cacheKey)
+  public static String[] getUserTargetPrivs(BajaContext bajacontext, Hashtable dataTable, String cacheKey)
   {
     if (m_log.isInfoEnabled()) m_log.info("Entry");
     String privs[] = new String[0];
     // New errors are appended to any message already in the table, so earlier errors from this
     // request are kept.
-    String errMsg = (String)hashtable.get("errMsg");
+    String errMsg = (String)dataTable.get("errMsg");
     if (errMsg == null) errMsg = "";
     OracleCallableStatement oraclecallablestatement = null;
     ConnectionService connectionservice = (ConnectionService)ServiceUtil.getService(bajacontext, ConnectionService.class.getName());
@@ -6837,8 +6837,8 @@ public class RolePrivsData implements Constants, RepConstants
     // on a clean call.
     if (errMsg != null && errMsg.length() > 0)
     {
-      hashtable.put("errMsg", errMsg);
-      setCachedObject(bajacontext, hashtable, cacheKey);
+      dataTable.put("errMsg", errMsg);
+      setCachedObject(bajacontext, dataTable, cacheKey);
     }
     return privs;
   }
@@ -6847,13 +6847,13 @@ public class RolePrivsData implements Constants, RepConstants
   {
     String eventName = pageevent.getName();
     boolean clear = false;
-    Vector vector = new Vector();
+    Vector columnList = new Vector();
     // "batchClear" writes "false" into the chosen columns; any other event name writes "true".
     if (eventName.equals("batchClear"))
       clear = true;
     if (m_log.isInfoEnabled()) m_log.info((new StringBuffer()).append("Entry event=").append(eventName).append(" clear=").append(clear).toString());
-    Hashtable hashtable = getCachedObject(bajacontext, cacheKey);
-    int columnSize = getColumnSize(bajacontext, hashtable);
+    Hashtable dataTable = getCachedObject(bajacontext, cacheKey);
+    int columnSize = getColumnSize(bajacontext, dataTable);
     for (Enumeration enumeration = pageevent.getParameterNames(); enumeration.hasMoreElements();)
     {
       String paramName = (String)enumeration.nextElement();
@@ -6862,27 +6862,27 @@ public class RolePrivsData implements Constants, RepConstants
       // Only the presence of a parameter counts, not its value; each name maps to a fixed data
       // column, and Manage always maps to the last column.
       if (paramName.equals("View"))
-        vector.addElement(new Integer(5));
+        columnList.addElement(new Integer(5));
       else
       if (paramName.equals("Operator"))
-        vector.addElement(new Integer(6));
+        columnList.addElement(new Integer(6));
       else
       if (paramName.equals("Full"))
-        vector.addElement(new Integer(7));
+        columnList.addElement(new Integer(7));
       else
       if (paramName.equals("Manage"))
-        vector.addElement(new Integer(columnSize - 1));
+        columnList.addElement(new Integer(columnSize - 1));
     }
 
     NLSUtil.getBundle(AdminResourceBundle.class.getName(), bajacontext.getServletRequest());
-    int columns[] = new int[vector.size()];
-    for (int index = 0; index < vector.size(); index++)
+    int columns[] = new int[columnList.size()];
+    for (int index = 0; index < columnList.size(); index++)
     {
-      columns[index] = ((Integer)vector.elementAt(index)).intValue();
+      columns[index] = ((Integer)columnList.elementAt(index)).intValue();
       if (m_log.isDebugEnabled()) m_log.debug((new StringBuffer()).append("Index=").append(columns[index]).toString());
     }
 
-    String selectedPrivs[][] = (String[][])hashtable.get("selected_target_privs");
+    String selectedPrivs[][] = (String[][])dataTable.get("selected_target_privs");
     if (selectedPrivs != null && selectedPrivs.length > 0)
     {
       for (int row = 0; row < selectedPrivs.length; row++)
@@ -6896,8 +6896,8 @@ public class RolePrivsData implements Constants, RepConstants
       }
 
     }
-    hashtable.put("selected_target_privs", selectedPrivs);
-    setCachedObject(bajacontext, hashtable, cacheKey);
+    dataTable.put("selected_target_privs", selectedPrivs);
+    setCachedObject(bajacontext, dataTable, cacheKey);
     if (m_log.isInfoEnabled()) m_log.info("Exit");
     return doNull(bajacontext, page, pageevent);
   }    
