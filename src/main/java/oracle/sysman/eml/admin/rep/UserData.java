@@ -217,8 +217,8 @@ public class UserData implements Constants, RepConstants {
         //----------------
         final String bundleClass = AdminResourceBundle.class.getName();
         final ResourceBundle bundle = NLSUtil.getBundle(bundleClass, request);
-        final String bundleClass1 = NotifMsg.class.getName();
-        ResourceBundle bundle1 = NLSUtil.getBundle(bundleClass1, request);
+        final String notifBundleClass = NotifMsg.class.getName();
+        ResourceBundle notifBundle = NLSUtil.getBundle(notifBundleClass, request);
 
         // Editing your own account is matched without regard to case. It returns early with only
         // the edit-self data, so none of the wizard fields below are filled. loginUserName must be
@@ -381,7 +381,7 @@ public class UserData implements Constants, RepConstants {
         data.put("authType", exAuth);
 
         data.put("emailAddress", emailAddress);
-        data.put("emailMessage", bundle1.getString("EMAIL_ADDRESS_INLINE_MSG"));
+        data.put("emailMessage", notifBundle.getString("EMAIL_ADDRESS_INLINE_MSG"));
 
 
         // Show the error once, then remove it from the cache.
@@ -611,7 +611,7 @@ public class UserData implements Constants, RepConstants {
    * Feeds the target shuttle: the available targets of the chosen type and the targets already
    * selected.
    */
-  public static DataObject getUserTargets  (RenderingContext ctx, String str1, String str2)
+  public static DataObject getUserTargets  (RenderingContext ctx, String namespace, String name)
   {
     if (m_log.isInfoEnabled())
       m_log.info("Entry");
@@ -718,7 +718,7 @@ public class UserData implements Constants, RepConstants {
   /**
    * Feeds the privilege table for the selected targets, with paging and the add-to-group choice.
    */
-  public static DataObject getUserTargetPrivs(RenderingContext ctx, String str1, String str2)
+  public static DataObject getUserTargetPrivs(RenderingContext ctx, String namespace, String name)
   {
     if (m_log.isInfoEnabled())
       m_log.info("Entry");
@@ -1735,7 +1735,7 @@ public class UserData implements Constants, RepConstants {
         if(m_log.isInfoEnabled())
             m_log.info("entry");
 
-        long t1=System.currentTimeMillis();
+        long startTime=System.currentTimeMillis();
 
         DictionaryData d=null;
 
@@ -1929,27 +1929,27 @@ public class UserData implements Constants, RepConstants {
 
                 d.put("hasRoles", "true");
 
-                for(int k3=0;k3 < roles.length; k3++)
+                for(int i=0;i < roles.length; i++)
                 {
                     // Rows without a role name are skipped. A missing description is shown as an
                     // empty string.
-                    if(roles[k3][0] != null)
+                    if(roles[i][0] != null)
                     {
-                        if(roles[k3][1] == null)
-                            roles[k3][1] = "";
-                        DictionaryData d1 = new DictionaryData();
-                        d1.put("value", roles[k3][0]);
-                        d1.put("roleDescription", roles[k3][1]);
+                        if(roles[i][1] == null)
+                            roles[i][1] = "";
+                        DictionaryData roleRow = new DictionaryData();
+                        roleRow.put("value", roles[i][0]);
+                        roleRow.put("roleDescription", roles[i][1]);
 
                         String theUrl =
-                                RolePrivsData.getViewRoleUrl(cony, roles[k3][0],returnUrl);
+                                RolePrivsData.getViewRoleUrl(cony, roles[i][0],returnUrl);
 
                         if(m_log.isInfoEnabled())
                             m_log.info("theUrl="+theUrl);
-                        d1.put("roleDestination", theUrl);
+                        roleRow.put("roleDestination", theUrl);
 
-                        roleList.addItem(d1);
-                    } // end of roles [k3][0] !=null
+                        roleList.addItem(roleRow);
+                    } // end of roles [i][0] !=null
                  }
                  roleList.setStart(0);
 
@@ -2025,14 +2025,14 @@ public class UserData implements Constants, RepConstants {
 
                 d.put("hasSysPrivs", "true");
 
-                for(int k3=0;k3 < newV.size(); k3++)
+                for(int i=0;i < newV.size(); i++)
                 {
-                    DictionaryData d1 = new DictionaryData();
-                    String[] arr = (String[]) newV.elementAt(k3);
+                    DictionaryData privRow = new DictionaryData();
+                    String[] arr = (String[]) newV.elementAt(i);
 
-                    d1.put("value", arr[0]);
-                    d1.put("roleDescription", arr[1]);
-                    roleList.addItem(d1);
+                    privRow.put("value", arr[0]);
+                    privRow.put("roleDescription", arr[1]);
+                    roleList.addItem(privRow);
                 }
                 d.put("sysPrivsValue", roleList);
             }
@@ -2051,8 +2051,8 @@ public class UserData implements Constants, RepConstants {
             // marks tarPriRen1 through tarPriRen8.
             int headerLen = targetPrivilegesSize - 5;
 
-            for(int k4 = 1; k4 <= headerLen; k4++)
-                d.put("tarPriRen" + (new Integer(k4)).toString(), "true");
+            for(int i = 1; i <= headerLen; i++)
+                d.put("tarPriRen" + (new Integer(i)).toString(), "true");
 
             long t_getTargetPrivilegesList = System.currentTimeMillis ();
 
@@ -2098,10 +2098,10 @@ public class UserData implements Constants, RepConstants {
             // "6" starts the rows at 5.
             if(rowList.getMax() > rowList.getBlockSize())
             {
-                int val1=0;
+                int privStart=0;
                 if(val > 0)
-                    val1 = val -1;
-                rowList.setStart(val1);
+                    privStart = val -1;
+                rowList.setStart(privStart);
                 d.put("privTableBlockSize", ""+rowList.getBlockSize());
                 d.put("privTableMinValue", "1");
                 d.put("privTableMaxValue", ""+rowList.getMax());
@@ -2159,10 +2159,10 @@ public class UserData implements Constants, RepConstants {
             d.put("authType", oRb.getString(authKey));
           }
 
-        long t2=System.currentTimeMillis();
+        long endTime=System.currentTimeMillis();
         if(m_log.isDebugEnabled())
             {
-            m_log.debug("total time="+(t2-t1));
+            m_log.debug("total time="+(endTime-startTime));
             }
         return d;
       }
@@ -3888,15 +3888,15 @@ public class UserData implements Constants, RepConstants {
     OracleCallableStatement smt = null;
 
     String m = "",
-    m1 = AdminUtil.removeSplats(passwd);
-    String m2 = AdminUtil.removeSplats(passwd_v);
+    cleanPasswd = AdminUtil.removeSplats(passwd);
+    String cleanPasswdV = AdminUtil.removeSplats(passwd_v);
     // Names are stored upper-case, matching how isExistingDBUser looks them up.
     String u = userName.toUpperCase();
 
     boolean result = false;
 
     // "false" for isExAuth means the password rules in verifyUser always apply here.
-    m = verifyUser(u, operation, m1, m2, ctx, "false");
+    m = verifyUser(u, operation, cleanPasswd, cleanPasswdV, ctx, "false");
 
     if (m != null && m.length() >= 1)
       return m;
@@ -3932,7 +3932,7 @@ public class UserData implements Constants, RepConstants {
         smt.clearParameters();
 
         smt.setString(1, u);
-        smt.setString(2, m1);
+        smt.setString(2, cleanPasswd);
 
         // The array binding needs a real array, so missing roles are sent as an empty one rather
         // than null.
@@ -4018,9 +4018,9 @@ public class UserData implements Constants, RepConstants {
 
     String m = "";
 
-    String m1 = "";
+    String cleanPasswd = "";
 
-    m1 = AdminUtil.removeSplats(passwd);
+    cleanPasswd = AdminUtil.removeSplats(passwd);
 
     passwd_v = AdminUtil.removeSplats(passwd_v);
 
@@ -4058,11 +4058,11 @@ public class UserData implements Constants, RepConstants {
       return m;
     // check the password when adding or creating like, or when a password was entered
     else if (operation.equals("add") || operation.equals("createLike") ||
-        (m1 != null &&
-         (m1.length() > 0 || passwd_v.length() > 0)))
+        (cleanPasswd != null &&
+         (cleanPasswd.length() > 0 || passwd_v.length() > 0)))
     {
       //password
-      if (m1 == null || m1.length() < 1)
+      if (cleanPasswd == null || cleanPasswd.length() < 1)
       {
         // Messages after the first are separated by newlines so each shows on its own line.
         if (m.length() > 0)
@@ -4080,11 +4080,11 @@ public class UserData implements Constants, RepConstants {
         m += r.getString("ERROR_NO_PASSWORD_VERIFY");
       }
 
-      if (m1 != null)
+      if (cleanPasswd != null)
       {
         // Length, match and character checks all run, so one bad password can produce several
         // messages.
-        if (m1.length() > 32)
+        if (cleanPasswd.length() > 32)
         {
           if (m.length() > 0)
             m += "\n";
@@ -4094,7 +4094,7 @@ public class UserData implements Constants, RepConstants {
 
         if (passwd_v != null)
         {
-          if (!m1.equals(passwd_v))
+          if (!cleanPasswd.equals(passwd_v))
           {
             if (m.length() > 0)
               m += "\n";
@@ -4103,7 +4103,7 @@ public class UserData implements Constants, RepConstants {
           }
         }//end of if passwd_v != null
 
-        if (!AdminUtil.verifyName(m1))
+        if (!AdminUtil.verifyName(cleanPasswd))
         {
           if (m.length() > 0)
             m += "\n";
@@ -4935,8 +4935,8 @@ public class UserData implements Constants, RepConstants {
         int j;
         String rolenames = null;
         Vector selRoles = new Vector();
-        ResultSet rset2 = null;
-        String str1 = "";
+        ResultSet emailRset = null;
+        String errMsg = "";
         Hashtable cachedObject = getCachedObject(baja);
         int colSize = RolePrivsData.getColumnSize(baja, cachedObject);
         String availRole[][] = (String[][]) cachedObject.get("availRole");
@@ -4950,7 +4950,7 @@ public class UserData implements Constants, RepConstants {
         int userPrivStart = colSize - (userPrivs.length + 2);
         int groupPrivStart = colSize - 2;
         Collator localCollator = Collator.getInstance(Locale.getDefault());
-        CollationKey collationKey0 = localCollator.getCollationKey("");
+        CollationKey emptyKey = localCollator.getCollationKey("");
         ResourceBundle rb = NLSUtil.getBundle(AdminResourceBundle.class.getName(), baja.getServletRequest());
 
         // If the roles are not cached yet, they are loaded here. The cache is then read again so
@@ -4961,9 +4961,9 @@ public class UserData implements Constants, RepConstants {
                     cacheStr);
             // Re-reading the cache picks up the errMsg entry written while the roles were loaded.
             cachedObject = getCachedObject(baja);
-            String s2 = (String) cachedObject.get("errMsg");
-            if (s2 != null)
-                str1 = str1 + s2;
+            String cachedErr = (String) cachedObject.get("errMsg");
+            if (cachedErr != null)
+                errMsg = errMsg + cachedErr;
         }
 
         try {
@@ -4972,7 +4972,7 @@ public class UserData implements Constants, RepConstants {
 
             if (c == null) {
                 m_log.error("Connection is null");
-                str1 = str1 + rb.getString("NULL_CONNECTION");
+                errMsg = errMsg + rb.getString("NULL_CONNECTION");
             } else {
                 // This is used to get the roles the user is a member of
                 stmt = (OracleCallableStatement) c
@@ -4993,27 +4993,27 @@ public class UserData implements Constants, RepConstants {
                 }
 
                 // Sort roleResourceArray by Role name
-                CollationKey[] key1 = new CollationKey[roleResourceArray.length];
+                CollationKey[] roleNameKeys = new CollationKey[roleResourceArray.length];
                 for (int y = 0; y < roleResourceArray.length; y++) {
-                    key1[y] = localCollator
+                    roleNameKeys[y] = localCollator
                             .getCollationKey(roleResourceArray[y][0]);
                     // A null role name sorts as the empty string, so every slot in the key array
                     // holds a key.
-                    if (key1[y] == null)
-                        key1[y] = collationKey0;
+                    if (roleNameKeys[y] == null)
+                        roleNameKeys[y] = emptyKey;
                 }
-                SortVector.quickSortItemsByCollKey(key1, roleResourceArray);
+                SortVector.quickSortItemsByCollKey(roleNameKeys, roleResourceArray);
 
                 // Sort availRole by Role name
-                CollationKey[] key2 = new CollationKey[availRole.length];
+                CollationKey[] availRoleKeys = new CollationKey[availRole.length];
                 for (int y = 0; y < availRole.length; y++) {
-                    key2[y] = localCollator.getCollationKey(availRole[y][0]);
-                    if (key2[y] == null)
-                        key2[y] = collationKey0;
+                    availRoleKeys[y] = localCollator.getCollationKey(availRole[y][0]);
+                    if (availRoleKeys[y] == null)
+                        availRoleKeys[y] = emptyKey;
                 }
                 // Both role lists are sorted with the same collator as the compare below. The
                 // two-cursor walk depends on that shared order.
-                SortVector.quickSortItemsByCollKey(key2, availRole);
+                SortVector.quickSortItemsByCollKey(availRoleKeys, availRole);
 
                 // Merge the two lists
                 int outerCursor = 0; // points to availRole
@@ -5238,30 +5238,30 @@ public class UserData implements Constants, RepConstants {
                 }
 
                 // Sort targetArrayRsrcArray by Target name
-                CollationKey[] key3 = new CollationKey[targetArrayRsrcArray.length];
+                CollationKey[] targetKeys = new CollationKey[targetArrayRsrcArray.length];
                 // The targets were kept in plain String order while rows were being built. They
                 // are re-sorted with the collator here so that their order agrees with the
                 // available targets for the merge.
                 for (int y = 0; y < targetArrayRsrcArray.length; y++) {
-                    key3[y] = localCollator
+                    targetKeys[y] = localCollator
                             .getCollationKey(targetArrayRsrcArray[y][0]
                                     + targetArrayRsrcArray[y][1]);
-                    if (key3[y] == null)
-                        key3[y] = collationKey0;
+                    if (targetKeys[y] == null)
+                        targetKeys[y] = emptyKey;
                 }
-                SortVector.quickSortItemsByCollKey(key3, targetArrayRsrcArray);
+                SortVector.quickSortItemsByCollKey(targetKeys, targetArrayRsrcArray);
 
                 // Sort availRoleArray by Target name
-                CollationKey[] key4 = new CollationKey[availRoleArray.length];
+                CollationKey[] availTargetKeys = new CollationKey[availRoleArray.length];
                 Vector matchedRows = new Vector();
                 for (int y = 0; y < availRoleArray.length; y++) {
-                    key4[y] = localCollator
+                    availTargetKeys[y] = localCollator
                             .getCollationKey(availRoleArray[y][0]
                                     + availRoleArray[y][1]);
-                    if (key4[y] == null)
-                        key4[y] = collationKey0;
+                    if (availTargetKeys[y] == null)
+                        availTargetKeys[y] = emptyKey;
                 }
-                SortVector.quickSortItemsByCollKey(key4, availRoleArray);
+                SortVector.quickSortItemsByCollKey(availTargetKeys, availRoleArray);
 
                 // Merge the two lists
                 outerCursor = 0; // points to targetArrayRsrcArray
@@ -5311,17 +5311,17 @@ public class UserData implements Constants, RepConstants {
                 matchedRows.copyInto(targetArrayRsrcArray);
 
                 // Sort targetArrayRsrcArray by Target description
-                CollationKey[] key5 = new CollationKey[targetArrayRsrcArray.length];
+                CollationKey[] targetDescKeys = new CollationKey[targetArrayRsrcArray.length];
                 // The display order sorts by the concatenation of columns 2 and 3, not by target
                 // name.
                 for (int y = 0; y < targetArrayRsrcArray.length; y++) {
-                    key5[y] = localCollator
+                    targetDescKeys[y] = localCollator
                             .getCollationKey(targetArrayRsrcArray[y][2]
                                     + targetArrayRsrcArray[y][3]);
-                    if (key5[y] == null)
-                        key5[y] = collationKey0;
+                    if (targetDescKeys[y] == null)
+                        targetDescKeys[y] = emptyKey;
                 }
-                SortVector.quickSortItemsByCollKey(key5, targetArrayRsrcArray);
+                SortVector.quickSortItemsByCollKey(targetDescKeys, targetArrayRsrcArray);
 
                 if (targetArrayRsrcArray == null)
                     targetArrayRsrcArray = new String[0][colSize];
@@ -5334,20 +5334,20 @@ public class UserData implements Constants, RepConstants {
                         .prepareStatement("select email_address from MGMT_NOTIFY_DEVICES  WHERE profile_name = ? and type IN (1, 5) ");
                 ps.clearParameters();
                 ps.setString(1, userId);
-                rset2 = ps.executeQuery();
+                emailRset = ps.executeQuery();
                 String devicesStr = null;
-                if (rset2 != null) {
+                if (emailRset != null) {
                     boolean doFirstLine = true;
                     String str = "";
                     // The first address starts the string, and each later address is appended
                     // after a separator.
-                    while (rset2.next()) {
+                    while (emailRset.next()) {
                         if (doFirstLine) {
                             doFirstLine = false;
-                            devicesStr = rset2.getString(1);
+                            devicesStr = emailRset.getString(1);
                         } else {
                             str = devicesStr + ", ";
-                            devicesStr = str + rset2.getString(1);
+                            devicesStr = str + emailRset.getString(1);
                         }
                     }
                 }
@@ -5363,26 +5363,26 @@ public class UserData implements Constants, RepConstants {
             // SQL errors and other errors are reported through different message keys. Both are
             // added to the error text instead of being thrown, so the caller still receives a
             // Vector.
-            str1 = str1
+            errMsg = errMsg
                     + MessageFormat.format(rb.getString("SQL_ERROR"),
                             new Object[] { e.getMessage() });
         } catch (Exception e) {
             m_log.error(e.getMessage(), e);
-            str1 = str1
+            errMsg = errMsg
                     + MessageFormat.format(rb.getString("SYSTEM_ERROR"),
                             new Object[] { e.getMessage() });
         } finally { // Clean up objects
             JDBCUtil.close(userPrivsCursor);
             JDBCUtil.close(userRolesCursor);
-            JDBCUtil.close(rset2);
+            JDBCUtil.close(emailRset);
             JDBCUtil.close(stmt);
             if (ps != null)
                 JDBCUtil.close(ps, rset);
         }
 
         if (m_log.isInfoEnabled())
-            m_log.info("errMsg=" + str1);
-        selRoles.addElement(str1);
+            m_log.info("errMsg=" + errMsg);
+        selRoles.addElement(errMsg);
         return selRoles;
     }
 
