@@ -343,7 +343,7 @@ public void setSubtitle(String text, boolean showText) {
 
     // The FONTFACE and FONTSIZE system properties override the default font.
     if(System.getProperty("FONTFACE")!=null)
-      m_defaultFont=new Font(System.getProperty("FONTFACE"), Font.PLAIN, (int) Integer.parseInt(System.getProperty("FONTSIZE")));
+      m_defaultFont=new Font(System.getProperty("FONTFACE"), Font.PLAIN, Integer.parseInt(System.getProperty("FONTSIZE")));
 
     // Background is set before the fonts, and setBackgroundColor also resets the legend edge to
     // the grid color. The final setLegendBackground call then overrides that edge with the default

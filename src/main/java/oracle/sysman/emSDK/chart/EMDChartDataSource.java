@@ -1168,7 +1168,7 @@ public class EMDChartDataSource extends ChartDataSource
                             {
                                 // keyValues belongs to the row being closed; it is replaced only
                                 // after this write, so each row gets its own key parts.
-                                valueRow.setValue(keyColumns[ii], (String)keyValues[ii]);
+                                valueRow.setValue(keyColumns[ii], keyValues[ii]);
                             }
                         }
                         for (int i=0; i<columnsToRetrieve.length; i++)
@@ -1200,7 +1200,7 @@ public class EMDChartDataSource extends ChartDataSource
                         {
                             for (int ii=0; ii < keyCount; ii++)
                             {
-                                valueRow.setValue(keyColumns[ii], (String)keyValues[ii]);
+                                valueRow.setValue(keyColumns[ii], keyValues[ii]);
                             }
                         }
                         for (int i=0; i<columnsToRetrieve.length; i++)
@@ -1228,7 +1228,7 @@ public class EMDChartDataSource extends ChartDataSource
                 {
                     for (int ii=0; ii < keyCount; ii++)
                     {
-                        valueRow.setValue(keyColumns[ii], (String)keyValues[ii]);
+                        valueRow.setValue(keyColumns[ii], keyValues[ii]);
                     }
                 }
                 for (int i=0; i<columnsToRetrieve.length; i++)

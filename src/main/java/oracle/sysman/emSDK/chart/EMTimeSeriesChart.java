@@ -751,7 +751,7 @@ public class EMTimeSeriesChart extends EMBarChart implements EmChartConstants
               else
               {
                 // just drawing the line or area graphs
-                m_chart.setYSeriesSparse(label, (Date []) chartTimeData1.times, chartTimeData1.data[0]);
+                m_chart.setYSeriesSparse(label, chartTimeData1.times, chartTimeData1.data[0]);
               }
 
               // getSubChart() may return null here, so the subchart name is compared from the
@@ -833,7 +833,7 @@ public class EMTimeSeriesChart extends EMBarChart implements EmChartConstants
                 maxValues = maxs;
               }
               
-              m_chart.setHiLoCloseSeriesSparse(label, (Date []) chartTimeData1.times, maxValues, minValues, chartTimeData1.data[0]);
+              m_chart.setHiLoCloseSeriesSparse(label, chartTimeData1.times, maxValues, minValues, chartTimeData1.data[0]);
             }
             
             if (column1.isYAxis2())

@@ -3250,8 +3250,8 @@ private static String getExceptionMessage(Exception e)
 
           if (getTimeSelectorBean() != null)
           {
-            start = (Date)getTimeSelectorBean().getSelectedStart();
-            end = (Date)getTimeSelectorBean().getSelectedEnd();
+            start = getTimeSelectorBean().getSelectedStart();
+            end = getTimeSelectorBean().getSelectedEnd();
               borderRight = getTimeSelectorBean().getBorderRight();
               dynColor = getTimeSelectorBean().getDynamicTimeSelectorColor();
               dynEdgeColor = getTimeSelectorBean().getDynamicTimeSelectorEdgeColor();

@@ -62,7 +62,7 @@ public class EmChartSqlDataSourceBean extends EmChartDataSourceBean {
     
             // set the chart data source to be a new SQL chart data source
             setChartDataSource(new SQLChartDataSource(target,
-                                                      (Object)getSqlPreparedStatement(),
+                                                      getSqlPreparedStatement(),
                                                       getSqlResultSet()));
         }
         finally {

@@ -801,7 +801,7 @@ public class EmChartTimeSelectorBean extends EmChartBean implements EmChartConst
 
              intervalTime = xTimelength;
          }
-         double totalIntervals = ((double) xTimelength / (double) intervalTime);
+         double totalIntervals = (xTimelength / intervalTime);
 
          // The count is rounded up so a partial band still gets a slot. For example, a 9000 s axis
          // with 3600 s bands gives 2.5, rounded up to 3.
@@ -833,7 +833,7 @@ public class EmChartTimeSelectorBean extends EmChartBean implements EmChartConst
              // start at selectedMinDate and go to left and then right (in interval size) and then place in intervals
              ArrayList s = new ArrayList(numIntervals + 1);
              // The last band on the left ends 1 ms before the selected start.
-             endTime = new Date((long)(getSelectedMinDate().getTime() - 1));
+             endTime = new Date(getSelectedMinDate().getTime() - 1);
 
              if (s_log.isDebugEnabled())
              {
@@ -857,7 +857,7 @@ public class EmChartTimeSelectorBean extends EmChartBean implements EmChartConst
                  // Each band is inserted at the front so the list stays in time order while
                  // walking left.
                  s.add(0,new EmChartTimebandItem(startTime, endTime));
-                 endTime = new Date((long)(startTime.getTime() - 1));
+                 endTime = new Date(startTime.getTime() - 1);
              }
 
              startTime = getSelectedMinDate();
@@ -883,7 +883,7 @@ public class EmChartTimeSelectorBean extends EmChartBean implements EmChartConst
                  }
 
                  s.add(new EmChartTimebandItem(startTime, endTime));
-                 startTime = new Date((long)(endTime.getTime() + 1));
+                 startTime = new Date(endTime.getTime() + 1);
              }
 
              intervals = new EmChartTimebandItem[s.size()];
@@ -929,7 +929,7 @@ public class EmChartTimeSelectorBean extends EmChartBean implements EmChartConst
                  }
                  intervals[idx] = new EmChartTimebandItem(startTime, endTime);
 
-                 endTime = new Date((long)(startTime.getTime() - 1));
+                 endTime = new Date(startTime.getTime() - 1);
                  idx--;
              }
 
