@@ -137,7 +137,7 @@ public abstract class AdminObject extends BaseAdminObject {
     public void revert() {
         // With no original attributes, revert keeps the current values and only clears the
         // modified flag.
-        Attributes orig = (Attributes) getOriginalAttributes();
+        Attributes orig = getOriginalAttributes();
         if (orig != null)
             setCurrentAttributes((Attributes) orig.clone());
         setModified(false);

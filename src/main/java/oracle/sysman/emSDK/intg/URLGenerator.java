@@ -189,7 +189,7 @@ public class URLGenerator
                             sb.append(key);
                             sb.append('=');
                             if(encodeCharacter)
-                            sb.append(URLUtil.encode((String)values[i]));
+                            sb.append(URLUtil.encode(values[i]));
                             else
                             sb.append(values[i]);
                         }

@@ -279,7 +279,7 @@ public class Utils
         "Error attempting to inspect " + 
         bean.getClass().getName() + 
         " for attribute " + 
-        (String)baseName + 
+        baseName + 
         " for bound values: " + 
         exc.toString());
     }

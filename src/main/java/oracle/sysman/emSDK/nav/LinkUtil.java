@@ -970,7 +970,7 @@ public class LinkUtil
           String selName = currLink.getProperty("ctxType");
           // for targets tab, mark "All Targets" by default as selected
           if (selName == null &&
-              ((Link)parentLink).getName().equals("targets"))
+              parentLink.getName().equals("targets"))
             selName = ALL_TARGETS_ID;
 
           if (selName != null)
@@ -992,7 +992,7 @@ public class LinkUtil
               // if not found, and target tab, fall back on default
               if (!found)
               {
-                if (((Link)parentLink).getName().equals("targets"))
+                if (parentLink.getName().equals("targets"))
                   selName = ALL_TARGETS_ID;
               }
             }

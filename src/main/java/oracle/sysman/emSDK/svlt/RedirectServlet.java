@@ -34,7 +34,7 @@ public class RedirectServlet extends HttpServlet
     String message = null ;
 
     String url = null;
-    ServletContext servletContext = (ServletContext)getServletContext();
+    ServletContext servletContext = getServletContext();
     IntegrationManager intMgr = IntegrationManager.getInstance(servletContext);
 
     // Changing request parameters from String[]

@@ -461,7 +461,7 @@ public class EMLoginServlet
         }
         
         // also set the users timezone offset
-        UserAgentUtil.setBrowserTimezoneOffset(request.getSession(),(String)request.getParameter("browserTimezoneOffset"));
+        UserAgentUtil.setBrowserTimezoneOffset(request.getSession(),request.getParameter("browserTimezoneOffset"));
         if (s_log.isDebugEnabled())
     	{
     		s_log.debug("Login: browserTimezoneOffset = "+request.getParameter("browserTimezoneOffset"));

@@ -47,7 +47,7 @@ public class ErrorUtil
     for(int i = 0; i < errorPropertyKey.length; i++)
     {
       // Each attribute must be a Boolean or null, otherwise the cast throws ClassCastException.
-      booleanErrVal = (Boolean) httpservletrequest.getAttribute((String)errorPropertyKey[i]);
+      booleanErrVal = (Boolean) httpservletrequest.getAttribute(errorPropertyKey[i]);
       if(m_log.isDebugEnabled())
       {
         m_log.debug("errorPropertyKey: "+errorPropertyKey[i]);
@@ -168,7 +168,7 @@ public class ErrorUtil
     // the entries to render.
     for(int i = 0 ; i < errorPropertyKey.length; i++)
     {
-      booleanErrVal = (Boolean)httpservletrequest.getAttribute((String) errorPropertyKey[i]);
+      booleanErrVal = (Boolean)httpservletrequest.getAttribute(errorPropertyKey[i]);
       if(m_log.isDebugEnabled())
       {
         m_log.debug("errorPropertyKey: "+errorPropertyKey[i]);

@@ -101,12 +101,12 @@ public class EmChartBoundDataSourceTag extends EmChartDataSourceTag
     // Fills dataClass from its key or prop companion attribute through the beanKey bean, when one
     // is given.
     Utils.setBeanPropertyFromBoundValue( pageContext,
-    			                 (EmChartBoundDataSourceTag)this,
+    			                 this,
 			                 this.beanKey,
 			                 "dataClass" );
 
     Utils.setBeanPropertyFromBoundValue( pageContext,
-    			                 (EmChartBoundDataSourceTag)this,
+    			                 this,
 			                 this.beanKey,
 			                 "dataMethod" );
 
