@@ -291,7 +291,7 @@ public class LogReaderThread implements Runnable
 
 		} catch (FetchletException e) {
 			m_log.warn("init: FetchletException!!!");
-			throw (FetchletException) e;
+			throw e;
 		} 
 		catch (Throwable e) {
 			m_log.warn("init: " + e.getMessage());
@@ -375,7 +375,7 @@ public class LogReaderThread implements Runnable
 			
 		} catch (FetchletException e) {
 			m_log.warn("updateMetricInfo: FetchletException!!!");
-			throw (FetchletException) e;
+			throw e;
 		} 
 		
 		catch (Throwable e) {
@@ -528,7 +528,7 @@ public class LogReaderThread implements Runnable
 			
 		} catch (FetchletException e) {
 			m_log.info("readLog: FetchletException!!!");	
-			throw (FetchletException) e;
+			throw e;
 		} 
 		catch (Throwable e) {
 			

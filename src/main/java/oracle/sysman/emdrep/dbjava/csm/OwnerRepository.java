@@ -126,7 +126,7 @@ public class OwnerRepository {
             psGetUrls.executeQuery();
             // Parameter 3 was registered as a cursor, so the rows come back through getCursor
             // rather than a result set from executeQuery.
-            rset = ((OracleCallableStatement)psGetUrls).getCursor(3);
+            rset = psGetUrls.getCursor(3);
 
             rset.setFetchSize(100);
 

@@ -89,7 +89,7 @@ public class ReportingEngine {
             ps.registerOutParameter(1, OracleTypes.CURSOR);
 
             ps.executeQuery();
-            rs = ((OracleCallableStatement)ps).getCursor(1);
+            rs = ps.getCursor(1);
 
             while( rs != null && rs.next()) {
                 // Column 1 of the cursor holds the org path text.
