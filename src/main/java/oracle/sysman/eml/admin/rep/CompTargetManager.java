@@ -2280,7 +2280,7 @@ public class CompTargetManager implements RepConstants, Constants {
 				}
 			}
 
-			rset = (ResultSet)queryStmt.executeQuery();							
+			rset = queryStmt.executeQuery();							
 			int iTargetType = rset.findColumn("target_type");
 			int iMetricColumn = rset.findColumn("metric_column");
 			int iColumnLabel = rset.findColumn("column_label");
@@ -2382,7 +2382,7 @@ public class CompTargetManager implements RepConstants, Constants {
 			if (tmp != null) {
 				// errStatus is not reset between attributes, but the loop breaks on the first true
 				// value, so a stale true is never carried forward.
-				errStatus = (boolean)tmp.booleanValue();
+				errStatus = tmp.booleanValue();
 			}
 			if (errStatus == true) {
 				b = true;

@@ -92,7 +92,7 @@ public class DBUserDataObject implements Constants, RepConstants
            m_log.debug("Executing SQL:  select username from sys.dba_users minus select user_name from MGMT_CREATED_USERS");
 
          ocs.clearParameters();
-         rs = (ResultSet)ocs.executeQuery();
+         rs = ocs.executeQuery();
          
          while(rs.next()){
              //This is the database username

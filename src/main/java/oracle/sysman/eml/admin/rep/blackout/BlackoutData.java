@@ -1263,7 +1263,7 @@ public class BlackoutData
         // and then no rows are processed at all.
         for (int i = 1; i < count; i++)
         {
-            rowId = (String) request.getParameter("flatComps:rowId:" + i);
+            rowId = request.getParameter("flatComps:rowId:" + i);
             // A row id is handled at most once per request. Rows already set by propagation from a
             // top-level node are skipped, so their checkbox value cannot override that
             // propagation.
@@ -3142,7 +3142,7 @@ public class BlackoutData
             diffTargetKeys = flatTargetsList.keySet().iterator();
             while (diffTargetKeys.hasNext())
             {
-                tempKey = (String) diffTargetKeys.next();
+                tempKey = diffTargetKeys.next();
 
                 // Only blackouts that have started get a difference table. It lists targets
                 // currently in the blackout that the edit leaves out.

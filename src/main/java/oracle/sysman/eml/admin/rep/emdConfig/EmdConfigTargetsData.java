@@ -533,7 +533,7 @@ public class EmdConfigTargetsData
       startTime = System.currentTimeMillis();
 
       // Get the current alerts of the agent
-      rset = (ResultSet) pstmt.executeQuery();
+      rset = pstmt.executeQuery();
       if (m_log.isDebugEnabled())
       {
         long end = System.currentTimeMillis();
@@ -1603,7 +1603,7 @@ public class EmdConfigTargetsData
       cstmt.clearParameters();
 
       cstmt.setString(1, emdUrl);
-      rs = (ResultSet) cstmt.executeQuery();
+      rs = cstmt.executeQuery();
       while ((rs != null) && (rs.next()))
       {
         String tgt_name = rs.getString(rs.findColumn("target_name"));
@@ -1819,7 +1819,7 @@ public class EmdConfigTargetsData
       ((OracleStatement) pstmt).defineColumnType(10, Types.VARCHAR); // error collection name
       ((OracleStatement) pstmt).defineColumnType(11, Types.VARCHAR); // metric label nlsid
 
-      rs = (ResultSet) pstmt.executeQuery();
+      rs = pstmt.executeQuery();
       ArrayMap urlParams = new ArrayMap(1);
       urlParams.put("event", "doLoad");
 
@@ -2135,7 +2135,7 @@ public class EmdConfigTargetsData
     data.put("headerText",headerMsg);
 
     DictionaryData cacheData =
-          (DictionaryData) getConfigCache(bajaContext, page.getName());
+          getConfigCache(bajaContext, page.getName());
 
 
     String ctxType = page.getProperty("ctxType");
