@@ -709,14 +709,14 @@ public class TransactionDefinitionController extends PageHandler
 							// Stored thresholds are in milliseconds and are shown in seconds: 2500
 							// becomes "2.5". The float cast keeps the fraction, which integer
 							// division would drop.
-							averageResponseTimeWarningThreshold = String.valueOf((float)metric.getWarningThresh()/1000);
-							averageResponseTimeCriticalThreshold = String.valueOf((float)metric.getCriticalThresh()/1000);
+							averageResponseTimeWarningThreshold = String.valueOf(metric.getWarningThresh()/1000);
+							averageResponseTimeCriticalThreshold = String.valueOf(metric.getCriticalThresh()/1000);
 							transactionDefinition.setAverageResponseTimeWarningThreshold(averageResponseTimeWarningThreshold);
 							transactionDefinition.setAverageResponseTimeCriticalThreshold(averageResponseTimeCriticalThreshold);
 						}else if (metricColumn.equals("max_response_time"))
 						{
-							maximumResponseTimeWarningThreshold = String.valueOf((float)metric.getWarningThresh()/1000);
-							maximumResponseTimeCriticalThreshold = String.valueOf((float)metric.getCriticalThresh()/1000);
+							maximumResponseTimeWarningThreshold = String.valueOf(metric.getWarningThresh()/1000);
+							maximumResponseTimeCriticalThreshold = String.valueOf(metric.getCriticalThresh()/1000);
 							transactionDefinition.setMaximumResponseTimeWarningThreshold(maximumResponseTimeWarningThreshold);
 							transactionDefinition.setMaximumResponseTimeCriticalThreshold(maximumResponseTimeCriticalThreshold);
 						}
@@ -869,14 +869,14 @@ public class TransactionDefinitionController extends PageHandler
 						metricColumn = metric.getColumn();
 						if (metricColumn.equals("avg_response_time"))
 						{
-							averageResponseTimeWarningThreshold = String.valueOf((float)metric.getWarningThresh()/1000);
-							averageResponseTimeCriticalThreshold = String.valueOf((float)metric.getCriticalThresh()/1000);
+							averageResponseTimeWarningThreshold = String.valueOf(metric.getWarningThresh()/1000);
+							averageResponseTimeCriticalThreshold = String.valueOf(metric.getCriticalThresh()/1000);
 							transactionDefinition.setAverageResponseTimeWarningThreshold(averageResponseTimeWarningThreshold);
 							transactionDefinition.setAverageResponseTimeCriticalThreshold(averageResponseTimeCriticalThreshold);
 						}else if (metricColumn.equals("max_response_time"))
 						{
-							maximumResponseTimeWarningThreshold = String.valueOf((float)metric.getWarningThresh()/1000);
-							maximumResponseTimeCriticalThreshold = String.valueOf((float)metric.getCriticalThresh()/1000);
+							maximumResponseTimeWarningThreshold = String.valueOf(metric.getWarningThresh()/1000);
+							maximumResponseTimeCriticalThreshold = String.valueOf(metric.getCriticalThresh()/1000);
 							transactionDefinition.setMaximumResponseTimeWarningThreshold(maximumResponseTimeWarningThreshold);
 							transactionDefinition.setMaximumResponseTimeCriticalThreshold(maximumResponseTimeCriticalThreshold);
 						}
@@ -1673,7 +1673,7 @@ private String handleUIError(PageInfo pageInfo, TransactionDefinition transactio
 				// The time to live is validated as an int above, so a value such as "2.5" is
 				// rejected there and never reaches this line.
 				if(mtlStr.trim().length() > 0 && mtlStr != null)
-					step.setPingMaxTtl((int) Integer.parseInt(mtlStr));
+					step.setPingMaxTtl(Integer.parseInt(mtlStr));
 				// The timeout is also validated as an int above, so a fractional timeout is
 				// rejected there.
 				if(timeoutStr.trim().length() > 0 && timeoutStr != null)
@@ -1826,8 +1826,8 @@ private String handleUIError(PageInfo pageInfo, TransactionDefinition transactio
 					// Seconds typed on the form are stored in milliseconds: 2.5 becomes 2500. The
 					// edit and create pages divide by 1000 when reading them back, so both sides
 					// must change together.
-					m.setWarningThresh((float)Float.parseFloat(averageResponseTimeWarningThreshold)*1000);
-					m.setCriticalThresh((float)Float.parseFloat(averageResponseTimeCriticalThreshold)*1000);
+					m.setWarningThresh(Float.parseFloat(averageResponseTimeWarningThreshold)*1000);
+					m.setCriticalThresh(Float.parseFloat(averageResponseTimeCriticalThreshold)*1000);
 					m.setOperator("GT");
 					data.addMetric(m);
 				}
@@ -1841,8 +1841,8 @@ private String handleUIError(PageInfo pageInfo, TransactionDefinition transactio
 					TransactionData.Metric m = data.new Metric();
 					m.setName("http_response");
 					m.setColumn("max_response_time");
-					m.setWarningThresh((float)Float.parseFloat(maximumResponseTimeWarningThreshold)*1000);
-					m.setCriticalThresh((float)Float.parseFloat(maximumResponseTimeCriticalThreshold)*1000);
+					m.setWarningThresh(Float.parseFloat(maximumResponseTimeWarningThreshold)*1000);
+					m.setCriticalThresh(Float.parseFloat(maximumResponseTimeCriticalThreshold)*1000);
 					m.setOperator("GT");
 					data.addMetric(m);
 				}

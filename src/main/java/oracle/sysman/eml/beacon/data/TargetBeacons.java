@@ -250,11 +250,11 @@ public class TargetBeacons extends MetricBaseObject{
             }
 
             colIndex = paramIndex;
-            syncArray = ((OracleCallableStatement)stmt).getARRAY(colIndex++);
-            rs = ((OracleCallableStatement)stmt).getCursor(colIndex++);
+            syncArray = stmt.getARRAY(colIndex++);
+            rs = stmt.getCursor(colIndex++);
 
-            int errCode = ((OracleCallableStatement)stmt).getInt(colIndex++);
-            String errMsg = ((OracleCallableStatement)stmt).getString(colIndex++);
+            int errCode = stmt.getInt(colIndex++);
+            String errMsg = stmt.getString(colIndex++);
             // A non-zero code from the procedure is treated like an exception: nothing is filled
             // in and the object is marked with an internal error.
             if (errCode != 0) {
@@ -655,8 +655,8 @@ public class TargetBeacons extends MetricBaseObject{
             
             colIndex = paramIndex;
 
-            errCode = ((OracleCallableStatement)stmt).getInt(colIndex++);
-            errMsg = ((OracleCallableStatement)stmt).getString(colIndex++);
+            errCode = stmt.getInt(colIndex++);
+            errMsg = stmt.getString(colIndex++);
 
             stmt.close();
         } catch (SQLException sqle) {
