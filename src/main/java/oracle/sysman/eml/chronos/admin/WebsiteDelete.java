@@ -88,8 +88,8 @@ public class WebsiteDelete
    */
   public PageForward deleteWebsite(PageInfo pageInfo)
   {
-      ServletContext cx = (ServletContext)pageInfo.getServletContext();
-      request = (HttpServletRequest)pageInfo.getServletRequest();
+      ServletContext cx = pageInfo.getServletContext();
+      request = pageInfo.getServletRequest();
       Throwable upexception = null;
       Hashtable errHt = new Hashtable();
    
@@ -99,7 +99,7 @@ public class WebsiteDelete
       
    
        if (m_log.isDebugEnabled())
-       m_log.debug("WEBSITE TGT" + (String)request.getParameter("WebsiteTargetNameId"));
+       m_log.debug("WEBSITE TGT" + request.getParameter("WebsiteTargetNameId"));
       TargetBeacons tgtBcns = new TargetBeacons("defineMode");
       OracleConnection dbConn = null;
       boolean availDef = false;

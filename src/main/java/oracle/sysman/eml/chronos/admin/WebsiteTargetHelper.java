@@ -206,19 +206,19 @@ public class WebsiteTargetHelper
           // ***
           // *** TargetProp **********************************************************************
           // ***
-          targetPropsResultSet     = ((oracle.jdbc.OracleCallableStatement)cs).getCursor(Idx);
+          targetPropsResultSet     = cs.getCursor(Idx);
           Idx++;
 
           // ***
           // *** MemberTargetProp ****************************************************************
           // ***
-          memberTargetPropsResultSet = ((oracle.jdbc.OracleCallableStatement)cs).getCursor(Idx);
+          memberTargetPropsResultSet = cs.getCursor(Idx);
           Idx++;
 
           // ***
           // *** MemberAndTargetList **********************************************************************
           // ***
-          memAndTargetResultSet = ((oracle.jdbc.OracleCallableStatement)cs).getCursor(Idx);
+          memAndTargetResultSet = cs.getCursor(Idx);
           Idx++;
 
           // Only the first row of the target property cursor is read, and its second column is the
@@ -515,7 +515,7 @@ public class WebsiteTargetHelper
        --------------------------------------------*/
       OracleConnection con = null;
       OracleCallableStatement stmt = null;
-      ConnectionService connSvc = (ConnectionService)ServiceUtil.getService((BajaContext)ctx, ConnectionService.class.getName());
+      ConnectionService connSvc = (ConnectionService)ServiceUtil.getService(ctx, ConnectionService.class.getName());
       boolean hasCommitted = false;
       try
       {

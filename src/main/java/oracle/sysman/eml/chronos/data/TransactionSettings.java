@@ -144,7 +144,7 @@ public class TransactionSettings
         m_log.debug("No error from DB.");
       }
       // The name comes from out parameter 3, so it is only known after this call succeeds.
-      this.transactionName = ((String)cstmt.getString(3));
+      this.transactionName = (cstmt.getString(3));
       setTransactionName(this.transactionName);
       
       rs = (ResultSet)cstmt.getCursor(4);

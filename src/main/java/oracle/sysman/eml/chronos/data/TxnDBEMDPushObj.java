@@ -561,18 +561,18 @@ public class TxnDBEMDPushObj extends MetricBaseObject
 
                             
             // Transaction definition
-            StructDescriptor defStructDesc = StructDescriptor.createDescriptor("MGMT_BCNTXN", (oracle.jdbc.OracleConnection)conn);
-            struct = new STRUCT(defStructDesc, (oracle.jdbc.OracleConnection)conn, prgDefObj);
+            StructDescriptor defStructDesc = StructDescriptor.createDescriptor("MGMT_BCNTXN", conn);
+            struct = new STRUCT(defStructDesc, conn, prgDefObj);
             cStmt.setSTRUCT(iBind++,struct );
             
             // Transaction steps
-            ArrayDescriptor txnStepDesc = ArrayDescriptor.createDescriptor("MGMT_BCNTXN_STEP_ARRAY", (oracle.jdbc.OracleConnection)conn);
-            ARRAY stepsDef = new ARRAY(txnStepDesc, (oracle.jdbc.OracleConnection)conn, paramObjs);
+            ArrayDescriptor txnStepDesc = ArrayDescriptor.createDescriptor("MGMT_BCNTXN_STEP_ARRAY", conn);
+            ARRAY stepsDef = new ARRAY(txnStepDesc, conn, paramObjs);
             cStmt.setARRAY(iBind++,stepsDef );
             
             // Thresholds
-            ArrayDescriptor arrDesc = ArrayDescriptor.createDescriptor("MGMT_BCN_THRESHOLD_ARRAY", (oracle.jdbc.OracleConnection)conn);
-            threshold = new ARRAY(arrDesc, (oracle.jdbc.OracleConnection)conn, bcnStats);
+            ArrayDescriptor arrDesc = ArrayDescriptor.createDescriptor("MGMT_BCN_THRESHOLD_ARRAY", conn);
+            threshold = new ARRAY(arrDesc, conn, bcnStats);
             cStmt.setARRAY(iBind++, threshold);                            
  
             if (m_log.isDebugEnabled()) 
@@ -782,18 +782,18 @@ public class TxnDBEMDPushObj extends MetricBaseObject
 
                             
             // Transaction definition
-            StructDescriptor defStructDesc = StructDescriptor.createDescriptor("MGMT_BCNTXN", (oracle.jdbc.OracleConnection)conn);
-            struct = new STRUCT(defStructDesc, (oracle.jdbc.OracleConnection)conn, prgDefObj);
+            StructDescriptor defStructDesc = StructDescriptor.createDescriptor("MGMT_BCNTXN", conn);
+            struct = new STRUCT(defStructDesc, conn, prgDefObj);
             cStmt.setSTRUCT(iBind++,struct );
             
             // Transaction steps
-            ArrayDescriptor txnStepDesc = ArrayDescriptor.createDescriptor("MGMT_BCNTXN_STEP_ARRAY", (oracle.jdbc.OracleConnection)conn);
-            ARRAY stepsDef = new ARRAY(txnStepDesc, (oracle.jdbc.OracleConnection)conn, paramObjs);
+            ArrayDescriptor txnStepDesc = ArrayDescriptor.createDescriptor("MGMT_BCNTXN_STEP_ARRAY", conn);
+            ARRAY stepsDef = new ARRAY(txnStepDesc, conn, paramObjs);
             cStmt.setARRAY(iBind++,stepsDef );
             
             // Thresholds
-            ArrayDescriptor arrDesc = ArrayDescriptor.createDescriptor("MGMT_BCN_THRESHOLD_ARRAY", (oracle.jdbc.OracleConnection)conn);
-            threshold = new ARRAY(arrDesc, (oracle.jdbc.OracleConnection)conn, bcnStats);
+            ArrayDescriptor arrDesc = ArrayDescriptor.createDescriptor("MGMT_BCN_THRESHOLD_ARRAY", conn);
+            threshold = new ARRAY(arrDesc, conn, bcnStats);
             cStmt.setARRAY(iBind++, threshold);
    
             int iVerIdBindIdx = iBind++;
@@ -1743,13 +1743,13 @@ public class TxnDBEMDPushObj extends MetricBaseObject
             cStmt.setString(iBind++, targetName);
 
             Object[][] detailsStruct = TxnDBEMDObjMapHelper.populateBcnDetailtArray(detailNames, txnId, dataTypes);
-            ArrayDescriptor detailDesc = ArrayDescriptor.createDescriptor("MGMT_BCN_DETAIL_ARRAY", (oracle.jdbc.OracleConnection)conn);
-            ARRAY details = new ARRAY(detailDesc, (oracle.jdbc.OracleConnection)conn, detailsStruct);
+            ArrayDescriptor detailDesc = ArrayDescriptor.createDescriptor("MGMT_BCN_DETAIL_ARRAY", conn);
+            ARRAY details = new ARRAY(detailDesc, conn, detailsStruct);
             cStmt.setARRAY(iBind++, details);
             
             Object[][] thrStruct = TxnDBEMDObjMapHelper.populateBcnThresholdArray(txnId, metricName, detailNames, detailVals, thrTypes, thrNames, thrVals);
-            ArrayDescriptor threshArrDesc = ArrayDescriptor.createDescriptor("MGMT_BCN_THRESHOLD_ARRAY", (oracle.jdbc.OracleConnection)conn);
-            ARRAY threshArr = new ARRAY(threshArrDesc, (oracle.jdbc.OracleConnection)conn, thrStruct);
+            ArrayDescriptor threshArrDesc = ArrayDescriptor.createDescriptor("MGMT_BCN_THRESHOLD_ARRAY", conn);
+            ARRAY threshArr = new ARRAY(threshArrDesc, conn, thrStruct);
             cStmt.setARRAY(iBind++, threshArr);
 
             int iErrBndIdx = iBind++;
@@ -1920,8 +1920,8 @@ public String savePushStatus(Object [] bcnStatObjs, OracleConnection conn) throw
        cStmt.setString(iBind++, txnData.getTargetId());
        // Add the beacon status array
        
-       ArrayDescriptor txnDesc = ArrayDescriptor.createDescriptor("MGMT_BCN_TXN_STATUS_ARRAY",(oracle.jdbc.OracleConnection) conn);
-       ARRAY bn = new ARRAY(txnDesc, (oracle.jdbc.OracleConnection) conn, bcnStatObjs);
+       ArrayDescriptor txnDesc = ArrayDescriptor.createDescriptor("MGMT_BCN_TXN_STATUS_ARRAY",conn);
+       ARRAY bn = new ARRAY(txnDesc, conn, bcnStatObjs);
        cStmt.setARRAY(iBind++, bn);
 
 
