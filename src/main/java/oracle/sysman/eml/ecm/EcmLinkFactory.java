@@ -391,7 +391,7 @@ public class EcmLinkFactory extends BaseLinkFactory {
                  link.endsWith("sqlQuery")) {
             // An INIT property marks a fresh entry into the query page. It clears the stored
             // search caller so a caller from an earlier search is not reused.
-            if ((String)currentLink.getProperty("INIT") != null) {
+            if (currentLink.getProperty("INIT") != null) {
                 // reset the search caller
                 request.getSession().setAttribute("SEARCH_SQLCALLER", "");
             }
@@ -670,7 +670,7 @@ public class EcmLinkFactory extends BaseLinkFactory {
 
         Link patchReadMeCrumb = new Link();
 
-        String patchName = (String)currentLink.getProperty("patchName");
+        String patchName = currentLink.getProperty("patchName");
 
         addPatchAdvisoriesLink(context, request, currentLink, links);
 
@@ -726,7 +726,7 @@ public class EcmLinkFactory extends BaseLinkFactory {
         String link = currentLink.getName();
 
         Link wizardCrumb = new Link();
-        String searchTypeProperty = (String)currentLink.getProperty("searchType");
+        String searchTypeProperty = currentLink.getProperty("searchType");
 
         String anchor = "";
         if (searchTypeProperty != null) {
@@ -752,7 +752,7 @@ public class EcmLinkFactory extends BaseLinkFactory {
                                     Link currentLink, Vector links) {
 
         Link patchCrumb = new Link();
-        String patchNum = (String)currentLink.getProperty("patch");
+        String patchNum = currentLink.getProperty("patch");
         if (currentLink.getProperty("caller") != null) {
             addCacheTableLink(context, request, currentLink, links);
         } else {
@@ -777,7 +777,7 @@ public class EcmLinkFactory extends BaseLinkFactory {
         String link = currentLink.getName();
 
         Link patchReadMeCrumb = new Link();
-        String patchNum = (String)currentLink.getProperty("patchName");
+        String patchNum = currentLink.getProperty("patchName");
         // only when a patch wizard is active
         if (PatchWizardObject.getHandle(request.getSession()) != null) {
             addCacheTableLink(context, request, currentLink, links);
@@ -1358,13 +1358,13 @@ public class EcmLinkFactory extends BaseLinkFactory {
 
         HashMap putprops = new HashMap();
 
-        String targetA = (String)currentLink.getProperty("firstCompareTarget");
-        String typeA = (String)currentLink.getProperty("firstCompareType");
-        String fileA = (String)currentLink.getProperty("firstCompareFile");
+        String targetA = currentLink.getProperty("firstCompareTarget");
+        String typeA = currentLink.getProperty("firstCompareType");
+        String fileA = currentLink.getProperty("firstCompareFile");
 
-        String targetB = (String)currentLink.getProperty("secondCompareTarget");
-        String typeB = (String)currentLink.getProperty("secondCompareType");
-        String fileB = (String)currentLink.getProperty("secondCompareFile");
+        String targetB = currentLink.getProperty("secondCompareTarget");
+        String typeB = currentLink.getProperty("secondCompareType");
+        String fileB = currentLink.getProperty("secondCompareFile");
 
         HashMap props = new HashMap();
         if (targetA != null)
@@ -1537,8 +1537,8 @@ public class EcmLinkFactory extends BaseLinkFactory {
 
 
         String detailsLink = currentLink.getName();
-        String detailRow = (String)currentLink.getProperty("detailRow");
-        String isError = (String)currentLink.getProperty("isError");
+        String detailRow = currentLink.getProperty("detailRow");
+        String isError = currentLink.getProperty("isError");
         String bindingURL = "";
         Link statusLinkCrumb = new Link();
         if (detailRow != null) {
@@ -1614,9 +1614,9 @@ public class EcmLinkFactory extends BaseLinkFactory {
         String link = currentLink.getName();
         Link crumbLink = new Link();
 
-        String osProperty = (String)currentLink.getProperty("os");
-        String osVersionProperty = (String)currentLink.getProperty("osVersion");
-        String osPatchlevelProperty = (String)currentLink.getProperty("patchlevel");
+        String osProperty = currentLink.getProperty("os");
+        String osVersionProperty = currentLink.getProperty("osVersion");
+        String osPatchlevelProperty = currentLink.getProperty("patchlevel");
 
         String linkText = FunctionsData.getInstallationHdr(osProperty + " " + osVersionProperty + " " + osPatchlevelProperty, request);
 

@@ -301,7 +301,7 @@ public class FunctionsData implements Constants
 
    private static String getSelectedConfigMode(BajaContext bc, String pageMode, HttpServletRequest httpRequest)
    {
-       ResourceBundle res = EcmUtil.getTrkMsgBundle((HttpServletRequest) httpRequest);
+       ResourceBundle res = EcmUtil.getTrkMsgBundle(httpRequest);
 
        // pageMode must be non-null. "1" and "2" pick the OS and hardware labels, and every other
        // value falls back to installed software.
@@ -322,7 +322,7 @@ public class FunctionsData implements Constants
 
    private static String getSelectedConfigModeHeader(BajaContext bc, String pageMode, HttpServletRequest httpRequest)
    {
-       ResourceBundle res = EcmUtil.getTrkMsgBundle((HttpServletRequest) httpRequest);
+       ResourceBundle res = EcmUtil.getTrkMsgBundle(httpRequest);
 
        Object arguments[] = new Object[1];
 

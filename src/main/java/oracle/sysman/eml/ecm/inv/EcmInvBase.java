@@ -144,7 +144,7 @@ public abstract class EcmInvBase
 
     String event = null;
      
-    event= (String)m_request.getParameter("event");
+    event= m_request.getParameter("event");
     if (event!=null)
        commonParams.put("event",event);
 
@@ -183,7 +183,7 @@ public abstract class EcmInvBase
     // The generic "value" parameter is read according to the event. With "sort" it replaces
     // invSortValue, and with "goto" it replaces invNavValue, overriding any copy taken above. With
     // no event it is kept as "value". With any other event it is discarded.
-    String value= (String)m_request.getParameter("value");
+    String value= m_request.getParameter("value");
     if (value!=null)
     {
        if (event!=null)
@@ -198,7 +198,7 @@ public abstract class EcmInvBase
      }
        
      // "state" is used only for a sort event, where it overrides invSortState.
-     String state= (String)m_request.getParameter("state");
+     String state= m_request.getParameter("state");
      if (state!=null)
        if ((event!=null) && event.equals("sort"))
            commonParams.put("invSortState",state);
@@ -214,7 +214,7 @@ public abstract class EcmInvBase
   {
     HashMap commonParams = new HashMap();
     
-    String event= (String)m_request.getParameter("event");
+    String event= m_request.getParameter("event");
     if (event!=null)
        commonParams.put("event",event);
 
@@ -222,7 +222,7 @@ public abstract class EcmInvBase
     if (showTable != null)    
       commonParams.put("showTable",showTable);
 
-    String configChoice = (String)m_request.getParameter("configChoice");    
+    String configChoice = m_request.getParameter("configChoice");    
     if(configChoice != null)
       commonParams.put("configChoice",configChoice);
     else
@@ -259,7 +259,7 @@ public abstract class EcmInvBase
 
     }
        
-    String value= (String)m_request.getParameter("value");
+    String value= m_request.getParameter("value");
     if (value!=null)
     {
        if (event!=null)
@@ -274,7 +274,7 @@ public abstract class EcmInvBase
     }
        
       
-    String state= (String)m_request.getParameter("state");
+    String state= m_request.getParameter("state");
     if (state!=null)
     {
        if ((event!=null) && event.equals("sort"))

@@ -150,7 +150,7 @@ public class CloneSummaryBean extends IncludedPageHandler
       m_context         = pInfo.getServletContext();
       m_request         = pInfo.getServletRequest();
 
-      String state      = (String)m_request.getParameter("event");
+      String state      = m_request.getParameter("event");
 
       if (state != null) {
          if (state.equals(SORT)) {
@@ -266,7 +266,7 @@ public class CloneSummaryBean extends IncludedPageHandler
    {
       // Null when the parameter is missing; initCloneSummaryData then keeps its default of 1 when
       // parsing fails.
-      m_value = (String)m_request.getParameter("value");
+      m_value = m_request.getParameter("value");
    }
 
    /**
@@ -274,8 +274,8 @@ public class CloneSummaryBean extends IncludedPageHandler
     */
    private void handleSort()
    {
-      m_sortValue = (String)m_request.getParameter("value");
-      m_sortState = (String)m_request.getParameter("state");
+      m_sortValue = m_request.getParameter("value");
+      m_sortState = m_request.getParameter("state");
       //If the sort value is not null and has a value,
       //reset m_value back to 1 since we want to display the
       //first page and because it could be bigger than the block
