@@ -46,17 +46,10 @@ import org.xml.sax.XMLReader;
 public class ContextInitializer
   implements ServletContextListener
 {
-  static Class class$oracle$sysman$eml$app$ContextInitializer;
-  private static final Category m_log = Category.getInstance(class$oracle$sysman$eml$app$ContextInitializer == null ? (class$oracle$sysman$eml$app$ContextInitializer = class$("oracle.sysman.eml.app.ContextInitializer")) : class$oracle$sysman$eml$app$ContextInitializer);
+  private static final Category m_log = Category.getInstance(ContextInitializer.class);
   static final String SERVLET_CTX_CORRECTLY_INITALIZED = "oracle.sysman.emSDK.svlt.ConsoleInitStatus";
   static final String CTX_INIT_COMPLETE_VALID_CONN_SRVC = "1";
   static final String CTX_INIT_COMPLETE_INVALID_CONN_SRVC = "2";
-  static Class class$oracle$sysman$emSDK$conf$ConfigManager;
-  static Class class$oracle$sysman$eml$app$EMDClientInitializer;
-  static Class class$oracle$sysman$emSDK$intg$IntegrationManager;
-  static Class class$oracle$sysman$emSDK$license$LicenseManager;
-  static Class class$oracle$sysman$emdrep$failover$OMSHeartbeatRecorder;
-  static Class class$oracle$sysman$emdrep$notification$NotificationMgr;
 
   /**
    * Startup order matters: each service is registered before its getInstance call, and a failure
@@ -72,16 +65,16 @@ public class ContextInitializer
     ctx.setAttribute("oracle.sysman.emSDK.svlt.ContextPath", ((HttpApplication)ctx).getContextPath());
     // ConfigManager must be registered first, because the getInstance call below and every later
     // step read their settings from it.
-    ServiceUtil.initService(ctx, (class$oracle$sysman$emSDK$conf$ConfigManager == null ? (class$oracle$sysman$emSDK$conf$ConfigManager = class$("oracle.sysman.emSDK.conf.ConfigManager")) : class$oracle$sysman$emSDK$conf$ConfigManager).getName(), (class$oracle$sysman$emSDK$conf$ConfigManager == null ? (class$oracle$sysman$emSDK$conf$ConfigManager = class$("oracle.sysman.emSDK.conf.ConfigManager")) : class$oracle$sysman$emSDK$conf$ConfigManager).getName());
+    ServiceUtil.initService(ctx, ConfigManager.class.getName(), ConfigManager.class.getName());
 
     ConfigManager cfg = ConfigManager.getInstance(ctx);
     // Runs EMDClientInitializer.init, which sets the EMD proxy and connection timeout from the
     // configuration that was just registered.
-    ServiceUtil.initService(ctx, (class$oracle$sysman$eml$app$EMDClientInitializer == null ? (class$oracle$sysman$eml$app$EMDClientInitializer = class$("oracle.sysman.eml.app.EMDClientInitializer")) : class$oracle$sysman$eml$app$EMDClientInitializer).getName(), (class$oracle$sysman$eml$app$EMDClientInitializer == null ? (class$oracle$sysman$eml$app$EMDClientInitializer = class$("oracle.sysman.eml.app.EMDClientInitializer")) : class$oracle$sysman$eml$app$EMDClientInitializer).getName());
+    ServiceUtil.initService(ctx, EMDClientInitializer.class.getName(), EMDClientInitializer.class.getName());
 
     // Registered before IntegrationManager.getInstance below, which reads it back from the
     // context.
-    ServiceUtil.initService(ctx, (class$oracle$sysman$emSDK$intg$IntegrationManager == null ? (class$oracle$sysman$emSDK$intg$IntegrationManager = class$("oracle.sysman.emSDK.intg.IntegrationManager")) : class$oracle$sysman$emSDK$intg$IntegrationManager).getName(), (class$oracle$sysman$emSDK$intg$IntegrationManager == null ? (class$oracle$sysman$emSDK$intg$IntegrationManager = class$("oracle.sysman.emSDK.intg.IntegrationManager")) : class$oracle$sysman$emSDK$intg$IntegrationManager).getName());
+    ServiceUtil.initService(ctx, IntegrationManager.class.getName(), IntegrationManager.class.getName());
 
     IntegrationManager integMgr = IntegrationManager.getInstance(ctx);
     // Stays 0 outside enterprise and embedded DB console modes, so those modes always publish the
@@ -92,7 +85,7 @@ public class ContextInitializer
     Object dbCtl = null;
     if ((EMServletUtil.isEnterpriseMode(ctx)) || (EMServletUtil.isEmbeddedDBConsoleMode(ctx)))
     {
-      ServiceUtil.initService(ctx, (class$oracle$sysman$emSDK$license$LicenseManager == null ? (class$oracle$sysman$emSDK$license$LicenseManager = class$("oracle.sysman.emSDK.license.LicenseManager")) : class$oracle$sysman$emSDK$license$LicenseManager).getName(), (class$oracle$sysman$emSDK$license$LicenseManager == null ? (class$oracle$sysman$emSDK$license$LicenseManager = class$("oracle.sysman.emSDK.license.LicenseManager")) : class$oracle$sysman$emSDK$license$LicenseManager).getName());
+      ServiceUtil.initService(ctx, oracle.sysman.emSDK.license.LicenseManager.class.getName(), oracle.sysman.emSDK.license.LicenseManager.class.getName());
 
       try
       {
@@ -286,7 +279,7 @@ public class ContextInitializer
 
         // Registered only after a successful start, so the registered recorder is always a running
         // one.
-        ServiceUtil.setService(ctx, (class$oracle$sysman$emdrep$failover$OMSHeartbeatRecorder == null ? (class$oracle$sysman$emdrep$failover$OMSHeartbeatRecorder = class$("oracle.sysman.emdrep.failover.OMSHeartbeatRecorder")) : class$oracle$sysman$emdrep$failover$OMSHeartbeatRecorder).getName(), omsHBRec);
+        ServiceUtil.setService(ctx, OMSHeartbeatRecorder.class.getName(), omsHBRec);
       }
       else
       {
@@ -317,7 +310,7 @@ public class ContextInitializer
         m_log.error("Could not initialize OMS Notification Manager", e);
         throw new RuntimeException("Could not initialize OMS Notification Manager: " + e.toString());
       }
-      ServiceUtil.setService(ctx, (class$oracle$sysman$emdrep$notification$NotificationMgr == null ? (class$oracle$sysman$emdrep$notification$NotificationMgr = class$("oracle.sysman.emdrep.notification.NotificationMgr")) : class$oracle$sysman$emdrep$notification$NotificationMgr).getName(), nmgr);
+      ServiceUtil.setService(ctx, NotificationMgr.class.getName(), nmgr);
 
       // Runs in both modes after the notification manager has started.
       EMDClient.setHandshakeHost(OMSHandshake.instance(ctx));
@@ -460,17 +453,6 @@ public class ContextInitializer
     long endTime = System.currentTimeMillis();
 
     m_log.debug("Loading UI classes ended. Time taken (ms) = " + (endTime - startTime));
-  }
-
-  // Resolves a class by name for the cached class references above.
-  static Class class$(String x0)
-  {
-    try
-    {
-      return Class.forName(x0);
-    } catch (ClassNotFoundException x1) {
-      throw new NoClassDefFoundError(x1.getMessage());
-    }
   }
 
 }
