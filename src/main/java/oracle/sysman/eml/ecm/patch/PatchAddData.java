@@ -18,9 +18,6 @@ import oracle.sysman.eml.ecm.util.Formatter;
 
 public class PatchAddData {
   
-  // Cached class literals for the resource bundles.
-  static Class class$oracle$sysman$eml$ecm$patch$util$PatchResourceBundle;
-  static Class class$oracle$sysman$eml$ecm$util$EcmResourceBundle;
    
   public static DataObject populateAddData(RenderingContext rc,String param1, String param2) 
   {
@@ -31,7 +28,7 @@ public class PatchAddData {
     Connection conn = EcmSessionUtil.getConnection(rc, bjctx);
     HttpSession session = EcmSessionUtil.getHttpSession(rc);
     PatchWizardObject wizardObj = PatchWizardObject.getHandle(session);
-    ResourceBundle patrb = NLSUtil.getBundle((class$oracle$sysman$eml$ecm$patch$util$PatchResourceBundle == null ? (class$oracle$sysman$eml$ecm$patch$util$PatchResourceBundle = PatchAddData.class$("oracle.sysman.eml.ecm.patch.util.PatchResourceBundle")) : class$oracle$sysman$eml$ecm$patch$util$PatchResourceBundle).getName(), 
+    ResourceBundle patrb = NLSUtil.getBundle(oracle.sysman.eml.ecm.patch.util.PatchResourceBundle.class.getName(), 
                                         bjctx.getServletRequest());
     
     try {
@@ -122,11 +119,11 @@ public class PatchAddData {
     
     BajaContext ctx = BajaRenderingContext.getBajaContext(rc);
     
-    ResourceBundle srb = NLSUtil.getBundle((class$oracle$sysman$eml$ecm$util$EcmResourceBundle == null ? (class$oracle$sysman$eml$ecm$util$EcmResourceBundle = PatchAddData.class$("oracle.sysman.eml.ecm.util.EcmResourceBundle")) : class$oracle$sysman$eml$ecm$util$EcmResourceBundle).getName(), 
+    ResourceBundle srb = NLSUtil.getBundle(oracle.sysman.eml.ecm.util.EcmResourceBundle.class.getName(), 
                           ctx.getServletRequest());
   
     String pageName = BajaRenderingContext.getPage(rc).getName();
-    ResourceBundle prb = NLSUtil.getBundle((class$oracle$sysman$eml$ecm$patch$util$PatchResourceBundle == null ? (class$oracle$sysman$eml$ecm$patch$util$PatchResourceBundle = PatchAddData.class$("oracle.sysman.eml.ecm.patch.util.PatchResourceBundle")) : class$oracle$sysman$eml$ecm$patch$util$PatchResourceBundle).getName(), 
+    ResourceBundle prb = NLSUtil.getBundle(oracle.sysman.eml.ecm.patch.util.PatchResourceBundle.class.getName(), 
                           ctx.getServletRequest());
     String title = prb.getString("UNDEF");
     if(pageName.equals("ecm/patch/patchCacheTable"))
@@ -138,16 +135,4 @@ public class PatchAddData {
   }
   
   
-  static Class class$(String s)
-  {
-    try
-    {
-      return Class.forName(s);
-    }
-    catch(ClassNotFoundException classnotfoundexception)
-    {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
-  }
-
 }
