@@ -72,7 +72,7 @@ public class BeaconHomepageModel extends HomePageModel
     if (m_bcnBundle == null) 
     {
       m_bcnBundle =
-        NLSUtil.getBundle(class$("oracle.sysman.resources.beacon.BeaconResourceBundle").getName(), servletRequest);
+        NLSUtil.getBundle(oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName(), servletRequest);
     }
     servletRequest.setAttribute("BeaconMsgBundle", new BundleDataObject(m_bcnBundle));
 
@@ -234,21 +234,5 @@ public class BeaconHomepageModel extends HomePageModel
     keyInfo.add(new HomeAlertKeyInfo(itemHeader,m_Values[0],null));
 
     return keyInfo;
-  }
-  
-  /**
-   * Resolves a class by name and turns a lookup failure into NoClassDefFoundError, an unchecked
-   * error.
-   */
-  static Class class$(String s)
-  {
-    try
-    {
-      return Class.forName(s);
-    }
-    catch(ClassNotFoundException classnotfoundexception)
-    {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
   }
 }

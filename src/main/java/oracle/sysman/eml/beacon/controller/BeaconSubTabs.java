@@ -19,7 +19,7 @@ class BeaconSubTabs extends SubTabs
 
     // add HomePage as first tab
     ResourceBundle sdkUiMsg =
-      NLSUtil.getBundle(BeaconSubTabs.class$("oracle.sysman.emSDK.eml.SDKUIMsg").getName(), pageInfo.getServletRequest());
+      NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), pageInfo.getServletRequest());
 
     // Home must be added first so it is the leftmost tab; its label is key "12" in the SDK message
     // bundle.
@@ -28,7 +28,7 @@ class BeaconSubTabs extends SubTabs
     
     // Loaded separately from the model's bundle, using the same request for locale.
     ResourceBundle m_bcnBundle =
-      NLSUtil.getBundle(BeaconSubTabs.class$("oracle.sysman.resources.beacon.BeaconResourceBundle").getName(), pageInfo.getServletRequest());
+      NLSUtil.getBundle(oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName(), pageInfo.getServletRequest());
 
     addSubTab(m_bcnBundle.getString("PERFORMANCE_HEADER"),
               HomeUtil.getPageLink("monitoring/beacon/beaconPerfPage", pageInfo));
@@ -37,22 +37,6 @@ class BeaconSubTabs extends SubTabs
     addSubTab(m_bcnBundle.getString("ADMINISTRATION_HEADER"),
     HomeUtil.getPageLink("monitoring/beacon/beaconAdminPage",pageInfo));
     
-  }
-  
-  /**
-   * Same lookup as the model's helper; an unknown class name raises NoClassDefFoundError while the
-   * tabs are built.
-   */
-  static Class class$(String s)
-  {
-    try
-    {
-      return Class.forName(s);
-    }
-    catch(ClassNotFoundException classnotfoundexception)
-    {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
   }
 
 }
