@@ -21,6 +21,7 @@ import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
 import oracle.jdbc.OraclePreparedStatement;
 import oracle.jdbc.OracleResultSet;
+import oracle.jdbc.OracleTypes;
 import oracle.sysman.emSDK.conf.ConfigManager;
 import oracle.sysman.emSDK.intg.IntegrationManager;
 import oracle.sysman.emSDK.intg.URLGenerator;
@@ -507,7 +508,7 @@ public class HomePageModel {
 			cstmt = (OracleCallableStatement) con
 					.prepareCall("begin ? := mgmt_target.get_avail_pct_value(?,?,1); end;");
 			cstmt.clearParameters();
-			cstmt.registerOutParameter(1, 2); // SQL Type_ NUMBER (oracle.jdbc.driver.OracleTypes.NUMBER)
+			cstmt.registerOutParameter(1, OracleTypes.NUMBER);
 			cstmt.setString(2, getTargetName());
 			cstmt.setString(3, getTargetType());
 
@@ -653,19 +654,19 @@ public class HomePageModel {
 			cstmt.setString(1, targetName);
 			cstmt.setString(2, targetType);
 			cstmt.setString(3, metricName);
-			cstmt.registerOutParameter(4, 12); /** oracle.jdbc.driver.OracleTypes.VARCHAR */
-			cstmt.registerOutParameter(5, -10); /** oracle.jdbc.driver.OracleTypes.CURSOR */
-			cstmt.registerOutParameter(6, 2); /** oracle.jdbc.driver.OracleTypes.NUMBER */
-			cstmt.registerOutParameter(7, 2); /** oracle.jdbc.driver.OracleTypes.NUMBER */
-			cstmt.registerOutParameter(8, 2); /** oracle.jdbc.driver.OracleTypes.NUMBER */
-			cstmt.registerOutParameter(9, 2); /** oracle.jdbc.driver.OracleTypes.NUMBER */
-			cstmt.registerOutParameter(10, 2); /** oracle.jdbc.driver.OracleTypes.NUMBER */
-			cstmt.registerOutParameter(11, 2); /** oracle.jdbc.driver.OracleTypes.NUMBER */
-			cstmt.registerOutParameter(12, 2); /** oracle.jdbc.driver.OracleTypes.NUMBER */
-			cstmt.registerOutParameter(13, 2); /** oracle.jdbc.driver.OracleTypes.NUMBER */
-			cstmt.registerOutParameter(14, 2); /** oracle.jdbc.driver.OracleTypes.NUMBER */
-			cstmt.registerOutParameter(15, 2); /** oracle.jdbc.driver.OracleTypes.NUMBER */
-			cstmt.registerOutParameter(16, 2); /** oracle.jdbc.driver.OracleTypes.NUMBER */
+			cstmt.registerOutParameter(4, OracleTypes.VARCHAR);
+			cstmt.registerOutParameter(5, OracleTypes.CURSOR);
+			cstmt.registerOutParameter(6, OracleTypes.NUMBER);
+			cstmt.registerOutParameter(7, OracleTypes.NUMBER);
+			cstmt.registerOutParameter(8, OracleTypes.NUMBER);
+			cstmt.registerOutParameter(9, OracleTypes.NUMBER);
+			cstmt.registerOutParameter(10, OracleTypes.NUMBER);
+			cstmt.registerOutParameter(11, OracleTypes.NUMBER);
+			cstmt.registerOutParameter(12, OracleTypes.NUMBER);
+			cstmt.registerOutParameter(13, OracleTypes.NUMBER);
+			cstmt.registerOutParameter(14, OracleTypes.NUMBER);
+			cstmt.registerOutParameter(15, OracleTypes.NUMBER);
+			cstmt.registerOutParameter(16, OracleTypes.NUMBER);
 			cstmt.execute();
 
 			// The value of out parameter 4 is read but not used.
@@ -791,7 +792,7 @@ public class HomePageModel {
 			cstmt = (OracleCallableStatement) con.prepareCall(sqlText);
 			cstmt.setString(1, targetName);
 			cstmt.setString(2, targetType);
-			cstmt.registerOutParameter(3, -10);
+			cstmt.registerOutParameter(3, OracleTypes.CURSOR);
 
 			cstmt.execute();
 
@@ -1022,7 +1023,7 @@ public class HomePageModel {
 			cstmt = (OracleCallableStatement) con.prepareCall(sqlText);
 			cstmt.setString(1, targetName);
 			cstmt.setString(2, targetType);
-			cstmt.registerOutParameter(3, -10);
+			cstmt.registerOutParameter(3, OracleTypes.CURSOR);
 
 			cstmt.execute();
 
