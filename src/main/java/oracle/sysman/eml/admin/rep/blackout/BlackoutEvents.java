@@ -31,6 +31,7 @@ import oracle.cabo.ui.data.DictionaryData;
 import oracle.cabo.ui.data.ServletRequestDataSet;
 import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
+import oracle.jdbc.OracleTypes;
 import oracle.sql.ARRAY;
 import oracle.sql.ArrayDescriptor;
 import oracle.sql.STRUCT;
@@ -2801,8 +2802,8 @@ resbundle =
 
           pstm.setARRAY(1, targetListArray);
           // Both output parameters are later read with getCursor.
-          pstm.registerOutParameter(2, -10);
-          pstm.registerOutParameter(3, -10);
+          pstm.registerOutParameter(2, OracleTypes.CURSOR);
+          pstm.registerOutParameter(3, OracleTypes.CURSOR);
           pstm.execute();
 
           // get the result set
@@ -3065,7 +3066,7 @@ resbundle =
 		ARRAY targetListArray = new ARRAY(targetsDesc,conn,targetArray);
 
 		pstm.setARRAY(1, targetListArray);
-		pstm.registerOutParameter(2, -10);
+		pstm.registerOutParameter(2, OracleTypes.CURSOR);
 		pstm.execute();
 
 		// get the result set
