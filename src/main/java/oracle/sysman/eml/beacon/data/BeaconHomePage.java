@@ -59,11 +59,10 @@ public class BeaconHomePage extends MetricBaseObject
           oraclecallablestatement.clearParameters();
           oraclecallablestatement.setString(i++, this.getTargetName());
           
-          // Type codes 4 and 12 are java.sql.Types INTEGER and VARCHAR.
-          oraclecallablestatement.registerOutParameter(i++, 4);
+          oraclecallablestatement.registerOutParameter(i++, OracleTypes.INTEGER);
           oraclecallablestatement.registerOutParameter(i++, OracleTypes.CURSOR);
-          oraclecallablestatement.registerOutParameter(i++, 4);
-          oraclecallablestatement.registerOutParameter(i, 12);
+          oraclecallablestatement.registerOutParameter(i++, OracleTypes.INTEGER);
+          oraclecallablestatement.registerOutParameter(i, OracleTypes.VARCHAR);
           
           Date before = new Date(System.currentTimeMillis());
           if (m_log.isInfoEnabled ()) {
