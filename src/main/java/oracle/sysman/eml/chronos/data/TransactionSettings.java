@@ -8,6 +8,7 @@ import java.util.Hashtable;
 import oracle.cabo.ui.beans.form.TextInputBean;
 import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
+import oracle.jdbc.OracleTypes;
 import oracle.sysman.emSDK.data.TableUIDataSourceImpl;
 import oracle.sysman.util.jdbc.JDBCUtil;
 import oracle.sysman.util.jdk.URLUtil;
@@ -122,11 +123,11 @@ public class TransactionSettings
       cstmt.clearParameters();
       cstmt.setString(1, getTargetId());
       cstmt.setString(2, getTransactionGUID());
-      cstmt.registerOutParameter(3, 12);
+      cstmt.registerOutParameter(3, OracleTypes.VARCHAR);
       // Parameter 4 is registered as an Oracle cursor type and read back with getCursor below.
-      cstmt.registerOutParameter(4, -10);
-      cstmt.registerOutParameter(5, 4);
-      cstmt.registerOutParameter(6, 12);
+      cstmt.registerOutParameter(4, OracleTypes.CURSOR);
+      cstmt.registerOutParameter(5, OracleTypes.INTEGER);
+      cstmt.registerOutParameter(6, OracleTypes.VARCHAR);
       
       cstmt.executeQuery();
       
