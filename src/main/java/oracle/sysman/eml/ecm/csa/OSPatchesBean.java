@@ -11,6 +11,7 @@ import oracle.bali.share.collection.ArrayMap;
 import oracle.cabo.ui.UINode;
 import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
+import oracle.jdbc.OracleTypes;
 import oracle.sysman.emSDK.svc.ServiceUtil;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
 import oracle.sysman.emSDK.svlt.EMServletUtil;
@@ -123,8 +124,8 @@ public class OSPatchesBean extends CSAClientBean
 	    		  (OracleCallableStatement)conn.prepareCall("begin ecm_csa.client_os_patches_data(?,?,?,?,?,?); end;");
 	      oraclecallablestatement.clearParameters();
 	      // -10 is the Oracle cursor type
-	      oraclecallablestatement.registerOutParameter(1, -10);
-	      oraclecallablestatement.registerOutParameter(2, -10);
+	      oraclecallablestatement.registerOutParameter(1, OracleTypes.CURSOR);
+	      oraclecallablestatement.registerOutParameter(2, OracleTypes.CURSOR);
 	      oraclecallablestatement.setString(3, m_displayName);
 	      for(int i = 0; i < 3; i++)
 	      {
