@@ -1336,19 +1336,19 @@ protected String getStringBean(RenderingContext context)
       while (_enum.hasMoreElements())
       {
          AttributeKey key = (AttributeKey)_enum.nextElement();
-         Object obj=null;
+         Object attrValue=null;
 
          if (context != null)
          {
-             obj = getAttributeValue(context, key);
+             attrValue = getAttributeValue(context, key);
          }
          else
          {
-             obj = getAttributeValue(key);
+             attrValue = getAttributeValue(key);
          }
 
-         if (obj != null)
-	  propString.append(obj.toString());
+         if (attrValue != null)
+	  propString.append(attrValue.toString());
       }
       if (m_dataSourceBean != null)
      {
@@ -1357,23 +1357,23 @@ protected String getStringBean(RenderingContext context)
            while (_enum2.hasMoreElements())
            {
                 AttributeKey key = (AttributeKey)_enum2.nextElement();
-                Object obj=null;
+                Object attrValue=null;
 
 	         if( context != null)
-	             obj = m_dataSourceBean.getAttributeValue(context, key);
+	             attrValue = m_dataSourceBean.getAttributeValue(context, key);
 	         else
                 {
-                   obj = m_dataSourceBean.getAttributeValue(key);
+                   attrValue = m_dataSourceBean.getAttributeValue(key);
                 }
                 // The datasource object itself has no stable text form, so its class name is used
                 // instead.
                 if (key.getAttributeName().compareTo("chartDataSource") == 0)
                 {
                    // use the datasource class so the key changes when the datasource changes
-                   obj = obj.getClass().toString();
+                   attrValue = attrValue.getClass().toString();
                 }
 	         // Any other null datasource attribute value would throw here.
-	         propString.append(obj.toString());
+	         propString.append(attrValue.toString());
            }
            // Assumes initDataSource has already produced a chart datasource; a bean whose
            // datasource was never initialized fails here.
@@ -1684,19 +1684,19 @@ protected String getStringBean(RenderingContext context)
   /**
    * Writes are dropped until a resolved map exists.
    */
-  protected void setResolvedAttribute(AttributeKey key, Object obj)
+  protected void setResolvedAttribute(AttributeKey key, Object value)
   {
       if (m_resolvedAttributes == null)
           return;
-      m_resolvedAttributes.put(key,obj);
+      m_resolvedAttributes.put(key,value);
   }
   protected boolean isImageServlet()
   {
       return m_isImageServlet;
   }
-  protected void setImageServlet(boolean flag)
+  protected void setImageServlet(boolean imageServlet)
   {
-      m_isImageServlet = flag;
+      m_isImageServlet = imageServlet;
   }
   
  public void setNoDataMessage(String msg)
@@ -1716,9 +1716,9 @@ protected String getStringBean(RenderingContext context)
     return (String)getLocalAttributeValue(m_rCtx, UIConstants.TITLE_ATTR);
   }
 
-  public void setTitle(Object obj)
+  public void setTitle(Object title)
   {
-    setAttributeValue(UIConstants.TITLE_ATTR, obj);
+    setAttributeValue(UIConstants.TITLE_ATTR, title);
   }
 
   public void setSubChartHeight(String subChartHeight)
@@ -2067,13 +2067,13 @@ protected String getStringBean(RenderingContext context)
 
   public Integer getYAxisWidth()
   {
-    Object  obj = getLocalAttributeValue(m_rCtx, YAXISWIDTH_ATTR);
-      if (obj != null)
+    Object  yAxisWidth = getLocalAttributeValue(m_rCtx, YAXISWIDTH_ATTR);
+      if (yAxisWidth != null)
       {
-         if (obj instanceof String)
-             return new Integer(Integer.parseInt((String)obj));
-         if (obj instanceof Integer)
-             return (Integer)obj;
+         if (yAxisWidth instanceof String)
+             return new Integer(Integer.parseInt((String)yAxisWidth));
+         if (yAxisWidth instanceof Integer)
+             return (Integer)yAxisWidth;
        }
 
        return null;
@@ -2085,13 +2085,13 @@ protected String getStringBean(RenderingContext context)
   }
   public int getBorderRight()
   {
-      Object obj = getLocalAttributeValue(m_rCtx,BORDERRIGHT_ATTR);
-      if (obj != null)
+      Object borderRight = getLocalAttributeValue(m_rCtx,BORDERRIGHT_ATTR);
+      if (borderRight != null)
       {
-         if (obj instanceof String)
-             return Integer.parseInt((String)obj);
-         if (obj instanceof Integer)
-             return ((Integer)obj).intValue();
+         if (borderRight instanceof String)
+             return Integer.parseInt((String)borderRight);
+         if (borderRight instanceof Integer)
+             return ((Integer)borderRight).intValue();
       }
       return 0;
   }
@@ -2332,18 +2332,18 @@ protected String getStringBean(RenderingContext context)
     return false;
   }
 
-  public void setButtonImageMapItems(Object obj)
+  public void setButtonImageMapItems(Object items)
   {
-      if (obj instanceof EmChartImageMapItem[])
-          setAttributeValue(BUTTONIMAGEMAPITEMS_ATTR, (EmChartImageMapItem[]) obj);
+      if (items instanceof EmChartImageMapItem[])
+          setAttributeValue(BUTTONIMAGEMAPITEMS_ATTR, (EmChartImageMapItem[]) items);
   }
 
   public EmChartImageMapItem[] getButtonImageMapItems()
   {
-      Object obj = getLocalAttributeValue(m_rCtx, BUTTONIMAGEMAPITEMS_ATTR);
+      Object items = getLocalAttributeValue(m_rCtx, BUTTONIMAGEMAPITEMS_ATTR);
 
-      if ((obj != null) && (obj instanceof EmChartImageMapItem[]))
-          return (EmChartImageMapItem[]) obj;
+      if ((items != null) && (items instanceof EmChartImageMapItem[]))
+          return (EmChartImageMapItem[]) items;
 
       return null;
   }
@@ -2653,18 +2653,18 @@ public String getFill()
 
   public Color getBackgroundColor()
   {
-      Object obj = getLocalAttributeValue(m_rCtx, BACKGROUNDCOLOR_ATTR);
+      Object colorValue = getLocalAttributeValue(m_rCtx, BACKGROUNDCOLOR_ATTR);
 
        Color str = null;
 
-      if (obj != null && obj instanceof String)
+      if (colorValue != null && colorValue instanceof String)
       {
-          str = ChartColorTable.getColorFromString((String)obj);
+          str = ChartColorTable.getColorFromString((String)colorValue);
       }
 
-      if (obj != null && obj instanceof Color)
+      if (colorValue != null && colorValue instanceof Color)
       {
-          str = (Color) obj;
+          str = (Color) colorValue;
       }
 
       if (str == null)
@@ -2713,9 +2713,9 @@ public String getFill()
       return (String)getLocalAttributeValue(m_rCtx, YAXISMAX2_ATTR);
   }
 
-  public void setXAxisMin(Object obj)
+  public void setXAxisMin(Object xAxisMin)
   {
-      setAttributeValue(XAXISMIN_ATTR, obj);
+      setAttributeValue(XAXISMIN_ATTR, xAxisMin);
   }
 
   public Object getXAxisMin()
@@ -2723,9 +2723,9 @@ public String getFill()
       return getLocalAttributeValue(m_rCtx, XAXISMIN_ATTR);
   }
 
-  public void setXAxisMax(Object obj)
+  public void setXAxisMax(Object xAxisMax)
   {
-      setAttributeValue(XAXISMAX_ATTR, obj);
+      setAttributeValue(XAXISMAX_ATTR, xAxisMax);
   }
 
   public Object getXAxisMax()
@@ -2753,9 +2753,9 @@ public String getFill()
       return (String)getLocalAttributeValue(m_rCtx, SVGHIGHLIGHTLEGEND_ATTR);
   }
 
-  public void setSvgHeight(String obj)
+  public void setSvgHeight(String svgHeight)
   {
-      setAttributeValue(SVGHEIGHT_ATTR, obj);
+      setAttributeValue(SVGHEIGHT_ATTR, svgHeight);
   }
 
   public String getSvgHeight()
@@ -2763,18 +2763,18 @@ public String getFill()
       return (String) getLocalAttributeValue(m_rCtx, SVGHEIGHT_ATTR);
   }
 
-  public void setSvgWidth(String obj)
+  public void setSvgWidth(String svgWidth)
   {
-      setAttributeValue(SVGWIDTH_ATTR, obj);
+      setAttributeValue(SVGWIDTH_ATTR, svgWidth);
   }
 
   public String getSvgWidth()
   {
            return (String) getLocalAttributeValue(m_rCtx, SVGWIDTH_ATTR);
   }
-  public void setPdaDisplay(String obj)
+  public void setPdaDisplay(String pdaDisplay)
   {
-      setAttributeValue(PDADISPLAY_ATTR, obj);
+      setAttributeValue(PDADISPLAY_ATTR, pdaDisplay);
   }
 
   public String getPdaDisplay()
@@ -4427,9 +4427,9 @@ private boolean isSvgHighlightLegend()
     {
         return m_isSvgReady;
     }
-    public void setChartDetailsSupport(boolean flag)
+    public void setChartDetailsSupport(boolean chartDetailsSupport)
     {
-        m_chartDetailsSupport = flag;
+        m_chartDetailsSupport = chartDetailsSupport;
     }
     
     public boolean getChartDetailsSupport()

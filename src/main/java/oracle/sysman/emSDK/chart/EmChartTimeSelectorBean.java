@@ -262,9 +262,9 @@ public class EmChartTimeSelectorBean extends EmChartBean implements EmChartConst
         return (String) getLocalAttributeValue(m_rCtx, POSITION_ATTR);
     }
 
-    public void setDynamicTimeSelector(String flag)
+    public void setDynamicTimeSelector(String dynamicTimeSelector)
     {
-        setAttributeValue(DYNAMICTIMESELECTOR_ATTR, flag);
+        setAttributeValue(DYNAMICTIMESELECTOR_ATTR, dynamicTimeSelector);
     }
 
     public String getDynamicTimeSelector()
@@ -433,9 +433,9 @@ public class EmChartTimeSelectorBean extends EmChartBean implements EmChartConst
         return (String) getLocalAttributeValue(m_rCtx, SELECTIONINDICATOR_ATTR);
     }
 
-    public void setShowBorder(String flag)
+    public void setShowBorder(String showBorder)
     {
-        setAttributeValue(SHOWBORDER_ATTR, flag);
+        setAttributeValue(SHOWBORDER_ATTR, showBorder);
     }
 
     public String getShowBorder()
