@@ -933,8 +933,8 @@ public class HomePageModel {
 			for (int k = 0; k < numTypes; k++) {
 				String type_ = (String) typeVector.elementAt(k); //type
 				Map compTargetTypeMap = new HashMap();
-				Object obj = typeCountHash.get(type_);//count
-				int value_ = ((Integer) obj).intValue();
+				Object typeCount = typeCountHash.get(type_);//count
+				int value_ = ((Integer) typeCount).intValue();
 				compTargetTypeMap.put("numValue", value_ + "");
 
 				String name = (String) typeNameHashtable.get(type_);//type-name
@@ -1151,8 +1151,8 @@ public class HomePageModel {
 			for (int k = 0; k < numTypes; k++) {
 				String type_ = (String) typeVector.elementAt(k); //type
 				Map compTargetTypeMap = new HashMap();
-				Object obj = typeCountHash.get(type_);//count
-				int value_ = ((Integer) obj).intValue();
+				Object typeCount = typeCountHash.get(type_);//count
+				int value_ = ((Integer) typeCount).intValue();
 				compTargetTypeMap.put("numValue", value_ + "");
 
 				String name = (String) typeNameHashtable.get(type_);//type-name
