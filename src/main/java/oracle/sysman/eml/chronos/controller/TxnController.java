@@ -202,19 +202,19 @@ public class TxnController extends PageHandler {
 	 * empty main text.
 	 */
 	private static void setFatalErrorTblInRequest(
-			HttpServletRequest servletrequest, String s) {
-		String s1 = NLSUtil.getBundle(
+			HttpServletRequest servletrequest, String message) {
+		String errorTitle = NLSUtil.getBundle(
 				((websiteBundleClass == null) ? (websiteBundleClass = class$("oracle.sysman.resources.website.WebsiteResourceBundle" ))
 						: websiteBundleClass).getName(), servletrequest).getString("ERROR_TEXT");
 
-		if (s == null) {
-			s = "";
+		if (message == null) {
+			message = "";
 		}
-		Hashtable hashtable = new Hashtable();
-		hashtable.put("titleText", s1);
-		hashtable.put("mainText", s);
-		hashtable.put("fatal", "true");
-		servletrequest.setAttribute("errors", hashtable);
+		Hashtable errorTable = new Hashtable();
+		errorTable.put("titleText", errorTitle);
+		errorTable.put("mainText", message);
+		errorTable.put("fatal", "true");
+		servletrequest.setAttribute("errors", errorTable);
 	}
 
 	/**
@@ -537,10 +537,10 @@ public class TxnController extends PageHandler {
 			String tableName, String rowNumber) {
 		String val = null;
 
-		String k = new StringBuffer().append(tableName).append(PARAMETER_NAME)
+		String paramName = new StringBuffer().append(tableName).append(PARAMETER_NAME)
 				.append(rowNumber).toString();
 
-		val = request.getParameter(k);
+		val = request.getParameter(paramName);
 
 		return val;
 	}
