@@ -888,11 +888,11 @@ public class WebsiteTargetHelper
          lastStep = AGENT_TGT_PUSH_COMPLETE;
          // A non-empty result table signals failure and carries the message under "mainText". An
          // empty or null table means success.
-         Hashtable hashtable = txnDbEmdPushObj.pushCollection(con);
+         Hashtable pushErrors = txnDbEmdPushObj.pushCollection(con);
 
-        if (hashtable != null && hashtable.size() > 0)
+        if (pushErrors != null && pushErrors.size() > 0)
         {
-         String computedMainText = (String) hashtable.get("mainText");
+         String computedMainText = (String) pushErrors.get("mainText");
          throw new WebsiteRepositoryException(getCreateTxnErrMsg(ctx, computedMainText));
         }
 
