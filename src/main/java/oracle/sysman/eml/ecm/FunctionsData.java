@@ -1752,11 +1752,11 @@ public class FunctionsData implements Constants
        String titleStr = EcmUtil.formatMessage(bundle.getString("GENERAL_PAGE_TTL"), helpIdArg);
 
        // The help patterns take the patch name as {0} and the component with its version as {1}.
-       Object[] obj = new Object[2];
-       obj[0] = interimPatchName;
-       obj[1] = componentVersion;
+       Object[] helpArgs = new Object[2];
+       helpArgs[0] = interimPatchName;
+       helpArgs[1] = componentVersion;
 
-       String helpTxt = EcmUtil.formatMessage(additionalHelpId, obj);
+       String helpTxt = EcmUtil.formatMessage(additionalHelpId, helpArgs);
 
        hdrAndTitle.put("header_str", headerStr);
        hdrAndTitle.put("title_str", titleStr);
@@ -1833,10 +1833,10 @@ public class FunctionsData implements Constants
        // shows as "null" in the text.
        String headerStr = getInstallationHdr(componentVersion, (HttpServletRequest)bc.getServletRequest());
 
-       String[] obj = new String[1];
-       obj[0] = headerStr;
+       String[] titleArgs = new String[1];
+       titleArgs[0] = headerStr;
 
-       String titleStr = EcmUtil.formatMessage(bundle.getString("GENERAL_PAGE_TTL"), obj);
+       String titleStr = EcmUtil.formatMessage(bundle.getString("GENERAL_PAGE_TTL"), titleArgs);
 
        hdrAndTitle.put("title_str", titleStr);
   
@@ -1861,10 +1861,10 @@ public class FunctionsData implements Constants
 
        String headerStr = getInstallationHdr(osName, bc.getServletRequest());
 
-       String[] obj = new String[1];
-       obj[0] = headerStr;
+       String[] titleArgs = new String[1];
+       titleArgs[0] = headerStr;
 
-       String titleStr = EcmUtil.formatMessage(bundle.getString("GENERAL_PAGE_TTL"), obj);
+       String titleStr = EcmUtil.formatMessage(bundle.getString("GENERAL_PAGE_TTL"), titleArgs);
 
        hdrAndTitle.put("title_str", titleStr);
   
