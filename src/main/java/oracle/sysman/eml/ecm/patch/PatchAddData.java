@@ -113,7 +113,7 @@ public class PatchAddData {
       }
       dd.put("createdDate", Formatter.getLocaleDate(rc));        
   }
-  public static DataObject getPageTitle(RenderingContext rc, String s1, String s2)
+  public static DataObject getPageTitle(RenderingContext rc, String namespace, String name)
   {
     DictionaryData dataObj = new DictionaryData();
     
