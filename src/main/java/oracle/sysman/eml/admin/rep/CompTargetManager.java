@@ -1266,7 +1266,7 @@ public class CompTargetManager implements RepConstants, Constants {
 		Hashtable metriclabeltable = (Hashtable)cachedObject.get(METRIC_LABEL_TABLE);
 		Vector availTgtsMetricNames = (Vector)cachedObject.get(NEW_METRIC_NAMES);
 		Hashtable newMap = (Hashtable)cachedObject.get(NEW_METRICS_LIST);
-		DictionaryData str1;
+		DictionaryData newMetricData;
 		String name2;
 		String dType2 = null;
 		GenDataObjectList selectedMetricsList = new GenDataObjectList(false);
@@ -1274,10 +1274,10 @@ public class CompTargetManager implements RepConstants, Constants {
 		
 		int sz = availTgtsMetricNames.size();
 		for (int i=0; i<sz; i++) {
-			str1 = (DictionaryData)newMap.get((String)availTgtsMetricNames.elementAt(i));
-			if (str1 != null) {
+			newMetricData = (DictionaryData)newMap.get((String)availTgtsMetricNames.elementAt(i));
+			if (newMetricData != null) {
 				temp = new DictionaryData();
-				name2 = (String)str1.selectValue(null, "newMetricName");
+				name2 = (String)newMetricData.selectValue(null, "newMetricName");
             	if (m_log.isDebugEnabled()) m_log.debug("Agg Display Metric: " + name2);
 				
 				// value is target type|metric name|metric column

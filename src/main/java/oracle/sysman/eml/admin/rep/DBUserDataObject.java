@@ -145,8 +145,8 @@ public class DBUserDataObject implements Constants, RepConstants
       if ( dataList.getMax() == 1 )
       {
         DictionaryData colData = (DictionaryData)dataList.getActualItem( 0 );
-        Object obj = colData.selectValue( null, "userName" );
-        userName = (String)obj;
+        Object userNameValue = colData.selectValue( null, "userName" );
+        userName = (String)userNameValue;
       }
       // Paging attributes are set and the object cached only when rows exceed one block. With 45
       // rows, block size 25 and start 0, this gives blockSize "25", minValue "1", maxValue "45"

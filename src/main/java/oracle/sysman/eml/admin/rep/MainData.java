@@ -2089,10 +2089,10 @@ public class MainData implements Constants, RepConstants
      */
     private static class LastKnownCPUComparator implements Comparator, Serializable
     {
-        public int compare(Object obj1, Object obj2)
+        public int compare(Object row1, Object row2)
         {
-           DataObject dataObj1 = (DataObject)obj1;
-	       DataObject dataObj2 = (DataObject)obj2;
+           DataObject dataObj1 = (DataObject)row1;
+	       DataObject dataObj2 = (DataObject)row2;
 	      
 	       double diff = 0;
     	       double cpuVal1 = 0;
@@ -2144,11 +2144,11 @@ public class MainData implements Constants, RepConstants
     */
    private static class LastLoadTimestampComparator implements Comparator, Serializable
    {
-       public int compare(Object obj1, Object obj2)
+       public int compare(Object row1, Object row2)
        {
 
-           DataObject dataObj1 = (DataObject)obj1;
-	   DataObject dataObj2 = (DataObject)obj2;
+           DataObject dataObj1 = (DataObject)row1;
+	   DataObject dataObj2 = (DataObject)row2;
 	   
 	   Date lastLoadTime1 = (Date)dataObj1.selectValue(null, "lastLoadTimeDate");
 	   Date lastLoadTime2 = (Date)dataObj2.selectValue(null, "lastLoadTimeDate");
