@@ -3752,12 +3752,12 @@ public class BlackoutData
 
         if (errors == null || errors.length == 0) return false;
 
-        Boolean flag;
+        Boolean errorFlag;
 
         for (int i = 0; i < errors.length; i++)
         {
-            flag = (Boolean) request.getAttribute(errors[i]);
-            if (flag != null && flag.booleanValue()) return true;
+            errorFlag = (Boolean) request.getAttribute(errors[i]);
+            if (errorFlag != null && errorFlag.booleanValue()) return true;
         }
 
         return false;

@@ -2913,12 +2913,12 @@ resbundle =
 	  }
 
 	  // propagation is only allowed when all dependent targets of a node are listed under it
-	  for (Iterator ai = hostListIDs.keySet().iterator(); ai.hasNext();) {
-		String key = (String)ai.next();
+	  for (Iterator hostKeys = hostListIDs.keySet().iterator(); hostKeys.hasNext();) {
+		String key = (String)hostKeys.next();
 		DictionaryData hdata = (DictionaryData)hostListIDs.get(key);
 		if (hdata == null) continue;
 		
-		boolean flag = false;
+		boolean allowPropagate = false;
 		GenDataObjectList children = (GenDataObjectList)hdata.selectValue(null,"nodes");
 
 		if (children != null) {
@@ -2928,10 +2928,10 @@ resbundle =
 			Integer max1 = (Integer)hostCounts.get(key.substring(0, key.indexOf(BlackoutEvents.SEP)));
 							   
 			if (max1 != null && max1.intValue() == hlen)
-			  flag = true;
+			  allowPropagate = true;
 		  }
 		}
-		hdata.put("allowPropogate",flag + "");					
+		hdata.put("allowPropogate",allowPropagate + "");					
 	  }
 
 	  hgData.put("nodeList",hostListIDs);
