@@ -2412,12 +2412,12 @@ public class EmdConfigTargetsData
    */
   private static boolean getSortState(String state)
   {
-    boolean flag = false;
+    boolean ascending = false;
     if (state == null)
       return false;
     if ("ascending".equals(state))
-      flag = true;
-    return flag;
+      ascending = true;
+    return ascending;
   }
 
   private static void addSortData(BajaContext bajaContext, Page page,

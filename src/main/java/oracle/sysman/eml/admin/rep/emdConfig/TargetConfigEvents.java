@@ -1017,9 +1017,9 @@ TargetConfigEvents
             conn = (OracleConnection)
                    connectionService.getConnection(((HttpServletRequest)ctx.getServletRequest()));
 
-            String s1 = "begin ? := mgmt_user.has_priv(?,?,?,?); end; ";
+            String sql = "begin ? := mgmt_user.has_priv(?,?,?,?); end; ";
 
-            ocs = (OracleCallableStatement) (conn).prepareCall(s1);
+            ocs = (OracleCallableStatement) (conn).prepareCall(sql);
 
             ocs.registerOutParameter(1, Types.INTEGER);
             ocs.setString(2, logonUser);
@@ -1075,9 +1075,9 @@ TargetConfigEvents
             conn = (OracleConnection)
                    connectionService.getConnection(((HttpServletRequest)ctx.getServletRequest()));
 
-            String s1 = "begin ? := mgmt_user.has_priv(?,?); end; ";
+            String sql = "begin ? := mgmt_user.has_priv(?,?); end; ";
 
-            ocs = (OracleCallableStatement) conn.prepareCall(s1);
+            ocs = (OracleCallableStatement) conn.prepareCall(sql);
             ocs.clearParameters();
             ocs.registerOutParameter(1, Types.INTEGER);
             ocs.setString(2, logonUser);
@@ -1903,14 +1903,14 @@ TargetConfigEvents
     /**
      * Stops the collections passed in the vector for the given target.
      */
-    public static void stopCollection(BajaContext ctx, TargetInstance tgtInstance, Vector vector)
+    public static void stopCollection(BajaContext ctx, TargetInstance tgtInstance, Vector collectionItems)
     throws SQLException
     {
         Vector vect = new Vector();
 
-        for (int index = 0; index < vector.size(); index++)
+        for (int index = 0; index < collectionItems.size(); index++)
         {
-            CollectionItem col = (CollectionItem)vector.elementAt(index);
+            CollectionItem col = (CollectionItem)collectionItems.elementAt(index);
 
             vect.add(new CollectionIdObj(tgtInstance.getName(), tgtInstance.getType(), col.getCollName(), col.getCollName()));
         }
