@@ -804,16 +804,16 @@ public class ResourceBundleGenerator
      *---------------------------------------------------------------------*/
     private static String escapeSpecialChar( String str )
     {
-        String s1 = new String( str );
-        int len = s1.length();
+        String escaped = new String( str );
+        int len = escaped.length();
     
         for ( int i = 0; i < len; i++ )
         {
-            char c = s1.charAt( i );
+            char c = escaped.charAt( i );
             if ( !Character.isJavaIdentifierPart(c) )
-                s1 = s1.replace( c, '_' );
+                escaped = escaped.replace( c, '_' );
         }
-        return s1;
+        return escaped;
     }
 
     private static String escapeJavaString( String str )
