@@ -1111,21 +1111,21 @@ public class CSAClientBean
     }
     
     //the rest is table settings
-    StyledTextBean    str1     = new StyledTextBean();
-    str1.setTextBinding("swName");
-    tab.addIndexedChild(str1);
+    StyledTextBean    swNameText     = new StyledTextBean();
+    swNameText.setTextBinding("swName");
+    tab.addIndexedChild(swNameText);
 
-    StyledTextBean    str2     = new StyledTextBean();
-    str2.setTextBinding("vendorName");
-    tab.addIndexedChild(str2);
+    StyledTextBean    vendorNameText     = new StyledTextBean();
+    vendorNameText.setTextBinding("vendorName");
+    tab.addIndexedChild(vendorNameText);
 
-    StyledTextBean    str3 = new StyledTextBean();
-    str3.setTextBinding("instLocation");
-    tab.addIndexedChild(str3);
+    StyledTextBean    instLocationText = new StyledTextBean();
+    instLocationText.setTextBinding("instLocation");
+    tab.addIndexedChild(instLocationText);
 
-    StyledTextBean    str4 = new StyledTextBean();
-    str4.setTextBinding("instTime");
-    tab.addIndexedChild(str4);
+    StyledTextBean    instTimeText = new StyledTextBean();
+    instTimeText.setTextBinding("instTime");
+    tab.addIndexedChild(instTimeText);
 
     // Four equal widths of 25% fill the full table width, one per column.
     DictionaryData          data = new DictionaryData();
@@ -1191,13 +1191,13 @@ public class CSAClientBean
     }
     
     //the rest is table settings
-    StyledTextBean    str1     = new StyledTextBean();
-    str1.setTextBinding("cookieName");
-    tab.addIndexedChild(str1);
+    StyledTextBean    cookieNameText     = new StyledTextBean();
+    cookieNameText.setTextBinding("cookieName");
+    tab.addIndexedChild(cookieNameText);
 
-    StyledTextBean    str2     = new StyledTextBean();
-    str2.setTextBinding("cookieValue");
-    tab.addIndexedChild(str2);
+    StyledTextBean    cookieValueText     = new StyledTextBean();
+    cookieValueText.setTextBinding("cookieValue");
+    tab.addIndexedChild(cookieValueText);
 
     // Two columns of 50% each fill the width.
     DictionaryData          data = new DictionaryData();
@@ -1256,17 +1256,17 @@ public class CSAClientBean
     }
     
     //the rest is table settings
-    StyledTextBean    str1     = new StyledTextBean();
-    str1.setTextBinding("propType");
-    tab.addIndexedChild(str1);
+    StyledTextBean    propTypeText     = new StyledTextBean();
+    propTypeText.setTextBinding("propType");
+    tab.addIndexedChild(propTypeText);
 
-    StyledTextBean    str2     = new StyledTextBean();
-    str2.setTextBinding("propName");
-    tab.addIndexedChild(str2);
+    StyledTextBean    propNameText     = new StyledTextBean();
+    propNameText.setTextBinding("propName");
+    tab.addIndexedChild(propNameText);
 
-    StyledTextBean    str3 = new StyledTextBean();
-    str3.setTextBinding("propVal");
-    tab.addIndexedChild(str3);
+    StyledTextBean    propValText = new StyledTextBean();
+    propValText.setTextBinding("propVal");
+    tab.addIndexedChild(propValText);
 
     // Widths 30%, 30% and 40% add up to the full width, with the value column widest.
     DictionaryData          data = new DictionaryData();
