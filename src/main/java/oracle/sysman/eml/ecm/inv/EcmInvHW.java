@@ -217,8 +217,8 @@ public class EcmInvHW extends EcmInvBase
 
 			if(notCollected == 0)
 			{
-				String s1 = m_ecmRB.getString("FUNC_INVENTORY_HOSTS_ALL_REFRESHED_MSG1");
-				String s2 = m_ecmRB.getString("FUNC_INVENTORY_HOSTS_REFRESHED_MSG2");
+				String allRefreshedMsg = m_ecmRB.getString("FUNC_INVENTORY_HOSTS_ALL_REFRESHED_MSG1");
+				String refreshedMsg2 = m_ecmRB.getString("FUNC_INVENTORY_HOSTS_REFRESHED_MSG2");
 
 				TextNode t = new TextNode("");
 				return t;
