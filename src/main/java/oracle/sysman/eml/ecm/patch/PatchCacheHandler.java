@@ -160,7 +160,7 @@ public class PatchCacheHandler {
 			}
 			Object obj = null;
 			obj = tdol.getItem(index); 
-			prodata = (CachePatchData) (((PatchCacheDataObject) obj).getEntry()); 
+			prodata = ((PatchCacheDataObject) obj).getEntry(); 
 			patchId = Long.toString(prodata.getBugNo());
 		}
 		return prodata;
