@@ -513,16 +513,16 @@ public class ManagePolicyViolationsHandler implements Constants
       ci = ColumnInfo.createColumnInfo(shortColumns);
     }
 
-    ((ColumnInfo) ci).setColumnComparator(0,
+    ci.setColumnComparator(0,
                                           new NamedStringComparator(PRIORITY_T));
 
-    ((ColumnInfo) ci).setColumnComparator(7, new TrackComparator(2,
+    ci.setColumnComparator(7, new TrackComparator(2,
                                                                  LAST_EVAL_T,
                                                                  ctx));
-    ((ColumnInfo) ci).setColumnComparator(8, new TrackComparator(2,
+    ci.setColumnComparator(8, new TrackComparator(2,
                                                                  NON_COMPLIANCESINCE_T,
                                                                  ctx));
-    ((ColumnInfo) ci).setColumnComparator(9, new NamedStringComparator(
+    ci.setColumnComparator(9, new NamedStringComparator(
                                                                         IGNORE_T));
     return ci;
   }
@@ -1911,7 +1911,7 @@ public class ManagePolicyViolationsHandler implements Constants
 
     ColumnInfo ci = ColumnInfo.createColumnInfo(columns);
 
-    ((ColumnInfo) ci).setColumnComparator(0, new NamedStringComparator(
+    ci.setColumnComparator(0, new NamedStringComparator(
                                                                        "categoryName"));
     categoryDataObjectList.setColumnInfo(ci);
     categoryDataObjectList.sort("0", true);
@@ -1987,7 +1987,7 @@ public class ManagePolicyViolationsHandler implements Constants
 
     ColumnInfo ci = ColumnInfo.createColumnInfo(columns);
 
-    ((ColumnInfo) ci).setColumnComparator(0, new NamedStringComparator(
+    ci.setColumnComparator(0, new NamedStringComparator(
                                                                        "policyruleName"));
     policyruleDataObjectList.setColumnInfo(ci);
     policyruleDataObjectList.sort("0", true);
@@ -2068,7 +2068,7 @@ public class ManagePolicyViolationsHandler implements Constants
 
     final ColumnInfo ci = ColumnInfo.createColumnInfo(columns);
 
-    ((ColumnInfo) ci).setColumnComparator(0, new NamedStringComparator(
+    ci.setColumnComparator(0, new NamedStringComparator(
                                                                        "targettypeName"));
     targettypeDataObjectList.setColumnInfo(ci);
     targettypeDataObjectList.sort("0", true);
