@@ -52,7 +52,7 @@ public class Test
 
 		try
 		{
-			glo_conn = (OracleConnection)openConnection();
+			glo_conn = openConnection();
 			testSnapshotImport(INPUT_FILENAME2, glo_conn, "testUser");
 
 			s_log.debug("Import done.");
@@ -213,7 +213,7 @@ public class Test
 			}
 		}
 		
-		OracleConnection conn = (OracleConnection)openConnection();
+		OracleConnection conn = openConnection();
 		OracleStatement statement = null;
 		try
 		{
