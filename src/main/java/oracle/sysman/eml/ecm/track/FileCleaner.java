@@ -32,7 +32,7 @@ class FileCleaner implements HttpSessionBindingListener
    public void valueUnbound(HttpSessionBindingEvent event)
    {
       // Obtain the session object
-      HttpSession session = (HttpSession)event.getSession();
+      HttpSession session = event.getSession();
 
       // Cleanup is skipped with a log entry; the session is not affected.
       if (m_connectionService == null)

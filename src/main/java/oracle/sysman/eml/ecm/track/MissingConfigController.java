@@ -121,7 +121,7 @@ public class MissingConfigController extends PageHandler
 
         MissingConfigBean bean = (MissingConfigBean)getBean(pageInfo);
 
-        MissingConfigResultUI mrUI = (MissingConfigResultUI)bean.getUiDataSource();
+        MissingConfigResultUI mrUI = bean.getUiDataSource();
         bean.setNameDetail((String)mrUI.getDataAt(row, 0));
         bean.setProblemTypeDetail((String)mrUI.getDataAt(row, 1));
         bean.setTimeDetail((String)mrUI.getDataAt(row, 2));
@@ -149,7 +149,7 @@ public class MissingConfigController extends PageHandler
     if ((id != null) && (!id.equals(""))) {
       MissingConfigBean bean = (MissingConfigBean)getBean(pageInfo);
       if (bean != null) {
-        myui = (MissingConfigResultUI)bean.getUiDataSource();
+        myui = bean.getUiDataSource();
         // Only a table data source can serve goto and sort. Any other source is treated as absent,
         // so those events do nothing.
         if ((myui != null) && (!(myui instanceof TableUIDataSource))) {

@@ -244,7 +244,7 @@ public class MissingConfigResult extends AbstractTwoDDataSource
          String[] row = (String[]) m_rows.get(i);
          if ((row != null) && (j < row.length))
          {
-            value = (String) row[j];
+            value = row[j];
             if (value == null || ((String)value).length() == 0)
               value = S_NOT_AVAILABLE;
          }
@@ -552,8 +552,8 @@ public class MissingConfigResult extends AbstractTwoDDataSource
          String values1[] = (String[]) obj1;
          String values2[] = (String[]) obj2;
 
-         String value1 = (String) values1[m_columnIndex];
-         String value2 = (String) values2[m_columnIndex];
+         String value1 = values1[m_columnIndex];
+         String value2 = values2[m_columnIndex];
 
          // Nulls sort first in ascending order and last in descending order.
          if (value1 == null && value2 == null)
@@ -582,8 +582,8 @@ public class MissingConfigResult extends AbstractTwoDDataSource
             // A parse failure leaves that date null, and it is then ordered like a null value
             // instead of aborting the sort.
             try {
-               date1 = (Date)m_dateFormatter.parse(value1);
-               date2 = (Date)m_dateFormatter.parse(value2);                
+               date1 = m_dateFormatter.parse(value1);
+               date2 = m_dateFormatter.parse(value2);                
             } catch(ParseException pe) {
                Trace.displayException(pe);
             }

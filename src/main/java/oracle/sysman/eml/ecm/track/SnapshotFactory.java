@@ -1232,7 +1232,7 @@ public class SnapshotFactory
       // Only the first element of the submit result is returned as the job ID. snapshotKind is
       // passed even when it is null, which means a full collection.
       jobId =
-          ((String[]) JobManager.instance().submitJob(con,
+          JobManager.instance().submitJob(con,
                                                       jobName,
                                                       SNAPSHOT_COLLECTION_JOB_TYPE,
                                                       jobDescription,
@@ -1240,7 +1240,7 @@ public class SnapshotFactory
                                                       new Parameter[] {
         new Parameter("snapshotType", snapshotTypeInternalName),
           new Parameter("snapshotKind", snapshotKind)
-            }))[0];
+            })[0];
 
          return jobId;
     }

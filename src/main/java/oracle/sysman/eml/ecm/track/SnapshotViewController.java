@@ -94,7 +94,7 @@ public class SnapshotViewController
         // null.
         return viewSnapshot(
                        aContext, 
-                       (String) SnapshotUrls.getSummaryPageURL(
+                       SnapshotUrls.getSummaryPageURL(
                               aContext,
                               aSnapshot.getTargetName(), 
                               aSnapshot.getTargetType(),
@@ -319,7 +319,7 @@ public class SnapshotViewController
             
             //redirect to the summary page for the snapshot for result view        
             Page summaryFramesetPage = RedirectUtils.getRedirectPage(              
-                               (String)SnapshotUrls.getSummaryPageURL(
+                               SnapshotUrls.getSummaryPageURL(
                                             aContext, 
                                             importProperties[2], 
                                             null,

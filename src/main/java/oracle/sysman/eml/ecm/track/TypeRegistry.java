@@ -88,7 +88,7 @@ public class TypeRegistry extends BaseTypeRegistry
              * components of the passed SnapshotTypeInterface object.
              */
             SnapshotComponentTypeInterface[] sctis = 
-                (SnapshotComponentTypeInterface[])getSnapshotComponentTypes(sti);
+                getSnapshotComponentTypes(sti);
 
             /* Determine the common target types handled by all
              * SnapshotComponentTypeInterface objects with which we are working.
