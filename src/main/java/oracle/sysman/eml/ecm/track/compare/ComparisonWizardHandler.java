@@ -1112,7 +1112,7 @@ public class ComparisonWizardHandler implements Constants
       hostOrFileName, hosts
     };
 
-        jDesc = (String)(MessageFormat.format(messages.getString("COMPARE_JOBDESC"), strsForHosts));
+        jDesc = MessageFormat.format(messages.getString("COMPARE_JOBDESC"), strsForHosts);
         return(jDesc);
     }
 
@@ -1137,7 +1137,7 @@ public class ComparisonWizardHandler implements Constants
     Object[] strs = {
       curTime
     };
-      jName = (String)(MessageFormat.format(messages.getString("COMPARE_JOBNAME"), strs));
+      jName = MessageFormat.format(messages.getString("COMPARE_JOBNAME"), strs);
 
         return(jName);
     }
