@@ -181,7 +181,7 @@ public class HardwareViewEventHandler
         // only when the host_name is not equal to
         // target name
         String host_name = null;
-        host_name=(String)PersistenceUtil.executeQueryReturningSingleStringResultForASnapshot(
+        host_name=PersistenceUtil.executeQueryReturningSingleStringResultForASnapshot(
                                     (OracleConnection) conn,
                                     SqlConstants.getCollectedHostNameInfoStmt,
                                     snapshotGuid.stringValue());
