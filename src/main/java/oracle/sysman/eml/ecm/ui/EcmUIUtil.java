@@ -345,7 +345,7 @@ public final class EcmUIUtil
                                      String event)
     {
 //      Construct a URL using page properties and event name
-        String constructedUIXurlWithPropsAndEvent = (String)
+        String constructedUIXurlWithPropsAndEvent =
                constructURLWithPagePropertiesAndEvent(
                                 bajaContext,pageName,pageProperties,event);
         return RedirectUtils.getRedirectPage (constructedUIXurlWithPropsAndEvent);
@@ -362,7 +362,7 @@ public final class EcmUIUtil
                                 String event)
     {
 //      Construct a URL using page properties and event
-        String constructedUIXurlWithProps = (String)
+        String constructedUIXurlWithProps =
                constructURLWithPageProperties(
                                 bajaContext,pageName,pageProperties,event);
 
@@ -480,7 +480,7 @@ public final class EcmUIUtil
     {
         // Rebuilds the current page URL with its own properties and the load event, then redirects
         // to it.
-        String constructedUIXurlWithProps = (String)constructURLWithPageProperties(
+        String constructedUIXurlWithProps = constructURLWithPageProperties(
                                 bajaContext,currentPage.getName(),currentPage.getProperties(),EcmUIConstants.DOLOAD_EVENT);
         StringBuffer fullURL = new StringBuffer(constructedUIXurlWithProps);
 		return RedirectUtils.getRedirectPage(fullURL.toString());
@@ -492,7 +492,7 @@ public final class EcmUIUtil
     {
         // The header and message arguments are not used; the result is the same load-event
         // redirect as above.
-        String constructedUIXurlWithProps = (String)constructURLWithPageProperties(
+        String constructedUIXurlWithProps = constructURLWithPageProperties(
                                 bajaContext,currentPage.getName(),currentPage.getProperties(),EcmUIConstants.DOLOAD_EVENT);
 //		TODO Fix to handle Error Header and Error Message
         StringBuffer fullURL = new StringBuffer(constructedUIXurlWithProps);
