@@ -237,7 +237,7 @@ public static String getOEMLoginTitle(RenderingContext rc)
    */
   public static String getPreviousPage(BajaContext bc, Page pg)
   {
-     HttpServletRequest req = (HttpServletRequest) getHttpServletRequest(bc);  
+     HttpServletRequest req = getHttpServletRequest(bc);  
      return prevPageURL(req, pg.getName());
   }
 
@@ -1177,20 +1177,20 @@ public static void removeSessionPages( BajaContext bc ) {
   CommonUtility.removeSessionData( bc, SnapshotComparisonConstants.SESSION_KEY_FOR_COMPARE_WIZARD_CANCEL_BUTTON_DESTINATION_INFO ); 
 
   //remove session items for wizard back button re-display
-  CommonUtility.removeSessionData( bc, SnapshotComparisonConstants.SESSION_KEY_FOR_COMPARE_WIZARD_BACK_BUTTON_DESTINATION_INFO + (String)"ecm/track/compare/compareWizardSelectFirstTarget" );  
-  CommonUtility.removeSessionData( bc, SnapshotComparisonConstants.SESSION_KEY_FOR_COMPARE_WIZARD_BACK_BUTTON_DESTINATION_INFO + (String)"ecm/track/compare/compareWizardSelectSecondTarget" );     
-  CommonUtility.removeSessionData( bc, SnapshotComparisonConstants.SESSION_KEY_FOR_COMPARE_WIZARD_BACK_BUTTON_DESTINATION_INFO + (String)"ecm/track/compareWizard/compareWiz_ComparisonHosts" );
-  CommonUtility.removeSessionData( bc, SnapshotComparisonConstants.SESSION_KEY_FOR_COMPARE_WIZARD_BACK_BUTTON_DESTINATION_INFO + (String)"ecm/track/compareWizard/compareWiz_AddMultHosts" );
-  CommonUtility.removeSessionData( bc, SnapshotComparisonConstants.SESSION_KEY_FOR_COMPARE_WIZARD_BACK_BUTTON_DESTINATION_INFO + (String)"ecm/track/compareWizard/compareWiz_Schedule" );                             
-  CommonUtility.removeSessionData( bc, SnapshotComparisonConstants.SESSION_KEY_FOR_COMPARE_WIZARD_BACK_BUTTON_DESTINATION_INFO + (String)"ecm/track/compareWizard/compareWiz_Review" );
+  CommonUtility.removeSessionData( bc, SnapshotComparisonConstants.SESSION_KEY_FOR_COMPARE_WIZARD_BACK_BUTTON_DESTINATION_INFO + "ecm/track/compare/compareWizardSelectFirstTarget" );  
+  CommonUtility.removeSessionData( bc, SnapshotComparisonConstants.SESSION_KEY_FOR_COMPARE_WIZARD_BACK_BUTTON_DESTINATION_INFO + "ecm/track/compare/compareWizardSelectSecondTarget" );     
+  CommonUtility.removeSessionData( bc, SnapshotComparisonConstants.SESSION_KEY_FOR_COMPARE_WIZARD_BACK_BUTTON_DESTINATION_INFO + "ecm/track/compareWizard/compareWiz_ComparisonHosts" );
+  CommonUtility.removeSessionData( bc, SnapshotComparisonConstants.SESSION_KEY_FOR_COMPARE_WIZARD_BACK_BUTTON_DESTINATION_INFO + "ecm/track/compareWizard/compareWiz_AddMultHosts" );
+  CommonUtility.removeSessionData( bc, SnapshotComparisonConstants.SESSION_KEY_FOR_COMPARE_WIZARD_BACK_BUTTON_DESTINATION_INFO + "ecm/track/compareWizard/compareWiz_Schedule" );                             
+  CommonUtility.removeSessionData( bc, SnapshotComparisonConstants.SESSION_KEY_FOR_COMPARE_WIZARD_BACK_BUTTON_DESTINATION_INFO + "ecm/track/compareWizard/compareWiz_Review" );
 
   //remove the items where wizard page data was stored to allow back button option to go to previous wizard page
-  CommonUtility.removeSessionData ( bc, "dataHandlerResult" + (String) "ecm/track/compare/compareWizardSelectFirstTarget" );
-  CommonUtility.removeSessionData ( bc, "dataHandlerResult" + (String) "ecm/track/compare/compareWizardSelectSecondTarget" );
-  CommonUtility.removeSessionData ( bc, "dataHandlerResult" + (String) "ecm/track/compareWizard/compareWiz_ComparisonHosts" );  
-  CommonUtility.removeSessionData ( bc, "dataHandlerResult" + (String) "ecm/track/compareWizard/compareWiz_AddMultHosts" );  
-  CommonUtility.removeSessionData ( bc, "dataHandlerResult" + (String) "ecm/track/compareWizard/compareWiz_Schedule" );
-  CommonUtility.removeSessionData ( bc, "dataHandlerResult" + (String) "ecm/track/compareWizard/compareWiz_Review" );                                  
+  CommonUtility.removeSessionData ( bc, "dataHandlerResult" + "ecm/track/compare/compareWizardSelectFirstTarget" );
+  CommonUtility.removeSessionData ( bc, "dataHandlerResult" + "ecm/track/compare/compareWizardSelectSecondTarget" );
+  CommonUtility.removeSessionData ( bc, "dataHandlerResult" + "ecm/track/compareWizard/compareWiz_ComparisonHosts" );  
+  CommonUtility.removeSessionData ( bc, "dataHandlerResult" + "ecm/track/compareWizard/compareWiz_AddMultHosts" );  
+  CommonUtility.removeSessionData ( bc, "dataHandlerResult" + "ecm/track/compareWizard/compareWiz_Schedule" );
+  CommonUtility.removeSessionData ( bc, "dataHandlerResult" + "ecm/track/compareWizard/compareWiz_Review" );                                  
 }
   
 }
