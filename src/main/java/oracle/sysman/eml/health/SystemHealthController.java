@@ -116,7 +116,7 @@ public class SystemHealthController extends PageHandler implements HealthConstan
 	            		// rather than home data.
 	            		if (FaintTabStatus != null)
 	            		{
-	            			int status = ((Integer)FaintTabStatus).intValue();
+	            			int status = FaintTabStatus.intValue();
 	            			if(m_log.isInfoEnabled()) m_log.info("faintTab="+FaintTabStatus);
 	            			// home tab
 	            			if (status==0)
