@@ -309,7 +309,7 @@ public class HealthConfirmBeanInfo
         m_log.error("Error " + e.getMessage() +
           " retrieving oms from cache");
         errorMessage = e.getMessage();
-        omsName = (String) nlsrb.getString("UNKNOWN_OMS");
+        omsName = nlsrb.getString("UNKNOWN_OMS");
       }
       //
       // Add the event parameter

@@ -226,7 +226,7 @@ public void getData(HttpServletRequest request, ServletContext servletContext, C
   for (int i = 0; i < 8; i++)
   {
     MapDataObject headerMapEntry = new MapDataObject();
-    headerMapEntry.put(UIConstants.TEXT_ATTR.getAttributeName(), (String) bundle.getString("DUP_TARGET_HEADER_" + new Integer(i+1).toString()));
+    headerMapEntry.put(UIConstants.TEXT_ATTR.getAttributeName(), bundle.getString("DUP_TARGET_HEADER_" + new Integer(i+1).toString()));
     dupTargetTableHeaderData.addItem(headerMapEntry);
   }
   dupTargetTableHeaderData =  dupTargetTableHeaderData;

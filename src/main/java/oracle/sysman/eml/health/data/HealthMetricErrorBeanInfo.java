@@ -281,7 +281,7 @@ public class HealthMetricErrorBeanInfo extends SystemHealthBeanBase
     for(int i =0;i<5 ;i++)
     {
       MapDataObject header = new MapDataObject();
-      header.put(oracle.cabo.ui.UIConstants.TEXT_ATTR.getAttributeName(), res.getString("METRIC_ERRORS_HEADER_"+((Integer)(new Integer(i+1))).toString()));
+      header.put(oracle.cabo.ui.UIConstants.TEXT_ATTR.getAttributeName(), res.getString("METRIC_ERRORS_HEADER_"+new Integer(i+1).toString()));
       dataTableHeader.addItem(header);
     }
 

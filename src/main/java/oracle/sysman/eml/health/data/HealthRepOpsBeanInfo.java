@@ -136,7 +136,7 @@ public class HealthRepOpsBeanInfo extends SystemHealthBeanBase implements Consta
 
         try
         {
-			this.tableData = (Object)cacheTable.get("DBMS_Job_Status");	
+			this.tableData = cacheTable.get("DBMS_Job_Status");	
         }
 		catch(Exception ex)
 		{
@@ -147,7 +147,7 @@ public class HealthRepOpsBeanInfo extends SystemHealthBeanBase implements Consta
 
         try
         {
-			this.tableData1 = (Object)cacheTable.get("Notification_Performance");	
+			this.tableData1 = cacheTable.get("Notification_Performance");	
         }
 		catch(Exception ex)
 		{

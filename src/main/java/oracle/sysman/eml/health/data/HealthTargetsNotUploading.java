@@ -122,7 +122,7 @@ public class HealthTargetsNotUploading extends SystemHealthBeanBase implements C
 
         // Properties are only logged; the values are not kept.
         Map tbAttrs = pageinfo.getProperties();
-        Hashtable tbA = new Hashtable((Map)tbAttrs);
+        Hashtable tbA = new Hashtable(tbAttrs);
         Enumeration tblabelList = tbA.keys();
         paramName="";
         while (tblabelList.hasMoreElements()) {
