@@ -780,11 +780,11 @@ public class ConsoleHome
     }
     else
     {
-      int max = ((GenDataObjectList) groupTabs).getMax();
+      int max = groupTabs.getMax();
       for (int iter = 0; iter < max; iter++)
       {
         // Returns the first folder whose internal name matches
-        DictionaryData tmpTabs = (DictionaryData) ((GenDataObjectList) groupTabs).getItem(iter);
+        DictionaryData tmpTabs = (DictionaryData) groupTabs.getItem(iter);
         // Matching uses the internal folder name, not the translated label, so it works in any
         // locale.
         if ("Groups".equals(
