@@ -1194,7 +1194,7 @@ public class HostSitemap
                 typeDisplayName = targetArray[i].getTypeDisplayName();
 
                 tgTable.addRows(1);
-                tgTable.setDataAt(ptr, 0, (String) displayName);
+                tgTable.setDataAt(ptr, 0, displayName);
                 tgTable.setDataAt(ptr, 3, typeDisplayName);
                 destParams.put("target", name);
                 destParams.put("type", type);
