@@ -223,7 +223,7 @@ public class GrpJobDataSource extends AbstractTwoDDataSource
         if ((count != null) && (!count.equals("")))
           numColsCounted++;   
         rowCells[MEMBER_COLUMN_IDX] = 
-          (String) count;
+          count;
       }
       m_rows.add(rowCells);
     }
@@ -333,7 +333,7 @@ public class GrpJobDataSource extends AbstractTwoDDataSource
 
     // The status code passed for each row repeats the value in s_statusNVMap; both must change
     // together.
-    switch ((int)row)
+    switch (row)
     {
       case STATUS_SCHEDULED_ROW_IDX:
         return JobStatusBean.getPrefilledJobSearchDest(m_context,
