@@ -402,7 +402,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
 		if(title == null)
 		{
 			rsc = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
-			title = (String)rsc.getString("STATUS_REPORT");
+			title = rsc.getString("STATUS_REPORT");
 		}
 		ssrcLink.setText(title);
 		plsqlLinks.addElement(ssrcLink);
@@ -418,7 +418,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
 		String title = (String)request.getAttribute("header");
 		if(title == null)
 		{
-			title = (String)rsm2.getString("AVAILABILITY_REPORT");
+			title = rsm2.getString("AVAILABILITY_REPORT");
 		}
 		ssrcLink.setText(title);
 		plsqlLinks.addElement(ssrcLink);
@@ -2402,7 +2402,7 @@ boolean addTargetHref)
     if(title == null)
     {
     ResourceBundle rsm = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
-    title = (String)rsm.getString("STATUS_HISTORY");
+    title = rsm.getString("STATUS_HISTORY");
     }
     newLink.setText(title);
     links.addElement(newLink);
