@@ -217,7 +217,7 @@ public class JSPController extends PageHandler
       Hashtable  initProps = new Hashtable();
       bean = new HWAnalysisBean();
 
-      ((BaseBean)bean).init( pageInfo);
+      bean.init( pageInfo);
 
       // request-scoped bean: store it on the request
       httpRequest.setAttribute( "hwBean", bean);
@@ -304,7 +304,7 @@ public class JSPController extends PageHandler
       Hashtable  initProps = new Hashtable();
       bean = new SearchBean();
 
-      ((BaseBean)bean).init( pageInfo);
+      bean.init( pageInfo);
 
       // request-scoped bean: store it on the request
       httpRequest.setAttribute( "searchBean", bean);
