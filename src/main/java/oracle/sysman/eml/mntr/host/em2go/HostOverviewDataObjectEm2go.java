@@ -220,7 +220,7 @@ public class HostOverviewDataObjectEm2go implements Constants {
     String targetType =  p_page.getProperty("type");
 
     HttpServletRequest req = bajaContext.getServletRequest();
-    String choice = (String) req.getParameter("hostSitemapChoice");
+    String choice = req.getParameter("hostSitemapChoice");
 
     String destinationURL = null;
 
