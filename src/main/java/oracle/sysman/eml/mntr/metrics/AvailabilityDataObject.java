@@ -1992,7 +1992,7 @@ public class AvailabilityDataObject
 	{     
 		ServletContext svltContext = (ServletContext)  context.getService(class$javax$servlet$ServletContext == null ? (class$javax$servlet$ServletContext = class$("javax.servlet.ServletContext")) : class$javax$servlet$ServletContext, null);
 		HttpServletRequest servletRequest = context.getServletRequest();
-		HttpSession session = (HttpSession) servletRequest.getSession();
+		HttpSession session = servletRequest.getSession();
 		
 		String commentStr = event.getParameter("commentInput");
 		String severityGuid = event.getParameter("severityGuid");

@@ -815,7 +815,7 @@ public class MetricDetailCurrentDataObject implements Constants{
         // Grab data from result set
         String guid = alertTableRS.getString(severityGuidIndex);
 
-	int sevCode = (int)alertTableRS.getInt(severityCodeIndex);
+	int sevCode = alertTableRS.getInt(severityCodeIndex);
 	Timestamp fireTime = alertTableRS.getTimestamp(alertTimestampIndex);
 	String userName = alertTableRS.getString(userNameIndex);
 	String message = alertTableRS.getString(messageIndex);
@@ -908,7 +908,7 @@ public class MetricDetailCurrentDataObject implements Constants{
       int advisoryIDIndex = adviceTableRS.findColumn("advisory_id");
       while (adviceTableRS != null && adviceTableRS.next()) 
       {
-	int sevCode = (int)adviceTableRS.getInt(severityCodeIndex1);
+	int sevCode = adviceTableRS.getInt(severityCodeIndex1);
 	actionMessage = adviceTableRS.getString(actionMessageIndex);
 	String actionMessageNlsId = adviceTableRS.getString(actionMessageNlsIdIndex);
 	String actionMsgParams = adviceTableRS.getString(actionMessageParams);
@@ -1325,11 +1325,11 @@ public class MetricDetailCurrentDataObject implements Constants{
     relatedLinksMap.put("pageType", "current");
     if (keyValue != null && keyValue.trim().length() > 0)
       relatedLinksMap.put("keyValue", keyValue);
-    Link[] links = (Link[])IntegrationManager.getRelatedLinks((ServletContext)servletContext, request, "METRIC_DETAILS", relatedLinksMap);
+    Link[] links = IntegrationManager.getRelatedLinks(servletContext, request, "METRIC_DETAILS", relatedLinksMap);
     int len = (links == null) ? 0 : links.length;
     if( len > 0)
     {
-      IntegrationManager.sortRelatedLinks((ServletContext)servletContext, request, links);
+      IntegrationManager.sortRelatedLinks(servletContext, request, links);
       GenDataObjectList relatedLinksList = new GenDataObjectList(false); 
       DictionaryData linkData = null;
 
@@ -1380,7 +1380,7 @@ public class MetricDetailCurrentDataObject implements Constants{
       if (advisoryID != null){
 	relatedLinksMap.put("advisoryID",advisoryID);
 
-	String advisoryURL = (String)IntegrationManager.getPageURL((ServletContext)servletContext, request, "ADVISORY", relatedLinksMap);
+	String advisoryURL = IntegrationManager.getPageURL(servletContext, request, "ADVISORY", relatedLinksMap);
 	if (advisoryURL != null){
           showAdv = true;
 	  data.put("showAdvisory", "true");

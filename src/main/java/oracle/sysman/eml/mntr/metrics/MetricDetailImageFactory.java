@@ -286,7 +286,7 @@ public class MetricDetailImageFactory implements Constants, ImageFactory
                 m_log.debug(">>>>>>COUNTER i = "+i);
               }
 
-              ChartColumn myColumn = (ChartColumn) chart.getDataSource().getColumn(i);
+              ChartColumn myColumn = chart.getDataSource().getColumn(i);
 
               chart.setSeriesLineAttributes((String)dataByKeyObject.getKey(), myColumn.getName(), Color.blue, _sLINE_THICKNESS);
             }
@@ -1104,7 +1104,7 @@ public class MetricDetailImageFactory implements Constants, ImageFactory
           ChartDataByKey dataByKeyObject = (ChartDataByKey)
              chartDataVector.elementAt(0);
           for (int i = 0; i < chart.getDataSource().getColumnCount(); i++) {
-            ChartColumn myColumn = (ChartColumn)
+            ChartColumn myColumn =
                chart.getDataSource().getColumn(0);
 
              chart.setSeriesLineAttributes((String)dataByKeyObject.getKey(), myColumn.getName(), Color.blue, _sLINE_THICKNESS);

@@ -71,7 +71,7 @@ public class TargetListForMetricDetailsData
                                     ? (servletContextClass = loadClass("javax.servlet.ServletContext"))
                                     : servletContextClass), null);
         HttpServletRequest httpRequest   = (HttpServletRequest)request;
-        HttpSession        httpSession   = ((HttpServletRequest)httpRequest).getSession(true);
+        HttpSession        httpSession   = httpRequest.getSession(true);
         java.lang.String   cacheName     = MetricDetailDataObject.getCacheName(p,null);
         CacheManager       cacheMgr      = (CacheManager)ServiceUtil.getService((ServletContext)cacheServiceCtx, CacheManager.class.getName());
         // May be null when nothing has been cached for this page in the session; then no compared
