@@ -31,10 +31,6 @@ import oracle.sysman.eml.ecm.util.Trace;
 public class PatchAddHandler
 {
 
-  // Cached class literals for the resource bundles.
-  static Class class$oracle$sysman$eml$ecm$patch$util$PatchResourceBundle;
-  static Class class$oracle$sysman$eml$ecm$util$EcmResourceBundle;
-
   public static EventResult submitJob(BajaContext bc, Page p,
       PageEvent actionevent)
   {
@@ -42,9 +38,7 @@ public class PatchAddHandler
     HttpSession httpsession = EcmSessionUtil.getHttpSession(bc);
     Connection conn = EcmSessionUtil.getConnection(bc);
     ResourceBundle prb = NLSUtil.getBundle(
-        ( class$oracle$sysman$eml$ecm$patch$util$PatchResourceBundle == null
-            ? (class$oracle$sysman$eml$ecm$patch$util$PatchResourceBundle = class$("oracle.sysman.eml.ecm.patch.util.PatchResourceBundle"))
-            : class$oracle$sysman$eml$ecm$patch$util$PatchResourceBundle )
+        oracle.sysman.eml.ecm.patch.util.PatchResourceBundle.class
             .getName(), bc.getServletRequest());
     p.setProperty("init", "false");
     Hashtable formValues = new Hashtable();
@@ -205,15 +199,11 @@ public class PatchAddHandler
     Connection conn = EcmSessionUtil.getConnection(bc);
     Locale locale = bc.getLocaleContext().getLocale();
     ResourceBundle prb = NLSUtil.getBundle(
-    ( class$oracle$sysman$eml$ecm$patch$util$PatchResourceBundle == null
-            ? (class$oracle$sysman$eml$ecm$patch$util$PatchResourceBundle = class$("oracle.sysman.eml.ecm.patch.util.PatchResourceBundle"))
-            : class$oracle$sysman$eml$ecm$patch$util$PatchResourceBundle )
+    oracle.sysman.eml.ecm.patch.util.PatchResourceBundle.class
             .getName(), bc.getServletRequest());
     
     ResourceBundle bundle = NLSUtil.getBundle(
-    ( class$oracle$sysman$eml$ecm$util$EcmResourceBundle == null
-            ? (class$oracle$sysman$eml$ecm$util$EcmResourceBundle = class$("oracle.sysman.eml.ecm.util.EcmResourceBundle"))
-            : class$oracle$sysman$eml$ecm$util$EcmResourceBundle )
+    oracle.sysman.eml.ecm.util.EcmResourceBundle.class
             .getName(), bc.getServletRequest());
     
     String title = prb.getString("ERRHDR_INVALIDDATA");
@@ -341,9 +331,7 @@ public class PatchAddHandler
     ResourceBundle brb = null;
     String dateStatus = null;
     brb = NLSUtil.getBundle(
-       ( class$oracle$sysman$eml$ecm$util$EcmResourceBundle == null
-            ? (class$oracle$sysman$eml$ecm$util$EcmResourceBundle = class$("oracle.sysman.eml.ecm.util.EcmResourceBundle"))
-            : class$oracle$sysman$eml$ecm$util$EcmResourceBundle )
+       oracle.sysman.eml.ecm.util.EcmResourceBundle.class
             .getName(), bc.getServletRequest());
 
     dateStatus = Formatter.dateOK(dateStr, null, bc, false);
@@ -352,17 +340,5 @@ public class PatchAddHandler
       xurleventresult = EcmSessionUtil.createErrorMessage(p, key, brb
           .getString("ERRHDR_INVDATE"), dateStatus, null);
     return xurleventresult;
-  }
-  
-  static Class class$(String s)
-  {
-    try
-    {
-      return Class.forName(s);
-    }
-    catch(ClassNotFoundException classnotfoundexception)
-    {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
   }
 }
