@@ -461,17 +461,4 @@ public class MissingConfigController extends PageHandler
     }
     return defaultPage;
   }
-
-  static Class class$(String s)
-  {
-    try
-    {
-      // Resolves a class by name; a missing class is rethrown as NoClassDefFoundError.
-      return Class.forName(s);
-    }
-    catch (ClassNotFoundException classnotfoundexception)
-    {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
-  }
 }
