@@ -83,9 +83,6 @@ public class SnapshotComparisonSummaryEventHandler
           "DIFF_SECOND_HOST",
           "no"                   } };
 
-  static Class class$oracle$sysman$eml$ecm$resources$TrackResourceBundle;
-  static Class class$oracle$sysman$emSDK$svc$conn$ConnectionService; 
-  static Class class$oracle$sysman$eml$ecm$resources$HCResourceBundle;
   /** Creates a new instance of SnapshotComparisonSummaryEventHandler */
   public SnapshotComparisonSummaryEventHandler()
   {
@@ -183,7 +180,7 @@ public class SnapshotComparisonSummaryEventHandler
           // The selection helper throws ArrayIndexOutOfBoundsException when no row is selected. It
           // is turned into a resource-keyed error that reaches the generic error display below.
           throw new RepositoryOperationException("No Comparison Host Selected", 
-                     ((class$oracle$sysman$eml$ecm$resources$TrackResourceBundle!=null)?class$oracle$sysman$eml$ecm$resources$TrackResourceBundle:(class$oracle$sysman$eml$ecm$resources$TrackResourceBundle=SnapshotComparisonSummaryEventHandler.class$("oracle.sysman.eml.ecm.resources.TrackResourceBundle"))).getName(),
+                     TrackResourceBundle.class.getName(),
                      "MSGHDR_NOSELECT",
                      null,
                      null);
@@ -231,7 +228,7 @@ public class SnapshotComparisonSummaryEventHandler
 
       // register session file cleaner    
       ConnectionService connSvc =
-         (ConnectionService)ServiceUtil.getService(context, ((class$oracle$sysman$emSDK$svc$conn$ConnectionService!=null)?class$oracle$sysman$emSDK$svc$conn$ConnectionService:(class$oracle$sysman$emSDK$svc$conn$ConnectionService=SnapshotComparisonSummaryEventHandler.class$("oracle.sysman.emSDK.svc.conn.ConnectionService"))).getName());
+         (ConnectionService)ServiceUtil.getService(context, ConnectionService.class.getName());
       HttpSession httpSession = context.getServletRequest().getSession(true);
                                                     
       // This is registered only after the comparison has succeeded. A failure earlier in the try
@@ -890,17 +887,5 @@ public class SnapshotComparisonSummaryEventHandler
     row.put(COMPARISON_DETAILS_PAGE_LINK, link); //NOI18N
 
     return row;
-  }
-  
-  /**
-   * Resolves a class by name for the cached Class fields. A missing class becomes
-   * NoClassDefFoundError, so callers need not handle a checked exception.
-   */
-  static Class class$(String className) {
-    try {
-    return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-     throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }
