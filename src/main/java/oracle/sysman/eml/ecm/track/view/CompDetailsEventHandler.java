@@ -37,12 +37,6 @@ public class CompDetailsEventHandler implements Constants
 {
 
   /**
-   * Cache for the TrackResourceBundle Class object, filled lazily on first use by class$ so the
-   * lookup by name runs at most once per successful resolve.
-   */
-  static Class class$oracle$sysman$eml$ecm$resources$TrackResourceBundle;
-
-  /**
    * Loads the details page: resolves the snapshot, fetches either patch or component details, and
    * publishes display values with the node "okNode"; any failure yields an error result with the
    * node "errNode".
@@ -211,10 +205,7 @@ public class CompDetailsEventHandler implements Constants
       DictionaryData dd = new DictionaryData();
       dd.put("node", "errNode");
 
-      return EcmUtil.displayError(EcmUIUtil.getResourceString(bajaCtx, (class$oracle$sysman$eml$ecm$resources$TrackResourceBundle == null
-          ? (class$oracle$sysman$eml$ecm$resources$TrackResourceBundle =
-              class$("oracle.sysman.eml.ecm.resources.TrackResourceBundle"))
-          : class$oracle$sysman$eml$ecm$resources$TrackResourceBundle)
+      return EcmUtil.displayError(EcmUIUtil.getResourceString(bajaCtx, oracle.sysman.eml.ecm.resources.TrackResourceBundle.class
               .getName(), "ERROR_VIEWING_COMPONENT", null), SnapshotUrls.getDestinationOnError(
           request, targetGuid, targetType, importedFileName), sse, bajaCtx.getServletRequest());
     }
@@ -223,10 +214,7 @@ public class CompDetailsEventHandler implements Constants
       DictionaryData dd = new DictionaryData();
       dd.put("node", "errNode");
 
-      return EcmUtil.displayError(EcmUIUtil.getResourceString(bajaCtx, (class$oracle$sysman$eml$ecm$resources$TrackResourceBundle == null
-          ? (class$oracle$sysman$eml$ecm$resources$TrackResourceBundle =
-              class$("oracle.sysman.eml.ecm.resources.TrackResourceBundle"))
-          : class$oracle$sysman$eml$ecm$resources$TrackResourceBundle)
+      return EcmUtil.displayError(EcmUIUtil.getResourceString(bajaCtx, oracle.sysman.eml.ecm.resources.TrackResourceBundle.class
               .getName(), "ERROR_VIEWING_COMPONENT", null), EcmSessionUtil.getPreviousPage(bajaCtx,
           page), e, bajaCtx.getServletRequest());
     }
@@ -363,26 +351,9 @@ public class CompDetailsEventHandler implements Constants
     String[] msgArgs = new String[1];
     msgArgs[0] = compName +
         " " + version;
-    header = EcmUIUtil.getResourceString(request, (class$oracle$sysman$eml$ecm$resources$TrackResourceBundle == null
-        ? (class$oracle$sysman$eml$ecm$resources$TrackResourceBundle =
-            class$("oracle.sysman.eml.ecm.resources.TrackResourceBundle"))
-        : class$oracle$sysman$eml$ecm$resources$TrackResourceBundle)
+    header = EcmUIUtil.getResourceString(request, oracle.sysman.eml.ecm.resources.TrackResourceBundle.class
             .getName(), "COMP_DETAILS", msgArgs);
     return header;
-  }
-
-  // Resolves a class by name; a missing class is reported as NoClassDefFoundError.
-  static Class class$(String s)
-  {
-    try
-    {
-      // Failure is turned into an Error, so callers need no checked-exception handling.
-      return Class.forName(s);
-    }
-    catch (ClassNotFoundException obj)
-    {
-      throw new NoClassDefFoundError(obj.getMessage());
-    }
   }
 
 }
