@@ -26,8 +26,7 @@ import org.apache.log4j.Category;
  */
 public class ResultsController extends JobsController
 {
-    static Class class$oracle$sysman$eml$jobs$ResultsController;
-    private final static Category m_log = Category.getInstance(class$oracle$sysman$eml$jobs$ResultsController == null ? (class$oracle$sysman$eml$jobs$ResultsController = class$("oracle.sysman.eml.jobs.ResultsController")) : class$oracle$sysman$eml$jobs$ResultsController);
+    private final static Category m_log = Category.getInstance(ResultsController.class);
 
     /**
      * Carries execId, showAdvSearch and showStepsets over from the incoming map on top of what the
@@ -262,7 +261,7 @@ public class ResultsController extends JobsController
     {
         super.getPageHeader(pageinfo);
         HttpServletRequest httpservletrequest = pageinfo.getServletRequest();
-        ResourceBundle resourcebundle = NLSUtil.getBundle((class$oracle$sysman$resources$eml$jobs$JobsResource == null ? (class$oracle$sysman$resources$eml$jobs$JobsResource = class$("oracle.sysman.resources.eml.jobs.JobsResource")) : class$oracle$sysman$resources$eml$jobs$JobsResource).getName(), httpservletrequest);
+        ResourceBundle resourcebundle = NLSUtil.getBundle(oracle.sysman.resources.eml.jobs.JobsResource.class.getName(), httpservletrequest);
         String execId = JobUtil.getProperty(pageinfo, "execId");
         // A button failure is logged and reported on the page rather than stopping the header from
         // being built.
@@ -334,21 +333,4 @@ public class ResultsController extends JobsController
         httpservletrequest.setAttribute("header", header);
         return header;
     }
-
-    /**
-     * Loads a class by name and turns a missing class into NoClassDefFoundError.
-     */
-    static Class class$(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
-    static Class class$oracle$sysman$resources$eml$jobs$JobsResource;
 }

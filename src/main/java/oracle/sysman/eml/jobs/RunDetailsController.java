@@ -23,8 +23,7 @@ import org.apache.log4j.Category;
  */
 public class RunDetailsController extends JobsController
 {
-    static Class class$oracle$sysman$eml$jobs$RunDetailsController;
-    private final static Category m_log = Category.getInstance(class$oracle$sysman$eml$jobs$RunDetailsController == null ? (class$oracle$sysman$eml$jobs$RunDetailsController = class$("oracle.sysman.eml.jobs.RunDetailsController")) : class$oracle$sysman$eml$jobs$RunDetailsController);
+    private final static Category m_log = Category.getInstance(RunDetailsController.class);
 
     /**
      * Like the results page, but it also keeps filterStatus.
@@ -93,7 +92,7 @@ public class RunDetailsController extends JobsController
     {
         super.getPageHeader(pageinfo);
         HttpServletRequest httpservletrequest = pageinfo.getServletRequest();
-        ResourceBundle resourcebundle = NLSUtil.getBundle((class$oracle$sysman$resources$eml$jobs$JobsResource == null ? (class$oracle$sysman$resources$eml$jobs$JobsResource = class$("oracle.sysman.resources.eml.jobs.JobsResource")) : class$oracle$sysman$resources$eml$jobs$JobsResource).getName(), httpservletrequest);
+        ResourceBundle resourcebundle = NLSUtil.getBundle(oracle.sysman.resources.eml.jobs.JobsResource.class.getName(), httpservletrequest);
         String execId = JobUtil.getProperty(pageinfo, "execId");
         try
         {
@@ -110,18 +109,4 @@ public class RunDetailsController extends JobsController
         httpservletrequest.setAttribute("header", header);
         return header;
     }
-
-    static Class class$(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
-    static Class class$oracle$sysman$resources$eml$jobs$JobsResource;
 }

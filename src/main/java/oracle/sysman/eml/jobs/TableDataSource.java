@@ -249,20 +249,7 @@ public class TableDataSource
         setComparator(columnName, new JobsTableDateComparator(columnName, sortColumn));
     }
 
-    static Class class$(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
-    static Class class$oracle$sysman$eml$jobs$TableDataSource;
-    private static final Category s_log = Category.getInstance(class$oracle$sysman$eml$jobs$TableDataSource == null ? (class$oracle$sysman$eml$jobs$TableDataSource = class$("oracle.sysman.eml.jobs.TableDataSource")) : class$oracle$sysman$eml$jobs$TableDataSource);
+    private static final Category s_log = Category.getInstance(TableDataSource.class);
     private String m_name;
     private List m_tableData;
     private Map m_comparators;
