@@ -23,7 +23,6 @@ import org.apache.log4j.Priority;
 public class HWAnalysisBean extends BaseBean
 {
    private static final Category m_log = Category.getInstance("eml.mntr.client." + "HWAnalysisBean");
-   static Class class$oracle$sysman$emSDK$svc$conn$ConnectionService;
 
    public void init(PageInfo pageInfo) {
         super.init(pageInfo);
@@ -98,9 +97,7 @@ public class HWAnalysisBean extends BaseBean
     {
         SQLChartDataSource  chartDataSource  = null;
 
-	// The cached Class lookup resolves the ConnectionService name once and reuses the static field
-	// afterwards.
-	ConnectionService conSvc = (ConnectionService)ServiceUtil.getService(getRequest().getSession().getServletContext(), (class$oracle$sysman$emSDK$svc$conn$ConnectionService == null ? (class$oracle$sysman$emSDK$svc$conn$ConnectionService = class$("oracle.sysman.emSDK.svc.conn.ConnectionService")) : class$oracle$sysman$emSDK$svc$conn$ConnectionService).getName());
+	ConnectionService conSvc = (ConnectionService)ServiceUtil.getService(getRequest().getSession().getServletContext(), ConnectionService.class.getName());
 
         Connection conn = null;
         OracleCallableStatement ocs = null;
@@ -175,7 +172,7 @@ public class HWAnalysisBean extends BaseBean
     public ChartDataSource getUseDataSource(String useBy)
     {
 	SQLChartDataSource  chartDataSource = null;
-	ConnectionService conSvc = (ConnectionService)ServiceUtil.getService(getRequest().getSession().getServletContext(), (class$oracle$sysman$emSDK$svc$conn$ConnectionService == null ? (class$oracle$sysman$emSDK$svc$conn$ConnectionService = class$("oracle.sysman.emSDK.svc.conn.ConnectionService")) : class$oracle$sysman$emSDK$svc$conn$ConnectionService).getName());
+	ConnectionService conSvc = (ConnectionService)ServiceUtil.getService(getRequest().getSession().getServletContext(), ConnectionService.class.getName());
 
         Connection conn = null;
         OracleCallableStatement ocs = null;
@@ -228,21 +225,6 @@ public class HWAnalysisBean extends BaseBean
             JDBCUtil.close(conn, ocs, rs);
         }
         return chartDataSource;
-    }
-    /**
-     * Turns a missing class into NoClassDefFoundError so the lazy Class lookups above need no
-     * checked exception.
-     */
-    static Class class$(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 
