@@ -51,31 +51,8 @@ import org.apache.log4j.Priority;
 public class HostTargetsDeleteDataObject
 {
 
-  /**
-   * The class$ lookups with lazily filled static Class fields resolve classes by name once and
-   * reuse them.
-   */
   private static final Category m_log = 
-      Category.getInstance(HostTargetsDeleteDataObject.hostTargetsDeleteDataObjectClass == null ? HostTargetsDeleteDataObject.hostTargetsDeleteDataObjectClass = class$("oracle.sysman.eml.mntr.host.HostTargetsDeleteDataObject") : HostTargetsDeleteDataObject.hostTargetsDeleteDataObjectClass);
-
-    
-  static /*synthetic*/ Class class$(String x0) {
-      try {
-          return Class.forName(x0);
-      }
-      catch (ClassNotFoundException x1) {
-          // A missing class is rethrown as an Error, so callers need not handle a checked
-          // exception.
-          throw new NoClassDefFoundError(x1.getMessage());
-      }
-  }
-    
-    
-  static Class hostTargetsDeleteDataObjectClass;
-  static Class servletContextClass;
-  static Class commonResourceBundleClass;
-  static Class mntrResourceBundleClass; 
-  static Class connectionServiceClass;
+      Category.getInstance(HostTargetsDeleteDataObject.class);
 
     public HostTargetsDeleteDataObject()
     {
@@ -89,12 +66,12 @@ public class HostTargetsDeleteDataObject
     {
         DictionaryData _data = null;
         BajaContext ctx = BajaRenderingContext.getBajaContext(rc);
-        ServletContext servletCtx = (ServletContext)ctx.getService(servletContextClass == null ? servletContextClass = class$("javax.servlet.ServletContext") : servletContextClass, null);
+        ServletContext servletCtx = (ServletContext)ctx.getService(ServletContext.class, null);
         HttpServletRequest req = ctx.getServletRequest();
         HttpSession session = req.getSession();
         Page pg = BajaRenderingContext.getPage(rc);
-        ResourceBundle commonRb = NLSUtil.getBundle(commonResourceBundleClass == null ? (commonResourceBundleClass = class$("oracle.sysman.resources.CommonResourceBundle")).getName() : commonResourceBundleClass.getName(), req);
-        ResourceBundle mntrRb = NLSUtil.getBundle(mntrResourceBundleClass == null ? (mntrResourceBundleClass = class$("oracle.sysman.resources.MntrResourceBundle")).getName() : mntrResourceBundleClass.getName(), req);
+        ResourceBundle commonRb = NLSUtil.getBundle(oracle.sysman.resources.CommonResourceBundle.class.getName(), req);
+        ResourceBundle mntrRb = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), req);
         String _pageName = (String)pg.getProperty("pageName");
         String page2ReturnUrl = (String)pg.getProperty("returnUrl");
         DictionaryData data = new DictionaryData();
@@ -269,7 +246,7 @@ public class HostTargetsDeleteDataObject
      */
     public static Vector checkTargetsForPriv(ServletContext servletCtx, HttpServletRequest req, RAW rawguids[], String privType, Hashtable privMap)
     {
-        ConnectionService connSvc = (ConnectionService)ServiceUtil.getService(servletCtx, (connectionServiceClass == null ? connectionServiceClass = class$("oracle.sysman.emSDK.svc.conn.ConnectionService") : connectionServiceClass).getName());
+        ConnectionService connSvc = (ConnectionService)ServiceUtil.getService(servletCtx, ConnectionService.class.getName());
         OracleConnection oraConn = null;
         OracleCallableStatement oraStmt = null;
         ResultSet oraRs = null;
@@ -320,7 +297,7 @@ public class HostTargetsDeleteDataObject
      */
     public static EventResult doCancel(BajaContext ctx, Page pg, PageEvent pgEvent)
     {
-        ServletContext servletCtx = (ServletContext)ctx.getService(servletContextClass == null ? servletContextClass = class$("javax.servlet.ServletContext") : servletContextClass, null);
+        ServletContext servletCtx = (ServletContext)ctx.getService(ServletContext.class, null);
         HttpSession session = ctx.getServletRequest().getSession();
         String page2ReturnUrl = (String)pg.getProperty("returnUrl");
         CacheManager cm = (CacheManager)ServiceUtil.getService(servletCtx, "oracle.sysman.emSDK.svc.cache.CacheManager");
@@ -340,7 +317,7 @@ public class HostTargetsDeleteDataObject
      */
     public static EventResult doOK(BajaContext ctx, Page pg, PageEvent pgEvent)
     {
-        ServletContext servletCtx = (ServletContext)ctx.getService(servletContextClass == null ? servletContextClass = class$("javax.servlet.ServletContext") : servletContextClass, null);
+        ServletContext servletCtx = (ServletContext)ctx.getService(ServletContext.class, null);
         HttpServletRequest req = ctx.getServletRequest();
         HttpSession session = req.getSession();
         String page2ReturnUrl = (String)pg.getProperty("returnUrl");
@@ -351,7 +328,7 @@ public class HostTargetsDeleteDataObject
         // Expired cache just redisplays the page, which then shows the expiry warning.
         if(data == null)
             return new EventResult(pg);
-        ConnectionService connSvc = (ConnectionService)ServiceUtil.getService(servletCtx, (connectionServiceClass == null ? connectionServiceClass = class$("oracle.sysman.emSDK.svc.conn.ConnectionService") : connectionServiceClass).getName());
+        ConnectionService connSvc = (ConnectionService)ServiceUtil.getService(servletCtx, ConnectionService.class.getName());
         OracleConnection conn = null;
         OracleCallableStatement deleteTargetsStatement = null;
         Exception exception = null;
@@ -404,7 +381,7 @@ public class HostTargetsDeleteDataObject
             // the lists.
             return new EventResult(pg);
         }
-        ResourceBundle mntrRb = NLSUtil.getBundle(mntrResourceBundleClass == null ? (mntrResourceBundleClass = class$("oracle.sysman.resources.MntrResourceBundle")).getName() : mntrResourceBundleClass.getName(), req);
+        ResourceBundle mntrRb = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), req);
         // The first argument counts removed targets, the second all selected; for example 2
         // removable, 1 cleanup and 1 without privilege give 2 and 4.
         String deleteResultMsg = MessageFormat.format(mntrRb.getString("DEL_RESULT"), (new StringBuffer()).append(okRemoveList.size()).append("").toString(), (new StringBuffer()).append(okRemoveList.size() + cleanupList.size() + noPrivList.size()).append("").toString());
