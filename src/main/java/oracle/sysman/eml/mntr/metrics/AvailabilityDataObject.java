@@ -70,7 +70,6 @@ import org.apache.log4j.Category;
  * XI.   updateComment()
  * XII.  getAvailOverviewPieData()
  * XIII. createPieChart()
- * XIV.  class$()
  */
 public class AvailabilityDataObject
 {
@@ -191,17 +190,11 @@ public class AvailabilityDataObject
 	 */
 	private static int AVAIL_PCT_NOT_APPLICABLE = -1; 
 	
-	static Class class$oracle$sysman$eml$mntr$metrics$AvailabilityDataObject;
-	static Class class$oracle$sysman$resources$MntrResourceBundle;
-	static Class class$javax$servlet$ServletContext;
-	static Class class$oracle$sysman$resources$CommonResourceBundle;
-	static Class class$oracle$sysman$emSDK$svc$conn$ConnectionService;
-	
 	/**
 	 * Logger for this class; every debug call below is guarded by isDebugEnabled so the string
 	 * concatenation only runs when debug logging is on.
 	 */
-	private static final Category m_log = Category.getInstance(class$oracle$sysman$eml$mntr$metrics$AvailabilityDataObject == null ? class$oracle$sysman$eml$mntr$metrics$AvailabilityDataObject = class$("oracle.sysman.eml.mntr.metrics.AvailabilityDataObject") : class$oracle$sysman$eml$mntr$metrics$AvailabilityDataObject);
+	private static final Category m_log = Category.getInstance(AvailabilityDataObject.class);
 	/* ******************* II. doLoad() ********************* */
 	public static EventResult doLoad(BajaContext bc, Page page, PageEvent event) throws Throwable 
 	{
@@ -324,7 +317,7 @@ public class AvailabilityDataObject
 	{
 		HttpServletRequest request = BajaRenderingContext.getBajaContext(uirenderingcontext).getServletRequest();
 		Page page = BajaRenderingContext.getPage(uirenderingcontext);
-		ResourceBundle bundle = NLSUtil.getBundle((class$oracle$sysman$resources$MntrResourceBundle == null ? (class$oracle$sysman$resources$MntrResourceBundle = class$("oracle.sysman.resources.MntrResourceBundle")) : class$oracle$sysman$resources$MntrResourceBundle).getName(), request);
+		ResourceBundle bundle = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
 		String pageType = page.getProperty("pageType"); 
 		DictionaryData data = new DictionaryData();
 
@@ -378,7 +371,7 @@ public class AvailabilityDataObject
 	{
 		HttpServletRequest request = BajaRenderingContext.getBajaContext(uirenderingcontext).getServletRequest();
 		Page page = BajaRenderingContext.getPage(uirenderingcontext);
-		ResourceBundle bundle = NLSUtil.getBundle((class$oracle$sysman$resources$MntrResourceBundle == null ? (class$oracle$sysman$resources$MntrResourceBundle = class$("oracle.sysman.resources.MntrResourceBundle")) : class$oracle$sysman$resources$MntrResourceBundle).getName(), request);
+		ResourceBundle bundle = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
 		String viewType =  page.getProperty(VIEW_TYPE);
 		
 		if(viewType==null)
@@ -427,7 +420,7 @@ public class AvailabilityDataObject
 		Page page = BajaRenderingContext.getPage(uirenderingcontext);
 		String targetName = page.getProperty("target");
 		DictionaryData dictionarydata = new DictionaryData();
-		ResourceBundle resourcebundle = NLSUtil.getBundle((class$oracle$sysman$resources$MntrResourceBundle == null ? (class$oracle$sysman$resources$MntrResourceBundle = class$("oracle.sysman.resources.MntrResourceBundle")) : class$oracle$sysman$resources$MntrResourceBundle).getName(), request);
+		ResourceBundle resourcebundle = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
 		StringBuffer titleBuf = new StringBuffer();
 		titleBuf.append(resourcebundle.getString("AVAILABILITY_HEADER")).append(targetName);
 		String title = titleBuf.toString();
@@ -440,7 +433,7 @@ public class AvailabilityDataObject
 	public static DataObject getAvailOverviewData(RenderingContext uirenderingcontext, String s, String s1) 
 	{   
 		BajaContext context = BajaRenderingContext.getBajaContext(uirenderingcontext);
-		ServletContext svltContext = (ServletContext)  context.getService(class$javax$servlet$ServletContext == null ? (class$javax$servlet$ServletContext = class$("javax.servlet.ServletContext")) : class$javax$servlet$ServletContext, null);
+		ServletContext svltContext = (ServletContext)  context.getService(ServletContext.class, null);
 		HttpServletRequest servletRequest = context.getServletRequest();
 		Page page = BajaRenderingContext.getPage(uirenderingcontext);
 
@@ -487,8 +480,8 @@ public class AvailabilityDataObject
 		
 		DictionaryData dictionarydata = new DictionaryData();
 
-		ResourceBundle commonBundle = NLSUtil.getBundle((class$oracle$sysman$resources$CommonResourceBundle == null ? (class$oracle$sysman$resources$CommonResourceBundle = class$("oracle.sysman.resources.CommonResourceBundle")) : class$oracle$sysman$resources$CommonResourceBundle).getName(), servletRequest);
-		ResourceBundle mntrBundle = NLSUtil.getBundle((class$oracle$sysman$resources$MntrResourceBundle == null ? (class$oracle$sysman$resources$MntrResourceBundle = class$("oracle.sysman.resources.MntrResourceBundle")) : class$oracle$sysman$resources$MntrResourceBundle).getName(), servletRequest);
+		ResourceBundle commonBundle = NLSUtil.getBundle(oracle.sysman.resources.CommonResourceBundle.class.getName(), servletRequest);
+		ResourceBundle mntrBundle = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), servletRequest);
 		
 		String availPctStr = null;
 		
@@ -648,7 +641,7 @@ public class AvailabilityDataObject
 		ResultSet rs3 = null;
 		ResultSet rs4 = null;
 
-		ConnectionService cs = (ConnectionService) ServiceUtil.getService(context, (class$oracle$sysman$emSDK$svc$conn$ConnectionService == null ? (class$oracle$sysman$emSDK$svc$conn$ConnectionService = class$("oracle.sysman.emSDK.svc.conn.ConnectionService")) : class$oracle$sysman$emSDK$svc$conn$ConnectionService).getName());
+		ConnectionService cs = (ConnectionService) ServiceUtil.getService(context, ConnectionService.class.getName());
 		String downTimeStr = null;
 		String upTimeStr = null;
 		String errorTimeStr = null;
@@ -1990,7 +1983,7 @@ public class AvailabilityDataObject
 	/* ******************* XI. updateComment() ********************* */
 	public static EventResult updateComment(BajaContext context, Page page, PageEvent event)
 	{     
-		ServletContext svltContext = (ServletContext)  context.getService(class$javax$servlet$ServletContext == null ? (class$javax$servlet$ServletContext = class$("javax.servlet.ServletContext")) : class$javax$servlet$ServletContext, null);
+		ServletContext svltContext = (ServletContext)  context.getService(ServletContext.class, null);
 		HttpServletRequest servletRequest = context.getServletRequest();
 		HttpSession session = servletRequest.getSession();
 		
@@ -2062,13 +2055,13 @@ public class AvailabilityDataObject
 
 		data.put("node", "okNode");
 
-		createPieChart((ServletContext) context.getService(class$javax$servlet$ServletContext == null ? (class$javax$servlet$ServletContext = class$("javax.servlet.ServletContext")) : class$javax$servlet$ServletContext, null), context.getServletRequest(), data, tgtPieData); 
+		createPieChart((ServletContext) context.getService(ServletContext.class, null), context.getServletRequest(), data, tgtPieData); 
 	}
 
 	/* ******************* XIII. createPieChart() ********************* */
 	private static void createPieChart(ServletContext context, HttpServletRequest request, DictionaryData dictData, Map<String, String> tgtPieData)  
 	{
-		ResourceBundle resourcebundle = NLSUtil.getBundle((class$oracle$sysman$resources$MntrResourceBundle == null ? (class$oracle$sysman$resources$MntrResourceBundle = class$("oracle.sysman.resources.MntrResourceBundle")) : class$oracle$sysman$resources$MntrResourceBundle).getName(), request);
+		ResourceBundle resourcebundle = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
 
 		String upTimeVal = tgtPieData.get(UPTIME_KEY);
 		String totDownTimeVal = tgtPieData.get(TOTAL_DOWNTIME_KEY);
@@ -2152,17 +2145,4 @@ public class AvailabilityDataObject
 			m_log.error( ex.getMessage(), ex );
 		}
 	}
-
-	/* ******************* XIV. class$() ********************* */
-	static Class class$(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
 }

@@ -34,7 +34,7 @@ import oracle.sysman.util.jdbc.JDBCUtil;
 import org.apache.log4j.Category;
 
 public class MetricDiffDetailsData implements Constants {
-	private static final Category m_log = Category.getInstance(MetricDiffDetailsData.class$oracle$sysman$eml$mntr$metrics$MetricDiffDetailsData == null ? (MetricDiffDetailsData.class$oracle$sysman$eml$mntr$metrics$MetricDiffDetailsData = loadClass("oracle.sysman.eml.mntr.metrics.MetricDiffDetailsData")) : MetricDiffDetailsData.class$oracle$sysman$eml$mntr$metrics$MetricDiffDetailsData);
+	private static final Category m_log = Category.getInstance(MetricDiffDetailsData.class);
 
 	private HttpServletRequest m_request;
 
@@ -146,8 +146,8 @@ public class MetricDiffDetailsData implements Constants {
 		m_map = ContextUtil.getContext(m_properties);
 		// The trailing "/" lets UIX page URLs be appended directly to the servlet path.
 		m_consoleServletPath = (new StringBuffer()).append(EMServletUtil.getConsoleServletPath(m_context)).append("/").toString();
-		m_mntrBundle = NLSUtil.getBundle((class$oracle$sysman$resources$MntrResourceBundle == null ? (class$oracle$sysman$resources$MntrResourceBundle = loadClass("oracle.sysman.resources.MntrResourceBundle")) : class$oracle$sysman$resources$MntrResourceBundle).getName(), m_request);
-		m_commonBundle = NLSUtil.getBundle((class$oracle$sysman$resources$CommonResourceBundle == null ? (class$oracle$sysman$resources$CommonResourceBundle = loadClass("oracle.sysman.resources.CommonResourceBundle")) : class$oracle$sysman$resources$CommonResourceBundle).getName(), m_request);
+		m_mntrBundle = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), m_request);
+		m_commonBundle = NLSUtil.getBundle(oracle.sysman.resources.CommonResourceBundle.class.getName(), m_request);
 		m_currentTargetName = m_request.getParameter("target");
 		m_currentTargetType = m_request.getParameter("type");
 		m_sourceTargetName = (String) m_queryParams.get("sourceTargetName");
@@ -425,7 +425,7 @@ public class MetricDiffDetailsData implements Constants {
 			thrObjArray = (Object[][]) cachedThresholdData.selectValue(null, "editThresholdsObjArray");
 		OracleConnection conn = null;
 		OracleCallableStatement sql = null;
-		ConnectionService connSvc = (ConnectionService) ServiceUtil.getService(m_context, (class$oracle$sysman$emSDK$svc$conn$ConnectionService == null ? (class$oracle$sysman$emSDK$svc$conn$ConnectionService = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : class$oracle$sysman$emSDK$svc$conn$ConnectionService).getName());
+		ConnectionService connSvc = (ConnectionService) ServiceUtil.getService(m_context, ConnectionService.class.getName());
 		// Starts as "okNode". The catch below, or a SQL failure inside createDetailsTable,
 		// switches it to "errNode" and sets m_errorMessage. Callers should read both only after
 		// this method returns.
@@ -615,25 +615,5 @@ public class MetricDiffDetailsData implements Constants {
 			return;
 		}
 	}
-
-	/**
-	 * Wraps the checked ClassNotFoundException as an Error so it can be used in static field
-	 * initialisers and expressions.
-	 */
-	static Class loadClass(String className) {
-		Class returnValue = null;
-		try {
-			returnValue = Class.forName(className);
-		}
-		catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-		return returnValue;
-	}
-
-	static Class class$oracle$sysman$eml$mntr$metrics$MetricDiffDetailsData;
-	static Class class$oracle$sysman$resources$MntrResourceBundle;
-	static Class class$oracle$sysman$resources$CommonResourceBundle;
-	static Class class$oracle$sysman$emSDK$svc$conn$ConnectionService;
 
 }
