@@ -12,6 +12,7 @@ import oracle.cabo.ui.data.DataObjectList;
 import oracle.cabo.ui.data.DictionaryData;
 import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
+import oracle.jdbc.OracleTypes;
 import oracle.sysman.emSDK.nav.Link;
 import oracle.sysman.emSDK.svc.ServiceUtil;
 import oracle.sysman.emSDK.svc.cache.CacheManager;
@@ -74,12 +75,12 @@ public class ConsoleHomeEm2go extends ConsoleHome
       cstmt.setString(1, this.m_targetType);
       // Parameter 2 is registered as NUMERIC. Parameters 3 to 7 use the Oracle CURSOR type code
       // and are read back with getCursor in that order.
-      cstmt.registerOutParameter(2, 2);
-      cstmt.registerOutParameter(3, -10);
-      cstmt.registerOutParameter(4, -10);
-      cstmt.registerOutParameter(5, -10);
-      cstmt.registerOutParameter(6, -10);
-      cstmt.registerOutParameter(7, -10);
+      cstmt.registerOutParameter(2, OracleTypes.NUMBER);
+      cstmt.registerOutParameter(3, OracleTypes.CURSOR);
+      cstmt.registerOutParameter(4, OracleTypes.CURSOR);
+      cstmt.registerOutParameter(5, OracleTypes.CURSOR);
+      cstmt.registerOutParameter(6, OracleTypes.CURSOR);
+      cstmt.registerOutParameter(7, OracleTypes.CURSOR);
       cstmt.execute();
 
       // The first entry is "All Targets" with an empty value. Choosing it clears the type filter
