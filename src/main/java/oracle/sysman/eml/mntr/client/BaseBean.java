@@ -13,6 +13,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
 import oracle.jdbc.OracleCallableStatement;
+import oracle.jdbc.OracleTypes;
 import oracle.sysman.emSDK.sec.auth.LoginUtil;
 import oracle.sysman.emSDK.svc.ServiceUtil;
 import oracle.sysman.emSDK.svc.cache.CacheManager;
@@ -315,8 +316,7 @@ public abstract class BaseBean
       callstmt = (OracleCallableStatement) conn.prepareCall(sqlStmt);
       callstmt.clearParameters();
       int lastPara = 1;
-      // -10 is the Oracle cursor type
-      callstmt.registerOutParameter(lastPara++, -10);
+      callstmt.registerOutParameter(lastPara++, OracleTypes.CURSOR);
       callstmt.execute();
       rst = callstmt.getCursor(lastPara - 1);
       
