@@ -31,6 +31,7 @@ import oracle.cabo.ui.data.DictionaryData;
 import oracle.cabo.ui.data.MessageData;
 import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
+import oracle.jdbc.OracleTypes;
 import oracle.sysman.emSDK.chart.EmChartImageMapDataSource;
 import oracle.sysman.emSDK.chart.EmChartImageMapItem;
 import oracle.sysman.emSDK.chart.SimpleChartDataSource;
@@ -384,19 +385,17 @@ public class HostSummaryDataObject implements Constants
 
         stat.setString(2, targetType);
 
-        // Out parameter types use java.sql.Types codes: 12 is VARCHAR, 91 is DATE, and -10 is the
-        // Oracle cursor type.
-        stat.registerOutParameter(3, 12);
+        stat.registerOutParameter(3, OracleTypes.VARCHAR);
 
-        stat.registerOutParameter(4, 91);
+        stat.registerOutParameter(4, OracleTypes.DATE);
 
-        stat.registerOutParameter(5, 12);
+        stat.registerOutParameter(5, OracleTypes.VARCHAR);
 
-        stat.registerOutParameter(6, -10);
+        stat.registerOutParameter(6, OracleTypes.CURSOR);
 
-        stat.registerOutParameter(7, -10);
+        stat.registerOutParameter(7, OracleTypes.CURSOR);
 
-        stat.registerOutParameter(8, 12);
+        stat.registerOutParameter(8, OracleTypes.VARCHAR);
 
         boolean ignore = stat.execute();
 

@@ -25,6 +25,7 @@ import oracle.cabo.ui.data.DataObject;
 import oracle.cabo.ui.data.DictionaryData;
 import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
+import oracle.jdbc.OracleTypes;
 import oracle.sql.ARRAY;
 import oracle.sql.ArrayDescriptor;
 import oracle.sql.RAW;
@@ -262,8 +263,7 @@ public class HostTargetsDeleteDataObject
             oraStmt = (OracleCallableStatement)oraConn.prepareCall(hasPrivSql);
             oraStmt.clearParameters();
             int colNo = 1;
-            // The out parameter type -10 is read back as a cursor at index 1.
-            oraStmt.registerOutParameter(colNo++, -10);
+            oraStmt.registerOutParameter(colNo++, OracleTypes.CURSOR);
             oraStmt.setString(colNo++, privType);
             oraStmt.setArray(colNo++, rawguidsArray);
             oraStmt.execute();
