@@ -17,6 +17,7 @@ import oracle.cabo.ui.data.DataObjectList;
 import oracle.cabo.ui.data.DictionaryData;
 import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
+import oracle.jdbc.OracleTypes;
 import oracle.sql.ARRAY;
 import oracle.sql.ArrayDescriptor;
 import oracle.sysman.emSDK.nav.ContextUtil;
@@ -466,9 +467,9 @@ public class MetricDiffDetailsData implements Constants {
 			sql.setString(5, m_copyMode);
 			sql.setARRAY(6, sqlArray);
 			// ref cursor out parameters: additions, deletions, common metrics
-			sql.registerOutParameter(7, -10);
-			sql.registerOutParameter(8, -10);
-			sql.registerOutParameter(9, -10);
+			sql.registerOutParameter(7, OracleTypes.CURSOR);
+			sql.registerOutParameter(8, OracleTypes.CURSOR);
+			sql.registerOutParameter(9, OracleTypes.CURSOR);
 			sql.execute();
 			// The additions and deletions cursors are read only for "copyAll". Otherwise their
 			// table data stays null and only the common table is filled. This matches
