@@ -147,11 +147,11 @@ public class PatchAddHandler
         {
           Trace.println(ex.getMessage());
         }
-        Object aobj[] =
+        Object msgArgs[] =
         { patchName};
         xurleventresult = EcmSessionUtil.createInfoMessage(tbPage, null, prb
             .getString("MSGHDR_FILEUPLOAD"), java.text.MessageFormat.format(prb
-            .getString("MSG_FILEUPLOAD"), aobj), null);
+            .getString("MSG_FILEUPLOAD"), msgArgs), null);
       }
       catch (PatchCacheUniquenessException ex)
       {
