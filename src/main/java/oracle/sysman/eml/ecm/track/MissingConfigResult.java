@@ -545,12 +545,12 @@ public class MissingConfigResult extends AbstractTwoDDataSource
                                                           locale);
       }
 
-      public int compare(Object obj1, Object obj2)
+      public int compare(Object row1, Object row2)
       {
          int retVal = 0;
 
-         String values1[] = (String[]) obj1;
-         String values2[] = (String[]) obj2;
+         String values1[] = (String[]) row1;
+         String values2[] = (String[]) row2;
 
          String value1 = values1[m_columnIndex];
          String value2 = values2[m_columnIndex];

@@ -172,10 +172,10 @@ public class Targets implements Constants
 
   }
 
-  private static void setTargetsList(BajaContext ctx, Vector vector)
+  private static void setTargetsList(BajaContext ctx, Vector targets)
   {
     HttpSession session = ctx.getServletRequest().getSession(true);
-    session.setAttribute("oracle.sysman.eml.ecm.track.TARGETS_LIST", vector);
+    session.setAttribute("oracle.sysman.eml.ecm.track.TARGETS_LIST", targets);
   }
 
   private static Vector getTargets(BajaContext ctx)
@@ -196,10 +196,10 @@ public class Targets implements Constants
     session.removeAttribute("oracle.sysman.eml.ecm.track.TARGETS_UI_LIST");
   }
 
-  private static void setTargetsUIList(BajaContext ctx, TargetsList vector)
+  private static void setTargetsUIList(BajaContext ctx, TargetsList targetsList)
   {
     HttpSession session = ctx.getServletRequest().getSession(true);
-    session.setAttribute("oracle.sysman.eml.ecm.track.TARGETS_UI_LIST", vector);
+    session.setAttribute("oracle.sysman.eml.ecm.track.TARGETS_UI_LIST", targetsList);
   }
 
   public static TargetsList getTargetsUIList(BajaContext ctx)
