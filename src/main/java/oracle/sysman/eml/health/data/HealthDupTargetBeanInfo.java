@@ -293,11 +293,11 @@ public void getData(HttpServletRequest request, ServletContext servletContext, C
  * Resolves a class by name. A ClassNotFoundException is rethrown as NoClassDefFoundError, so
  * callers need no checked-exception handling.
  */
-static Class loadClass(String s)
+static Class loadClass(String className)
 {
   try
   {
-    return Class.forName(s);
+    return Class.forName(className);
   }
   catch(ClassNotFoundException classnotfoundexception)
   {

@@ -334,10 +334,10 @@ public class HealthMetricErrorBeanInfo extends SystemHealthBeanBase
      * Turns a missing class into NoClassDefFoundError so static and field initialisers need no
      * checked exception handling.
      */
-    static Class classForName(String s)
+    static Class classForName(String className)
     {
         try {
-            return Class.forName(s);
+            return Class.forName(className);
         }
         catch (ClassNotFoundException classnotfoundexception) {
             throw new NoClassDefFoundError(classnotfoundexception.getMessage());
