@@ -1502,11 +1502,11 @@ public class HostSitemap
    * Fails with NoClassDefFoundError when the named class cannot be found. This happens during
    * class initialization for the logger, and on first use for the bundles.
    */
-  static Class loadClass(String s)
+  static Class loadClass(String className)
   {
     try
     {
-      return Class.forName(s);
+      return Class.forName(className);
     }
     catch(ClassNotFoundException classnotfoundexception)
     {
