@@ -32,15 +32,15 @@ public class ResultsController extends JobsController
      * Carries execId, showAdvSearch and showStepsets over from the incoming map on top of what the
      * superclass keeps.
      */
-    public Map filterPageProperties(String s, Map map)
+    public Map filterPageProperties(String path, Map map)
         throws IllegalArgumentException
     {
-        Map map1 = super.filterPageProperties(s, map);
+        Map filtered = super.filterPageProperties(path, map);
         Object properties[] = {
             "execId", "showAdvSearch", "showStepsets"
         };
-        keepSpecificPageProperties(map, map1, properties, false);
-        return map1;
+        keepSpecificPageProperties(map, filtered, properties, false);
+        return filtered;
     }
 
     protected PageForward prepareData(PageInfo pageinfo)
@@ -64,19 +64,19 @@ public class ResultsController extends JobsController
         String resultsPath = ServletUtil.getServletContextPath(httpservletrequest, getResultsPage());
         // Holds only execId and showStepsets, so every tab URL built from it points at the same
         // execution.
-        Hashtable hashtable = new Hashtable(4, 4F);
+        Hashtable urlParams = new Hashtable(4, 4F);
         if(execId != null)
-            hashtable.put("execId", execId);
+            urlParams.put("execId", execId);
         if(showStepsets != null)
-            hashtable.put("showStepsets", showStepsets);
-        String resultsUrl = URLUtil.getURL(resultsPath, hashtable, null);
+            urlParams.put("showStepsets", showStepsets);
+        String resultsUrl = URLUtil.getURL(resultsPath, urlParams, null);
         // Summary and logs URLs differ from the results URL only by ctxType; the key is removed
         // afterwards so the later forward URL does not carry it.
-        hashtable.put("ctxType", "ctxSummary");
-        String summaryUrl = URLUtil.getURL(resultsPath, hashtable, null);
-        hashtable.put("ctxType", "ctxLogs");
-        String logsUrl = URLUtil.getURL(resultsPath, hashtable, null);
-        hashtable.remove("ctxType");
+        urlParams.put("ctxType", "ctxSummary");
+        String summaryUrl = URLUtil.getURL(resultsPath, urlParams, null);
+        urlParams.put("ctxType", "ctxLogs");
+        String logsUrl = URLUtil.getURL(resultsPath, urlParams, null);
+        urlParams.remove("ctxType");
         httpservletrequest.setAttribute("resPage", resultsUrl);
         httpservletrequest.setAttribute("sumPage", summaryUrl);
         httpservletrequest.setAttribute("logsPage", logsUrl);
@@ -196,17 +196,17 @@ public class ResultsController extends JobsController
         if(forwardSource != null)
         {
             if(jobName != null)
-                hashtable.put("jobName", jobName);
+                urlParams.put("jobName", jobName);
             String action = JobUtil.getProperty(pageinfo, "action");
             if(action != null)
-                hashtable.put("action", action);
+                urlParams.put("action", action);
             String forwardPath = ServletUtil.getServletContextPath(httpservletrequest, forwardSource.getUri());
             // JSP sources get a plain URL; other sources go through the page utility's destination
             // format.
             if(forwardSource.isJsp())
-                destination = URLUtil.getURL(forwardPath, hashtable, null);
+                destination = URLUtil.getURL(forwardPath, urlParams, null);
             else
-                destination = PageUtil.getDestination(forwardPath, hashtable, null);
+                destination = PageUtil.getDestination(forwardPath, urlParams, null);
         }
         if(destination != null)
             pageforward = new PageForward(destination, true);

@@ -28,15 +28,15 @@ public class RunDetailsController extends JobsController
     /**
      * Like the results page, but it also keeps filterStatus.
      */
-    public Map filterPageProperties(String s, Map map)
+    public Map filterPageProperties(String path, Map map)
         throws IllegalArgumentException
     {
-        Map map1 = super.filterPageProperties(s, map);
+        Map filtered = super.filterPageProperties(path, map);
         Object properties[] = {
             "execId", "showAdvSearch", "showStepsets", "filterStatus"
         };
-        keepSpecificPageProperties(map, map1, properties, false);
-        return map1;
+        keepSpecificPageProperties(map, filtered, properties, false);
+        return filtered;
     }
 
     protected PageForward prepareData(PageInfo pageinfo)
@@ -63,11 +63,11 @@ public class RunDetailsController extends JobsController
         ServletUtil.getServletContextPath(httpservletrequest, "jobs/results");
         JobUtil.getRequestParam(pageinfo, "filterStatus");
         JobUtil.getProperty(pageinfo, "submittedTo");
-        Hashtable hashtable = new Hashtable(4, 4F);
+        Hashtable urlParams = new Hashtable(4, 4F);
         if(execId != null)
-            hashtable.put("execId", execId);
+            urlParams.put("execId", execId);
         if(showStepsets != null)
-            hashtable.put("showStepsets", showStepsets);
+            urlParams.put("showStepsets", showStepsets);
         // A missing execId stores null, which replaces any earlier selection.
         httpservletrequest.getSession().setAttribute("selectedExecId", execId);
         return pageforward;
