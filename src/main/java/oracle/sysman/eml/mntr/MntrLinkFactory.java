@@ -1377,15 +1377,15 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
         Link newLink = new Link();
         ResourceBundle rsc = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
 		// Copies the link context so the target and type puts do not alter it.
-		HashMap hashmap = new HashMap(context2);
-		hashmap.put("target", link.getProperty("target"));
-		hashmap.put("type", link.getProperty("type"));
+		HashMap pageParams = new HashMap(context2);
+		pageParams.put("target", link.getProperty("target"));
+		pageParams.put("type", link.getProperty("type"));
 
         // The URL comes from the generator registered for the "ALL_METRICS" page, which receives
         // the same parameter map twice.
         newLink.setDestination(IntegrationManager.getInstance(context)
-					.getPageURLGenerator(context, request, "ALL_METRICS", hashmap)
-        				.getURL(context, request, hashmap));
+					.getPageURLGenerator(context, request, "ALL_METRICS", pageParams)
+        				.getURL(context, request, pageParams));
 
         newLink.setName(name);
         newLink.setText(rsc.getString("ALL_METRICS"));
@@ -2513,10 +2513,10 @@ private static void addHWOSInventoryLinks(ServletContext context,
    * Resolves a class by name. A missing class is rethrown as NoClassDefFoundError, so callers need
    * no checked exception handling.
    */
-  static Class loadClass(String s)
+  static Class loadClass(String className)
     {
         try {
-    	    return Class.forName(s);
+    	    return Class.forName(className);
         }
         catch(ClassNotFoundException classnotfoundexception) {
     	    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
