@@ -323,22 +323,22 @@ public abstract class BaseBean
       HttpServletRequest req = getRequest();
 
       int i = 0;
-      Vector vector = new Vector();
+      Vector appNames = new Vector();
     
       // add the 'All Applications'
       // the one we initially show up
-      vector.addElement(getBundle().getString("ALL_APPLICATIONS"));
+      appNames.addElement(getBundle().getString("ALL_APPLICATIONS"));
         
       while(rst.next())
       {
-        vector.addElement(rst.getString(1));
+        appNames.addElement(rst.getString(1));
       }
 
       callstmt.close();
-      m_applications = new String[vector.size()];
-      for(i=0; i < vector.size(); i++)
+      m_applications = new String[appNames.size()];
+      for(i=0; i < appNames.size(); i++)
       {
-        m_applications[i] = (String) vector.elementAt(i);
+        m_applications[i] = (String) appNames.elementAt(i);
       }
     }
     catch(java.sql.SQLException e)
