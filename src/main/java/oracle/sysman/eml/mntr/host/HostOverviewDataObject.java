@@ -2102,18 +2102,18 @@ public class HostOverviewDataObject implements Constants
      * Turns a missing class into NoClassDefFoundError, so failures surface as errors and not
      * checked exceptions.
      */
-    static Class loadClass(String s)
+    static Class loadClass(String className)
     {
-        Class class1;
+        Class loadedClass;
         try
         {
-            class1 = Class.forName(s);
+            loadedClass = Class.forName(className);
         }
         catch(ClassNotFoundException e)
         {
             throw new NoClassDefFoundError(e.getMessage());
         }
-        return class1;
+        return loadedClass;
     }
 
     /**

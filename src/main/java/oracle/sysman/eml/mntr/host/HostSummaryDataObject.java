@@ -597,52 +597,52 @@ public class HostSummaryDataObject implements Constants
           int iNoOfProcs = -1;
           int iNoOfUsers = -1;
           String curCol;
-          for (int j1 = 0; j1 < colTypeLen; j1++)
+          for (int colIndex = 0; colIndex < colTypeLen; colIndex++)
           {
-            curCol = ((ColType)colTypeVect.elementAt(j1)).getName();
+            curCol = ((ColType)colTypeVect.elementAt(colIndex)).getName();
 
             if (m_log.isDebugEnabled()) {
               m_log.debug("Col name : " + curCol);
             }
             if ("cpuUtil".equals(curCol))
             {
-              iCPUDESC = j1;
+              iCPUDESC = colIndex;
             }
             else if (avgIOColId.equals(curCol))
             {
-              iAvgIODESC = j1;
+              iAvgIODESC = colIndex;
             }
             else if (avgLoadColId.equals(curCol))
             {
-              iAvgLoadDESC = j1;
+              iAvgLoadDESC = colIndex;
             }
             else if ("memUsedPct".equals(curCol))
             {
-              iMemUtilDESC = j1;
+              iMemUtilDESC = colIndex;
             }
             else if ("swapUtil".equals(curCol))
             {
-              iSwapUtilDESC = j1;
+              iSwapUtilDESC = colIndex;
             }
             else if ("longestServ".equals(curCol))
             {
-              iSpoolIODESC = j1;
+              iSpoolIODESC = colIndex;
             }
             else if (fileQueueColId.equals(curCol))
             {
-              iFileQueueDESC = j1;
+              iFileQueueDESC = colIndex;
             }
             else if ("totIO".equals(curCol))
             {
-              iTotIODESC = j1;
+              iTotIODESC = colIndex;
             }
             else if ("noOfProcs".equals(curCol))
             {
-              iNoOfProcs = j1;
+              iNoOfProcs = colIndex;
             }
             else if ("noOfUsers".equals(curCol))
             {
-              iNoOfUsers = j1;
+              iNoOfUsers = colIndex;
             }
 
           }
@@ -738,36 +738,36 @@ public class HostSummaryDataObject implements Constants
 
             int pPID = -1; int pPCPU = -1; int pPMEM = -1; int pPVmSIZE = -1; int pPResSize = -1; int pTotTime = -1;
 
-            for (int j1 = 0; j1 < pcolTypeLen; j1++)
+            for (int colIndex = 0; colIndex < pcolTypeLen; colIndex++)
             {
-              curCol = ((ColType)pcolTypeVect.elementAt(j1)).getName();
+              curCol = ((ColType)pcolTypeVect.elementAt(colIndex)).getName();
 
               if (m_log.isDebugEnabled()) {
                 m_log.debug("Col name : " + curCol);
               }
               if ("pid".equals(curCol))
               {
-                pPID = j1;
+                pPID = colIndex;
               }
               else if ("pcpu".equals(curCol))
               {
-                pPCPU = j1;
+                pPCPU = colIndex;
               }
               else if ("pmem".equals(curCol))
               {
-                pPMEM = j1;
+                pPMEM = colIndex;
               }
               else if ("pvmsize".equals(curCol))
               {
-                pPVmSIZE = j1;
+                pPVmSIZE = colIndex;
               }
               else if ("pressize".equals(curCol))
               {
-                pPResSize = j1;
+                pPResSize = colIndex;
               }
               else if ("tottime".equals(curCol))
               {
-                pTotTime = j1;
+                pTotTime = colIndex;
               }
             }
 
