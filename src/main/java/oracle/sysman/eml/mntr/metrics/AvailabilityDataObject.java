@@ -237,10 +237,10 @@ public class AvailabilityDataObject
 		if ( m_log.isDebugEnabled() ) m_log.debug("AvailabilityDataObject.doSort");
 		
 		PageUtil.decodePageProperties(page);
-		String s = event.getParameter("value");
-		String s1 = event.getParameter("state");
-		page.setProperty("value", s);
-		page.setProperty("state", s1);
+		String sortColumn = event.getParameter("value");
+		String sortState = event.getParameter("state");
+		page.setProperty("value", sortColumn);
+		page.setProperty("state", sortState);
 		return new EventResult(page);
 	}
 
@@ -313,7 +313,7 @@ public class AvailabilityDataObject
 	}
 
 	/* ******************* VI. getRefreshOptionList() ********************* */
-	public static DataObject getRefreshOptionList(RenderingContext uirenderingcontext, String s, String s1) 
+	public static DataObject getRefreshOptionList(RenderingContext uirenderingcontext, String namespace, String name) 
 	{
 		HttpServletRequest request = BajaRenderingContext.getBajaContext(uirenderingcontext).getServletRequest();
 		Page page = BajaRenderingContext.getPage(uirenderingcontext);
@@ -367,7 +367,7 @@ public class AvailabilityDataObject
 	}
 	
 	/* ******************* VII. getViewOptionList() ********************* */
-	public static DataObject getViewOptionList(RenderingContext uirenderingcontext, String s, String s1) 
+	public static DataObject getViewOptionList(RenderingContext uirenderingcontext, String namespace, String name) 
 	{
 		HttpServletRequest request = BajaRenderingContext.getBajaContext(uirenderingcontext).getServletRequest();
 		Page page = BajaRenderingContext.getPage(uirenderingcontext);
@@ -414,7 +414,7 @@ public class AvailabilityDataObject
 	}
 
 	/* ******************* VIII. getAvailHeaderData() ********************* */
-	public static DataObject getAvailHeaderData(RenderingContext uirenderingcontext, String s, String s1) 
+	public static DataObject getAvailHeaderData(RenderingContext uirenderingcontext, String namespace, String name) 
 	{   
 		HttpServletRequest request = BajaRenderingContext.getBajaContext(uirenderingcontext).getServletRequest();
 		Page page = BajaRenderingContext.getPage(uirenderingcontext);
@@ -430,7 +430,7 @@ public class AvailabilityDataObject
 	}
 
 	/* **************** IX. getAvailOverviewData() ****************************** */
-	public static DataObject getAvailOverviewData(RenderingContext uirenderingcontext, String s, String s1) 
+	public static DataObject getAvailOverviewData(RenderingContext uirenderingcontext, String namespace, String name) 
 	{   
 		BajaContext context = BajaRenderingContext.getBajaContext(uirenderingcontext);
 		ServletContext svltContext = (ServletContext)  context.getService(ServletContext.class, null);
