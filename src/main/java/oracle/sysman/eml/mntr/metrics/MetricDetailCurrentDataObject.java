@@ -1104,11 +1104,11 @@ public class MetricDetailCurrentDataObject implements Constants{
 	   
       // The current value'll become history as the next value comes
       if (currentValue != null) {
-	Object[] obj = new Object[3];
-	obj[0] = targetName;
-	obj[1] = collectDate; 
-	obj[2] = currentValue;
-	series.addElement(obj);	
+	Object[] point = new Object[3];
+	point[0] = targetName;
+	point[1] = collectDate; 
+	point[2] = currentValue;
+	series.addElement(point);	
       }
       // Now obtain max, min, avg values
       if (series.size() > 0)
@@ -1708,13 +1708,13 @@ public class MetricDetailCurrentDataObject implements Constants{
 	  cacheManager.setCachedObject(session, cacheName, latestSeries, 10*60*1000);
         }	
       if (currentValue != null) {
-	Object[] obj = new Object[3];
+	Object[] point = new Object[3];
 	// Points here are labelled by column label, whereas the enterprise path labels them by target
 	// name.
-	obj[0] = metricColumnLabel;
-	obj[1] = collectDate; 
-	obj[2] = currentValue;
-	series.addElement(obj);	
+	point[0] = metricColumnLabel;
+	point[1] = collectDate; 
+	point[2] = currentValue;
+	series.addElement(point);	
 	  if (m_log.isDebugEnabled()) {
 	    m_log.debug(">>> Current Real Time Data point = "+ metricColumnLabel +":"+ collectDate+":"+currentValue );
 	  }
@@ -2119,17 +2119,17 @@ public class MetricDetailCurrentDataObject implements Constants{
     double min = 0.0;
     double max = 0.0;
 
-    Object obj[] = null;
+    Object point[] = null;
     String avg = null;
 		
     // With one point, min, max and average are all that point. Every value must parse as a double,
     // or NumberFormatException escapes.
     if (values.size() == 1) {
       //Set the min, max and average
-      obj = (Object[]) values.elementAt(0);
+      point = (Object[]) values.elementAt(0);
       
       // Format all ouput data
-      double dblTemp = Double.parseDouble((String) obj[2]);
+      double dblTemp = Double.parseDouble((String) point[2]);
       min = dblTemp;
       max = dblTemp;
       avg = MetricDetailUtil.formatValue(dblTemp);
@@ -2142,8 +2142,8 @@ public class MetricDetailCurrentDataObject implements Constants{
       for (int i = 0; i < values.size(); i++)
       {
         //Get the value
-	obj = (Object[]) values.elementAt(i);
-	double dblValue =Double.parseDouble((String) obj[2]);
+	point = (Object[]) values.elementAt(i);
+	double dblValue =Double.parseDouble((String) point[2]);
 
 	if  (m_log.isDebugEnabled())
 	  m_log.debug(">>>>Value = "+dblValue);

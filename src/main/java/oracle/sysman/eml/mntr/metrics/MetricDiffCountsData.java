@@ -297,29 +297,29 @@ private void populateColumnHeaderData(GenDataObjectList columnList)
 
       // Populate the column formats
       // Destination Target column
-      DictionaryData DictionaryData0 = new DictionaryData();
-      DictionaryData0.put("columnDataFormat", "textFormat");
-      m_columnFormatsData.addItem(DictionaryData0);
+      DictionaryData destTargetFormat = new DictionaryData();
+      destTargetFormat.put("columnDataFormat", "textFormat");
+      m_columnFormatsData.addItem(destTargetFormat);
 
       // Copy Option column
-      DictionaryData DictionaryData1 = new DictionaryData();
-      DictionaryData1.put("columnDataFormat", "textFormat");
-      m_columnFormatsData.addItem(DictionaryData1);
+      DictionaryData copyOptionFormat = new DictionaryData();
+      copyOptionFormat.put("columnDataFormat", "textFormat");
+      m_columnFormatsData.addItem(copyOptionFormat);
 
       // Additions column
-      DictionaryData DictionaryData2 = new DictionaryData();
-      DictionaryData2.put("columnDataFormat", "textFormat");
-      m_columnFormatsData.addItem(DictionaryData2);
+      DictionaryData additionsFormat = new DictionaryData();
+      additionsFormat.put("columnDataFormat", "textFormat");
+      m_columnFormatsData.addItem(additionsFormat);
 
       // Deletions column
-      DictionaryData DictionaryData3 = new DictionaryData();
-      DictionaryData3.put("columnDataFormat", "textFormat");
-      m_columnFormatsData.addItem(DictionaryData3);
+      DictionaryData deletionsFormat = new DictionaryData();
+      deletionsFormat.put("columnDataFormat", "textFormat");
+      m_columnFormatsData.addItem(deletionsFormat);
       
       // View Details column
-      DictionaryData DictionaryData4 = new DictionaryData();
-      DictionaryData4.put("columnDataFormat", "iconButtonFormat");
-      m_columnFormatsData.addItem(DictionaryData4);
+      DictionaryData viewDetailsFormat = new DictionaryData();
+      viewDetailsFormat.put("columnDataFormat", "iconButtonFormat");
+      m_columnFormatsData.addItem(viewDetailsFormat);
     }
 
     return m_columnFormatsData;

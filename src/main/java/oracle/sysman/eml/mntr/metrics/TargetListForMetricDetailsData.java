@@ -351,17 +351,17 @@ public class TargetListForMetricDetailsData
             (DataObject[])list.toArray(new DataObject[list.size()]);
         result.put("row", new ArrayDataSet(availabletargets));
 
-        java.util.ArrayList list1 = new java.util.ArrayList();     
-        ArrayMap map1 = new ArrayMap();
+        java.util.ArrayList selectedList = new java.util.ArrayList();     
+        ArrayMap selectedEntry = new ArrayMap();
         // Starts at 1 so the current target is not listed as one of the selected targets.
         for(int i=1; i<targetsToCompareFrom.size(); i++) {
           String comparingTgtname = (String) targetsToCompareFrom.elementAt(i);
-          map1 = new ArrayMap();
-          map1.put("selected",comparingTgtname);
-          map1.put("selectedValue","" + comparingTgtname + TARGET_NAME_DELIMETER + targetType + "");
-          list1.add((DataObject)(new DictionaryData(map1)));
+          selectedEntry = new ArrayMap();
+          selectedEntry.put("selected",comparingTgtname);
+          selectedEntry.put("selectedValue","" + comparingTgtname + TARGET_NAME_DELIMETER + targetType + "");
+          selectedList.add((DataObject)(new DictionaryData(selectedEntry)));
         }
-        DataObject[] selectedTargets = (DataObject[])list1.toArray(new DataObject[list1.size()]);
+        DataObject[] selectedTargets = (DataObject[])selectedList.toArray(new DataObject[selectedList.size()]);
         result.put("selectedrow",new ArrayDataSet(selectedTargets));
 
         StringBuffer buf = null;
