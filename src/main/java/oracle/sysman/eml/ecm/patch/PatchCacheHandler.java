@@ -158,9 +158,7 @@ public class PatchCacheHandler {
 			{
 				// Catch a NFE from parseInt().
 			}
-			Object obj = null;
-			obj = tdol.getItem(index); 
-			prodata = ((PatchCacheDataObject) obj).getEntry(); 
+			prodata = ((PatchCacheDataObject) tdol.getItem(index)).getEntry(); 
 			patchId = Long.toString(prodata.getBugNo());
 		}
 		return prodata;
