@@ -244,7 +244,7 @@ public class ReorderSummaryMetricsData implements Constants {
         DD.put("custColDest", PageUtil.getDestination( formReturnUrl, hsParams, chainParamHshTbl));
 
         DD.put("pageTitle", MntrUtil.getFormattedPageTitle( request,
-                NLSUtil.getBundle( MntrResourceBundle.class.getName(), (HttpServletRequest)request).getString(
+                NLSUtil.getBundle( MntrResourceBundle.class.getName(), request).getString(
                 "CUSTOMIZE_COLUMNS" )));
 
         m_log.debug( "ReorderSummaryMetricsData.getReorderData(): OUT" );

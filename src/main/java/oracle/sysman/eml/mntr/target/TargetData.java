@@ -1987,8 +1987,8 @@ public class TargetData {
 		// the database type selected by default.
 		for( int i = 0; i < 10; i++)
 		{
-                     targetName = (String)targetNamesData[i][0];
-                     targetDisplayName = (String)targetNamesData[i][1];
+                     targetName = targetNamesData[i][0];
+                     targetDisplayName = targetNamesData[i][1];
                      OptionBean ob = new OptionBean();
 					 if(targetName.equals("oracle_database")) //default to database
 					 {
