@@ -235,7 +235,7 @@ public class ResponseTimeDataObject {
             // Elapsed Time Processing
             Date endtime = new Date(System.currentTimeMillis());
             float elapsedTime =
-                    (float) (((endtime.getTime() - starttime.getTime())) / 1000.0f);
+                    ((endtime.getTime() - starttime.getTime())) / 1000.0f;
             m_log.info("   Elapsed Time:  " + elapsedTime + " seconds");
             m_log.info("==================================");
 
@@ -554,7 +554,7 @@ public class ResponseTimeDataObject {
             // Elapsed Time Processing
             Date endtime = new Date(System.currentTimeMillis());
             float elapsedTime =
-                    (float) (((endtime.getTime() - starttime.getTime())) / 1000.0f);
+                    ((endtime.getTime() - starttime.getTime())) / 1000.0f;
             m_log.info("   Elapsed Time:  " + elapsedTime + " seconds");
             m_log.info("==================================");
 
@@ -903,7 +903,7 @@ public class ResponseTimeDataObject {
             // Elapsed Time Processing
             Date endtime = new Date(System.currentTimeMillis());
             float elapsedTime =
-                    (float) (((endtime.getTime() - starttime.getTime())) / 1000.0f);
+                    ((endtime.getTime() - starttime.getTime())) / 1000.0f;
             m_log.info("   Elapsed Time:  " + elapsedTime + " seconds");
             m_log.info("==================================");
 

@@ -105,7 +105,7 @@ public class UrlHitsDataObject
     // whenever any of them differs. metric is part of the key.
     cacheFileName =  UserMntrUtil.getCleanFilename(cacheFileName);
     CacheManager cm = (CacheManager) ServiceUtil.getService(rc, CacheManager.class.getName());
-    HttpSession httpSession = (HttpSession)bc.getServletRequest().getSession();
+    HttpSession httpSession = bc.getServletRequest().getSession();
 
     DictionaryData dataObjectOut = null;
 
@@ -186,7 +186,7 @@ public class UrlHitsDataObject
           else {
             // Column col + 1 is bound to key rawUrlQueryKeys[col], so the cursor's column order
             // must match that key array.
-            hitRowValue = (String) rs.getString(col + 1); // column id starts from 1
+            hitRowValue = rs.getString(col + 1); // column id starts from 1
           }
           // SQL NULLs become empty strings, so every key in rawUrlQueryKeys is always present in
           // the row.
