@@ -214,7 +214,7 @@ public class SubtabPref
                    : healthResourceBundleClass).getName(), request);
            // The labels are matched to managementTabs by index, so the two arrays must have the
            // same length.
-           String[] tabs = {(String)msg.getString("OMS_AND_REP")};
+           String[] tabs = {msg.getString("OMS_AND_REP")};
            ArrayMap map = new ArrayMap(1);
 
            for(int i = 0; i < managementTabs.length; i++){
@@ -845,22 +845,22 @@ public class SubtabPref
         ErrorData[] errorMappings = new ErrorData[3];
 
         errorMappings[0] =
-            new ErrorData(false, (String) bundle.getString("FOLDERS"),
-                    (String) msg.getString("NO_FOLDERS_SELECTED"), "folderAnchor",
+            new ErrorData(false, bundle.getString("FOLDERS"),
+                    msg.getString("NO_FOLDERS_SELECTED"), "folderAnchor",
                     "folder", "folderInlineMsg",
-                    (String) msg.getString("FOLDERS_SHOULD_SELECTED"), "folderMsgType");
+                    msg.getString("FOLDERS_SHOULD_SELECTED"), "folderMsgType");
 
         errorMappings[1] =
-             new ErrorData(false, (String) bundle.getString("FOLDERS"),
-                      (String) msg.getString("ERROR_SAVE_DATA"), "folderAnchor",
+             new ErrorData(false, bundle.getString("FOLDERS"),
+                      msg.getString("ERROR_SAVE_DATA"), "folderAnchor",
                       "folder", "folderInlineMsg",
-                      (String) msg.getString("TRY_AGAIN"), "folderMsgType");
+                      msg.getString("TRY_AGAIN"), "folderMsgType");
 
         errorMappings[2] =
-                new ErrorData(false, (String) bundle.getString("FOLDERS"),
-                        (String) msg.getString("ALL_TARGETS_FOLDER_NOT_SELECTED"), "folderAnchor",
+                new ErrorData(false, bundle.getString("FOLDERS"),
+                        msg.getString("ALL_TARGETS_FOLDER_NOT_SELECTED"), "folderAnchor",
                         "folder", "folderInlineMsg",
-                        (String) msg.getString("ALL_TARGETS_FOLDER_SELECTED"), "folderMsgType");
+                        msg.getString("ALL_TARGETS_FOLDER_SELECTED"), "folderMsgType");
 
         ErrorUtil.getErrorData(returnValue, request, ERROR_FIELDS,
                 errorMappings, "errorData", "errorOccurred");
@@ -934,7 +934,7 @@ public class SubtabPref
 		link.setProperty("textKey","All Targets");
 
         URLGenerator uGen =
-            (URLGenerator) IntegrationManager.getInstance(
+            IntegrationManager.getInstance(
                     context).getPageURLGenerator("TARGET_FOLDER");
 
         HashMap map = new HashMap();
