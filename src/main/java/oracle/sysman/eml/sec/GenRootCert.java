@@ -109,7 +109,7 @@ public class GenRootCert implements SecConstants{
   {
     // Only the value STANDALONE, in any case, disables repository storage. Any other value or none
     // requires repositoryPropertiesFile.
-    String emConsoleMode = (String)System.getProperty("emConsoleMode") ;
+    String emConsoleMode = System.getProperty("emConsoleMode") ;
 
     if(emConsoleMode!= null && emConsoleMode.equalsIgnoreCase("STANDALONE")) {
        m_standAloneConsoleCA = true;

@@ -266,7 +266,7 @@ public class GenWallet extends HttpServlet implements SecConstants
     for (Enumeration e = props.propertyNames (); e.hasMoreElements();)
     {
       String szVar = (String) e.nextElement();
-      String szVal = (String) props.getProperty (szVar);
+      String szVal = props.getProperty (szVar);
       // Expand %SystemRoot% in the entries of the Path variable
       if (szVar.equalsIgnoreCase ("Path") &&
           szVal.indexOf (szSystemRootVar) > -1)
@@ -275,7 +275,7 @@ public class GenWallet extends HttpServlet implements SecConstants
         String szPathRet = "";   // Used to reconstruct the path
         while (stPath.hasMoreTokens ())
         {
-          String szEnt = (String) stPath.nextToken().trim();
+          String szEnt = stPath.nextToken().trim();
           int nIndex1 = szEnt.indexOf (szSystemRootVar);
           if (nIndex1 > -1)
           {

@@ -109,7 +109,7 @@ public class RepRootCert implements SecConstants {
 
 		// A rootPassword system property, which is cyphered, takes priority over the password in
 		// the repository properties file.
-		repPwdEnc = (String) (System.getProperty("rootPassword"));		
+		repPwdEnc = System.getProperty("rootPassword");		
 		String repPwd = null;
 		if(repPwdEnc!=null && repPwdEnc.length() > 0)
 			repPwd = Verifier.decypher(repPwdEnc);

@@ -64,7 +64,7 @@ public class WalletUtil implements SecConstants {
         
         // Same precedence as in RepRootCert: a cyphered rootPassword system property overrides the
         // stored password.
-        String repPwdEnc = (String) (System.getProperty("rootPassword"));
+        String repPwdEnc = System.getProperty("rootPassword");
         if (repPwdEnc != null && repPwdEnc.length() > 0)
             m_password = Verifier.decypher(repPwdEnc);
 		else 
@@ -162,7 +162,7 @@ public class WalletUtil implements SecConstants {
 			        	
 			        	aBlob = null;
 			        	// Positions start at 1. The length cast assumes each BLOB is under 2 GB.
-			        	aBlob = (Blob)cstmt.getBlob(1);
+			        	aBlob = cstmt.getBlob(1);
 			        	if(aBlob != null) {
 			        		int len = (int) aBlob.length();
 			        		certKeyBytes = aBlob.getBytes(1,len);
@@ -174,7 +174,7 @@ public class WalletUtil implements SecConstants {
 			        	certKeyPassword = cstmt.getString(2);
 
 			        	aBlob = null;
-			        	aBlob = (Blob)cstmt.getBlob(3);	        
+			        	aBlob = cstmt.getBlob(3);	        
 			        	if(aBlob != null) {
 			        		int len =  (int)aBlob.length();
 			        		certCertBytes = aBlob.getBytes(1,len);
