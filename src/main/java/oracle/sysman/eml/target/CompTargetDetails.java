@@ -164,7 +164,7 @@ public class CompTargetDetails implements Constants {
         HttpServletRequest request = bajaCtx.getServletRequest();
         Page basePg =  BajaRenderingContext.getPage( context );
 
-        Map siteTopCtx = (Map)ContextUtil.getContext( basePg );
+        Map siteTopCtx = ContextUtil.getContext( basePg );
 
 
         String targetName = basePg.getProperty("target");
@@ -191,7 +191,7 @@ public class CompTargetDetails implements Constants {
         ServletContext application = (ServletContext)bajaCtx.getService( servletContextClass == null ? (servletContextClass = classForName("javax.servlet.ServletContext")) : servletContextClass, null );
         HttpServletRequest request = bajaCtx.getServletRequest();
         Page basePg =  BajaRenderingContext.getPage( context );
-        Map siteTopCtx = (Map)ContextUtil.getContext( basePg );
+        Map siteTopCtx = ContextUtil.getContext( basePg );
         PageUtil.printPage( basePg );
 
 
@@ -571,7 +571,7 @@ public class CompTargetDetails implements Constants {
         ServletContext application = (ServletContext)bajaCtx.getService( servletContextClass == null ? (servletContextClass = classForName("javax.servlet.ServletContext")) : servletContextClass, null );
         HttpServletRequest request = bajaCtx.getServletRequest();
         Page basePg =  BajaRenderingContext.getPage( context );
-        Map siteTopCtx = (Map)ContextUtil.getContext( basePg );
+        Map siteTopCtx = ContextUtil.getContext( basePg );
         PageUtil.printPage( basePg );
 
         String targetName = basePg.getProperty("target");
@@ -630,7 +630,7 @@ public class CompTargetDetails implements Constants {
         ServletContext application = (ServletContext)bajaCtx.getService( servletContextClass == null ? (servletContextClass = classForName("javax.servlet.ServletContext")) : servletContextClass, null );
         HttpServletRequest request = bajaCtx.getServletRequest();
         Page basePg =  BajaRenderingContext.getPage( context );
-        Map siteTopCtx = (Map)ContextUtil.getContext( basePg );
+        Map siteTopCtx = ContextUtil.getContext( basePg );
         PageUtil.printPage( basePg );
 
         String targetName = basePg.getProperty("target");

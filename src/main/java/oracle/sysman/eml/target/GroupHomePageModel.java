@@ -519,7 +519,7 @@ public class GroupHomePageModel
       if (numRowsToDisplay > maxPerPage)
       {            
          dobj.put("blockSize", new Integer((int)maxPerPage));
-         dobj.put("minValue", new Integer((int)1));
+         dobj.put("minValue", new Integer(1));
          dobj.put("maxValue", new Integer((int)numRowsToDisplay));
          dobj.put("value", new Integer(actualData.getStart() + 1));        
       }
@@ -859,7 +859,7 @@ public class GroupHomePageModel
             // See if we have already localized this target type.
             // If we have, use it from the Map. If not, localize it
             // now and store it in the Map.
-            String typeName = (String)tgtTypeNamesMap.get(targetType);
+            String typeName = tgtTypeNamesMap.get(targetType);
             if (typeName == null)
             {
                String displayName 

@@ -349,8 +349,8 @@ public class GroupHomeUtil
 
     Map contextMap = ContextUtil.getContext(properties);
     HashMap params = new HashMap(contextMap);
-    params.put("target", (String)((Map)properties).get("target"));
-    params.put("type", (String)((Map)properties).get("type"));
+    params.put("target", (String)properties.get("target"));
+    params.put("type", (String)properties.get("type"));
 
     if ((extraParams != null) && (!(extraParams.isEmpty())))
     {
