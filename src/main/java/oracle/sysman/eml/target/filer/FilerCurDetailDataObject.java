@@ -2462,7 +2462,7 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
 	                qTreePercentUsed = "";
 		            for(int rowIndx = 0; rowIndx < rows; rowIndx++)
 		            {
-		                ValueRow valueRow = (ValueRow) valueRows.elementAt(rowIndx);
+		                ValueRow valueRow = valueRows.elementAt(rowIndx);
 		                if(valueRow != null)
 		                {
 		                    double qPercentUsed = 0.0D;
@@ -3622,7 +3622,7 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
                  valRow.put("statusContextHelp", statusTxt);
     
                  // Build the link corresponding to this value
-                 String v_val = (String)volVal.substring(5, volVal.length() - 1);
+                 String v_val = volVal.substring(5, volVal.length() - 1);
 
                  valRow.put("volKey", v_val);
                  

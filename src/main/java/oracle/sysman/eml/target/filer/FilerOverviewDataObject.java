@@ -296,7 +296,7 @@ public class FilerOverviewDataObject implements  FilerConstants, Constants
                  ipAddressList = grownList;
                }
                ipAddressList[ipCount] = result_set.getString(1);
-               ipAddress = ipAddress.concat( (String)ipAddressList[ipCount]);
+               ipAddress = ipAddress.concat( ipAddressList[ipCount]);
                bFirstIPAddr = false;
                ipCount++;
             }

@@ -333,13 +333,13 @@ public class FilerSummaryDataObject implements FilerConstants, Constants {
                 statement.registerOutParameter(7, OracleTypes.CURSOR);
 
                 boolean stmtReturnValue = 
-                    ((OracleCallableStatement)statement).execute();
+                    statement.execute();
                 if (m_log.isDebugEnabled())
                     m_log.debug("ignore: " + stmtReturnValue);
 
-                ((OracleCallableStatement)statement).getString(3);
-                snaptime = ((OracleCallableStatement)statement).getDATE(4);
-                String emdNameStr = ((OracleCallableStatement)statement).getString(5);
+                statement.getString(3);
+                snaptime = statement.getDATE(4);
+                String emdNameStr = statement.getString(5);
 
                 rsMetricWarning = 
                     ((OracleCallableStatement)statement).getCursor(6);
