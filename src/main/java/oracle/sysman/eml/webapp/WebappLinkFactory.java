@@ -130,7 +130,7 @@ public class WebappLinkFactory extends BaseLinkFactory
         ChronosLinkUtil.addManageTxnLink(sCtx, request, link, allLinks);
       }
       String pageType = (String )request.getAttribute("pageTypeAttr");
-      String postData = (String )request.getParameter("pbPostData");
+      String postData = request.getParameter("pbPostData");
       String[] msgArgs = new String[1];
       msgArgs[0] = (String )request.getAttribute("txnName");
       // Defaults to an empty string so the message argument is never null.
@@ -576,7 +576,7 @@ public class WebappLinkFactory extends BaseLinkFactory
       {
         m_log.debug("Setting breadCrumb only text");
       }
-      String showAllAxis = (String )request.getParameter("showAllAxis");            
+      String showAllAxis = request.getParameter("showAllAxis");            
       String[] msgArgs = new String[1];
       msgArgs[0] = EUMAnalyzeReportsUIData.getReportAxisDisplayName(request, showAllAxis);
       newLink.setText(WebappStr.getMessage(request, "ANALYZE_PAGE_HDR", msgArgs));
@@ -643,7 +643,7 @@ public class WebappLinkFactory extends BaseLinkFactory
       return;
     }
     
-    String source = (String )request.getParameter("source");
+    String source = request.getParameter("source");
     
     if(m_log.isDebugEnabled())
     {
