@@ -553,7 +553,7 @@ public class WebappComponentAvailData implements WebappConstants
 
                    DictionaryData rowData = new DictionaryData(); 
                    rowData.put("displayName", "");   
-                   rowData.put("imageRow", (GenDataObjectList)  imageRow);                  
+                   rowData.put("imageRow", imageRow);                  
                      
                    markRowList.addItem(rowData);  
                    
@@ -638,7 +638,7 @@ public class WebappComponentAvailData implements WebappConstants
             } // for
             
                 DictionaryData rowData = new DictionaryData();   
-                rowData.put("imageRow", (GenDataObjectList)  imagesRow);  
+                rowData.put("imageRow", imagesRow);  
                 if (avail.equals(availabllityNotApplicable)) { 
                     rowData.put(AVAIL_PCT_KEY, avail);                          
                 } else {

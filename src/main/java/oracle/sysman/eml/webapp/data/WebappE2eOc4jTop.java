@@ -206,7 +206,7 @@ import org.apache.log4j.Category;
     dd.put("textKey", bundle.getString("ALL"));
     instances.addItem(dd);
 
-    comps = (ArrayList) webapp.getComponentsOfType(pageInfo, "oc4j");
+    comps = webapp.getComponentsOfType(pageInfo, "oc4j");
     Iterator iter = comps.iterator();
     while (iter.hasNext())
     {
@@ -237,7 +237,7 @@ import org.apache.log4j.Category;
     try
     {
       // get connection
-      conn = (OracleConnection)HomeUtil.getConnection(pageInfo);
+      conn = HomeUtil.getConnection(pageInfo);
 
       // Get the list of Oc4js we're monitoring
       String[] oc4jGuids = curWebapp.getGuidsInList("oc4j");
@@ -841,7 +841,7 @@ import org.apache.log4j.Category;
         if (sum > 0)
           completed = new Double(sum);
         if ((time!= null) && (completed !=null))
-          avgTime = new Double((double)(time.doubleValue() / completed.doubleValue()));
+          avgTime = new Double(time.doubleValue() / completed.doubleValue());
       }
     }
     

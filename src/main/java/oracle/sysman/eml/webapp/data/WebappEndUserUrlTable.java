@@ -389,7 +389,7 @@ public class WebappEndUserUrlTable implements WebappConstants
 
                     dictionaryData.put(HITS,
                                        new FormattedNumber(info,
-                            (double)url.getHitCount(), 0));
+                            url.getHitCount(), 0));
                     dictionaryData.put(PROCESS_TIME,
                                        new FormattedNumber(info,
                             url.getAvgTime()));

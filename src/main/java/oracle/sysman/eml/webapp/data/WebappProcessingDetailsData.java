@@ -318,7 +318,7 @@ public class WebappProcessingDetailsData implements WebappConstants
     else{
       proxy = new ClientStateHGridDataProxy();
      }
-     ((ClientStateHGridDataProxy)proxy).setBreadCrumbsEnabled(false); // disable breadcrumbs and focus.      
+     proxy.setBreadCrumbsEnabled(false); // disable breadcrumbs and focus.      
      // The page picks the proxy up from this request attribute.
      request.setAttribute(PROCESSING_DETAILS_PROXY,proxy);
   }

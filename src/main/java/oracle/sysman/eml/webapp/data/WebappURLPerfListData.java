@@ -791,7 +791,7 @@ public class WebappURLPerfListData implements WebappConstants {
             cigarDataList.add(cigarData);
         }
 
-        StackedCigar cigar = new StackedCigar((ArrayList)cigarDataList);
+        StackedCigar cigar = new StackedCigar(cigarDataList);
 
         //Assign Legend for the bar chart
         ArrayList legendArrayList = new ArrayList();
@@ -1311,9 +1311,9 @@ public class WebappURLPerfListData implements WebappConstants {
             cellFormat.setVAlign("top");
             row.addIndexedChild(cellFormat);
             sectionTable = new TableLayoutBean();
-            sectionTable.addIndexedChild(createMetricRow((Object[])data[i]));
+            sectionTable.addIndexedChild(createMetricRow(data[i]));
             if ((i + 1) < data.length) {
-                sectionTable.addIndexedChild(createMetricRow((Object[])data[i + 1]));
+                sectionTable.addIndexedChild(createMetricRow(data[i + 1]));
             }
             cellFormat.addIndexedChild(sectionTable);
 
@@ -1371,9 +1371,9 @@ public class WebappURLPerfListData implements WebappConstants {
             cellFormat.setVAlign("top");
             row.addIndexedChild(cellFormat);
             sectionTable = new TableLayoutBean();
-            sectionTable.addIndexedChild(createMetricRow((Object[])data[i]));
+            sectionTable.addIndexedChild(createMetricRow(data[i]));
             if ((i + 1) < data.length) {
-                sectionTable.addIndexedChild(createMetricRow((Object[])data[i + 1]));
+                sectionTable.addIndexedChild(createMetricRow(data[i + 1]));
             }
             cellFormat.addIndexedChild(sectionTable);
 
