@@ -111,7 +111,7 @@ public class TraceResultsOverview {
   private void init()
   {
     colorTipText  = 
-      ((ResourceBundle)ResourceBundle.getBundle(WebsiteResourceBundle.class.getName(), this.request.getLocale())).
+      ResourceBundle.getBundle(WebsiteResourceBundle.class.getName(), this.request.getLocale()).
       getString("PB_COLOR_TIP_TEXT"); 
   }
     
@@ -302,7 +302,7 @@ public class TraceResultsOverview {
     
     if(browserDataBean != null)
     {
-      tableDataObj = (TableUIDataSourceImpl)browserDataBean.getTableData();
+      tableDataObj = browserDataBean.getTableData();
     }
     else
     {
@@ -818,12 +818,12 @@ public class TraceResultsOverview {
   {
     totRespChData             = new Vector(1);
     Object[] data  = new Object[2];
-    data[0]        = (String) WebappStr.getMessage(request,"TOTAL_SERVER_TIME_LEG_HDR");
+    data[0]        = WebappStr.getMessage(request,"TOTAL_SERVER_TIME_LEG_HDR");
     data[1]        = getTotalServerTime();
     totRespChData.add(data);
 
     Object[] data1  = new Object[2];
-    data1[0]        = (String) WebappStr.getMessage(request,"OTHER_TIME_LEG_HDR");
+    data1[0]        = WebappStr.getMessage(request,"OTHER_TIME_LEG_HDR");
     data1[1]        = getTotalNetworkTime();
     totRespChData.add(data1);
   }
@@ -856,17 +856,17 @@ public class TraceResultsOverview {
     totSrvTimeChData        = new Vector();
     
     Object[] data  = new Object[2];
-    data[0]        = (String) WebappStr.getMessage(request,"SVLT_JSP_TIME_LEG_HDR");
+    data[0]        = WebappStr.getMessage(request,"SVLT_JSP_TIME_LEG_HDR");
     data[1]        = getTotalSvltJSPTime();
     totSrvTimeChData.add(data);
 
     Object[] data1  = new Object[2];
-    data1[0]        = (String) WebappStr.getMessage(request,"EJB_TIME_LEG_HDR");
+    data1[0]        = WebappStr.getMessage(request,"EJB_TIME_LEG_HDR");
     data1[1]        = getTotalEJBTime();
     totSrvTimeChData.add(data1);
 
     Object[] data2  = new Object[2];
-    data2[0]        = (String) WebappStr.getMessage(request,"JDBC_TIME_LEG_HDR");
+    data2[0]        = WebappStr.getMessage(request,"JDBC_TIME_LEG_HDR");
     data2[1]        = getTotalJDBCTime();    
     totSrvTimeChData.add(data2);
   }
