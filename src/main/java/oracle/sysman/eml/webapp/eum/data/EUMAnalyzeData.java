@@ -280,8 +280,8 @@ public class EUMAnalyzeData
             // over the axis index.
             filterArray =
                 new ARRAY(arrVarcharDesc, conn, 
-                ((Object[]) sourceArray).length == 0 ? null
-                    : (Object[]) sourceArray);
+                sourceArray.length == 0 ? null
+                    : sourceArray);
         
             stmt.setARRAY(iBind++, filterArray);
         
@@ -297,8 +297,8 @@ public class EUMAnalyzeData
             sourceArray = this.filterValueArrays[AXIS_REGION].toArray();
             filterArray =
                 new ARRAY(arrVarcharDesc, conn, 
-                (((Object[]) sourceArray).length) == 0 ? null
-                    : (Object[]) sourceArray);
+                (sourceArray.length) == 0 ? null
+                    : sourceArray);
             stmt.setARRAY(iBind++, filterArray);
         
             // /////////////////////////////////////////////
@@ -314,8 +314,8 @@ public class EUMAnalyzeData
                         
             filterArray =
                 new ARRAY(arrVarcharDesc, conn, 
-                ((Object[]) sourceArray).length == 0 ? null
-                    : (Object[]) sourceArray);
+                sourceArray.length == 0 ? null
+                    : sourceArray);
         
             stmt.setARRAY(iBind++, filterArray);
     
@@ -333,8 +333,8 @@ public class EUMAnalyzeData
         
             filterArray =
                 new ARRAY(arrVarcharDesc, conn, 
-                ((Object[]) sourceArray).length == 0 ? null
-                    : (Object[]) sourceArray);
+                sourceArray.length == 0 ? null
+                    : sourceArray);
                     
             stmt.setARRAY(iBind++, filterArray);
         
