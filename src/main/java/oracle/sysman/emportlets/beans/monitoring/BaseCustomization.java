@@ -111,7 +111,7 @@ public class BaseCustomization extends NameValuePersonalizationObject implements
     NameGuidPair ngp = null;
     for (int i=0; i < ngps.size(); i++) {
         ngp = (NameGuidPair)ngps.get(i);
-        allTargets.addElement((String) ngp.getName());
+        allTargets.addElement(ngp.getName());
     }
     return allTargets;
   }

@@ -191,7 +191,7 @@ public class ConfigurationCustBean extends BaseCustBean
         }
 			// Reached on button paths other than OK or APPLY, with tmpTargets null and title and
 			// rows null, so the lists are loaded from the submitted selection only.
-			loadTargetLists((ArrayList)tmpTargets, (Vector)selTargets, "" );
+			loadTargetLists(tmpTargets, selTargets, "" );
 			setContainerTitle(containerTitle);
 			setNumVisibleRows(numRows);
 

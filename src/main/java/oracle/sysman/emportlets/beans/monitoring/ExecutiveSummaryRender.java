@@ -90,7 +90,7 @@ public class ExecutiveSummaryRender extends BaseRender
 
   protected void initDefaults(ExecutiveSummaryCustomization customization )
   {
-    m_cust = (ExecutiveSummaryCustomization)customization;
+    m_cust = customization;
 
     super.initDefaults(m_cust);
     m_tgtGuids = new Vector();
