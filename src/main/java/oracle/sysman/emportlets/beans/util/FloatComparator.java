@@ -48,8 +48,8 @@ public class FloatComparator extends BaseComparator
         Cell c1[] = (Cell[]) anObject1;
         Cell c2[] = (Cell[]) anObject2;
 
-        Cell cA = (Cell) c1[columnIndex];
-        Cell cB = (Cell) c2[columnIndex];       
+        Cell cA = c1[columnIndex];
+        Cell cB = c2[columnIndex];       
 
         try
         {
