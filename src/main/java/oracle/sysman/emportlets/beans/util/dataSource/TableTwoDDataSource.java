@@ -159,9 +159,9 @@ public class TableTwoDDataSource
         // one.
         if (compare(getSortText((CellContainer) getData(column - 1, j)), getSortText((CellContainer) getData(column - 1, j + 1)), order))
         {
-          tempObj = (ArrayList) getRow(j);
-          setRowAt((ArrayList) getRow(j + 1), j);   
-          setRowAt((ArrayList) tempObj, j + 1);   
+          tempObj = getRow(j);
+          setRowAt(getRow(j + 1), j);   
+          setRowAt(tempObj, j + 1);   
           tempObj = null;
         }
       }
@@ -209,7 +209,7 @@ public class TableTwoDDataSource
   {
     int value = 0;
 
-    Object[] dataRow = (Object[]) row.toArray();
+    Object[] dataRow = row.toArray();
     for (int i = 0; i < dataRow.length; i++)
     {
         value += ((CellContainer) dataRow[i]).getSize();
