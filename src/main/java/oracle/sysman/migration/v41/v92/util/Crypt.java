@@ -134,12 +134,12 @@ public class Crypt {
 		int lengthOfPad   = 0;
 		int lengthOfBytes = inputBytes.length;
 		
-		if (lengthOfBytes < (int)8) {
-			lengthOfPad = (int)8 - lengthOfBytes;
+		if (lengthOfBytes < 8) {
+			lengthOfPad = 8 - lengthOfBytes;
 		} else {
 			int mod = lengthOfBytes % 8;
 			if (mod > 0) 
-				lengthOfPad = (int)8 - mod;
+				lengthOfPad = 8 - mod;
 		}
 		if (lengthOfPad != 0) {
 			byte[] returnBytes = new byte[lengthOfBytes + lengthOfPad];
@@ -163,12 +163,12 @@ public class Crypt {
 		int lengthOfPad     = 0;
 		int lengthOfString  = inputString.length();
 		
-		if (lengthOfString < (int)8) {
-			lengthOfPad = (int)8 - lengthOfString;
+		if (lengthOfString < 8) {
+			lengthOfPad = 8 - lengthOfString;
 		} else {
 			int mod = lengthOfString % 8;
 			if (mod > 0) 
-				lengthOfPad = (int)8 - mod;
+				lengthOfPad = 8 - mod;
 		}
 		if (lengthOfPad != 0) {
 			char[] padBuffer = new char[lengthOfPad];				;
@@ -185,7 +185,7 @@ public class Crypt {
 	}
 
 	private static char byteToAsciiHN(byte byteToConvert) {
-		int hexNo = (int)(byteToConvert >>> 4) & 0x0F;
+		int hexNo = (byteToConvert >>> 4) & 0x0F;
 		return Character.forDigit(hexNo, 16);
 	}
 

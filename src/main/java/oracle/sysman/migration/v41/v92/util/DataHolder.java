@@ -20,7 +20,7 @@ class DataHolder {
 	    	return null;
 		dataBlock = new byte[8];
 		for (int i=0; i<8; i++) {
-			dataBlock[i] = (byte)initialData[nextGet++];
+			dataBlock[i] = initialData[nextGet++];
 	    }
 		return dataBlock;
 	}
