@@ -251,13 +251,13 @@ public class PageUtil {
 	public static void checkForEmptyData(RenderingContext cont, String[] keysToCheck, DictionaryData data) {
 		for (int i = 0; i < keysToCheck.length; i++)
 			if (data.selectValue(cont, keysToCheck[i]) == null || ((String) data.selectValue(cont, keysToCheck[i])).equals("") || ((String) data.selectValue(cont, keysToCheck[i])).trim().equals(""))
-				data.put(keysToCheck[i], (String) "\u00A0");
+				data.put(keysToCheck[i], "\u00A0");
 	}
 
 	public static void checkForEmptyData(String[] keysToCheck, Hashtable data) {
 		for (int i = 0; i < keysToCheck.length; i++)
 			if (data.get(keysToCheck[i]) == null || ((String) data.get(keysToCheck[i])).equals("") || ((String) data.get(keysToCheck[i])).trim().equals(""))
-				data.put(keysToCheck[i], (String) "\u00A0");
+				data.put(keysToCheck[i], "\u00A0");
 	}
 
 	/**
