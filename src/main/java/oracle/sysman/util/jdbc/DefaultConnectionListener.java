@@ -187,7 +187,7 @@ public class DefaultConnectionListener extends AbstractConnectionListener
 
 					while (leaks.hasNext())
 					{
-						Exception leak = (Exception)leaks.next();
+						Exception leak = leaks.next();
 						if (s_cat.isDebugEnabled())
 						{
 							s_cat.debug(null, leak);
