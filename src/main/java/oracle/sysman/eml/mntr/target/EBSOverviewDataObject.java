@@ -22,6 +22,7 @@ import oracle.cabo.ui.data.DictionaryData;
 import oracle.cabo.ui.data.MessageData;
 import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
+import oracle.jdbc.OracleTypes;
 import oracle.sysman.emSDK.emd.comm.EMDClient;
 import oracle.sysman.emSDK.emd.comm.MetricQuery;
 import oracle.sysman.emSDK.emd.dtd.MetricResult;
@@ -175,23 +176,21 @@ public class EBSOverviewDataObject implements Constants
 			localStatement.clearParameters();
 			localStatement.setString(1, targetName);
 			localStatement.setString(2, targetType);
-			// The type codes are java.sql.Types values: 12 is VARCHAR, 2 is NUMERIC and 4 is
-			// INTEGER.
-			localStatement.registerOutParameter(3, 12);
-			localStatement.registerOutParameter(4, 12);
-			localStatement.registerOutParameter(5, 2);
-			localStatement.registerOutParameter(6, 2);
-			localStatement.registerOutParameter(7, 2);
-			localStatement.registerOutParameter(8, 2);
-			localStatement.registerOutParameter(9, 4);
-			localStatement.registerOutParameter(10, 4);
-			localStatement.registerOutParameter(11, 4);
-			localStatement.registerOutParameter(12, 4);
-			localStatement.registerOutParameter(13, 12);
-			localStatement.registerOutParameter(14, 4);
-			localStatement.registerOutParameter(15, 4);
-			localStatement.registerOutParameter(16, 4);
-			localStatement.registerOutParameter(17, 12);
+			localStatement.registerOutParameter(3, OracleTypes.VARCHAR);
+			localStatement.registerOutParameter(4, OracleTypes.VARCHAR);
+			localStatement.registerOutParameter(5, OracleTypes.NUMBER);
+			localStatement.registerOutParameter(6, OracleTypes.NUMBER);
+			localStatement.registerOutParameter(7, OracleTypes.NUMBER);
+			localStatement.registerOutParameter(8, OracleTypes.NUMBER);
+			localStatement.registerOutParameter(9, OracleTypes.INTEGER);
+			localStatement.registerOutParameter(10, OracleTypes.INTEGER);
+			localStatement.registerOutParameter(11, OracleTypes.INTEGER);
+			localStatement.registerOutParameter(12, OracleTypes.INTEGER);
+			localStatement.registerOutParameter(13, OracleTypes.VARCHAR);
+			localStatement.registerOutParameter(14, OracleTypes.INTEGER);
+			localStatement.registerOutParameter(15, OracleTypes.INTEGER);
+			localStatement.registerOutParameter(16, OracleTypes.INTEGER);
+			localStatement.registerOutParameter(17, OracleTypes.VARCHAR);
 			boolean bool = localStatement.execute();
 			if (m_log.isEnabledFor(Priority.DEBUG)) {
                 m_log.debug("ignore: " + bool);

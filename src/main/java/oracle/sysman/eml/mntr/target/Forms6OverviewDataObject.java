@@ -18,6 +18,7 @@ import oracle.cabo.ui.data.DictionaryData;
 import oracle.cabo.ui.data.MessageData;
 import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
+import oracle.jdbc.OracleTypes;
 import oracle.sysman.emSDK.nav.ContextUtil;
 import oracle.sysman.emSDK.svc.ServiceUtil;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
@@ -141,18 +142,17 @@ public class Forms6OverviewDataObject implements Constants
 
       statement.setString(1, targetName);
       statement.setString(2, targetType);
-      // Out types are java.sql.Types codes: 12 VARCHAR, 2 NUMERIC, 4 INTEGER, 8 DOUBLE. Indexes 3
-      // to 12 must match the order read back after execute.
-      statement.registerOutParameter(3, 12);
-      statement.registerOutParameter(4, 12);
-      statement.registerOutParameter(5, 2);
-      statement.registerOutParameter(6, 2);
-      statement.registerOutParameter(7, 2);
-      statement.registerOutParameter(8, 2);
-      statement.registerOutParameter(9, 4);
-      statement.registerOutParameter(10, 8);
-      statement.registerOutParameter(11, 8);
-      statement.registerOutParameter(12, 12);
+      // Indexes 3 to 12 must match the order read back after execute.
+      statement.registerOutParameter(3, OracleTypes.VARCHAR);
+      statement.registerOutParameter(4, OracleTypes.VARCHAR);
+      statement.registerOutParameter(5, OracleTypes.NUMBER);
+      statement.registerOutParameter(6, OracleTypes.NUMBER);
+      statement.registerOutParameter(7, OracleTypes.NUMBER);
+      statement.registerOutParameter(8, OracleTypes.NUMBER);
+      statement.registerOutParameter(9, OracleTypes.INTEGER);
+      statement.registerOutParameter(10, OracleTypes.DOUBLE);
+      statement.registerOutParameter(11, OracleTypes.DOUBLE);
+      statement.registerOutParameter(12, OracleTypes.VARCHAR);
 
       boolean ignore = statement.execute();
       if (m_log.isEnabledFor(Priority.DEBUG))
