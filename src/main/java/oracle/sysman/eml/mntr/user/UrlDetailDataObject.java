@@ -20,6 +20,7 @@ import oracle.cabo.ui.data.DataObject;
 import oracle.cabo.ui.data.DictionaryData;
 import oracle.cabo.ui.data.MessageData;
 import oracle.jdbc.OracleCallableStatement;
+import oracle.jdbc.OracleTypes;
 import oracle.sql.STRUCT;
 import oracle.sysman.emSDK.svc.ServiceUtil;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
@@ -471,9 +472,9 @@ public class UrlDetailDataObject
       ocs.setString(i++, objType);
       ocs.setString(i++, queryName);
 
-      // The value 2002 is java.sql.Types.STRUCT. The named SQL type must match the out type of the
+      // The named SQL type must match the out type of the
       // procedure, or the call fails and an empty table is returned.
-      ocs.registerOutParameter(i++, 2002, "MGMT_MNTR_USER_STATS_OBJ");
+      ocs.registerOutParameter(i++, OracleTypes.STRUCT, "MGMT_MNTR_USER_STATS_OBJ");
 
       startDate = new java.util.Date(System.currentTimeMillis());
 
