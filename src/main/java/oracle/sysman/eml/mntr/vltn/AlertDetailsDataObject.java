@@ -19,6 +19,7 @@ import oracle.cabo.ui.data.DataObject;
 import oracle.cabo.ui.data.DictionaryData;
 import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
+import oracle.jdbc.OracleTypes;
 import oracle.sysman.emSDK.svc.ServiceUtil;
 import oracle.sysman.emSDK.svc.cache.CacheManager;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
@@ -327,9 +328,9 @@ public class AlertDetailsDataObject
       stmt.clearParameters();
       stmt.setString(1, severityGuid);
       stmt.registerOutParameter(2, Types.VARCHAR);
-      stmt.registerOutParameter(3, -10); //refcursor
-      stmt.registerOutParameter(4, -10); //refcursor
-      stmt.registerOutParameter(5, -10); //refcursor
+      stmt.registerOutParameter(3, OracleTypes.CURSOR);
+      stmt.registerOutParameter(4, OracleTypes.CURSOR);
+      stmt.registerOutParameter(5, OracleTypes.CURSOR);
 
       stmt.execute();
       String targetType1 = stmt.getString(2);
