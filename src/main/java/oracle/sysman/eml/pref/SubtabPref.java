@@ -25,6 +25,7 @@ import oracle.cabo.ui.data.DictionaryData;
 import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
 import oracle.jdbc.OracleResultSet;
+import oracle.jdbc.OracleTypes;
 import oracle.sql.ARRAY;
 import oracle.sql.ArrayDescriptor;
 import oracle.sql.RAW;
@@ -505,8 +506,7 @@ public class SubtabPref
 
             // We want a list of orders, starting at 0, of the folders to display
             callStmt.setInt(1, 0);
-            // -10 is OracleTypes.CURSOR
-            callStmt.registerOutParameter(2, -10);
+            callStmt.registerOutParameter(2, OracleTypes.CURSOR);
             callStmt.execute();
 
             // Fetch the cursor containing the preferred set of folders for this user
@@ -692,8 +692,7 @@ public class SubtabPref
                             .prepareCall("begin emd_pref.get_folders_info(?,?); end;");
             cs.clearParameters();
             cs.setInt(1, 1);
-            // -10 is OracleTypes.CURSOR
-            cs.registerOutParameter(2, -10);
+            cs.registerOutParameter(2, OracleTypes.CURSOR);
 
             cs.execute();
 
