@@ -16,6 +16,7 @@ import oracle.cabo.ui.data.DataObject;
 import oracle.cabo.ui.data.DictionaryData;
 import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
+import oracle.jdbc.OracleTypes;
 import oracle.sysman.emSDK.svc.ServiceUtil;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
@@ -119,9 +120,9 @@ public class RpwAdminData implements SecConstants
         if (stmt != null)
         {
           stmt.clearParameters();
-          // Type -10 is OracleTypes.CURSOR; the procedure returns a ref cursor that getCursor(1)
+          // The procedure returns a ref cursor that getCursor(1)
           // reads after execute.
-          stmt.registerOutParameter(1, -10);
+          stmt.registerOutParameter(1, OracleTypes.CURSOR);
 
           stmt.execute();
           rSet = stmt.getCursor(1);
@@ -199,11 +200,11 @@ public class RpwAdminData implements SecConstants
           s_log.debug("retriveRpw: begin exe sql...");
           stmt.clearParameters();
           stmt.setString(1, rpwIndex);
-          // Type 12 is VARCHAR and 91 is DATE. Out parameter 2 is registered but never read.
-          stmt.registerOutParameter(2, 12);
-          stmt.registerOutParameter(3, 12);
-          stmt.registerOutParameter(4, 12);
-          stmt.registerOutParameter(5, 91);
+          // Out parameter 2 is registered but never read.
+          stmt.registerOutParameter(2, OracleTypes.VARCHAR);
+          stmt.registerOutParameter(3, OracleTypes.VARCHAR);
+          stmt.registerOutParameter(4, OracleTypes.VARCHAR);
+          stmt.registerOutParameter(5, OracleTypes.DATE);
           stmt.execute();
 
           // The row always holds four entries in this order: index, description, type, formatted
@@ -217,7 +218,7 @@ public class RpwAdminData implements SecConstants
           // the NO_EXPIRE text.
           String pwd_expiration = "";
           DateFormat dateFormat = 
-            DateFormat.getDateInstance(2, NLSUtil.getClientLocale(req));
+            DateFormat.getDateInstance(DateFormat.MEDIUM, NLSUtil.getClientLocale(req));
 
           if (stmt.getDate(5) != null) {
             pwd_expiration = dateFormat.format(stmt.getDate(5));
