@@ -21,6 +21,7 @@ import oracle.cabo.ui.data.DictionaryData;
 import oracle.cabo.ui.data.MessageData;
 import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
+import oracle.jdbc.OracleTypes;
 import oracle.sysman.emSDK.nav.ContextUtil;
 import oracle.sysman.emSDK.svc.ServiceUtil;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
@@ -309,11 +310,10 @@ public class CompTargetAvailDataObject implements Constants
 	    stmt.setString(4, dispType);
 	    stmt.setString(5, selChoice);    
 
-	    // 91 = DATE, -10 = Oracle cursor
-	    stmt.registerOutParameter(6, 91);
-	    stmt.registerOutParameter(7, 91);
-	    stmt.registerOutParameter(8, -10);
-	    stmt.registerOutParameter(9, -10);
+	    stmt.registerOutParameter(6, OracleTypes.DATE);
+	    stmt.registerOutParameter(7, OracleTypes.DATE);
+	    stmt.registerOutParameter(8, OracleTypes.CURSOR);
+	    stmt.registerOutParameter(9, OracleTypes.CURSOR);
 	    stmt.execute();
 
 	    // get the formatted dates for display
