@@ -9,6 +9,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import oracle.jdbc.OracleCallableStatement;
+import oracle.jdbc.OracleTypes;
 import oracle.sql.ARRAY;
 import oracle.sql.ArrayDescriptor;
 import oracle.sysman.emSDK.creds.CredRowRecord;
@@ -679,7 +680,7 @@ public class Migrate implements Constants
 		cs.setString(2, "composite");
 		cs.setARRAY(3, array);
 		// The fourth collection argument is bound as a typed SQL NULL.
-		cs.setNull(4, 2003, "SMP_EMD_NVPAIR_ARRAY"); //2003 = java.sql.Types.ARRAY
+		cs.setNull(4, OracleTypes.ARRAY, "SMP_EMD_NVPAIR_ARRAY");
 
 		cs.execute();
 		cs.close();
