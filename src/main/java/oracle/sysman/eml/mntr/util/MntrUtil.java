@@ -153,10 +153,10 @@ public class MntrUtil
     public static String getStandardNLSDate(HttpServletRequest request)
     {
         Calendar calendar = Calendar.getInstance();
-        // Calendar months are zero-based, so 11 is the twelfth month. The time of day is left at
+        // The time of day is left at
         // the current time, but it does not appear in a date-only format.
-        calendar.set(2003, 11, 15);
-        DateFormat dateformat = DateFormat.getDateInstance(2, NLSUtil.getClientLocale(request));
+        calendar.set(2003, Calendar.DECEMBER, 15);
+        DateFormat dateformat = DateFormat.getDateInstance(DateFormat.MEDIUM, NLSUtil.getClientLocale(request));
         return dateformat.format(calendar.getTime());
     }
 
