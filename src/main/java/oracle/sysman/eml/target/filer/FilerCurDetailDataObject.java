@@ -937,8 +937,8 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
         // The timestamps are formatted with the client locale, using the MEDIUM style (2) for both
         // date and time. A null timestamp here throws, and the whole table becomes an error
         // result.
-        rowData.put("alertTriggered", DateFormat.getDateTimeInstance(2, 2, locale).format(triggeredTime));
-        rowData.put("alertLastChecked", DateFormat.getDateTimeInstance(2, 2, locale).format(lastCheckedTime));
+        rowData.put("alertTriggered", DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, locale).format(triggeredTime));
+        rowData.put("alertLastChecked", DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, locale).format(lastCheckedTime));
         rowData.put("alertMessage", message);
         ArrayMap params = new ArrayMap();
         params.put("target", targetName);
