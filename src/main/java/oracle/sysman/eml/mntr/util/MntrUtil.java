@@ -79,11 +79,7 @@ public class MntrUtil
      */
     public static String getAvailableSinceLabel(HttpServletRequest request, int state)
     {
-        // The bundle class is loaded once and kept in a static field. Two threads may both load
-        // it, which only repeats the same lookup.
-        if(class$oracle$sysman$resources$MntrResourceBundle == null)
-            class$oracle$sysman$resources$MntrResourceBundle = class$("oracle.sysman.resources.MntrResourceBundle");
-        ResourceBundle resourcebundle = NLSUtil.getBundle(class$oracle$sysman$resources$MntrResourceBundle.getName(), request);
+        ResourceBundle resourcebundle = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
         String label = null;
         if(state == 0)
         {
@@ -131,9 +127,7 @@ public class MntrUtil
     {
         // Needs an HttpSession; getSession() creates one if none exists.
         ServletContext servletcontext = request.getSession().getServletContext();
-        if(class$oracle$sysman$emSDK$eml$SDKUIMsg == null)
-            class$oracle$sysman$emSDK$eml$SDKUIMsg = class$("oracle.sysman.emSDK.eml.SDKUIMsg");
-        ResourceBundle resourcebundle = NLSUtil.getBundle(class$oracle$sysman$emSDK$eml$SDKUIMsg.getName(), request);
+        ResourceBundle resourcebundle = NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), request);
         String formattedTitle = null;
         if(EMServletUtil.isDBStandaloneMode(servletcontext) || EMServletUtil.isEmbeddedDBConsoleMode(servletcontext) || EMServletUtil.isEnterpriseMode(servletcontext))
             formattedTitle = MessageFormat.format(resourcebundle.getString("TITLE_WITH_USER"), new Object[] {
@@ -159,25 +153,4 @@ public class MntrUtil
         DateFormat dateformat = DateFormat.getDateInstance(DateFormat.MEDIUM, NLSUtil.getClientLocale(request));
         return dateformat.format(calendar.getTime());
     }
-
-    /**
-     * Loads a class by name and turns a missing class into NoClassDefFoundError, so callers need
-     * no checked exception.
-     */
-    static Class class$(String className)
-    {
-        Class loadedClass;
-        try
-        {
-            loadedClass = Class.forName(className);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-        return loadedClass;
-    }
-
-    static Class class$oracle$sysman$resources$MntrResourceBundle;
-    static Class class$oracle$sysman$emSDK$eml$SDKUIMsg;
 }
