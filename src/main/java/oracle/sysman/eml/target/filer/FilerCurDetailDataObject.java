@@ -2161,25 +2161,6 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
 
         return (DataObject)returnValue;
     }
-    /**
-     * Class references are cached in static fields and resolved by name on first use.
-     */
-    static Class class$javax$servlet$ServletContext;
-    static Class class$oracle$sysman$eml$rsc$target$filer$FilerResourceBundle;
-    static Class class$oracle$sysman$emSDK$svc$conn$ConnectionService;
-
-    static Class class$(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
 	/**
 	* Gets a list of qtrees related to the selected volume.
 	*
@@ -2194,7 +2175,7 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
 
 		BajaContext bajaContext = BajaRenderingContext.getBajaContext( context );
         // Used only to format the compute timestamp.
-        ServletContext context0 = (ServletContext)bajaContext.getService(class$javax$servlet$ServletContext == null ? (class$javax$servlet$ServletContext = class$("javax.servlet.ServletContext")) : class$javax$servlet$ServletContext, null);
+        ServletContext context0 = (ServletContext)bajaContext.getService(ServletContext.class, null);
 		HttpServletRequest request = bajaContext.getServletRequest();
 		Page page = BajaRenderingContext.getPage(context);
 		Map map = ContextUtil.getContext(page);
@@ -2209,9 +2190,9 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
 
         page.setProperty("pageType", page.getProperty("pageType"));
 
-        ResourceBundle     msgBundle = NLSUtil.getBundle((class$oracle$sysman$eml$rsc$target$filer$FilerResourceBundle == null ? (class$oracle$sysman$eml$rsc$target$filer$FilerResourceBundle = class$("oracle.sysman.eml.rsc.target.filer.FilerResourceBundle")) : class$oracle$sysman$eml$rsc$target$filer$FilerResourceBundle).getName(), request);
+        ResourceBundle     msgBundle = NLSUtil.getBundle(FilerResourceBundle.class.getName(), request);
 
-		ResourceBundle  resourceBundle = NLSUtil.getBundle((class$oracle$sysman$eml$rsc$target$filer$FilerResourceBundle == null ? (class$oracle$sysman$eml$rsc$target$filer$FilerResourceBundle = class$("oracle.sysman.eml.rsc.target.filer.FilerResourceBundle")) : class$oracle$sysman$eml$rsc$target$filer$FilerResourceBundle).getName(), request);
+		ResourceBundle  resourceBundle = NLSUtil.getBundle(FilerResourceBundle.class.getName(), request);
 
 		if ( m_log.isDebugEnabled() )
 		{
@@ -2300,7 +2281,7 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
 		ResultSet rset = null;
 
 		ConnectionService cs = null;
-		cs = (ConnectionService) ServiceUtil.getService(bajaContext, (class$oracle$sysman$emSDK$svc$conn$ConnectionService == null ? (class$oracle$sysman$emSDK$svc$conn$ConnectionService = class$("oracle.sysman.emSDK.svc.conn.ConnectionService")) : class$oracle$sysman$emSDK$svc$conn$ConnectionService).getName());
+		cs = (ConnectionService) ServiceUtil.getService(bajaContext, ConnectionService.class.getName());
 
 		// Only the first threshold row is read. If this query fails, the error is logged but err
 		// is not set. The table is still built, with thrSet left false and every row shown with
@@ -2669,7 +2650,7 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
 	    if ( m_log.isDebugEnabled() )      m_log.debug( "FilerCurDetailDataObject.getPageTitles: IN" );
 
 		BajaContext    bajaContext    = BajaRenderingContext.getBajaContext( context );
-        ServletContext servletContext = (ServletContext)bajaContext.getService( class$javax$servlet$ServletContext == null ? (class$javax$servlet$ServletContext = class$("javax.servlet.ServletContext")) : class$javax$servlet$ServletContext , null );
+        ServletContext servletContext = (ServletContext)bajaContext.getService( ServletContext.class , null );
 		HttpServletRequest request = bajaContext.getServletRequest();
 		Page               page    = BajaRenderingContext.getPage(context);
 
@@ -2678,7 +2659,7 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
 		String tgtName =  page.getProperty("target"  );
 		String tgtType =  page.getProperty("type"    );
 
-		ResourceBundle  resourceBundle = NLSUtil.getBundle((class$oracle$sysman$eml$rsc$target$filer$FilerResourceBundle == null ? (class$oracle$sysman$eml$rsc$target$filer$FilerResourceBundle = class$("oracle.sysman.eml.rsc.target.filer.FilerResourceBundle")) : class$oracle$sysman$eml$rsc$target$filer$FilerResourceBundle).getName(), request);
+		ResourceBundle  resourceBundle = NLSUtil.getBundle(FilerResourceBundle.class.getName(), request);
 
 		if ( m_log.isDebugEnabled() )
 		{
@@ -2745,7 +2726,7 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
                   ResultSet          resultSet = null;
 
                   //get alert threshold for disk usage and % file usage
-                  ConnectionService connSvc = (ConnectionService)ServiceUtil.getService(context, (class$oracle$sysman$emSDK$svc$conn$ConnectionService == null ? (class$oracle$sysman$emSDK$svc$conn$ConnectionService = class$("oracle.sysman.emSDK.svc.conn.ConnectionService")) : class$oracle$sysman$emSDK$svc$conn$ConnectionService).getName());
+                  ConnectionService connSvc = (ConnectionService)ServiceUtil.getService(context, ConnectionService.class.getName());
 
 	    	// Both threshold lookups share this one statement and only the fourth parameter
 	    	// changes. A failure here is logged and kept in ex, and then the whole table is
@@ -3102,7 +3083,7 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
                   PreparedStatement  pStmt  = null;
                   ResultSet          resultSet = null;
 
-                  ConnectionService connSvc = (ConnectionService)ServiceUtil.getService(context, (class$oracle$sysman$emSDK$svc$conn$ConnectionService == null ? (class$oracle$sysman$emSDK$svc$conn$ConnectionService = class$("oracle.sysman.emSDK.svc.conn.ConnectionService")) : class$oracle$sysman$emSDK$svc$conn$ConnectionService).getName());
+                  ConnectionService connSvc = (ConnectionService)ServiceUtil.getService(context, ConnectionService.class.getName());
 
 
                   //get alert threshold for disk usage

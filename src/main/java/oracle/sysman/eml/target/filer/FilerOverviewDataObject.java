@@ -42,7 +42,7 @@ import org.apache.log4j.Category;
 
 public class FilerOverviewDataObject implements  FilerConstants, Constants
 {
-  private static final Category m_log = Category.getInstance( (oracle.sysman.eml.target.filer.FilerOverviewDataObject.filerOverviewDataObjectClass == null ? (oracle.sysman.eml.target.filer.FilerOverviewDataObject.filerOverviewDataObjectClass = oracle.sysman.eml.target.filer.FilerOverviewDataObject.class$("oracle.sysman.eml.target.filer.FilerOverviewDataObject")) : oracle.sysman.eml.target.filer.FilerOverviewDataObject.filerOverviewDataObjectClass) );
+  private static final Category m_log = Category.getInstance( FilerOverviewDataObject.class );
   /**
    * Sentinel for numeric values that are unknown. It is compared against status, cfo,
    * availability, vendor and the capacity doubles.
@@ -58,7 +58,7 @@ public class FilerOverviewDataObject implements  FilerConstants, Constants
    * Fallback text shown for any value the repository did not return. It is loaded once from the
    * filer bundle's default locale, unlike the request-localized bundles used in the methods.
    */
-  private static final java.lang.String STRING_UNAVAILABLE = ResourceBundle.getBundle( (oracle.sysman.eml.target.filer.FilerOverviewDataObject.filerResourceBundleClass == null ? (oracle.sysman.eml.target.filer.FilerOverviewDataObject.filerResourceBundleClass = oracle.sysman.eml.target.filer.FilerOverviewDataObject.class$("oracle.sysman.eml.rsc.target.filer.FilerResourceBundle")) : oracle.sysman.eml.target.filer.FilerOverviewDataObject.filerResourceBundleClass).getName() ).getString("NOT_AVAILABLE");
+  private static final java.lang.String STRING_UNAVAILABLE = ResourceBundle.getBundle( oracle.sysman.eml.rsc.target.filer.FilerResourceBundle.class.getName() ).getString("NOT_AVAILABLE");
 
 
 
@@ -115,7 +115,7 @@ public class FilerOverviewDataObject implements  FilerConstants, Constants
     }
 
 		BajaContext bajaCtx = BajaRenderingContext.getBajaContext(rc);
-		ServletContext servletContext = (ServletContext) bajaCtx.getService((oracle.sysman.eml.target.filer.FilerOverviewDataObject.servletContextClass == null ? (oracle.sysman.eml.target.filer.FilerOverviewDataObject.servletContextClass = oracle.sysman.eml.target.filer.FilerOverviewDataObject.class$("javax.servlet.ServletContext")) : oracle.sysman.eml.target.filer.FilerOverviewDataObject.servletContextClass), null);
+		ServletContext servletContext = (ServletContext) bajaCtx.getService(ServletContext.class, null);
 		HttpServletRequest req = bajaCtx.getServletRequest();
 		Page curPage = BajaRenderingContext.getPage(rc);
         Map curContext = ContextUtil.getContext(curPage);
@@ -135,8 +135,8 @@ public class FilerOverviewDataObject implements  FilerConstants, Constants
 		  m_log.debug( "target name: " + target_name);
 		  m_log.debug( "target type: " + target_type );
 		}
-		ResourceBundle rb = NLSUtil.getBundle( (oracle.sysman.eml.target.filer.FilerOverviewDataObject.sdkUiMsgClass == null ? (oracle.sysman.eml.target.filer.FilerOverviewDataObject.sdkUiMsgClass = oracle.sysman.eml.target.filer.FilerOverviewDataObject.class$("oracle.sysman.emSDK.eml.SDKUIMsg")) : oracle.sysman.eml.target.filer.FilerOverviewDataObject.sdkUiMsgClass).getName(),req );
-	    ResourceBundle rb2 = NLSUtil.getBundle( (oracle.sysman.eml.target.filer.FilerOverviewDataObject.filerResourceBundleClass == null ? (oracle.sysman.eml.target.filer.FilerOverviewDataObject.filerResourceBundleClass = oracle.sysman.eml.target.filer.FilerOverviewDataObject.class$("oracle.sysman.eml.rsc.target.filer.FilerResourceBundle")) : oracle.sysman.eml.target.filer.FilerOverviewDataObject.filerResourceBundleClass).getName(),req );
+		ResourceBundle rb = NLSUtil.getBundle( oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(),req );
+	    ResourceBundle rb2 = NLSUtil.getBundle( oracle.sysman.eml.rsc.target.filer.FilerResourceBundle.class.getName(),req );
 
         HashMap targetParams = new HashMap( curContext );
 
@@ -165,7 +165,7 @@ public class FilerOverviewDataObject implements  FilerConstants, Constants
 
       OracleConnection conn = null;
       OracleCallableStatement stmt = null;
-      ConnectionService connSvc = (ConnectionService) ServiceUtil.getService(bajaCtx, (oracle.sysman.eml.target.filer.FilerOverviewDataObject.connectionServiceClass == null ? (oracle.sysman.eml.target.filer.FilerOverviewDataObject.connectionServiceClass = oracle.sysman.eml.target.filer.FilerOverviewDataObject.class$("oracle.sysman.emSDK.svc.conn.ConnectionService")) : oracle.sysman.eml.target.filer.FilerOverviewDataObject.connectionServiceClass).getName());
+      ConnectionService connSvc = (ConnectionService) ServiceUtil.getService(bajaCtx, ConnectionService.class.getName());
 
       int currentStatus = NUM_UNAVAILABLE;
       String szText = "";
@@ -304,7 +304,7 @@ public class FilerOverviewDataObject implements  FilerConstants, Constants
           catch(Exception e)
           {
             queryException = e;
-            ResourceBundle rb3 = NLSUtil.getBundle( (oracle.sysman.eml.target.filer.FilerOverviewDataObject.filerResourceBundleClass == null ? (oracle.sysman.eml.target.filer.FilerOverviewDataObject.filerResourceBundleClass = oracle.sysman.eml.target.filer.FilerOverviewDataObject.class$("oracle.sysman.eml.rsc.target.filer.FilerResourceBundle")) : oracle.sysman.eml.target.filer.FilerOverviewDataObject.filerResourceBundleClass).getName(),req );
+            ResourceBundle rb3 = NLSUtil.getBundle( oracle.sysman.eml.rsc.target.filer.FilerResourceBundle.class.getName(),req );
             String retMsg;
 
             //
@@ -790,7 +790,7 @@ public class FilerOverviewDataObject implements  FilerConstants, Constants
 
     BajaContext bajaCtx = BajaRenderingContext.getBajaContext(rc);
 
-    ServletContext servletContext = (ServletContext) bajaCtx.getService((oracle.sysman.eml.target.filer.FilerOverviewDataObject.servletContextClass == null ? (oracle.sysman.eml.target.filer.FilerOverviewDataObject.servletContextClass = oracle.sysman.eml.target.filer.FilerOverviewDataObject.class$("javax.servlet.ServletContext")) : oracle.sysman.eml.target.filer.FilerOverviewDataObject.servletContextClass), null);
+    ServletContext servletContext = (ServletContext) bajaCtx.getService(ServletContext.class, null);
     HttpServletRequest req = bajaCtx.getServletRequest();
     Page curPage = BajaRenderingContext.getPage(rc);
       Map curContext = ContextUtil.getContext(curPage);
@@ -903,7 +903,7 @@ public class FilerOverviewDataObject implements  FilerConstants, Constants
 
     BajaContext bajaCtx = BajaRenderingContext.getBajaContext(rc);
 
-    ServletContext servletContext = (ServletContext) bajaCtx.getService((oracle.sysman.eml.target.filer.FilerOverviewDataObject.servletContextClass == null ? (oracle.sysman.eml.target.filer.FilerOverviewDataObject.servletContextClass = oracle.sysman.eml.target.filer.FilerOverviewDataObject.class$("javax.servlet.ServletContext")) : oracle.sysman.eml.target.filer.FilerOverviewDataObject.servletContextClass), null);
+    ServletContext servletContext = (ServletContext) bajaCtx.getService(ServletContext.class, null);
     HttpServletRequest req = bajaCtx.getServletRequest();
     Page curPage = BajaRenderingContext.getPage(rc);
     Map curContext = ContextUtil.getContext(curPage);
@@ -922,7 +922,7 @@ public class FilerOverviewDataObject implements  FilerConstants, Constants
       m_log.debug( "target type: " + target_type );
     }
 	    //define resource bundle
-	    ResourceBundle rb2 = NLSUtil.getBundle( (oracle.sysman.eml.target.filer.FilerOverviewDataObject.filerResourceBundleClass == null ? (oracle.sysman.eml.target.filer.FilerOverviewDataObject.filerResourceBundleClass = oracle.sysman.eml.target.filer.FilerOverviewDataObject.class$("oracle.sysman.eml.rsc.target.filer.FilerResourceBundle")) : oracle.sysman.eml.target.filer.FilerOverviewDataObject.filerResourceBundleClass).getName(),req );
+	    ResourceBundle rb2 = NLSUtil.getBundle( oracle.sysman.eml.rsc.target.filer.FilerResourceBundle.class.getName(),req );
 
 
        HashMap targetParams = new HashMap( curContext );
@@ -1005,29 +1005,5 @@ public class FilerOverviewDataObject implements  FilerConstants, Constants
 
     return result;
   }
-
-
-  static Class filerOverviewDataObjectClass;
-  static Class filerResourceBundleClass;
-  static Class servletContextClass;
-  static Class sdkUiMsgClass;
-  static Class connectionServiceClass;
-
-    /**
-     * Loads a class by name and turns a missing class into NoClassDefFoundError. The static Class
-     * fields above cache the results, so each name is looked up at most once per field unless
-     * threads race.
-     */
-    static Class class$(String s)
-  {
-    try{
-    return Class.forName(s);
-    }
-    catch(ClassNotFoundException classnotfoundexception)
-    {
-    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
-  }
-
 
 }
