@@ -56,24 +56,6 @@ public class WebappStr implements WebappMsgID
    */
   private static final ResourceBundle getBundle(HttpServletRequest request)
   {
-    return NLSUtil.getBundle((class$oracle$sysman$eml$webapp$WebappMsg == null ? (class$oracle$sysman$eml$webapp$WebappMsg = class$("oracle.sysman.eml.webapp.WebappMsg")) : class$oracle$sysman$eml$webapp$WebappMsg).getName(), request);
+    return NLSUtil.getBundle(WebappMsg.class.getName(), request);
   }
-
-  /**
-   * Resolves a class by name on first use and caches it in the static field. A missing class
-   * becomes NoClassDefFoundError.
-   */
-  static Class class$(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-  static Class class$oracle$sysman$eml$webapp$WebappMsg;
 }

@@ -25,7 +25,7 @@ import org.apache.log4j.Category;
  */
 public class WebappUserPriv
 {
-  private static final Category m_log = Category.getInstance((WebappUserPriv.class$oracle$sysman$eml$webapp$WebappUserPriv == null ? (WebappUserPriv.class$oracle$sysman$eml$webapp$WebappUserPriv = class$("oracle.sysman.eml.webapp.WebappUserPriv")) : WebappUserPriv.class$oracle$sysman$eml$webapp$WebappUserPriv));
+  private static final Category m_log = Category.getInstance(WebappUserPriv.class);
 
   // Privilege id -> whether the user holds it
   private HashMap privTable = new HashMap();
@@ -61,7 +61,7 @@ public class WebappUserPriv
     String type = (String)properties.get("type");
     if (target == null)
     {
-      throw ControllerUtil.getPrepareDataException(pageInfo, ControllerUtil.getString("TARGET_NOT_FOUND_MSG", (class$oracle$sysman$resources$website$WebsiteResourceBundle == null ? (class$oracle$sysman$resources$website$WebsiteResourceBundle = class$("oracle.sysman.resources.website.WebsiteResourceBundle")) : class$oracle$sysman$resources$website$WebsiteResourceBundle).getName(), pageInfo));
+      throw ControllerUtil.getPrepareDataException(pageInfo, ControllerUtil.getString("TARGET_NOT_FOUND_MSG", oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), pageInfo));
     }
     // Uses the cached instance so repeated checks within the cache lifetime skip the database.
     getUserPriv(pageInfo).checkPriv(pageInfo, privilege);
@@ -82,7 +82,7 @@ public class WebappUserPriv
       {
         return;
       }
-      throw ControllerUtil.getPrepareDataException(pageInfo, ControllerUtil.getString("VIEW_PRIV_REQ_MSG", (class$oracle$sysman$resources$website$WebsiteResourceBundle == null ? (class$oracle$sysman$resources$website$WebsiteResourceBundle = class$("oracle.sysman.resources.website.WebsiteResourceBundle")) : class$oracle$sysman$resources$website$WebsiteResourceBundle).getName(), pageInfo));
+      throw ControllerUtil.getPrepareDataException(pageInfo, ControllerUtil.getString("VIEW_PRIV_REQ_MSG", oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), pageInfo));
     }
 
     HttpServletRequest request = pageInfo.getServletRequest();
@@ -103,13 +103,13 @@ public class WebappUserPriv
       {
         // The denial is recorded before throwing, so later checks fail without querying again.
         this.privTable.put(new Integer(privilege), Boolean.FALSE);
-        throw ControllerUtil.getPrepareDataException(pageInfo, ControllerUtil.getString("VIEW_PRIV_REQ_MSG", (class$oracle$sysman$resources$website$WebsiteResourceBundle == null ? (class$oracle$sysman$resources$website$WebsiteResourceBundle = class$("oracle.sysman.resources.website.WebsiteResourceBundle")) : class$oracle$sysman$resources$website$WebsiteResourceBundle).getName(), pageInfo));
+        throw ControllerUtil.getPrepareDataException(pageInfo, ControllerUtil.getString("VIEW_PRIV_REQ_MSG", oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), pageInfo));
       }
       this.privTable.put(new Integer(privilege), Boolean.TRUE);
     }
     catch (MetaDataException e)
     {
-      ResourceBundle bundle = NLSUtil.getBundle((class$oracle$sysman$resources$website$WebsiteResourceBundle == null ? (class$oracle$sysman$resources$website$WebsiteResourceBundle = class$("oracle.sysman.resources.website.WebsiteResourceBundle")) : class$oracle$sysman$resources$website$WebsiteResourceBundle).getName(), request);
+      ResourceBundle bundle = NLSUtil.getBundle(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), request);
 
       // Error code 3 reports the exception's own message, or a generic localized message when it
       // has none. Other codes wrap the whole exception.
@@ -146,7 +146,7 @@ public class WebappUserPriv
   private static final WebappUserPriv getUserPriv(PageInfo pageInfo)
     throws ServletException
   {
-    String cacheKey = CacheHelper.getCachedObjectKey(pageInfo, class$oracle$sysman$eml$webapp$WebappUserPriv == null ? (class$oracle$sysman$eml$webapp$WebappUserPriv = class$("oracle.sysman.eml.webapp.WebappUserPriv")) : class$oracle$sysman$eml$webapp$WebappUserPriv);
+    String cacheKey = CacheHelper.getCachedObjectKey(pageInfo, WebappUserPriv.class);
     WebappUserPriv userPriv = (WebappUserPriv)CacheHelper.getCachedObject(pageInfo.getServletContext(), pageInfo.getServletRequest(), cacheKey);
 
     if (userPriv == null)
@@ -160,19 +160,4 @@ public class WebappUserPriv
   private WebappUserPriv()
   {
   }
-
-  static Class class$(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-  static Class class$oracle$sysman$eml$webapp$WebappUserPriv;
-  static Class class$oracle$sysman$resources$website$WebsiteResourceBundle;
 }
