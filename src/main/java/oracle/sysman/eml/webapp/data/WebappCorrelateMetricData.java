@@ -8,12 +8,10 @@ package oracle.sysman.eml.webapp.data;
  * 
  */
 public class WebappCorrelateMetricData {
-    static Class class$oracle$sysman$eml$webapp$data$WebappCorrelateMetricData;
-
     /**
     * The logging category.
     */
-    private static final org.apache.log4j.Category s_log = org.apache.log4j.Category.getInstance((class$oracle$sysman$eml$webapp$data$WebappCorrelateMetricData == null ? (class$oracle$sysman$eml$webapp$data$WebappCorrelateMetricData = class$("oracle.sysman.eml.webapp.data.WebappCorrelateMetricData")) : class$oracle$sysman$eml$webapp$data$WebappCorrelateMetricData));
+    private static final org.apache.log4j.Category s_log = org.apache.log4j.Category.getInstance(WebappCorrelateMetricData.class);
 
     private WebappCorrelateMetric metric;
     private WebappCorrelateChartData chartData;
@@ -141,19 +139,6 @@ public class WebappCorrelateMetricData {
         // The metric id is placed unquoted as an object key in the JavaScript, so it must be a
         // valid JavaScript identifier for the call to parse.
         return "submitForm('metricDisplayForm', false, {" + getMetric().getId() + ":'" + "SPLITCOMBINE" + "'})";
-    }
-
-    /* Resolves a class by name for the cached class fields */
-    static Class class$( String s ) {
-        try {
-            // Used by the cached class fields; the lookup runs only the first time, while the
-            // field is still null.
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            // Rethrown as an Error, so a missing class fails the static initializer and is not
-            // returned as null.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

@@ -18,12 +18,10 @@ import oracle.sysman.util.chronos.CacheHelper;
  * 
  */
 public class WebappCorrelateMetricFactory implements oracle.sysman.eml.webapp.WebappConstants {
-    static Class class$oracle$sysman$eml$webapp$data$WebappCorrelateMetricFactory;
-
     /**
      * The logging category.
      */
-    private static final org.apache.log4j.Category s_log = org.apache.log4j.Category.getInstance((class$oracle$sysman$eml$webapp$data$WebappCorrelateMetricFactory == null ? (class$oracle$sysman$eml$webapp$data$WebappCorrelateMetricFactory = class$("oracle.sysman.eml.webapp.data.WebappCorrelateMetricFactory")) : class$oracle$sysman$eml$webapp$data$WebappCorrelateMetricFactory));
+    private static final org.apache.log4j.Category s_log = org.apache.log4j.Category.getInstance(WebappCorrelateMetricFactory.class);
 
     /** The categories collected by this factory */
     private ArrayList categories = null;
@@ -200,7 +198,7 @@ public class WebappCorrelateMetricFactory implements oracle.sysman.eml.webapp.We
     private static String getCacheKey( Webapp webapp ) {
         // The key does not depend on the webapp, so one cache slot is shared by every webapp and a
         // different webapp replaces the cached factory.
-        return (class$oracle$sysman$eml$webapp$data$WebappCorrelateMetricFactory == null ? (class$oracle$sysman$eml$webapp$data$WebappCorrelateMetricFactory = class$("oracle.sysman.eml.webapp.data.WebappCorrelateMetricFactory")) : class$oracle$sysman$eml$webapp$data$WebappCorrelateMetricFactory).getName();
+        return WebappCorrelateMetricFactory.class.getName();
     }
 
     /**
@@ -275,15 +273,6 @@ public class WebappCorrelateMetricFactory implements oracle.sysman.eml.webapp.We
     public static WebappCorrelateMetric getCorrelateMetric( PageInfo info, Webapp webapp, String metricId ) throws WebappDataAccessException {
         // Always returns null, because getMetric is not implemented.
         return getFactory( info, webapp ).getMetric(info, metricId);
-    }
-
-    /* Resolves a class by name for the cached class fields */
-    static Class class$( String s ) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

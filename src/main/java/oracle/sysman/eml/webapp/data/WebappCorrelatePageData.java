@@ -29,12 +29,10 @@ import oracle.sysman.util.chronos.CacheHelper;
  * 
  */
 public class WebappCorrelatePageData implements oracle.sysman.eml.webapp.WebappConstants {
-    static Class class$oracle$sysman$eml$webapp$data$WebappCorrelatePageData;
-    
     /**
      * The logging category.
      */
-    private static final org.apache.log4j.Category s_log = org.apache.log4j.Category.getInstance((class$oracle$sysman$eml$webapp$data$WebappCorrelatePageData == null ? (class$oracle$sysman$eml$webapp$data$WebappCorrelatePageData = class$("oracle.sysman.eml.webapp.data.WebappCorrelatePageData")) : class$oracle$sysman$eml$webapp$data$WebappCorrelatePageData));
+    private static final org.apache.log4j.Category s_log = org.apache.log4j.Category.getInstance(WebappCorrelatePageData.class);
     
     /** Holds state information that need to be cached */
     private PageSettings pageSettings;
@@ -96,8 +94,6 @@ public class WebappCorrelatePageData implements oracle.sysman.eml.webapp.WebappC
      * Key for the correlate page data.
      */
     public static final String CORRELATE_PAGE_DATA = "correlatePageData";
-
-    static Class class$oracle$sysman$eml$webapp$data$WebappCorrelatePageData$PageSettings;
 
     /**
      * Constructor.  This class requires a time context to be able to be
@@ -285,7 +281,7 @@ public class WebappCorrelatePageData implements oracle.sysman.eml.webapp.WebappC
     private  String getCachedPageSettingsKey(Webapp webapp) {
         // The key is the PageSettings class name for every webapp; the webapp name check when
         // settings are read keeps one webapp's settings from being used for another.
-        return (class$oracle$sysman$eml$webapp$data$WebappCorrelatePageData$PageSettings == null ? (class$oracle$sysman$eml$webapp$data$WebappCorrelatePageData$PageSettings = class$("oracle.sysman.eml.webapp.data.WebappCorrelatePageData$PageSettings")) : class$oracle$sysman$eml$webapp$data$WebappCorrelatePageData$PageSettings).getName();
+        return WebappCorrelatePageData.PageSettings.class.getName();
     }
     
     /**
@@ -576,15 +572,6 @@ public class WebappCorrelatePageData implements oracle.sysman.eml.webapp.WebappC
      */
     public String getSelectTip() {
         return selectTip; 
-    }
-    
-    /* Resolves a class by name for the cached class fields */
-    static Class class$( String s ) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }
