@@ -32,7 +32,7 @@ public class ExternalProvider extends ProviderInstance
 		String password = externalprincipal.getPassword();
 		// Initialised to one null element but always replaced before use.
 		Cookie colCookie[] = {null};
-		ResourceBundle resourcebundle = ResourceBundle.getBundle((portletMsgClass != null ? portletMsgClass : (portletMsgClass = class$("oracle.sysman.resources.emportlets.PortletMsg"))).getName());
+		ResourceBundle resourcebundle = ResourceBundle.getBundle(oracle.sysman.resources.emportlets.PortletMsg.class.getName());
 		if (userName == null || userName.length() == 0)
 		{
 			m_log.error("ExternalProvider.initSession: no EM username");
@@ -80,22 +80,8 @@ public class ExternalProvider extends ProviderInstance
 
 	private static Category m_log;
 
-	static Class class$(String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		}
-		catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 	static
 	{
 		m_log = Category.getInstance("emportlets.provider.ExternalProvider");
 	}
-
-	static Class portletMsgClass;
 }
