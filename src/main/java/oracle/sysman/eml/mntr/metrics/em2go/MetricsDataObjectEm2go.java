@@ -185,11 +185,11 @@ public class MetricsDataObjectEm2go implements Constants
       m_log.debug("cacheName: "+ cacheName);
 
     HttpSession session = request.getSession();
-    Object obj =  cmgr.getCachedObject(session, cacheName);
+    Object cachedData =  cmgr.getCachedObject(session, cacheName);
     // A cache hit skips the database, so thresholds and severities shown can be stale for the rest
     // of the session.
-    if (obj != null)
-       return (DictionaryData) obj;
+    if (cachedData != null)
+       return (DictionaryData) cachedData;
 
     Connection conn = null;
     PreparedStatement st = null;
