@@ -342,18 +342,18 @@ public class TargetSelectionData implements Constants
 			}
 
 			DictionaryData tempItem = null;
-			String str1 = null;
-			String str2 = null;
+			String selected = null;
+			String targetName = null;
 
 			for( int i = 0; i < tableData.getMax(); i++ )
 			{
 				tempItem = (DictionaryData) tableData.getActualItem( i );
-				str1 = (String) tempItem.selectValue( null, "selected" );
-				str2 = (String) tempItem.selectValue( null, "targetName" );
+				selected = (String) tempItem.selectValue( null, "selected" );
+				targetName = (String) tempItem.selectValue( null, "targetName" );
 
 				if( TargetSelectionData.m_log.isDebugEnabled() )
 				{
-					TargetSelectionData.m_log.debug( "selection for " + str2 + " = " + str1 );
+					TargetSelectionData.m_log.debug( "selection for " + targetName + " = " + selected );
 				}
 			}
 
