@@ -99,20 +99,20 @@ public class UrlDetailDataObject
     if (metric == null) {
       metric = "latency";
     }
-    Hashtable hashtable = getStats(renderingContext, connection);
+    Hashtable stats = getStats(renderingContext, connection);
 
     DictionaryData rowData = null;
     Vector vector = null;
     int i = 0;
 
-    if (!hashtable.isEmpty())
+    if (!stats.isEmpty())
     {
-      String urlHits = (String)hashtable.get("urlHitsKey");
+      String urlHits = (String)stats.get("urlHitsKey");
       if (urlHits != null) i = UserMntrUtil.convertToInt(urlHits);
 
       vector = new Vector();
 
-      rowData = new DictionaryData(hashtable);
+      rowData = new DictionaryData(stats);
 
       GenDataObjectList rows = new GenDataObjectList(false);
       rows.addItem(rowData);
