@@ -241,14 +241,14 @@ public class RepRootCert implements SecConstants {
 		int ret = 1;
 
 		SecUtil.initLogging();
-		RepRootCert obj = new RepRootCert();
+		RepRootCert repRootCert = new RepRootCert();
 
-		if (obj != null) {
+		if (repRootCert != null) {
 
 			// Exit codes: with arguments, 0 always, even if no certificate was found. Without
 			// arguments, 0 only if a CA is stored, otherwise 1.
 			if(args.length > 0) {
-				String B64 = obj.getRootCertB64();
+				String B64 = repRootCert.getRootCertB64();
 
 				if (args[0].equalsIgnoreCase("-displayCert")) {
 					if(B64 != null) {
@@ -266,7 +266,7 @@ public class RepRootCert implements SecConstants {
 				}
 				ret = 0;
 			} else {
-				boolean bCAStored = obj.isRootCAStored();
+				boolean bCAStored = repRootCert.isRootCAStored();
 				if(bCAStored) 
 					ret = 0;
 				else
