@@ -298,9 +298,9 @@ public class GroupHomeUtil
   // copies the map into a Hashtable, skipping null keys and values
   private static Hashtable getHashtableFromMap( Map map )
   {
-    Hashtable hashtable = new Hashtable();
+    Hashtable result = new Hashtable();
     if (map == null) {
-      return hashtable;
+      return result;
     }
 
     Iterator ite = map.keySet().iterator();
@@ -309,11 +309,11 @@ public class GroupHomeUtil
       if (key == null) continue;
       Object value = map.get( key );
       if (value != null) {
-        hashtable.put( key, value );
+        result.put( key, value );
       }
     }
 
-    return hashtable;
+    return result;
   }
 
   public static String getURL(PageInfo pageInfo, String page, Map params)
