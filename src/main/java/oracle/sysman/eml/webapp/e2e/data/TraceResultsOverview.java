@@ -1149,9 +1149,9 @@ public class TraceResultsOverview {
     return warnMessage;    
   }
   
-   public void setNonTgtTxn(boolean flag)
+   public void setNonTgtTxn(boolean nonTgtTxn)
   {
-      this.isNonTgtTxn = flag;
+      this.isNonTgtTxn = nonTgtTxn;
   }
 
   public boolean getNonTgtTxn()
