@@ -563,16 +563,16 @@ public class AvailTimelineRender extends BaseRender
       // succeed.
       key.append("&");
       key.append(type);
-      TargetAvailData obj = null;
+      TargetAvailData availData = null;
       String temp = null;
       for (int i = 0; i < v.size(); i++) 
        {
-         obj = (TargetAvailData)v.elementAt(i);
+         availData = (TargetAvailData)v.elementAt(i);
          temp = key.toString();
          temp = temp.toString();
 
-         if (temp.equals(obj.getKey()))
-            return obj;
+         if (temp.equals(availData.getKey()))
+            return availData;
        }
       return null;
    }
