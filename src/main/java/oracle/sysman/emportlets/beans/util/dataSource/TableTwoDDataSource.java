@@ -49,7 +49,7 @@ public class TableTwoDDataSource
    */
   public Object getData(int iColumn, int iRow)
   {
-    Object obj = null;
+    Object value = null;
 
     try 
     {
@@ -57,13 +57,13 @@ public class TableTwoDDataSource
       ArrayList tableRow = (ArrayList) m_table.get(iRow);
 
       //get the element for the specific column
-      obj = tableRow.get(iColumn);
+      value = tableRow.get(iColumn);
     }
     catch (java.util.NoSuchElementException nseE)
     {
     }
 
-    return obj;
+    return value;
   }
 
   public ArrayList getRow(int iRow)
@@ -112,19 +112,19 @@ public class TableTwoDDataSource
     return iColCount;
   }
 
-  public void insertRow(Object obj, int index)
+  public void insertRow(Object row, int index)
   {
     //inserts the row at the specific index.
-    m_table.add(index, obj);
-    m_tableSize += this.getSize((ArrayList) obj);
+    m_table.add(index, row);
+    m_tableSize += this.getSize((ArrayList) row);
   }
   /**
    * Replacing a row leaves the size total unchanged.
    */
-  public void setRowAt(Object obj, int index)
+  public void setRowAt(Object row, int index)
   {
     //sets the row at the specific index.
-    m_table.set(index, obj);
+    m_table.set(index, row);
   }
 
   public void sortByColumn(int column)
