@@ -927,16 +927,16 @@ public class Migrate implements Constants
 				else
 				{
 					//Check if it's really a group
-					Hashtable hashtable = m_targetMap;
+					Hashtable idMap = m_targetMap;
 					// Object ids come from two id spaces, targets and groups. IS_GROUP from the
 					// UNION ALL query picks which map translates the id.
 					if(oldIsGroup == 1)
 					{
-						hashtable = m_groupMap;
+						idMap = m_groupMap;
 					}
 
 					//Get the group/target
-					NewTarget newTarget = (NewTarget)hashtable.get(new Integer(oldId));
+					NewTarget newTarget = (NewTarget)idMap.get(new Integer(oldId));
 					if(newTarget != null)
 					{
 						targets.addElement(newTarget);
