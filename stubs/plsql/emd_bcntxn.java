@@ -57,7 +57,7 @@ public class emd_bcntxn
 		return r;
 	}
 
-	// ---- web sites: their transactions (web applications, second part)
+	// ---- web sites: their transactions (web applications)
 
 	/**
 	 * (web site GUID; OUT its transactions that are not deleted (state D), each (GUID, name, state,

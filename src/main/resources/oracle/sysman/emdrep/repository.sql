@@ -310,7 +310,7 @@ MERGE INTO mgmt_created_users KEY (user_name) VALUES ('SYSMAN');
 -- The jobs pages: how a job type's parameters show (its NLS bundle).
 CREATE TABLE IF NOT EXISTS mgmt_job_type_display_info (job_type VARCHAR2(32) PRIMARY KEY, show_param NUMBER,
   nls_bundle VARCHAR2(256));
--- Configuration management (issue 22): the installer inventory of each home of a host's snapshot
+-- Configuration management: the installer inventory of each home of a host's snapshot
 -- (eml.ecm.track.InventorySnapshotComponentType, the inventory pages), the components that each
 -- target type runs from, the CSA clients, and the target list type of the inventory procedures.
 CREATE TABLE IF NOT EXISTS mgmt_inv_container (container_guid RAW(16) DEFAULT SYS_GUID() PRIMARY KEY, snapshot_guid RAW(16),
@@ -500,7 +500,7 @@ CREATE DOMAIN IF NOT EXISTS mgmt_notify_notification AS ROW(notification_type NU
   rule_owner VARCHAR2(256), qname VARCHAR2(64));
 CREATE TRIGGER IF NOT EXISTS mgmt_severity_notify AFTER INSERT ON mgmt_severity FOR EACH ROW
   CALL 'plsql.emd_notification$SeverityTrigger';
--- Configuration management, a host's configuration and comparisons (issue 22, i22b): the host
+-- Configuration management, a host's configuration and comparisons: the host
 -- configuration tables as eml.ecm.track.cc.data.persistence.SchemaMapping names their columns
 -- (the view, comparison and export pages and InsertComponent read and write them).
 ALTER TABLE mgmt_hc_hardware_master ADD COLUMN IF NOT EXISTS local_disk_space_in_gb NUMBER;
@@ -624,7 +624,7 @@ CREATE ALIAS IF NOT EXISTS em_decrypt FOR 'plsql.procedures.decrypt';
 -- Agents (setup pages): why a target is not configured, as the agent's targets page reads it.
 ALTER TABLE mgmt_targets ADD COLUMN IF NOT EXISTS broken_str VARCHAR2(256);
 -- Blackouts (setup pages): a blackout, its schedule (start, duration in minutes, repeat) and status (mgmt_blackouts, above).
--- Web applications, web sites and beacons (issue 24, second part): a web site's availability
+-- Web applications, web sites and beacons: a web site's availability
 -- transaction is its representative one (1).
 ALTER TABLE mgmt_bcn_txn_defn ADD COLUMN IF NOT EXISTS is_representative NUMBER DEFAULT 0;
 -- A beacon being taken off a web site (Y) is left out of its pages.
