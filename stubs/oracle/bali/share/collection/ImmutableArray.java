@@ -7,7 +7,7 @@ public class ImmutableArray
 
   public ImmutableArray(Object[] items)
   {
-    _items = (Object[])items.clone();
+    _items = items.clone();
   }
 
   public int size()

@@ -44,7 +44,7 @@ public class XMLDocument extends XMLNode implements Document
 	public Attr createAttribute(String a) throws DOMException { return ((Document) m_node).createAttribute(a); }
 	public EntityReference createEntityReference(String a) throws DOMException { return ((Document) m_node).createEntityReference(a); }
 	public NodeList getElementsByTagName(String a) { return wrap(((Document) m_node).getElementsByTagName(a)); }
-	public Node importNode(Node a, boolean b) throws DOMException { return (Node) wrap(((Document) m_node).importNode(unwrap(a), b)); }
+	public Node importNode(Node a, boolean b) throws DOMException { return wrap(((Document) m_node).importNode(unwrap(a), b)); }
 	public Element createElementNS(String a, String b) throws DOMException { return (Element) wrap(((Document) m_node).createElementNS(a, b)); }
 	public Attr createAttributeNS(String a, String b) throws DOMException { return ((Document) m_node).createAttributeNS(a, b); }
 	public NodeList getElementsByTagNameNS(String a, String b) { return wrap(((Document) m_node).getElementsByTagNameNS(a, b)); }
@@ -59,7 +59,7 @@ public class XMLDocument extends XMLNode implements Document
 	public void setStrictErrorChecking(boolean a) { ((Document) m_node).setStrictErrorChecking(a); }
 	public String getDocumentURI() { return ((Document) m_node).getDocumentURI(); }
 	public void setDocumentURI(String a) { ((Document) m_node).setDocumentURI(a); }
-	public Node adoptNode(Node a) throws DOMException { return (Node) wrap(((Document) m_node).adoptNode(unwrap(a))); }
+	public Node adoptNode(Node a) throws DOMException { return wrap(((Document) m_node).adoptNode(unwrap(a))); }
 	public DOMConfiguration getDomConfig() { return ((Document) m_node).getDomConfig(); }
 	public void normalizeDocument() { ((Document) m_node).normalizeDocument(); }
-	public Node renameNode(Node a, String b, String c) throws DOMException { return (Node) wrap(((Document) m_node).renameNode(unwrap(a), b, c)); }}
+	public Node renameNode(Node a, String b, String c) throws DOMException { return wrap(((Document) m_node).renameNode(unwrap(a), b, c)); }}

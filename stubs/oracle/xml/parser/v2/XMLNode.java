@@ -122,20 +122,20 @@ public class XMLNode implements Node
 	public String getNodeValue() throws DOMException { return m_node.getNodeValue(); }
 	public void setNodeValue(String a) throws DOMException { m_node.setNodeValue(a); }
 	public short getNodeType() { return m_node.getNodeType(); }
-	public Node getParentNode() { return (Node) wrap(m_node.getParentNode()); }
+	public Node getParentNode() { return wrap(m_node.getParentNode()); }
 	public NodeList getChildNodes() { return wrap(m_node.getChildNodes()); }
-	public Node getFirstChild() { return (Node) wrap(m_node.getFirstChild()); }
-	public Node getLastChild() { return (Node) wrap(m_node.getLastChild()); }
-	public Node getPreviousSibling() { return (Node) wrap(m_node.getPreviousSibling()); }
-	public Node getNextSibling() { return (Node) wrap(m_node.getNextSibling()); }
+	public Node getFirstChild() { return wrap(m_node.getFirstChild()); }
+	public Node getLastChild() { return wrap(m_node.getLastChild()); }
+	public Node getPreviousSibling() { return wrap(m_node.getPreviousSibling()); }
+	public Node getNextSibling() { return wrap(m_node.getNextSibling()); }
 	public NamedNodeMap getAttributes() { return wrap(m_node.getAttributes()); }
 	public Document getOwnerDocument() { return (Document) wrap(m_node.getOwnerDocument()); }
-	public Node insertBefore(Node a, Node b) throws DOMException { return (Node) wrap(m_node.insertBefore(unwrap(a), unwrap(b))); }
-	public Node replaceChild(Node a, Node b) throws DOMException { return (Node) wrap(m_node.replaceChild(unwrap(a), unwrap(b))); }
-	public Node removeChild(Node a) throws DOMException { return (Node) wrap(m_node.removeChild(unwrap(a))); }
-	public Node appendChild(Node a) throws DOMException { return (Node) wrap(m_node.appendChild(unwrap(a))); }
+	public Node insertBefore(Node a, Node b) throws DOMException { return wrap(m_node.insertBefore(unwrap(a), unwrap(b))); }
+	public Node replaceChild(Node a, Node b) throws DOMException { return wrap(m_node.replaceChild(unwrap(a), unwrap(b))); }
+	public Node removeChild(Node a) throws DOMException { return wrap(m_node.removeChild(unwrap(a))); }
+	public Node appendChild(Node a) throws DOMException { return wrap(m_node.appendChild(unwrap(a))); }
 	public boolean hasChildNodes() { return m_node.hasChildNodes(); }
-	public Node cloneNode(boolean a) { return (Node) wrap(m_node.cloneNode(a)); }
+	public Node cloneNode(boolean a) { return wrap(m_node.cloneNode(a)); }
 	public void normalize() { m_node.normalize(); }
 	public boolean isSupported(String a, String b) { return m_node.isSupported(a, b); }
 	public String getNamespaceURI() { return m_node.getNamespaceURI(); }

@@ -23,7 +23,7 @@ public class JPEGImageEncoder
 
     public void encode(BufferedImage image) throws IOException
     {
-        ImageWriter w = (ImageWriter)ImageIO.getImageWritersByFormatName("jpeg").next();
+        ImageWriter w = ImageIO.getImageWritersByFormatName("jpeg").next();
         ImageWriteParam p = w.getDefaultWriteParam();
         p.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
         p.setCompressionQuality(m_param.getQuality());
