@@ -23,22 +23,22 @@ public class XMLElement extends XMLNode implements Element
 
 	// org.w3c.dom.Element, handed on to the JDK's element
 	public String getTagName() { return ((Element) m_node).getTagName(); }
-	public String getAttribute(String a) { return ((Element) m_node).getAttribute(a); }
-	public void setAttribute(String a, String b) throws DOMException { ((Element) m_node).setAttribute(a, b); }
-	public void removeAttribute(String a) throws DOMException { ((Element) m_node).removeAttribute(a); }
-	public Attr getAttributeNode(String a) { return ((Element) m_node).getAttributeNode(a); }
-	public Attr setAttributeNode(Attr a) throws DOMException { return ((Element) m_node).setAttributeNode((Attr) unwrap(a)); }
-	public Attr removeAttributeNode(Attr a) throws DOMException { return ((Element) m_node).removeAttributeNode((Attr) unwrap(a)); }
-	public NodeList getElementsByTagName(String a) { return wrap(((Element) m_node).getElementsByTagName(a)); }
-	public String getAttributeNS(String a, String b) throws DOMException { return ((Element) m_node).getAttributeNS(a, b); }
-	public void setAttributeNS(String a, String b, String c) throws DOMException { ((Element) m_node).setAttributeNS(a, b, c); }
-	public void removeAttributeNS(String a, String b) throws DOMException { ((Element) m_node).removeAttributeNS(a, b); }
-	public Attr getAttributeNodeNS(String a, String b) throws DOMException { return ((Element) m_node).getAttributeNodeNS(a, b); }
-	public Attr setAttributeNodeNS(Attr a) throws DOMException { return ((Element) m_node).setAttributeNodeNS((Attr) unwrap(a)); }
-	public NodeList getElementsByTagNameNS(String a, String b) throws DOMException { return wrap(((Element) m_node).getElementsByTagNameNS(a, b)); }
-	public boolean hasAttribute(String a) { return ((Element) m_node).hasAttribute(a); }
-	public boolean hasAttributeNS(String a, String b) throws DOMException { return ((Element) m_node).hasAttributeNS(a, b); }
+	public String getAttribute(String name) { return ((Element) m_node).getAttribute(name); }
+	public void setAttribute(String name, String value) throws DOMException { ((Element) m_node).setAttribute(name, value); }
+	public void removeAttribute(String name) throws DOMException { ((Element) m_node).removeAttribute(name); }
+	public Attr getAttributeNode(String name) { return ((Element) m_node).getAttributeNode(name); }
+	public Attr setAttributeNode(Attr newAttr) throws DOMException { return ((Element) m_node).setAttributeNode((Attr) unwrap(newAttr)); }
+	public Attr removeAttributeNode(Attr oldAttr) throws DOMException { return ((Element) m_node).removeAttributeNode((Attr) unwrap(oldAttr)); }
+	public NodeList getElementsByTagName(String name) { return wrap(((Element) m_node).getElementsByTagName(name)); }
+	public String getAttributeNS(String namespaceURI, String localName) throws DOMException { return ((Element) m_node).getAttributeNS(namespaceURI, localName); }
+	public void setAttributeNS(String namespaceURI, String qualifiedName, String value) throws DOMException { ((Element) m_node).setAttributeNS(namespaceURI, qualifiedName, value); }
+	public void removeAttributeNS(String namespaceURI, String localName) throws DOMException { ((Element) m_node).removeAttributeNS(namespaceURI, localName); }
+	public Attr getAttributeNodeNS(String namespaceURI, String localName) throws DOMException { return ((Element) m_node).getAttributeNodeNS(namespaceURI, localName); }
+	public Attr setAttributeNodeNS(Attr newAttr) throws DOMException { return ((Element) m_node).setAttributeNodeNS((Attr) unwrap(newAttr)); }
+	public NodeList getElementsByTagNameNS(String namespaceURI, String localName) throws DOMException { return wrap(((Element) m_node).getElementsByTagNameNS(namespaceURI, localName)); }
+	public boolean hasAttribute(String name) { return ((Element) m_node).hasAttribute(name); }
+	public boolean hasAttributeNS(String namespaceURI, String localName) throws DOMException { return ((Element) m_node).hasAttributeNS(namespaceURI, localName); }
 	public TypeInfo getSchemaTypeInfo() { return ((Element) m_node).getSchemaTypeInfo(); }
-	public void setIdAttribute(String a, boolean b) throws DOMException { ((Element) m_node).setIdAttribute(a, b); }
-	public void setIdAttributeNS(String a, String b, boolean c) throws DOMException { ((Element) m_node).setIdAttributeNS(a, b, c); }
-	public void setIdAttributeNode(Attr a, boolean b) throws DOMException { ((Element) m_node).setIdAttributeNode((Attr) unwrap(a), b); }}
+	public void setIdAttribute(String name, boolean isId) throws DOMException { ((Element) m_node).setIdAttribute(name, isId); }
+	public void setIdAttributeNS(String namespaceURI, String localName, boolean isId) throws DOMException { ((Element) m_node).setIdAttributeNS(namespaceURI, localName, isId); }
+	public void setIdAttributeNode(Attr idAttr, boolean isId) throws DOMException { ((Element) m_node).setIdAttributeNode((Attr) unwrap(idAttr), isId); }}

@@ -61,14 +61,14 @@ public class XMLNode implements Node
 	{
 		return map == null ? null : new NamedNodeMap()
 		{
-			public Node getNamedItem(String a) { return wrap(map.getNamedItem(a)); }
-			public Node setNamedItem(Node a) { return wrap(map.setNamedItem(unwrap(a))); }
-			public Node removeNamedItem(String a) { return wrap(map.removeNamedItem(a)); }
+			public Node getNamedItem(String name) { return wrap(map.getNamedItem(name)); }
+			public Node setNamedItem(Node node) { return wrap(map.setNamedItem(unwrap(node))); }
+			public Node removeNamedItem(String name) { return wrap(map.removeNamedItem(name)); }
 			public Node item(int i) { return wrap(map.item(i)); }
 			public int getLength() { return map.getLength(); }
-			public Node getNamedItemNS(String a, String b) { return wrap(map.getNamedItemNS(a, b)); }
-			public Node setNamedItemNS(Node a) { return wrap(map.setNamedItemNS(unwrap(a))); }
-			public Node removeNamedItemNS(String a, String b) { return wrap(map.removeNamedItemNS(a, b)); }
+			public Node getNamedItemNS(String namespaceURI, String localName) { return wrap(map.getNamedItemNS(namespaceURI, localName)); }
+			public Node setNamedItemNS(Node node) { return wrap(map.setNamedItemNS(unwrap(node))); }
+			public Node removeNamedItemNS(String namespaceURI, String localName) { return wrap(map.removeNamedItemNS(namespaceURI, localName)); }
 		};
 	}
 
@@ -120,7 +120,7 @@ public class XMLNode implements Node
 	// org.w3c.dom.Node, handed on to the JDK's node
 	public String getNodeName() { return m_node.getNodeName(); }
 	public String getNodeValue() throws DOMException { return m_node.getNodeValue(); }
-	public void setNodeValue(String a) throws DOMException { m_node.setNodeValue(a); }
+	public void setNodeValue(String nodeValue) throws DOMException { m_node.setNodeValue(nodeValue); }
 	public short getNodeType() { return m_node.getNodeType(); }
 	public Node getParentNode() { return wrap(m_node.getParentNode()); }
 	public NodeList getChildNodes() { return wrap(m_node.getChildNodes()); }
@@ -130,28 +130,28 @@ public class XMLNode implements Node
 	public Node getNextSibling() { return wrap(m_node.getNextSibling()); }
 	public NamedNodeMap getAttributes() { return wrap(m_node.getAttributes()); }
 	public Document getOwnerDocument() { return (Document) wrap(m_node.getOwnerDocument()); }
-	public Node insertBefore(Node a, Node b) throws DOMException { return wrap(m_node.insertBefore(unwrap(a), unwrap(b))); }
-	public Node replaceChild(Node a, Node b) throws DOMException { return wrap(m_node.replaceChild(unwrap(a), unwrap(b))); }
-	public Node removeChild(Node a) throws DOMException { return wrap(m_node.removeChild(unwrap(a))); }
-	public Node appendChild(Node a) throws DOMException { return wrap(m_node.appendChild(unwrap(a))); }
+	public Node insertBefore(Node newChild, Node refChild) throws DOMException { return wrap(m_node.insertBefore(unwrap(newChild), unwrap(refChild))); }
+	public Node replaceChild(Node newChild, Node oldChild) throws DOMException { return wrap(m_node.replaceChild(unwrap(newChild), unwrap(oldChild))); }
+	public Node removeChild(Node oldChild) throws DOMException { return wrap(m_node.removeChild(unwrap(oldChild))); }
+	public Node appendChild(Node newChild) throws DOMException { return wrap(m_node.appendChild(unwrap(newChild))); }
 	public boolean hasChildNodes() { return m_node.hasChildNodes(); }
-	public Node cloneNode(boolean a) { return wrap(m_node.cloneNode(a)); }
+	public Node cloneNode(boolean deep) { return wrap(m_node.cloneNode(deep)); }
 	public void normalize() { m_node.normalize(); }
-	public boolean isSupported(String a, String b) { return m_node.isSupported(a, b); }
+	public boolean isSupported(String feature, String version) { return m_node.isSupported(feature, version); }
 	public String getNamespaceURI() { return m_node.getNamespaceURI(); }
 	public String getPrefix() { return m_node.getPrefix(); }
-	public void setPrefix(String a) throws DOMException { m_node.setPrefix(a); }
+	public void setPrefix(String prefix) throws DOMException { m_node.setPrefix(prefix); }
 	public String getLocalName() { return m_node.getLocalName(); }
 	public boolean hasAttributes() { return m_node.hasAttributes(); }
 	public String getBaseURI() { return m_node.getBaseURI(); }
-	public short compareDocumentPosition(Node a) throws DOMException { return m_node.compareDocumentPosition(unwrap(a)); }
+	public short compareDocumentPosition(Node other) throws DOMException { return m_node.compareDocumentPosition(unwrap(other)); }
 	public String getTextContent() throws DOMException { return m_node.getTextContent(); }
-	public void setTextContent(String a) throws DOMException { m_node.setTextContent(a); }
-	public boolean isSameNode(Node a) { return m_node.isSameNode(unwrap(a)); }
-	public String lookupPrefix(String a) { return m_node.lookupPrefix(a); }
-	public boolean isDefaultNamespace(String a) { return m_node.isDefaultNamespace(a); }
-	public String lookupNamespaceURI(String a) { return m_node.lookupNamespaceURI(a); }
-	public boolean isEqualNode(Node a) { return m_node.isEqualNode(unwrap(a)); }
-	public Object getFeature(String a, String b) { return m_node.getFeature(a, b); }
-	public Object setUserData(String a, Object b, UserDataHandler c) { return m_node.setUserData(a, b, c); }
-	public Object getUserData(String a) { return m_node.getUserData(a); }}
+	public void setTextContent(String textContent) throws DOMException { m_node.setTextContent(textContent); }
+	public boolean isSameNode(Node other) { return m_node.isSameNode(unwrap(other)); }
+	public String lookupPrefix(String namespaceURI) { return m_node.lookupPrefix(namespaceURI); }
+	public boolean isDefaultNamespace(String namespaceURI) { return m_node.isDefaultNamespace(namespaceURI); }
+	public String lookupNamespaceURI(String prefix) { return m_node.lookupNamespaceURI(prefix); }
+	public boolean isEqualNode(Node other) { return m_node.isEqualNode(unwrap(other)); }
+	public Object getFeature(String feature, String version) { return m_node.getFeature(feature, version); }
+	public Object setUserData(String key, Object data, UserDataHandler handler) { return m_node.setUserData(key, data, handler); }
+	public Object getUserData(String key) { return m_node.getUserData(key); }}
