@@ -126,22 +126,22 @@ public interface OraclePreparedStatement extends OracleStatement, PreparedStatem
 	default void setBytesForBlobAtName(String name, byte[] x) throws SQLException { throw H2Bridge.unsupported("setBytesForBlobAtName"); }
 
 	// JDBC 4 calls, for classes that implement this interface without them
-	default void setRowId(int a, RowId b) throws SQLException { throw H2Bridge.unsupported("setRowId"); }
-	default void setNString(int a, String b) throws SQLException { throw H2Bridge.unsupported("setNString"); }
-	default void setNCharacterStream(int a, Reader b, long c) throws SQLException { throw H2Bridge.unsupported("setNCharacterStream"); }
-	default void setNClob(int a, NClob b) throws SQLException { throw H2Bridge.unsupported("setNClob"); }
-	default void setClob(int a, Reader b, long c) throws SQLException { throw H2Bridge.unsupported("setClob"); }
-	default void setBlob(int a, InputStream b, long c) throws SQLException { throw H2Bridge.unsupported("setBlob"); }
-	default void setNClob(int a, Reader b, long c) throws SQLException { throw H2Bridge.unsupported("setNClob"); }
-	default void setSQLXML(int a, SQLXML b) throws SQLException { throw H2Bridge.unsupported("setSQLXML"); }
-	default void setAsciiStream(int a, InputStream b, long c) throws SQLException { throw H2Bridge.unsupported("setAsciiStream"); }
-	default void setBinaryStream(int a, InputStream b, long c) throws SQLException { throw H2Bridge.unsupported("setBinaryStream"); }
-	default void setCharacterStream(int a, Reader b, long c) throws SQLException { throw H2Bridge.unsupported("setCharacterStream"); }
-	default void setAsciiStream(int a, InputStream b) throws SQLException { throw H2Bridge.unsupported("setAsciiStream"); }
-	default void setBinaryStream(int a, InputStream b) throws SQLException { throw H2Bridge.unsupported("setBinaryStream"); }
-	default void setCharacterStream(int a, Reader b) throws SQLException { throw H2Bridge.unsupported("setCharacterStream"); }
-	default void setNCharacterStream(int a, Reader b) throws SQLException { throw H2Bridge.unsupported("setNCharacterStream"); }
-	default void setClob(int a, Reader b) throws SQLException { throw H2Bridge.unsupported("setClob"); }
-	default void setBlob(int a, InputStream b) throws SQLException { throw H2Bridge.unsupported("setBlob"); }
-	default void setNClob(int a, Reader b) throws SQLException { throw H2Bridge.unsupported("setNClob"); }
+	default void setRowId(int parameterIndex, RowId x) throws SQLException { throw H2Bridge.unsupported("setRowId"); }
+	default void setNString(int parameterIndex, String x) throws SQLException { throw H2Bridge.unsupported("setNString"); }
+	default void setNCharacterStream(int parameterIndex, Reader x, long length) throws SQLException { throw H2Bridge.unsupported("setNCharacterStream"); }
+	default void setNClob(int parameterIndex, NClob x) throws SQLException { throw H2Bridge.unsupported("setNClob"); }
+	default void setClob(int parameterIndex, Reader x, long length) throws SQLException { throw H2Bridge.unsupported("setClob"); }
+	default void setBlob(int parameterIndex, InputStream x, long length) throws SQLException { throw H2Bridge.unsupported("setBlob"); }
+	default void setNClob(int parameterIndex, Reader x, long length) throws SQLException { throw H2Bridge.unsupported("setNClob"); }
+	default void setSQLXML(int parameterIndex, SQLXML x) throws SQLException { throw H2Bridge.unsupported("setSQLXML"); }
+	default void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException { throw H2Bridge.unsupported("setAsciiStream"); }
+	default void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException { throw H2Bridge.unsupported("setBinaryStream"); }
+	default void setCharacterStream(int parameterIndex, Reader x, long length) throws SQLException { throw H2Bridge.unsupported("setCharacterStream"); }
+	default void setAsciiStream(int parameterIndex, InputStream x) throws SQLException { throw H2Bridge.unsupported("setAsciiStream"); }
+	default void setBinaryStream(int parameterIndex, InputStream x) throws SQLException { throw H2Bridge.unsupported("setBinaryStream"); }
+	default void setCharacterStream(int parameterIndex, Reader x) throws SQLException { throw H2Bridge.unsupported("setCharacterStream"); }
+	default void setNCharacterStream(int parameterIndex, Reader x) throws SQLException { throw H2Bridge.unsupported("setNCharacterStream"); }
+	default void setClob(int parameterIndex, Reader x) throws SQLException { throw H2Bridge.unsupported("setClob"); }
+	default void setBlob(int parameterIndex, InputStream x) throws SQLException { throw H2Bridge.unsupported("setBlob"); }
+	default void setNClob(int parameterIndex, Reader x) throws SQLException { throw H2Bridge.unsupported("setNClob"); }
 }

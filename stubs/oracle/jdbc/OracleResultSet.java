@@ -100,56 +100,56 @@ public interface OracleResultSet extends ResultSet
 	default void updateORAData(String name, ORAData x) throws SQLException { updateORAData(findColumn(name), x); }
 
 	// JDBC 4 calls, for classes that implement this interface without them
-	default RowId getRowId(int a) throws SQLException { throw H2Bridge.unsupported("getRowId"); }
-	default RowId getRowId(String a) throws SQLException { throw H2Bridge.unsupported("getRowId"); }
-	default void updateRowId(int a, RowId b) throws SQLException { throw H2Bridge.unsupported("updateRowId"); }
-	default void updateRowId(String a, RowId b) throws SQLException { throw H2Bridge.unsupported("updateRowId"); }
+	default RowId getRowId(int columnIndex) throws SQLException { throw H2Bridge.unsupported("getRowId"); }
+	default RowId getRowId(String columnLabel) throws SQLException { throw H2Bridge.unsupported("getRowId"); }
+	default void updateRowId(int columnIndex, RowId x) throws SQLException { throw H2Bridge.unsupported("updateRowId"); }
+	default void updateRowId(String columnLabel, RowId x) throws SQLException { throw H2Bridge.unsupported("updateRowId"); }
 	default int getHoldability() throws SQLException { throw H2Bridge.unsupported("getHoldability"); }
 	default boolean isClosed() throws SQLException { throw H2Bridge.unsupported("isClosed"); }
-	default void updateNString(int a, String b) throws SQLException { throw H2Bridge.unsupported("updateNString"); }
-	default void updateNString(String a, String b) throws SQLException { throw H2Bridge.unsupported("updateNString"); }
-	default void updateNClob(int a, NClob b) throws SQLException { throw H2Bridge.unsupported("updateNClob"); }
-	default void updateNClob(String a, NClob b) throws SQLException { throw H2Bridge.unsupported("updateNClob"); }
-	default NClob getNClob(int a) throws SQLException { throw H2Bridge.unsupported("getNClob"); }
-	default NClob getNClob(String a) throws SQLException { throw H2Bridge.unsupported("getNClob"); }
-	default SQLXML getSQLXML(int a) throws SQLException { throw H2Bridge.unsupported("getSQLXML"); }
-	default SQLXML getSQLXML(String a) throws SQLException { throw H2Bridge.unsupported("getSQLXML"); }
-	default void updateSQLXML(int a, SQLXML b) throws SQLException { throw H2Bridge.unsupported("updateSQLXML"); }
-	default void updateSQLXML(String a, SQLXML b) throws SQLException { throw H2Bridge.unsupported("updateSQLXML"); }
-	default String getNString(int a) throws SQLException { throw H2Bridge.unsupported("getNString"); }
-	default String getNString(String a) throws SQLException { throw H2Bridge.unsupported("getNString"); }
-	default Reader getNCharacterStream(int a) throws SQLException { throw H2Bridge.unsupported("getNCharacterStream"); }
-	default Reader getNCharacterStream(String a) throws SQLException { throw H2Bridge.unsupported("getNCharacterStream"); }
-	default void updateNCharacterStream(int a, Reader b, long c) throws SQLException { throw H2Bridge.unsupported("updateNCharacterStream"); }
-	default void updateNCharacterStream(String a, Reader b, long c) throws SQLException { throw H2Bridge.unsupported("updateNCharacterStream"); }
-	default void updateAsciiStream(int a, InputStream b, long c) throws SQLException { throw H2Bridge.unsupported("updateAsciiStream"); }
-	default void updateBinaryStream(int a, InputStream b, long c) throws SQLException { throw H2Bridge.unsupported("updateBinaryStream"); }
-	default void updateCharacterStream(int a, Reader b, long c) throws SQLException { throw H2Bridge.unsupported("updateCharacterStream"); }
-	default void updateAsciiStream(String a, InputStream b, long c) throws SQLException { throw H2Bridge.unsupported("updateAsciiStream"); }
-	default void updateBinaryStream(String a, InputStream b, long c) throws SQLException { throw H2Bridge.unsupported("updateBinaryStream"); }
-	default void updateCharacterStream(String a, Reader b, long c) throws SQLException { throw H2Bridge.unsupported("updateCharacterStream"); }
-	default void updateBlob(int a, InputStream b, long c) throws SQLException { throw H2Bridge.unsupported("updateBlob"); }
-	default void updateBlob(String a, InputStream b, long c) throws SQLException { throw H2Bridge.unsupported("updateBlob"); }
-	default void updateClob(int a, Reader b, long c) throws SQLException { throw H2Bridge.unsupported("updateClob"); }
-	default void updateClob(String a, Reader b, long c) throws SQLException { throw H2Bridge.unsupported("updateClob"); }
-	default void updateNClob(int a, Reader b, long c) throws SQLException { throw H2Bridge.unsupported("updateNClob"); }
-	default void updateNClob(String a, Reader b, long c) throws SQLException { throw H2Bridge.unsupported("updateNClob"); }
-	default void updateNCharacterStream(int a, Reader b) throws SQLException { throw H2Bridge.unsupported("updateNCharacterStream"); }
-	default void updateNCharacterStream(String a, Reader b) throws SQLException { throw H2Bridge.unsupported("updateNCharacterStream"); }
-	default void updateAsciiStream(int a, InputStream b) throws SQLException { throw H2Bridge.unsupported("updateAsciiStream"); }
-	default void updateBinaryStream(int a, InputStream b) throws SQLException { throw H2Bridge.unsupported("updateBinaryStream"); }
-	default void updateCharacterStream(int a, Reader b) throws SQLException { throw H2Bridge.unsupported("updateCharacterStream"); }
-	default void updateAsciiStream(String a, InputStream b) throws SQLException { throw H2Bridge.unsupported("updateAsciiStream"); }
-	default void updateBinaryStream(String a, InputStream b) throws SQLException { throw H2Bridge.unsupported("updateBinaryStream"); }
-	default void updateCharacterStream(String a, Reader b) throws SQLException { throw H2Bridge.unsupported("updateCharacterStream"); }
-	default void updateBlob(int a, InputStream b) throws SQLException { throw H2Bridge.unsupported("updateBlob"); }
-	default void updateBlob(String a, InputStream b) throws SQLException { throw H2Bridge.unsupported("updateBlob"); }
-	default void updateClob(int a, Reader b) throws SQLException { throw H2Bridge.unsupported("updateClob"); }
-	default void updateClob(String a, Reader b) throws SQLException { throw H2Bridge.unsupported("updateClob"); }
-	default void updateNClob(int a, Reader b) throws SQLException { throw H2Bridge.unsupported("updateNClob"); }
-	default void updateNClob(String a, Reader b) throws SQLException { throw H2Bridge.unsupported("updateNClob"); }
-	default <T> T getObject(int a, Class<T> b) throws SQLException { throw H2Bridge.unsupported("getObject"); }
-	default <T> T getObject(String a, Class<T> b) throws SQLException { throw H2Bridge.unsupported("getObject"); }
-	default <T> T unwrap(Class<T> a) throws SQLException { throw H2Bridge.unsupported("unwrap"); }
-	default boolean isWrapperFor(Class<?> a) throws SQLException { throw H2Bridge.unsupported("isWrapperFor"); }
+	default void updateNString(int columnIndex, String x) throws SQLException { throw H2Bridge.unsupported("updateNString"); }
+	default void updateNString(String columnLabel, String x) throws SQLException { throw H2Bridge.unsupported("updateNString"); }
+	default void updateNClob(int columnIndex, NClob x) throws SQLException { throw H2Bridge.unsupported("updateNClob"); }
+	default void updateNClob(String columnLabel, NClob x) throws SQLException { throw H2Bridge.unsupported("updateNClob"); }
+	default NClob getNClob(int columnIndex) throws SQLException { throw H2Bridge.unsupported("getNClob"); }
+	default NClob getNClob(String columnLabel) throws SQLException { throw H2Bridge.unsupported("getNClob"); }
+	default SQLXML getSQLXML(int columnIndex) throws SQLException { throw H2Bridge.unsupported("getSQLXML"); }
+	default SQLXML getSQLXML(String columnLabel) throws SQLException { throw H2Bridge.unsupported("getSQLXML"); }
+	default void updateSQLXML(int columnIndex, SQLXML x) throws SQLException { throw H2Bridge.unsupported("updateSQLXML"); }
+	default void updateSQLXML(String columnLabel, SQLXML x) throws SQLException { throw H2Bridge.unsupported("updateSQLXML"); }
+	default String getNString(int columnIndex) throws SQLException { throw H2Bridge.unsupported("getNString"); }
+	default String getNString(String columnLabel) throws SQLException { throw H2Bridge.unsupported("getNString"); }
+	default Reader getNCharacterStream(int columnIndex) throws SQLException { throw H2Bridge.unsupported("getNCharacterStream"); }
+	default Reader getNCharacterStream(String columnLabel) throws SQLException { throw H2Bridge.unsupported("getNCharacterStream"); }
+	default void updateNCharacterStream(int columnIndex, Reader x, long length) throws SQLException { throw H2Bridge.unsupported("updateNCharacterStream"); }
+	default void updateNCharacterStream(String columnLabel, Reader x, long length) throws SQLException { throw H2Bridge.unsupported("updateNCharacterStream"); }
+	default void updateAsciiStream(int columnIndex, InputStream x, long length) throws SQLException { throw H2Bridge.unsupported("updateAsciiStream"); }
+	default void updateBinaryStream(int columnIndex, InputStream x, long length) throws SQLException { throw H2Bridge.unsupported("updateBinaryStream"); }
+	default void updateCharacterStream(int columnIndex, Reader x, long length) throws SQLException { throw H2Bridge.unsupported("updateCharacterStream"); }
+	default void updateAsciiStream(String columnLabel, InputStream x, long length) throws SQLException { throw H2Bridge.unsupported("updateAsciiStream"); }
+	default void updateBinaryStream(String columnLabel, InputStream x, long length) throws SQLException { throw H2Bridge.unsupported("updateBinaryStream"); }
+	default void updateCharacterStream(String columnLabel, Reader x, long length) throws SQLException { throw H2Bridge.unsupported("updateCharacterStream"); }
+	default void updateBlob(int columnIndex, InputStream x, long length) throws SQLException { throw H2Bridge.unsupported("updateBlob"); }
+	default void updateBlob(String columnLabel, InputStream x, long length) throws SQLException { throw H2Bridge.unsupported("updateBlob"); }
+	default void updateClob(int columnIndex, Reader x, long length) throws SQLException { throw H2Bridge.unsupported("updateClob"); }
+	default void updateClob(String columnLabel, Reader x, long length) throws SQLException { throw H2Bridge.unsupported("updateClob"); }
+	default void updateNClob(int columnIndex, Reader x, long length) throws SQLException { throw H2Bridge.unsupported("updateNClob"); }
+	default void updateNClob(String columnLabel, Reader x, long length) throws SQLException { throw H2Bridge.unsupported("updateNClob"); }
+	default void updateNCharacterStream(int columnIndex, Reader x) throws SQLException { throw H2Bridge.unsupported("updateNCharacterStream"); }
+	default void updateNCharacterStream(String columnLabel, Reader x) throws SQLException { throw H2Bridge.unsupported("updateNCharacterStream"); }
+	default void updateAsciiStream(int columnIndex, InputStream x) throws SQLException { throw H2Bridge.unsupported("updateAsciiStream"); }
+	default void updateBinaryStream(int columnIndex, InputStream x) throws SQLException { throw H2Bridge.unsupported("updateBinaryStream"); }
+	default void updateCharacterStream(int columnIndex, Reader x) throws SQLException { throw H2Bridge.unsupported("updateCharacterStream"); }
+	default void updateAsciiStream(String columnLabel, InputStream x) throws SQLException { throw H2Bridge.unsupported("updateAsciiStream"); }
+	default void updateBinaryStream(String columnLabel, InputStream x) throws SQLException { throw H2Bridge.unsupported("updateBinaryStream"); }
+	default void updateCharacterStream(String columnLabel, Reader x) throws SQLException { throw H2Bridge.unsupported("updateCharacterStream"); }
+	default void updateBlob(int columnIndex, InputStream x) throws SQLException { throw H2Bridge.unsupported("updateBlob"); }
+	default void updateBlob(String columnLabel, InputStream x) throws SQLException { throw H2Bridge.unsupported("updateBlob"); }
+	default void updateClob(int columnIndex, Reader x) throws SQLException { throw H2Bridge.unsupported("updateClob"); }
+	default void updateClob(String columnLabel, Reader x) throws SQLException { throw H2Bridge.unsupported("updateClob"); }
+	default void updateNClob(int columnIndex, Reader x) throws SQLException { throw H2Bridge.unsupported("updateNClob"); }
+	default void updateNClob(String columnLabel, Reader x) throws SQLException { throw H2Bridge.unsupported("updateNClob"); }
+	default <T> T getObject(int columnIndex, Class<T> type) throws SQLException { throw H2Bridge.unsupported("getObject"); }
+	default <T> T getObject(String columnLabel, Class<T> type) throws SQLException { throw H2Bridge.unsupported("getObject"); }
+	default <T> T unwrap(Class<T> iface) throws SQLException { throw H2Bridge.unsupported("unwrap"); }
+	default boolean isWrapperFor(Class<?> iface) throws SQLException { throw H2Bridge.unsupported("isWrapperFor"); }
 }

@@ -30,10 +30,10 @@ public interface OracleStatement extends Statement
 
 	// JDBC 4 calls, for classes that implement this interface without them
 	default boolean isClosed() throws SQLException { throw H2Bridge.unsupported("isClosed"); }
-	default void setPoolable(boolean a) throws SQLException { throw H2Bridge.unsupported("setPoolable"); }
+	default void setPoolable(boolean poolable) throws SQLException { throw H2Bridge.unsupported("setPoolable"); }
 	default boolean isPoolable() throws SQLException { throw H2Bridge.unsupported("isPoolable"); }
 	default void closeOnCompletion() throws SQLException { throw H2Bridge.unsupported("closeOnCompletion"); }
 	default boolean isCloseOnCompletion() throws SQLException { throw H2Bridge.unsupported("isCloseOnCompletion"); }
-	default <T> T unwrap(Class<T> a) throws SQLException { throw H2Bridge.unsupported("unwrap"); }
-	default boolean isWrapperFor(Class<?> a) throws SQLException { throw H2Bridge.unsupported("isWrapperFor"); }
+	default <T> T unwrap(Class<T> iface) throws SQLException { throw H2Bridge.unsupported("unwrap"); }
+	default boolean isWrapperFor(Class<?> iface) throws SQLException { throw H2Bridge.unsupported("isWrapperFor"); }
 }
