@@ -61,17 +61,17 @@ public class Call implements InvocationHandler
 		int bind = m_function ? 2 : 1;
 		for (int i = 0; i < args.size(); i++)
 		{
-			String a = ((String) args.get(i)).trim();
-			Matcher named = Pattern.compile("(?s)(\\w+)\\s*=>\\s*(.*)").matcher(a);
+			String arg = ((String) args.get(i)).trim();
+			Matcher named = Pattern.compile("(?s)(\\w+)\\s*=>\\s*(.*)").matcher(arg);
 			if (named.matches())
 			{
 				m_argNames[i] = named.group(1).toLowerCase();
-				a = named.group(2).trim();
+				arg = named.group(2).trim();
 			}
-			m_argExprs[i] = a;
-			if (a.equals("?"))
+			m_argExprs[i] = arg;
+			if (arg.equals("?"))
 				m_argBind[i] = bind;
-			bind += count(a, '?');
+			bind += count(arg, '?');
 		}
 	}
 
@@ -294,15 +294,15 @@ public class Call implements InvocationHandler
 
 	// ---- the statement
 
-	public Object invoke(Object proxy, Method m, Object[] a) throws Throwable
+	public Object invoke(Object proxy, Method m, Object[] args) throws Throwable
 	{
 		String name = m.getName();
-		int n = a == null ? 0 : a.length;
+		int n = args == null ? 0 : args.length;
 		if (name.equals("registerOutParameter"))
 			return null;
-		if (name.startsWith("set") && n >= 2 && a[0] instanceof Integer)
+		if (name.startsWith("set") && n >= 2 && args[0] instanceof Integer)
 		{
-			m_binds.put(a[0], name.equals("setNull") ? null : a[1]);
+			m_binds.put(args[0], name.equals("setNull") ? null : args[1]);
 			return null;
 		}
 		if (name.equals("execute") || name.equals("executeUpdate") || name.equals("executeQuery"))
@@ -337,9 +337,9 @@ public class Call implements InvocationHandler
 			m_binds.clear();
 			return null;
 		}
-		if (name.startsWith("get") && n >= 1 && a[0] instanceof Integer && m.getDeclaringClass() != Object.class
+		if (name.startsWith("get") && n >= 1 && args[0] instanceof Integer && m.getDeclaringClass() != Object.class
 			&& !m.isDefault())
-			return get(name, ((Integer) a[0]).intValue(), m.getReturnType());
+			return get(name, ((Integer) args[0]).intValue(), m.getReturnType());
 		if (name.equals("wasNull"))
 			return Boolean.valueOf(m_wasNull);
 		if (name.equals("close"))
@@ -360,9 +360,9 @@ public class Call implements InvocationHandler
 		if (name.equals("hashCode"))
 			return Integer.valueOf(System.identityHashCode(proxy));
 		if (name.equals("equals"))
-			return Boolean.valueOf(proxy == a[0]);
+			return Boolean.valueOf(proxy == args[0]);
 		if (m.isDefault())
-			return InvocationHandler.invokeDefault(proxy, m, a);
+			return InvocationHandler.invokeDefault(proxy, m, args);
 		// statement settings (time out, fetch size, prefetch, ...) mean nothing to a call
 		Class r = m.getReturnType();
 		return r == int.class ? Integer.valueOf(0) : r == boolean.class ? Boolean.FALSE : null;
@@ -437,15 +437,15 @@ public class Call implements InvocationHandler
 		List decls = pieces(m_block.group(1), bind);
 		for (int i = 0; i < decls.size(); i++)
 		{
-			Object[] d = (Object[]) decls.get(i);
-			Matcher m = Pattern.compile("(?is)PRAGMA\\s+EXCEPTION_INIT\\s*\\(\\s*(\\w+)\\s*,\\s*-?(\\d+)\\s*\\)").matcher((String) d[0]);
+			Object[] decl = (Object[]) decls.get(i);
+			Matcher m = Pattern.compile("(?is)PRAGMA\\s+EXCEPTION_INIT\\s*\\(\\s*(\\w+)\\s*,\\s*-?(\\d+)\\s*\\)").matcher((String) decl[0]);
 			if (m.matches())
 				codes.put(m.group(1).toLowerCase(), Integer.valueOf(m.group(2)));
-			else if ((m = Pattern.compile("(?is)(\\w+)\\s+(.+?)(?:\\s*(?::=|\\bDEFAULT\\b)\\s*(.*))?").matcher((String) d[0])).matches()
+			else if ((m = Pattern.compile("(?is)(\\w+)\\s+(.+?)(?:\\s*(?::=|\\bDEFAULT\\b)\\s*(.*))?").matcher((String) decl[0])).matches()
 				&& !m.group(2).equalsIgnoreCase("EXCEPTION"))
 			{
 				List p = new ArrayList();
-				String e = m.group(3) == null ? null : bound(m.group(3), vars, ((Integer) d[1]).intValue(), p);
+				String e = m.group(3) == null ? null : bound(m.group(3), vars, ((Integer) decl[1]).intValue(), p);
 				vars.put(m.group(1).toLowerCase(), e == null ? null : value("SELECT " + e + " FROM dual", p.toArray()));
 			}
 		}

@@ -30,23 +30,23 @@ public class em_ping
 		List errors = new ArrayList();
 		for (int i = 0; i < beats.length; i++)
 		{
-			Object[] b = (Object[]) beats[i];
-			String url = (String) b[0];
+			Object[] beat = (Object[]) beats[i];
+			String url = (String) beat[0];
 			if (c.value("SELECT 1 FROM mgmt_targets WHERE emd_url = ?", url) == null)
 			{
 				errors.add(new STRUCT(null, c.conn(), new Object[] { url, Integer.valueOf(-20619), "No target of the repository is monitored by " + url }));
 				continue;
 			}
-			c.update("MERGE INTO mgmt_emd_ping KEY (emd_url) VALUES (?, CAST(? AS TIMESTAMP), ?, ?)", url, b[1], b[5], b[6]);
+			c.update("MERGE INTO mgmt_emd_ping KEY (emd_url) VALUES (?, CAST(? AS TIMESTAMP), ?, ?)", url, beat[1], beat[5], beat[6]);
 			List agents = c.rows("SELECT target_guid FROM mgmt_targets WHERE emd_url = ? AND target_type = 'oracle_emd'", url);
 			for (int j = 0; j < agents.size(); j++)
 			{
 				Object guid = ((Object[]) agents.get(j))[0];
 				if (c.update("UPDATE mgmt_current_availability SET current_status = 1, start_collection_timestamp = CAST(? AS TIMESTAMP)"
-					+ " WHERE target_guid = ? AND current_status <> 1", b[1], guid) == 0
+					+ " WHERE target_guid = ? AND current_status <> 1", beat[1], guid) == 0
 					&& c.value("SELECT 1 FROM mgmt_current_availability WHERE target_guid = ?", guid) == null)
 					c.update("INSERT INTO mgmt_current_availability (target_guid, current_status, start_collection_timestamp)"
-						+ " VALUES (?, 1, CAST(? AS TIMESTAMP))", guid, b[1]);
+						+ " VALUES (?, 1, CAST(? AS TIMESTAMP))", guid, beat[1]);
 			}
 		}
 		c.out(2, Integer.valueOf(errors.size()));

@@ -129,11 +129,11 @@ public class emd_bcntxn
 		Object[] out = new Object[r.size()];
 		for (int i = 0; i < out.length; i++)
 		{
-			Object[] a = java.util.Arrays.copyOf((Object[]) ((java.sql.Array) ((Object[]) r.get(i))[0]).getArray(), 17, Object[].class);
-			a[0] = ((Object[]) r.get(i))[1];
-			for (int k = 1; k < a.length; k = k == 1 ? 13 : k + 1)
-				a[k] = a[k] == null ? null : new java.math.BigDecimal((String) a[k]);
-			out[i] = new oracle.sql.STRUCT(null, c.conn(), a);
+			Object[] step = java.util.Arrays.copyOf((Object[]) ((java.sql.Array) ((Object[]) r.get(i))[0]).getArray(), 17, Object[].class);
+			step[0] = ((Object[]) r.get(i))[1];
+			for (int k = 1; k < step.length; k = k == 1 ? 13 : k + 1)
+				step[k] = step[k] == null ? null : new java.math.BigDecimal((String) step[k]);
+			out[i] = new oracle.sql.STRUCT(null, c.conn(), step);
 		}
 		return out;
 	}
@@ -180,9 +180,9 @@ public class emd_bcntxn
 		int n = c.update("UPDATE mgmt_bcn_txn_defn SET state = 'M' WHERE txn_guid = ?", c.string(2));
 		c.out(3, txnDefn(c, c.string(2)));
 		c.out(4, txnSteps(c, c.string(2)));
-		Object[] b = n == 0 ? null : details(c, c.string(1), c.string(2));
-		c.out(5, b);
-		c.out(6, n == 0 ? null : thresholds(c, b, c.string(2)));
+		Object[] beacons = n == 0 ? null : details(c, c.string(1), c.string(2));
+		c.out(5, beacons);
+		c.out(6, n == 0 ? null : thresholds(c, beacons, c.string(2)));
 		c.out(7, Integer.valueOf(n == 0 ? 1 : 0));
 		c.out(8, n == 0 ? "Transaction " + c.string(2) + " does not exist" : null);
 	}
@@ -194,9 +194,9 @@ public class emd_bcntxn
 		c.out(3, "M".equals(state) ? "M" : "D");
 		c.out(4, txnDefn(c, c.string(2)));
 		c.out(5, txnSteps(c, c.string(2)));
-		Object[] b = state == null ? null : details(c, c.string(1), c.string(2));
-		c.out(6, b);
-		c.out(7, state == null ? null : thresholds(c, b, c.string(2)));
+		Object[] beacons = state == null ? null : details(c, c.string(1), c.string(2));
+		c.out(6, beacons);
+		c.out(7, state == null ? null : thresholds(c, beacons, c.string(2)));
 		c.out(8, Integer.valueOf(state == null ? 1 : 0));
 		c.out(9, state == null ? "Transaction " + c.string(2) + " does not exist" : null);
 	}
@@ -211,9 +211,9 @@ public class emd_bcntxn
 		java.util.Set changed = new java.util.HashSet();
 		for (int i = 0; i < details.length; i++)
 		{
-			Object[] d = (Object[]) details[i];
-			c.update("UPDATE mgmt_bcn_txn_defn SET collection_interval = ? WHERE txn_guid = ?", d[5], d[4]);
-			changed.add(d[4]);
+			Object[] detail = (Object[]) details[i];
+			c.update("UPDATE mgmt_bcn_txn_defn SET collection_interval = ? WHERE txn_guid = ?", detail[5], detail[4]);
+			changed.add(detail[4]);
 		}
 		for (java.util.Iterator i = changed.iterator(); i.hasNext(); )
 			c.update("UPDATE mgmt_bcn_txn_defn SET version = version + 1 WHERE txn_guid = ?", i.next());
@@ -233,9 +233,9 @@ public class emd_bcntxn
 		Object[] t = txnThresholds(c, txn), out = new Object[beacons.length * t.length];
 		for (int i = 0; i < out.length; i++)
 		{
-			Object[] a = ((oracle.sql.STRUCT) t[i % t.length]).getAttributes().clone();
-			a[0] = ((oracle.sql.STRUCT) beacons[i / t.length]).getAttributes()[0];
-			out[i] = new oracle.sql.STRUCT(null, c.conn(), a);
+			Object[] limit = ((oracle.sql.STRUCT) t[i % t.length]).getAttributes().clone();
+			limit[0] = ((oracle.sql.STRUCT) beacons[i / t.length]).getAttributes()[0];
+			out[i] = new oracle.sql.STRUCT(null, c.conn(), limit);
 		}
 		return out;
 	}
@@ -243,15 +243,15 @@ public class emd_bcntxn
 	/** The beacons that run a web site's transaction (guid, name, type, agent URL, -, its interval). */
 	private static Object[] details(Call c, String site, String txn) throws SQLException
 	{
-		Object[] b = beacons(c, site);
+		Object[] beacons = beacons(c, site);
 		Object interval = c.value("SELECT CAST(collection_interval AS NUMBER) FROM mgmt_bcn_txn_defn WHERE txn_guid = ?", txn);
-		for (int i = 0; i < b.length; i++)
+		for (int i = 0; i < beacons.length; i++)
 		{
-			Object[] a = java.util.Arrays.copyOf(((oracle.sql.STRUCT) b[i]).getAttributes(), 6);
-			a[5] = interval;
-			b[i] = new oracle.sql.STRUCT(null, c.conn(), a);
+			Object[] beacon = java.util.Arrays.copyOf(((oracle.sql.STRUCT) beacons[i]).getAttributes(), 6);
+			beacon[5] = interval;
+			beacons[i] = new oracle.sql.STRUCT(null, c.conn(), beacon);
 		}
-		return b;
+		return beacons;
 	}
 
 	private static void stop(Call c, String state) throws SQLException

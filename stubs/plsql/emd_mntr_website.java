@@ -101,12 +101,12 @@ public class emd_mntr_website
 		for (int i = 0; i < urls.length; i++)
 		{
 			Object[] r = (Object[]) rows.get(i);
-			Object[] a = new Object[12];
+			Object[] attrs = new Object[12];
 			for (int k = 0; k < 5; k++)
-				a[k] = String.valueOf(r[k]);
-			a[1] = r[1];
-			a[11] = home == null ? r[0] : home.replaceAll("(//[^/]*).*", "$1") + r[0];
-			urls[i] = new oracle.sql.STRUCT(null, c.conn(), a);
+				attrs[k] = String.valueOf(r[k]);
+			attrs[1] = r[1];
+			attrs[11] = home == null ? r[0] : home.replaceAll("(//[^/]*).*", "$1") + r[0];
+			urls[i] = new oracle.sql.STRUCT(null, c.conn(), attrs);
 		}
 		c.out(5, urls);
 		c.out(6, home);

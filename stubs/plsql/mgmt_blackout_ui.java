@@ -241,11 +241,11 @@ public class mgmt_blackout_ui
 	 */
 	public static void modify_blackout(Call c) throws SQLException
 	{
-		List b = c.rows("SELECT RAWTOHEX(blackout_guid), blackout_guid, blackout_status FROM mgmt_blackouts WHERE blackout_name = ?"
+		List found = c.rows("SELECT RAWTOHEX(blackout_guid), blackout_guid, blackout_status FROM mgmt_blackouts WHERE blackout_name = ?"
 			+ " AND created_by = ?", c.string(1), c.string(7));
-		if (b.isEmpty())
+		if (found.isEmpty())
 			throw Call.error(20703, "Blackout " + c.string(1) + " does not exist");
-		Object[] blackout = (Object[]) b.get(0);
+		Object[] blackout = (Object[]) found.get(0);
 		String guid = (String) blackout[0];
 		Object[] s = mgmt_target.pair(c.in(6));
 		c.update("UPDATE mgmt_blackouts SET reason = ?, blackout_desc = ?, last_updated_by = ?, frequency_code = ?, start_time = ?, end_time = ?,"

@@ -53,13 +53,13 @@ public class mgmt_delta
 				List values = new ArrayList();
 				for (int i = 0; i < diffs.length; i++)
 				{
-					Object[] d = (Object[]) diffs[i];
+					Object[] diff = (Object[]) diffs[i];
 					String lv = l == null ? null : str(l[keys.length + i]), rv = r == null ? null : str(r[keys.length + i]);
 					String status = l == null ? "RIGHT_ONLY" : r == null ? "LEFT_ONLY" : Objects.equals(lv, rv) ? "SAME" : "DIFFERENT";
 					if (status.equals("DIFFERENT"))
 						op = "DIFFERENT";
-					if (!status.equals("SAME") || all || "Y".equals(d[2]))
-						values.add(new Object[] { d[0], lv, rv, status, d[4] });
+					if (!status.equals("SAME") || all || "Y".equals(diff[2]))
+						values.add(new Object[] { diff[0], lv, rv, status, diff[4] });
 				}
 				if (op.equals("SAME") && !all)
 					continue;

@@ -72,9 +72,9 @@ public class mgmt_job_engine
 				+ " mgmt_targets t WHERE jt.target_guid = t.target_guid AND jt.execution_id = ? ORDER BY jt.target_index", execId));
 		else
 		{
-			Object a = c.value("SELECT vector_value FROM mgmt_job_parameter WHERE execution_id = ? AND parameter_name = ?", execId,
+			Object stored = c.value("SELECT vector_value FROM mgmt_job_parameter WHERE execution_id = ? AND parameter_name = ?", execId,
 				param);
-			v = a instanceof java.sql.Array ? (Object[]) ((java.sql.Array) a).getArray() : a instanceof Object[] ? (Object[]) a
+			v = stored instanceof java.sql.Array ? (Object[]) ((java.sql.Array) stored).getArray() : stored instanceof Object[] ? (Object[]) stored
 				: new Object[0];
 		}
 		String[] s = new String[v.length];
