@@ -151,8 +151,8 @@ public abstract class Chart
         g.setFont(m_legend.getLegendFont());
         FontMetrics fm = g.getFontMetrics();
         int lh = Math.max(fm.getHeight(), CHIP) + 2;
-        int a = m_legend.getLegendAlignment();
-        boolean horizontal = a == 4 || a == 5 || a == 6 || a == 7 || a == 8 || a == 9;
+        int alignment = m_legend.getLegendAlignment();
+        boolean horizontal = alignment == 4 || alignment == 5 || alignment == 6 || alignment == 7 || alignment == 8 || alignment == 9;
         ArrayList places = new ArrayList();
         int lw, lhTotal;
         if (!horizontal)
@@ -185,7 +185,7 @@ public abstract class Chart
         }
         int bh = buttons == null ? 0 : buttons.length * (lh + GAP);
         Rectangle box;
-        if (a == 7 || a == 8 || a == 9)
+        if (alignment == 7 || alignment == 8 || alignment == 9)
         {
             box = new Rectangle(r.x, r.y, lw, lhTotal);
             r.y += lhTotal + GAP;
@@ -196,7 +196,7 @@ public abstract class Chart
             box = new Rectangle(r.x, r.y + r.height - lhTotal, lw, lhTotal);
             r.height -= lhTotal + GAP;
         }
-        else if (a == 2)
+        else if (alignment == 2)
         {
             box = new Rectangle(r.x, r.y, lw, lhTotal + bh);
             r.x += lw + GAP;
