@@ -33,31 +33,31 @@ public class BinaryRelQueryExp extends QueryExp
 
   public boolean apply(CIMInstance ci)
   {
-    Object a = left.getValue(ci), b = right.getValue(ci);
-    if (a == null || b == null) return false;
+    Object leftValue = left.getValue(ci), rightValue = right.getValue(ci);
+    if (leftValue == null || rightValue == null) return false;
     if (operator >= 6) {
       StringBuffer re = new StringBuffer();
-      String pattern = b.toString();
+      String pattern = rightValue.toString();
       for (int i = 0; i < pattern.length(); i++) {
         char c = pattern.charAt(i);
         re.append(c == '%' ? ".*" : c == '_' ? "." : java.util.regex.Pattern.quote(String.valueOf(c)));
       }
-      return a.toString().matches(re.toString()) == (operator == 6);
+      return leftValue.toString().matches(re.toString()) == (operator == 6);
     }
-    int c;
+    int cmp;
     try {
-      c = Double.compare(Double.parseDouble(a.toString()), Double.parseDouble(b.toString()));
+      cmp = Double.compare(Double.parseDouble(leftValue.toString()), Double.parseDouble(rightValue.toString()));
     }
     catch (NumberFormatException e) {
-      c = a.toString().compareTo(b.toString());
+      cmp = leftValue.toString().compareTo(rightValue.toString());
     }
     switch (operator) {
-      case 0: return c == 0;
-      case 1: return c != 0;
-      case 2: return c < 0;
-      case 3: return c <= 0;
-      case 4: return c > 0;
-      default: return c >= 0;
+      case 0: return cmp == 0;
+      case 1: return cmp != 0;
+      case 2: return cmp < 0;
+      case 3: return cmp <= 0;
+      case 4: return cmp > 0;
+      default: return cmp >= 0;
     }
   }
 
