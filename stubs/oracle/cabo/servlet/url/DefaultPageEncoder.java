@@ -126,13 +126,13 @@ public class DefaultPageEncoder implements PageEncoder, PageDecoder
       return null;
     if (encoded.startsWith("/"))
       encoded = encoded.substring(1);
-    int d = encoded.indexOf('$');
-    if (d >= 0)
+    int propsStart = encoded.indexOf('$');
+    if (propsStart >= 0)
     {
       // the project's escapes stand for a URL encoded path info, which the server decodes once
       // before the properties' own decoding
-      String props = _undoPathWorkaround(encoded.substring(d));
-      encoded = encoded.substring(0, d) + (props.equals(encoded.substring(d)) ? props : _unpct(props));
+      String props = _undoPathWorkaround(encoded.substring(propsStart));
+      encoded = encoded.substring(0, propsStart) + (props.equals(encoded.substring(propsStart)) ? props : _unpct(props));
     }
     Hashtable props = new Hashtable();
     StringBuffer name = new StringBuffer();

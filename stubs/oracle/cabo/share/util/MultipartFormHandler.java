@@ -47,10 +47,10 @@ public class MultipartFormHandler
   private List _parse() throws IOException
   {
     String type = _request.getContentType();
-    int b = type.indexOf("boundary=");
-    if (b < 0)
+    int boundaryAt = type.indexOf("boundary=");
+    if (boundaryAt < 0)
       throw new IOException("No boundary in " + type);
-    String boundary = type.substring(b + 9).replace("\"", "");
+    String boundary = type.substring(boundaryAt + 9).replace("\"", "");
     if (boundary.indexOf(';') >= 0)
       boundary = boundary.substring(0, boundary.indexOf(';'));
     byte[] body = _request.getInputStream().readAllBytes();
