@@ -408,12 +408,12 @@ public class EMDClient
       r.addQuery((MetricQuery)queries.elementAt(i));
     Response res = callComm(r);
     Vector slots = new Vector();
-    int obj = 0;
+    int objectIndex = 0;
     for (int i = 0; i < res.getValues().size(); i++)
     {
       String v = (String)res.getValues().elementAt(i);
       if (Response.OK.equals(v))
-        slots.addElement(res.getObjects().elementAt(obj++));
+        slots.addElement(res.getObjects().elementAt(objectIndex++));
       else
       {
         String[] f = v.split("\\|", 3);
