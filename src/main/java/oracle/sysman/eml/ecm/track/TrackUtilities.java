@@ -331,27 +331,27 @@ public class TrackUtilities extends BaseTrackUtilities
    * nulls are allowed, the value cut to maxLength where truncating is allowed.
    *
    * @param what the column, for the message
-   * @param obj the object the value belongs to, for the message
+   * @param owner the object the value belongs to, for the message
    * @throws RepositoryOperationException when the value is null and may not be, or too long
    */
   public static String fitIntoRepository(String value, int maxLength, boolean nullable, String what,
-                                         ObjectDescriptionBuilderInterface obj, boolean truncate)
+                                         ObjectDescriptionBuilderInterface owner, boolean truncate)
     throws RepositoryOperationException
   {
     if (value == null)
     {
       if (nullable)
         return null;
-      throw new RepositoryOperationException("Missing " + what + " of " + buildObjectDescription(obj));
+      throw new RepositoryOperationException("Missing " + what + " of " + buildObjectDescription(owner));
     }
     if (value.length() <= maxLength)
       return value;
     if (truncate)
     {
-      s_log.warn("ECM: " + what + " of " + buildObjectDescription(obj) + " cut to " + maxLength + " characters");
+      s_log.warn("ECM: " + what + " of " + buildObjectDescription(owner) + " cut to " + maxLength + " characters");
       return truncate(value, maxLength);
     }
-    throw new RepositoryOperationException("The " + what + " of " + buildObjectDescription(obj)
+    throw new RepositoryOperationException("The " + what + " of " + buildObjectDescription(owner)
                                            + " is longer than " + maxLength + " characters: " + value);
   }
 
