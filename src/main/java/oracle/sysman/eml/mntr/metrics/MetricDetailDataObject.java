@@ -158,16 +158,16 @@ public class MetricDetailDataObject
     return data;
   }
 
-  /** the cache name of the page's metric, under prefix c (default monitoring/metricDetail) */
-  public static String getCacheName(Page page, String c)
+  /** the cache name of the page's metric, under the prefix (default monitoring/metricDetail) */
+  public static String getCacheName(Page page, String prefix)
   {
-    return getCacheName(c, page.getProperty("target"), page.getProperty("type"), page.getProperty("metric"),
+    return getCacheName(prefix, page.getProperty("target"), page.getProperty("type"), page.getProperty("metric"),
                         page.getProperty("metricColumn"), page.getProperty("keyValue"));
   }
 
-  public static String getCacheName(String c, String target, String type, String metric, String metricColumn, String keyValue)
+  public static String getCacheName(String prefix, String target, String type, String metric, String metricColumn, String keyValue)
   {
-    StringBuffer cacheName = new StringBuffer(c != null && c.length() > 0 ? c : "monitoring/metricDetail");
+    StringBuffer cacheName = new StringBuffer(prefix != null && prefix.length() > 0 ? prefix : "monitoring/metricDetail");
     cacheName.append("$target=" + target).append("$type=" + type).append("$metric=" + metric)
              .append("$metricColumn=" + metricColumn);
     if (keyValue != null && keyValue.trim().length() > 0)
