@@ -74,16 +74,16 @@ public class TraceResults {
 		return (String) sqlStmts.get(key);
 	}
 
-	public void setIsInvalidData(boolean flag) {
-		isInvalidData = flag;
+	public void setIsInvalidData(boolean invalid) {
+		isInvalidData = invalid;
 	}
 
 	public boolean getIsInvalidData() {
 		return isInvalidData;
 	}
 
-	public void setTraceTruncated(boolean flag) {
-		isTruncatedData = flag;
+	public void setTraceTruncated(boolean truncated) {
+		isTruncatedData = truncated;
 	}
 
 	public boolean getIsTraceTruncated() {
