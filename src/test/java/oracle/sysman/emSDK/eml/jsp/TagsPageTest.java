@@ -48,7 +48,7 @@ public class TagsPageTest
 		{
 			int port = ((ServerConnector)server.getConnectors()[0]).getLocalPort();
 			HttpURLConnection c = (HttpURLConnection)new URL("http://localhost:" + port + "/em/emsdk/tags.jsp").openConnection();
-			InputStream in = (c.getResponseCode() == 200) ? c.getInputStream() : c.getErrorStream();
+			InputStream in = (c.getResponseCode() == HttpURLConnection.HTTP_OK) ? c.getInputStream() : c.getErrorStream();
 			String page = new String(in.readAllBytes(), "UTF-8");
 			assertEquals(page, 200, c.getResponseCode());
 			assertTrue(page, page.contains("<h1>Hosts</h1>"));
