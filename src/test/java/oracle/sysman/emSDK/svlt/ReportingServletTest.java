@@ -34,8 +34,8 @@ public class ReportingServletTest
 	{
 		return Proxy.newProxyInstance(ReportingServletTest.class.getClassLoader(), new Class[] { type },
 			new InvocationHandler() {
-				public Object invoke(Object p, Method m, Object[] a) {
-					return answers.get((a != null && a.length == 1) ? m.getName() + ":" + a[0] : m.getName());
+				public Object invoke(Object proxy, Method method, Object[] args) {
+					return answers.get((args != null && args.length == 1) ? method.getName() + ":" + args[0] : method.getName());
 				}
 			});
 	}

@@ -33,10 +33,10 @@ public class FxferRecvTest
 	{
 		return Proxy.newProxyInstance(FxferRecvTest.class.getClassLoader(), new Class[] { type },
 			new InvocationHandler() {
-				public Object invoke(Object p, Method m, Object[] a) {
-					if (m.getName().equals("setHeader"))
-						return answers.put("out:" + a[0], a[1]);
-					return answers.get((a != null && a.length == 1) ? m.getName() + ":" + a[0] : m.getName());
+				public Object invoke(Object proxy, Method method, Object[] args) {
+					if (method.getName().equals("setHeader"))
+						return answers.put("out:" + args[0], args[1]);
+					return answers.get((args != null && args.length == 1) ? method.getName() + ":" + args[0] : method.getName());
 				}
 			});
 	}

@@ -46,11 +46,11 @@ public class PrefCredsPageTest
 	{
 		return Proxy.newProxyInstance(PrefCredsPageTest.class.getClassLoader(), new Class[] { type },
 			new InvocationHandler() {
-				public Object invoke(Object p, Method m, Object[] a) {
-					String n = m.getName();
+				public Object invoke(Object proxy, Method method, Object[] args) {
+					String n = method.getName();
 					if (n.equals("setAttribute"))
-						return answers.put("getAttribute:" + a[0], a[1]);
-					Object key = (a != null && a.length == 1) ? n + ":" + a[0] : n;
+						return answers.put("getAttribute:" + args[0], args[1]);
+					Object key = (args != null && args.length == 1) ? n + ":" + args[0] : n;
 					return answers.containsKey(key) ? answers.get(key) : answers.get(n);
 				}
 			});

@@ -21,10 +21,10 @@ public class TimeUtilTest
 		final HashMap attrs = new HashMap();
 		HttpServletRequest request = (HttpServletRequest)Proxy.newProxyInstance(getClass().getClassLoader(),
 			new Class[] { HttpServletRequest.class }, new InvocationHandler() {
-				public Object invoke(Object p, Method m, Object[] a) {
-					String n = m.getName();
-					if (n.equals("setAttribute")) return attrs.put(a[0], a[1]);
-					if (n.equals("getAttribute")) return attrs.get(a[0]);
+				public Object invoke(Object proxy, Method method, Object[] args) {
+					String n = method.getName();
+					if (n.equals("setAttribute")) return attrs.put(args[0], args[1]);
+					if (n.equals("getAttribute")) return attrs.get(args[0]);
 					if (n.equals("getLocale")) return Locale.ENGLISH;
 					if (n.equals("getContextPath")) return "/em";
 					return null;

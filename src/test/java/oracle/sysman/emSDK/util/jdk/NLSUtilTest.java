@@ -29,18 +29,18 @@ public class NLSUtilTest
 		final HttpSession session = (HttpSession)Proxy.newProxyInstance(
 			NLSUtilTest.class.getClassLoader(), new Class[] { HttpSession.class },
 			new InvocationHandler() {
-				public Object invoke(Object p, Method m, Object[] a) {
-					if (m.getName().equals("setAttribute")) return attrs.put(a[0], a[1]);
-					if (m.getName().equals("getAttribute")) return attrs.get(a[0]);
+				public Object invoke(Object proxy, Method method, Object[] args) {
+					if (method.getName().equals("setAttribute")) return attrs.put(args[0], args[1]);
+					if (method.getName().equals("getAttribute")) return attrs.get(args[0]);
 					return null;
 				}
 			});
 		return (HttpServletRequest)Proxy.newProxyInstance(
 			NLSUtilTest.class.getClassLoader(), new Class[] { HttpServletRequest.class },
 			new InvocationHandler() {
-				public Object invoke(Object p, Method m, Object[] a) {
-					if (m.getName().equals("getLocale")) return locale;
-					if (m.getName().equals("getSession")) return session;
+				public Object invoke(Object proxy, Method method, Object[] args) {
+					if (method.getName().equals("getLocale")) return locale;
+					if (method.getName().equals("getSession")) return session;
 					return null;
 				}
 			});
