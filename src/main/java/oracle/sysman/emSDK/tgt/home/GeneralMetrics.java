@@ -64,11 +64,11 @@ public class GeneralMetrics
 	createMetric.put("style", "OraInlineInfoText");
 	addMetric(createMetric);
         if(curMetricList != null) {
-            Map hashMap;
+            Map metric;
             // addMetric runs as the loop update, so it adds each element right after it is
             // fetched.
-            for(Iterator iterator = curMetricList.iterator(); iterator.hasNext(); addMetric(hashMap))
-                hashMap = (Map)iterator.next();
+            for(Iterator iterator = curMetricList.iterator(); iterator.hasNext(); addMetric(metric))
+                metric = (Map)iterator.next();
 
         }
         Map hostGeneralMetric = model.getHostGeneralMetric(pageInfo);
@@ -86,36 +86,36 @@ public class GeneralMetrics
         String statusSinceText = resourceBundle.getString("STATUS_SINCE");
         String statusString = homePageModel.getStatusString();
 	// The status text is put into the {0} placeholder of the STATUS_SINCE message.
-	String s3 = MessageFormat.format(statusSinceText, new String[] {
+	String statusSinceLabel = MessageFormat.format(statusSinceText, new String[] {
 	    statusString});
-        m_statusSinceMetric = createMetric(s3, timeStr, null, null, null); 
+        m_statusSinceMetric = createMetric(statusSinceLabel, timeStr, null, null, null); 
     }
 
     public final void addStatusSinceMetric(HomePageModel homePageModel, Date date) {
         addStatusSinceMetric(homePageModel, HomeUtil.getAlertDateFormat(m_pageInfo).format(date));
     }
 
-    public final void addGeneralMetric(String s, String s1, String s2) {
-        addGeneralMetric(s, s1, s2, null, null);
+    public final void addGeneralMetric(String name, String value, String link) {
+        addGeneralMetric(name, value, link, null, null);
     }
 
-    public final void addGeneralMetric(String s, String s1, String s2, boolean flag) {
-	Map map = createMetric(s, s1, s2, null, null);
+    public final void addGeneralMetric(String name, String value, String link, boolean ohExists) {
+	Map metric = createMetric(name, value, link, null, null);
 	// Marks the row with a Boolean under the ohexists key for the page to read.
-	map.put(OH_KEY_EXISTS, new Boolean(flag));
-        addMetric(map);	
+	metric.put(OH_KEY_EXISTS, new Boolean(ohExists));
+        addMetric(metric);	
     }
 
-    public final void addGeneralMetric(String s, String s1, String s2, String s3) {
-        addGeneralMetric(s, s1, s2, s3, (Map)null);
+    public final void addGeneralMetric(String name, String value, String link, String image) {
+        addGeneralMetric(name, value, link, image, (Map)null);
     }
 
-    public final void addGeneralMetric(String s, String s1, String s2, Map actionMap) {
-        addGeneralMetric(s, s1, s2, null, actionMap);
+    public final void addGeneralMetric(String name, String value, String link, Map actionMap) {
+        addGeneralMetric(name, value, link, null, actionMap);
     }
 
-    public final void addGeneralMetric(String s, String s1, String s2, String s3, Map actionMap) {
-        addMetric(createMetric(s, s1, s2, s3, actionMap));
+    public final void addGeneralMetric(String name, String value, String link, String image, Map actionMap) {
+        addMetric(createMetric(name, value, link, image, actionMap));
     }
 
     protected final void addMetric(Map map) {
@@ -140,24 +140,24 @@ public class GeneralMetrics
      * Every row gets the button flag off and the default value style. The button is enabled only
      * when the action map holds both a label and a link; otherwise its entries are ignored.
      */
-    public static final Map createMetric(String s, String s1, String s2, String s3, Map actionMap) {
-        Map map = new HashMap();
-        map.put("name", s);
-        map.put("value", s1);
-        map.put("link", s2);
-        map.put("image", s3);
-	map.put(METRIC_BUTTON_RENDERED_KEY, Boolean.FALSE);
-        map.put(METRIC_VALUE_STYLE_KEY, "OraDataText");
+    public static final Map createMetric(String name, String value, String link, String image, Map actionMap) {
+        Map metric = new HashMap();
+        metric.put("name", name);
+        metric.put("value", value);
+        metric.put("link", link);
+        metric.put("image", image);
+	metric.put(METRIC_BUTTON_RENDERED_KEY, Boolean.FALSE);
+        metric.put(METRIC_VALUE_STYLE_KEY, "OraDataText");
         if(actionMap != null) {
-            String s4 = (String)actionMap.get(METRIC_BUTTON_LABEL_KEY);
-            String s5 = (String)actionMap.get(METRIC_BUTTON_LINK_KEY);
-            if(s4 != null && s5 != null) {
-                map.put(METRIC_BUTTON_LABEL_KEY, s4);
-                map.put(METRIC_BUTTON_LINK_KEY, s5);
-                map.put(METRIC_BUTTON_RENDERED_KEY, Boolean.TRUE);
+            String buttonLabel = (String)actionMap.get(METRIC_BUTTON_LABEL_KEY);
+            String buttonLink = (String)actionMap.get(METRIC_BUTTON_LINK_KEY);
+            if(buttonLabel != null && buttonLink != null) {
+                metric.put(METRIC_BUTTON_LABEL_KEY, buttonLabel);
+                metric.put(METRIC_BUTTON_LINK_KEY, buttonLink);
+                metric.put(METRIC_BUTTON_RENDERED_KEY, Boolean.TRUE);
             }
         }
-        return map;
+        return metric;
     }
 
     /**
