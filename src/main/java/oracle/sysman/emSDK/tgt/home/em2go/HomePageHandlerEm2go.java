@@ -55,10 +55,10 @@ public class HomePageHandlerEm2go extends HomePageHandler
   protected PageForward handleEvent( PageInfo pageinfo) throws ServletException, IOException
   {
     HttpServletRequest httpservletrequest = pageinfo.getServletRequest();
-    String s = httpservletrequest.getParameter("event");
+    String event = httpservletrequest.getParameter("event");
     // Only the "goto" event gets extra handling here, and it runs before the superclass handler so
     // the cached alert list is already repositioned when that handler runs.
-    if(s != null && s.equals("goto"))
+    if(event != null && event.equals("goto"))
       handleGotoEventEm2go( pageinfo);
     return super.handleEvent( pageinfo);
   }
@@ -69,41 +69,41 @@ public class HomePageHandlerEm2go extends HomePageHandler
     ServletContext servletcontext = pageinfo.getServletContext();
     HttpServletRequest httpservletrequest = pageinfo.getServletRequest();
     HttpSession httpsession = httpservletrequest.getSession();
-    Map map = pageinfo.getProperties();
-    String s = (String)map.get("target");
-    String s1 = (String)map.get("type");
-    String s2 = httpservletrequest.getParameter("source");
+    Map properties = pageinfo.getProperties();
+    String target = (String)properties.get("target");
+    String type = (String)properties.get("type");
+    String source = httpservletrequest.getParameter("source");
     CacheManager cacheManager = (CacheManager)ServiceUtil.getService( servletcontext, "oracle.sysman.emSDK.svc.cache.CacheManager");
     // The cache name depends on page path, target, type and the "source" parameter, so each
     // combination keeps its own alert table state.
-    String s3 = HomeUtil.getAlertsTableCacheName( pageinfo.getPath(), s, s1, s2);
-    Map map1 = (Map)cacheManager.getCachedObject( httpsession, s3);
-    if(map1 != null)
+    String cacheName = HomeUtil.getAlertsTableCacheName( pageinfo.getPath(), target, type, source);
+    Map alertsTableState = (Map)cacheManager.getCachedObject( httpsession, cacheName);
+    if(alertsTableState != null)
     {
-      GenDataObjectList gendataobjectlist = (GenDataObjectList)map1.get("alertList");
+      GenDataObjectList gendataobjectlist = (GenDataObjectList)alertsTableState.get("alertList");
       if(gendataobjectlist != null)
       {
-        String s4 = httpservletrequest.getParameter("value");
-        int i = 0;
-        boolean flag = false;
+        String value = httpservletrequest.getParameter("value");
+        int rowNumber = 0;
+        boolean showAll = false;
         // A missing or non-numeric "value" other than "all" makes Integer.parseInt throw
         // NumberFormatException; a value of 0 or below changes nothing.
-        if(s4 != null && s4.equals("all"))
-          flag = true;
+        if(value != null && value.equals("all"))
+          showAll = true;
         else
-          i = Integer.parseInt( s4);
+          rowNumber = Integer.parseInt( value);
         // The parameter is a 1-based row number while the list start is 0-based: value 11 sets
         // start 10, and "start" is stored back as 11.
-        if(i > 0)
+        if(rowNumber > 0)
         {
-          gendataobjectlist.setStart( i - 1);
+          gendataobjectlist.setStart( rowNumber - 1);
           gendataobjectlist.setPieceMeal( true);
-          map1.put("blockSize", new Integer( gendataobjectlist.getBlockSize()));
-          map1.put("minValue", new Integer( 1));
-          map1.put("maxValue", new Integer( gendataobjectlist.getMax()));
-          map1.put("start", new Integer( gendataobjectlist.getStart() + 1));
+          alertsTableState.put("blockSize", new Integer( gendataobjectlist.getBlockSize()));
+          alertsTableState.put("minValue", new Integer( 1));
+          alertsTableState.put("maxValue", new Integer( gendataobjectlist.getMax()));
+          alertsTableState.put("start", new Integer( gendataobjectlist.getStart() + 1));
         } else
-        if(flag)
+        if(showAll)
         {
           gendataobjectlist.setStart( 0);
           gendataobjectlist.setPieceMeal( false);
@@ -116,12 +116,12 @@ public class HomePageHandlerEm2go extends HomePageHandler
     // The validation error is recorded, but the superclass validation still runs and decides the
     // forward.
     pageinfo.getServletContext();
-    Map map = pageinfo.getProperties();
-    if(map == null || !map.containsKey("target") || !map.containsKey("type"))
+    Map properties = pageinfo.getProperties();
+    if(properties == null || !properties.containsKey("target") || !properties.containsKey("type"))
     {
-      String s = NLSUtil.getBundle( (sdkUiMsgClass == null ? 
+      String errorMessage = NLSUtil.getBundle( (sdkUiMsgClass == null ? 
           (sdkUiMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")) :sdkUiMsgClass).getName(), pageinfo.getServletRequest()).getString("11");
-      setErrorMessage( pageinfo, s);
+      setErrorMessage( pageinfo, errorMessage);
     }
     return super.validate( pageinfo);
   }
@@ -130,53 +130,53 @@ public class HomePageHandlerEm2go extends HomePageHandler
     ServletContext servletcontext = pageinfo.getServletContext();
     HttpServletRequest httpservletrequest = pageinfo.getServletRequest();
     Object obj = null;
-    Vector vector = new Vector();
+    Vector pathLinks = new Vector();
     Link link = new Link();
     link.setName(pageinfo.getPath());
-    Map map = pageinfo.getProperties();
-    if(map != null)
+    Map properties = pageinfo.getProperties();
+    if(properties != null)
     {
-      String s;
-      for(Iterator iterator = map.keySet().iterator(); iterator.hasNext(); link.setProperty( s, (String)map.get( s)))
-        s = (String)iterator.next();
+      String propertyName;
+      for(Iterator iterator = properties.keySet().iterator(); iterator.hasNext(); link.setProperty( propertyName, (String)properties.get( propertyName)))
+        propertyName = (String)iterator.next();
 
     }
-    addTargetLinks( servletcontext, httpservletrequest, link, vector);
-    Link alink[] = new Link[vector.size()];
-    vector.copyInto( alink);
+    addTargetLinks( servletcontext, httpservletrequest, link, pathLinks);
+    Link alink[] = new Link[pathLinks.size()];
+    pathLinks.copyInto( alink);
     return alink;
   }
 
-  private static void addTargetLinks( ServletContext servletcontext, HttpServletRequest httpservletrequest, Link link, Vector vector)
+  private static void addTargetLinks( ServletContext servletcontext, HttpServletRequest httpservletrequest, Link link, Vector pathLinks)
   {
-    Object[] obj = null;
+    Object[] targetLinks = null;
     LinkFactoryManager linkFactoryManager = (LinkFactoryManager)ServiceUtil.getService( servletcontext, "oracle.sysman.emSDK.nav.LinkFactoryManager");
     Object obj1 = null;
-    if(obj == null || obj.length == 0)
+    if(targetLinks == null || targetLinks.length == 0)
     {
-      Link link2 = new Link();
-      link2.setName("/");
-      vector.addElement(link2);
-      Link link1 = new Link();
-      link1.setName("targets");
-      vector.addElement(link1);
+      Link rootLink = new Link();
+      rootLink.setName("/");
+      pathLinks.addElement(rootLink);
+      Link targetsLink = new Link();
+      targetsLink.setName("targets");
+      pathLinks.addElement(targetsLink);
     } else
     {
-      for(int i = 0; i < obj.length; i++)
-        vector.addElement(obj[i]);
+      for(int i = 0; i < targetLinks.length; i++)
+        pathLinks.addElement(targetLinks[i]);
 
     }
   }
 
-  private void setErrorMessage( PageInfo pageinfo, String s)
+  private void setErrorMessage( PageInfo pageinfo, String errorMessage)
   {
     pageinfo.setFileName("error");
-    HashMap hashmap = new HashMap();
-    String s1 = NLSUtil.getBundle( (sdkUiMsgClass == null ? 
+    HashMap errorTable = new HashMap();
+    String errorTitle = NLSUtil.getBundle( (sdkUiMsgClass == null ? 
         (sdkUiMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")) :sdkUiMsgClass).getName(), pageinfo.getServletRequest()).getString("ERROR");
-    hashmap.put("titleText", s1);
-    hashmap.put("mainText", s);
-    pageinfo.getServletRequest().setAttribute("errorTable", hashmap);
+    errorTable.put("titleText", errorTitle);
+    errorTable.put("mainText", errorMessage);
+    pageinfo.getServletRequest().setAttribute("errorTable", errorTable);
   }
   static Class sdkUiMsgClass;
   
