@@ -129,7 +129,6 @@ public class HomePageHandlerEm2go extends HomePageHandler
   {
     ServletContext servletcontext = pageinfo.getServletContext();
     HttpServletRequest httpservletrequest = pageinfo.getServletRequest();
-    Object obj = null;
     Vector pathLinks = new Vector();
     Link link = new Link();
     link.setName(pageinfo.getPath());
@@ -151,7 +150,6 @@ public class HomePageHandlerEm2go extends HomePageHandler
   {
     Object[] targetLinks = null;
     LinkFactoryManager linkFactoryManager = (LinkFactoryManager)ServiceUtil.getService( servletcontext, "oracle.sysman.emSDK.nav.LinkFactoryManager");
-    Object obj1 = null;
     if(targetLinks == null || targetLinks.length == 0)
     {
       Link rootLink = new Link();
