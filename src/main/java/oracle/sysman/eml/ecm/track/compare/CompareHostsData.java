@@ -29,7 +29,7 @@ public class CompareHostsData
  * Maps the current page name to its position in the wizard train; any other page leaves trainIndex
  * and stepOfIndex null.
  */
-public static DataObject getWizardStep(RenderingContext rc, String s, String s1)
+public static DataObject getWizardStep(RenderingContext rc, String namespace, String name)
 {
 	DictionaryData dictionarydata = new DictionaryData();
 	
@@ -82,7 +82,7 @@ public static DataObject getWizardStep(RenderingContext rc, String s, String s1)
  * Builds the four train labels only when the page is flagged as a multi-snapshot comparison;
  * otherwise the result has no trainSteps entry.
  */
-public static DataObject populateTrainLabels(RenderingContext rc, String s, String s1)
+public static DataObject populateTrainLabels(RenderingContext rc, String namespace, String name)
 {
 	DictionaryData dictionarydata = new DictionaryData();
 	BajaContext bajaContext = BajaRenderingContext.getBajaContext(rc);
@@ -113,34 +113,34 @@ public static DataObject populateTrainLabels(RenderingContext rc, String s, Stri
 	
 	if(pageCaseFlag!=null && pageCaseFlag.equals("true"))
 	{
-		DictionaryData dictionarydata1 = new DictionaryData();
+		DictionaryData firstStep = new DictionaryData();
 		if(isFile!=null && isFile.equals("true"))
 		{
-			dictionarydata1.put("step", trackMessages.getString("FILE"));
+			firstStep.put("step", trackMessages.getString("FILE"));
 		}
 		else
 		{
-			dictionarydata1.put("step", trackMessages.getString("STEP_PAGE_HOST"));
+			firstStep.put("step", trackMessages.getString("STEP_PAGE_HOST"));
 		}
-		dictionarydata1.put("disabled",disabled);
-		vdol.addItem(dictionarydata1);
+		firstStep.put("disabled",disabled);
+		vdol.addItem(firstStep);
 
-		DictionaryData dictionarydata2 = new DictionaryData();
-		dictionarydata2.put("step", trackMessages.getString("STEP_PAGE_COMPARISONHOSTS"));
+		DictionaryData comparisonHostsStep = new DictionaryData();
+		comparisonHostsStep.put("step", trackMessages.getString("STEP_PAGE_COMPARISONHOSTS"));
 		// The comparison hosts step is never disabled, so it stays selectable even on the
 		// add-multiple-hosts page.
-		dictionarydata2.put("disabled","false");
-		vdol.addItem(dictionarydata2);
+		comparisonHostsStep.put("disabled","false");
+		vdol.addItem(comparisonHostsStep);
 
-		DictionaryData dictionarydata3 = new DictionaryData();
-		dictionarydata3.put("step", trackMessages.getString("STEP_PAGE_SCHEDULE"));
-		dictionarydata3.put("disabled",disabled);
-		vdol.addItem(dictionarydata3);
+		DictionaryData scheduleStep = new DictionaryData();
+		scheduleStep.put("step", trackMessages.getString("STEP_PAGE_SCHEDULE"));
+		scheduleStep.put("disabled",disabled);
+		vdol.addItem(scheduleStep);
 
-		DictionaryData dictionarydata4 = new DictionaryData();
-		dictionarydata4.put("step", trackMessages.getString("STEP_PAGE_REVIEW"));
-		dictionarydata4.put("disabled",disabled);
-		vdol.addItem(dictionarydata4);
+		DictionaryData reviewStep = new DictionaryData();
+		reviewStep.put("step", trackMessages.getString("STEP_PAGE_REVIEW"));
+		reviewStep.put("disabled",disabled);
+		vdol.addItem(reviewStep);
 
 		dictionarydata.put("trainSteps", vdol);
 	}
@@ -151,7 +151,7 @@ public static DataObject populateTrainLabels(RenderingContext rc, String s, Stri
  * Picks the multi-step button bar for multi-snapshot comparisons and the two-step bar for all
  * others, including a missing flag.
  */
-public static DataObject getButtonBar(RenderingContext rc, String s, String s1)
+public static DataObject getButtonBar(RenderingContext rc, String namespace, String name)
 {
 	DictionaryData dictionarydata = new DictionaryData();
 	Page currentPage = BajaRenderingContext.getPage(rc);
