@@ -41,8 +41,8 @@ public class RpwAdminEvents implements  SecConstants
   {
     Page page = new Page("admin/rpw/rpwAdd");
     page.setProperty("YesNo", "false");
-    Page page2 = RedirectUtils.getRedirectPage(bcontext.getPageEncoder().encodePageURL(page));
-    return new EventResult(page2);
+    Page redirectPage = RedirectUtils.getRedirectPage(bcontext.getPageEncoder().encodePageURL(page));
+    return new EventResult(redirectPage);
   }
 
   public static EventResult deleteRpw(BajaContext bcontext, Page currPage, PageEvent pageevent)
@@ -56,9 +56,9 @@ public class RpwAdminEvents implements  SecConstants
     {
       removeRpw(pwd_idx, servletcontext, httpservletrequest);
     }
-    Page page2 = new Page("admin/rpw/rpwAdmin");
-    page2 = RedirectUtils.getRedirectPage(bcontext.getPageEncoder().encodePageURL(page2));
-    return new EventResult(page2);
+    Page page = new Page("admin/rpw/rpwAdmin");
+    page = RedirectUtils.getRedirectPage(bcontext.getPageEncoder().encodePageURL(page));
+    return new EventResult(page);
   }
 
 
@@ -66,17 +66,17 @@ public class RpwAdminEvents implements  SecConstants
     throws Throwable
   {
 
-	    HttpServletRequest httpservletrequest2 = bcontext.getServletRequest();
+	    HttpServletRequest httpservletrequest = bcontext.getServletRequest();
 	    String tbName = "RpwTable";
 	    String r = null;
 	    Page page = null;
 	    r = retrivePwdIdx(pageevent, tbName);
 	    String redirect = null;
 	    if (r != null) {
-	      String s1 = httpservletrequest2.getContextPath()+"/images/confirmation.gif";
+	      String confirmIcon = httpservletrequest.getContextPath()+"/images/confirmation.gif";
 	      page = new Page("admin/rpw/rpwDeleteConfirm");
 	      page.setProperty("pwdIndex", r);
-	      page.setProperty("confirmIcon", s1);
+	      page.setProperty("confirmIcon", confirmIcon);
 	      redirect = bcontext.getPageEncoder().encodePageURL(page);
 	    } else {
 	      redirect = bcontext.getPageEncoder().encodePageURL(currPage);
@@ -90,7 +90,7 @@ public class RpwAdminEvents implements  SecConstants
   public static EventResult gotoEdit(BajaContext bcontext, Page currPage, PageEvent pageevent)
     throws Throwable
   {
-    HttpServletRequest httpservletrequest2 = bcontext.getServletRequest();
+    HttpServletRequest httpservletrequest = bcontext.getServletRequest();
     String pwd_idx = retrivePwdIdx(pageevent, "RpwTable");
     s_log.debug("gotoEdit: pwd index = "+pwd_idx);
     Page page = null;
@@ -131,13 +131,13 @@ public class RpwAdminEvents implements  SecConstants
     		resultPage.setProperty("YesNo", "true");
     	} else if(desc != null  && typeChoice != null){
     	    ServletContext servletcontext = (ServletContext)bcontext.getService(ServletContext.class, null);
-    	    HttpServletRequest httpservletrequest2 = bcontext.getServletRequest();
+    	    HttpServletRequest httpservletrequest = bcontext.getServletRequest();
 
     	    String newPwdtxt = pwd;
     		String newPwd = SecUtil.getMD5Str(newPwdtxt);
     		pwd = null;
 
-    	    DateFormat df = DateFormat.getDateInstance(DateFormat.MEDIUM, NLSUtil.getClientLocale(httpservletrequest2));
+    	    DateFormat df = DateFormat.getDateInstance(DateFormat.MEDIUM, NLSUtil.getClientLocale(httpservletrequest));
     	    Date tempDate;
     	    try{
     	        tempDate = df.parse(expireDate);
@@ -149,7 +149,7 @@ public class RpwAdminEvents implements  SecConstants
     	    newRpwData[1]= newPwd;
     	    newRpwData[2]=desc;
     	    newRpwData[3]=typeChoice;
-    	    createRpw(newRpwData, tempDate,servletcontext, httpservletrequest2);
+    	    createRpw(newRpwData, tempDate,servletcontext, httpservletrequest);
     	    resultPage = new Page("admin/rpw/rpwAdmin");
     	}
     }
@@ -177,11 +177,11 @@ public class RpwAdminEvents implements  SecConstants
     s_log.debug("updateRpw:  type = "+typeChoice);
     s_log.debug("updateRpw:  date = "+expireDate);
     ServletContext servletcontext = (ServletContext)bcontext.getService(javax.servlet.ServletContext.class, null);
-    HttpServletRequest httpservletrequest2 = bcontext.getServletRequest();
+    HttpServletRequest httpservletrequest = bcontext.getServletRequest();
     String redirect = null;
     if(oldPwd == null || oldPwd.equals("") || newPwdtxt == null || newPwdtxt.equals("") || confirmPwdtxt == null || confirmPwdtxt.equals("")){
     	if(pwdIdx != null && desc != null  && typeChoice != null){
-    	    DateFormat df = DateFormat.getDateInstance(DateFormat.MEDIUM, NLSUtil.getClientLocale(httpservletrequest2));
+    	    DateFormat df = DateFormat.getDateInstance(DateFormat.MEDIUM, NLSUtil.getClientLocale(httpservletrequest));
     	    Date tempDate;
     	    try{
     	        tempDate = df.parse(expireDate);
@@ -192,16 +192,16 @@ public class RpwAdminEvents implements  SecConstants
     	    updateData[0]= pwdIdx;
     	    updateData[1]=desc;
     	    updateData[2]=typeChoice;
-    	    updateRpwData(updateData, tempDate,servletcontext, httpservletrequest2);
+    	    updateRpwData(updateData, tempDate,servletcontext, httpservletrequest);
     	}
     	Page page = new Page("admin/rpw/rpwAdmin");
 	    redirect = bcontext.getPageEncoder().encodePageURL(page);
     }else{
-	    String rpw = getCurrentPwd(pwdIdx,servletcontext,httpservletrequest2);
+	    String rpw = getCurrentPwd(pwdIdx,servletcontext,httpservletrequest);
 	    if(rpw != null && rpw.equals(SecUtil.getMD5Str(oldPwd))){
 	    	if(confirmPwdtxt.equals(newPwdtxt)){
 	    		if(pwdIdx != null && desc != null  && typeChoice != null){
-	    		    DateFormat df = DateFormat.getDateInstance(DateFormat.MEDIUM, NLSUtil.getClientLocale(httpservletrequest2));
+	    		    DateFormat df = DateFormat.getDateInstance(DateFormat.MEDIUM, NLSUtil.getClientLocale(httpservletrequest));
 	    		    Date tempDate;
 	    		    try{
 	    		        tempDate = df.parse(expireDate);
@@ -217,8 +217,8 @@ public class RpwAdminEvents implements  SecConstants
 	    		    temp = null;
 	    		    newRpwData[2]=desc;
 	    		    newRpwData[3]=typeChoice;
-	    		    if (createRpw(newRpwData, tempDate,servletcontext, httpservletrequest2))
-	    		      removeRpw(pwdIdx, servletcontext, httpservletrequest2);
+	    		    if (createRpw(newRpwData, tempDate,servletcontext, httpservletrequest))
+	    		      removeRpw(pwdIdx, servletcontext, httpservletrequest);
 	    		}
 	    		Page page = new Page("admin/rpw/rpwAdmin");
 	    	    redirect = bcontext.getPageEncoder().encodePageURL(page);
@@ -241,27 +241,27 @@ public class RpwAdminEvents implements  SecConstants
   }
 
 
-  private static boolean removeRpw(String pwd_idx, ServletContext servletcontext, HttpServletRequest httpservletrequest2)
+  private static boolean removeRpw(String pwd_idx, ServletContext servletcontext, HttpServletRequest httpservletrequest)
   {
-    boolean flag = false;
+    boolean removed = false;
     OracleConnection con = null;
     PreparedStatement pstmt = null;
 
     try  {
       ConnectionService connservice = (ConnectionService)ServiceUtil.getService(servletcontext, ConnectionService.class.getName());
-      con = (OracleConnection)connservice.getConnection(httpservletrequest2);
+      con = (OracleConnection)connservice.getConnection(httpservletrequest);
       if(con != null)   {
         pstmt = con.prepareStatement("delete from EM_IPW_INFO where pwd_idx = ?");
         if(pstmt != null)    {
           pstmt.setString(1,pwd_idx);
           pstmt.execute();
-          flag = true;
+          removed = true;
         }
       }
     }
     catch (Exception e)
     {
-      flag = false;
+      removed = false;
     }
     finally
     {
@@ -270,18 +270,18 @@ public class RpwAdminEvents implements  SecConstants
 
 
 
-    return flag;
+    return removed;
   }
 
-  private static boolean createRpw(String[] rpwData, Date expireDate,ServletContext servletcontext, HttpServletRequest httpservletrequest2)
+  private static boolean createRpw(String[] rpwData, Date expireDate,ServletContext servletcontext, HttpServletRequest httpservletrequest)
   {
-    boolean flag = false;
+    boolean created = false;
     OracleConnection con = null;
     OracleCallableStatement cstmt=null;
 
     try  {
       ConnectionService connservice = (ConnectionService)ServiceUtil.getService(servletcontext, ConnectionService.class.getName());
-      con = (OracleConnection)connservice.getConnection(httpservletrequest2);
+      con = (OracleConnection)connservice.getConnection(httpservletrequest);
       if(con != null)   {
     	  cstmt = (OracleCallableStatement)con.prepareCall("BEGIN EM_SEC.SET_IPW(?,?,?,?,?); END;");
         if(cstmt != null && rpwData != null)    {
@@ -292,13 +292,13 @@ public class RpwAdminEvents implements  SecConstants
         	cstmt.setString(4, rpwData[3]);
         	cstmt.setDate(5, new java.sql.Date(expireDate.getTime()));
             cstmt.execute();
-            flag = true;
+            created = true;
         }
       }
     }
     catch (Exception e)
     {
-      flag = false;
+      created = false;
       s_log.debug("createRpw:  exception:" +e.getMessage());
     }
     finally
@@ -308,18 +308,18 @@ public class RpwAdminEvents implements  SecConstants
 
 
 
-    return flag;
+    return created;
   }
 
-  private static boolean updateRpwData(String[] rpwData, Date expireDate,ServletContext servletcontext, HttpServletRequest httpservletrequest2)
+  private static boolean updateRpwData(String[] rpwData, Date expireDate,ServletContext servletcontext, HttpServletRequest httpservletrequest)
   {
-    boolean flag = false;
+    boolean updated = false;
     OracleConnection con = null;
     PreparedStatement pstmt=null;
 
     try  {
       ConnectionService connservice = (ConnectionService)ServiceUtil.getService(servletcontext, ConnectionService.class.getName());
-      con = (OracleConnection)connservice.getConnection(httpservletrequest2);
+      con = (OracleConnection)connservice.getConnection(httpservletrequest);
       if(con != null)   {
         pstmt = con.prepareStatement("update EM_IPW_INFO set DESC_STR = ?, PWD_TYPE = ?, EXPIRE_DATE = ? where PWD_IDX = ?");
         if(pstmt != null)    {
@@ -328,13 +328,13 @@ public class RpwAdminEvents implements  SecConstants
         	pstmt.setDate(3, new java.sql.Date(expireDate.getTime()));
         	pstmt.setString(4, rpwData[0]);
             pstmt.execute();
-            flag = true;
+            updated = true;
         }
       }
     }
     catch (Exception e)
     {
-      flag = false;
+      updated = false;
       s_log.debug("updateRpwData:  exception:" +e.getMessage());
     }
     finally
@@ -344,7 +344,7 @@ public class RpwAdminEvents implements  SecConstants
 
 
 
-    return flag;
+    return updated;
   }
   private static String retrivePwdIdx(PageEvent pageevent, String tbName) {
 	      PageEventFlattenedDataSet pageeventflatteneddataset = null;
@@ -368,7 +368,7 @@ public class RpwAdminEvents implements  SecConstants
 		  return pwdIdx;
   }
 
-  private static String getCurrentPwd(String pwd_idx, ServletContext servletcontext, HttpServletRequest httpservletrequest2)
+  private static String getCurrentPwd(String pwd_idx, ServletContext servletcontext, HttpServletRequest httpservletrequest)
   {
     String currPwd = null;
     OracleConnection con = null;
@@ -376,7 +376,7 @@ public class RpwAdminEvents implements  SecConstants
 
     try  {
       ConnectionService connservice = (ConnectionService)ServiceUtil.getService(servletcontext, ConnectionService.class.getName());
-      con = (OracleConnection)connservice.getConnection(httpservletrequest2);
+      con = (OracleConnection)connservice.getConnection(httpservletrequest);
       if(con != null)   {
           cstmt = (OracleCallableStatement)con.prepareCall("BEGIN EM_SEC.GET_IPW(?,?,?,?,?); END;");
           if(cstmt != null && pwd_idx != null)    {
