@@ -578,10 +578,10 @@ public class AvailabilityDataObjectEm2go
           downForAgentsIntVal = (int)Math.round(24*60*downForAgentsDoubleVal);
           totalDownTimeIntVal = (int)Math.round(24*60*totalDownTimeDoubleVal);
         }
-        catch (NumberFormatException numberformatexception1)
+        catch (NumberFormatException numberformatexception)
         {
           m_log.error("EML: AvailabilityDataObject - NumberFormatException occured.");
-          m_log.error(numberformatexception1.getMessage(), numberformatexception1);
+          m_log.error(numberformatexception.getMessage(), numberformatexception);
         }
 
         dictionarydata.put(UPTIME_KEY, upTimeIntVal+"");
@@ -798,7 +798,7 @@ public class AvailabilityDataObjectEm2go
          {
              severities++;
 
-             DictionaryData dictionarydata1 = new DictionaryData();
+             DictionaryData severityRow = new DictionaryData();
       
              severity_guidIntVal = severitiesRS.getString(severity_guidIdx);
              int severity_codeIntVal = severitiesRS.getInt(severity_codeIdx);
@@ -839,16 +839,16 @@ public class AvailabilityDataObjectEm2go
              if(severity_codeIntVal != 10)
                severityImageString = MetricUtil.getSeverityIconDest(httpservletrequest, severity_codeIntVal);            	
 
-             dictionarydata1.put("severityCode", severity_codeIntVal+"");
+             severityRow.put("severityCode", severity_codeIntVal+"");
              if(severityImageString != null)
-               dictionarydata1.put("severity", severityImageString);
-             dictionarydata1.put("timestamp", createdOnDateIntVal);
+               severityRow.put("severity", severityImageString);
+             severityRow.put("timestamp", createdOnDateIntVal);
              
-             dictionarydata1.put("timeStampDate", commentTS);
-             dictionarydata1.put("userName", usernameStrVal);
-             dictionarydata1.put("message", messageStrVal);
+             severityRow.put("timeStampDate", commentTS);
+             severityRow.put("userName", usernameStrVal);
+             severityRow.put("message", messageStrVal);
       
-             sevList.addItem(dictionarydata1);
+             sevList.addItem(severityRow);
          }
 		   
 		 // Comments are added to the first record
@@ -870,7 +870,7 @@ public class AvailabilityDataObjectEm2go
 
          while(outagesRS != null && outagesRS.next())
          {
-           DictionaryData dictionarydata1 = new DictionaryData();
+           DictionaryData outageRow = new DictionaryData();
            Timestamp startTS = outagesRS.getTimestamp(outagesRS.findColumn("start_timestamp_date"));
              Timestamp endTS = outagesRS.getTimestamp(outagesRS.findColumn("end_timestamp_date"));
            String outageStartTime = myDateFormat.format(startTS);
@@ -886,10 +886,10 @@ public class AvailabilityDataObjectEm2go
            if(outageEndTime == null)
              outageEndTime = "";
 
-           dictionarydata1.put(OUTAGE_START_TIME_KEY, outageStartTime);
-           dictionarydata1.put(OUTAGE_END_TIME_KEY, outageEndTime);
-           dictionarydata1.put(OUTAGE_START_TIME_DATE_KEY, startTS);
-           dictionarydata1.put(OUTAGE_END_TIME_DATE_KEY, endTS);
+           outageRow.put(OUTAGE_START_TIME_KEY, outageStartTime);
+           outageRow.put(OUTAGE_END_TIME_KEY, outageEndTime);
+           outageRow.put(OUTAGE_START_TIME_DATE_KEY, startTS);
+           outageRow.put(OUTAGE_END_TIME_DATE_KEY, endTS);
            String isOpen = outagesRS.getString(isopenIdx);
            m_log.debug("is_open: "+isOpen);
            // Open outages whose type is 4 or 6 are left out of the table and out of outageCount.
@@ -897,7 +897,7 @@ public class AvailabilityDataObjectEm2go
            if(isOpen != null && isOpen.equalsIgnoreCase("TRUE"))
            {
              if(outageTypeIntVal != 4 && outageTypeIntVal != 6)
-               dictionarydata1.put(OUTAGE_END_TIME_KEY, resourcebundle.getString("CURRENTLY_OPEN"));
+               outageRow.put(OUTAGE_END_TIME_KEY, resourcebundle.getString("CURRENTLY_OPEN"));
              else
              {
                m_log.debug("this record is open and of status: "+outageTypeIntVal+", so skipping ...");
@@ -908,7 +908,7 @@ public class AvailabilityDataObjectEm2go
            // formatted start and end are the same string, which means they match to the precision
            // of the MEDIUM format. Otherwise a zero duration is shown as "1".
            if(durationIntVal < 0) 
-             dictionarydata1.put(OUTAGE_DURATION_KEY, commonResourceBundle.getString("ERROR"));
+             outageRow.put(OUTAGE_DURATION_KEY, commonResourceBundle.getString("ERROR"));
            else if(durationIntVal == 0)
            {
              if(outageStartTime.equals(outageEndTime))
@@ -916,14 +916,14 @@ public class AvailabilityDataObjectEm2go
                m_log.debug("duration is 0 and starttime and endtime are equal, so skipping ...");
                continue; //if starttime and endtime are equal, don't display the record
              }
-             dictionarydata1.put(OUTAGE_DURATION_KEY, "1");
+             outageRow.put(OUTAGE_DURATION_KEY, "1");
            }
            else
-             dictionarydata1.put(OUTAGE_DURATION_KEY, durationIntVal+"");
+             outageRow.put(OUTAGE_DURATION_KEY, durationIntVal+"");
 			 
-		   dictionarydata1.put(OUTAGE_TYPE_KEY, outageTypeStrVal);
+		   outageRow.put(OUTAGE_TYPE_KEY, outageTypeStrVal);
 			 
-           outageList.addItem(dictionarydata1);					  
+           outageList.addItem(outageRow);					  
            outageCount++;
          }      
     	      
@@ -988,27 +988,27 @@ public class AvailabilityDataObjectEm2go
         int sortedBy = 0;
         if(sortValue != null) 
         {
-          int i = 0;
+          int sortColumn = 0;
           try {
-            i = Integer.parseInt(sortValue);
+            sortColumn = Integer.parseInt(sortValue);
           } catch(NumberFormatException numberformatexception) {
-            i = 0;
+            sortColumn = 0;
           }
           // Column indexes beyond the table's columns fall back to column 0, the timestamp.
-          if(i > colInfo.length - 1)
-            i = 0;
+          if(sortColumn > colInfo.length - 1)
+            sortColumn = 0;
     
           // Only the exact text "ascending" passes false to sort. Any other non-empty state passes
           // true.
           if(sortState != null && !sortState.trim().equals(""))
           {
-            boolean flag1 = false;
+            boolean ascending = false;
             if(sortState.equals("ascending"))
-              flag1 = true;
-            sevList.sort(i, !flag1);
+              ascending = true;
+            sevList.sort(sortColumn, !ascending);
           } else
           {
-            sevList.sort(i);
+            sevList.sort(sortColumn);
           }
         }
         dictionarydata.put("column", sevList.getColumnData());
@@ -1079,25 +1079,25 @@ public class AvailabilityDataObjectEm2go
       int sortedBy = 0;
       if(sortValue != null) 
       {
-        int i = 0;
+        int sortColumn = 0;
         try {
-           i = Integer.parseInt(sortValue);
+           sortColumn = Integer.parseInt(sortValue);
         } catch(NumberFormatException numberformatexception) {
-              i = 0;
+              sortColumn = 0;
         }
         // An index above the last column falls back to column 0, the start time.
-        if(i > colInfo.length - 1)
-         i = 0;
+        if(sortColumn > colInfo.length - 1)
+         sortColumn = 0;
   
         if(sortState != null && !sortState.trim().equals(""))
         {
-          boolean flag1 = false;
+          boolean ascending = false;
           if(sortState.equals("ascending"))
-              flag1 = true;
-           outageList.sort(i, !flag1);
+              ascending = true;
+           outageList.sort(sortColumn, !ascending);
         } else
         {
-           outageList.sort(i);
+           outageList.sort(sortColumn);
         }
       }
       dictionarydata.put("column", outageList.getColumnData());
@@ -1362,27 +1362,27 @@ public class AvailabilityDataObjectEm2go
   private static void getAvailOverviewPieData(String upTime, String downTime, String actUpTime, String unMonitoredTime,
              String error, String targetType, DictionaryData dictionarydata, BajaContext bajaContext) 
   {
-    Hashtable hashtable = new Hashtable();
+    Hashtable pieChartParams = new Hashtable();
     setToValueIfNull(upTime, "");
     setToValueIfNull(downTime, "");
     setToValueIfNull(actUpTime, "");
     setToValueIfNull(unMonitoredTime, "");
     setToValueIfNull(error, "");
 
-    hashtable.put(UPTIME_KEY, upTime);
-    hashtable.put(TOTAL_DOWNTIME_KEY, downTime);
-    hashtable.put(SCH_DOWNTIME_KEY, actUpTime);
-    hashtable.put(TOTAL_UNMONTIME_KEY, unMonitoredTime+"");
-    hashtable.put(TOTAL_ERROR_KEY, error+"");
-    hashtable.put(TARGET_TYPE_KEY, targetType);
+    pieChartParams.put(UPTIME_KEY, upTime);
+    pieChartParams.put(TOTAL_DOWNTIME_KEY, downTime);
+    pieChartParams.put(SCH_DOWNTIME_KEY, actUpTime);
+    pieChartParams.put(TOTAL_UNMONTIME_KEY, unMonitoredTime+"");
+    pieChartParams.put(TOTAL_ERROR_KEY, error+"");
+    pieChartParams.put(TARGET_TYPE_KEY, targetType);
     // The down-time argument is stored under the total downtime key, and the blackout minutes
     // passed as actUpTime under the scheduled downtime key.
     dictionarydata.put("node", "okNode");
     ServletContext servletContext = (ServletContext)bajaContext.getService((servletContextClass != null ? servletContextClass
                                                                            : (servletContextClass = loadClass("javax.servlet.ServletContext"))), null);
     // The pie chart is a URL to the image servlet. All the values it needs go into the query
-    // parameters built from hashtable.
-    dictionarydata.put("image", PageUtil.getDestination((new StringBuilder()).append(ImageUtil.getImageServletPath(servletContext, bajaContext.getServletRequest())).append("/").append("monitoring/availOverview").toString(), null, hashtable));
+    // parameters built from pieChartParams.
+    dictionarydata.put("image", PageUtil.getDestination((new StringBuilder()).append(ImageUtil.getImageServletPath(servletContext, bajaContext.getServletRequest())).append("/").append("monitoring/availOverview").toString(), null, pieChartParams));
   }
     
   /* This method is called when user clicks on the show downtime history/duration and opens the corresponding page */    
