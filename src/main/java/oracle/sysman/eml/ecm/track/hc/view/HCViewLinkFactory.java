@@ -27,56 +27,56 @@ public class HCViewLinkFactory extends BaseLinkFactory
      * The returned path is the parent links followed by one link for the current view.
      */
     public Link[] getNavigatorPath(ServletContext servletcontext,
-    		                       HttpServletRequest request, Link s)
+    		                       HttpServletRequest request, Link link)
     {
-        Vector vector = new Vector();
+        Vector pathLinks = new Vector();
         Link hardwareLink = null;
 
-        String linkName = s.getName();
+        String linkName = link.getName();
 
         // A link with an "importedFilename" property belongs to an uploaded file, not a live
         // target, so its parent links come from a different source.
-        if (s.getProperty("importedFilename") == null)
+        if (link.getProperty("importedFilename") == null)
         {
-            EcmLinkFactory.addTargetLinks(servletcontext, request, s, vector);
+            EcmLinkFactory.addTargetLinks(servletcontext, request, link, pathLinks);
         }
         else
         {
-            addIntegratedParentLinks(servletcontext, request, s, vector);
+            addIntegratedParentLinks(servletcontext, request, link, pathLinks);
         }
         // Hardware and vendorSoftware names must end with the page name. OS names only need to
         // contain it, so "osComponent" also matches any name containing "osComponents".
         if (linkName.endsWith("ecm/track/hc/view/hardware"))
         {
-            hardwareLink = getHardwareLink(request, s);
+            hardwareLink = getHardwareLink(request, link);
         }
         else if (linkName.indexOf("ecm/track/hc/view/osGeneral") != -1)
         {
-            hardwareLink = getOSGeneralLink(request, s);
+            hardwareLink = getOSGeneralLink(request, link);
         }
         else if (linkName.indexOf("ecm/track/hc/view/osFileSystems") != -1)
         {
-            hardwareLink = getOSFileSystemsLink(request, s);
+            hardwareLink = getOSFileSystemsLink(request, link);
         }
         else if (linkName.indexOf("ecm/track/hc/view/osComponent")!= -1)
         {
-            hardwareLink = getOSComponentsLink(request, s);
+            hardwareLink = getOSComponentsLink(request, link);
         }
         else if (linkName.endsWith("ecm/track/hc/view/vendorSoftware")) {
-        	hardwareLink = _getVendorLink(request, s);
+        	hardwareLink = _getVendorLink(request, link);
         }
 
         // When no branch matches, hardwareLink is still null here. It is appended anyway, so the
         // last array element is null.
-        vector.add(hardwareLink);
-        Link alink[] = new Link[vector.size()];
-        vector.copyInto(alink);
+        pathLinks.add(hardwareLink);
+        Link alink[] = new Link[pathLinks.size()];
+        pathLinks.copyInto(alink);
         return alink;
     }
 
-    public static Link getHardwareLink(HttpServletRequest request, Link s)
+    public static Link getHardwareLink(HttpServletRequest request, Link link)
     {
-        String s1 = EcmUIUtil.getResourceString(
+        String headerText = EcmUIUtil.getResourceString(
                         request,
                         HCResourceBundle.class.getName(),
                         "HC_HARDWARE_VIEW_HEADER",
@@ -88,34 +88,33 @@ public class HCViewLinkFactory extends BaseLinkFactory
                              "target",
                              "type",
                              "filename"};
-        Link a1 = EcmUIUtil.getLink(
+        return EcmUIUtil.getLink(
                                    request,
                                    "ecm/track/hc/view/hardware",
-                                   s1,
-                                   s,
+                                   headerText,
+                                   link,
                                    properties,
                                    null);
-        return a1;
     }
 
-    public static Link getOSGeneralLink(HttpServletRequest request, Link s)
+    public static Link getOSGeneralLink(HttpServletRequest request, Link link)
     {
-    	return _getOSLink(request, s, "ecm/track/hc/view/osGeneral");
+    	return _getOSLink(request, link, "ecm/track/hc/view/osGeneral");
     }
 
-    public static Link getOSFileSystemsLink(HttpServletRequest request, Link s)
+    public static Link getOSFileSystemsLink(HttpServletRequest request, Link link)
     {
-    	return _getOSLink(request, s, "ecm/track/hc/view/osFileSystems");
+    	return _getOSLink(request, link, "ecm/track/hc/view/osFileSystems");
     }
 
-    public static Link getOSComponentsLink(HttpServletRequest request, Link s)
+    public static Link getOSComponentsLink(HttpServletRequest request, Link link)
     {
-    	return _getOSLink(request, s, "ecm/track/hc/view/osComponents");
+    	return _getOSLink(request, link, "ecm/track/hc/view/osComponents");
     }
 
-    private static Link _getOSLink(HttpServletRequest request, Link s, String osPageName)
+    private static Link _getOSLink(HttpServletRequest request, Link link, String osPageName)
     {
-        String s1 = EcmUIUtil.getResourceString(
+        String headerText = EcmUIUtil.getResourceString(
                         request,
                         HCResourceBundle.class.getName(),
                         "HC_OS_VIEW_HEADER",
@@ -128,9 +127,9 @@ public class HCViewLinkFactory extends BaseLinkFactory
 
         // Extra parameters force a "doLoad" event and restore the tab and component type the user
         // last chose in this session.
-        Hashtable hashtable = new Hashtable();
+        Hashtable extraParams = new Hashtable();
 
-        hashtable.put("event", "doLoad");
+        extraParams.put("event", "doLoad");
         // getSession(true) creates a session if none exists, so the attribute lookup never runs on
         // a null session.
         String selectedTabIndex = (String)(request.getSession(true)).getAttribute("selectedTabIndex");
@@ -139,7 +138,7 @@ public class HCViewLinkFactory extends BaseLinkFactory
             // With no saved choice, the first tab ("0") is selected.
             selectedTabIndex = "0";
         }
-        hashtable.put("selectedTabIndex", selectedTabIndex);
+        extraParams.put("selectedTabIndex", selectedTabIndex);
 
         String osComponentType = (String)(request.getSession(true)).getAttribute("osComponentType");
         if (osComponentType == null)
@@ -148,21 +147,20 @@ public class HCViewLinkFactory extends BaseLinkFactory
             osComponentType = "";
         }
 
-        hashtable.put("osComponentType", osComponentType);
+        extraParams.put("osComponentType", osComponentType);
 
-        Link a1 = EcmUIUtil.getLink(
+        return EcmUIUtil.getLink(
                                    request,
                                    osPageName,
-                                   s1,
-                                   s,
+                                   headerText,
+                                   link,
                                    properties,
-                                   hashtable);
-        return a1;
+                                   extraParams);
     }
 
-    private Link _getVendorLink(HttpServletRequest request, Link s)
+    private Link _getVendorLink(HttpServletRequest request, Link link)
     {
-        String s1 = EcmUIUtil.getResourceString(
+        String headerText = EcmUIUtil.getResourceString(
                         request,
                         HCResourceBundle.class.getName(),
                         "HC_VENDOR_VIEW_HEADER",
@@ -172,13 +170,12 @@ public class HCViewLinkFactory extends BaseLinkFactory
                              "target",
                              "type",
                              "filename"};
-        Link a1 = EcmUIUtil.getLink(
+        return EcmUIUtil.getLink(
                                    request,
                                    "ecm/track/hc/view/vendorSoftware",
-                                   s1,
-                                   s,
+                                   headerText,
+                                   link,
                                    properties,
                                    null);
-        return a1;
     }
 }
