@@ -18,9 +18,9 @@ public class ASMTarget extends DefaultTarget
     private static ConnectionFactory s_connFactory = new ConnectionFactory();
     public static final Category m_log = Category.getInstance("eml.creds");
 
-    public ASMTarget(HttpServletRequest request, String s)
+    public ASMTarget(HttpServletRequest request, String user)
     {
-        super(request, s);
+        super(request, user);
         Help.setHelpTopic(request, "oem_admin_cs_pc_dbprefcred");
     }
 
@@ -39,8 +39,8 @@ public class ASMTarget extends DefaultTarget
         return true;
     }
 
-    public TestStruct getTestStruct(String s, String s1, String s2, BajaContext bajacontext, OracleConnection oracleconnection)
+    public TestStruct getTestStruct(String testType, String testTarget, String mode, BajaContext bajacontext, OracleConnection oracleconnection)
     {
-        return new DBTestStruct(s, s1, s2, bajacontext, oracleconnection);
+        return new DBTestStruct(testType, testTarget, mode, bajacontext, oracleconnection);
     }
 }
