@@ -1945,20 +1945,20 @@ public class MetricThresholdsController extends PageHandler
         }
 
         Map queryParams = info.getQueryParams();
-        String s1;
+        String mapKey;
         
         if(queryParams != null)
         {
-            String value1;
+            String mapValue;
             for(Iterator iterator = queryParams.keySet().iterator(); iterator.hasNext(); )
             {
-                s1 = (String)iterator.next();
+                mapKey = (String)iterator.next();
                 // String.valueOf logs null values as "null" instead of failing.
-                value1 = String.valueOf(queryParams.get(s1));
+                mapValue = String.valueOf(queryParams.get(mapKey));
 
                 if ( m_log.isDebugEnabled() )
                 {
-                    m_log.debug("Query parameter: " + s1 + ",  value: " + value1);
+                    m_log.debug("Query parameter: " + mapKey + ",  value: " + mapValue);
                 }
             }
         }
@@ -1974,15 +1974,15 @@ public class MetricThresholdsController extends PageHandler
         
         if ( properties != null )
         {
-            String value1;
-            for(Iterator iterator1 = properties.keySet().iterator(); iterator1.hasNext(); )
+            String mapValue;
+            for(Iterator propertyIterator = properties.keySet().iterator(); propertyIterator.hasNext(); )
             {
-                s1 = (String)iterator1.next();
-                value1 = String.valueOf(properties.get(s1));
+                mapKey = (String)propertyIterator.next();
+                mapValue = String.valueOf(properties.get(mapKey));
 
                 if ( m_log.isDebugEnabled() )
                 {
-                    m_log.debug("Property: " + s1 + ",  value: " + value1);
+                    m_log.debug("Property: " + mapKey + ",  value: " + mapValue);
                 }
             }
         }
