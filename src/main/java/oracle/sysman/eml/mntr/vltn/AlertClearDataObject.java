@@ -182,7 +182,7 @@ public class AlertClearDataObject {
 	 * @param inContext
 	 * @return DataObject Blank comment page
 	 */
-	public static DataObject getConfirmData(RenderingContext inContext, String s1, String s2) {
+	public static DataObject getConfirmData(RenderingContext inContext, String namespace, String name) {
 		BajaContext bContext = BajaRenderingContext.getBajaContext(inContext);
 		ServletContext context = (ServletContext) bContext.getService(javax.servlet.ServletContext.class,
 		                                                              null);
