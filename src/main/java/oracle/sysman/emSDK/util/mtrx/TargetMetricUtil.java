@@ -370,12 +370,12 @@ public class TargetMetricUtil
         int index = ((String) val).indexOf(';');
         if (index > 0)
         {
-          String s2 = ((String) val).substring(0, index);
+          String dataValue = ((String) val).substring(0, index);
           key = ((String) val).substring(index + 1, ((String) val).length());
           // Set the data value to be the part before ";" , the key is the
           // substring after ";"
 
-          val = s2;
+          val = dataValue;
         }
 
         // Decoding happens after the split, so a value carrying an encoded ';' (%3b) is not cut at
