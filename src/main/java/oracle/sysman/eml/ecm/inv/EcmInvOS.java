@@ -103,10 +103,10 @@ public class EcmInvOS extends EcmInvBase implements EcmInvPatchesInterface
 		}
 
 		FlowLayoutBean reporthosts = new FlowLayoutBean();
-		String s1 = m_trackRB.getString("HOSTS_NOT_INCL");
+		String hostsNotIncluded = m_trackRB.getString("HOSTS_NOT_INCL");
 		StyledTextBean text = new StyledTextBean();
 		text.setStyleClass("OraInstructionText");
-		text.setText(s1);
+		text.setText(hostsNotIncluded);
 		reporthosts.addIndexedChild(text);
 		SpacerBean spacer1 = new SpacerBean();
 		spacer1.setWidth(4);
