@@ -63,14 +63,14 @@ public class EcmHomeController extends PageHandler
         String event = httpservletrequest.getParameter("event");
         CacheManager cachemanager = (CacheManager)ServiceUtil.getService(servletcontext, "oracle.sysman.emSDK.svc.cache.CacheManager");
         // May be null when nothing has been cached for this session yet.
-        HashMap hashmap = (HashMap)cachemanager.getCachedObject(httpsession, "oracle.sysman.eml.ecm.EcmHome");
+        HashMap ecmHomeCache = (HashMap)cachemanager.getCachedObject(httpsession, "oracle.sysman.eml.ecm.EcmHome");
         if(event == null)
         {
-            if(hashmap == null)
-                hashmap = new HashMap();
+            if(ecmHomeCache == null)
+                ecmHomeCache = new HashMap();
             // Long.MAX_VALUE as the lifetime keeps the map cached for as long as the session holds
             // it; an existing map is stored again rather than replaced.
-            cachemanager.setCachedObject(httpsession, "oracle.sysman.eml.ecm.EcmHome", hashmap, 0x7fffffffffffffffL);
+            cachemanager.setCachedObject(httpsession, "oracle.sysman.eml.ecm.EcmHome", ecmHomeCache, 0x7fffffffffffffffL);
         } else
         if(event.equals("sort"))
             EcmHomeBean.handleSort(pageinfo);
