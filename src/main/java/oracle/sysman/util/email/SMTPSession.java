@@ -432,9 +432,9 @@ public class SMTPSession
     subject = "Subject:" + toHeaderText(subject);
 
     // For international support
-    String s2 = "Content-Type:text/plain" +
+    String contentTypeHeader = "Content-Type:text/plain" +
                 "; charset=\"" + encoding + "\"";
-    String s3 = "";
+    String blankLine = "";
 
     sendLine(toHeader, 0, false);  
     sendLine(subject, 0, false);  
@@ -442,10 +442,10 @@ public class SMTPSession
     // is encoded with the platform default charset.
     if (encoding != null)
     {
-      sendLine(s2, 0, false);  
+      sendLine(contentTypeHeader, 0, false);  
     }
     // An empty line ends the header block, and the body follows it.
-    sendLine(s3, 0, false); 
+    sendLine(blankLine, 0, false); 
   }
 
   private String sendLine(String s, int sent) throws IOException
