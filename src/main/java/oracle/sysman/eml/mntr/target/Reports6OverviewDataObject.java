@@ -150,7 +150,6 @@ public class Reports6OverviewDataObject implements Constants {
         int sqlMaxSeverity = NUM_UNAVAILABLE;
         int sqlTotalNumberOfViolations = NUM_UNAVAILABLE;
         String sqlForecast = "";
-        Object obj = null;
         long sqlTotalUsers = 0;
         long sqlFrontEnds = 0;
         int sqlAppServers = 0;
