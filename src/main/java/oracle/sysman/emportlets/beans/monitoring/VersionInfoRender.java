@@ -158,7 +158,6 @@ public VersionInfoRender( VersionInfoCustomization cust, ServletContext sc, Http
  
     try {
       String str = " " ;
-      Object obj = null ;
       // Called before the null check in the loop, so a null result set fails at this line and not
       // in the loop.
       rs.setFetchSize(100);
