@@ -84,21 +84,21 @@ public class WebappComponentPerfHandler {
     // The header data is built from the filters after "$ALL$" has been turned into null.
     pageinfo.getServletRequest().setAttribute("componentPerfHdrData",
         new WebappComponentPerfHdrData(pageinfo, webapp, memType, memHost));
-    ArrayList arraylist = new ArrayList();
+    ArrayList componentPerfDataList = new ArrayList();
     if (memType == null) {
       if (memTypes == null)
         memTypes = webapp.getDistinctComponentTypes(pageinfo);
       for (int i = 0; i < memTypes.length; i++) {
         String type = (String) memTypes[i];
         boolean typeClosed = isTypeClosed(type, source, event, pageinfo, webapp);
-        arraylist.add(new WebappComponentPerfData(pageinfo, webapp, type, memHost, typeClosed, webapptimecontext));
+        componentPerfDataList.add(new WebappComponentPerfData(pageinfo, webapp, type, memHost, typeClosed, webapptimecontext));
       }
 
     } else {
       // A single chosen type uses only the current "hide" event, not the cached per-type state.
-      arraylist.add(new WebappComponentPerfData(pageinfo, webapp, memType, memHost, hidden, webapptimecontext));
+      componentPerfDataList.add(new WebappComponentPerfData(pageinfo, webapp, memType, memHost, hidden, webapptimecontext));
     }
-    pageinfo.getServletRequest().setAttribute("componentPerfDataList", arraylist);
+    pageinfo.getServletRequest().setAttribute("componentPerfDataList", componentPerfDataList);
     pageinfo.getServletRequest().setAttribute("componentPerfFormDestination",
         HomeUtil.getPageLink(pageinfo.getFileName(), pageinfo, filterQueryParams(map)));
   }
@@ -135,7 +135,7 @@ public class WebappComponentPerfHandler {
   }
 
   private Map filterQueryParams(Map map) {
-    HashMap hashmap = new HashMap(23);
+    HashMap filteredParams = new HashMap(23);
     for (Iterator iterator = map.entrySet().iterator(); iterator.hasNext();) {
       Map.Entry entry = (Map.Entry) iterator.next();
       String key = (String) entry.getKey();
@@ -145,10 +145,10 @@ public class WebappComponentPerfHandler {
         continue;
       Object value = entry.getValue();
       // Multi-valued parameters keep only their first value.
-      hashmap.put(key, value instanceof String[] ? ((String[]) value)[0] : (String) value);
+      filteredParams.put(key, value instanceof String[] ? ((String[]) value)[0] : (String) value);
     }
 
-    return hashmap;
+    return filteredParams;
   }
 
   static Class loadClass(String className) {
