@@ -72,7 +72,7 @@ public class WebappComponentAvailHandler {
     String event = pageinfo.getServletRequest().getParameter("event");
     boolean hidden = event != null && event.equals("hide");
     String source = pageinfo.getServletRequest().getParameter("source");
-    ArrayList arraylist = new ArrayList();
+    ArrayList componentAvailDataList = new ArrayList();
     // A null memType means every type is listed, each with its own stored open or closed state.
     if (memType == null) {
       if (memTypes == null)
@@ -80,14 +80,14 @@ public class WebappComponentAvailHandler {
       for (int i = 0; i < memTypes.length; i++) {
         String type = (String) memTypes[i];
         boolean typeClosed = isTypeClosed(type, source, event, pageinfo, webapp);
-        arraylist.add(new WebappComponentAvailData(pageinfo, webapp, type, memHost, typeClosed));
+        componentAvailDataList.add(new WebappComponentAvailData(pageinfo, webapp, type, memHost, typeClosed));
       }
 
     } else {
       // A single chosen type uses only the current "hide" event, not the cached per-type state.
-      arraylist.add(new WebappComponentAvailData(pageinfo, webapp, memType, memHost, hidden));
+      componentAvailDataList.add(new WebappComponentAvailData(pageinfo, webapp, memType, memHost, hidden));
     }
-    pageinfo.getServletRequest().setAttribute("componentAvailDataList", arraylist);
+    pageinfo.getServletRequest().setAttribute("componentAvailDataList", componentAvailDataList);
     pageinfo.getServletRequest().setAttribute("componentAvailFormDestination",
         HomeUtil.getPageLink(pageinfo.getFileName(), pageinfo, filterQueryParams(map)));
   }
@@ -125,7 +125,7 @@ public class WebappComponentAvailHandler {
   }
 
   private Map filterQueryParams(Map map) {
-    HashMap hashmap = new HashMap(23);
+    HashMap filteredParams = new HashMap(23);
     for (Iterator iterator = map.entrySet().iterator(); iterator.hasNext();) {
       Map.Entry entry = (Map.Entry) iterator.next();
       String key = (String) entry.getKey();
@@ -135,10 +135,10 @@ public class WebappComponentAvailHandler {
         continue;
       Object value = entry.getValue();
       // Multi-valued parameters keep only their first value.
-      hashmap.put(key, value instanceof String[] ? ((String[]) value)[0] : (String) value);
+      filteredParams.put(key, value instanceof String[] ? ((String[]) value)[0] : (String) value);
     }
 
-    return hashmap;
+    return filteredParams;
   }
 
   static Class loadClass(String className) {
