@@ -13,16 +13,7 @@ import org.apache.log4j.Category;
 
 public class BoundDataSource
 {
-  /**
-   * Cached by the s_log initializer so loadClass runs at most once per class load.
-   */
-  static Class boundDataSourceClass;
-
-  /**
-   * Resolves the class by name through loadClass; a failed lookup surfaces as NoClassDefFoundError
-   * during class initialization.
-   */
-  private static final Category s_log = Category.getInstance(boundDataSourceClass == null ? (boundDataSourceClass = loadClass("oracle.sysman.emSDK.chart.BoundDataSource")) : boundDataSourceClass);
+  private static final Category s_log = Category.getInstance(BoundDataSource.class);
 
   /**
    * Shared across all callers and threads with no synchronization; it counts calls to getChartData
@@ -294,20 +285,6 @@ public class BoundDataSource
     }
 
     return dd;
-  }
-
-  /**
-   * Converts a checked lookup failure into an Error so it can be used inside a static field
-   * initializer.
-   */
-  static Class loadClass(String className) {
-    try
-    {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
 }

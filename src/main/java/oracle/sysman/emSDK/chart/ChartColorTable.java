@@ -19,12 +19,7 @@ import org.apache.log4j.Category;
  */
 
 public class ChartColorTable {
-  /**
-   * Cached by the s_log initializer so loadClass runs at most once.
-   */
-  static Class chartColorTableClass;
-
-  private static final Category s_log = Category.getInstance(chartColorTableClass == null ? (chartColorTableClass = loadClass("oracle.sysman.emSDK.chart.ChartColorTable")) : chartColorTableClass);
+  private static final Category s_log = Category.getInstance(ChartColorTable.class);
   // The color chip cache
   private HashMap               chipTable = new HashMap();
 
@@ -339,20 +334,6 @@ public class ChartColorTable {
 
     return CSSUtils.parseColor(colorString);
 
-  }
-
-
-  /**
-   * Wraps the checked exception so the lookup can run inside the static s_log initializer.
-   */
-  static Class loadClass(String className) {
-    try
-    {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
 }

@@ -45,7 +45,7 @@ public class ChartRenderer implements EmChartConstants
    // class variables
    //-------------------------------------------------------------------------
 
-   private static final  Category s_log = Category.getInstance(ChartRenderer.chartRendererClass == null ? (chartRendererClass = classForName("oracle.sysman.emSDK.chart.ChartRenderer")) : ChartRenderer.chartRendererClass);
+   private static final  Category s_log = Category.getInstance(ChartRenderer.class);
 
    /**
     * Marker strings that bracket image map text; both are the same character, so the text between
@@ -805,30 +805,5 @@ public class ChartRenderer implements EmChartConstants
 
    private static final String SVG_HEADER_PREFIX = "<svg xmlns=\"http://www.w3.org/2000/svg\"\n" +
        "     xmlns:xlink=\"http://www.w3.org/1999/xlink\"\n";
-
-
-  /**
-   * Class used to create the Category
-   */
-  static Class chartRendererClass;
-
-  /**
-   * Provides the Class for the name parameter.
-   */
-static Class classForName(String name)
-{
-  // Converts a missing class into an Error. Since this runs during static initialization of s_log,
-  // a missing class makes the whole class fail to load.
-  Class c=null;
-  try {
-    c = Class.forName(name);
-  }
-  catch(ClassNotFoundException cnfe)
-  {
-    throw new NoClassDefFoundError(cnfe.getMessage());
-  }
-  return c;
-}
-
 
 }

@@ -70,27 +70,6 @@ public class ChartStr implements ChartMsgID {
      * The StringBundle that contains the messages read from message file.
      */
     private static ResourceBundle  s_stringBundle =
-        ResourceBundle.getBundle( ( ChartStr.chartMsgClass == null ? (chartMsgClass = classForName("oracle.sysman.emSDK.chart.ChartMsg")) : ChartStr.chartMsgClass).getName(), Locale.getDefault());
+        ResourceBundle.getBundle( ChartMsg.class.getName(), Locale.getDefault());
 
-
-    /**
-     * Class whose name is used to look up the message bundle
-     */
-   static Class chartMsgClass;
-    
-    /**
-     * Provides the Class for the name parameter.
-     */
-   static Class classForName(String name)
-    {
-        Class c=null;
-        try  {
-            c = Class.forName(name);
-        }
-        catch(ClassNotFoundException cnfe)
-        {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-        return c;
-    }
 }

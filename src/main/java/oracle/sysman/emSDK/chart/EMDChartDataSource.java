@@ -42,7 +42,7 @@ public class EMDChartDataSource extends ChartDataSource
      * The log.
      */
     private static final Category s_log = 
-                Category.getInstance(EMDChartDataSource.chartDataSourceClass == null? EMDChartDataSource.chartDataSourceClass = loadClass("oracle.sysman.emSDK.chart.EMDChartDataSource"): EMDChartDataSource.chartDataSourceClass);
+                Category.getInstance(EMDChartDataSource.class);
 
     /**
      * The metric name.
@@ -97,9 +97,6 @@ public class EMDChartDataSource extends ChartDataSource
      */
     private static final int SECONDS_IN_DAY = 24*60*60;
     
-    static Class chartDataSourceClass;
-    static Class connectionServiceClass;
-
     /**
     * Create a new EMDChartDataSource object and bind it to
     * the specified target and metric.
@@ -776,7 +773,7 @@ public class EMDChartDataSource extends ChartDataSource
             {
                 ConnectionService connService =
                     (ConnectionService)ServiceUtil.getService(servletContext, 
-                    (connectionServiceClass == null? connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService"):connectionServiceClass).getName());
+                    ConnectionService.class.getName());
                 conn = connService.getConnection(request);
                 if (conn == null)
                 {
@@ -1038,7 +1035,7 @@ public class EMDChartDataSource extends ChartDataSource
         {
             ConnectionService connService =
                 (ConnectionService)ServiceUtil.getService(servletContext, 
-                (connectionServiceClass == null? connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService"):connectionServiceClass).getName());
+                ConnectionService.class.getName());
             conn = connService.getConnection(request);
             if (conn == null)
             {
@@ -1249,17 +1246,5 @@ public class EMDChartDataSource extends ChartDataSource
             // gathered so far, or null if the query never began.
             m_repositoryData = repositoryData;
         }
-    }
-    
-    static Class loadClass(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e)
-        {
-            // A missing class is raised as an Error, since callers cannot declare or handle it.
-            throw new NoClassDefFoundError(e.getMessage());
-        }    
     }
 }

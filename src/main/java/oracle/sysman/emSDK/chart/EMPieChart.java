@@ -26,7 +26,7 @@ public class EMPieChart extends EMChart implements EmChartConstants
 {
 
 
-  private static final Category s_log=Category.getInstance(EMPieChart.pieChartClass==null?(pieChartClass=loadClass("oracle.sysman.emSDK.chart.EMPieChart")):EMPieChart.pieChartClass);
+  private static final Category s_log=Category.getInstance(EMPieChart.class);
 
                                                                                                                                               private   PieChart       m_chart;
                                                                                                                                               private   Hashtable      m_sliceColors;
@@ -299,7 +299,7 @@ public class EMPieChart extends EMChart implements EmChartConstants
     {
       out.printAttr("dataAvailable", "true");
       Locale locale= ((PieChart)getChart()).getChartLocale();
-      ResourceBundle m_resource= ResourceBundle.getBundle((chartMsgClass==null?(chartMsgClass=loadClass("oracle.sysman.emSDK.chart.ChartMsg")):chartMsgClass).getName(), locale );
+      ResourceBundle m_resource= ResourceBundle.getBundle(ChartMsg.class.getName(), locale );
 
 
       out.startTag("chartColumn");
@@ -514,7 +514,7 @@ public class EMPieChart extends EMChart implements EmChartConstants
     String valueString="";
 
     Locale locale= ((PieChart)getChart()).getChartLocale();
-    ResourceBundle m_resource= ResourceBundle.getBundle((chartMsgClass==null?(chartMsgClass=loadClass("oracle.sysman.emSDK.chart.ChartMsg")):chartMsgClass).getName(), locale );
+    ResourceBundle m_resource= ResourceBundle.getBundle(ChartMsg.class.getName(), locale );
 
     if( s_log.isDebugEnabled() )
       s_log.debug("EMPieChart.getData");
@@ -998,18 +998,4 @@ public class EMPieChart extends EMChart implements EmChartConstants
    }
    return result;
  }
-
-  static Class pieChartClass;
-  static Class chartMsgClass;
-  /**
-   * A missing class is turned into NoClassDefFoundError, so class lookup failures surface as
-   * errors rather than checked exceptions.
-   */
-  static Class loadClass(String name) {
-    try {
-      return Class.forName(name);
-    } catch( ClassNotFoundException ex ) {
-      throw( new NoClassDefFoundError( ex.getMessage() ) );
-    }
-  }
 }

@@ -37,11 +37,8 @@ import org.apache.log4j.Category;
 
 public class EMTimeSelectorChart extends EMChart implements EmChartConstants {
 
-  // cached class object for the logger
-  static Class timeSelectorChartClass;
-
   // logger
-  static private final Category s_log = Category.getInstance(timeSelectorChartClass == null ? (timeSelectorChartClass = classForName("oracle.sysman.emSDK.chart.EMTimeSelectorChart")) : timeSelectorChartClass);
+  static private final Category s_log = Category.getInstance(EMTimeSelectorChart.class);
 
   // Oracle chart object
   private AxisChartInteractive m_chart;
@@ -933,15 +930,5 @@ public class EMTimeSelectorChart extends EMChart implements EmChartConstants {
     }
 
     return clonedImage;
-  }
-
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException x) {
-      // A missing class is rethrown as an Error, so the class fails to load rather than running
-      // without a logger.
-      throw new NoClassDefFoundError(x.getMessage());
-    }
   }
 }

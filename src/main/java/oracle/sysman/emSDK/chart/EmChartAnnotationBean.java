@@ -216,15 +216,8 @@ public class EmChartAnnotationBean extends BaseWebBean
     return outItems;
   }
 
-  static Class annotationBeanClass;
-
-  /**
-   * The class is looked up by name once and cached in annotationBeanClass to key the logger.
-   */
   private static final Category s_log =
-    Category.getInstance((annotationBeanClass == null) ?
-   (annotationBeanClass = loadClass("oracle.sysman.emSDK.chart.EmChartAnnotationBean")) : annotationBeanClass
-                                                       );
+    Category.getInstance(EmChartAnnotationBean.class);
 
 
 
@@ -233,16 +226,4 @@ public class EmChartAnnotationBean extends BaseWebBean
   private RenderingContext         m_rCtx;
 
   private EmChartAnnotationDataSource      m_annotationDataSource;
-
-  private static Class loadClass(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

@@ -47,7 +47,7 @@ class EmChartBeanContentHandler extends DefaultHandler
   {
     DictionaryData[] ddArr  = null;
     DictionaryData   chartDescDD = new DictionaryData();
-    ResourceBundle rb = ResourceBundle.getBundle((chartMsgClass == null ) ? (chartMsgClass = loadClass("oracle.sysman.emSDK.chart.ChartMsg")).getName() : chartMsgClass.getName(), m_locale);
+    ResourceBundle rb = ResourceBundle.getBundle(ChartMsg.class.getName(), m_locale);
 
     // With no rows, a one-slot array holding a null entry is passed to the data set.
     if ((m_data == null) || (m_data.size() == 0))
@@ -204,23 +204,6 @@ class EmChartBeanContentHandler extends DefaultHandler
     s_log.error("EmChartBeanContentHandler.fatalError: EXCEPTION = " + exception.toString(), exception);
   }
 
-  static Class handlerClass;
-  static Class chartMsgClass;
-
   private static final Category s_log =
-    Category.getInstance((handlerClass == null) ?
-   (handlerClass = loadClass("oracle.sysman.emSDK.chart.EmChartBeanContentHandler")) : handlerClass
-                                                       );
-
-  static private Class loadClass(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
+    Category.getInstance(EmChartBeanContentHandler.class);
 }

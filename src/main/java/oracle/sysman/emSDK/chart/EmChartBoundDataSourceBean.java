@@ -205,26 +205,10 @@ public class EmChartBoundDataSourceBean extends EmChartDataSourceBean
   }
 
 
-  static Class boundDataSourceBeanClass;
-
   private static final Category s_log =
-    Category.getInstance((boundDataSourceBeanClass == null) ?
-   (boundDataSourceBeanClass = loadClass("oracle.sysman.emSDK.chart.EmChartBoundDataSourceBean")) : boundDataSourceBeanClass
-                                                       );
+    Category.getInstance(EmChartBoundDataSourceBean.class);
 
   private RenderingContext m_rCtx;
   private HashMap     m_resolvedAttributes;
   private ChartDataSource m_resolvedDataSource;
-
-  static private Class loadClass(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

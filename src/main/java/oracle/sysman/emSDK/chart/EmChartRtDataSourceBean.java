@@ -129,8 +129,7 @@ public class EmChartRtDataSourceBean extends EmChartDataSourceBean {
 		// locate the resource bundle to get message string
 		String [] fargs = new String [1];
 		fargs [0] = getTarget(m_rCtx);
-		// The message class is loaded lazily on first use and cached in chartMsgClass.
-		ResourceBundle bundle = NLSUtil.getBundle(chartMsgClass == null ? (chartMsgClass = loadClass("oracle.sysman.emSDK.chart.ChartMsg")).getName() : chartMsgClass.getName(), req);
+		ResourceBundle bundle = NLSUtil.getBundle(ChartMsg.class.getName(), req);
 		// Message "5014" is formatted with the target name as its only argument.
 		throw new Exception(MessageFormat.format(bundle.getString("5014"), fargs));
 	    }
@@ -320,26 +319,4 @@ public class EmChartRtDataSourceBean extends EmChartDataSourceBean {
     public String getCollectionInterval() {
         return ((String)getAttributeValue(m_rCtx, COLLECTIONINTERVAL_ATTR));
     }
-
-    /**
-     * Loads a class by name.
-     */
-    static Class loadClass(
-	String name)
-    {
-	try
-	{
-	    // Turns the checked ClassNotFoundException into an error so callers need no checked
-	    // handling.
-	    return Class.forName(name);
-	}
-	catch (ClassNotFoundException e)
-	{
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
-    /**
-     * Cached message class, filled on first use by initDataSource.
-     */
-    static Class chartMsgClass;
 }

@@ -55,9 +55,7 @@ public class EmChartUtils implements EmChartConstants {
   
   protected static ServletContext getServletContext(RenderingContext context) {
     if (context instanceof BajaRenderingContext) {
-      // The ServletContext class object is looked up once and kept in servletContextClass; the
-      // race on first use only costs a repeated lookup.
-      return (ServletContext)BajaRenderingContext.getBajaContext(context).getService(servletContextClass == null ? (servletContextClass = classForName("javax.servlet.ServletContext")) : servletContextClass, (Object)null);
+      return (ServletContext)BajaRenderingContext.getBajaContext(context).getService(ServletContext.class, (Object)null);
     }
     else {
       return (ServletContext)context.getProperty("http://xmlns.oracle.com/uix/ui", "ServletContext");
@@ -297,25 +295,4 @@ public class EmChartUtils implements EmChartConstants {
 
     return attrHash;
   }
-
-  /**
-   *
-   * Returns a Class of the classname.
-   *
-   */
-  static Class classForName(String string) {
-    try {
-      return Class.forName(string);
-    }
-    catch (ClassNotFoundException e) {
-      // A missing class is rethrown as an Error, so callers need not declare
-      // ClassNotFoundException.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-  /**
-   * Cached Class object for ServletContext.
-   */
-  static Class servletContextClass;
 }

@@ -132,14 +132,6 @@ class EmChartWorkElement
       throw e;
     }
   }
-
-  static Class classForName(String string) {
-        try {
-            return Class.forName(string);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
   
   protected EmChartCacheManager _manager;
   protected String              _key;
@@ -151,11 +143,8 @@ class EmChartWorkElement
   protected String _format;
   
   /**
-   * The logger is named after this class, with the Class object cached in workElementClass on
-   * first use.
+   * The logger is named after this class.
    */
   private static final Category s_log =
-    Category.getInstance(EmChartWorkElement.workElementClass == null ? (EmChartWorkElement.workElementClass = classForName("oracle.sysman.emSDK.chart.EmChartWorkElement")) : EmChartWorkElement.workElementClass);
-  
-  static Class workElementClass;
+    Category.getInstance(EmChartWorkElement.class);
 }
