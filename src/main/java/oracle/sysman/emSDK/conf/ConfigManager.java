@@ -759,7 +759,6 @@ public class ConfigManager implements Service {
    * Support for retrieving singleton ConfigManager instance stored in
    * the servlet context.
    * ========================================================================= */
-  static Class configManagerClass;
   
   /**
    * Get the Singleton instance stored in the servlet context.
@@ -775,8 +774,7 @@ public class ConfigManager implements Service {
     // The instance is looked up under this class's fully qualified name, so it must be stored
     // under that same attribute key.
     return (ConfigManager) context
-        .getAttribute((configManagerClass == null ? (configManagerClass = loadClass("oracle.sysman.emSDK.conf.ConfigManager"))
-                          : configManagerClass).getName());
+        .getAttribute(ConfigManager.class.getName());
   } 
   
   /**
@@ -852,14 +850,6 @@ public class ConfigManager implements Service {
     {
     	// Loading the file is enough to encrypt a plain password and save it back.
     	processProperties(emomsPath, null);
-    }
-  }
-
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 }
