@@ -20,13 +20,12 @@ public class LoadDetachedInventory
 {
   private static final String EMD_INTERNAL_NAME = "oracle.sysman.emd";
   private static ResourceBundle m_msgBundle = null;
-  static Class swMsgClass;
 
   static
   {
     // Loads the SwMsg bundle for the default locale, so SwMsg_de is picked for German locales and
     // SwMsg otherwise.
-    m_msgBundle = ResourceBundle.getBundle((swMsgClass == null ? (swMsgClass = classForName("oracle.sysman.emSDK.conf.sw.SwMsg")) : swMsgClass).getName(), Locale.getDefault());
+    m_msgBundle = ResourceBundle.getBundle(SwMsg.class.getName(), Locale.getDefault());
   }
 
   /**
@@ -179,14 +178,5 @@ public class LoadDetachedInventory
     System.out.println("checking oui loc "+args[0]);  
     Vector homes=getEMDHomes(args[0]);
     System.out.println("Found EMD Homes "+homes);
-  }
-
-  static Class classForName(String string) 
-  {
-    try {
-      return Class.forName(string);
-    } catch (ClassNotFoundException classNotFoundException) {
-      throw new NoClassDefFoundError(classNotFoundException.getMessage());
-    }
   }
 }
