@@ -70,14 +70,6 @@ public abstract class CredsBean implements CredsBeanInterface {
      */
     private String labelWidth = Integer.toString(25) + "%";
 
-    // cached class lookups
-    static Class prefCredsMsgClass;
-    /**
-     * Both class caches are filled on first use without locking. Two threads may both run the
-     * lookup, and each stores the result of Class.forName for the same name.
-     */
-    static Class connectionServiceClass;
-
     /**
      * Default constructor. initCreds() has to be called before use.
      */
@@ -121,10 +113,8 @@ public abstract class CredsBean implements CredsBeanInterface {
      */
     public void initCreds(PageInfo pageInfo, String targetName) {
         this.targetName = targetName;
-        // Resolving the bundle through loadClass makes a missing class fail with
-        // NoClassDefFoundError rather than a null bundle. The bundle is localized for the current
-        // request.
-        msgBundle = NLSUtil.getBundle(prefCredsMsgClass == null ? (prefCredsMsgClass = loadClass("oracle.sysman.resources.eml.creds.PrefCredsMsg")).getName() : prefCredsMsgClass.getName(), pageInfo.getServletRequest());
+        // The bundle is localized for the current request.
+        msgBundle = NLSUtil.getBundle(oracle.sysman.resources.eml.creds.PrefCredsMsg.class.getName(), pageInfo.getServletRequest());
         credSet = getDefaultCredSet();
 
         // saved credentials are not used for DB-admin-only logins
@@ -654,7 +644,7 @@ public abstract class CredsBean implements CredsBeanInterface {
         }
 
         Connection conn = null;
-        ConnectionService connService = (ConnectionService)ServiceUtil.getService(pageInfo.getServletContext(), (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")).getName() : connectionServiceClass.getName()));
+        ConnectionService connService = (ConnectionService)ServiceUtil.getService(pageInfo.getServletContext(), ConnectionService.class.getName());
 
         try {
             String racTnsaddr = null;
@@ -723,7 +713,7 @@ public abstract class CredsBean implements CredsBeanInterface {
         }
 
         OracleConnection conn = null;
-        ConnectionService connService = (ConnectionService)ServiceUtil.getService(pageInfo.getServletContext(), (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")).getName() : connectionServiceClass.getName()));
+        ConnectionService connService = (ConnectionService)ServiceUtil.getService(pageInfo.getServletContext(), ConnectionService.class.getName());
 
         try {
             conn = (OracleConnection)connService.getConnection(req);
@@ -777,7 +767,7 @@ public abstract class CredsBean implements CredsBeanInterface {
         };
 
         OracleConnection conn = null;
-        ConnectionService connService = (ConnectionService)ServiceUtil.getService(pageInfo.getServletContext(), (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")).getName() : connectionServiceClass.getName()));
+        ConnectionService connService = (ConnectionService)ServiceUtil.getService(pageInfo.getServletContext(), ConnectionService.class.getName());
 
         try {
             conn = (OracleConnection)connService.getConnection(req);
@@ -792,17 +782,6 @@ public abstract class CredsBean implements CredsBeanInterface {
             throw new CredsException(
         				MessageFormat.format(msgBundle.getString("CONNECT_ERROR"), args) +
                                 credsE.getMessage());
-        }
-    }
-
-    /**
-     * Converts the checked exception to an Error, so the lazy class caches need no throws clause.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }
