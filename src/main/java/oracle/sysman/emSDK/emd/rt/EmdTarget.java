@@ -195,18 +195,6 @@ public long getTargetTime() {
 
 	private Long m_deltaTime = null;
 	private Exception m_collectionException = null;
-static Class emdTargetClass;
-/**
- * The class is resolved by name and cached in the static field on first use.
- */
-private static Category m_log = Category.getInstance(emdTargetClass == null ?
-		(emdTargetClass = loadClass("oracle.sysman.emSDK.emd.rt.EmdTarget")) : emdTargetClass);
-static Class loadClass(String paramClassName) {
-	try {
-		return Class.forName(paramClassName);
-	} catch (ClassNotFoundException localClassNotFoundException) {
-		throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
-	}
-}
+private static Category m_log = Category.getInstance(EmdTarget.class);
 
 }

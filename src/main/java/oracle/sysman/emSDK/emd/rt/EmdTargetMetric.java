@@ -192,15 +192,6 @@ private MetricQuery m_metricQuery = null;
 private Hashtable m_colTypes = null;
 
 
-static Class emdTargetMetricClass;
-private static Category m_log = Category.getInstance(emdTargetMetricClass == null ?
-		(emdTargetMetricClass = loadClass("oracle.sysman.emSDK.emd.rt.EmdTargetMetric")) : emdTargetMetricClass);
-static Class loadClass(String paramClassName) {
-	try {
-		return Class.forName(paramClassName);
-	} catch (ClassNotFoundException localClassNotFoundException) {
-		throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
-	}
-}
+private static Category m_log = Category.getInstance(EmdTargetMetric.class);
 
 }

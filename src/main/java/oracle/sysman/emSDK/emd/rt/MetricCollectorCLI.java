@@ -165,26 +165,6 @@ public class MetricCollectorCLI
      } // for (i)...
   }
 
-  /**
-   * The logger's class is loaded once by name and cached in metricCollectorCLIClass.
-   */
-  private static Category m_log = Category.getInstance(MetricCollectorCLI.metricCollectorCLIClass == null
-                                                       ? MetricCollectorCLI.metricCollectorCLIClass = loadClass("oracle.sysman.emSDK.emd.rt.MetricCollectorCLI")
-                                                       : MetricCollectorCLI.metricCollectorCLIClass);
-  static Class metricCollectorCLIClass;
-  
-  static Class loadClass(String className)
-  {
-    try
-      {
-        return Class.forName(className);
-      }
-    catch(ClassNotFoundException x)
-      {
-        // A missing class is rethrown as an Error, so it fails class initialization rather than
-        // being returned as null.
-        throw new NoClassDefFoundError(x.getMessage());
-      }
-  }
+  private static Category m_log = Category.getInstance(MetricCollectorCLI.class);
     
 }

@@ -690,21 +690,5 @@ public abstract class MetricCollectorTarget implements CacheBindingListener
   private MetricCollectorTargetFactory m_factory;
 
   private static Category s_log = Category.getInstance
-        (MetricCollectorTarget.metricCollectorTargetClass == null
-        ? MetricCollectorTarget.metricCollectorTargetClass =
-          loadClass("oracle.sysman.emSDK.emd.rt.MetricCollectorTarget")
-        : MetricCollectorTarget.metricCollectorTargetClass);
-  static Class metricCollectorTargetClass;
-  
-  static Class loadClass(String className)
-  {
-    try
-      {
-        return Class.forName(className);
-      }
-    catch(ClassNotFoundException x)
-      {
-        throw new NoClassDefFoundError(x.getMessage());
-      }
-  }
+        (MetricCollectorTarget.class);
 }

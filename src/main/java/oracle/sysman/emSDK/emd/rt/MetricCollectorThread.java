@@ -53,8 +53,6 @@ public class MetricCollectorThread implements Runnable
 	 */
 	private static final long[] s_preferredPeriods = new long[] { 15000L, 60000L };
 
-	static Class metricCollectorThreadClass;
-
 public MetricCollectorThread(MetricCollectorTarget irTarget, String irThreadId, int irPeriod, int irInternalId)
 {
 	m_target = irTarget;
@@ -890,7 +888,7 @@ public Object getThreadState(Class irClass, Date irDate, boolean irSample)
 	if (state == null)
 	{
 		//state classes are constructed with this collection thread as their only argument
-		Constructor constructor = irClass.getConstructor(metricCollectorThreadClass == null ? (metricCollectorThreadClass = classForName("oracle.sysman.emSDK.emd.rt.MetricCollectorThread")) : metricCollectorThreadClass);
+		Constructor constructor = irClass.getConstructor(MetricCollectorThread.class);
 		Object aobj[] = {this};
 		state = constructor.newInstance(aobj);
 		// Class-keyed entries share this table with the string-keyed ones from setThreadState.
@@ -990,14 +988,5 @@ public void join(long millis) throws InterruptedException
 	if (t != null)
 		t.join(millis);
 }
-
-  static Class classForName(String s)
-	 {
-			try {
-					return Class.forName(s);
-			} catch (ClassNotFoundException _ex) {
-					throw new NoClassDefFoundError(_ex.getMessage());
-			}
-	 }
 
 }
