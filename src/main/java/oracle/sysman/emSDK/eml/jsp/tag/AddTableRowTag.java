@@ -16,8 +16,6 @@ public class AddTableRowTag extends UINodeTag {
     String       rows;
     String       text;
     
-    static Class tableTagClass;
-    
     public UINode createBean() {
         return new AddTableRowBean();    
     }
@@ -57,12 +55,8 @@ public class AddTableRowTag extends UINodeTag {
               AddTableRowBean tr = (AddTableRowBean) getBean();
               CaboUtil.getCaboRenderingContext(pageContext, this);
                      
-              // The TableTag class is loaded once by name and cached in the static field, so later
-              // calls skip the lookup.
               TableTag tableTag = (TableTag) findAncestorWithClass (this, 
-                                             tableTagClass == null ? 
- 			    			    (tableTagClass = loadClass("oracle.sysman.emSDK.eml.jsp.tag.TableTag")) : 
-					            tableTagClass);
+                                             TableTag.class);
               
               
               // With no enclosing TableTag the row bean is built but attached nowhere and nothing
@@ -113,17 +107,5 @@ public class AddTableRowTag extends UINodeTag {
         destination = null;
         rows = null;
         text = null;
-    }
-	
-    /**
-     * Turns a missing class into an Error, which the catch blocks for Exception do not intercept.
-     */
-    static Class loadClass (String className) {
-        try {
-            return Class.forName (className);
-        }
-        catch (ClassNotFoundException e)	{
-            throw new NoClassDefFoundError (e.getMessage());
-        }
     }
 }

@@ -11,13 +11,10 @@ import oracle.cabo.ui.validate.ClientValidater;
 public abstract class BaseValidaterTag extends TagSupport {
 	
     /**
-     * The logger is keyed on this class, which is loaded once by name and cached in a static
-     * field.
+     * The logger is keyed on this class.
      */
     private static final org.apache.log4j.Category m_log =
-            org.apache.log4j.Category.getInstance((BaseValidaterTag.baseValidaterTagClass == null ?
-            (BaseValidaterTag.baseValidaterTagClass = loadClass("oracle.sysman.emSDK.eml.jsp.tag.BaseValidaterTag")) :
-            BaseValidaterTag.baseValidaterTagClass));
+            org.apache.log4j.Category.getInstance(BaseValidaterTag.class);
 	protected abstract ClientValidater createValidater() ;
 
 	/**
@@ -29,9 +26,7 @@ public abstract class BaseValidaterTag extends TagSupport {
 		try {
 			ValidaterContainerTag container =
 				 (ValidaterContainerTag) findAncestorWithClass(this,
-                          (validaterContainerTagClass == null ?
-                          (validaterContainerTagClass = loadClass("oracle.sysman.emSDK.eml.jsp.tag.ValidaterContainerTag")) :
-                          validaterContainerTagClass));
+                          ValidaterContainerTag.class);
 			if (container != null) 
 				container.setValidater(createValidater());
 
@@ -42,20 +37,4 @@ public abstract class BaseValidaterTag extends TagSupport {
 	  
 		return super.doEndTag();
 	}
-    static Class baseValidaterTagClass;
-    
-    static Class validaterContainerTagClass;
-
-    static Class loadClass(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
 }

@@ -54,8 +54,7 @@ public class CaboUtil {
                setupCaboRenderingContext(pageContext, context);
                // The request attribute key is the encoder class's full name.
                URLEncoder urlEncoder = (URLEncoder) pageContext.getAttribute(
-                       (urlEncoderClass == null ? (urlEncoderClass = loadClass("oracle.cabo.share.url.URLEncoder")):
-                                       urlEncoderClass).getName()
+                       URLEncoder.class.getName()
             		   , PageContext.REQUEST_SCOPE);
               if (urlEncoder != null) {
                   ((ServletRenderingContext) context).setURLEncoder(urlEncoder);
@@ -82,15 +81,4 @@ public class CaboUtil {
     public static void setupCaboRenderingContext(PageContext pageContext, RenderingContext context) {
            pageContext.setAttribute("cabo_context", context, PageContext.PAGE_SCOPE);            
     }
-    
-    static Class loadClass (String className) {
-        try {
-            return Class.forName (className);
-        }
-        catch (ClassNotFoundException e)	{
-            throw new NoClassDefFoundError (e.getMessage());
-        }
-    }
-
-    static Class urlEncoderClass;
 }

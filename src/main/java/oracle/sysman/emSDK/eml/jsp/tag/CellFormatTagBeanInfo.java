@@ -9,9 +9,7 @@ import java.beans.SimpleBeanInfo;
 public class CellFormatTagBeanInfo extends SimpleBeanInfo {
     
     private static final org.apache.log4j.Category m_log =
-            org.apache.log4j.Category.getInstance((CellFormatTagBeanInfo.cellFormatTagBeanInfoClass == null ?
-            (CellFormatTagBeanInfo.cellFormatTagBeanInfoClass = loadClass(
-				"oracle.sysman.emSDK.eml.jsp.tag.CellFormatTagBeanInfo")) : CellFormatTagBeanInfo.cellFormatTagBeanInfoClass));
+            org.apache.log4j.Category.getInstance(CellFormatTagBeanInfo.class);
 
     /**
      * properties supported in this beaninfo
@@ -25,20 +23,13 @@ public class CellFormatTagBeanInfo extends SimpleBeanInfo {
     public CellFormatTagBeanInfo() {   
         try {
             props = new PropertyDescriptor[] {
-				new PropertyDescriptor("vAlign", (cellFormatTagClass == null ?
-				    (cellFormatTagClass = loadClass("oracle.sysman.emSDK.eml.jsp.tag.CellFormatTag")) : cellFormatTagClass)),
-				new PropertyDescriptor("hAlign", (cellFormatTagClass == null ?
-				    (cellFormatTagClass = loadClass("oracle.sysman.emSDK.eml.jsp.tag.CellFormatTag")) : cellFormatTagClass)),
-				new PropertyDescriptor("height", (cellFormatTagClass == null ?
-				    (cellFormatTagClass = loadClass("oracle.sysman.emSDK.eml.jsp.tag.CellFormatTag")) : cellFormatTagClass)),
-				new PropertyDescriptor("rowSpan", (cellFormatTagClass == null ?
-				    (cellFormatTagClass = loadClass("oracle.sysman.emSDK.eml.jsp.tag.CellFormatTag")) : cellFormatTagClass)),
-				new PropertyDescriptor("columnSpan", (cellFormatTagClass == null ?
-				    (cellFormatTagClass = loadClass("oracle.sysman.emSDK.eml.jsp.tag.CellFormatTag")) : cellFormatTagClass)),
-				new PropertyDescriptor("width", (cellFormatTagClass == null ?
-				    (cellFormatTagClass = loadClass("oracle.sysman.emSDK.eml.jsp.tag.CellFormatTag")) : cellFormatTagClass)),
-				new PropertyDescriptor("wrappingDisabled", (cellFormatTagClass == null ?
-				    (cellFormatTagClass = loadClass("oracle.sysman.emSDK.eml.jsp.tag.CellFormatTag")) : cellFormatTagClass))
+				new PropertyDescriptor("vAlign", CellFormatTag.class),
+				new PropertyDescriptor("hAlign", CellFormatTag.class),
+				new PropertyDescriptor("height", CellFormatTag.class),
+				new PropertyDescriptor("rowSpan", CellFormatTag.class),
+				new PropertyDescriptor("columnSpan", CellFormatTag.class),
+				new PropertyDescriptor("width", CellFormatTag.class),
+				new PropertyDescriptor("wrappingDisabled", CellFormatTag.class)
             };
         }
         catch(Exception exception) 
@@ -51,21 +42,4 @@ public class CellFormatTagBeanInfo extends SimpleBeanInfo {
     {
         return props;
     }
-
-	static Class cellFormatTagBeanInfoClass;
-
-    static Class cellFormatTagClass;
-    
-    static Class loadClass(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-    
 }

@@ -65,9 +65,7 @@ public class ContentFooterTag extends MutableUINodeTag {
         try {
            initializeProperties();         
            MutableUINodeTag parentNode = 
-              (MutableUINodeTag) findAncestorWithClass (this, (mutableUINodeTagClass == null ? 
- 			    (mutableUINodeTagClass = loadClass("oracle.sysman.emSDK.eml.jsp.tag.MutableUINodeTag")) : 
- 			     mutableUINodeTagClass));           
+              (MutableUINodeTag) findAncestorWithClass (this, MutableUINodeTag.class);           
            // A PageLayoutTag parent takes the footer as a named child; other parents add it
            // through addChildNode.
            if (parentNode != null) {
@@ -92,14 +90,4 @@ public class ContentFooterTag extends MutableUINodeTag {
               throw new JspException(e.getLocalizedMessage());  
         }          
     }
-    static Class mutableUINodeTagClass;
-    
-    static Class loadClass (String className) {
-        try {
-            return Class.forName (className);
-        }
-        catch (ClassNotFoundException e)	{
-            throw new NoClassDefFoundError (e.getMessage());
-        }
-    }	
 }

@@ -15,8 +15,6 @@ public class TotalRowTag extends MutableUINodeTag {
     String readOnly;
     String text;
     
-    static Class tableTagClass;
-
     /**
      * The bean is attached to the enclosing TableTag as its column footer. With no enclosing
      * table, the bean is not used and nothing is rendered.
@@ -30,7 +28,7 @@ public class TotalRowTag extends MutableUINodeTag {
 	    // Get Parent
 
 	    TableTag tableTag = (TableTag) findAncestorWithClass(this,
-		(tableTagClass == null) ? (tableTagClass = classForName("oracle.sysman.emSDK.eml.jsp.tag.TableTag")) : tableTagClass);
+		TableTag.class);
 	    
 	    // If no parent, then skip 
 
@@ -100,22 +98,6 @@ public class TotalRowTag extends MutableUINodeTag {
 
 	if (text != null)
 	    bean.setText(text);
-    }
-    
-    /**
-     * A missing class becomes an Error rather than a checked exception, so the lazy lookup in
-     * doEndTag stays a single expression.
-     */
-    static Class classForName(String className)
-    {
-	try
-	{
-	    return Class.forName(className);
-	}
-	catch (ClassNotFoundException e)
-	{
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
     }
 
 }

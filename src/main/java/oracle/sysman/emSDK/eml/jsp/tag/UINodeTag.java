@@ -21,8 +21,6 @@ public abstract class UINodeTag extends TagSupport implements
 
     abstract public UINode createBean();
 
-    static Class mutableUINodeTagClass;
-
     public void initializeProperties() {
 
     }
@@ -71,10 +69,7 @@ public abstract class UINodeTag extends TagSupport implements
     }
 
     protected Class getContainerClass() {
-	// The class is looked up once and cached in a static field. A concurrent first call only
-	// repeats the same lookup.
-	return (mutableUINodeTagClass == null) ? (mutableUINodeTagClass = classForName("oracle.sysman.emSDK.eml.jsp.tag.MutableUINodeTag"))
-		: mutableUINodeTagClass;
+	return MutableUINodeTag.class;
 
     }
 
@@ -103,17 +98,5 @@ public abstract class UINodeTag extends TagSupport implements
 	uinode = createBean();
 
 	return super.doStartTag();
-    }
-    
-    static Class classForName(String className)
-    {
-	try
-	{
-	    return Class.forName(className);
-	}
-	catch (ClassNotFoundException e)
-	{
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
     }
 }

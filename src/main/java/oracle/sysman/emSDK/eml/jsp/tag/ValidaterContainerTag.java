@@ -28,16 +28,13 @@ public abstract class ValidaterContainerTag extends BodyTagSupport {
     protected abstract void addValidaterToBean(TextInputBean bean,
 	    ClientValidater validater);
 
-    static Class textInputTagClass;
-
     public int doEndTag() throws JspException {
 	try {
 	    // Find parent text input tag and add the validater to its bean
 
 	    TextInputTag textInputTag = (TextInputTag) findAncestorWithClass(
 		    this,
-		    (textInputTagClass == null) ? (textInputTagClass = classForName("oracle.sysman.emSDK.eml.jsp.tag.TextInputTag"))
-			    : textInputTagClass);
+		    TextInputTag.class);
 
 	    if (textInputTag != null) {
 		// A null validater is still passed on. The cast fails, and is reported as a JspException,
@@ -50,13 +47,5 @@ public abstract class ValidaterContainerTag extends BodyTagSupport {
 	}
 
 	return super.doEndTag();
-    }
-
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
     }
 }
