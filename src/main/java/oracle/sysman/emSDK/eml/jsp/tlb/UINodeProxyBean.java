@@ -43,32 +43,11 @@ public class UINodeProxyBean extends BaseMutableUINode
     else
       throw new RuntimeException("UINodeProxyBean: " + val.getClass().getName()
                                  + " is not an instance of "
-                                 + (uiNodeClass == null ? 
-                                    (uiNodeClass = classForName("oracle.cabo.ui.UINode")) : uiNodeClass)
-                                   .getName());
+                                 + UINode.class.getName());
   } // render
-
-  // Utility
-
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
   protected final static String LOCALNAME    = "UINodeProxy";
   protected final static String NAMESPACE    = "http://xmlns.oracle.com/oem/ui/beans";
 
   protected DataBoundValue      realBeanBinding;
-  
-  /**
-   * Lazily resolved Class object of oracle.cabo.ui.UINode.
-   */
-  static Class                  uiNodeClass;
 }

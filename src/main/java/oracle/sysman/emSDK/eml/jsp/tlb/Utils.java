@@ -16,33 +16,11 @@ import org.apache.log4j.Category;
 
 public class Utils
 {
-  /**
-   * The Class is resolved through classForName and cached in utilsClass before the logger is
-   * created.
-   */
-  private static final Category m_log                    = Category.getInstance(Utils.utilsClass == null ?
-                                                                                (Utils.utilsClass = classForName("oracle.sysman.emSDK.eml.jsp.tlb.Utils"))
-                                                                                  : Utils.utilsClass);
+  private static final Category m_log                    = Category.getInstance(Utils.class);
 
   public static final String    DEFAULT_BEAN_KEY         = "defaultBean";
 
   public static final String    DEFAULT_MSG_BUNDLE_KEY   = "defaultMsgBundle";
-
-  /**
-   * These Class fields start null and are filled on first use by the "x == null ? (x =
-   * classForName(...)) : x" pattern; unsynchronized, so concurrent first calls may each do the
-   * lookup, which yields the same Class.
-   */
-  static Class                  utilsClass;
-  static Class                  stringClass;
-  static Class                  booleanClass;
-  static Class                  byteClass;
-  static Class                  characterClass;
-  static Class                  shortClass;
-  static Class                  integerClass;
-  static Class                  floatClass;
-  static Class                  longClass;
-  static Class                  doubleClass;
 
   @SuppressWarnings("rawtypes")
   public static Enumeration getEnumeration(Object obj) throws JspException
@@ -116,8 +94,7 @@ public class Utils
 
       // Empty values are only set on String properties
       if (value.equals("")
-          && !propCls.equals(stringClass == null ? (stringClass = classForName("java.lang.String"))
-                                               : stringClass))
+          && !propCls.equals(String.class))
       {
         // If property is not a string, assume that no match is better than converting from to a
         // null string
@@ -153,8 +130,7 @@ public class Utils
    */
   public static Object convertType(String pname, String pval, Class pcls) throws JspException
   {
-    if (pcls.equals(booleanClass == null ? (booleanClass = classForName("java.lang.Boolean"))
-                                        : booleanClass) || pcls.equals(boolean.class))
+    if (pcls.equals(Boolean.class) || pcls.equals(boolean.class))
     {
       // Only "on" (the usual checkbox value) and "true", case-insensitive, map to true; every
       // other string, including "yes" or "1", is false.
@@ -167,50 +143,42 @@ public class Utils
         return new Boolean(false);
       } // else pval isn't on or true
     } // if expect Boolean
-    else if (pcls.equals(byteClass == null ? (byteClass = classForName("java.lang.Byte"))
-                                          : byteClass)
+    else if (pcls.equals(Byte.class)
              || pcls.equals(byte.class))
     {
       // Numeric conversions throw NumberFormatException on malformed or out-of-range text, e.g.
       // "300" for a byte.
       return new Byte(pval);
     } // else if expect byte
-    else if (pcls.equals(characterClass == null ? (characterClass = classForName("java.lang.Character"))
-                                               : characterClass) || pcls.equals(char.class))
+    else if (pcls.equals(Character.class) || pcls.equals(char.class))
     {
       // Only the first character is kept, so "abc" becomes 'a'.
       return pval.length() > 0 ? new Character(pval.charAt(0)) : null;
     } // else if expect char
-    else if (pcls.equals(shortClass == null ? (shortClass = classForName("java.lang.Short"))
-                                           : shortClass)
+    else if (pcls.equals(Short.class)
              || pcls.equals(short.class))
     {
       return new Short(pval);
     } // else if expect short
-    else if (pcls.equals(integerClass == null ? (integerClass = classForName("java.lang.Integer"))
-                                             : integerClass) || pcls.equals(int.class))
+    else if (pcls.equals(Integer.class) || pcls.equals(int.class))
     {
       return new Integer(pval);
     } // else if expect integer
-    else if (pcls.equals(floatClass == null ? (floatClass = classForName("java.lang.Float"))
-                                           : floatClass)
+    else if (pcls.equals(Float.class)
              || pcls.equals(float.class))
     {
       return new Float(pval);
     } // else if expect float
-    else if (pcls.equals(longClass == null ? (longClass = classForName("java.lang.Long"))
-                                          : longClass)
+    else if (pcls.equals(Long.class)
              || pcls.equals(long.class))
     {
       return new Long(pval);
     } // else if expect long
-    else if (pcls.equals(doubleClass == null ? (doubleClass = classForName("java.lang.Double"))
-                                            : doubleClass) || pcls.equals(double.class))
+    else if (pcls.equals(Double.class) || pcls.equals(double.class))
     {
       return new Double(pval);
     } // else if expect double
-    else if (pcls.equals(stringClass == null ? (stringClass = classForName("java.lang.String"))
-                                            : stringClass))
+    else if (pcls.equals(String.class))
     {
       return pval;
     } // else if expect string
@@ -334,17 +302,5 @@ public class Utils
                                + propertyName);
     } // else if cause of failure should be reported
   } // getReadMethod
-
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
 } // Utils
