@@ -16,9 +16,6 @@ import oracle.sysman.emSDK.util.jdk.NLSUtil;
 public class IASSDKStr implements IASSDKMsgID
 {
 
-  // cached IASSDKMsg class, resolved on first use
-  static Class iasSdkMsgClass = null;
-  
   /**
    * Looks up key in the bundle for the request's client locale; if the bundle or key is missing,
    * the key itself is returned, so callers always get a non-null string for a non-null key.
@@ -29,10 +26,8 @@ public class IASSDKStr implements IASSDKMsgID
     try
     {
       Locale l = NLSUtil.getClientLocale(request);
-      // The class is resolved once and cached in a static field; a race can resolve it twice,
-      // which is harmless because both threads store the same class. Only its name is used.
-      ResourceBundle iasSdkMsgBundle = ResourceBundle.getBundle (((iasSdkMsgClass!=null)?iasSdkMsgClass:
-                                      (iasSdkMsgClass = classForName("oracle.sysman.emSDK.eml.util.iAS.IASSDKMsg"))).getName(), l);
+      // Only the class's name is used.
+      ResourceBundle iasSdkMsgBundle = ResourceBundle.getBundle (IASSDKMsg.class.getName(), l);
       strVal = iasSdkMsgBundle.getString(key);
     }
     catch (MissingResourceException mre)
@@ -52,8 +47,7 @@ public class IASSDKStr implements IASSDKMsgID
     String strVal = null;
     try
     {
-      ResourceBundle iasSdkMsgBundle = ResourceBundle.getBundle(((iasSdkMsgClass!=null)?iasSdkMsgClass:
-                                        (iasSdkMsgClass = classForName("oracle.sysman.emSDK.eml.util.iAS.IASSDKMsg"))).getName(), l);
+      ResourceBundle iasSdkMsgBundle = ResourceBundle.getBundle(IASSDKMsg.class.getName(), l);
       strVal = iasSdkMsgBundle.getString(key);
     }
     catch (MissingResourceException mre)
@@ -100,18 +94,5 @@ public class IASSDKStr implements IASSDKMsgID
   {
     return IASSDKStr.getMessage(resKey, request);
   }
-  
-
-    /**
-     * Turns a checked ClassNotFoundException into an unchecked error, so a missing base bundle
-     * class fails the caller instead of falling back to the key.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
   
 } // end of public class IASSDKStr

@@ -32,13 +32,8 @@ import org.apache.log4j.Category;
 public class ProcessingData
 {
 
-  /**
-   * The logger class is resolved lazily through loadClass and cached in m_classProcessingData.
-   */
   private static final Category s_log =
-    Category.getInstance(ProcessingData.m_classProcessingData == null ? 
-                         (ProcessingData.m_classProcessingData = loadClass("oracle.sysman.emSDK.eml.util.iAS.ProcessingData")) : 
-                         ProcessingData.m_classProcessingData);
+    Category.getInstance(ProcessingData.class);
   
   private static final String PROC_BEAN_PAGE_PROPERTY = "procBean";
 
@@ -271,21 +266,4 @@ public class ProcessingData
                                     hash, null);
     return new UIEventResult(RedirectUtils.getRedirectPage(dest));
   }
-  
-  /**
-   * Resolves a class by name and turns ClassNotFoundException into NoClassDefFoundError, so a
-   * failure here surfaces during static initialization.
-   */
-  static Class loadClass(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException ex)
-    {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
-  static Class m_classProcessingData;
 }
