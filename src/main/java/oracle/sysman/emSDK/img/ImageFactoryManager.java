@@ -22,13 +22,8 @@ import org.apache.log4j.Priority;
 public class ImageFactoryManager
        implements Service
 {
-  /**
-   * The logger class is resolved lazily through loadClass, as in the other classes.
-   */
   private static final Category m_log =
-    Category.getInstance(ImageFactoryManager.m_classImageFactoryManager == null ? 
-                         (ImageFactoryManager.m_classImageFactoryManager = loadClass("oracle.sysman.emSDK.img.ImageFactoryManager")) : 
-                         ImageFactoryManager.m_classImageFactoryManager);
+    Category.getInstance(ImageFactoryManager.class);
   
   private Hashtable imageFactories = new Hashtable();
 
@@ -137,17 +132,4 @@ public class ImageFactoryManager
   {
     return (ImageFactoryManager)ServiceUtil.getService(ctx, SERVICE_NAME);
   }
-  
-  static Class loadClass(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException ex)
-    {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
-  static Class m_classImageFactoryManager;
 }

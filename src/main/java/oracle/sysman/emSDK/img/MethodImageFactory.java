@@ -17,9 +17,7 @@ public class MethodImageFactory
 
 {
   private static final Category m_log =
-    Category.getInstance(MethodImageFactory.m_classMethodImageFactory == null ? 
-                         (MethodImageFactory.m_classMethodImageFactory = loadClass("oracle.sysman.emSDK.img.MethodImageFactory")) : 
-                         MethodImageFactory.m_classMethodImageFactory);
+    Category.getInstance(MethodImageFactory.class);
   /**
    * Stays null when the class or method cannot be resolved. getImage then logs the failure and
    * returns null.
@@ -43,12 +41,8 @@ public class MethodImageFactory
       // The target must be public with the signature (DynamicImageContext, Properties), and it is
       // invoked as static, so an instance method fails at invoke time.
       method = Class.forName(className).getMethod(methodName, 
-                                                  new Class[] {m_classDynamicImageContext == null ? 
-                                                               (m_classDynamicImageContext = loadClass("oracle.sysman.emSDK.img.DynamicImageContext")) : 
-                                                                m_classDynamicImageContext, 
-                                                               m_classProperties == null ? 
-                                                               (m_classProperties = loadClass("java.util.Properties")) : 
-                                                                m_classProperties});
+                                                  new Class[] {DynamicImageContext.class, 
+                                                               Properties.class});
     }
     catch (ClassNotFoundException e)
     {
@@ -109,19 +103,4 @@ public class MethodImageFactory
   {
     return name;
   }
-  
-  static Class loadClass(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException ex)
-    {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
-  static Class m_classMethodImageFactory;
-  static Class m_classDynamicImageContext;
-  static Class m_classProperties;
 }
