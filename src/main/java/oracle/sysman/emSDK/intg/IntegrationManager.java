@@ -38,7 +38,6 @@ public class IntegrationManager
     private HashMap folderDetails = null;
 
     private static URLGenerator defaultTargetHomepageURL = null;
-    static Class integrationManagerClass; 
 
     static public final String HOMEPAGE_POSTFIX = "_homepage";
     static public final String DEFAULT_HOMEPAGE = "default_homepage";
@@ -469,20 +468,10 @@ public class IntegrationManager
     {
 	IntegrationManager instance = null;
 
-	// The instance is found under the attribute named by this class's fully qualified name; the
-	// class object is cached in a static field after the first lookup.
-	instance = (oracle.sysman.emSDK.intg.IntegrationManager) svltContext.getAttribute((integrationManagerClass==null? (integrationManagerClass=classForName("oracle.sysman.emSDK.intg.IntegrationManager")) : integrationManagerClass).getName());
+	// The instance is found under the attribute named by this class's fully qualified name.
+	instance = (oracle.sysman.emSDK.intg.IntegrationManager) svltContext.getAttribute(IntegrationManager.class.getName());
 
 	return instance;
-    }
-    /**
-     *  Load a class by name, rethrowing a missing class as NoClassDefFoundError
-     */
-    static Class classForName(String name)
-    {
-        // A missing class is turned into an unchecked error so callers need not handle a checked
-        // exception.
-        try { return Class.forName(name);} catch(ClassNotFoundException e) {throw new NoClassDefFoundError(e.getMessage());}
     }
     /*
      * Internal classes
