@@ -252,9 +252,6 @@ public abstract class SchedulableEntity
 
     //====================================================================
 
-    /** @see JobSDKMsg. Class that has NLS strings */
-    static Class jobSdkMsgClass = null;
-
     /**
      *  Create the new "exploded" stepset/step.  Add it to the schedulable entity
      *  tree. Note that the type is not known at this stage.
@@ -836,9 +833,7 @@ public abstract class SchedulableEntity
     public static String getNLSStepType(HttpServletRequest req, int type)
     {
         // get the NLS message strings
-        Class msgClass = (jobSdkMsgClass != null) ? jobSdkMsgClass : (jobSdkMsgClass = loadClass("oracle.sysman.resources.emSDK.job.JobSDKMsg"));
-        // The message class is loaded once and cached in a static field. An unsynchronized first
-        // call from two threads can only load the same class twice.
+        Class msgClass = oracle.sysman.resources.emSDK.job.JobSDKMsg.class;
         ResourceBundle res_bundle = NLSUtil.getBundle(msgClass.getName(), req);
         String key = null;
         switch(type)
@@ -862,7 +857,7 @@ public abstract class SchedulableEntity
     public static String getNLSStatus(HttpServletRequest req,int status)
     {
         
-        Class msgClass = (jobSdkMsgClass != null) ? jobSdkMsgClass : (jobSdkMsgClass = loadClass("oracle.sysman.resources.emSDK.job.JobSDKMsg"));
+        Class msgClass = oracle.sysman.resources.emSDK.job.JobSDKMsg.class;
         ResourceBundle res_bundle = NLSUtil.getBundle(msgClass.getName(), req);
         
         String key = null;
@@ -922,20 +917,6 @@ public abstract class SchedulableEntity
         }
       
         return res_bundle.getString(key);
-    }
-
-   static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            // A missing message class is raised as an Error, not a checked exception, so callers
-            // see it only as a linkage failure.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }
