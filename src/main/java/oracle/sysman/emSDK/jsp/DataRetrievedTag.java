@@ -8,28 +8,13 @@ import oracle.cabo.ui.data.bind.BundleBoundValue;
  */
 public class DataRetrievedTag extends PageRefreshedTag 
 {
-  static Class sdkUIMsgClass;
-  
   /**
    * Builds the format text from the bundle's DATA_RETRIEVED key, using the bundle class's name as
    * the bundle base name.
    */
   protected BoundValue getFormatBoundValue()
   {
-    // The message bundle class is looked up lazily and cached
-    return new BundleBoundValue(((sdkUIMsgClass == null)
-             ? (sdkUIMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUIMsgClass).getName(),
+    return new BundleBoundValue(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(),
              "DATA_RETRIEVED");
-  }
-  
-  static Class classForName(String s)
-  {
-    try {
-      return Class.forName(s);
-    } catch (ClassNotFoundException e) {
-      // A missing bundle class becomes an Error, so callers do not need to handle a checked
-      // exception.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }

@@ -25,11 +25,7 @@ public class PageRefreshedTag extends BaseUINodeTag
     
     protected BoundValue getFormatBoundValue()
     {
-        // The message class is loaded once and cached in the static field. If it is missing, the
-        // error surfaces as NoClassDefFoundError.
-        return new BundleBoundValue((sdkUiMsgClass == null ? (sdkUiMsgClass = 
-                                                             loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")) : 
-                                    sdkUiMsgClass).getName(),
+        return new BundleBoundValue(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(),
                                     "PAGE_REFRESHED");  
     }
         
@@ -74,23 +70,4 @@ public class PageRefreshedTag extends BaseUINodeTag
          
         return retValBean;
     }
-    
-    static Class sdkUiMsgClass;
-        
-    /**
-     * The checked lookup failure is turned into an Error, so callers need no try block.
-     */
-    static Class loadClass(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    
-    
 }

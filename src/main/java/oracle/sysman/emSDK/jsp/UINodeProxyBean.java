@@ -51,7 +51,7 @@ public class UINodeProxyBean extends BaseMutableUINode
         throw new RuntimeException(
           "UINodeProxyBean: " + realBean.getClass().getName() + 
           " is not an instance of " + 
-          ((uiNodeClass != null) ? uiNodeClass : (uiNodeClass = loadClass("oracle.cabo.ui.UINode"))).getName());
+          UINode.class.getName());
     }
     else
       throw new RuntimeException("UINodeProxyBean: realBeanBinding not set");
@@ -61,22 +61,4 @@ public class UINodeProxyBean extends BaseMutableUINode
   protected static final String NAMESPACE = "http://xmlns.oracle.com/oem/ui/beans";
 
   protected DataBoundValue     realBeanBinding;
-
-  /**
-   * Cached lazily on first failure; concurrent first use only repeats the lookup.
-   */
-  static Class uiNodeClass;
-  static Class loadClass(String className)
-  {
-    try 
-    { 
-      return Class.forName(className);
-    }
-    catch(ClassNotFoundException exc)
-    {
-      // A missing core class is reported as an Error rather than a checked exception, so callers
-      // need no throws clause.
-      throw new java.lang.NoClassDefFoundError(exc.getMessage());
-    }
-  }
 }

@@ -84,7 +84,7 @@ public class Utils
       // empty values are only applied to String properties
       if (stringValue.equals("") && 
           !typeClass.equals(
-           ((stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")))))
+           String.class))
         return;
 
       Object valueObject = convertType(propertyName, stringValue, typeClass);
@@ -116,16 +116,6 @@ public class Utils
     }
   }
 
-  static Class stringClass;
-  static Class booleanClass;
-  static Class byteClass;
-  static Class characterClass;
-  static Class shortClass;
-  static Class integerClass;
-  static Class floatClass;
-  static Class longClass;
-  static Class doubleClass;
-
   public static Object convertType(
     String propertyName, 
     String stringValue,
@@ -133,7 +123,7 @@ public class Utils
     ) throws JspException
   {
     if (typeClass.equals(
-      ((booleanClass != null) ? booleanClass : (booleanClass = loadClass("java.lang.Boolean")))) ||
+      Boolean.class) ||
       typeClass.equals(boolean.class))
     {
       // Any value other than "on" or "true", ignoring case, becomes false; "on" matches an HTML
@@ -145,7 +135,7 @@ public class Utils
     }
     else
     if (typeClass.equals(
-      ((byteClass != null) ? byteClass : (byteClass = loadClass("java.lang.Byte")))) ||
+      Byte.class) ||
       typeClass.equals(byte.class))
     {
       // Numeric branches throw NumberFormatException on bad or out-of-range text, e.g. "300" for a
@@ -154,7 +144,7 @@ public class Utils
     }
     else
     if (typeClass.equals(
-      ((characterClass != null) ? characterClass : (characterClass = loadClass("java.lang.Character")))) ||
+      Character.class) ||
       typeClass.equals(char.class))
     {
       // Only the first character is kept, so "abc" sets 'a'.
@@ -162,42 +152,42 @@ public class Utils
     }
     else
     if (typeClass.equals(
-      ((shortClass != null) ? shortClass : (shortClass = loadClass("java.lang.Short")))) ||
+      Short.class) ||
       typeClass.equals(short.class))
     {
       return new Short(stringValue);
     }
     else
     if (typeClass.equals(
-      ((integerClass != null) ? integerClass : (integerClass = loadClass("java.lang.Integer")))) ||
+      Integer.class) ||
       typeClass.equals(int.class))
     {
       return new Integer(stringValue);
     }
     else
     if (typeClass.equals(
-      ((floatClass != null) ? floatClass : (floatClass = loadClass("java.lang.Float")))) ||
+      Float.class) ||
       typeClass.equals(float.class))
     {
       return new Float(stringValue);
     }
     else
     if (typeClass.equals(
-      ((longClass != null) ? longClass : (longClass = loadClass("java.lang.Long")))) ||
+      Long.class) ||
       typeClass.equals(long.class))
     {
       return new Long(stringValue);
     }
     else
     if (typeClass.equals(
-      ((doubleClass != null) ? doubleClass : (doubleClass = loadClass("java.lang.Double")))) ||
+      Double.class) ||
       typeClass.equals(double.class))
     {
       return new Double(stringValue);
     }
     else
     if (typeClass.equals(
-     ((stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")))))
+     String.class))
     {
       return stringValue;
     }
@@ -442,17 +432,5 @@ public class Utils
     }
 
     return buffer.toString();
-  }
-
-  static Class loadClass(String className)
-  {
-    try 
-    { 
-      return Class.forName(className);
-    }
-    catch(ClassNotFoundException exc)
-    {
-      throw new java.lang.NoClassDefFoundError(exc.getMessage());
-    }
   }
 }
