@@ -390,9 +390,7 @@ public class ContextUtil
     BajaContext bajaContext = BajaRenderingContext.getBajaContext(renContext);
   
       // servlet context
-    if (servletContextClass == null) 
-      servletContextClass = classForName("javax.servlet.ServletContext");
-    ServletContext servletContext = (ServletContext) bajaContext.getService(servletContextClass, null);
+    ServletContext servletContext = (ServletContext) bajaContext.getService(ServletContext.class, null);
     
     return appendConsoleURL(url, bajaContext.getServletRequest(), servletContext);
   }
@@ -524,25 +522,5 @@ public class ContextUtil
 
     return oemUrl.toString();
   }
-
-  /**
-   * Checked ClassNotFoundException is rethrown as the unchecked NoClassDefFoundError.
-   */
-  static Class classForName(String className)
-  {
-    Class cls = null;
-    try
-    {
-      cls =  Class.forName(className);
-    }
-    catch (ClassNotFoundException ex)
-    {
-      // Convert to NoClassDefFoundError
-      throw new NoClassDefFoundError (ex.getMessage());
-    }
-    return cls;
-  }
-
-  static Class servletContextClass = null;
 
 }

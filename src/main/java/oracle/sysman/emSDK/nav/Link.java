@@ -247,7 +247,7 @@ public class Link implements Cloneable
     StringBuffer sbuf = new StringBuffer(100);
     Class cls = getClass();
     // The exact Link class prints as "Link"; subclasses print their full class name.
-    if (cls.equals(linkClass == null ? (linkClass = classForName("oracle.sysman.emSDK.nav.Link")) : linkClass))
+    if (cls.equals(Link.class))
       sbuf.append("Link");
     else
       sbuf.append(cls.getName());
@@ -295,22 +295,5 @@ public class Link implements Cloneable
     linkClone.theData = (Hashtable)theData.clone();
     return linkClone;
   }
-
-  static Class classForName(String className)
-  {
-    Class cls = null;
-    try
-    {
-      cls =  Class.forName(className);
-    }
-    catch (ClassNotFoundException ex)
-    {
-      // Convert to NoClassDefFoundError
-      throw new NoClassDefFoundError (ex.getMessage());
-    }
-    return cls;
-  }
-
-  private static Class linkClass = null;
 
 }

@@ -99,15 +99,6 @@ public class LinkUtil
   public static final String LOGOUT_GLOBAL_BUTTON_NAME = "logout";
 
   /**
-   * classes loaded lazily by name
-   */
-  static Class sdkUIMsgClass = null;
-  static Class iasSDKMsgClass = null;
-  static Class servletContextClass = null;
-  static Class httpServletRequestClass = null;
-  static Class httpServletResponseClass = null;
-
-  /**
    * Don't construct. All methods are static
    */
   private LinkUtil()
@@ -384,12 +375,8 @@ public class LinkUtil
       productBranding.setDestination(
         "http://portal.example/products/manager/");
 
-      // The message class is loaded once and kept in a static field. If two threads race, both
-      // store the same Class object.
       productBranding.setProperty("bundleClass",
-                                    (sdkUIMsgClass !=null) ? sdkUIMsgClass.getName() :
-                                     ((sdkUIMsgClass =
-                                       loadClass("oracle.sysman.emSDK.eml.SDKUIMsg"))).getName());
+                                    oracle.sysman.emSDK.eml.SDKUIMsg.class.getName());
 
       // the product image depends on the console mode
       if (EMServletUtil.isSingleNodeMode(context))
@@ -471,9 +458,7 @@ public class LinkUtil
         globalButtons[0].setDestination(consolePath + "/help");
 
         globalButtons[0].setProperty("bundleClass",
-                                       (sdkUIMsgClass !=null) ? sdkUIMsgClass.getName() :
-                                     ((sdkUIMsgClass =
-                                       loadClass("oracle.sysman.emSDK.eml.SDKUIMsg"))).getName());
+                                       oracle.sysman.emSDK.eml.SDKUIMsg.class.getName());
 
         globalButtons[0].setProperty("textKey", "3");
         globalButtons[0].setProperty("image", "images/globalHelp.gif");
@@ -485,9 +470,7 @@ public class LinkUtil
           consolePath + "/logon/logoff?event=load");
 
         globalButtons[1].setProperty("bundleClass",
-                                       (sdkUIMsgClass !=null) ? sdkUIMsgClass.getName() :
-                                     ((sdkUIMsgClass =
-                                       loadClass("oracle.sysman.emSDK.eml.SDKUIMsg"))).getName());
+                                       oracle.sysman.emSDK.eml.SDKUIMsg.class.getName());
 
         globalButtons[1].setProperty("textKey", "2");
 
@@ -517,9 +500,7 @@ public class LinkUtil
         }
 
         globalButtons[0].setProperty("bundleClass",
-                                       (sdkUIMsgClass !=null) ? sdkUIMsgClass.getName() :
-                                     ((sdkUIMsgClass =
-                                       loadClass("oracle.sysman.emSDK.eml.SDKUIMsg"))).getName());
+                                       oracle.sysman.emSDK.eml.SDKUIMsg.class.getName());
 
         globalButtons[0].setProperty("textKey", "10");
         globalButtons[0].setProperty("image", "images/globaladmin.gif");
@@ -530,9 +511,7 @@ public class LinkUtil
         globalButtons[1].setDestination(consolePath + "/pref/userPreferences");
 
         globalButtons[1].setProperty("bundleClass",
-                                       (sdkUIMsgClass !=null) ? sdkUIMsgClass.getName() :
-                                     ((sdkUIMsgClass =
-                                       loadClass("oracle.sysman.emSDK.eml.SDKUIMsg"))).getName());
+                                       oracle.sysman.emSDK.eml.SDKUIMsg.class.getName());
 
         globalButtons[1].setProperty("textKey", "1");
         globalButtons[1].setProperty("image", "images/globalprefs.gif");
@@ -543,9 +522,7 @@ public class LinkUtil
         globalButtons[2].setDestination(HELP_GLOBAL_BUTTON_NAME);
 
         globalButtons[2].setProperty("bundleClass",
-                                       (sdkUIMsgClass !=null) ? sdkUIMsgClass.getName() :
-                                     ((sdkUIMsgClass =
-                                       loadClass("oracle.sysman.emSDK.eml.SDKUIMsg"))).getName());
+                                       oracle.sysman.emSDK.eml.SDKUIMsg.class.getName());
 
         globalButtons[2].setProperty("textKey", "3");
         globalButtons[2].setProperty("image", "images/globalhelp.gif");
@@ -564,9 +541,7 @@ public class LinkUtil
         }
 
         globalButtons[3].setProperty("bundleClass",
-                                       (sdkUIMsgClass !=null) ? sdkUIMsgClass.getName() :
-                                     ((sdkUIMsgClass =
-                                       loadClass("oracle.sysman.emSDK.eml.SDKUIMsg"))).getName());
+                                       oracle.sysman.emSDK.eml.SDKUIMsg.class.getName());
 
         globalButtons[3].setProperty("textKey", "2");
         globalButtons[3].setProperty("image", "images/globalhelp.gif");
@@ -581,10 +556,7 @@ public class LinkUtil
         globalButtons[0].setName("Logs");
 
         globalButtons[0].setProperty("bundleClass",
-                                       (iasSDKMsgClass !=null) ? iasSDKMsgClass.getName() :
-                                     ((iasSDKMsgClass =
-                                       loadClass(
-        "oracle.sysman.emSDK.eml.util.iAS.IASSDKMsg"))).getName());
+                                       oracle.sysman.emSDK.eml.util.iAS.IASSDKMsg.class.getName());
 
         globalButtons[0].setProperty("textKey", "LOGS_LINK_TEXT");
 
@@ -595,9 +567,7 @@ public class LinkUtil
           consolePath + "/admin/security/changePassword");
 
         globalButtons[1].setProperty("bundleClass",
-                                       (sdkUIMsgClass !=null) ? sdkUIMsgClass.getName() :
-                                     ((sdkUIMsgClass =
-                                       loadClass("oracle.sysman.emSDK.eml.SDKUIMsg"))).getName());
+                                       oracle.sysman.emSDK.eml.SDKUIMsg.class.getName());
 
         globalButtons[1].setProperty("textKey", "1");
         globalButtons[1].setProperty("image", "images/globalprefs.gif");
@@ -609,9 +579,7 @@ public class LinkUtil
         globalButtons[2].setDestination(consolePath + "/help");
 
         globalButtons[2].setProperty("bundleClass",
-                                       (sdkUIMsgClass !=null) ? sdkUIMsgClass.getName() :
-                                     ((sdkUIMsgClass =
-                                       loadClass("oracle.sysman.emSDK.eml.SDKUIMsg"))).getName());
+                                       oracle.sysman.emSDK.eml.SDKUIMsg.class.getName());
 
         globalButtons[2].setProperty("textKey", "3");
         globalButtons[2].setProperty("image", "images/globalHelp.gif");
@@ -695,12 +663,9 @@ public class LinkUtil
       Class logConfig = Class.forName(
                               "oracle.sysman.emSDK.eml.util.iAS.IASLogConfig");
       Class[] parameterTypes = new Class[3];
-      parameterTypes[0] = servletContextClass != null ? servletContextClass :
-                  (servletContextClass = loadClass("javax.servlet.ServletContext"));
-      parameterTypes[1] = httpServletRequestClass != null ? httpServletRequestClass:
-                  (httpServletRequestClass = loadClass("javax.servlet.http.HttpServletRequest"));
-      parameterTypes[2] =  httpServletResponseClass != null ? httpServletResponseClass :
-                  (httpServletResponseClass = loadClass("javax.servlet.http.HttpServletResponse"));
+      parameterTypes[0] = ServletContext.class;
+      parameterTypes[1] = HttpServletRequest.class;
+      parameterTypes[2] =  HttpServletResponse.class;
       Method getViewLogsURL = logConfig.getMethod("getViewLogsURL",
                                 parameterTypes
                               );
@@ -1124,9 +1089,7 @@ public class LinkUtil
     // The text is recomputed on every call from the request's bundle, because the cached link is
     // shared across locales.
     ResourceBundle bundle = NLSUtil.getBundle(
-      (sdkUIMsgClass !=null) ? sdkUIMsgClass.getName() :
-                                     ((sdkUIMsgClass =
-                                       loadClass("oracle.sysman.emSDK.eml.SDKUIMsg"))).getName(),
+      oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(),
                                               request);
 
     // populate the text
@@ -1786,23 +1749,4 @@ public class LinkUtil
     // assist in the link hierarchy
     lfmgr.addIntegratedFactory(globalLinkName, linkName);
   }
-
-  // load class by name with exception handling
-  static Class loadClass(String className)
-  {
-    Class loadedClass = null;
-
-    try
-    {
-      loadedClass = Class.forName(className);
-    }
-    catch (ClassNotFoundException cnfe)
-    {
-      // The checked exception is turned into an error, so callers can load classes inside
-      // expressions without a try block. A missing class ends the call.
-      throw new NoClassDefFoundError(cnfe.getMessage());
-    }
-
-    return loadedClass;
-   }
 }

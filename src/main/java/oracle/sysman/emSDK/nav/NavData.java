@@ -43,9 +43,7 @@ public class NavData
 		BajaContext bajaContext = BajaRenderingContext.getBajaContext(rc);
 
 		ServletContext servletContext = 
-		(ServletContext)bajaContext.getService((servletContextClass == null ?  
-											   (servletContextClass = classForName("javax.servlet.ServletContext")) :
-											   servletContextClass),
+		(ServletContext)bajaContext.getService(ServletContext.class,
 											   null);
 		HttpServletRequest request = bajaContext.getServletRequest();
 
@@ -59,9 +57,7 @@ public class NavData
 		BajaContext bajaContext = BajaRenderingContext.getBajaContext(rc);
 
 		ServletContext servletContext = 
-		(ServletContext)bajaContext.getService((servletContextClass == null ?  
-											   (servletContextClass = classForName("javax.servlet.ServletContext")) :
-											   servletContextClass),
+		(ServletContext)bajaContext.getService(ServletContext.class,
 											   null);
 
 		HttpServletRequest request = bajaContext.getServletRequest();
@@ -150,9 +146,7 @@ public class NavData
 		BajaContext bajaContext = BajaRenderingContext.getBajaContext(rc);
  
 		ServletContext servletContext = 
-		(ServletContext)bajaContext.getService((servletContextClass == null ?  
-											   (servletContextClass = classForName("javax.servlet.ServletContext")) :
-											   servletContextClass),
+		(ServletContext)bajaContext.getService(ServletContext.class,
 											   null);
 
 		HttpServletRequest request = bajaContext.getServletRequest();
@@ -184,9 +178,7 @@ public class NavData
 		BajaContext bajaContext = BajaRenderingContext.getBajaContext(rc);
 
 		ServletContext servletContext = 
-		(ServletContext)bajaContext.getService((servletContextClass == null ?  
-											   (servletContextClass = classForName("javax.servlet.ServletContext")) :
-											   servletContextClass),
+		(ServletContext)bajaContext.getService(ServletContext.class,
 											   null);
  
 		HttpServletRequest request = bajaContext.getServletRequest();
@@ -209,9 +201,7 @@ public class NavData
 		BajaContext bajaContext = BajaRenderingContext.getBajaContext(rc);
 
 		ServletContext servletContext = 
-		(ServletContext)bajaContext.getService((servletContextClass == null ?  
-											   (servletContextClass = classForName("javax.servlet.ServletContext")) :
-											   servletContextClass),
+		(ServletContext)bajaContext.getService(ServletContext.class,
 											   null); 
 
 		HttpServletRequest request = bajaContext.getServletRequest();
@@ -262,9 +252,7 @@ public class NavData
 		BajaContext bajaContext = BajaRenderingContext.getBajaContext(rc);
 
 		ServletContext servletContext = 
-		(ServletContext)bajaContext.getService((servletContextClass == null ?  
-											   (servletContextClass = classForName("javax.servlet.ServletContext")) :
-											   servletContextClass),
+		(ServletContext)bajaContext.getService(ServletContext.class,
 											   null);
 
 		HttpServletRequest request = bajaContext.getServletRequest();
@@ -311,22 +299,4 @@ public class NavData
 			link.setProperty(NavData.SELECTED, "false");
 		}
 	}
-
-	static Class servletContextClass;
-	/**
-	 * Turns a checked ClassNotFoundException into an error so callers need no throws clause.
-	 */
-	static Class classForName(String name)
-	{
-		Class c;
-		try
-		{
-			c = Class.forName(name);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw  new NoClassDefFoundError(e.getMessage());
-		}
-		return c;
-	}                    
 }
