@@ -81,9 +81,6 @@ public class EMLoginServlet
 	 */
 	private static LoginAssistant[] s_loginAssistants = null;
 
-	static Class sdkUIMsgClass;
-	static Class connectionServiceClass;
-
 	/*----------------------------------------------------------
 	 * OVERRIDDEN METHODS FROM EMBASELOGINADAPTERIMPL
 	 *----------------------------------------------------------*/
@@ -115,9 +112,7 @@ public class EMLoginServlet
 				// set the intro message for display in the login screen
 				ResourceBundle bundle = 
 					NLSUtil.getBundle(
-						(sdkUIMsgClass==null ? 
-							(sdkUIMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : 
-							sdkUIMsgClass).getName(), 
+						oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), 
 							request);
 				
 				String errorStr = bundle.getString("COOKIES_DISABLED");
@@ -144,9 +139,7 @@ public class EMLoginServlet
 				String 				errorStr;
 				ResourceBundle 		bundle = 
 					NLSUtil.getBundle(
-						(sdkUIMsgClass==null ? 
-							(sdkUIMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : 
-							sdkUIMsgClass).getName(), 
+						oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), 
 							request);
 		
 				if (POST_REQUEST_METHOD.equals(request.getMethod()))
@@ -303,9 +296,7 @@ public class EMLoginServlet
 				{
 					ResourceBundle bundle = 
 						NLSUtil.getBundle(
-							(sdkUIMsgClass==null ? 
-								(sdkUIMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : 
-								sdkUIMsgClass).getName(), 
+							oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), 
 								request);
 					
 					String errorStr = bundle.getString("INVALID_EM_USER");
@@ -329,9 +320,7 @@ public class EMLoginServlet
 						// Not authorized as EM user - display appropriate message to the user:
 						ResourceBundle bundle = 
 							NLSUtil.getBundle(
-								(sdkUIMsgClass == null ? 
-									(sdkUIMsgClass =classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : 
-									sdkUIMsgClass).getName(), 
+								oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), 
 									request);
 						
 						// create the exception message to be displayed
@@ -381,9 +370,7 @@ public class EMLoginServlet
 				
 				ResourceBundle bundle = 
 					NLSUtil.getBundle(
-						(sdkUIMsgClass==null ? 
-							(sdkUIMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : 
-							sdkUIMsgClass).getName(), 
+						oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), 
 							request);
 					
 				String errorStr = bundle.getString("INVALID_USERNAME_PASSWD");
@@ -497,9 +484,7 @@ public class EMLoginServlet
 			ConnectionService connSrv = (ConnectionService) ServiceUtil.getService
 			(
 				getServletContext(),
-				(connectionServiceClass == null ? 
-				(connectionServiceClass = classForName("oracle.sysman.emSDK.svc.conn.ConnectionService")) : 
-				connectionServiceClass).getName()
+				ConnectionService.class.getName()
 			);
 			s_log.info("EMLoginServlet.doPost(): connSrv==null: " + (connSrv==null ? "true" : "false"));
 			if (connSrv != null)
@@ -643,9 +628,7 @@ public class EMLoginServlet
 		{
 			conn = ((ConnectionService)ServiceUtil.getService
 					( ((EMBaseLoginAdapterImpl)instance()).getAppServletContext(), 
-					(connectionServiceClass==null ? 
-						(connectionServiceClass = classForName("oracle.sysman.emSDK.svc.conn.ConnectionService")) : 
-						connectionServiceClass).getName() 
+					ConnectionService.class.getName() 
 					)).getPrivateConnection();
 			stmt = conn.prepareStatement(sql);
 			rset = stmt.executeQuery();
@@ -727,19 +710,6 @@ public class EMLoginServlet
 		}
 
 		return false;
-	}
-
-	
-	static Class classForName(String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }

@@ -16,8 +16,6 @@ import oracle.cabo.servlet.event.PageEvent;
 public class IncompatibleData
 {
 
-	static Class servletContextClass;
-	
 	/**
 	 * No instances may be created. This is a pure utility class.
 	 */
@@ -39,7 +37,7 @@ public class IncompatibleData
 			Throwable
 		{
 			// get the servlet context
-			ServletContext context = (ServletContext) bajaContext.getService(servletContextClass==null ? (servletContextClass = classForName("javax.servlet.ServletContext")) : servletContextClass, null);
+			ServletContext context = (ServletContext) bajaContext.getService(ServletContext.class, null);
 			//get the request object
 			HttpServletRequest request =  bajaContext.getServletRequest();
 			HttpSession session = request.getSession();
@@ -57,21 +55,4 @@ public class IncompatibleData
 			response.sendRedirect(response.encodeRedirectURL(redirectURL));
 			return null;
 		}
-
-	
-	/**
-	 * Method for converting string names into class objects.
-	 */
-	static Class
-	classForName(String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException classnotfoundexception)
-		{
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
-	}
 }

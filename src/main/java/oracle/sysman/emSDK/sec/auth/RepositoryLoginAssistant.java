@@ -16,11 +16,6 @@ import oracle.sysman.emSDK.svc.conn.ConnectionService;
 
 public class RepositoryLoginAssistant implements LoginAssistant
 {
-   /**
-    * Cached on first use by authenticate; stays null until then.
-    */
-   static Class connectionServiceClass;
-
    public RepositoryLoginAssistant()
    {
 
@@ -53,7 +48,7 @@ public class RepositoryLoginAssistant implements LoginAssistant
          // registered in the servlet context under that exact name; if it is absent connSvc is
          // null and the call below throws NullPointerException, not SQLException.
          ConnectionService connSvc = (ConnectionService)ServiceUtil.getService(((EMBaseLoginAdapterImpl)EMBaseLoginAdapterImpl.instance()).getAppServletContext(),
-            (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+            ConnectionService.class.getName());
               // A non-null context selects the three-argument validation; either form signals
               // failure only by throwing.
               if(cntxt != null){
@@ -74,19 +69,4 @@ public class RepositoryLoginAssistant implements LoginAssistant
          return false;
       }
    }
-
-    /**
-     * Turns a missing class into an Error so callers need not declare ClassNotFoundException.
-     */
-    static Class loadClass(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch(ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }
