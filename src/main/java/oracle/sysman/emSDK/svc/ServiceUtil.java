@@ -106,9 +106,8 @@ public final class ServiceUtil
     */
     public static Object getService(BajaContext bctx, String name)
     {
-        // The servlet context is fetched from the Baja context by its ServletContext class key;
-        // the class is loaded once and cached.
-        return getService((ServletContext)bctx.getService((servletContextClass == null ? (servletContextClass = loadClass("javax.servlet.ServletContext")) : servletContextClass), null), name);
+        // The servlet context is fetched from the Baja context by its ServletContext class key.
+        return getService((ServletContext)bctx.getService(ServletContext.class, null), name);
     }
 
     /**
@@ -120,7 +119,7 @@ public final class ServiceUtil
     public static void setService(BajaContext bctx, String name,
         Object object)
     {
-        setService((ServletContext)bctx.getService((servletContextClass == null ? (servletContextClass = loadClass("javax.servlet.ServletContext")) : servletContextClass), null), name, object);
+        setService((ServletContext)bctx.getService(ServletContext.class, null), name, object);
     }
 
     /**
@@ -190,25 +189,6 @@ public final class ServiceUtil
             }
             // Remove the service registration order from the context...
             sctx.removeAttribute(SERVICE_REGISTRATION_ORDER);
-        }
-    }
-
-    // Private API
-    static Class servletContextClass;
-
-    /**
-     * Same lazy class loading helper as elsewhere; a missing class surfaces as
-     * NoClassDefFoundError.
-     */
-    static Class loadClass(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch(ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError(ex.getMessage());
         }
     }
 
