@@ -48,8 +48,6 @@ public class EMServlet extends UIXServlet
 
   private DummyPageHandler dummyHandler = null;
 
-  static Class configurationClass; 
-
   private static PerformanceLog pLog = (PerformanceLog)PerformanceLog.getInstance("em.performance");
   /**
    * Shared by every request thread; SimpleDateFormat is not thread-safe, so concurrent formats can
@@ -184,9 +182,7 @@ public class EMServlet extends UIXServlet
 
     // Retrieve UIX Configuration instance
     UIXPageBroker broker = (UIXPageBroker)this.getPageBroker();
-    // The Configuration class is loaded once and cached in the static field.
-    ConfigurationImpl uixConfig = (ConfigurationImpl)broker.getService(null, configurationClass == null
-                                                                           ? configurationClass = classForName("oracle.cabo.share.config.Configuration") : configurationClass, null);
+    ConfigurationImpl uixConfig = (ConfigurationImpl)broker.getService(null, Configuration.class, null);
 
     // Instantiate Oracle Help Provider, with help base
     OracleHelpProvider helpProvider = new OracleHelpProvider(
@@ -500,16 +496,5 @@ public class EMServlet extends UIXServlet
 
   // Hook for subclasses to preprocess the page path before dispatching.
   protected void preprocessProperties(String path) {
-  }
-
-  static Class classForName(String className)
-  {
-    // Class lookup failures turn into an Error rather than a checked exception.
-    try {
-      return Class.forName(className);
-    }
-    catch(ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }

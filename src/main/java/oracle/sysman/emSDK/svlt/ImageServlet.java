@@ -123,8 +123,7 @@ public class ImageServlet extends HttpServlet
       {
         // Release connection from pool
         // Check if the service is available
-        final Class svcConn = connectionServiceClass == null 
-            ? (connectionServiceClass = classForName("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass;
+        final Class svcConn = ConnectionService.class;
         ConnectionService connService = (ConnectionService)ServiceUtil.getService(servletContext,svcConn.getName());
         if (connService != null) 
         {
@@ -137,18 +136,5 @@ public class ImageServlet extends HttpServlet
     stopTime = pLog.getCurrentTime();
     pLog.log(startTime, stopTime, "END: ImageServlet: ", 0);    
 
-  }
-
-
-  static Class connectionServiceClass;
-
-  static Class classForName(String className)
-  {
-    try {
-      return Class.forName(className);
-    }
-    catch(ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }

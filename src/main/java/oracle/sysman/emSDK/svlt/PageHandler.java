@@ -27,10 +27,6 @@ import oracle.sysman.emSDK.util.jdk.URLUtil;
  */
 public class PageHandler
 {
-  static Class pageInfoClass;
-  static Class sdkUiMsgClass;
-  static Class urlEncoderClass;
-
   public PageHandler()
   {
   }
@@ -267,9 +263,7 @@ public class PageHandler
   {
     // make PageInfo object available as a request attribute
     HttpServletRequest req = pageInfo.getServletRequest();
-    // The class objects are cached in static fields. Names that cannot be resolved become
-    // NoClassDefFoundError.
-    req.setAttribute((pageInfoClass != null)? pageInfoClass.getName() : (pageInfoClass = loadClass("oracle.sysman.emSDK.svlt.PageInfo")).getName(),
+    req.setAttribute(PageInfo.class.getName(),
                      pageInfo);
 
     Link[] navPath = getNavigatorPath(pageInfo);
@@ -299,7 +293,7 @@ public class PageHandler
     if(EMServletUtil.isEm2goApp(req))
       req.setAttribute("em2go_logout", "/console/logon/em2go/logoff?event=load");
 
-    ResourceBundle rb = NLSUtil.getBundle((sdkUiMsgClass != null)? sdkUiMsgClass.getName() : (sdkUiMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")).getName(),
+    ResourceBundle rb = NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(),
                                           req);
     // The title starts with the bundle string "0", then the user name in the listed modes, then "
     // - " and the page header if one is set.
@@ -312,7 +306,7 @@ public class PageHandler
     if (hdrStr != null)
       buf.append(" - ").append(hdrStr);
     req.setAttribute("_emSDK_PageTitle", buf);
-    req.setAttribute((sdkUiMsgClass != null)? sdkUiMsgClass.getName() : (sdkUiMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")).getName(),
+    req.setAttribute(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(),
                      rb);
 
     if (!EMServletUtil.isEm2goApp(req))
@@ -384,7 +378,7 @@ public class PageHandler
 
     EMURLEncoder emurlEnc = new EMURLEncoder(request, response);
     emurlEnc.setDefaultURL(defaultPath);
-    pageInfo.getServletRequest().setAttribute((urlEncoderClass != null)? urlEncoderClass.getName() : (urlEncoderClass = loadClass("oracle.cabo.share.url.URLEncoder")).getName(),
+    pageInfo.getServletRequest().setAttribute(oracle.cabo.share.url.URLEncoder.class.getName(),
                                               emurlEnc);
 
     // The file name is normalised to a leading "/" and a trailing ".jsp", for example "a/b"
@@ -409,17 +403,5 @@ public class PageHandler
 
   protected void cleanup(PageInfo pageInfo)
   {
-  }
-
-  static Class loadClass(String cName)
-  {
-    try
-    {
-      return Class.forName(cName);
-    }
-    catch(ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }
