@@ -101,10 +101,8 @@ public class Target {
 	 * that this target is currently in.
 	 */
 	public String getStatusString() { 
-		// The message class is loaded once and cached in a static field; if it is missing,
-		// NoClassDefFoundError is thrown.
 		ResourceBundle bundle = ResourceBundle.getBundle(
-										(sdkUiMsgClass == null ? (sdkUiMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUiMsgClass).getName(),
+										oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(),
 										Locale.getDefault());
 		// Codes 0 to 6 map to their own keys, and any other code uses the combined unknown key.
 		String key = "";
@@ -246,19 +244,6 @@ public class Target {
 	}
 
 	/**
-	 * Loads the named class, used to locate the UI message bundle.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch ( ClassNotFoundException e ) {
-			// A missing class is rethrown as an Error, so callers do not need to handle a checked
-			// exception.
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
-	}
-	
-	/**
 	 * Object which represents the TargetKey for this Target.
 	 * @see TargetKey
 	 */
@@ -309,9 +294,4 @@ public class Target {
 	 * The number of warning alerts this target has open
 	 */
 	private int m_warnCt = 0;
-
-	/**
-	 * This is filled on the first call to getStatusString and reused after that.
-	 */
-	static Class sdkUiMsgClass;
 }
