@@ -46,9 +46,7 @@ public class GeneralMetrics
         m_metricList = new LinkedList();
 
         HttpServletRequest servletRequest = pageInfo.getServletRequest();
-        // The message bundle class is looked up once and cached in a static field; a race only
-        // repeats the same lookup.
-        ResourceBundle resourceBundle = NLSUtil.getBundle((sdkUIMsgClass == null ? (sdkUIMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUIMsgClass).getName(), servletRequest);
+        ResourceBundle resourceBundle = NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), servletRequest);
        	addMetric(createMetric(resourceBundle.getString("STATUS"), model.getStatusString(), null, null, null));
 	servletRequest.setAttribute("statusImageDesc", model.getStatusString());
         if(m_statusSinceMetric != null)
@@ -82,7 +80,7 @@ public class GeneralMetrics
      * the first.
      */
     public final void addStatusSinceMetric(HomePageModel homePageModel, String timeStr) {
-        ResourceBundle resourceBundle = NLSUtil.getBundle((sdkUIMsgClass == null ? (sdkUIMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUIMsgClass).getName(), m_pageInfo.getServletRequest());
+        ResourceBundle resourceBundle = NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), m_pageInfo.getServletRequest());
         String statusSinceText = resourceBundle.getString("STATUS_SINCE");
         String statusString = homePageModel.getStatusString();
 	// The status text is put into the {0} placeholder of the STATUS_SINCE message.
@@ -184,16 +182,5 @@ public class GeneralMetrics
     private List m_metricList = new LinkedList();
     private PageInfo m_pageInfo;
     private Map m_statusSinceMetric = null;
-    static Class sdkUIMsgClass;
-
-    static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception) {
-            // Turns a missing bundle class into an Error, which callers do not catch.
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
     
 }

@@ -43,11 +43,8 @@ import oracle.sysman.util.jdbc.JDBCUtil;
 import org.apache.log4j.Category;
 
 public class HomePageModel {
-	/**
-	 * The class object is looked up once and cached in m_class.
-	 */
 	private static final Category s_log = Category.getInstance(
-			(HomePageModel.m_class == null) ? (m_class = classForName("oracle.sysman.emSDK.tgt.home.HomePageModel")) : HomePageModel.m_class);
+			HomePageModel.class);
 	private PageInfo m_pageInfo;
 	private String m_targetName;
 	private String m_targetType;
@@ -132,8 +129,8 @@ public class HomePageModel {
 	m_targetName = (String)properties.get("target");
 	m_targetType = (String)properties.get("type");
 	m_contextType = (String)properties.get("ctxType"); // Should be set if url param 'ctxType' is set, else it will be null (no default set).
-	m_targetDisplayName = NLSUtil.getBundle(((m_class1 == null) ? (m_class1 = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : m_class1).getName(), m_pageInfo.getServletRequest()).getString("UNAVAILABLE");
-	m_hostName = NLSUtil.getBundle(((m_class1 == null) ? (m_class1 = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : m_class1).getName(), m_pageInfo.getServletRequest()).getString("UNAVAILABLE");
+	m_targetDisplayName = NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), m_pageInfo.getServletRequest()).getString("UNAVAILABLE");
+	m_hostName = NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), m_pageInfo.getServletRequest()).getString("UNAVAILABLE");
 	m_currentStatus = -1;
 	m_currentStatusString = null;
 	m_currentStatusImage = null;
@@ -172,7 +169,7 @@ public class HomePageModel {
 
     protected SubTabs getSubTabs(PageInfo pageData) {
 	SubTabs subTabs = new SubTabs(pageData);
-	subTabs.addSubTab(NLSUtil.getBundle(((m_class1 == null) ? (m_class1 = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : m_class1).getName(), pageData.getServletRequest()).getString("12"), HomeUtil.getHomePageLink(pageData));
+	subTabs.addSubTab(NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), pageData.getServletRequest()).getString("12"), HomeUtil.getHomePageLink(pageData));
 	if (isGroup()) {
 	    subTabs.addSubTab(getTargetsFolderName(pageData, getTargetType()), HomeUtil.getMemberDetailsLink(pageData, getTargetName(), getTargetType(), m_groupMemberType));
 	}
@@ -188,7 +185,7 @@ public class HomePageModel {
     }
 
     private String getTargetsFolderName(PageInfo pageData, String type) {
-	String foldersName = NLSUtil.getBundle(((m_class1 == null) ? (m_class1 = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : m_class1).getName(), pageData.getServletRequest()).getString("COMPONENTS");
+	String foldersName = NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), pageData.getServletRequest()).getString("COMPONENTS");
 	return foldersName;
     }
 
@@ -283,7 +280,7 @@ public class HomePageModel {
 		String returnURLPath = null;
 		IntegrationManager integrationManager = IntegrationManager.getInstance(application);
 		ResourceBundle msgBundle = NLSUtil.getBundle(
-				(m_class1 == null ? (m_class1 = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : m_class1).getName(),
+				oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(),
 				request);
 		RelatedLinks relatedLinks = new RelatedLinks(pageData);
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -294,11 +291,9 @@ public class HomePageModel {
 		if (!isGroup()) {
 			if (m_standaloneURL != null) {
 				String title = NLSUtil.getBundle(
-						(m_class1 == null ? (m_class1 = classForName("oracle.sysman.emSDK.eml.SDKUIMsg"))
-								: m_class1).getName(), pageData.getServletRequest()).getString("ADMINISTER");
+						oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), pageData.getServletRequest()).getString("ADMINISTER");
 				String desc = NLSUtil.getBundle(
-						(m_class1 == null ? (m_class1 = classForName("oracle.sysman.emSDK.eml.SDKUIMsg"))
-								: m_class1).getName(), pageData.getServletRequest()).getString("ADMINISTER");
+						oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), pageData.getServletRequest()).getString("ADMINISTER");
 				String baseURL;
 				// Everything before the last "/emd/console" is kept as the base. For example,
 				// "x/emd/console/y" becomes "x" + REDIRECT_PATH, giving "x/emd/redirect". If the
@@ -763,7 +758,7 @@ public class HomePageModel {
 		ServletContext application = pageData.getServletContext();
 		HttpServletRequest request = pageData.getServletRequest();
 		ResourceBundle msgBundle = NLSUtil.getBundle(
-				(m_class1 == null ? (m_class1 = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : m_class1).getName(),
+				oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(),
 				request);
 		String targetName = getTargetName();
 		String targetType = getTargetType();
@@ -995,7 +990,7 @@ public class HomePageModel {
 		ServletContext application = pageData.getServletContext();
 		HttpServletRequest request = pageData.getServletRequest();
 		ResourceBundle msgBundle = NLSUtil.getBundle(
-				(m_class1 == null ? (m_class1 = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : m_class1).getName(),
+				oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(),
 				request);
 		String targetName = getTargetName();
 		String targetType = getTargetType();
@@ -1239,7 +1234,7 @@ public class HomePageModel {
 	if (m_percentAvailable >= 0) {
 	    return Integer.toString(m_percentAvailable);
 	} else {
-	    return NLSUtil.getBundle(((m_class1 == null) ? (m_class1 = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : m_class1).getName(), request).getString("NOT_APPLICABLE");
+	    return NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), request).getString("NOT_APPLICABLE");
 	}
     }
 
@@ -1450,22 +1445,4 @@ public class HomePageModel {
 		}
 		return sb.toString();
 	}
-
-	static Class m_class;
-	static Class m_class1; 
-	
-    
-    /**
-     * Turns the checked ClassNotFoundException into a NoClassDefFoundError so it can be used
-     * inside field initializers and expressions.
-     */
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException classnotfoundexception) {
-	    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-	}
-    }
-    
-    
 }
