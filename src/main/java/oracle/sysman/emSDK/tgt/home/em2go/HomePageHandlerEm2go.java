@@ -30,17 +30,9 @@ import org.apache.log4j.Category;
  */
 public class HomePageHandlerEm2go extends HomePageHandler 
 {
-  /**
-   * The logger's class is resolved lazily through loadClass and kept in homePageHandlerEm2goClass;
-   * a missing class surfaces as NoClassDefFoundError during class initialization.
-   */
   private static final Category s_log = Category.getInstance(
-      HomePageHandlerEm2go.homePageHandlerEm2goClass == null ? 
-          (homePageHandlerEm2goClass = 
-               loadClass("oracle.sysman.emSDK.tgt.home.em2go.HomePageHandlerEm2go")) : 
-            HomePageHandlerEm2go.homePageHandlerEm2goClass);
+      HomePageHandlerEm2go.class);
   
-  static Class homePageHandlerEm2goClass;
   protected HomePageModel getHomePageModel( PageInfo pageinfo)
   {
     return new HomePageModel( pageinfo);
@@ -119,8 +111,7 @@ public class HomePageHandlerEm2go extends HomePageHandler
     Map properties = pageinfo.getProperties();
     if(properties == null || !properties.containsKey("target") || !properties.containsKey("type"))
     {
-      String errorMessage = NLSUtil.getBundle( (sdkUiMsgClass == null ? 
-          (sdkUiMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")) :sdkUiMsgClass).getName(), pageinfo.getServletRequest()).getString("11");
+      String errorMessage = NLSUtil.getBundle( oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), pageinfo.getServletRequest()).getString("11");
       setErrorMessage( pageinfo, errorMessage);
     }
     return super.validate( pageinfo);
@@ -170,24 +161,9 @@ public class HomePageHandlerEm2go extends HomePageHandler
   {
     pageinfo.setFileName("error");
     HashMap errorTable = new HashMap();
-    String errorTitle = NLSUtil.getBundle( (sdkUiMsgClass == null ? 
-        (sdkUiMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")) :sdkUiMsgClass).getName(), pageinfo.getServletRequest()).getString("ERROR");
+    String errorTitle = NLSUtil.getBundle( oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), pageinfo.getServletRequest()).getString("ERROR");
     errorTable.put("titleText", errorTitle);
     errorTable.put("mainText", errorMessage);
     pageinfo.getServletRequest().setAttribute("errorTable", errorTable);
-  }
-  static Class sdkUiMsgClass;
-  
-  /**
-   * Turns ClassNotFoundException into NoClassDefFoundError so lookups in static initializers need
-   * no checked exception handling.
-   */
-  static Class loadClass(String s) {
-    try {
-      return Class.forName (s);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError (e.getMessage());
-    }
   }
 }
