@@ -12,16 +12,8 @@ import org.apache.log4j.Category;
  */
 public class ErrorUtil
 {
-  /**
-   * The logger's class is resolved lazily through loadClass and cached in errorUtilClass.
-   */
   private static final Category m_log = Category.getInstance(
-         ErrorUtil.errorUtilClass == null ?
-             (errorUtilClass = 
-                  loadClass("oracle.sysman.emSDK.util.error.ErrorUtil")) :
-                ErrorUtil.errorUtilClass);
-  
-  static Class errorUtilClass;
+         ErrorUtil.class);
 
   /**
    * This gets the properties of all possible errors
@@ -212,18 +204,6 @@ public class ErrorUtil
     if(m_log.isDebugEnabled())
     {
       m_log.debug("ErrorUtil.getErrorData(): OUT");
-    }
-  }
-  
-  static Class loadClass(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 }
