@@ -114,38 +114,29 @@ public class BeanUtil {
 
     /** Type matching.
      */
-    static Class booleanClass;
-    static Class byteClass;
-    static Class characterClass;
-    static Class shortClass;
-    static Class integerClass;
-    static Class floatClass;
-    static Class longClass;
-    static Class doubleClass;
-    static Class stringClass;
     private static final Object convertType(Class type, String value, boolean nullOnFail) {
         // now deal with all possibilities
-        if (type.equals(booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")) : booleanClass) || type.equals(boolean.class)) {
+        if (type.equals(Boolean.class) || type.equals(boolean.class)) {
             if (value.equalsIgnoreCase("true") || value.equalsIgnoreCase("yes") || value.equalsIgnoreCase("on")) {
                 return Boolean.TRUE;
             } else {
                 return Boolean.FALSE;
             }
-        } else if (type.equals(byteClass == null ? (byteClass = classForName("java.lang.Byte")) : byteClass) || type.equals(byte.class)) {
+        } else if (type.equals(Byte.class) || type.equals(byte.class)) {
             return new Byte(value);
-        } else if (type.equals(characterClass == null ? (characterClass = classForName("java.lang.Character")) : characterClass) || type.equals(char.class)) {
+        } else if (type.equals(Character.class) || type.equals(char.class)) {
             return value.length() > 0 ? new Character(value.charAt(0)) : null;
-        } else if (type.equals(shortClass == null ? (shortClass = classForName("java.lang.Short")) : shortClass) || type.equals(short.class)) {
+        } else if (type.equals(Short.class) || type.equals(short.class)) {
             return new Short(value);
-        } else if (type.equals(integerClass == null ? (integerClass = classForName("java.lang.Integer")) : integerClass) || type.equals(int.class)) {
+        } else if (type.equals(Integer.class) || type.equals(int.class)) {
             return new Integer(value);
-        } else if (type.equals(floatClass == null ? (floatClass = classForName("java.lang.Float")) : floatClass) || type.equals(float.class)) {
+        } else if (type.equals(Float.class) || type.equals(float.class)) {
             return new Float(value);
-        } else if (type.equals(longClass == null ? (longClass = classForName("java.lang.Long")) : longClass) || type.equals(long.class)) {
+        } else if (type.equals(Long.class) || type.equals(long.class)) {
             return new Long(value);
-        } else if (type.equals(doubleClass == null ? (doubleClass = classForName("java.lang.Double")) : doubleClass) || type.equals(double.class)) {
+        } else if (type.equals(Double.class) || type.equals(double.class)) {
             return new Double(value);
-        } else if (type.equals(stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass)) {
+        } else if (type.equals(String.class)) {
             return value;
         } else {
             if (nullOnFail) {
@@ -384,7 +375,7 @@ public class BeanUtil {
             }
             return;
         }
-        if (value.equals("") && !type.equals(stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass)) {
+        if (value.equals("") && !type.equals(String.class)) {
             return;
         }
         Object args[] = new Object[1];
@@ -525,13 +516,4 @@ public class BeanUtil {
         // the column index is shifted by one here
         table.setDataAt(baseIdx + rowIdx, columnIdx + 1, value);
     }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
 }
