@@ -468,11 +468,8 @@ public class TargetDirectLoader
         Connection conn =null; 
         try
         {   
-            // The ConnectionService class is loaded lazily and cached in a static field. Only its
-            // name is used, as the service lookup key.
-            ConnectionService connSvc = (ConnectionService) ServiceUtil.getService(m_svltContext, (((connectionServiceClass == null) ?
-                    (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService"))
-                    : connectionServiceClass)).getName());
+            // Only the name of the ConnectionService class is used, as the service lookup key.
+            ConnectionService connSvc = (ConnectionService) ServiceUtil.getService(m_svltContext, ConnectionService.class.getName());
             conn = connSvc.getPrivateConnectionNoWait();
             // Auto-commit is turned off so that directLoadTargets controls commit and rollback for
             // all targets.
@@ -628,14 +625,4 @@ public class TargetDirectLoader
        }
         
     }
-
-    static Class loadClass(String loadClass) {
-        try {
-            return Class.forName(loadClass);
-        } catch ( ClassNotFoundException e) {
-            // A missing class becomes an Error, so callers' Exception handlers do not catch it.
-            throw new NoClassDefFoundError(e.getMessage());
-        } 
-    }
-    static Class connectionServiceClass;
 }
