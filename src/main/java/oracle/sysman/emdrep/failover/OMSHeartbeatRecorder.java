@@ -301,9 +301,7 @@ public class OMSHeartbeatRecorder extends Thread implements TaskCallback,
   {
     init(ctxt, (ConnectionService) 
           ServiceUtil.getService(ctxt, 
-                                  (connectionServiceClass == null 
-            ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService"))
-            : connectionServiceClass).getName()));
+                                  ConnectionService.class.getName()));
   }
 
   public void destroy()
@@ -366,18 +364,4 @@ public class OMSHeartbeatRecorder extends Thread implements TaskCallback,
   {
     return m_heartbeatInterval * 1000;
   }
-
-  static Class loadClass(String clazz)
-  {
-    try
-    {
-      return Class.forName(clazz);
-    } catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-  static Class connectionServiceClass;
-
 }
