@@ -32,13 +32,9 @@ public abstract class MetricSeverity
     protected String         m_error      = null;
     protected String         m_omsName    = null;
 
-    //  cached message bundle classes, loaded by name
-    static Class sdkUIMsgClass;
-    static Class notifMsgClass;
-
     //  resource bundle for strings
-    public static ResourceBundle m_srb = NLSUtil.getBundle((sdkUIMsgClass==null ? (sdkUIMsgClass=classForName("oracle.sysman.emSDK.eml.SDKUIMsg")):sdkUIMsgClass).getName(),null);
-    public static ResourceBundle m_nrb = NLSUtil.getBundle((notifMsgClass==null ? (notifMsgClass=classForName("oracle.sysman.resources.NotifMsg")):notifMsgClass).getName(),null);
+    public static ResourceBundle m_srb = NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(),null);
+    public static ResourceBundle m_nrb = NLSUtil.getBundle(oracle.sysman.resources.NotifMsg.class.getName(),null);
 
     static final Category s_log = Category.getInstance("em.notification");
 
@@ -441,17 +437,5 @@ public abstract class MetricSeverity
         m_sev_timestamp = new Timestamp((new Date()).getTime());
         m_key_label = "Mount Point";
         m_key_value = "/usr";
-    }
-
-    //  Loads a class by name, rethrowing a missing class as NoClassDefFoundError.
-    static Class classForName(String clsName)
-    {
-      try {
-          return Class.forName(clsName);
-      } catch (ClassNotFoundException e) {
-          // A missing bundle class surfaces while the static fields initialise, so the whole class
-          // fails to load instead of running without strings.
-          throw new NoClassDefFoundError(e.getMessage());
-      }
     }
 }

@@ -947,7 +947,7 @@ public class NotificationMgr extends Thread implements TaskCallback, Service
             getConnection();
 
             // Get the OMS ID from the heartbeat recorder
-            m_omsID = ((OMSHeartbeatRecorder) ServiceUtil.getService(m_ctxt, (omsHeartbeatRecorderClass == null ? (omsHeartbeatRecorderClass = loadClass("oracle.sysman.emdrep.failover.OMSHeartbeatRecorder")) : omsHeartbeatRecorderClass).getName())).getOMSId();
+            m_omsID = ((OMSHeartbeatRecorder) ServiceUtil.getService(m_ctxt, OMSHeartbeatRecorder.class.getName())).getOMSId();
 
             // Get the name of this OMS
             m_omsName = Console.getOmsName(m_ctxt);
@@ -1206,8 +1206,8 @@ public class NotificationMgr extends Thread implements TaskCallback, Service
             if (s_log.isInfoEnabled()) s_log.info("Short format is set to both subject and body");
         }
 
-        // The class is looked up once and cached in a static field; its name is the service key.
-        m_connSrc = (ConnectionService) ServiceUtil.getService(m_ctxt, (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+        // The class name is the service key.
+        m_connSrc = (ConnectionService) ServiceUtil.getService(m_ctxt, ConnectionService.class.getName());
 
         // Set the thread to be a daemon thread.
         setDaemon(true);
@@ -1220,18 +1220,4 @@ public class NotificationMgr extends Thread implements TaskCallback, Service
         m_bExit = true;
 
     }
-
-    static final Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException cnfe) {
-            // A missing class is turned into an Error, so callers need no checked-exception
-            // handling.
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
-
-
-    // Cached classes used for service lookups
-    static Class connectionServiceClass, omsHeartbeatRecorderClass;
 }

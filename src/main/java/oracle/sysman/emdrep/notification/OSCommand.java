@@ -21,7 +21,7 @@ public class OSCommand
    * The bundle is loaded when the class is initialised; if NotifMsg cannot be found, class loading
    * fails with NoClassDefFoundError.
    */
-  private static ResourceBundle m_nrb = NLSUtil.getBundle((notifMsgClass=classForName("oracle.sysman.resources.NotifMsg")).getName(), null);
+  private static ResourceBundle m_nrb = NLSUtil.getBundle(oracle.sysman.resources.NotifMsg.class.getName(), null);
   static final Category s_log  = Category.getInstance("em.notification");
 
   // Public static integer constants
@@ -153,19 +153,4 @@ public class OSCommand
   {
     return m_error;
   }
-
-  /**
-   * Loads a class by name, rethrowing ClassNotFoundException as NoClassDefFoundError.
-   */
-  static Class classForName(String className) 
-  {
-      try {
-	  return Class.forName(className);
-      }
-      catch (ClassNotFoundException e) {
-	  throw new NoClassDefFoundError(e.getMessage());
-      }
-  }
-
-  static Class notifMsgClass;
 }

@@ -23,7 +23,7 @@ public class SNMPTrap
   {
     // The bundle is looked up on every call, before the try, so a missing NotifMsg class is thrown
     // to the caller and not turned into an error string.
-    ResourceBundle nrb = NLSUtil.getBundle((notifMsgClass=classForName("oracle.sysman.resources.NotifMsg")).getName(), null);
+    ResourceBundle nrb = NLSUtil.getBundle(oracle.sysman.resources.NotifMsg.class.getName(), null);
     try {
       SnmpOid trapOid = null;
       trapOid  = new SnmpOid(".1.3.6.1.4.1.111.15.2");
@@ -69,19 +69,4 @@ public class SNMPTrap
 	return nrb.getString("SNMP_TRAP_ERR")+ioe.getMessage();
     }
   }
-
-  /**
-   * Loads a class by name, rethrowing ClassNotFoundException as NoClassDefFoundError.
-   */
-  static Class classForName(String className) 
-  {
-      try {
-	  return Class.forName(className);
-      }
-      catch (ClassNotFoundException e) {
-	  throw new NoClassDefFoundError(e.getMessage());
-      }
-  }
-
-  static Class notifMsgClass;
 }
