@@ -162,7 +162,7 @@ public class OmsServiceDriver extends Thread
   {
     m_ctxt = ctxt;
     m_connSrc = (ConnectionService)
-      ServiceUtil.getService(ctxt, (connectionServiceClass=classForName("oracle.sysman.emSDK.svc.conn.ConnectionService")).getName());
+      ServiceUtil.getService(ctxt, ConnectionService.class.getName());
 
     // run as a daemon
     setDaemon(true);
@@ -179,7 +179,7 @@ public class OmsServiceDriver extends Thread
       {
         if(s_log.isDebugEnabled()) s_log.debug("create ping recorder");
         m_pingRecorder = new PingHeartBeatRecorder(m_ctxt, m_connSrc);
-        ServiceUtil.setService(m_ctxt, (pingRecorderClass=classForName("oracle.sysman.emdrep.ping.PingHeartBeatRecorder")).getName(),
+        ServiceUtil.setService(m_ctxt, PingHeartBeatRecorder.class.getName(),
                                m_pingRecorder);
       }
 
@@ -194,7 +194,7 @@ public class OmsServiceDriver extends Thread
     // (3) OMS heartbeat recorder
     m_omsRecorder = new OMSHeartbeatRecorder();
     m_omsRecorder.init(m_ctxt);
-    ServiceUtil.setService(m_ctxt, (omsRecorderClass=classForName("oracle.sysman.emdrep.failover.OMSHeartbeatRecorder")).getName(),
+    ServiceUtil.setService(m_ctxt, OMSHeartbeatRecorder.class.getName(),
                            m_omsRecorder);
 
     // Add the services in the order they are run.  A new service can be added
@@ -208,20 +208,4 @@ public class OmsServiceDriver extends Thread
   }
 
   private static Category s_log = Category.getInstance("emdrep.ServiceDriver");
-
-  /**
-   * Loads a class by name, rethrowing ClassNotFoundException as NoClassDefFoundError.
-   */
-  static Class classForName(String className)
-  {
-      try {
-	  return Class.forName(className);
-      }
-      catch (ClassNotFoundException e) {
-	  throw new NoClassDefFoundError(e.getMessage());
-      }
-  }
-
-
-  static Class connectionServiceClass, pingRecorderClass, omsRecorderClass;
 }
