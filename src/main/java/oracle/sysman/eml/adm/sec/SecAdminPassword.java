@@ -210,13 +210,7 @@ public class SecAdminPassword
     DictionaryData dict = new DictionaryData();
 
 	// get resource bundle.
-    if (secResBundleClass == null)
-    {
-      // The class is loaded by name once and cached in a static field; concurrent first calls may
-      // each load it, but they store the same Class.
-      secResBundleClass = loadClass("oracle.sysman.eml.rsc.sec.SecResBundle");
-    }
-    ResourceBundle bunRes = NLSUtil.getBundle((secResBundleClass).getName(), request);
+    ResourceBundle bunRes = NLSUtil.getBundle(oracle.sysman.eml.rsc.sec.SecResBundle.class.getName(), request);
 
 	// set header text.
     dict.put("headerText", bunRes.getString("CHANGE_PASSWORD"));
@@ -412,11 +406,7 @@ public class SecAdminPassword
     ResourceBundle    bundle;
 
     // set ErrorData for each kind of error
-    if (secResBundleClass == null)
-    {
-      secResBundleClass = loadClass("oracle.sysman.eml.rsc.sec.SecResBundle");
-    }
-    bundle = NLSUtil.getBundle((secResBundleClass).getName(), request);
+    bundle = NLSUtil.getBundle(oracle.sysman.eml.rsc.sec.SecResBundle.class.getName(), request);
 
     // Each ErrorData ties an error to its label, message and form anchor; the fourth field column
     // is passed as a literal empty string.
@@ -452,13 +442,4 @@ public class SecAdminPassword
 
     ErrorUtil.getErrorData(data, request, errorArray, errorData, "errorData", "errorOccurred");
   }
-
-  static Class loadClass(String s)
-  {
-    // A missing bundle class becomes NoClassDefFoundError, an Error that the catch of Exception in
-    // doSubmitPasswd does not handle.
-    try{return Class.forName(s);}catch(ClassNotFoundException classnotfoundexception){throw new NoClassDefFoundError(classnotfoundexception.getMessage());}
-  }
-  
-  static Class secResBundleClass;
 }
