@@ -55,11 +55,7 @@ import org.apache.log4j.Category;
 
 public class CompTargetManager implements RepConstants, Constants {
 	
-	/**
-	 * The class object is resolved lazily through loadClass and kept in a static field for later
-	 * use.
-	 */
-	private final static Category m_log = Category.getInstance(CompTargetManager.compTargetManagerClass == null ? (CompTargetManager.compTargetManagerClass = loadClass("oracle.sysman.eml.admin.rep.CompTargetManager")) : CompTargetManager.compTargetManagerClass);
+	private final static Category m_log = Category.getInstance(CompTargetManager.class);
 	private static String COMP_TARGET_CACHE_NAME = "CompTargetCache";
     // Key to retrieve target folder names from cache.
     public static String FOLDER_NAMES = "folderNames";
@@ -112,23 +108,14 @@ public class CompTargetManager implements RepConstants, Constants {
 	
 	private static final String NAVIGATED_TABLE_NAME = "NavigationTable";
 	private static final String NAVIGATION_VALUE = "NavigationValue";
-	
-    static Class compTargetManagerClass;
-    static Class adminResourceBundleClass;
-    static Class servletContextClass;
-    static Class connectionServiceClass;
-    static Class sdkUiMsgClass;
-    static Class emdConfigMsgClass;
-    static Class commonResourceBundleClass;
 
-	
 	private static GenDataObjectList getTrainList(HttpServletRequest req)
 	{
 		GenDataObjectList trainList = new GenDataObjectList(false);
 		DictionaryData data = null;
 		ResourceBundle b = null;
 
-		b = NLSUtil.getBundle((adminResourceBundleClass == null ? (adminResourceBundleClass = loadClass("oracle.sysman.eml.admin.rep.AdminResourceBundle")) : adminResourceBundleClass).getName(), req);
+		b = NLSUtil.getBundle(AdminResourceBundle.class.getName(), req);
 		
 		data = new DictionaryData();
 		data.put("text", b.getString("GENERAL_PROPERTIES"));
@@ -223,7 +210,7 @@ public class CompTargetManager implements RepConstants, Constants {
 		HttpServletRequest req = ctx.getServletRequest();
 		Page page = BajaRenderingContext.getPage(context);
 
-		ResourceBundle b = NLSUtil.getBundle((adminResourceBundleClass == null ? (adminResourceBundleClass = loadClass("oracle.sysman.eml.admin.rep.AdminResourceBundle")) : adminResourceBundleClass).getName(), ctx.getServletRequest());
+		ResourceBundle b = NLSUtil.getBundle(AdminResourceBundle.class.getName(), ctx.getServletRequest());
         DictionaryData data = new DictionaryData();
  		GenDataObjectList trainList = getTrainList(req);
         int retIndex = getPageIndex(page.getName(), trainList);
@@ -353,7 +340,7 @@ public class CompTargetManager implements RepConstants, Constants {
 	}
 	
 	private static String getGroupsURL(BajaContext ctx) {
-		ServletContext s = (ServletContext) ctx.getService(servletContextClass == null ? (servletContextClass = loadClass("javax.servlet.ServletContext")) : servletContextClass, null);
+		ServletContext s = (ServletContext) ctx.getService(ServletContext.class, null);
 		HttpServletRequest req = ctx.getServletRequest();
 		IntegrationManager im = IntegrationManager.getInstance(s);
 		URLGenerator ug = im.getPageURLGenerator("TARGET_FOLDER");
@@ -414,7 +401,7 @@ public class CompTargetManager implements RepConstants, Constants {
  		if (m_log.isDebugEnabled()) m_log.debug("itemType: " + itemType);
 		
 		if (hasErrorOccurred(page, req)) {
-			ResourceBundle b = NLSUtil.getBundle((adminResourceBundleClass == null ? (adminResourceBundleClass = loadClass("oracle.sysman.eml.admin.rep.AdminResourceBundle")) : adminResourceBundleClass).getName(), req);
+			ResourceBundle b = NLSUtil.getBundle(AdminResourceBundle.class.getName(), req);
 			ErrorUtil.getErrorData(data, req, getListOfErrors(page), getErrorDetails(page, b), "errorData", "errorOccurred");
 		}
 		
@@ -841,7 +828,7 @@ public class CompTargetManager implements RepConstants, Constants {
 		DictionaryData data = new DictionaryData();
 		
 		if (hasErrorOccurred(page, req)) {
-			ResourceBundle b = NLSUtil.getBundle((adminResourceBundleClass == null ? (adminResourceBundleClass = loadClass("oracle.sysman.eml.admin.rep.AdminResourceBundle")) : adminResourceBundleClass).getName(), req);
+			ResourceBundle b = NLSUtil.getBundle(AdminResourceBundle.class.getName(), req);
 			ErrorUtil.getErrorData(data, req, getListOfErrors(page), getErrorDetails(page, b), "errorData", "errorOccurred");
 		}
 		
@@ -1062,7 +1049,7 @@ public class CompTargetManager implements RepConstants, Constants {
 		DictionaryData data = new DictionaryData();
 		String err = page.getProperty("error");
 		String errMsg = page.getProperty("errMsg");
-		ResourceBundle b = NLSUtil.getBundle((adminResourceBundleClass == null ? (adminResourceBundleClass = loadClass("oracle.sysman.eml.admin.rep.AdminResourceBundle")) : adminResourceBundleClass).getName(), ctx.getServletRequest());
+		ResourceBundle b = NLSUtil.getBundle(AdminResourceBundle.class.getName(), ctx.getServletRequest());
 		
 		if ("true".equals(err)) {
 			data.put("finishFailure", "true");
@@ -1248,7 +1235,7 @@ public class CompTargetManager implements RepConstants, Constants {
 		GenDataObjectList viewTargets = (GenDataObjectList)cachedObject.get("availTargets");
 		
 		int max = viewTargets.getMax();
-		ResourceBundle b = NLSUtil.getBundle((adminResourceBundleClass == null ? (adminResourceBundleClass = loadClass("oracle.sysman.eml.admin.rep.AdminResourceBundle")) : adminResourceBundleClass).getName(), ctx.getServletRequest());
+		ResourceBundle b = NLSUtil.getBundle(AdminResourceBundle.class.getName(), ctx.getServletRequest());
 		
 		for (int i=0; i<max; i++) {
 			DictionaryData d = (DictionaryData)viewTargets.getActualItem(i);
@@ -1331,7 +1318,7 @@ public class CompTargetManager implements RepConstants, Constants {
 		
 		OracleConnection conn = null;
 		OracleCallableStatement st = null;
-		ConnectionService svc = (ConnectionService) ServiceUtil.getService(ctx, (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+		ConnectionService svc = (ConnectionService) ServiceUtil.getService(ctx, ConnectionService.class.getName());
 		
 		String query = null;
 		Page newPage = null;
@@ -1433,7 +1420,7 @@ public class CompTargetManager implements RepConstants, Constants {
 			
 			OracleConnection conn = null;
 			OracleCallableStatement st = null;
-			ConnectionService svc = (ConnectionService) ServiceUtil.getService(ctx, (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());			
+			ConnectionService svc = (ConnectionService) ServiceUtil.getService(ctx, ConnectionService.class.getName());			
 			String query = null;
 			String errorCode = null;
 			try {
@@ -1543,7 +1530,7 @@ public class CompTargetManager implements RepConstants, Constants {
 		ResultSet rst3 = null;
     	OracleConnection conn = null;
         OracleCallableStatement st = null;
-        ConnectionService svc = (ConnectionService) ServiceUtil.getService(ctx, (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());        
+        ConnectionService svc = (ConnectionService) ServiceUtil.getService(ctx, ConnectionService.class.getName());        
         String query = null;
         String errorCode = null;
         HttpServletRequest request = ctx.getServletRequest();
@@ -1563,7 +1550,7 @@ public class CompTargetManager implements RepConstants, Constants {
 		// Store composite target name into the cached object
         cachedData.put("compTargetName", target);
 
-		ResourceBundle b = NLSUtil.getBundle((adminResourceBundleClass == null ? (adminResourceBundleClass = loadClass("oracle.sysman.eml.admin.rep.AdminResourceBundle")) : adminResourceBundleClass).getName(), ctx.getServletRequest());
+		ResourceBundle b = NLSUtil.getBundle(AdminResourceBundle.class.getName(), ctx.getServletRequest());
 		try {
 			conn = (OracleConnection)svc.getConnection(ctx.getServletRequest());			
 			query = "begin emd_mntr_comptgt.getCompTargetData(?,?,?,?,?,?,?,?); end;";
@@ -1741,7 +1728,7 @@ public class CompTargetManager implements RepConstants, Constants {
         d.put("targetName", targetName);
         
         d.put("image", BajaUtil.getContextPath(ctx, "images/confirmation.gif"));
-        ResourceBundle b = NLSUtil.getBundle((sdkUiMsgClass == null ? (sdkUiMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUiMsgClass).getName(), req);
+        ResourceBundle b = NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), req);
         String title = b.getString("WARNING");
         d.put("title", MntrUtil.getFormattedPageTitle(req, title));
 
@@ -1777,7 +1764,7 @@ public class CompTargetManager implements RepConstants, Constants {
 				
 			OracleConnection conn = null;
 			OracleCallableStatement st = null;
-			ConnectionService svc = (ConnectionService) ServiceUtil.getService(ctx, (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+			ConnectionService svc = (ConnectionService) ServiceUtil.getService(ctx, ConnectionService.class.getName());
 			String query = null;
 			try {
 				conn = (OracleConnection)svc.getConnection(ctx.getServletRequest());
@@ -1798,7 +1785,7 @@ public class CompTargetManager implements RepConstants, Constants {
             	cacheManager.resetCachedObject(ctx.getServletRequest().getSession(), FOLDER_NAMES);				
 			} catch (Exception e) {
 				m_log.error(e.getMessage(), e);							
-				ResourceBundle b = NLSUtil.getBundle((adminResourceBundleClass == null ? (adminResourceBundleClass = loadClass("oracle.sysman.eml.admin.rep.AdminResourceBundle")) : adminResourceBundleClass).getName(), ctx.getServletRequest());
+				ResourceBundle b = NLSUtil.getBundle(AdminResourceBundle.class.getName(), ctx.getServletRequest());
 				String msg = b.getString("ERROR_COMP_TARGET_DEL_FAILED");
 				// On failure the user stays on the confirm page with an error instead of being
 				// redirected.
@@ -1855,7 +1842,7 @@ public class CompTargetManager implements RepConstants, Constants {
         	return d;
         }
    	 
-		ResourceBundle b = NLSUtil.getBundle((adminResourceBundleClass == null ? (adminResourceBundleClass = loadClass("oracle.sysman.eml.admin.rep.AdminResourceBundle")) : adminResourceBundleClass).getName(), req);
+		ResourceBundle b = NLSUtil.getBundle(AdminResourceBundle.class.getName(), req);
    	 
 		GenDataObjectList list = new GenDataObjectList(false);
 		ColumnInfo ci[] = new ColumnInfo[1];
@@ -1904,7 +1891,7 @@ public class CompTargetManager implements RepConstants, Constants {
 
 	private static void handleDataLoss(BajaContext ctx, DictionaryData d) 
 	{
-		ResourceBundle b = NLSUtil.getBundle((adminResourceBundleClass == null ? (adminResourceBundleClass = loadClass("oracle.sysman.eml.admin.rep.AdminResourceBundle")) : adminResourceBundleClass).getName(), ctx.getServletRequest());
+		ResourceBundle b = NLSUtil.getBundle(AdminResourceBundle.class.getName(), ctx.getServletRequest());
 		String title = b.getString("CACHE_ERROR_HEADER");
 		d.put("errHeader", title);	
 		d.put("errMsg",b.getString("CACHE_EXPIRED_MSG"));
@@ -1980,8 +1967,8 @@ public class CompTargetManager implements RepConstants, Constants {
 			return list;
 		}
 
-   	 	ResourceBundle b = NLSUtil.getBundle((adminResourceBundleClass == null ? (adminResourceBundleClass = loadClass("oracle.sysman.eml.admin.rep.AdminResourceBundle")) : adminResourceBundleClass).getName(), ctx.getServletRequest());
-		ConnectionService svc = (ConnectionService) ServiceUtil.getService(context, (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());					
+   	 	ResourceBundle b = NLSUtil.getBundle(AdminResourceBundle.class.getName(), ctx.getServletRequest());
+		ConnectionService svc = (ConnectionService) ServiceUtil.getService(context, ConnectionService.class.getName());					
 		PreparedStatement queryStmt = null;
 		ResultSet rset = null;
 		Connection conn = null;
@@ -2084,7 +2071,7 @@ public class CompTargetManager implements RepConstants, Constants {
 		}
 		
 		if (m_log.isDebugEnabled()) m_log.debug("itemType: " + itemType);
-		ConnectionService svc = (ConnectionService) ServiceUtil.getService(context, (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());					
+		ConnectionService svc = (ConnectionService) ServiceUtil.getService(context, ConnectionService.class.getName());					
 		PreparedStatement queryStmt = null;
 		ResultSet rset = null;
 		String typeName = null;
@@ -2256,7 +2243,7 @@ public class CompTargetManager implements RepConstants, Constants {
 		
 		if (m_log.isDebugEnabled()) m_log.debug("SQL: " + query);					
 		
-		ConnectionService svc = (ConnectionService) ServiceUtil.getService(ctx, (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());					
+		ConnectionService svc = (ConnectionService) ServiceUtil.getService(ctx, ConnectionService.class.getName());					
 
 		String columnName = null;
 		String columnLabel = null;
@@ -2563,7 +2550,7 @@ public class CompTargetManager implements RepConstants, Constants {
 	 * the generic header.
 	 */
 	public static String getDecodedErrorCode(String errCode, HttpServletRequest request) {
-		ResourceBundle b = NLSUtil.getBundle((adminResourceBundleClass == null ? (adminResourceBundleClass = loadClass("oracle.sysman.eml.admin.rep.AdminResourceBundle")) : adminResourceBundleClass).getName(), request);
+		ResourceBundle b = NLSUtil.getBundle(AdminResourceBundle.class.getName(), request);
 		if ("0".equals(errCode)) {
 			return b.getString("ERROR_TARGET_DOES_NOT_EXIST");
 		} else if("1".equals(errCode)) {
@@ -2577,7 +2564,7 @@ public class CompTargetManager implements RepConstants, Constants {
 	}
 	
 	public static String getDecodedErrorMsg(String errCode, String targetName, String errParam1, String errParam2, HttpServletRequest request) {
-		ResourceBundle b = NLSUtil.getBundle((adminResourceBundleClass == null ? (adminResourceBundleClass = loadClass("oracle.sysman.eml.admin.rep.AdminResourceBundle")) : adminResourceBundleClass).getName(), request);
+		ResourceBundle b = NLSUtil.getBundle(AdminResourceBundle.class.getName(), request);
 		if ("0".equals(errCode)) {
 			return MessageFormat.format(b.getString("ERROR_TARGET_DOES_NOT_EXIST_MSG"), new Object[] { targetName });
 		} else if("1".equals(errCode)) {
@@ -2599,9 +2586,9 @@ public class CompTargetManager implements RepConstants, Constants {
 	String messageID = p.getProperty("MsgID");
 	HttpServletRequest req = ctx.getServletRequest();
 	
-	ResourceBundle b = NLSUtil.getBundle((emdConfigMsgClass == null ? (emdConfigMsgClass = loadClass("oracle.sysman.eml.admin.rep.emdConfig.EmdConfigMsg")) : emdConfigMsgClass).getName(), req);
+	ResourceBundle b = NLSUtil.getBundle(oracle.sysman.eml.admin.rep.emdConfig.EmdConfigMsg.class.getName(), req);
 
-	ResourceBundle rb = NLSUtil.getBundle((commonResourceBundleClass == null ? (commonResourceBundleClass = loadClass("oracle.sysman.resources.CommonResourceBundle")) : commonResourceBundleClass).getName(), req);
+	ResourceBundle rb = NLSUtil.getBundle(oracle.sysman.resources.CommonResourceBundle.class.getName(), req);
 	String title = MntrUtil.getFormattedPageTitle( req, rb.getString("CONFIRMATION"));
 	data.put("title", title);
 	
@@ -2638,17 +2625,4 @@ public class CompTargetManager implements RepConstants, Constants {
 			return false;
 		}
 	}	
-        
-    /**
-     * A missing class surfaces as NoClassDefFoundError, an Error, so callers do not have to catch
-     * a checked exception.
-     */
-    static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException x) {
-			throw new NoClassDefFoundError(x.getMessage());
-		}
-    }
-	
 }

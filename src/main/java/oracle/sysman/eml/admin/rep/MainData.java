@@ -65,23 +65,11 @@ import org.apache.log4j.Category;
 
 public class MainData implements Constants, RepConstants
 {
-    // lazily loaded class references
-    static Class mainDataClass;
-    static Class servletContextClass;
-    static Class emdConfigMsgClass;
-    static Class commonResourceBundleClass;
-    static Class adminResourceBundleClass;
-    static Class sdkUiMsgClass;
-    static Class connectionServiceClass;
-    static Class mntrResourceBundleClass;
-    static Class healthResourceBundleClass;
  
     /**
-     * The logger category is the class itself, resolved through loadClass. A missing class fails
-     * class initialization with NoClassDefFoundError.
+     * The logger category is the class itself.
      */
-    private static final Category m_log = Category.getInstance(mainDataClass != null ? mainDataClass
-                    : (mainDataClass = loadClass("oracle.sysman.eml.admin.rep.MainData")));
+    private static final Category m_log = Category.getInstance(MainData.class);
                         
     /**
      * -1 matches the fallback the cursor-reading code assigns when total_cpu or total_mem cannot
@@ -291,7 +279,7 @@ public class MainData implements Constants, RepConstants
         ArrayMap dataMap = new ArrayMap(5, 5);
         BajaContext bajaContext = BajaRenderingContext.getBajaContext(context);
         HttpServletRequest req = bajaContext.getServletRequest();
-        ServletContext servletContext = (ServletContext) bajaContext.getService(servletContextClass != null ? servletContextClass : (servletContextClass = loadClass("javax.servlet.ServletContext")), null);
+        ServletContext servletContext = (ServletContext) bajaContext.getService(ServletContext.class, null);
         GenDataObjectList genList  = null;
         ArrayMap hrefMap = null;
         Connection conn = null;
@@ -321,10 +309,10 @@ public class MainData implements Constants, RepConstants
         String memImageClick = okImage;
         String memImageNoClick = okStatusImage;
         Page page = BajaRenderingContext.getPage(context);
-        ResourceBundle bundle = NLSUtil.getBundle(emdConfigMsgClass != null ?  emdConfigMsgClass.getName() : (emdConfigMsgClass = loadClass("oracle.sysman.eml.admin.rep.emdConfig.EmdConfigMsg")).getName(), req);
-        ResourceBundle commonBundle = NLSUtil.getBundle(commonResourceBundleClass != null ?  commonResourceBundleClass.getName() : (commonResourceBundleClass = loadClass("oracle.sysman.resources.CommonResourceBundle")).getName(), req);
-        ResourceBundle repBundle = NLSUtil.getBundle(adminResourceBundleClass != null ?  adminResourceBundleClass.getName() : (adminResourceBundleClass = loadClass("oracle.sysman.eml.admin.rep.AdminResourceBundle")).getName(), req);
-        ResourceBundle sdkUIBundle = NLSUtil.getBundle(sdkUiMsgClass != null ?  sdkUiMsgClass.getName() : (sdkUiMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")).getName(), req);
+        ResourceBundle bundle = NLSUtil.getBundle(oracle.sysman.eml.admin.rep.emdConfig.EmdConfigMsg.class.getName(), req);
+        ResourceBundle commonBundle = NLSUtil.getBundle(oracle.sysman.resources.CommonResourceBundle.class.getName(), req);
+        ResourceBundle repBundle = NLSUtil.getBundle(AdminResourceBundle.class.getName(), req);
+        ResourceBundle sdkUIBundle = NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), req);
         String agentLabel = repBundle.getString("AGENT");
         ConnectionService connServer = null; 
         Throwable throwable = null;
@@ -391,8 +379,7 @@ public class MainData implements Constants, RepConstants
 	   long st2 = 0l;
 	  
 	     connServer = (ConnectionService)ServiceUtil.getService(bajaContext , 
-                 (connectionServiceClass != null ?  connectionServiceClass :
-                 (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService"))).getName());
+                 ConnectionService.class.getName());
              genList = new GenDataObjectList(true , 10);
 
 	    OracleCallableStatement cstmt = null;
@@ -1020,7 +1007,7 @@ public class MainData implements Constants, RepConstants
     {        
         final BajaContext bajaContext = BajaRenderingContext.getBajaContext(context);
         HttpServletRequest request = bajaContext.getServletRequest();
-        ServletContext servletContext = (ServletContext) bajaContext.getService(servletContextClass != null ? servletContextClass : (servletContextClass = loadClass("javax.servlet.ServletContext")), null);
+        ServletContext servletContext = (ServletContext) bajaContext.getService(ServletContext.class, null);
         final Page page = BajaRenderingContext.getPage(context);
         Map controllerMap = ContextUtil.getContext(page);
         long st = 0;
@@ -1054,9 +1041,9 @@ public class MainData implements Constants, RepConstants
            return new DictionaryData((ArrayMap)gridCached);
         }
  
-        ResourceBundle bundle = NLSUtil.getBundle(mntrResourceBundleClass != null ?  mntrResourceBundleClass.getName() : (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")).getName(), request);
+        ResourceBundle bundle = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
 
-        ConnectionService connService = (ConnectionService)ServiceUtil.getService(bajaContext , (connectionServiceClass != null ?  connectionServiceClass : (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService"))).getName());
+        ConnectionService connService = (ConnectionService)ServiceUtil.getService(bajaContext , ConnectionService.class.getName());
 
         Connection conn = null;
         PreparedStatement pStmt = null;
@@ -1244,7 +1231,7 @@ public class MainData implements Constants, RepConstants
         Comparator messageComparator = new NamedStringComparator("message");
         Comparator collDateComparator = new TimestampComparator();
 
-	ResourceBundle repBundle = NLSUtil.getBundle(adminResourceBundleClass != null ?  adminResourceBundleClass.getName() : (adminResourceBundleClass = loadClass("oracle.sysman.eml.admin.rep.AdminResourceBundle")).getName(), request);
+	ResourceBundle repBundle = NLSUtil.getBundle(AdminResourceBundle.class.getName(), request);
 
         columns[0] = new ColumnInfo(repBundle.getString("AGENT"), emdNameComparator, true); 
         columns[1] = new ColumnInfo(repBundle.getString("TARGET_NAME"), targetComparator, true); 
@@ -1340,7 +1327,7 @@ public class MainData implements Constants, RepConstants
         BajaContext bajaContext = BajaRenderingContext.getBajaContext(context);
         HttpServletRequest request = bajaContext.getServletRequest();
         HttpSession session = bajaContext.getServletRequest().getSession();
-        ServletContext servletContext = (ServletContext) bajaContext.getService(servletContextClass != null ? servletContextClass : (servletContextClass = loadClass("javax.servlet.ServletContext")), null);
+        ServletContext servletContext = (ServletContext) bajaContext.getService(ServletContext.class, null);
         Page page = BajaRenderingContext.getPage(context);
 	CacheManager cache = (CacheManager)ServiceUtil.
            getService( bajaContext , "oracle.sysman.emSDK.svc.cache.CacheManager" );
@@ -1372,10 +1359,10 @@ public class MainData implements Constants, RepConstants
           data = new ArrayMap(5, 5);
 	}
 
-	ResourceBundle bundle = NLSUtil.getBundle(emdConfigMsgClass != null ?  emdConfigMsgClass.getName() : (emdConfigMsgClass = loadClass("oracle.sysman.eml.admin.rep.emdConfig.EmdConfigMsg")).getName(), request);
-	ResourceBundle commonBundle = NLSUtil.getBundle(commonResourceBundleClass != null ?  commonResourceBundleClass.getName() : (commonResourceBundleClass = loadClass("oracle.sysman.resources.CommonResourceBundle")).getName(), request);
-	ResourceBundle repBundle = NLSUtil.getBundle(adminResourceBundleClass != null ?  adminResourceBundleClass.getName() : (adminResourceBundleClass = loadClass("oracle.sysman.eml.admin.rep.AdminResourceBundle")).getName(), request);
-	ResourceBundle sdkUIBundle = NLSUtil.getBundle(sdkUiMsgClass != null ?  sdkUiMsgClass.getName() : (sdkUiMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")).getName(), request);
+	ResourceBundle bundle = NLSUtil.getBundle(oracle.sysman.eml.admin.rep.emdConfig.EmdConfigMsg.class.getName(), request);
+	ResourceBundle commonBundle = NLSUtil.getBundle(oracle.sysman.resources.CommonResourceBundle.class.getName(), request);
+	ResourceBundle repBundle = NLSUtil.getBundle(AdminResourceBundle.class.getName(), request);
+	ResourceBundle sdkUIBundle = NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), request);
 
         String contextPath = BajaUtil.getServletContextPath(bajaContext, "admin/rep/emdConfig/emdTargetsMain");
 	GenDataObjectList genList = (GenDataObjectList)data.get("row");
@@ -1463,7 +1450,7 @@ public class MainData implements Constants, RepConstants
           
              connService = (ConnectionService)ServiceUtil
                 .getService( bajaContext ,
-                             (connectionServiceClass != null ?  connectionServiceClass : (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService"))).getName() );
+                             ConnectionService.class.getName() );
              conn = (OracleConnection)connService.getConnection(bajaContext.getServletRequest());
 	     
 	     pStmt = conn.prepareStatement("SELECT a.target_name, a.target_type, a.display_name, "
@@ -1961,9 +1948,9 @@ public class MainData implements Constants, RepConstants
     private static void addSortData(final BajaContext context, final Page page, final DictionaryData data, final GenDataObjectList list)
     {
        final HttpServletRequest request = context.getServletRequest();
-       final ResourceBundle repBundle = NLSUtil.getBundle(adminResourceBundleClass != null ?  adminResourceBundleClass.getName() : (adminResourceBundleClass = loadClass("oracle.sysman.eml.admin.rep.AdminResourceBundle")).getName(), request);
-       final ResourceBundle bundle = NLSUtil.getBundle(commonResourceBundleClass != null ?  commonResourceBundleClass.getName() : (commonResourceBundleClass = loadClass("oracle.sysman.resources.CommonResourceBundle")).getName(), request);
-       final ResourceBundle healthBundle = NLSUtil.getBundle(healthResourceBundleClass != null ?  healthResourceBundleClass.getName() : (healthResourceBundleClass = loadClass("oracle.sysman.resources.health.HealthResourceBundle")).getName(), request);
+       final ResourceBundle repBundle = NLSUtil.getBundle(AdminResourceBundle.class.getName(), request);
+       final ResourceBundle bundle = NLSUtil.getBundle(oracle.sysman.resources.CommonResourceBundle.class.getName(), request);
+       final ResourceBundle healthBundle = NLSUtil.getBundle(oracle.sysman.resources.health.HealthResourceBundle.class.getName(), request);
     
        if(context == null || page == null)
        {
@@ -2055,7 +2042,7 @@ public class MainData implements Constants, RepConstants
         if (m_log.isDebugEnabled())
             m_log.debug("Entry");
 
-        ResourceBundle bundle = NLSUtil.getBundle(adminResourceBundleClass != null ?  adminResourceBundleClass.getName() : (adminResourceBundleClass = loadClass("oracle.sysman.eml.admin.rep.AdminResourceBundle")).getName(), request);
+        ResourceBundle bundle = NLSUtil.getBundle(AdminResourceBundle.class.getName(), request);
         ArrayMap rowData = new ArrayMap(7, 7);
         rowData.put("emdUrl", bundle.getString("NO_DAEMONS"));
         rowData.put("emdVer", "");
@@ -2067,20 +2054,6 @@ public class MainData implements Constants, RepConstants
 
         return new DictionaryData(rowData);
     }
-
-
-	/**
-	 * A missing class becomes NoClassDefFoundError, so the failure surfaces where the class is
-	 * first used and need not be declared.
-	 */
-	static Class loadClass(String fqn) {
-		try {
-			return Class.forName(fqn);
-		}
-		catch (ClassNotFoundException notFound) {
-			throw new NoClassDefFoundError(notFound.getMessage()); 
-		}
-	}
 
     /**
      * This comparator orders rows by the numeric text in lastKnownCpu. Missing or non-numeric
