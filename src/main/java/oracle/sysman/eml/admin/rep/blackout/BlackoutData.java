@@ -58,12 +58,7 @@ import org.apache.log4j.Category;
 public class BlackoutData
 {
 
-    /**
-     * The class reference is loaded lazily and stored in a static field. The same pattern is used
-     * for the bundle and service classes below.
-     */
-    private static final Category m_log = Category.getInstance(BlackoutData.blackoutDataClass == null ? (BlackoutData.blackoutDataClass = classForName(
-            "oracle.sysman.eml.admin.rep.blackout.BlackoutData")) : BlackoutData.blackoutDataClass);
+    private static final Category m_log = Category.getInstance(BlackoutData.class);
 
     // list of different operations on the blackouts main page
     private static final int          ACTIVE_BLACKOUTS_OP = 0;
@@ -131,10 +126,6 @@ public class BlackoutData
     static final String               ONLY_SELECTED_TARGETS = "selTargets";
     static final String               CASCADED_TARGETS    = "propTargets";
 
-    // lazy loaded class references
-    static Class                      blackoutDataClass, adminResourceBundleClass, blackoutResourceBundleClass, sdkUiMsgClass;
-    static Class                      servletContextClass, connectionServiceClass;
-
     /**
      * This method returns the GenDataObject list of the wizard steps which is used by the blackout trains
      *
@@ -150,11 +141,9 @@ public class BlackoutData
 
         DictionaryData item;
 
-        NLSUtil.getBundle((adminResourceBundleClass == null ? (adminResourceBundleClass = classForName("oracle.sysman.eml.admin.rep.AdminResourceBundle"))
-                : adminResourceBundleClass).getName(), request);
-        ResourceBundle blackoutBundle = NLSUtil.getBundle((blackoutResourceBundleClass == null ? (blackoutResourceBundleClass = classForName("oracle.sysman.eml.admin.rep.blackout.BlackoutResourceBundle"))
-                : blackoutResourceBundleClass).getName(), request);
-        ResourceBundle commonBundle = NLSUtil.getBundle((sdkUiMsgClass == null ? (sdkUiMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUiMsgClass).getName(),
+        NLSUtil.getBundle(oracle.sysman.eml.admin.rep.AdminResourceBundle.class.getName(), request);
+        ResourceBundle blackoutBundle = NLSUtil.getBundle(BlackoutResourceBundle.class.getName(), request);
+        ResourceBundle commonBundle = NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(),
                 request);
 
         item = new DictionaryData();
@@ -277,11 +266,9 @@ public class BlackoutData
         String userName = LoginUtil.getUserName(request);
         boolean hasCreatedByOthers = false, hasLastUpdatedByOthers = false;
 
-        ResourceBundle blackoutBundle = NLSUtil.getBundle((blackoutResourceBundleClass == null ? (blackoutResourceBundleClass = classForName("oracle.sysman.eml.admin.rep.blackout.BlackoutResourceBundle"))
-                : blackoutResourceBundleClass).getName(), request);
-        ResourceBundle adminBundle = NLSUtil.getBundle((adminResourceBundleClass == null ? (adminResourceBundleClass = classForName("oracle.sysman.eml.admin.rep.AdminResourceBundle"))
-                : adminResourceBundleClass).getName(), request);
-        ResourceBundle commonBundle = NLSUtil.getBundle((sdkUiMsgClass == null ? (sdkUiMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUiMsgClass).getName(),
+        ResourceBundle blackoutBundle = NLSUtil.getBundle(BlackoutResourceBundle.class.getName(), request);
+        ResourceBundle adminBundle = NLSUtil.getBundle(oracle.sysman.eml.admin.rep.AdminResourceBundle.class.getName(), request);
+        ResourceBundle commonBundle = NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(),
                 request);
 
         dict.put("pageTitle",
@@ -299,9 +286,7 @@ public class BlackoutData
             Timestamp startTime, endTime, lastEndTime, scheduledTime;
             int interval;
 
-            ConnectionService connectionService = (ConnectionService) ServiceUtil.getService((ServletContext) bc.getService((servletContextClass == null ? (servletContextClass = classForName("javax.servlet.ServletContext"))
-                    : servletContextClass), null), (connectionServiceClass == null ? (connectionServiceClass = classForName("oracle.sysman.emSDK.svc.conn.ConnectionService"))
-                    : connectionServiceClass).getName());
+            ConnectionService connectionService = (ConnectionService) ServiceUtil.getService((ServletContext) bc.getService(ServletContext.class, null), ConnectionService.class.getName());
             connection = (OracleConnection) connectionService.getConnection(request);
             stmt = (OracleCallableStatement) connection.prepareCall("begin mgmt_blackout_ui.get_blackouts(?,?); end; ");
 
@@ -658,8 +643,7 @@ public class BlackoutData
         Page page = BajaRenderingContext.getPage(rc);
         HttpServletRequest request = bc.getServletRequest();
 
-        ResourceBundle blackoutBundle = NLSUtil.getBundle((blackoutResourceBundleClass == null ? (blackoutResourceBundleClass = classForName("oracle.sysman.eml.admin.rep.blackout.BlackoutResourceBundle"))
-                : blackoutResourceBundleClass).getName(), request);
+        ResourceBundle blackoutBundle = NLSUtil.getBundle(BlackoutResourceBundle.class.getName(), request);
 
         DictionaryData dict = new DictionaryData();
         new ArrayMap(1, 1);
@@ -1511,8 +1495,7 @@ public class BlackoutData
             cacheData.put("refreshDest", PageUtil.getDestination(BajaUtil.getServletContextPath(bc,
                     "admin/rep/blackout/blackoutView"), destClassParams, outquery));
 
-            ResourceBundle blackoutBundle = NLSUtil.getBundle((blackoutResourceBundleClass == null ? (blackoutResourceBundleClass = classForName("oracle.sysman.eml.admin.rep.blackout.BlackoutResourceBundle"))
-                    : blackoutResourceBundleClass).getName(), request);
+            ResourceBundle blackoutBundle = NLSUtil.getBundle(BlackoutResourceBundle.class.getName(), request);
 
             // set title
             String header = MessageFormat.format(blackoutBundle.getString("VIEW_BLACKOUT_HDR"), new Object[]
@@ -1541,9 +1524,8 @@ public class BlackoutData
         HttpServletRequest request = bContext.getServletRequest();
         ServletContext servletContext = request.getSession().getServletContext();
 
-        ResourceBundle blackoutBundle = NLSUtil.getBundle((blackoutResourceBundleClass == null ? (blackoutResourceBundleClass = classForName("oracle.sysman.eml.admin.rep.blackout.BlackoutResourceBundle"))
-                : blackoutResourceBundleClass).getName(), request);
-        ResourceBundle commonBundle = NLSUtil.getBundle((sdkUiMsgClass == null ? (sdkUiMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUiMsgClass).getName(),
+        ResourceBundle blackoutBundle = NLSUtil.getBundle(BlackoutResourceBundle.class.getName(), request);
+        ResourceBundle commonBundle = NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(),
                 request);
 
         String userName = LoginUtil.getUserName(request);
@@ -1554,8 +1536,7 @@ public class BlackoutData
         ResultSet memberCursor = null, rs = null, rs2 = null, flatJobCursor = null, occCursor = null;
         OracleResultSet dataCursor = null;
         ConnectionService connectionService = (ConnectionService) ServiceUtil.getService(bContext,
-                (connectionServiceClass == null ? (connectionServiceClass = classForName("oracle.sysman.emSDK.svc.conn.ConnectionService"))
-                        : connectionServiceClass).getName());
+                ConnectionService.class.getName());
 
         try
         {
@@ -2342,8 +2323,7 @@ public class BlackoutData
         {
             yesNoPage = true;
 
-            ResourceBundle blackoutBundle = NLSUtil.getBundle((blackoutResourceBundleClass == null ? (blackoutResourceBundleClass = classForName("oracle.sysman.eml.admin.rep.blackout.BlackoutResourceBundle"))
-                    : blackoutResourceBundleClass).getName(), request);
+            ResourceBundle blackoutBundle = NLSUtil.getBundle(BlackoutResourceBundle.class.getName(), request);
 
             if ("delete".equals(type))
             {
@@ -2369,8 +2349,7 @@ public class BlackoutData
 
         if (confirmPageTitle == null)
         {
-            ResourceBundle commonBundle = NLSUtil.getBundle((sdkUiMsgClass == null ? (sdkUiMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg"))
-                    : sdkUiMsgClass).getName(), request);
+            ResourceBundle commonBundle = NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), request);
             if (yesNoPage) confirmPageTitle = commonBundle.getString("CONFIRMATION");
             else
                 confirmPageTitle = commonBundle.getString("ERROR");
@@ -2404,9 +2383,7 @@ public class BlackoutData
 
         try
         {
-            ConnectionService connectionService = (ConnectionService) ServiceUtil.getService((ServletContext) bc.getService((servletContextClass == null ? (servletContextClass = classForName("javax.servlet.ServletContext"))
-                    : servletContextClass), null), (connectionServiceClass == null ? (connectionServiceClass = classForName("oracle.sysman.emSDK.svc.conn.ConnectionService"))
-                    : connectionServiceClass).getName());
+            ConnectionService connectionService = (ConnectionService) ServiceUtil.getService((ServletContext) bc.getService(ServletContext.class, null), ConnectionService.class.getName());
             connection = (OracleConnection) connectionService.getConnection(bc.getServletRequest());
 
             stmt = (OracleCallableStatement) connection.prepareCall("begin mgmt_blackout_ui.get_blackout_targets(?, ?); end; ");
@@ -2536,8 +2513,7 @@ public class BlackoutData
         OracleCallableStatement stmt = null;
         ArrayMap arrMap;
         ConnectionService connectionService = (ConnectionService) ServiceUtil.getService(bc,
-                (connectionServiceClass == null ? (connectionServiceClass = classForName("oracle.sysman.emSDK.svc.conn.ConnectionService"))
-                        : connectionServiceClass).getName());
+                ConnectionService.class.getName());
         String availableType = "";
         try
         {
@@ -2597,8 +2573,7 @@ public class BlackoutData
         allTypeNames.setColumnInfo(columns);
         allTypeNames.sort(0);
 
-        ResourceBundle adminBundle = NLSUtil.getBundle((adminResourceBundleClass == null ? (adminResourceBundleClass = classForName("oracle.sysman.eml.admin.rep.AdminResourceBundle"))
-                : adminResourceBundleClass).getName(),
+        ResourceBundle adminBundle = NLSUtil.getBundle(oracle.sysman.eml.admin.rep.AdminResourceBundle.class.getName(),
                 request);
 
         arrMap = new ArrayMap(1, 1);
@@ -2630,8 +2605,7 @@ public class BlackoutData
         String reason = null;
 
         ConnectionService connectionService = (ConnectionService) ServiceUtil.getService(bc,
-                (connectionServiceClass == null ? (connectionServiceClass = classForName("oracle.sysman.emSDK.svc.conn.ConnectionService"))
-                        : connectionServiceClass).getName());
+                ConnectionService.class.getName());
         GenDataObjectList dList = new GenDataObjectList(false);
 
         arrMap = new ArrayMap(2, 2);
@@ -3038,10 +3012,8 @@ public class BlackoutData
         if (targetsListMap == null) targetsListMap = new HashMap();
 
         // get bundles
-        ResourceBundle blackoutBundle = NLSUtil.getBundle((blackoutResourceBundleClass == null ? (blackoutResourceBundleClass = classForName("oracle.sysman.eml.admin.rep.blackout.BlackoutResourceBundle"))
-                : blackoutResourceBundleClass).getName(), request);
-        ResourceBundle commonBundle = NLSUtil.getBundle((sdkUiMsgClass == null ? (sdkUiMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg"))
-                : sdkUiMsgClass).getName(), request);
+        ResourceBundle blackoutBundle = NLSUtil.getBundle(BlackoutResourceBundle.class.getName(), request);
+        ResourceBundle commonBundle = NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), request);
 
         // starting setting up primarySelectedTargetsList table
         targetsList = new GenDataObjectList(false);
@@ -3616,12 +3588,9 @@ public class BlackoutData
         // get errors on configuration page
         if (page.getName().equals("admin/rep/blackout/blackoutConfig"))
         {
-            ResourceBundle adminBundle = NLSUtil.getBundle((adminResourceBundleClass == null ? (adminResourceBundleClass = classForName("oracle.sysman.eml.admin.rep.AdminResourceBundle"))
-                    : adminResourceBundleClass).getName(), request);
-            ResourceBundle blackoutBundle = NLSUtil.getBundle((blackoutResourceBundleClass == null ? (blackoutResourceBundleClass = classForName("oracle.sysman.eml.admin.rep.blackout.BlackoutResourceBundle"))
-                    : blackoutResourceBundleClass).getName(), request);
-            ResourceBundle commonBundle = NLSUtil.getBundle((sdkUiMsgClass == null ? (sdkUiMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg"))
-                    : sdkUiMsgClass).getName(), request);
+            ResourceBundle adminBundle = NLSUtil.getBundle(oracle.sysman.eml.admin.rep.AdminResourceBundle.class.getName(), request);
+            ResourceBundle blackoutBundle = NLSUtil.getBundle(BlackoutResourceBundle.class.getName(), request);
+            ResourceBundle commonBundle = NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), request);
 
             // The 35 entries must stay in the same order as the keys in getListOfErrors, because
             // they are matched by position.
@@ -4095,10 +4064,8 @@ public class BlackoutData
     private static String getScheduleDescription(BajaContext bc, HttpServletRequest request, String scheduleType,
             Date startDate, int sourceTZ, int destTZ, Date endDate, String durationType, int durHrs, int durMins)
     {
-        ResourceBundle blackoutBundle = NLSUtil.getBundle((blackoutResourceBundleClass == null ? (blackoutResourceBundleClass = classForName("oracle.sysman.eml.admin.rep.blackout.BlackoutResourceBundle"))
-                : blackoutResourceBundleClass).getName(), request);
-        ResourceBundle commonBundle = NLSUtil.getBundle((sdkUiMsgClass == null ? (sdkUiMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg"))
-                : sdkUiMsgClass).getName(), request);
+        ResourceBundle blackoutBundle = NLSUtil.getBundle(BlackoutResourceBundle.class.getName(), request);
+        ResourceBundle commonBundle = NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), request);
 
         String scheduleDesc = "";
         Date convertedTimestamp;
@@ -4228,24 +4195,4 @@ public class BlackoutData
         }
         return val;
     }
-
-    /**
-     * Loads the class with the given name
-     * 
-     * @param className
-     *            The name of the class to load
-     */
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException cnfe)
-        {
-            // A missing class is treated as a fatal linkage error instead of a checked exception.
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
-
 }

@@ -39,9 +39,6 @@ public  class BlackoutScheduleBean
     // duration end date also have an associated time
     private Calendar    m_durEndDate;
 
-    static Class blackoutResourceBundleClass;
-    static Class sdkUIMsgClass;
-
     private HashMap m_daysOfWeek = new HashMap(7);
     private HashMap m_daysOfMonth = new HashMap(33);
 
@@ -339,10 +336,8 @@ public  class BlackoutScheduleBean
     public String getRepeatIntervalDef(
     )
 {
-      // The bundle classes are looked up once and cached in static fields; a missing class
-      // surfaces as NoClassDefFoundError from loadClass.
-      ResourceBundle rb = ResourceBundle.getBundle((blackoutResourceBundleClass == null ? (blackoutResourceBundleClass = loadClass("oracle.sysman.eml.admin.rep.blackout.BlackoutResourceBundle")) : blackoutResourceBundleClass).getName(), getLocale());
-      ResourceBundle rbStd = ResourceBundle.getBundle((sdkUIMsgClass == null ? (sdkUIMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUIMsgClass).getName(), getLocale());
+      ResourceBundle rb = ResourceBundle.getBundle(BlackoutResourceBundle.class.getName(), getLocale());
+      ResourceBundle rbStd = ResourceBundle.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), getLocale());
       String repDef = null;
 
       String repType = getRepeatTypeSB();
@@ -547,7 +542,7 @@ public  class BlackoutScheduleBean
 		      
 		      String durSB = null;
 
-				  ResourceBundle rb = ResourceBundle.getBundle((blackoutResourceBundleClass == null ? (blackoutResourceBundleClass = loadClass("oracle.sysman.eml.admin.rep.blackout.BlackoutResourceBundle")) : blackoutResourceBundleClass).getName(), getLocale());
+				  ResourceBundle rb = ResourceBundle.getBundle(BlackoutResourceBundle.class.getName(), getLocale());
  
 		      // The message key depends on which parts are non-zero, so no "0 hours" or "0
 		      // minutes" text is shown.
@@ -753,7 +748,7 @@ public  class BlackoutScheduleBean
 		// The first entry is the prompt with value -1, matching the month of the blank row.
 		GenDataObjectList monthChoices = new GenDataObjectList(false);
 
-		ResourceBundle rbStd = ResourceBundle.getBundle((sdkUIMsgClass == null ? (sdkUIMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUIMsgClass).getName(), getLocale());
+		ResourceBundle rbStd = ResourceBundle.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), getLocale());
 
 		String[] months = getMonthsOfYearSB();
 
@@ -1133,7 +1128,7 @@ public  class BlackoutScheduleBean
       // same order and length.
       String[] repeatChoices = new String[8];
 
-      ResourceBundle rbStd = ResourceBundle.getBundle((sdkUIMsgClass == null ? (sdkUIMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUIMsgClass).getName(), getLocale());
+      ResourceBundle rbStd = ResourceBundle.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), getLocale());
 
       repeatChoices[0] = rbStd.getString("DO_NOT_REPEAT");
 
@@ -1183,7 +1178,7 @@ public  class BlackoutScheduleBean
       // getRepeatOnlyChoiceValuesSB.
       String[] repeatChoices = new String[7];
 
-      ResourceBundle rbStd = ResourceBundle.getBundle((sdkUIMsgClass == null ? (sdkUIMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUIMsgClass).getName(), getLocale());
+      ResourceBundle rbStd = ResourceBundle.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), getLocale());
 
       repeatChoices[0] = rbStd.getString("BY_MINUTES");
 
@@ -1393,7 +1388,7 @@ public  class BlackoutScheduleBean
 	  days[d].put("rendered", "false");
 	} // for
 
-      ResourceBundle rbStd = ResourceBundle.getBundle((sdkUIMsgClass == null ? (sdkUIMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUIMsgClass).getName(), getLocale());
+      ResourceBundle rbStd = ResourceBundle.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), getLocale());
       days[6] = new DictionaryData();
       days[6].put("text", rbStd.getString("LAST"));
       days[6].put("name", "dayOfMonth-1");
@@ -1536,7 +1531,7 @@ public  class BlackoutScheduleBean
       if (month == -1) 
 	{
 	  array = new String[1];
-	  ResourceBundle rbStd = ResourceBundle.getBundle((sdkUIMsgClass == null ? (sdkUIMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUIMsgClass).getName(), getLocale());
+	  ResourceBundle rbStd = ResourceBundle.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), getLocale());
 	  array[0] = "";
 	  return(array);
 	} // ;
@@ -1551,7 +1546,7 @@ public  class BlackoutScheduleBean
 	    {
 	      if (i == 28) 
 		{
-		  ResourceBundle rbStd = ResourceBundle.getBundle((sdkUIMsgClass == null ? (sdkUIMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUIMsgClass).getName(), getLocale());
+		  ResourceBundle rbStd = ResourceBundle.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), getLocale());
 
 		  array[i] = rbStd.getString("LAST");
 
@@ -1690,18 +1685,5 @@ public  class BlackoutScheduleBean
       }
       
       return cloned;
-    }
-    
-    /**
-     * A missing class is rethrown as an Error, so callers never see a checked exception.
-     */
-    static Class loadClass( String className ) {
-      try {
-        return Class.forName( className );
-      }
-      catch( ClassNotFoundException cnfe ) {
-        NoClassDefFoundError newNCDFE = new NoClassDefFoundError( cnfe.getMessage() );
-        throw newNCDFE;
-      }
     }
   } // Class BlackoutScheduleBean
