@@ -18,11 +18,6 @@ import oracle.sysman.emSDK.util.mtrx.MetricUtil;
  */
 public class IconKeyController extends PageHandler
 {
-  /**
-   * Cached Class for the message bundle, loaded lazily by classForName on first use; both methods
-   * share it.
-   */
-  static Class sdkUIMsgClass;
 
   protected String getPageHeader(PageInfo pageInfo)
   {
@@ -30,7 +25,7 @@ public class IconKeyController extends PageHandler
     HttpServletRequest request = pageInfo.getServletRequest();
 
     // Only the class name is used, to look up the bundle in the locale resolved from this request.
-    ResourceBundle bundle = NLSUtil.getBundle((sdkUIMsgClass == null ? (sdkUIMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUIMsgClass).getName(), request);
+    ResourceBundle bundle = NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), request);
 
     // A missing key makes getString throw MissingResourceException, so the page fails instead of
     // showing a blank header.
@@ -44,7 +39,7 @@ public class IconKeyController extends PageHandler
   {
     HttpServletRequest request = pageInfo.getServletRequest();
 
-    ResourceBundle bundle = NLSUtil.getBundle((sdkUIMsgClass == null ? (sdkUIMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUIMsgClass).getName(), request);
+    ResourceBundle bundle = NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), request);
 
     String contextPath = request.getContextPath();
 
@@ -110,21 +105,5 @@ public class IconKeyController extends PageHandler
     // Attributes are set before delegating so the base handler and the forwarded page can read
     // them.
     return super.prepareData(pageInfo);
-  }
-
-  /**
-   * Turns the checked ClassNotFoundException into an Error, so callers such as the inline lazy
-   * lookups need no try block.
-   */
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }
