@@ -54,19 +54,10 @@ public class BeaconController extends PageHandler
     Category.getInstance("console.csm.beacon");
 
   /**
-   * Loaded once when the class initializes. If the bundle class cannot be found, class$ throws
-   * NoClassDefFoundError, so class initialization fails and no handler in this controller can run.
-   */
-  private static Class BeaconResourceBundleClass = 
-         class$("oracle.sysman.resources.beacon.BeaconResourceBundle");
-  private static Class CommonResourceBundleClass = 
-         class$("oracle.sysman.resources.CommonResourceBundle");
-
-  /**
    * The fully qualified bundle name. ControllerUtil.getString uses it to look up error messages,
    * and the handlers publish it as "defaultMsgBundle" for the pages.
    */
-  private static final String className = BeaconResourceBundleClass.getName();
+  private static final String className = oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName();
   /**
    * Session key under which the most recent HTTP ping bean is stored. A later request reads it
    * back to recover a password that was masked on the form.
@@ -429,7 +420,7 @@ public class BeaconController extends PageHandler
     }
 
     req.setAttribute("defaultBean", beaconConfirmationBean);
-    req.setAttribute("defaultMsgBundle", BeaconResourceBundleClass.getName());
+    req.setAttribute("defaultMsgBundle", oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName());
     req.setAttribute("errTable", 
                      beaconConfirmationBean.getErrorHashTable());
     req.setAttribute("errTitle", "errTitle");
@@ -508,7 +499,7 @@ public class BeaconController extends PageHandler
     beaconPingPage.initialize();
 
     req.setAttribute("defaultBean", beaconPingPage);
-    req.setAttribute("defaultMsgBundle", BeaconResourceBundleClass.getName());
+    req.setAttribute("defaultMsgBundle", oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName());
     req.setAttribute("errTable", 
                      beaconPingPage.getErrorHashTable());
     req.setAttribute("errTitle", "errTitle");
@@ -593,7 +584,7 @@ public class BeaconController extends PageHandler
     beaconPingHttpPage.setEmdUrl(emdurl);
     beaconPingHttpPage.initialize();
     req.setAttribute("defaultBean", beaconPingHttpPage);
-    req.setAttribute("defaultMsgBundle", BeaconResourceBundleClass.getName());
+    req.setAttribute("defaultMsgBundle", oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName());
     req.setAttribute("errTable", beaconPingHttpPage.getErrorHashTable());
     req.setAttribute("errTitle", "errTitle");
     req.setAttribute("errMsg", "errMsg");
@@ -787,7 +778,7 @@ public class BeaconController extends PageHandler
     beaconInteractive.initialize();
 
     req.setAttribute("defaultBean", beaconInteractive);
-    req.setAttribute("defaultMsgBundle", BeaconResourceBundleClass.getName());
+    req.setAttribute("defaultMsgBundle", oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName());
     req.setAttribute("errTable", 
           beaconInteractive.getErrorHashTable());
     req.setAttribute("errTitle", "errTitle");
@@ -894,9 +885,9 @@ public class BeaconController extends PageHandler
     {
       req.setAttribute("defaultBean", bcnRemove);
       req.setAttribute("bcnResBundle", 
-              new BundleDataObject(NLSUtil.getBundle(BeaconResourceBundleClass.getName(), req)));
+              new BundleDataObject(NLSUtil.getBundle(oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName(), req)));
       req.setAttribute("cmnResBundle", 
-              new BundleDataObject(NLSUtil.getBundle(CommonResourceBundleClass.getName(), req)));
+              new BundleDataObject(NLSUtil.getBundle(oracle.sysman.resources.CommonResourceBundle.class.getName(), req)));
     }
 
     if (m_log.isDebugEnabled()) 
@@ -969,7 +960,7 @@ public class BeaconController extends PageHandler
     tgtBcnBean.setMngBcnLnkTgt(req.getPathInfo());
 	
     req.setAttribute("defaultBean", tgtBcnBean);
-    req.setAttribute("defaultMsgBundle", BeaconResourceBundleClass.getName());
+    req.setAttribute("defaultMsgBundle", oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName());
     req.setAttribute("errTable", 
                      tgtBcnBean.getErrorHashTable());
     req.setAttribute("errTitle", "errTitle");
@@ -1026,24 +1017,5 @@ public class BeaconController extends PageHandler
       m_log.error("Caught exception!", t);
       throw(t);
     }
-  }
-
-  /**
-   * Resolves a class by name for the static bundle fields. A missing class becomes a
-   * NoClassDefFoundError rather than a checked exception.
-   */
-  static Class class$(String className)
-  {
-    Class clazz;
-    try
-    {
-      clazz = Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-
-    return clazz;
   }
 }
