@@ -26,11 +26,8 @@ public class BeaconHPPerfData extends MetricBaseObject
     // name is always null at this point, so the label is built on every call.
     String name = null;
     if (name == null) {
-      // The bundle class is loaded lazily and cached in a static field; the result joins two
-      // labels, as in "Host/URL".
-      name = getString((beaconResourceBundleClass==null?(beaconResourceBundleClass
-    = classForName("oracle.sysman.resources.beacon.BeaconResourceBundle")):beaconResourceBundleClass).getName(),"HOST") + "/" + getString((beaconResourceBundleClass==null?(beaconResourceBundleClass
-    = classForName("oracle.sysman.resources.beacon.BeaconResourceBundle")):beaconResourceBundleClass).getName(),"URL");
+      // The result joins two labels, as in "Host/URL".
+      name = getString(oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName(),"HOST") + "/" + getString(oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName(),"URL");
     }
     return name;
   }
@@ -46,42 +43,25 @@ public class BeaconHPPerfData extends MetricBaseObject
 
     DictionaryData item1 = new DictionaryData();
 
-    item1.put("text",  getString((beaconResourceBundleClass==null?(beaconResourceBundleClass
-    = classForName("oracle.sysman.resources.beacon.BeaconResourceBundle")):beaconResourceBundleClass).getName(),"PINGPROP"));
+    item1.put("text",  getString(oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName(),"PINGPROP"));
     item1.put("value", "Network Response");
     
     interactiveChoices.addItem(item1);
     
     DictionaryData item2 = new DictionaryData(); 
 
-    item2.put("text",  getString((beaconResourceBundleClass==null?(beaconResourceBundleClass
-    = classForName("oracle.sysman.resources.beacon.BeaconResourceBundle")):beaconResourceBundleClass).getName(),"HTTPRESPONSEPROP"));
+    item2.put("text",  getString(oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName(),"HTTPRESPONSEPROP"));
     item2.put("value", "HTTP Response");
     
     interactiveChoices.addItem(item2);
     
     DictionaryData item3 = new DictionaryData(); 
 
-    item3.put("text",  getString((beaconResourceBundleClass==null?(beaconResourceBundleClass
-    = classForName("oracle.sysman.resources.beacon.BeaconResourceBundle")):beaconResourceBundleClass).getName(),"TRACEROUTEPROP"));
+    item3.put("text",  getString(oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName(),"TRACEROUTEPROP"));
     item3.put("value", "Network Route");
     
     interactiveChoices.addItem(item3);
     
     return interactiveChoices;
-  }
-  static Class beaconResourceBundleClass;
-
-  /**
-   * A missing class is turned into NoClassDefFoundError, an Error that callers do not need to
-   * declare.
-   */
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    }
-    catch(ClassNotFoundException localClassNotFoundException) {
-      throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
-    }
   }
 }

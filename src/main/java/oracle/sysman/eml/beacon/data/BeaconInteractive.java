@@ -19,8 +19,7 @@ public class BeaconInteractive extends MetricBaseObject{
   /**
    * Bundle name is resolved once at class load and used by getString(String).
    */
-  private static final String className = (BeaconInteractive.beaconResourceBundleClass==null?(BeaconInteractive.beaconResourceBundleClass
-= classForName("oracle.sysman.resources.beacon.BeaconResourceBundle")):BeaconInteractive.beaconResourceBundleClass).getName();
+  private static final String className = oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName();
 
   private String mode=null;
   private String transactionType=null;
@@ -308,25 +307,12 @@ public String getTransactionGUID(){
 
 public String getNoDataText()
 {
-  // Uses the website bundle, not the beacon bundle, through the same lazy class cache.
-  return getString((websiteResourceBundleClass==null?(websiteResourceBundleClass
-  = classForName("oracle.sysman.resources.website.WebsiteResourceBundle")):websiteResourceBundleClass).getName(),"NO_DATA_TEXT");
+  // Uses the website bundle, not the beacon bundle.
+  return getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(),"NO_DATA_TEXT");
 }
 
 public String getNoPropertiesText()
 {
-  return getString((websiteResourceBundleClass==null?(websiteResourceBundleClass
-  = classForName("oracle.sysman.resources.website.WebsiteResourceBundle")):websiteResourceBundleClass).getName(),"NO_PROPS_TEXT");
-}
-
-static Class beaconResourceBundleClass; static Class websiteResourceBundleClass;
-
-static Class classForName(String name) {
-  try {
-    return Class.forName(name);
-  }
-  catch(ClassNotFoundException localClassNotFoundException) {
-    throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
-  }
+  return getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(),"NO_PROPS_TEXT");
 }
 }

@@ -117,12 +117,7 @@ public class BeaconMetricTables extends MetricBaseObject
 
     private String nextPage = null;
 
-    /**
-     * The bundle class is looked up once and cached in the static field. classForName turns a
-     * missing class into NoClassDefFoundError.
-     */
-    private String className = (beaconResourceBundleClass == null ? beaconResourceBundleClass = classForName("oracle.sysman.resources.beacon.BeaconResourceBundle")
-            : beaconResourceBundleClass).getName();
+    private String className = oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName();
 
     private String metricDetailPageName = "monitoring/metricDetail";
 
@@ -132,9 +127,6 @@ public class BeaconMetricTables extends MetricBaseObject
     private int txnTablesType = BEACON_TXN_METRIC_TABLES;
     private static final String HTTP_TXN_TYPE = "HTTP";
     private static final String PING_TXN_TYPE = "PING";
-
-    static Class beaconResourceBundleClass;
-    static Class websiteResourceBundleClass;
 
     public BeaconMetricTables(int tablesType)
     {
@@ -1257,8 +1249,7 @@ public class BeaconMetricTables extends MetricBaseObject
 
     public String getNoTransactionsText()
     {
-        return getString((websiteResourceBundleClass == null ? websiteResourceBundleClass = classForName("oracle.sysman.resources.website.WebsiteResourceBundle")
-                : websiteResourceBundleClass).getName(),
+        return getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(),
                 "NO_TRANSACTIONS_TEXT");
     }
 
@@ -1517,19 +1508,5 @@ public class BeaconMetricTables extends MetricBaseObject
                     params);
         }
         return addURLButtonDestination;
-    }
-
-    static Class classForName(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException ex)
-        {
-            // A missing bundle class is reported as an Error, not a checked exception, so callers
-            // do not have to catch it.
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
     }
 }

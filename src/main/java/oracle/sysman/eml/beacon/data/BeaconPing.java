@@ -491,18 +491,12 @@ public class BeaconPing extends MetricBaseObject
     return getString("RESULTS");
   }
 
-  static Class beaconBundleClass;
   /**
    * The bundle class is resolved once, when the class is initialized. If it is missing, class
    * loading fails with NoClassDefFoundError.
    */
-  private static final String className = (beaconBundleClass == null? 
-       (beaconBundleClass= classForName("oracle.sysman.resources.beacon.BeaconResourceBundle"))
-         : beaconBundleClass).getName();
-
-  static Class websiteBundleClass;
+  private static final String className = oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName();
   
-
   public String getString(String key)
   {
     return super.getString(className, key);
@@ -510,10 +504,7 @@ public class BeaconPing extends MetricBaseObject
 
   public String getNoDataText()
   {
-    // The website bundle is looked up lazily on first use and cached in the static field.
-    return getString( (websiteBundleClass == null? 
-       (websiteBundleClass= classForName("oracle.sysman.resources.website.WebsiteResourceBundle"))
-         : websiteBundleClass).getName(),
+    return getString( oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(),
 	"NO_DATA_TEXT");
   }
 
@@ -808,22 +799,4 @@ public class BeaconPing extends MetricBaseObject
       return str;
     }
   }
-
-
-
-  /**
-   * A checked ClassNotFoundException is turned into an error, so callers in static initializers
-   * need no try block.
-   */
-  static Class classForName( String name )
-  {
-    try
-       { return Class.forName( name );
-       }
-    catch (ClassNotFoundException e)
-       { throw new NoClassDefFoundError( e.getMessage() ); 
-       }
-   }
-
-
 }

@@ -51,17 +51,10 @@ public class BeaconPingHttp extends MetricBaseObject
 
     private static final String PROP_TRANS_NM_VAL = "FreeFormTrans";
 
-    static Class beaconResourceBundleClass;
-
-    static Class websiteResourceBundleClass;
-
     /**
-     * The bundle class is looked up once, when the class loads, and the lookup is cached in the
-     * static field.
+     * The bundle class is looked up once, when the class loads.
      */
-    private static final String className = beaconResourceBundleClass == null
-            ? (beaconResourceBundleClass = classForName("oracle.sysman.resources.beacon.BeaconResourceBundle")).getName()
-            : beaconResourceBundleClass.getName();
+    private static final String className = oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName();
 
     private TableUIDataSourceImpl resultTbl = null;
 
@@ -164,10 +157,7 @@ public class BeaconPingHttp extends MetricBaseObject
 
     public String getNoDataText()
     {
-        // The website bundle is loaded lazily on first use and cached in a static field.
-        return (getString(websiteResourceBundleClass == null
-                ? (websiteResourceBundleClass = classForName("oracle.sysman.resources.website.WebsiteResourceBundle")).getName()
-                : websiteResourceBundleClass.getName(), "NO_DATA_TEXT"));
+        return (getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), "NO_DATA_TEXT"));
     }
 
     public String getAuthUser()
@@ -606,19 +596,5 @@ public class BeaconPingHttp extends MetricBaseObject
             STARtPOS = bnU_END_NDX + 1;
         }
 
-    }
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            // A missing bundle class becomes an Error, so it fails the class load instead of
-            // needing a check at each call site.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -30,11 +30,7 @@ public class BeaconRemove extends MetricBaseObject
 
     private static final Category m_log = Category.getInstance("console.csm.beacon");
 
-    static Class beaconResourceBundleClass;
-
-    private static final String className = beaconResourceBundleClass == null
-            ? (beaconResourceBundleClass = classForName("oracle.sysman.resources.beacon.BeaconResourceBundle")).getName()
-            : beaconResourceBundleClass.getName();
+    private static final String className = oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName();
 
     private String returnUrl = null;
 
@@ -208,18 +204,6 @@ public class BeaconRemove extends MetricBaseObject
         finally
         {
             JDBCUtil.close(stmt, rs);
-        }
-    }
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

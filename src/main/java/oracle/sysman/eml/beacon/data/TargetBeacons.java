@@ -60,32 +60,16 @@ public class TargetBeacons extends MetricBaseObject{
     private static final int[] columnTypesView = {105, 107, 107, 107, 102};
 
     private static final int[] columnTypesDefine = {105, 108, 107, 107, 102};
-    
-    static Class beaconResourceBundleClass;
-    
-    static Class websiteResourceBundleClass;
 
     /**
      * Initializes TargetBeacons with the mode specified.
      */
     public TargetBeacons(String mode) {
-    	// The bundle class is loaded once and cached in a static field; a missing class is
-    	// rethrown as NoClassDefFoundError.
     	className = 
-    		(beaconResourceBundleClass == null ? 
-    				beaconResourceBundleClass = loadClass("oracle.sysman.resources.beacon.BeaconResourceBundle") : 
-    					beaconResourceBundleClass).getName();
+    		oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName();
         this.mode = mode;
     }
 
-
-    static Class loadClass(String className)
-    {
-        try {return Class.forName(className);}
-        catch(ClassNotFoundException x) {throw new NoClassDefFoundError(x.getMessage());}
-    }
-
-	
 	public String getString(String key) {
 		return super.getString(className , key);
 
@@ -342,9 +326,7 @@ public class TargetBeacons extends MetricBaseObject{
                     String keyValue = null;
                     if (getTargetId().equals(beaconGuid)) {
                         tgtBcnTbl.setDataAt(index, 1,
-                                            getString((websiteResourceBundleClass == null ? 
-                                            						websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle") : 
-                                            							websiteResourceBundleClass).getName(), "LOCAL_HEADER"));
+                                            getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), "LOCAL_HEADER"));
 
                         keyValue = new StringBuffer().append(getTargetName()).append("THIS_TARGET_DATA").toString();
                     } else {
@@ -416,9 +398,7 @@ public class TargetBeacons extends MetricBaseObject{
                     } else if (isUsed.equalsIgnoreCase("N")) {
                         if (getTargetId().equals(beaconGuid)) {
                             tgtBcnTbl.setDataAt(index, 2,
-                                                getString((websiteResourceBundleClass == null ? 
-                                                		websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle") : 
-                                                			websiteResourceBundleClass).getName(), "LOCAL_HEADER"));
+                                                getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), "LOCAL_HEADER"));
                         } else {
                             tgtBcnTbl.addRows(1);
                             tgtBcnTbl.setDataAt(index, 2, (String)structObjects[1]);
@@ -877,9 +857,7 @@ public class TargetBeacons extends MetricBaseObject{
      */
     public String getPerfBtnStr() 
 	{
-		return getString((websiteResourceBundleClass == null ? 
-				websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle") : 
-					websiteResourceBundleClass).getName(),
+		return getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(),
 			"MNG_TRANS_PERFORMANCE");
 	}
 

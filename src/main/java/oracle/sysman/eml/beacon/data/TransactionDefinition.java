@@ -68,14 +68,11 @@ public class TransactionDefinition extends MetricBaseObject
     private String maximumResponseTimeCriticalThreshold = null;
     private String errorMessage = null;
     /**
-     * Resolved once when the class is initialised. The bundle class is cached in the shared static
-     * field, so later lookups reuse the same Class object. If the bundle cannot be found, class
+     * Resolved once when the class is initialised. If the bundle cannot be found, class
      * initialisation fails with NoClassDefFoundError.
      */
     private static final String className = 
-      (TransactionDefinition.beaconResourceBundleClass == null ? 
-        TransactionDefinition.beaconResourceBundleClass = loadClass("oracle.sysman.resources.beacon.BeaconResourceBundle") : 
-        TransactionDefinition.beaconResourceBundleClass)
+      oracle.sysman.resources.beacon.BeaconResourceBundle.class
       .getName();
     private TableUIDataSourceImpl IPThresholdsTable = null;
     private TableUIDataSourceImpl URLThresholdsTable = null;
@@ -83,13 +80,6 @@ public class TransactionDefinition extends MetricBaseObject
       new int[] {108, 107, 108, 108};
     private static final int[] URLColumnTypes =
       new int[] {107, 108, 108};
-    
-    /**
-     * These are shared, lazily filled caches of resource bundle classes. Each one stays null until
-     * the first lookup that needs it. Each use site assigns the field inside a conditional
-     * expression, so the load happens at most once per cache once it is set.
-     */
-    static Class beaconResourceBundleClass, websiteResourceBundleClass, commonResourceBundleClass;
     
     /** Constructor */
     public TransactionDefinition()
@@ -213,12 +203,9 @@ public class TransactionDefinition extends MetricBaseObject
     public String getNoDataText()
     {
       // This local className hides the static field so that this lookup uses the website bundle
-      // instead of the beacon bundle. The class is cached, but the text is fetched again on every
-      // call.
+      // instead of the beacon bundle. The text is fetched again on every call.
       String className = 
-        (websiteResourceBundleClass == null ? 
-          websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle") : 
-          websiteResourceBundleClass)
+        oracle.sysman.resources.website.WebsiteResourceBundle.class
         .getName();
 
       return getString(className, "NO_DATA_TEXT");
@@ -301,9 +288,7 @@ public class TransactionDefinition extends MetricBaseObject
         // labels, it is resolved once and then kept for the life of the bean.
         if( cancelButtonLabel == null ) 
         {   
-          String className = (commonResourceBundleClass == null ? 
-            commonResourceBundleClass = loadClass("oracle.sysman.resources.CommonResourceBundle") : 
-            commonResourceBundleClass)
+          String className = oracle.sysman.resources.CommonResourceBundle.class
             .getName();
           
           cancelButtonLabel = getString(className, "CANCEL");  
@@ -877,21 +862,4 @@ public class TransactionDefinition extends MetricBaseObject
     {
         this.maximumResponseTimeCriticalThreshold = maximumResponseTimeCriticalThreshold;
     }
-  
-  /**
-   * Turns the checked ClassNotFoundException into an Error. This lets the method be used in a
-   * static field initialiser and in conditional expressions without a throws clause. The exception
-   * message is carried over.
-   */
-  static Class loadClass(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch(ClassNotFoundException cnfe)
-    {
-      throw new NoClassDefFoundError(cnfe.getMessage());
-    }
-  } 
 }
