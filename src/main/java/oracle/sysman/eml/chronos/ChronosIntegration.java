@@ -48,9 +48,6 @@ public class ChronosIntegration extends Integration
   // Returns to the website overview page
   public static String WEBAPP_HOMEPAGE = "monitoring/website/websiteOverview";
 
-  static Class beaconTargetLockServiceClass;
-  static Class webappMsgClass;
-
   public ChronosIntegration()
   {
   }
@@ -69,8 +66,8 @@ public class ChronosIntegration extends Integration
 
     // Register BeaconTargetLockService
     ServiceUtil.initService(servletContext,
-      (beaconTargetLockServiceClass == null ? beaconTargetLockServiceClass=classForName("oracle.sysman.eml.chronos.controller.BeaconTargetLockService") : beaconTargetLockServiceClass).getName(),
-      (beaconTargetLockServiceClass == null ? beaconTargetLockServiceClass=classForName("oracle.sysman.eml.chronos.controller.BeaconTargetLockService") : beaconTargetLockServiceClass).getName());
+      oracle.sysman.eml.chronos.controller.BeaconTargetLockService.class.getName(),
+      oracle.sysman.eml.chronos.controller.BeaconTargetLockService.class.getName());
 
     // Page handlers must be registered in both branches, so this runs before the version choice.
     initPageHandlers(servletContext);
@@ -253,9 +250,8 @@ public class ChronosIntegration extends Integration
     
     Link webAppFolderLink = new Link();
     webAppFolderLink.setName("Web Applications");
-    // The class is resolved lazily and cached in a static field, so classForName runs only on
-    // first use. Only its name is stored, as the message bundle for the folder label.
-    webAppFolderLink.setProperty("bundleClass", (webappMsgClass == null ? webappMsgClass=classForName("oracle.sysman.eml.webapp.WebappMsg") : webappMsgClass).getName());
+    // Only the class name is stored, as the message bundle for the folder label.
+    webAppFolderLink.setProperty("bundleClass", oracle.sysman.eml.webapp.WebappMsg.class.getName());
     webAppFolderLink.setProperty("textKey", "WEBAPPS_FOLDER_NAME");
     HashMap contextMap = new HashMap();
     contextMap.put("ctxType", "Web Applications");
@@ -263,20 +259,5 @@ public class ChronosIntegration extends Integration
     webAppFolderLink.setDestination(integrMgr.getPageURLGenerator("TARGET_FOLDER").getURL(servletContext, null, contextMap));
     // Lists "website" targets under the "Web Applications" folder.
     integrMgr.addFolderDefinition(webAppFolderLink, new String[] { "website" });
-  }
-
-  // Loads a class by name, rethrowing a missing class as NoClassDefFoundError
-  static Class classForName( String className )
-  {
-    try
-      {
-        return Class.forName(className);
-      }
-    catch (ClassNotFoundException e)
-      {
-        // Turns a checked lookup failure into an Error, so callers need no throws clause.
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-    
   }
 }
