@@ -35,22 +35,13 @@ public class WatchListEventHandler implements MetaDataConstants
 {
   private static final Category m_log = Category.getInstance("eml.chronos.admin.WatchListDBHelper");
   /**
-   * Resolves the message class lazily and caches it in a static field; only its name is kept, as
-   * the resource bundle base name for the column titles.
+   * Only the class name is kept, as the resource bundle base name for the column titles.
    */
-  private static final String CLASS_NAME = (WatchListEventHandler.userMntrMsgClass == null
-      ? (WatchListEventHandler.userMntrMsgClass = class$("oracle.sysman.eml.mntr.user.UserMntrMsg"))
-      : WatchListEventHandler.userMntrMsgClass).getName();
+  private static final String CLASS_NAME = oracle.sysman.eml.mntr.user.UserMntrMsg.class.getName();
   /**
-   * Same lazy lookup as above; the class name serves as the bundle base name for every error
-   * message this class shows.
+   * The class name serves as the bundle base name for every error message this class shows.
    */
-  private static final String CH_RES_BUNDLE = (WatchListEventHandler.chronosResourceBundleClass == null
-      ? (WatchListEventHandler.chronosResourceBundleClass = class$("oracle.sysman.eml.chronos.admin.ChronosResourceBundle"))
-      : WatchListEventHandler.chronosResourceBundleClass).getName();
-  static Class userMntrMsgClass;
-  static Class chronosResourceBundleClass;
-  static Class servletContextClass;
+  private static final String CH_RES_BUNDLE = ChronosResourceBundle.class.getName();
 
   /**
    * Adds or modifies a watchlist item using the values entered on the
@@ -309,7 +300,7 @@ public class WatchListEventHandler implements MetaDataConstants
       
       // The servlet context is fetched as a service to build an absolute link to the watchlist
       // main page.
-      ServletContext servletCtx = (ServletContext)ctx.getService(servletContextClass == null ? (servletContextClass = class$("javax.servlet.ServletContext")) : servletContextClass, null);
+      ServletContext servletCtx = (ServletContext)ctx.getService(ServletContext.class, null);
       
       String destinationBase = EMServletUtil.getConsoleServletPath(servletCtx) + "/" + "monitoring/watchlistmain";
 
@@ -934,21 +925,5 @@ public class WatchListEventHandler implements MetaDataConstants
     else
       ctx.setProperty("chronos.admin", "CTXOperationType",
           "Modify");
-  }
-
-  /**
-   * Turns a ClassNotFoundException into a NoClassDefFoundError, so if a named class is absent,
-   * initialising this class fails rather than leaving a null bundle name.
-   */
-  static Class class$(String s)
-  {
-    try
-    {
-      return Class.forName(s);
-    }
-    catch (ClassNotFoundException classnotfoundexception)
-    {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
   }
 }

@@ -102,7 +102,7 @@ public class WebsiteCacheHelper
 	{
 		// Stores the table under the name of the edit-mode cache with type "website", whatever the
 		// page says; getWebsiteCache reads it back only when the page's type is also "website".
-		Hashtable propTable = WebsiteTargetHelper.getWebsiteInfo( ((javax.servlet.ServletContext)bajaContext.getService( (servletContextClass==null?(servletContextClass=classForName("javax.servlet.ServletContext")):servletContextClass), null)), bajaContext.getServletRequest(), tgtName );
+		Hashtable propTable = WebsiteTargetHelper.getWebsiteInfo( ((javax.servlet.ServletContext)bajaContext.getService( ServletContext.class, null)), bajaContext.getServletRequest(), tgtName );
 		if (propTable == null)
 			propTable = new Hashtable();
 		setCachedObject(bajaContext, page,tgtName, propTable);	
@@ -134,7 +134,7 @@ public class WebsiteCacheHelper
 			if ( isEdit != null && isEdit.equals("true"))
 			{
 				if (tgtName != null)
-					session = WebsiteTargetHelper.getWebsiteInfo( ((javax.servlet.ServletContext)bajaContext.getService( (servletContextClass==null?(servletContextClass=classForName("javax.servlet.ServletContext")):servletContextClass), null)), bajaContext.getServletRequest(), tgtName );
+					session = WebsiteTargetHelper.getWebsiteInfo( ((javax.servlet.ServletContext)bajaContext.getService( ServletContext.class, null)), bajaContext.getServletRequest(), tgtName );
 			}
 			//Can't get this info from the database
 			if (session == null)
@@ -404,13 +404,4 @@ public class WebsiteCacheHelper
 
 		return cacheName;
 	}
-	//-----------------------------------------------------------------------------------------------------------
-	// Lazily resolved ServletContext class used for the service lookup
-	static Class servletContextClass;
-		/**
-		 * Turns a missing class into NoClassDefFoundError, an unchecked error, so callers need no
-		 * ClassNotFoundException handling.
-		 */
-		static Class classForName(String arg)
-		{try{return Class.forName(arg);}catch(ClassNotFoundException cnfe){throw new NoClassDefFoundError(cnfe.getMessage());}}
 }
