@@ -26,8 +26,6 @@ public class BeaconTargetLockService implements Service
   private static final Category m_log = Category.
       getInstance("console.csm.target");
 
-  static Class		connectionServiceClass  = null;
-
   /****************************************************************************
    * Runs the beacon target lock recovery procedure in the repository.
    ***************************************************************************/
@@ -35,12 +33,10 @@ public class BeaconTargetLockService implements Service
       throws Exception
   {
 
-    // The ConnectionService class is looked up once and cached in connectionServiceClass; only its
-    // name is passed to the service registry.
+    // Only the ConnectionService class name is passed to the service registry.
     ConnectionService cs = (ConnectionService)ServiceUtil.
         getService(servletcontext,
-                   (connectionServiceClass == null ? (connectionServiceClass = classForName("oracle.sysman.emSDK.svc.conn.ConnectionService")) :
-                   connectionServiceClass).getName());
+                   ConnectionService.class.getName());
     OracleConnection conn = (OracleConnection)cs.getPrivateConnection();
     OracleCallableStatement stmt = null;
     int               i = 0;
@@ -112,20 +108,6 @@ public class BeaconTargetLockService implements Service
       // Statement is closed before the connection; both closes run even when the call failed.
       JDBCUtil.close(stmt);
       JDBCUtil.close(conn);
-    }
-  }
-
-  static Class classForName(String s)
-  {
-    try
-    {
-      // Turns a missing class into an Error, so the failure is not a checked exception.
-      return Class.forName(s);
-    }
-
-    catch (ClassNotFoundException classnotfoundexception)
-    {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
     }
   }
 }

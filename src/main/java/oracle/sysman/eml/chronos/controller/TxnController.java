@@ -41,12 +41,10 @@ import org.apache.log4j.Category;
 public class TxnController extends PageHandler {
 	// ------------------------------- Static Variables ---------------------------
 	private static final Category m_log = Category.getInstance("console.csm.target");
-	static Class websiteBundleClass = null;
 	/**
 	 * Resolved once at class load; fails with NoClassDefFoundError if the bundle class is absent.
 	 */
-	private static final String websiteBundleClassName = (websiteBundleClass == null ? (websiteBundleClass = class$("oracle.sysman.resources.website.WebsiteResourceBundle"))
-			: websiteBundleClass).getName();
+	private static final String websiteBundleClassName = oracle.sysman.resources.website.WebsiteResourceBundle.class.getName();
 	private static final String PAGE_FORWARD_ATTR = "pageForward";
 
 	private static final String EVENT = "event";
@@ -204,8 +202,7 @@ public class TxnController extends PageHandler {
 	private static void setFatalErrorTblInRequest(
 			HttpServletRequest servletrequest, String message) {
 		String errorTitle = NLSUtil.getBundle(
-				((websiteBundleClass == null) ? (websiteBundleClass = class$("oracle.sysman.resources.website.WebsiteResourceBundle" ))
-						: websiteBundleClass).getName(), servletrequest).getString("ERROR_TEXT");
+				oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), servletrequest).getString("ERROR_TEXT");
 
 		if (message == null) {
 			message = "";
@@ -319,7 +316,6 @@ public class TxnController extends PageHandler {
 		return formDest;
 	}
 
-	private static Class webappMsgClass = null;
 	/**
 	 * Loads the beacon list for the manage beacons page and publishes it as request attributes
 	 * along with the WebappMsg bundle.
@@ -333,8 +329,7 @@ public class TxnController extends PageHandler {
 		Map qParms = pageinfo.getQueryParams();
 		OracleConnection connection = null;
 		ResourceBundle bundle = null;
-		bundle = NLSUtil.getBundle(((webappMsgClass == null) ? (webappMsgClass = class$("oracle.sysman.eml.webapp.WebappMsg"))
-				: webappMsgClass).getName(), pageinfo.getServletRequest());
+		bundle = NLSUtil.getBundle(oracle.sysman.eml.webapp.WebappMsg.class.getName(), pageinfo.getServletRequest());
 		pageinfo.getServletRequest().setAttribute("WebappMsgBundle",
 				new BundleDataObject(bundle));
 
@@ -634,13 +629,4 @@ public class TxnController extends PageHandler {
 
 		return "monitoring/website/txnDataDisplay";
 	}
-
-	static Class class$(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException classnotfoundexception) {
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
-	}
-
 }

@@ -57,16 +57,10 @@ public class TxnWizardController extends PageHandler
 	private final static Category m_log = Category.getInstance("console.csm.target");
 
 	private static final String beaconBundleClassName =
-		(TxnWizardController.beaconResourceBundleClass == null
-		 ? (TxnWizardController.beaconResourceBundleClass =
-				classForName("oracle.sysman.resources.beacon.BeaconResourceBundle"))
-		 : TxnWizardController.beaconResourceBundleClass)
+		oracle.sysman.resources.beacon.BeaconResourceBundle.class
 		.getName();
 	private static final String websiteBundleClassName =
-		(TxnWizardController.websiteResourceBundleClass == null
-		 ? (TxnWizardController.websiteResourceBundleClass =
-				classForName("oracle.sysman.resources.website.WebsiteResourceBundle"))
-		 : TxnWizardController.websiteResourceBundleClass)
+		oracle.sysman.resources.website.WebsiteResourceBundle.class
 		.getName();
 
 	static final String PAGE_FORWARD_ATTR = "pageForward";
@@ -115,14 +109,6 @@ public class TxnWizardController extends PageHandler
 	private static final String TGT_FRAME = "frm";
 	private static final String ANC_HINT = "anhi";
 	private static final String HIDD_HINT = "hihi";
-
-	static java.lang.Class beaconResourceBundleClass;
-
-	static java.lang.Class websiteResourceBundleClass;
-
-	static java.lang.Class webappMsgClass;
-
-	static java.lang.Class commonResourceBundleClass;
 
 	protected PageForward validate(PageInfo pageInfo) throws java.io.IOException, ServletException
 	{
@@ -339,10 +325,7 @@ public class TxnWizardController extends PageHandler
 			{
 				final ResourceBundle websiteMsgBundle2 =
 					NLSUtil.getBundle(
-										(websiteResourceBundleClass == null
-										 ? (websiteResourceBundleClass =
-												classForName("oracle.sysman.resources.website.WebsiteResourceBundle"))
-										 : websiteResourceBundleClass).getName(), request);
+										oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), request);
 
 				throw new ServletException(websiteMsgBundle2.getString("INVALID_URL_RECORDER_MSG"));
 			}
@@ -395,10 +378,7 @@ public class TxnWizardController extends PageHandler
 			{
 				final ResourceBundle websiteMsgBundle1 =
 					NLSUtil.getBundle(
-										(websiteResourceBundleClass == null
-										 ? (websiteResourceBundleClass =
-												classForName("oracle.sysman.resources.website.WebsiteResourceBundle"))
-										 : websiteResourceBundleClass).getName(), request);
+										oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), request);
 
 				throw new ServletException(websiteMsgBundle1.getString("INVALID_URL_RECORDER_MSG"));
 			}
@@ -795,10 +775,7 @@ public class TxnWizardController extends PageHandler
 
 			request.setAttribute("showResults", showResultsData);
 
-			final ResourceBundle webappMsgBundle = NLSUtil.getBundle((webappMsgClass == null
-																	   ? (webappMsgClass =
-																			  classForName("oracle.sysman.eml.webapp.WebappMsg"))
-																	   : webappMsgClass).getName(), request);
+			final ResourceBundle webappMsgBundle = NLSUtil.getBundle(oracle.sysman.eml.webapp.WebappMsg.class.getName(), request);
 
 			request.setAttribute("WebappMsgBundle", new BundleDataObject(webappMsgBundle));
 
@@ -1034,9 +1011,7 @@ public class TxnWizardController extends PageHandler
 			}
 
 			request.setAttribute("defaultMsgBundle",
-								 (beaconResourceBundleClass == null
-								  ? (beaconResourceBundleClass =
-										 classForName("oracle.sysman.resources.beacon.BeaconResourceBundle")) : beaconResourceBundleClass)
+								 oracle.sysman.resources.beacon.BeaconResourceBundle.class
 								 .getName());
 			request.setAttribute("defaultBean", tSettings);
 		}
@@ -1295,10 +1270,7 @@ public class TxnWizardController extends PageHandler
 
 					request.setAttribute(
 										 "defaultMsgBundle",
-										 (beaconResourceBundleClass == null
-										  ? (beaconResourceBundleClass =
-												 classForName("oracle.sysman.resources.beacon.BeaconResourceBundle"))
-										  : beaconResourceBundleClass)
+										 oracle.sysman.resources.beacon.BeaconResourceBundle.class
 									 .getName());
 					request.setAttribute("defaultBean", tSettings);
 
@@ -1566,10 +1538,7 @@ public class TxnWizardController extends PageHandler
 			final TxnPushResults txnPushResults = new TxnPushResults();
 			String okButton =
 				ControllerUtil.getString("OK",
-										 (commonResourceBundleClass == null
-										  ? (commonResourceBundleClass =
-												 classForName("oracle.sysman.resources.CommonResourceBundle"))
-										  : commonResourceBundleClass).getName(), pageInfo);
+										 oracle.sysman.resources.CommonResourceBundle.class.getName(), pageInfo);
 
 			if (m_log.isDebugEnabled())
 			{
@@ -2463,10 +2432,7 @@ public class TxnWizardController extends PageHandler
 
 					String okButton =
 						ControllerUtil.getString("OK",
-												 (commonResourceBundleClass == null
-												  ? (commonResourceBundleClass =
-														 classForName("oracle.sysman.resources.CommonResourceBundle"))
-												  : commonResourceBundleClass).getName(), pageInfo);
+												 oracle.sysman.resources.CommonResourceBundle.class.getName(), pageInfo);
 
 					if (m_log.isDebugEnabled())
 					{
@@ -2833,10 +2799,7 @@ public class TxnWizardController extends PageHandler
 
 		request.setAttribute("txnWizardTextData", txnWizTextData);
 		request.setAttribute("defaultMsgBundle",
-							 (websiteResourceBundleClass == null
-							  ? (websiteResourceBundleClass =
-									 classForName("oracle.sysman.resources.website.WebsiteResourceBundle"))
-							  : websiteResourceBundleClass).getName());
+							 oracle.sysman.resources.website.WebsiteResourceBundle.class.getName());
 
 		return txnWizTextData;
 	}
@@ -3108,10 +3071,7 @@ public class TxnWizardController extends PageHandler
 	{
 		final Hashtable errors = new Hashtable();
 		final ResourceBundle resourceBundle =
-			NLSUtil.getBundle((websiteResourceBundleClass == null
-								? (websiteResourceBundleClass =
-									   classForName("oracle.sysman.resources.website.WebsiteResourceBundle"))
-								: websiteResourceBundleClass).getName(), request);
+			NLSUtil.getBundle(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), request);
 
 		errors.put("titleText", resourceBundle.getString("ERROR_TEXT"));
 
@@ -3131,22 +3091,5 @@ public class TxnWizardController extends PageHandler
 		}
 
 		return errors;
-	}
-
-	static Class classForName(final String name)
-	{
-		Class result = null;
-
-		try
-		{
-			result = Class.forName(name);
-		}
-
-		catch (ClassNotFoundException e)
-		{
-			throw new java.lang.NoClassDefFoundError(e.getMessage());
-		}
-
-		return result;
 	}
 }

@@ -140,30 +140,12 @@ public class WebsiteTargetController extends PageHandler
 		}
 
 		request.setAttribute( "defaultBean" , targetUnlock) ;
-		// Resolves the bundle class once and caches it in beaconResourceBundleClass; only its name
-		// is stored on the request.
-		request.setAttribute( BEACON_BUNDLE , (beaconResourceBundleClass == null ? (beaconResourceBundleClass = classForName("oracle.sysman.resources.beacon.BeaconResourceBundle")) : beaconResourceBundleClass).getName()) ;
+		// Only the class name is stored on the request.
+		request.setAttribute( BEACON_BUNDLE , oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName()) ;
 		request.setAttribute( "errTable" , targetUnlock.getErrorHashTable()) ;
 		request.setAttribute("errTitle", "errTitle");
 		request.setAttribute("errMsg", "errMsg");
 
 		return null ;
 	}
-
-	/**
-	 * Turns a checked ClassNotFoundException into an unchecked NoClassDefFoundError so callers can
-	 * resolve a class inside an expression.
-	 */
-	static Class classForName(String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	static Class beaconResourceBundleClass;
 }
