@@ -34,8 +34,6 @@ public class GenericUIData extends MetricBaseObject
 
 	/** WebServer Metrics report URL link **/
 	private String webserverMetricsLink = null;
-	private static Class userMntrMsgClass;
-	private static Class websiteResourceBundleClass;
 
 	/**
 	 * Default constructor
@@ -197,9 +195,8 @@ public class GenericUIData extends MetricBaseObject
 	 */
 	public String getUrlMetricsText()
 	{
-		// Every label getter resolves its bundle class lazily and caches it in a static field;
-		// only the class name is passed to getString.
-		return getString((userMntrMsgClass == null ? (userMntrMsgClass = classForName("oracle.sysman.eml.mntr.user.UserMntrMsg")) : userMntrMsgClass).getName(), "DET_BY_URL");
+		// Only the class name is passed to getString.
+		return getString(oracle.sysman.eml.mntr.user.UserMntrMsg.class.getName(), "DET_BY_URL");
 	}
 
 	/**
@@ -207,7 +204,7 @@ public class GenericUIData extends MetricBaseObject
 	 */
 	public String getDomainMetricsText()
 	{
-		return getString((userMntrMsgClass == null ? (userMntrMsgClass = classForName("oracle.sysman.eml.mntr.user.UserMntrMsg")) : userMntrMsgClass).getName(), "DET_BY_DOMAIN");
+		return getString(oracle.sysman.eml.mntr.user.UserMntrMsg.class.getName(), "DET_BY_DOMAIN");
 	}
 
 	/**
@@ -215,7 +212,7 @@ public class GenericUIData extends MetricBaseObject
 	 */
 	public String getRegionMetricsText()
 	{
-		return getString((userMntrMsgClass == null ? (userMntrMsgClass = classForName("oracle.sysman.eml.mntr.user.UserMntrMsg")) : userMntrMsgClass).getName(), "DET_BY_REGION");
+		return getString(oracle.sysman.eml.mntr.user.UserMntrMsg.class.getName(), "DET_BY_REGION");
 	}
 
 	/**
@@ -223,7 +220,7 @@ public class GenericUIData extends MetricBaseObject
 	 */
 	public String getIpMetricsText()
 	{
-		return getString((userMntrMsgClass == null ? (userMntrMsgClass = classForName("oracle.sysman.eml.mntr.user.UserMntrMsg")) : userMntrMsgClass).getName(), "DET_BY_VISITOR");
+		return getString(oracle.sysman.eml.mntr.user.UserMntrMsg.class.getName(), "DET_BY_VISITOR");
 	}
 
 	/**
@@ -231,7 +228,7 @@ public class GenericUIData extends MetricBaseObject
 	 */
 	public String getWebserverMetricsText()
 	{
-		return getString((userMntrMsgClass == null ? (userMntrMsgClass = classForName("oracle.sysman.eml.mntr.user.UserMntrMsg")) : userMntrMsgClass).getName(), "DET_BY_WEBSERVER");
+		return getString(oracle.sysman.eml.mntr.user.UserMntrMsg.class.getName(), "DET_BY_WEBSERVER");
 	}
 
 	/**
@@ -247,7 +244,7 @@ public class GenericUIData extends MetricBaseObject
 	 */
 	public String getMetricsHeader()
 	{
-		return getString((websiteResourceBundleClass == null ? (websiteResourceBundleClass = classForName("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), "METRICS_HEADER");
+		return getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), "METRICS_HEADER");
 	}
 
 	/**
@@ -255,7 +252,7 @@ public class GenericUIData extends MetricBaseObject
 	 */
 	public String getShowDetailsStr()
 	{
-		return getString((websiteResourceBundleClass == null ? (websiteResourceBundleClass = classForName("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), "SHOW_DETAILS_BY");
+		return getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), "SHOW_DETAILS_BY");
 	}
 
 	/**
@@ -263,7 +260,7 @@ public class GenericUIData extends MetricBaseObject
 	 */
 	public String getGoBtnStr()
 	{
-		return getString((websiteResourceBundleClass == null ? (websiteResourceBundleClass = classForName("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), "GO");
+		return getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), "GO");
 	}
 
 	/**
@@ -275,21 +272,5 @@ public class GenericUIData extends MetricBaseObject
 		// relative path.
 		StringBuffer formDest = new StringBuffer().append(getBasePath()).append("monitoring/website/websiteRedirect");
 		return formDest.toString();
-	}
-
-	/**
-	 * Same helper as in the controller: a missing bundle class fails with NoClassDefFoundError,
-	 * not a checked exception.
-	 */
-	static Class classForName(String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

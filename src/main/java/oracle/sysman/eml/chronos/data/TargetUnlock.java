@@ -21,16 +21,8 @@ import org.apache.log4j.Category;
 public class TargetUnlock extends MetricBaseObject {
     private static final Category m_log = Category.getInstance("console.csm.target");
     
-    /**
-     * The bundle class is looked up once and cached in a static field; a missing class surfaces as
-     * NoClassDefFoundError while the class is initialised.
-     */
-    private static String className = (TargetUnlock.websiteResourceBundleClass == null ?
-        (TargetUnlock.websiteResourceBundleClass = classForName("oracle.sysman.resources.website.WebsiteResourceBundle")) :
-        TargetUnlock.websiteResourceBundleClass).getName();
-    private static String bcnClassName = (TargetUnlock.beaconResourceBundleClass == null ?
-        (TargetUnlock.beaconResourceBundleClass = classForName("oracle.sysman.resources.beacon.BeaconResourceBundle")) :
-        TargetUnlock.beaconResourceBundleClass).getName();
+    private static String className = oracle.sysman.resources.website.WebsiteResourceBundle.class.getName();
+    private static String bcnClassName = oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName();
 
     public String getString(String key) {
         return super.getString(className, key); 
@@ -230,20 +222,5 @@ public class TargetUnlock extends MetricBaseObject {
             JDBCUtil.close(os);
         }
 
-    }
-
-    static Class websiteResourceBundleClass;
-    static Class beaconResourceBundleClass;
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error so the lookup can be used inside
-     * static field initialisers.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -52,17 +52,13 @@ public class TransactionSettings
   private String[] oldIntervals = null;
   private ArrayList collectionDetails = null;
   /**
-   * Resolved once when the class loads. If the bundle class is missing, loadClass throws
-   * NoClassDefFoundError and class initialization fails.
+   * Resolved once when the class loads.
    */
-  private static final String websiteBundleClassName = (TransactionSettings.websiteResourceBundleClass == null ? (TransactionSettings.websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle")) : TransactionSettings.websiteResourceBundleClass).getName();
-  private static final String beaconBundleClassName = (TransactionSettings.beaconResourceBundleClass == null ? (TransactionSettings.beaconResourceBundleClass = loadClass("oracle.sysman.resources.beacon.BeaconResourceBundle")) : TransactionSettings.beaconResourceBundleClass).getName();
+  private static final String websiteBundleClassName = oracle.sysman.resources.website.WebsiteResourceBundle.class.getName();
+  private static final String beaconBundleClassName = oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName();
   private TableUIDataSourceImpl settingsTable = null;
   private static final int[] columnTypes = { 107, 108, 108 };
   private int numberOfBeacons = 0;
-  static Class websiteResourceBundleClass;
-  static Class beaconResourceBundleClass;
-  static Class commonResourceBundleClass;
   
   public void setFormDestination(String contextPath) {
     this.formDestination = (contextPath + "/" + "monitoring/website/txn/transactionSettings");
@@ -378,7 +374,7 @@ public class TransactionSettings
     // A beacon whose GUID equals the target id is shown under the localized LOCAL_HEADER label
     // instead of its own name. A null GUID throws here.
     if (currentBeaconGUID.equals(getTargetId())) {
-      currentBeaconName = getString((websiteResourceBundleClass == null ? (websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), "LOCAL_HEADER");
+      currentBeaconName = getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), "LOCAL_HEADER");
     }
     if (m_log.isDebugEnabled()) {
       m_log.debug("BeaconDisplayName " + currentBeaconName);
@@ -445,7 +441,7 @@ public class TransactionSettings
   public String getApplyButtonLabel()
   {
     if (this.applyButtonLabel == null) {
-      this.applyButtonLabel = getString((commonResourceBundleClass == null ? (commonResourceBundleClass = loadClass("oracle.sysman.resources.CommonResourceBundle")) : commonResourceBundleClass).getName(), "APPLY");
+      this.applyButtonLabel = getString(oracle.sysman.resources.CommonResourceBundle.class.getName(), "APPLY");
     }
     return this.applyButtonLabel;
   }
@@ -453,7 +449,7 @@ public class TransactionSettings
   public String getCancelButtonLabel()
   {
     if (this.cancelButtonLabel == null) {
-      this.cancelButtonLabel = getString((commonResourceBundleClass == null ? (commonResourceBundleClass = loadClass("oracle.sysman.resources.CommonResourceBundle")) : commonResourceBundleClass).getName(), "CANCEL");
+      this.cancelButtonLabel = getString(oracle.sysman.resources.CommonResourceBundle.class.getName(), "CANCEL");
     }
     return this.cancelButtonLabel;
   }
@@ -725,22 +721,6 @@ public class TransactionSettings
   public String getMaximumResponseTimeCriticalThresholdFieldName(int i)
   {
     return "oldMaximumResponseTimeCriticalThreshold" + i;
-  }
-  
-  /**
-   * Turns a missing class into an Error so it can be used in static initializers, which cannot
-   * throw checked exceptions.
-   */
-  static Class loadClass(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException ex)
-    {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
   }
   
   // Signals a non-zero error code returned by the stored procedure.

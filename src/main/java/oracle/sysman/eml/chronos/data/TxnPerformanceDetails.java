@@ -93,9 +93,6 @@ public class TxnPerformanceDetails extends MetricBaseObject
 	public static final int MAXRESP_COL_IDX = 3;
 	public static final int STATUS_COL_IDX = 4;
 	public static final int COLLTM_COL_IDX = 5;
-	static Class websiteResourceBundleClass;
-	static Class beaconResourceBundleClass;
-	static Class userMntrMsgClass;
 	
 	public TxnPerformanceDetails()
 	{
@@ -141,14 +138,14 @@ public class TxnPerformanceDetails extends MetricBaseObject
 
 	public String getTxnNameHeader()
 	{
-		StringBuffer sb = new StringBuffer().append(getString((websiteResourceBundleClass==null?websiteResourceBundleClass=classForName("oracle.sysman.resources.website.WebsiteResourceBundle"):websiteResourceBundleClass).getName(), "AVAIL_TXN_HEADER"));
+		StringBuffer sb = new StringBuffer().append(getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), "AVAIL_TXN_HEADER"));
 		sb.append(txnName);
 		return sb.toString();
 	}
 
 	public String getTxnHeader()
 	{
-		return getString((websiteResourceBundleClass==null?websiteResourceBundleClass=classForName("oracle.sysman.resources.website.WebsiteResourceBundle"):websiteResourceBundleClass).getName(), "AVAIL_TXN_HEADER");
+		return getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), "AVAIL_TXN_HEADER");
 	}
 		
 	public String getImageWidth()
@@ -327,7 +324,7 @@ public class TxnPerformanceDetails extends MetricBaseObject
 			if(m_log.isDebugEnabled())
 				m_log.debug("Invalid result set ");
 			error = true;
-			return getMainErrorData(getString((websiteResourceBundleClass==null?websiteResourceBundleClass=classForName("oracle.sysman.resources.website.WebsiteResourceBundle"):websiteResourceBundleClass).getName(), "TXN_NOT_FOUND_MSG"));
+			return getMainErrorData(getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), "TXN_NOT_FOUND_MSG"));
 		}
 
 		this.txnName = txnName;
@@ -535,7 +532,7 @@ public class TxnPerformanceDetails extends MetricBaseObject
 			if(c!=STATUS_COL_IDX)
 				repTxnDataSource.setStyleClassAt("OraInstructionTextStrong",0,c);
 		}
-		repTxnDataSource.setDataAt(0,NAME_COL_IDX,getString((websiteResourceBundleClass==null?websiteResourceBundleClass=classForName("oracle.sysman.resources.website.WebsiteResourceBundle"):websiteResourceBundleClass).getName(), "LOCAL_HEADER"));
+		repTxnDataSource.setDataAt(0,NAME_COL_IDX,getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), "LOCAL_HEADER"));
 		int tgtRow = 1;
 		int row = 1;
 		while(mapIterator.hasNext())
@@ -645,8 +642,8 @@ public class TxnPerformanceDetails extends MetricBaseObject
 	
 	private void setupColNames()
 	{
-		String resb1 = (websiteResourceBundleClass==null?websiteResourceBundleClass=classForName("oracle.sysman.resources.website.WebsiteResourceBundle"):websiteResourceBundleClass).getName();
-		String resb2 = (beaconResourceBundleClass==null?beaconResourceBundleClass=classForName("oracle.sysman.resources.beacon.BeaconResourceBundle"):beaconResourceBundleClass).getName();
+		String resb1 = oracle.sysman.resources.website.WebsiteResourceBundle.class.getName();
+		String resb2 = oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName();
 		// The column names follow the *_COL_IDX order, and the array length follows the
 		// column-type table.
 		String[] colNames = new String[txnTableColTypes.length];
@@ -697,7 +694,7 @@ public class TxnPerformanceDetails extends MetricBaseObject
 		if(m_log.isDebugEnabled())
 			m_log.debug("Inside getNetworkLatency ****");
 		String beaconAvgRespTime = md.getValue();
-		String naVal = getString((websiteResourceBundleClass==null?websiteResourceBundleClass=classForName("oracle.sysman.resources.website.WebsiteResourceBundle"):websiteResourceBundleClass).getName(), "NOT_AVAILABLE");
+		String naVal = getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), "NOT_AVAILABLE");
 		if(beaconAvgRespTime == null || beaconAvgRespTime.equals(""))
 			return naVal;
 		else if(collTimeStamp == null || collTimeStamp.equals(""))
@@ -924,11 +921,11 @@ public class TxnPerformanceDetails extends MetricBaseObject
 
 	public String getChartTitle()
 	{
-		return getString((userMntrMsgClass==null?userMntrMsgClass=classForName("oracle.sysman.eml.mntr.user.UserMntrMsg"):userMntrMsgClass).getName(), "RESPONSE_HEADER");
+		return getString(oracle.sysman.eml.mntr.user.UserMntrMsg.class.getName(), "RESPONSE_HEADER");
 	}
 	public String getAllTxnPerfDetText()
 	{
-		return getString((websiteResourceBundleClass==null?websiteResourceBundleClass=classForName("oracle.sysman.resources.website.WebsiteResourceBundle"):websiteResourceBundleClass).getName(), "ALL_TXN_PERF_DET_TEXT");
+		return getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), "ALL_TXN_PERF_DET_TEXT");
 	}
 	public String getAllTxnPerfDetLink()
 	{
@@ -936,55 +933,55 @@ public class TxnPerformanceDetails extends MetricBaseObject
 	}
 	public String getRepTxnPerfheader()
 	{
-		return getString((websiteResourceBundleClass==null?websiteResourceBundleClass=classForName("oracle.sysman.resources.website.WebsiteResourceBundle"):websiteResourceBundleClass).getName(), "REP_TXN_PERF_HEADER");
+		return getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), "REP_TXN_PERF_HEADER");
 	}
 	public String getPerformanceHeader()
 	{
-		return getString((websiteResourceBundleClass==null?websiteResourceBundleClass=classForName("oracle.sysman.resources.website.WebsiteResourceBundle"):websiteResourceBundleClass).getName(), "PERFORMANCE_HEADER");
+		return getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), "PERFORMANCE_HEADER");
 	}
 	public String getLocalHeader()
 	{
-		return getString((websiteResourceBundleClass==null?websiteResourceBundleClass=classForName("oracle.sysman.resources.website.WebsiteResourceBundle"):websiteResourceBundleClass).getName(), "LOCAL_HEADER");
+		return getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), "LOCAL_HEADER");
 	}
 	public String getResponseLabel()
 	{
-		return getString((beaconResourceBundleClass==null?beaconResourceBundleClass=classForName("oracle.sysman.resources.beacon.BeaconResourceBundle"):beaconResourceBundleClass).getName(), "RESPONSETIME"); 
+		return getString(oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName(), "RESPONSETIME"); 
 	}
 	public String getAvgRespLabel()
 	{
-		return getString((websiteResourceBundleClass==null?websiteResourceBundleClass=classForName("oracle.sysman.resources.website.WebsiteResourceBundle"):websiteResourceBundleClass).getName(), "AVG_RESPONSE_TIME"); 
+		return getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), "AVG_RESPONSE_TIME"); 
 	}
 	public String getMaxRespLabel()
 	{
-		return getString((websiteResourceBundleClass==null?websiteResourceBundleClass=classForName("oracle.sysman.resources.website.WebsiteResourceBundle"):websiteResourceBundleClass).getName(), "MAX_RESPONSE_TIME"); 
+		return getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), "MAX_RESPONSE_TIME"); 
 	}
 	public String getTotRespLabel()
 	{
-		return getString((websiteResourceBundleClass==null?websiteResourceBundleClass=classForName("oracle.sysman.resources.website.WebsiteResourceBundle"):websiteResourceBundleClass).getName(), "TOTAL_RESPONSE_TIME"); 
+		return getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), "TOTAL_RESPONSE_TIME"); 
 	}
 	public String getStatusLabel()
 	{
-		return getString((beaconResourceBundleClass==null?beaconResourceBundleClass=classForName("oracle.sysman.resources.beacon.BeaconResourceBundle"):beaconResourceBundleClass).getName(), "STATUS"); 
+		return getString(oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName(), "STATUS"); 
 	}	
 	public String getStatusDescLabel()
 	{
-		return getString((beaconResourceBundleClass==null?beaconResourceBundleClass=classForName("oracle.sysman.resources.beacon.BeaconResourceBundle"):beaconResourceBundleClass).getName(), "ERRORDESC"); 
+		return getString(oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName(), "ERRORDESC"); 
 	}
 	public String getCollTimeStampLabel()
 	{
-		return getString((beaconResourceBundleClass==null?beaconResourceBundleClass=classForName("oracle.sysman.resources.beacon.BeaconResourceBundle"):beaconResourceBundleClass).getName(), "COLLTIMESTAMP"); 
+		return getString(oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName(), "COLLTIMESTAMP"); 
 	}
 	public String getBeaconsHeader()
 	{
-		return getString((websiteResourceBundleClass==null?websiteResourceBundleClass=classForName("oracle.sysman.resources.website.WebsiteResourceBundle"):websiteResourceBundleClass).getName(), "BEACONS_HEADER"); 
+		return getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), "BEACONS_HEADER"); 
 	}
 	public String getEndUserHeader()
 	{
-		return getString((websiteResourceBundleClass==null?websiteResourceBundleClass=classForName("oracle.sysman.resources.website.WebsiteResourceBundle"):websiteResourceBundleClass).getName(), "END_USER_HEADER"); 
+		return getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), "END_USER_HEADER"); 
 	}
 	public String getRepTxnRespChartTitle()
 	{
-		return getString((websiteResourceBundleClass==null?websiteResourceBundleClass=classForName("oracle.sysman.resources.website.WebsiteResourceBundle"):websiteResourceBundleClass).getName(), "REP_TXN_RESP_CHART_TITLE");
+		return getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), "REP_TXN_RESP_CHART_TITLE");
 	}
 	public String getWarnAlerts()
 	{
@@ -1000,7 +997,7 @@ public class TxnPerformanceDetails extends MetricBaseObject
 	}
 	public String getAlertsLabel()
 	{
-		return getString((beaconResourceBundleClass==null?beaconResourceBundleClass=classForName("oracle.sysman.resources.beacon.BeaconResourceBundle"):beaconResourceBundleClass).getName(), "SEVERITY"); 
+		return getString(oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName(), "SEVERITY"); 
 	}
 
 	/**
@@ -1034,7 +1031,7 @@ public class TxnPerformanceDetails extends MetricBaseObject
 		if(m_log.isDebugEnabled())
 			m_log.debug(new StringBuffer().append("ERROR ").append(mainText).toString());
 		Hashtable errData = new Hashtable();
-		errData.put("titleText", getString((websiteResourceBundleClass==null?websiteResourceBundleClass=classForName("oracle.sysman.resources.website.WebsiteResourceBundle"):websiteResourceBundleClass).getName(), "ERROR_TEXT") );
+		errData.put("titleText", getString(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), "ERROR_TEXT") );
 		errData.put("mainText", mainText);
 		return errData;
     }
@@ -1157,18 +1154,4 @@ public class TxnPerformanceDetails extends MetricBaseObject
 			keyValue = key;
 		}
 	 }
-    /**
-     * Loads a bundle class by name for getString; a missing class is rethrown as
-     * NoClassDefFoundError, so callers never handle a checked exception.
-     */
-    static Class classForName(String s) {
-      try {
-        return Class.forName(s);
-      }
-      catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
-
-
 }

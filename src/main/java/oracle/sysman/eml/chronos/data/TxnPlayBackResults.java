@@ -84,13 +84,9 @@ public class TxnPlayBackResults {
     private void init() {
         tableData = new TableUIDataSourceImpl(columnTypes);
 
-        ResourceBundle beaconResourceBundle= ResourceBundle.getBundle((beaconResourceBundleClass == null ?
-            (beaconResourceBundleClass = classForName("oracle.sysman.resources.beacon.BeaconResourceBundle")) :
-            beaconResourceBundleClass).getName(), this.locale);
+        ResourceBundle beaconResourceBundle= ResourceBundle.getBundle(oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName(), this.locale);
 
-        ResourceBundle websiteResourceBundle = ResourceBundle.getBundle((websiteResourceBundleClass == null ?
-            (websiteResourceBundleClass = classForName("oracle.sysman.resources.website.WebsiteResourceBundle")) :
-            websiteResourceBundleClass).getName(), this.locale);
+        ResourceBundle websiteResourceBundle = ResourceBundle.getBundle(WebsiteResourceBundle.class.getName(), this.locale);
 
         chartRTColLabel = beaconResourceBundle.getString("RESPONSETIME");
         String[] columnNames = {
@@ -104,9 +100,7 @@ public class TxnPlayBackResults {
         pieChartData = new Vector();
 		
         ResourceBundle resourceBundle= WebsiteResourceBundle.getBundle(
-            (websiteResourceBundleClass == null ? 
-            (websiteResourceBundleClass = classForName("oracle.sysman.resources.website.WebsiteResourceBundle")) : 
-            websiteResourceBundleClass).getName(), this.locale);
+            WebsiteResourceBundle.class.getName(), this.locale);
 
         txnHeader = resourceBundle.getString("TXN_PB_RES_TXN_HEADER");
         chartUrlColLabel = resourceBundle.getString("TXN_RES_URL_COL");
@@ -360,9 +354,7 @@ public class TxnPlayBackResults {
     private String getRecordingMatchText(String recMatch) {
         if (recMatch == null || recMatch.equals("")) return null;
 		
-        ResourceBundle websiteResourceBundle = ResourceBundle.getBundle((websiteResourceBundleClass == null ? 
-            (websiteResourceBundleClass = classForName("oracle.sysman.resources.website.WebsiteResourceBundle")) :
-            websiteResourceBundleClass).getName(), this.locale);
+        ResourceBundle websiteResourceBundle = ResourceBundle.getBundle(WebsiteResourceBundle.class.getName(), this.locale);
         String recMatchMsg = null;
         if (recMatch.equals("0")){
             recMatchMsg = websiteResourceBundle.getString("MATCH_FOUND_MSG");
@@ -412,15 +404,4 @@ public class TxnPlayBackResults {
     public String getInfoMessage() {
         return infoMessage;
     }
-	
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class beaconResourceBundleClass;
-    static Class websiteResourceBundleClass;
 }

@@ -426,29 +426,8 @@ public class TxnWizTableData {
         return rb.getString("RETURN_TO_MANAGE_TXN_TEXT");
     }
 
-  /**
-   * Throws NoClassDefFoundError when the class is not on the classpath, so a missing bundle class
-   * fails as a linkage error rather than a checked exception.
-   */
-  static Class class$(String s) {
-    try {
-      return Class.forName(s);
-    } catch (ClassNotFoundException classnotfoundexception) {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
-  }
-
-
-  /**
-   * Lazily resolves the bundle class and caches it in a static field. Without synchronization, two
-   * threads may both resolve it, which is harmless because both get the same class.
-   */
   static Class getOracleSysmanResourcesWebsiteWebsiteResourceBundleClass()
   {
-    if(websiteResourceBundleClass==null) return websiteResourceBundleClass = class$("oracle.sysman.resources.website.WebsiteResourceBundle");
-    else return websiteResourceBundleClass;
+    return oracle.sysman.resources.website.WebsiteResourceBundle.class;
   }
-
-  static Class websiteResourceBundleClass;
-
   }

@@ -239,22 +239,9 @@ public class TxnWizTextData {
     return rb.getString("TXN_WIZ_BASIC_AUTH_PASSWD_LABEL");
   }
 
-  static Class class$(String s) {
-    try {
-      return Class.forName(s);
-    } catch (ClassNotFoundException classnotfoundexception) {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
-  }
-
-
-  /**
-   * Same lazy, cached resolution as in TxnWizTableData.
-   */
   static Class getOracleSysmanResourcesWebsiteWebsiteResourceBundleClass()
   {
-    if(websiteResourceBundleClass==null) return websiteResourceBundleClass = class$("oracle.sysman.resources.website.WebsiteResourceBundle");
-    else return websiteResourceBundleClass;
+    return oracle.sysman.resources.website.WebsiteResourceBundle.class;
   }
 
 
@@ -264,12 +251,6 @@ public class TxnWizTextData {
    */
   static Class getOracleSysmanResourcesCommonCommonResourceBundleClass()
   {
-    if(commonResourceBundleClass==null) return commonResourceBundleClass = class$("oracle.sysman.resources.CommonResourceBundle");
-    else return commonResourceBundleClass;
+    return oracle.sysman.resources.CommonResourceBundle.class;
   }
-
-  static Class websiteResourceBundleClass;
-
-  static Class commonResourceBundleClass;
-
 }
