@@ -23,10 +23,8 @@ import org.apache.log4j.Category;
  */
 public class TargetConfigController extends PageHandler
 {
-    static Class targetConfigControllerClass;
-    static Class sdkUiMsgClass;
   private static final Category m_log = 
-    Category.getInstance((targetConfigControllerClass == null) ? (targetConfigControllerClass = classForName("oracle.sysman.eml.config.TargetConfigController")) : targetConfigControllerClass);
+    Category.getInstance(TargetConfigController.class);
   
     public TargetConfigController()
   {
@@ -62,7 +60,7 @@ public class TargetConfigController extends PageHandler
   {
     HttpServletRequest request =  data.getServletRequest();
     ResourceBundle sdkRb = NLSUtil.getBundle
-      (((sdkUiMsgClass == null) ? (sdkUiMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUiMsgClass).getName(), request);
+      (oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), request);
     
     return sdkRb.getString("INFORMATION");
   }
@@ -97,17 +95,4 @@ public class TargetConfigController extends PageHandler
     nav.copyInto(links);
     return links;
   }
-
-  static Class classForName(String s)
-  {
-    try
-    {
-      return Class.forName(s);
-    }
-    catch(ClassNotFoundException e)
-    {
-        throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-  
 }
