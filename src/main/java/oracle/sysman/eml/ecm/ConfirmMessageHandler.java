@@ -52,7 +52,7 @@ public class ConfirmMessageHandler
       EventResult.getEventResult(bajaContext); 
                                           
      // get the appropriate NLS message file
-     _rb1 = NLSUtil.getBundle( (ecmResourceBundleClass==null? ( ecmResourceBundleClass=classForName("oracle.sysman.eml.ecm.util.EcmResourceBundle")) : ecmResourceBundleClass).getName(),bajaContext.getServletRequest());     
+     _rb1 = NLSUtil.getBundle( oracle.sysman.eml.ecm.util.EcmResourceBundle.class.getName(),bajaContext.getServletRequest());     
       
      // read the job details from the page properties
      String jobType = (String) page.getProperty("jobType"); 
@@ -88,12 +88,6 @@ public class ConfirmMessageHandler
      return results;
        
     }
-    /**
-     * Holds the resource bundle class. Both methods here set it on first use and reuse it after
-     * that.
-     */
-    static Class ecmResourceBundleClass;
-    
     
     /**
      * Supplies the confirmation page title, built from the HDR_CONFIRMATION bundle text.
@@ -114,7 +108,7 @@ public class ConfirmMessageHandler
       results  = new DictionaryData();
       
          // Initialize the resource bundle      
-         _rb1 = NLSUtil.getBundle( (ecmResourceBundleClass==null? ( ecmResourceBundleClass=classForName("oracle.sysman.eml.ecm.util.EcmResourceBundle")) : ecmResourceBundleClass).getName(),bajaContext.getServletRequest());     
+         _rb1 = NLSUtil.getBundle( oracle.sysman.eml.ecm.util.EcmResourceBundle.class.getName(),bajaContext.getServletRequest());     
          
          // set the page title
          results.put("pageTitle",EcmSessionUtil.getFullOEMPageTitle(rc, 
@@ -228,17 +222,4 @@ public class ConfirmMessageHandler
            CloneHomeObject.cleanup(httpSession);
       }    
     }
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked error. This lets the call sit
-     * inside the conditional expression that fills the cached class field.
-     */
-    static Class classForName(String className) {
-      try {
-          return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
-    
-       
 }

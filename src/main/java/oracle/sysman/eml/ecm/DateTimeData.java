@@ -46,12 +46,6 @@ public class DateTimeData {
   public static final String S_TZSELECT          = "tzSelect";
   public static final String S_HOUR              = "startHourSelect";
   public static final String S_MIN               = "startMinSelect";
-  
-
-  /**
-   * Holds the resource bundle class once the first call has loaded it.
-   */
-  static Class ecmResourceBundleClass;
 
   /**
    * Returns the cached dictionary for the current page if one exists. Otherwise it builds the
@@ -68,7 +62,7 @@ public class DateTimeData {
 
     // Variable to hold the  resource bundle
 
-     ResourceBundle _rb = NLSUtil.getBundle((ecmResourceBundleClass==null? (ecmResourceBundleClass=classForName("oracle.sysman.eml.ecm.util.EcmResourceBundle")) : ecmResourceBundleClass).getName(),bajaContext.getServletRequest());
+     ResourceBundle _rb = NLSUtil.getBundle(oracle.sysman.eml.ecm.util.EcmResourceBundle.class.getName(),bajaContext.getServletRequest());
 
      // return the data cached in the session for this page, if any
     Page page = BajaRenderingContext.getPage(rc);
@@ -127,17 +121,4 @@ public class DateTimeData {
        }
        return dd;
   }    
-    /**
-     * Wraps the checked lookup failure in an unchecked error so the call can sit inside the
-     * conditional expression that fills the cached class field.
-     */
-    static Class classForName(String className) {
-     
-    try {
-        return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-    }
-    
-  }
 }
