@@ -52,8 +52,7 @@ public class SearchSelectHostData
     BajaContext ctx = BajaRenderingContext.getBajaContext(rc);
     EventResult ev  = EventResult.getEventResult(ctx);
     HttpSession session = EcmSessionUtil.getHttpSession(rc);
-    // The bundle class is looked up once and cached in a static field.
-    ResourceBundle rb = NLSUtil.getBundle(((cloneHomeResourceBundleClass == null ? (cloneHomeResourceBundleClass = classForName("oracle.sysman.eml.ecm.cloneHome.util.CloneHomeResourceBundle")) : cloneHomeResourceBundleClass).getName()), 
+    ResourceBundle rb = NLSUtil.getBundle(oracle.sysman.eml.ecm.cloneHome.util.CloneHomeResourceBundle.class.getName(), 
                                           ctx.getServletRequest());                     
     DictionaryData data = new DictionaryData();
 
@@ -214,25 +213,6 @@ public class SearchSelectHostData
     }
     return hostList;
 
-  }
-
-
-
-  /**
-   * Cached class of CloneHomeResourceBundle, loaded on first use.
-   */
-  static Class cloneHomeResourceBundleClass;
-
-  static Class classForName(String nam)
-  {
-    try
-    {
-      return Class.forName(nam);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
 	/**
