@@ -209,19 +209,17 @@ public class CSAClientBean
     m_context        = m_pageInfo.getServletContext();
     m_consoleServletPath = EMServletUtil.getConsoleServletPath(m_context) + "/";
     m_request        = m_pageInfo.getServletRequest();
-    // Each bundle class is looked up once and cached in a static field; later calls reuse it
-    // without reloading.
     m_mntrRB         = NLSUtil.getBundle( 
-                                         (mntrResourceBundleClass == null? mntrResourceBundleClass = classForName("oracle.sysman.resources.MntrResourceBundle"): mntrResourceBundleClass).getName()
+                                         oracle.sysman.resources.MntrResourceBundle.class.getName()
                                          , m_request);
     m_hcRB           = NLSUtil.getBundle( 
-                                         (hcResourceBundleClass == null? hcResourceBundleClass = classForName("oracle.sysman.eml.ecm.resources.HCResourceBundle"): hcResourceBundleClass).getName()
+                                         oracle.sysman.eml.ecm.resources.HCResourceBundle.class.getName()
                                          , m_request);
     m_trkRB          = NLSUtil.getBundle( 
-                                         (trackResourceBundleClass == null? trackResourceBundleClass = classForName("oracle.sysman.eml.ecm.resources.TrackResourceBundle"): trackResourceBundleClass).getName()
+                                         oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName()
                                          , m_request);
     m_searchRB       = NLSUtil.getBundle( 
-                                         (searchResourceBundleClass == null? searchResourceBundleClass = classForName("oracle.sysman.eml.ecm.search.util.SearchResourceBundle"): searchResourceBundleClass).getName()
+                                         oracle.sysman.eml.ecm.search.util.SearchResourceBundle.class.getName()
                                          , m_request);
 
     ArrayMap    tempMap       = new ArrayMap();
@@ -262,7 +260,7 @@ public class CSAClientBean
     m_pageHeader = MessageFormat.format(m_hcRB.getString("CSA_PAGETITLE"), m_displayName);
     
     ConnectionService conn = (ConnectionService)ServiceUtil.getService(m_context, 
-                                                                               (connectionServiceClass == null? connectionServiceClass = classForName("oracle.sysman.emSDK.svc.conn.ConnectionService"): connectionServiceClass).getName());
+                                                                               ConnectionService.class.getName());
     OracleConnection          connection  = null;
     OracleCallableStatement   oraStmt     = null;
     
@@ -1304,31 +1302,4 @@ public class CSAClientBean
   {
     return m_customTable;
   }
-
-  // cached classes for the resource bundles and the connection service
-     static Class mntrResourceBundleClass;
-     static Class hcResourceBundleClass;
-     static Class trackResourceBundleClass;
-     static Class searchResourceBundleClass;
-     static Class connectionServiceClass;
-  /**
-   * Loads the named class; a missing class is rethrown as NoClassDefFoundError.
-   * @param className
-   * @return the loaded class
-   */
-   static Class
-      classForName
-        ( String className )
-        {
-          // A missing class becomes NoClassDefFoundError, an unchecked error, so callers need no
-          // checked exception handling.
-          try 
-            {
-              return Class.forName(className);
-            }
-          catch (ClassNotFoundException ex) 
-            {
-              throw new NoClassDefFoundError(ex.getMessage());
-            }
-        }
 }

@@ -51,11 +51,6 @@ public class HardwareDetailsBean extends CSAClientBean
   private String m_diskUsage = "";
   private String m_bios = "";
   private String m_os = "";
-  
-  static Class mntrResourceBundleClass;
-  static Class hcResourceBundleClass;
-  static Class trackResourceBundleClass;
-  static Class connectionServiceClass;
 
   public HardwareDetailsBean()
   {
@@ -84,12 +79,11 @@ public class HardwareDetailsBean extends CSAClientBean
     m_context = m_pageInfo.getServletContext();
     m_consoleServletPath = EMServletUtil.getConsoleServletPath(m_context)+ "/";
     m_request = m_pageInfo.getServletRequest();    
-    // Each bundle class is looked up once and cached in a static field; later calls reuse it.
-    m_mntrRB = NLSUtil.getBundle((mntrResourceBundleClass==null?(mntrResourceBundleClass=loadClass("oracle.sysman.resources.MntrResourceBundle")):mntrResourceBundleClass).getName(), m_request);
-    m_hcRB = NLSUtil.getBundle((hcResourceBundleClass==null?(hcResourceBundleClass=loadClass("oracle.sysman.eml.ecm.resources.HCResourceBundle")):hcResourceBundleClass).getName(), m_request);
-    m_trkRB = NLSUtil.getBundle((trackResourceBundleClass==null?(trackResourceBundleClass=loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle")):trackResourceBundleClass).getName(), m_request);
+    m_mntrRB = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), m_request);
+    m_hcRB = NLSUtil.getBundle(oracle.sysman.eml.ecm.resources.HCResourceBundle.class.getName(), m_request);
+    m_trkRB = NLSUtil.getBundle(oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(), m_request);
     
-    ConnectionService service = (ConnectionService) ServiceUtil.getService(m_context, (connectionServiceClass==null?(connectionServiceClass=loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")):connectionServiceClass).getName());
+    ConnectionService service = (ConnectionService) ServiceUtil.getService(m_context, ConnectionService.class.getName());
     
     OracleConnection conn = null;
     OracleCallableStatement stmt = null;
@@ -908,21 +902,4 @@ public class HardwareDetailsBean extends CSAClientBean
     {
       return nullCheck(m_bios);
     }
-
-
-  /**
-   * Wraps a missing class as NoClassDefFoundError, an unchecked error, so the lookup can be used
-   * inline in expressions.
-   */
-  static Class loadClass(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException classNotFound)
-    {
-      throw new NoClassDefFoundError(classNotFound.getMessage());
-    }
-  }
 }

@@ -64,12 +64,12 @@ public class OSGeneralController extends PageHandler
         // On a fresh load any earlier bean under the same key is dropped first. The key
         // concatenates the target, the three keys and the bean class name; a missing parameter
         // becomes the text "null", so absent keys still give a stable key.
-        cacheManager.removeCachedObject(httpsession, target + "key1"+key1+"key2"+key2+"key3"+key3+(osGeneralBeanClass == null ? (osGeneralBeanClass = classForName("oracle.sysman.eml.ecm.csa.OSGeneralBean")) : osGeneralBeanClass).getName());
+        cacheManager.removeCachedObject(httpsession, target + "key1"+key1+"key2"+key2+"key3"+key3+OSGeneralBean.class.getName());
         OSGeneralBean osGeneralBean = new OSGeneralBean(target, keyValues);
         osGeneralBean.init((m_pageInfo));
         // Cached under the same key that handleEvent uses; both places must build the key
         // identically or sort and goto will miss the cache.
-        cacheManager.setCachedObject(httpsession, target + "key1"+key1+"key2"+key2+"key3"+key3+(osGeneralBeanClass == null ? (osGeneralBeanClass = classForName("oracle.sysman.eml.ecm.csa.OSGeneralBean")) : osGeneralBeanClass).getName(), osGeneralBean, s_DEFAULT_INACTIVE_TIME);
+        cacheManager.setCachedObject(httpsession, target + "key1"+key1+"key2"+key2+"key3"+key3+OSGeneralBean.class.getName(), osGeneralBean, s_DEFAULT_INACTIVE_TIME);
         servletRequest.setAttribute("osGeneralBean", osGeneralBean);
         return super.prepareData((m_pageInfo));
     }
@@ -92,12 +92,12 @@ public class OSGeneralController extends PageHandler
             String key1 = servletRequest.getParameter("key1");
             String key2 = servletRequest.getParameter("key2");
             String key3 = servletRequest.getParameter("key3");
-            OSGeneralBean osGeneralBean = (OSGeneralBean)cacheManager.getCachedObject(httpsession, target + "key1"+key1+"key2"+key2+"key3"+key3+(osGeneralBeanClass == null ? (osGeneralBeanClass = classForName("oracle.sysman.eml.ecm.csa.OSGeneralBean")) : osGeneralBeanClass).getName());
+            OSGeneralBean osGeneralBean = (OSGeneralBean)cacheManager.getCachedObject(httpsession, target + "key1"+key1+"key2"+key2+"key3"+key3+OSGeneralBean.class.getName());
             if (osGeneralBean == null){
             	String keyValues[] = {key1, key2, key3};
                 osGeneralBean = new OSGeneralBean(target, keyValues);
                 osGeneralBean.init((m_pageInfo));
-                cacheManager.setCachedObject(httpsession, target + "key1"+key1+"key2"+key2+"key3"+key3+(osGeneralBeanClass == null ? (osGeneralBeanClass = classForName("oracle.sysman.eml.ecm.csa.OSGeneralBean")) : osGeneralBeanClass).getName(), osGeneralBean, s_DEFAULT_INACTIVE_TIME);
+                cacheManager.setCachedObject(httpsession, target + "key1"+key1+"key2"+key2+"key3"+key3+OSGeneralBean.class.getName(), osGeneralBean, s_DEFAULT_INACTIVE_TIME);
             }
             if(event.equals("sort"))
             {
@@ -133,31 +133,8 @@ public class OSGeneralController extends PageHandler
         
         // The target parameter read above is unused; the header text comes only from the resource
         // bundle.
-        ResourceBundle bundle = NLSUtil.getBundle((hcResourceBundleClass == null ? (hcResourceBundleClass = classForName("oracle.sysman.eml.ecm.resources.HCResourceBundle")) : hcResourceBundleClass).getName(), servletRequest);
+        ResourceBundle bundle = NLSUtil.getBundle(oracle.sysman.eml.ecm.resources.HCResourceBundle.class.getName(), servletRequest);
         String pageTitle = bundle.getString("HC_OS_VIEW_HEADER");
         return pageTitle;
-    }
-    
-    /**
-     * Lazily resolved class handles; classForName fills them on first use, and a concurrent first
-     * use only repeats the lookup.
-     */
-    static Class osGeneralBeanClass;
-
-    static Class hcResourceBundleClass;
-
-    /**
-     * Turns a missing class into an Error, so callers need no checked exception handling.
-     */
-    static Class classForName(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
     }
 }

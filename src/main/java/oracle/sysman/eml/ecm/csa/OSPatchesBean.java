@@ -95,9 +95,9 @@ public class OSPatchesBean extends CSAClientBean
 	    m_consoleServletPath = EMServletUtil.getConsoleServletPath(m_context) + "/";
 	    m_request = m_pageInfo.getServletRequest();
 	    // Bundles are resolved per request, so the texts follow the request's locale.
-	    m_mntrRB = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = classForName("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), m_request);
+	    m_mntrRB = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), m_request);
 
-	    m_hcRB = NLSUtil.getBundle((hcResourceBundleClass == null ? (hcResourceBundleClass = classForName("oracle.sysman.eml.ecm.resources.HCResourceBundle")) : hcResourceBundleClass).getName(), m_request);
+	    m_hcRB = NLSUtil.getBundle(oracle.sysman.eml.ecm.resources.HCResourceBundle.class.getName(), m_request);
 	    m_breadText = MessageFormat.format(m_hcRB.getString("CSA_PAGETITLE"), new Object[] {m_displayName});
 	    ArrayMap destinations = new ArrayMap();
 	    destinations.put("target", m_displayName);
@@ -112,7 +112,7 @@ public class OSPatchesBean extends CSAClientBean
 	    m_generalDest = PageUtil.getDestination((new StringBuffer()).append(m_consoleServletPath).append("ecm/csa/osGeneral").toString(), null, destinations);
 	    m_fsDest = PageUtil.getDestination((new StringBuffer()).append(m_consoleServletPath).append("ecm/csa/osFileSystems").toString(), null, destinations);
 	    m_patchesDest = PageUtil.getDestination((new StringBuffer()).append(m_consoleServletPath).append("ecm/csa/osPatches").toString(), null, destinations);
-	    ConnectionService cs = (ConnectionService)ServiceUtil.getService(m_context, (connectionServiceClass == null ? (connectionServiceClass = classForName("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+	    ConnectionService cs = (ConnectionService)ServiceUtil.getService(m_context, ConnectionService.class.getName());
 	    OracleConnection conn = null;
 	    ResultSet rsDetails = null;
 	    ResultSet rsPatches = null;
@@ -337,22 +337,5 @@ public class OSPatchesBean extends CSAClientBean
 	public String getOsVendor()
 	{
 		return nullCheck(m_vendor);
-	}
-	static Class mntrResourceBundleClass;
-
-    static Class hcResourceBundleClass;
-
-	static Class connectionServiceClass;
-
-	static Class classForName(String s)
-	{
-		try
-	    {
-	        return Class.forName(s);
-	    }
-	    catch(ClassNotFoundException classnotfoundexception)
-	    {
-	      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-	    }
 	}
 }

@@ -62,25 +62,8 @@ public class OSPatchesController extends PageHandler
         // The target is read but unused; the header is the fixed bundle text.
         String target = servletRequest.getParameter("target");
         
-        ResourceBundle bundle = NLSUtil.getBundle((hcResourceBundleClass == null ? (hcResourceBundleClass = classForName("oracle.sysman.eml.ecm.resources.HCResourceBundle")) : hcResourceBundleClass).getName(), servletRequest);
+        ResourceBundle bundle = NLSUtil.getBundle(oracle.sysman.eml.ecm.resources.HCResourceBundle.class.getName(), servletRequest);
         String pageTitle = bundle.getString("HC_OS_VIEW_HEADER");
         return pageTitle;
-    }
-    
-    static Class hcResourceBundleClass;
-
-    /**
-     * Converts a missing class into NoClassDefFoundError, an unchecked failure.
-     */
-    static Class classForName(String s)
-    {
-      try
-      {
-        return Class.forName(s);
-      }
-      catch(ClassNotFoundException classnotfoundexception)
-      {
-        throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-      }
     }
 }
