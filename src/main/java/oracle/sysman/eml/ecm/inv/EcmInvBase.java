@@ -58,8 +58,8 @@ public abstract class EcmInvBase
 
     // This constructor loads only two bundles and sets no PageInfo or Page. Methods that need
     // m_pageInfo, m_page or the other bundles cannot be used on an instance built this way.
-    m_ecmInvRB = NLSUtil.getBundle((  ecmInvResourceBundleClass == null     ?   ecmInvResourceBundleClass   =   classForName("oracle.sysman.eml.ecm.inv.EcmInvResourceBundle")   :    ecmInvResourceBundleClass   ).getName(),m_request);
-    m_ecmEngRB = NLSUtil.getBundle((  ecmEnglishMessagesClass == null     ?   ecmEnglishMessagesClass   =   classForName("oracle.sysman.eml.ecm.EcmEnglishMessages")   :    ecmEnglishMessagesClass   ).getName(),m_request);
+    m_ecmInvRB = NLSUtil.getBundle(EcmInvResourceBundle.class.getName(),m_request);
+    m_ecmEngRB = NLSUtil.getBundle(oracle.sysman.eml.ecm.EcmEnglishMessages.class.getName(),m_request);
   }
 
 
@@ -81,12 +81,12 @@ public abstract class EcmInvBase
     m_consoleServletPath = (EMServletUtil.getConsoleServletPath(m_context) + "/");
     m_request=m_pageInfo.getServletRequest();
 
-    m_ecmRB = NLSUtil.getBundle((  ecmResourceBundleClass  == null     ?   ecmResourceBundleClass    =   classForName("oracle.sysman.eml.ecm.util.EcmResourceBundle")   :    ecmResourceBundleClass   ).getName(),m_request);
-    m_ecmEngRB = NLSUtil.getBundle((  ecmEnglishMessagesClass == null     ?   ecmEnglishMessagesClass  =   classForName("oracle.sysman.eml.ecm.EcmEnglishMessages")   :    ecmEnglishMessagesClass    ).getName(),m_request);
-    m_trackRB  = NLSUtil.getBundle((  trackResourceBundleClass  == null     ?   trackResourceBundleClass   =   classForName("oracle.sysman.eml.ecm.resources.TrackResourceBundle")   :    trackResourceBundleClass   ).getName(),m_request);
-    m_mntrRB = NLSUtil.getBundle((  mntrResourceBundleClass   == null     ?   mntrResourceBundleClass = classForName("oracle.sysman.resources.MntrResourceBundle")   :  mntrResourceBundleClass   ).getName(),m_request);
-    m_hostRB  = NLSUtil.getBundle((  hostResourceBundleClass  == null     ?   hostResourceBundleClass   =   classForName("oracle.sysman.resources.HostResourceBundle")   :    hostResourceBundleClass   ).getName(),m_request);
-    m_ecmInvRB = NLSUtil.getBundle((   ecmInvResourceBundleClass  == null     ?   ecmInvResourceBundleClass  =   classForName("oracle.sysman.eml.ecm.inv.EcmInvResourceBundle")   :    ecmInvResourceBundleClass   ).getName(),m_request);
+    m_ecmRB = NLSUtil.getBundle(oracle.sysman.eml.ecm.util.EcmResourceBundle.class.getName(),m_request);
+    m_ecmEngRB = NLSUtil.getBundle(oracle.sysman.eml.ecm.EcmEnglishMessages.class.getName(),m_request);
+    m_trackRB  = NLSUtil.getBundle(oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),m_request);
+    m_mntrRB = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(),m_request);
+    m_hostRB  = NLSUtil.getBundle(oracle.sysman.resources.HostResourceBundle.class.getName(),m_request);
+    m_ecmInvRB = NLSUtil.getBundle(EcmInvResourceBundle.class.getName(),m_request);
   }
   
   
@@ -107,19 +107,19 @@ public abstract class EcmInvBase
     m_pageType=false;
     
     //get servlet context
-    m_context = (ServletContext)bajaContext.getService(servletContextClass == null ? servletContextClass = classForName("javax.servlet.ServletContext") : servletContextClass, null);
+    m_context = (ServletContext)bajaContext.getService(ServletContext.class, null);
                 
     //get console servlet path
     m_consoleServletPath = (EMServletUtil.getConsoleServletPath(m_context) + "/");
     
             
     //set rbs
-    m_ecmRB = NLSUtil.getBundle((  ecmResourceBundleClass  == null     ?   ecmResourceBundleClass    =   classForName("oracle.sysman.eml.ecm.util.EcmResourceBundle")   :    ecmResourceBundleClass   ).getName(),m_request);
-    m_ecmEngRB = NLSUtil.getBundle((  ecmEnglishMessagesClass == null     ?   ecmEnglishMessagesClass  =   classForName("oracle.sysman.eml.ecm.EcmEnglishMessages")   :    ecmEnglishMessagesClass    ).getName(),m_request);
-    m_trackRB  = NLSUtil.getBundle((  trackResourceBundleClass  == null     ?   trackResourceBundleClass   =   classForName("oracle.sysman.eml.ecm.resources.TrackResourceBundle")   :    trackResourceBundleClass   ).getName(),m_request);
-    m_mntrRB = NLSUtil.getBundle((  mntrResourceBundleClass   == null     ?   mntrResourceBundleClass = classForName("oracle.sysman.resources.MntrResourceBundle")   :  mntrResourceBundleClass   ).getName(),m_request);
-    m_hostRB  = NLSUtil.getBundle((  hostResourceBundleClass  == null     ?   hostResourceBundleClass   =   classForName("oracle.sysman.resources.HostResourceBundle")   :    hostResourceBundleClass   ).getName(),m_request);
-    m_ecmInvRB = NLSUtil.getBundle((   ecmInvResourceBundleClass  == null     ?   ecmInvResourceBundleClass  =   classForName("oracle.sysman.eml.ecm.inv.EcmInvResourceBundle")   :    ecmInvResourceBundleClass   ).getName(),m_request);    
+    m_ecmRB = NLSUtil.getBundle(oracle.sysman.eml.ecm.util.EcmResourceBundle.class.getName(),m_request);
+    m_ecmEngRB = NLSUtil.getBundle(oracle.sysman.eml.ecm.EcmEnglishMessages.class.getName(),m_request);
+    m_trackRB  = NLSUtil.getBundle(oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),m_request);
+    m_mntrRB = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(),m_request);
+    m_hostRB  = NLSUtil.getBundle(oracle.sysman.resources.HostResourceBundle.class.getName(),m_request);
+    m_ecmInvRB = NLSUtil.getBundle(EcmInvResourceBundle.class.getName(),m_request);    
   }    
   
   
@@ -544,33 +544,4 @@ public abstract class EcmInvBase
   public abstract Map getParamsMap();
   public abstract String getPageTitle();
   public abstract int getNumClients();
-
-  /**
-   * Each field is filled the first time a constructor needs it and reused afterwards. The
-   * assignment is not synchronized, so two threads may both load the class, and they get the same
-   * Class object either way.
-   */
-  static Class trackResourceBundleClass;
-  static Class mntrResourceBundleClass;
-  static Class ecmInvResourceBundleClass;
-  static Class ecmEnglishMessagesClass;
-  static Class ecmResourceBundleClass;
-  static Class hostResourceBundleClass;
-  static Class servletContextClass;
-
-  /**
-   * Loads a class by name for the lazily cached static Class fields above. A missing class becomes
-   * NoClassDefFoundError, an unchecked error, so the constructors need no throws clause.
-   */
-  static Class classForName(String s)
-  {
-    try
-    {
-      return Class.forName(s);
-    }
-    catch(ClassNotFoundException classnotfoundexception)
-    {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
-  }
 }

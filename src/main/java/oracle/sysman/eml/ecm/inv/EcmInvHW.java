@@ -55,13 +55,11 @@ public class EcmInvHW extends EcmInvBase
 		protected int totaldbiASCount    = 0;
 		protected String nodeValue;
 		private   String errMsg          = null;
-		static Class ecmInvSWClass;
-		static Class connectionServiceClass;
 		/**
 		 * The logger category is keyed to the EcmInvSW class, not this one, so output from this
 		 * class appears under that category.
 		 */
-		private   static final Category log = Category.getInstance(ecmInvSWClass == null ? (ecmInvSWClass = loadClass("oracle.sysman.eml.ecm.inv.EcmInvSW")) : ecmInvSWClass);
+		private   static final Category log = Category.getInstance(EcmInvSW.class);
 		Map                map       = null;
 		private String    targetsNotIncluded     = null;
 		private boolean   areTargetsNotIncluded  = false;
@@ -277,7 +275,7 @@ public class EcmInvHW extends EcmInvBase
 			String          systemConfig     = (String)  m_paramsMap.get("systemConfig");
 			String          machineArchitecture = (String)  m_paramsMap.get("machineArchitecture");
 
-			ConnectionService mgmtService = (ConnectionService) ServiceUtil.getService(m_context, (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+			ConnectionService mgmtService = (ConnectionService) ServiceUtil.getService(m_context, ConnectionService.class.getName());
 
 			OracleConnection mgmtConn      = null;
 			ResultSet        resultSet     = null;
@@ -348,7 +346,7 @@ public class EcmInvHW extends EcmInvBase
 		private UINode createTopLevelInventoryTable()
 		{
 			UINode            retNode          = null;
-			ConnectionService mgmtService = (ConnectionService) ServiceUtil.getService(m_context, (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+			ConnectionService mgmtService = (ConnectionService) ServiceUtil.getService(m_context, ConnectionService.class.getName());
 
 			OracleConnection mgmtConn      = null;
 			ResultSet        resultSet     = null;
@@ -691,16 +689,4 @@ public class EcmInvHW extends EcmInvBase
 			colNames[2] = m_ecmEngRB.getString("HW_DETAILS");
 			return colNames;
 		}
-
-		/**
-		 * A missing class becomes a NoClassDefFoundError, so the static logger setup fails when
-		 * the class is initialized.
-		 */
-		static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -123,10 +123,6 @@ public class EcmInvSW extends EcmInvBase implements EcmInvSWInterface, EcmInvPat
 
 	private int m_numClients = 0;
 
-  
-  static Class hostResourceBundleClass;
-  static Class connectionServiceClass;
-
   public EcmInvSW()
   {
   }
@@ -152,7 +148,7 @@ public class EcmInvSW extends EcmInvBase implements EcmInvSWInterface, EcmInvPat
   private void init()
   {
     m_targetsTypes = new Vector();
-	m_hostRB       = NLSUtil.getBundle((hostResourceBundleClass == null ? (hostResourceBundleClass = loadClass("oracle.sysman.eml.host.HostResourceBundle")) : hostResourceBundleClass).getName(), m_request);
+	m_hostRB       = NLSUtil.getBundle(oracle.sysman.eml.host.HostResourceBundle.class.getName(), m_request);
     m_collectionErrors = 0;
     m_targetsCollected = 0;
     m_instancesCount = 0;
@@ -316,9 +312,7 @@ public class EcmInvSW extends EcmInvBase implements EcmInvSWInterface, EcmInvPat
         OracleConnection dbconn = null;
         OracleCallableStatement stmt = null;
         ResultSet cursor = null;
-        // The class is resolved once and cached in a static field. An unloadable class surfaces as
-        // NoClassDefFoundError.
-        ConnectionService srv = (ConnectionService) ServiceUtil.getService(m_context, (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+        ConnectionService srv = (ConnectionService) ServiceUtil.getService(m_context, ConnectionService.class.getName());
         try {
             dbconn = (OracleConnection) srv.getConnection(m_request);
 
@@ -383,7 +377,7 @@ public class EcmInvSW extends EcmInvBase implements EcmInvSWInterface, EcmInvPat
     OracleConnection dbconn = null;
     OracleCallableStatement stmt = null;
     ResultSet cursor = null;
-    ConnectionService srv = (ConnectionService)ServiceUtil.getService(m_context, (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+    ConnectionService srv = (ConnectionService)ServiceUtil.getService(m_context, ConnectionService.class.getName());
     try
     {
         dbconn = (OracleConnection)srv.getConnection(m_request);
@@ -457,7 +451,7 @@ public class EcmInvSW extends EcmInvBase implements EcmInvSWInterface, EcmInvPat
 	  OracleConnection dbconn = null;
 	  OracleCallableStatement stmt = null;
 	  ResultSet cursor = null;
-	  ConnectionService srv = (ConnectionService)ServiceUtil.getService(m_context, (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+	  ConnectionService srv = (ConnectionService)ServiceUtil.getService(m_context, ConnectionService.class.getName());
     
 	  try
       {
@@ -525,7 +519,7 @@ public class EcmInvSW extends EcmInvBase implements EcmInvSWInterface, EcmInvPat
     OracleCallableStatement stmt = null;
     ResultSet cursor = null;
 	
-	ConnectionService srv = (ConnectionService)ServiceUtil.getService(m_context, (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+	ConnectionService srv = (ConnectionService)ServiceUtil.getService(m_context, ConnectionService.class.getName());
 	try
       {
         dbconn = (OracleConnection)srv.getConnection(m_request);
@@ -1584,7 +1578,7 @@ public class EcmInvSW extends EcmInvBase implements EcmInvSWInterface, EcmInvPat
     {
         UINode uin = null;
 
-        ConnectionService srv = (ConnectionService)ServiceUtil.getService(m_context, (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+        ConnectionService srv = (ConnectionService)ServiceUtil.getService(m_context, ConnectionService.class.getName());
         OracleConnection dbconn = null;
         OracleCallableStatement stmt = null;
         ResultSet cursor = null;
@@ -1909,21 +1903,4 @@ public class EcmInvSW extends EcmInvBase implements EcmInvSWInterface, EcmInvPat
 		String[] colNames = {m_trackRB.getString("INTERIM_PATCHNAME_LBL"), m_trackRB.getString("INTERIM_PATCHINST_LBL"), m_trackRB.getString("INTERIM_PATCHNOTINST_LBL")};
 		return colNames;
 	}	
-   
-    /**
-     * Resolves a class by name. ClassNotFoundException is turned into NoClassDefFoundError, so
-     * callers need no checked handling.
-     */
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
 }
