@@ -50,7 +50,6 @@ public class PatchSearchData
     };
 
     public static final String S_ALL_VALUES = "-1";
-    static Class patchResourceBundleClass; // cached class of oracle.sysman.eml.ecm.patch.util.PatchResourceBundle
 
   /**
    * This is responsible for setting up the results table, when the
@@ -217,10 +216,7 @@ public class PatchSearchData
     objData.put("searchType", searchType);
 
     Object[] argArray = { "\"patchCacheTable\"" };
-    // The resource bundle class is loaded on first use and then cached in
-    // patchResourceBundleClass; this unsynchronized check may load it more than once, each time
-    // producing the same Class.
-    String msg = MessageFormat.format(NLSUtil.getBundle((patchResourceBundleClass == null ? (patchResourceBundleClass = loadClass("oracle.sysman.eml.ecm.patch.util.PatchResourceBundle")) : patchResourceBundleClass).getName(), bctx.getServletRequest()).getString("PW_NOICONN"), argArray);
+    String msg = MessageFormat.format(NLSUtil.getBundle(oracle.sysman.eml.ecm.patch.util.PatchResourceBundle.class.getName(), bctx.getServletRequest()).getString("PW_NOICONN"), argArray);
     objData.put("noInternetConn", msg);
 
     return objData;
@@ -238,9 +234,7 @@ public class PatchSearchData
     boolean hasError = false; // if error occurs while doing the search
     PatchWizardObject wizObj = null;
     ResourceBundle msgBundle = NLSUtil.getBundle(
-        (patchResourceBundleClass == null ? (patchResourceBundleClass = loadClass(
-            "oracle.sysman.eml.ecm.patch.util.PatchResourceBundle"))
-            : patchResourceBundleClass).getName(), bctx.getServletRequest());
+        oracle.sysman.eml.ecm.patch.util.PatchResourceBundle.class.getName(), bctx.getServletRequest());
 
     page = BajaRenderingContext.getPage(ctx1);
     con = EcmSessionUtil.getConnection(ctx1, bctx);
@@ -400,9 +394,7 @@ public class PatchSearchData
     boolean hasError = false;
     PatchWizardObject wizObj = null;
     ResourceBundle msgBundle = NLSUtil.getBundle(
-               (patchResourceBundleClass == null ? (patchResourceBundleClass = loadClass(
-                   "oracle.sysman.eml.ecm.patch.util.PatchResourceBundle")) : 
-                   patchResourceBundleClass).getName(), 
+               oracle.sysman.eml.ecm.patch.util.PatchResourceBundle.class.getName(), 
                bctx.getServletRequest());
     page = BajaRenderingContext.getPage(ctx1);
     con = EcmSessionUtil.getConnection(ctx1, bctx);
@@ -682,21 +674,5 @@ public class PatchSearchData
     }
     
     return ix;
-  }
-  
-  /**
-   * A missing class is rethrown as an Error, so callers of getBundle do not need to handle a
-   * checked exception.
-   */
-  static Class loadClass(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch(ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }

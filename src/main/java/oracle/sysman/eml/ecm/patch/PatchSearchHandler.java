@@ -48,16 +48,6 @@ import org.xml.sax.SAXException;
  */
 public class PatchSearchHandler
 {
-  // Bundle classes, loaded on first use
-  static Class ecmResourceBundleClass = null;
-  /**
-   * Each bundle class is resolved once on first use and then reused. Two requests may both load it
-   * at the same moment; both get the same Class from Class.forName, so the field ends up with the
-   * same value either way.
-   */
-  static Class patchResourceBundleClass = null;
-  static Class ecmEngNotTransBundleClass = null;
-  static Class ecmEnglishMessagesClass = null;
   
   /*
    * Validate the since and until dates and then store them in the transient
@@ -71,9 +61,9 @@ public class PatchSearchHandler
     Date untilDate = null;
 
     // Bundles are resolved against the servlet request, so messages follow the caller's locale.
-    ResourceBundle resBundle = NLSUtil.getBundle((ecmResourceBundleClass == null? ecmResourceBundleClass = loadClass("oracle.sysman.eml.ecm.util.EcmResourceBundle") : ecmResourceBundleClass).getName(),
+    ResourceBundle resBundle = NLSUtil.getBundle(oracle.sysman.eml.ecm.util.EcmResourceBundle.class.getName(),
         bajaContext.getServletRequest());
-    ResourceBundle patchResBundle = NLSUtil.getBundle((patchResourceBundleClass == null? patchResourceBundleClass = loadClass("oracle.sysman.eml.ecm.patch.util.PatchResourceBundle") : patchResourceBundleClass).getName(),
+    ResourceBundle patchResBundle = NLSUtil.getBundle(oracle.sysman.eml.ecm.patch.util.PatchResourceBundle.class.getName(),
         bajaContext.getServletRequest());
     Locale locale = bajaContext.getLocaleContext().getLocale();
 
@@ -165,7 +155,7 @@ public class PatchSearchHandler
     catch (Exception e)
     {
       Object[] aArgs = new Object[]{"validateDates"};
-      result = EcmUtil.displayError(MessageFormat.format(NLSUtil.getBundle((ecmEngNotTransBundleClass == null? ecmEngNotTransBundleClass = loadClass("oracle.sysman.eml.ecm.EcmEngNotTransBundle") : ecmEngNotTransBundleClass).getName(),
+      result = EcmUtil.displayError(MessageFormat.format(NLSUtil.getBundle(oracle.sysman.eml.ecm.EcmEngNotTransBundle.class.getName(),
           bajaContext.getServletRequest()).getString("ERRMSG_UNEXPECTED"), aArgs),
           EcmSessionUtil.getPreviousPage(bajaContext, page), e, bajaContext.getServletRequest());
     }
@@ -493,7 +483,7 @@ public class PatchSearchHandler
     Connection conn = EcmSessionUtil.getConnection(bajaContext);
 
     ResourceBundle resBundle = NLSUtil.getBundle(
-        (patchResourceBundleClass == null? patchResourceBundleClass = loadClass("oracle.sysman.eml.ecm.patch.util.PatchResourceBundle") : patchResourceBundleClass).getName(),
+        oracle.sysman.eml.ecm.patch.util.PatchResourceBundle.class.getName(),
         bajaContext.getServletRequest());
 
     PageUtil.decodePageProperties(page);
@@ -609,7 +599,7 @@ public class PatchSearchHandler
     catch (Throwable e1)
     {
       Object[] aArgs = new Object[]{"doSearch"};
-      result = EcmUtil.displayError(MessageFormat.format(NLSUtil.getBundle((ecmEngNotTransBundleClass == null? ecmEngNotTransBundleClass = loadClass("oracle.sysman.eml.ecm.EcmEngNotTransBundle") : ecmEngNotTransBundleClass).getName(),
+      result = EcmUtil.displayError(MessageFormat.format(NLSUtil.getBundle(oracle.sysman.eml.ecm.EcmEngNotTransBundle.class.getName(),
           bajaContext.getServletRequest()).getString("ERRMSG_UNEXPECTED"), aArgs),
           EcmSessionUtil.getPreviousPage(bajaContext, page), e1, bajaContext.getServletRequest());
     }
@@ -628,11 +618,9 @@ public class PatchSearchHandler
     // Get the connection
     Connection conn = EcmSessionUtil.getConnection(bajaContext);
 
-    ResourceBundle resBundle = NLSUtil.getBundle((patchResourceBundleClass == null
-        ? (patchResourceBundleClass = loadClass("oracle.sysman.eml.ecm.patch.util.PatchResourceBundle"))
-        : patchResourceBundleClass).getName(), bajaContext.getServletRequest());
+    ResourceBundle resBundle = NLSUtil.getBundle(oracle.sysman.eml.ecm.patch.util.PatchResourceBundle.class.getName(), bajaContext.getServletRequest());
     // Messages for the XML and parse errors
-    ResourceBundle ecmMsgBundle = NLSUtil.getBundle((ecmEnglishMessagesClass == null? ecmEnglishMessagesClass = loadClass("oracle.sysman.eml.ecm.EcmEnglishMessages") : ecmEnglishMessagesClass).getName(),
+    ResourceBundle ecmMsgBundle = NLSUtil.getBundle(oracle.sysman.eml.ecm.EcmEnglishMessages.class.getName(),
         bajaContext.getServletRequest());
 
     // Get the aru connection
@@ -924,9 +912,7 @@ public class PatchSearchHandler
     String errField = null;
 
     Connection conn = EcmSessionUtil.getConnection(bajaContext);
-    ResourceBundle resBundle = NLSUtil.getBundle((patchResourceBundleClass == null
-        ? (patchResourceBundleClass = loadClass("oracle.sysman.eml.ecm.patch.util.PatchResourceBundle"))
-        : patchResourceBundleClass).getName(), bajaContext.getServletRequest());
+    ResourceBundle resBundle = NLSUtil.getBundle(oracle.sysman.eml.ecm.patch.util.PatchResourceBundle.class.getName(), bajaContext.getServletRequest());
 
     try
     {
@@ -1012,7 +998,7 @@ public class PatchSearchHandler
     catch (Exception e)
     {
       Object[] aArgs = new Object[]{"validateSelectedTarget"};
-      result = EcmUtil.displayError(MessageFormat.format(NLSUtil.getBundle((ecmEngNotTransBundleClass == null? ecmEngNotTransBundleClass = loadClass("oracle.sysman.eml.ecm.EcmEngNotTransBundle") : ecmEngNotTransBundleClass).getName(),
+      result = EcmUtil.displayError(MessageFormat.format(NLSUtil.getBundle(oracle.sysman.eml.ecm.EcmEngNotTransBundle.class.getName(),
           bajaContext.getServletRequest()).getString("ERRMSG_UNEXPECTED"), aArgs),
           EcmSessionUtil.getPreviousPage(bajaContext, page), e, bajaContext.getServletRequest());
     }
@@ -1032,9 +1018,7 @@ public class PatchSearchHandler
     String errField = null;
 
     Connection conn = EcmSessionUtil.getConnection(bajaContext);
-    ResourceBundle resBundle = NLSUtil.getBundle((patchResourceBundleClass == null
-        ? (patchResourceBundleClass = loadClass("oracle.sysman.eml.ecm.patch.util.PatchResourceBundle"))
-        : patchResourceBundleClass).getName(), bajaContext.getServletRequest());
+    ResourceBundle resBundle = NLSUtil.getBundle(oracle.sysman.eml.ecm.patch.util.PatchResourceBundle.class.getName(), bajaContext.getServletRequest());
 
     try
     {
@@ -1239,7 +1223,7 @@ public class PatchSearchHandler
     catch (Exception e1)
     {
       Object[] aArgs = new Object[]{"validateSearchSelections"};
-      result = EcmUtil.displayError(MessageFormat.format(NLSUtil.getBundle((ecmEngNotTransBundleClass == null? ecmEngNotTransBundleClass = loadClass("oracle.sysman.eml.ecm.EcmEngNotTransBundle") : ecmEngNotTransBundleClass).getName(),
+      result = EcmUtil.displayError(MessageFormat.format(NLSUtil.getBundle(oracle.sysman.eml.ecm.EcmEngNotTransBundle.class.getName(),
           bajaContext.getServletRequest()).getString("ERRMSG_UNEXPECTED"), aArgs),
           EcmSessionUtil.getPreviousPage(bajaContext, page), e1, bajaContext.getServletRequest());
     }
@@ -1361,26 +1345,12 @@ public class PatchSearchHandler
     catch (Exception e1)
     {
       Object[] aArgs = new Object[]{"tableGoto"};
-      result = EcmUtil.displayError(MessageFormat.format(NLSUtil.getBundle((ecmEngNotTransBundleClass == null? ecmEngNotTransBundleClass = loadClass("oracle.sysman.eml.ecm.EcmEngNotTransBundle") : ecmEngNotTransBundleClass).getName(),
+      result = EcmUtil.displayError(MessageFormat.format(NLSUtil.getBundle(oracle.sysman.eml.ecm.EcmEngNotTransBundle.class.getName(),
           bajaContext.getServletRequest()).getString("ERRMSG_UNEXPECTED"), aArgs),
           EcmSessionUtil.getPreviousPage(bajaContext, page), e1, bajaContext.getServletRequest());
     }
 
     return result;
   }
-
-    /**
-     * Loads a class by name, turning a missing class into a NoClassDefFoundError
-     */
-    static Class loadClass(String name) {
-      try {
-        return Class.forName(name);
-      }
-      catch (ClassNotFoundException ex){
-        // A missing bundle class is an Error, not an Exception, so the handlers' catch (Exception)
-        // blocks do not catch it. doSearch catches Throwable.
-        throw new NoClassDefFoundError(ex.getMessage());
-      }
-    }
 
 }
