@@ -71,14 +71,6 @@ public class LibraryBean
   // logger
   private static Category logger = Category.getInstance("em.ecm.library.bean");
 
-  // Message bundle classes, looked up by name on first use
-  static Class ecmEnglishMessagesClass;
-  /**
-   * Both class fields are filled lazily through loadClass, and only their names are used, to look
-   * up the message bundles.
-   */
-  static Class policyMsgClass;
-
   /*=========================================================================
    * NAME         - logException
    *
@@ -118,9 +110,7 @@ public class LibraryBean
     // ResourceBundle.getBundle throws MissingResourceException when the bundle or the
     // LIBRARY_HEADER key cannot be found.
     ResourceBundle emMessages = ResourceBundle
-                                .getBundle((ecmEnglishMessagesClass == null ?
-                                            (ecmEnglishMessagesClass = loadClass("oracle.sysman.eml.ecm.EcmEnglishMessages")) :
-                                            ecmEnglishMessagesClass ).getName(), m_locale);
+                                .getBundle(oracle.sysman.eml.ecm.EcmEnglishMessages.class.getName(), m_locale);
     return emMessages.getString("LIBRARY_HEADER");
   }
   
@@ -160,14 +150,10 @@ public class LibraryBean
     }; 
        
     ResourceBundle resource = ResourceBundle
-                                .getBundle((policyMsgClass == null ?
-                                            (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg")) :
-                                             policyMsgClass).getName(), m_locale);
+                                .getBundle(oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), m_locale);
                                              
     ResourceBundle emMessages = ResourceBundle
-                                .getBundle((ecmEnglishMessagesClass == null ?
-                                            ( ecmEnglishMessagesClass = loadClass("oracle.sysman.eml.ecm.EcmEnglishMessages")) :
-                                            ecmEnglishMessagesClass ).getName(), m_locale);
+                                .getBundle(oracle.sysman.eml.ecm.EcmEnglishMessages.class.getName(), m_locale);
     // PRIORITY 
     ColumnBean col1 =new ColumnBean();
     col1.setRendered(true);
@@ -596,14 +582,10 @@ public class LibraryBean
     // every index from PRIORITY_IDX to RULEID_IDX.
     final int NUM_COLUMNS = 8;
     ResourceBundle resource = ResourceBundle
-                              .getBundle((policyMsgClass == null ?
-                                          (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg")) :
-                                           policyMsgClass).getName(), m_locale);
+                              .getBundle(oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), m_locale);
                                              
     ResourceBundle emMessages = ResourceBundle
-                                .getBundle((ecmEnglishMessagesClass == null ?
-                                            (ecmEnglishMessagesClass = loadClass("oracle.sysman.eml.ecm.EcmEnglishMessages")) :
-                                             ecmEnglishMessagesClass ).getName(), m_locale);
+                                .getBundle(oracle.sysman.eml.ecm.EcmEnglishMessages.class.getName(), m_locale);
     
     ColumnInfo[] columnInfoArray = new ColumnInfo[NUM_COLUMNS];
     columnInfoArray[PRIORITY_IDX] = 
@@ -830,22 +812,6 @@ public class LibraryBean
       // Compares "false" and "true" as text, so false sorts before true in ascending order.
       return String.CASE_INSENSITIVE_ORDER.compare(value1.toString(), 
                                                    value2.toString());
-    }
-  }
-  
-  /**
-   * A missing bundle class becomes a NoClassDefFoundError, an Error that the catch blocks in this
-   * class for Exception do not catch.
-   */
-  static Class loadClass(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 

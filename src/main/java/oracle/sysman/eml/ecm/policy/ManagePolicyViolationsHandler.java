@@ -251,18 +251,6 @@ public class ManagePolicyViolationsHandler implements Constants
   /** The Constant EMPTY_STRING. */
   private static final String EMPTY_STRING = "";
 
-  /** Cached EcmEnglishMessages class. */
-  static Class ecmEnglishMessagesClass;
-
-  /** Cached SearchResourceBundle class. */
-  static Class searchResourceBundleClass;
-  
-  /** Cached PolicyMsg class. */
-  static Class policyMsgClass;
-  
-  /** Cached ServletContext class. */
-  static Class servletContextClass;
-
   /**
    * Load the data for the Manage Policy Violations page.
    * 
@@ -289,9 +277,7 @@ public class ManagePolicyViolationsHandler implements Constants
     String libTitle =
                 EcmUIUtil.getResourceString(
                                             ctx,
-                                            (ecmEnglishMessagesClass == null ? (ecmEnglishMessagesClass = loadClass(
-                                                                                                                    "oracle.sysman.eml.ecm.EcmEnglishMessages"))
-                                                                             : ecmEnglishMessagesClass).getName(),
+                                            oracle.sysman.eml.ecm.EcmEnglishMessages.class.getName(),
                                             "LIBRARY_HEADER", null);
 
     // Setup up the intro help message with library link and text
@@ -308,8 +294,7 @@ public class ManagePolicyViolationsHandler implements Constants
     final String introHelp =
                            EcmUIUtil.getResourceString(
                                                        ctx,
-                                                       (ecmEnglishMessagesClass == null ? (ecmEnglishMessagesClass = loadClass("oracle.sysman.eml.ecm.EcmEnglishMessages"))
-                                                                                        : ecmEnglishMessagesClass).getName(),
+                                                       oracle.sysman.eml.ecm.EcmEnglishMessages.class.getName(),
                                                        "MANAGE_POLICY_VIOLATIONSPAGE_HELP", foo);
 
     dd.put("IntroHelp", introHelp);
@@ -321,8 +306,7 @@ public class ManagePolicyViolationsHandler implements Constants
                                   ctx,
                                   EcmUIUtil.getResourceString(
                                                               ctx,
-                                                              (ecmEnglishMessagesClass == null ? (ecmEnglishMessagesClass = loadClass("oracle.sysman.eml.ecm.EcmEnglishMessages"))
-                                                                                               : ecmEnglishMessagesClass).getName(),
+                                                              oracle.sysman.eml.ecm.EcmEnglishMessages.class.getName(),
                                                               "MANAGE_POLICY_VIOLATIONS_HDR", null)));
 
     final SimpleDataObjectList tableColumns = new SimpleDataObjectList();
@@ -352,8 +336,7 @@ public class ManagePolicyViolationsHandler implements Constants
       errorText =
                   EcmUIUtil.getResourceString(
                                               ctx,
-                                              (searchResourceBundleClass == null ? (searchResourceBundleClass = loadClass("oracle.sysman.eml.ecm.search.util.SearchResourceBundle"))
-                                                                                 : searchResourceBundleClass).getName(), "ERR_SEARCH", null);
+                                              oracle.sysman.eml.ecm.search.util.SearchResourceBundle.class.getName(), "ERR_SEARCH", null);
       errorSubtext = EcmUtil.getWhy(e, ctx.getServletRequest());
       OnlineHelp.setHelpTopic(ctx, page);
       return EcmSessionUtil.createErrorMessage(page, null, errorText,
@@ -375,8 +358,7 @@ public class ManagePolicyViolationsHandler implements Constants
       errorText =
                   EcmUIUtil.getResourceString(
                                               ctx,
-                                              (searchResourceBundleClass == null ? (searchResourceBundleClass = loadClass("oracle.sysman.eml.ecm.search.util.SearchResourceBundle"))
-                                                                                 : searchResourceBundleClass).getName(), "ERR_SEARCH", null);
+                                              oracle.sysman.eml.ecm.search.util.SearchResourceBundle.class.getName(), "ERR_SEARCH", null);
       errorSubtext = EcmUtil.getWhy(e, ctx.getServletRequest());
       OnlineHelp.setHelpTopic(ctx, page);
       return EcmSessionUtil.createErrorMessage(page, null, errorText,
@@ -398,8 +380,7 @@ public class ManagePolicyViolationsHandler implements Constants
       errorText =
                   EcmUIUtil.getResourceString(
                                               ctx,
-                                              (searchResourceBundleClass == null ? (searchResourceBundleClass = loadClass("oracle.sysman.eml.ecm.search.util.SearchResourceBundle"))
-                                                                                 : searchResourceBundleClass).getName(), "ERR_SEARCH", null);
+                                              oracle.sysman.eml.ecm.search.util.SearchResourceBundle.class.getName(), "ERR_SEARCH", null);
       errorSubtext = EcmUtil.getWhy(e, ctx.getServletRequest());
       OnlineHelp.setHelpTopic(ctx, page);
       return EcmSessionUtil.createErrorMessage(page, null, errorText,
@@ -434,71 +415,50 @@ public class ManagePolicyViolationsHandler implements Constants
 
     String[][] longColumns =
                            {{PRIORITY_T,
-                                           (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg"))
-                                                                   : policyMsgClass).getName(), "PRIORITY", "yes"},
+                                           oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "PRIORITY", "yes"},
                             {TARGET_NAME_T,
-                                           (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg"))
-                                                                   : policyMsgClass).getName(), "TARGET_NAME", "yes"},
+                                           oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "TARGET_NAME", "yes"},
                             {TARGET_TYPE_T,
-                                           (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg"))
-                                                                   : policyMsgClass).getName(), "TARGET_TYPE", "yes"},
+                                           oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "TARGET_TYPE", "yes"},
                             {POLICY_RULE_T,
-                                           (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg"))
-                                                                   : policyMsgClass).getName(), "POLICY_RULE", "yes"},
+                                           oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "POLICY_RULE", "yes"},
                             {CATEGORY_T,
-                                           (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg"))
-                                                                   : policyMsgClass).getName(), "CATEGORY", "yes"},
+                                           oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "CATEGORY", "yes"},
                             {VIOLATIONNAME_T,
-                                           (ecmEnglishMessagesClass == null ? (ecmEnglishMessagesClass = loadClass("oracle.sysman.eml.ecm.EcmEnglishMessages"))
-                                                                            : ecmEnglishMessagesClass).getName(), "VIOLATION_NAME", "yes"},
+                                           oracle.sysman.eml.ecm.EcmEnglishMessages.class.getName(), "VIOLATION_NAME", "yes"},
                             {VIOLATION_T,
-                                           (ecmEnglishMessagesClass == null ? (ecmEnglishMessagesClass = loadClass("oracle.sysman.eml.ecm.EcmEnglishMessages"))
-                                                                            : ecmEnglishMessagesClass).getName(), "VIOLATION_VALUE", "yes"},
+                                           oracle.sysman.eml.ecm.EcmEnglishMessages.class.getName(), "VIOLATION_VALUE", "yes"},
                             {LAST_EVAL_T,
-                                           (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg"))
-                                                                   : policyMsgClass).getName(), "LAST_EVALUATION", "yes"},
+                                           oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "LAST_EVALUATION", "yes"},
                             {NON_COMPLIANCESINCE_T,
-                                           (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg"))
-                                                                   : policyMsgClass).getName(), "NON_COMPLIANT_SINCE", "yes"},
+                                           oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "NON_COMPLIANT_SINCE", "yes"},
                             {IGNORE_T,
-                                           (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg"))
-                                                                   : policyMsgClass).getName(), "IGNORE", "yes"},
+                                           oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "IGNORE", "yes"},
                             {IGNOREDBY_T,
-                                           (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg"))
-                                                                   : policyMsgClass).getName(), "IGNORED_BY", "yes"}};
+                                           oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "IGNORED_BY", "yes"}};
 
     String[][] shortColumns =
                             {{PRIORITY_T,
-                                            (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg"))
-                                                                    : policyMsgClass).getName(), "PRIORITY", "yes"},
+                                            oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "PRIORITY", "yes"},
                              {TARGET_NAME_T,
-                                            (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg"))
-                                                                    : policyMsgClass).getName(), "TARGET_NAME", "yes"},
+                                            oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "TARGET_NAME", "yes"},
                              {TARGET_TYPE_T,
-                                            (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg"))
-                                                                    : policyMsgClass).getName(), "TARGET_TYPE", "yes"},
+                                            oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "TARGET_TYPE", "yes"},
                              {POLICY_RULE_T,
-                                            (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg"))
-                                                                    : policyMsgClass).getName(), "POLICY_RULE", "yes"},
+                                            oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "POLICY_RULE", "yes"},
                              {CATEGORY_T,
-                                            (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg"))
-                                                                    : policyMsgClass).getName(), "CATEGORY", "yes"},
+                                            oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "CATEGORY", "yes"},
                              {VIOLATIONNAME_T,
-                                            (ecmEnglishMessagesClass == null ? (ecmEnglishMessagesClass = loadClass("oracle.sysman.eml.ecm.EcmEnglishMessages"))
-                                                                             : ecmEnglishMessagesClass).getName(), "VIOLATION_NAME", "yes"},
+                                            oracle.sysman.eml.ecm.EcmEnglishMessages.class.getName(), "VIOLATION_NAME", "yes"},
                              {VIOLATION_T,
-                                            (ecmEnglishMessagesClass == null ? (ecmEnglishMessagesClass = loadClass("oracle.sysman.eml.ecm.EcmEnglishMessages"))
-                                                                             : ecmEnglishMessagesClass).getName(), "VIOLATION_VALUE", "yes"},
+                                            oracle.sysman.eml.ecm.EcmEnglishMessages.class.getName(), "VIOLATION_VALUE", "yes"},
                              {LAST_EVAL_T,
-                                            (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg"))
-                                                                    : policyMsgClass).getName(), "LAST_EVALUATION", "yes"},
+                                            oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "LAST_EVALUATION", "yes"},
                              {NON_COMPLIANCESINCE_T,
-                                            (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg"))
-                                                                    : policyMsgClass).getName(), "NON_COMPLIANT_SINCE",
+                                            oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "NON_COMPLIANT_SINCE",
                               "yes"},
                              {IGNORE_T,
-                                            (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg"))
-                                                                    : policyMsgClass).getName(), "IGNORE", "yes"}};
+                                            oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "IGNORE", "yes"}};
 
     ColumnInfo ci;
 
@@ -801,7 +761,7 @@ public class ManagePolicyViolationsHandler implements Constants
                                                                            false);
 
       final ServletContext theServletContext = 
-          ((ServletContext) ctx.getService((servletContextClass == null? (servletContextClass = loadClass("javax.servlet.ServletContext")) : servletContextClass), null));
+          ((ServletContext) ctx.getService(ServletContext.class, null));
 
       maxRows = SearchUtil.getMaxNumRows(theServletContext);
 
@@ -1033,14 +993,12 @@ public class ManagePolicyViolationsHandler implements Constants
         final String infoSummary =
                                    EcmUIUtil.getResourceString(
                                                                ctx,
-                                                               (searchResourceBundleClass == null ? (searchResourceBundleClass = loadClass("oracle.sysman.eml.ecm.search.util.SearchResourceBundle"))
-                                                                                                  : searchResourceBundleClass).getName(),
+                                                               oracle.sysman.eml.ecm.search.util.SearchResourceBundle.class.getName(),
                                                                "MSG_EMPTYSEARCH", null);
         final String infoDetail =
                                   EcmUIUtil.getResourceString(
                                                               ctx,
-                                                              (searchResourceBundleClass == null ? (searchResourceBundleClass = loadClass("oracle.sysman.eml.ecm.search.util.SearchResourceBundle"))
-                                                                                                 : searchResourceBundleClass).getName(),
+                                                              oracle.sysman.eml.ecm.search.util.SearchResourceBundle.class.getName(),
                                                               "INFO_NORESULTS", null);
         OnlineHelp.setHelpTopic(ctx, page);
         return EcmSessionUtil.createInfoMessage(page, null, infoSummary,
@@ -1061,8 +1019,7 @@ public class ManagePolicyViolationsHandler implements Constants
       // put it into the page
       errorText =
                   EcmUIUtil.getResourceString(ctx,
-                                              (searchResourceBundleClass == null ? (searchResourceBundleClass = loadClass("oracle.sysman.eml.ecm.search.util.SearchResourceBundle"))
-                                                                                 : searchResourceBundleClass).getName(), "ERR_SEARCH", null);
+                                              oracle.sysman.eml.ecm.search.util.SearchResourceBundle.class.getName(), "ERR_SEARCH", null);
       errorSubtext = EcmUtil.getWhy(e, ctx.getServletRequest());
       OnlineHelp.setHelpTopic(ctx, page);
       return EcmSessionUtil.createErrorMessage(page, null, errorText,
@@ -1637,8 +1594,7 @@ public class ManagePolicyViolationsHandler implements Constants
       final String errorText =
                                EcmUIUtil.getResourceString(
                                                            ctx,
-                                                           (searchResourceBundleClass == null ? (searchResourceBundleClass = loadClass("oracle.sysman.eml.ecm.search.util.SearchResourceBundle"))
-                                                                                              : searchResourceBundleClass).getName(),
+                                                           oracle.sysman.eml.ecm.search.util.SearchResourceBundle.class.getName(),
                                                            "ERR_SEARCH", null);
 
       final String errorSubtext = EcmUtil.getWhy(se, ctx.getServletRequest());
@@ -1652,8 +1608,7 @@ public class ManagePolicyViolationsHandler implements Constants
       final String errorText =
                                EcmUIUtil.getResourceString(
                                                            ctx,
-                                                            (searchResourceBundleClass == null ? (searchResourceBundleClass = loadClass("oracle.sysman.eml.ecm.search.util.SearchResourceBundle"))
-                                                                               : searchResourceBundleClass).getName(),
+                                                            oracle.sysman.eml.ecm.search.util.SearchResourceBundle.class.getName(),
                                                            "ERR_SEARCH", null);
 
       final String errorSubtext = EcmUtil.getWhy(se, ctx.getServletRequest());
@@ -1903,11 +1858,9 @@ public class ManagePolicyViolationsHandler implements Constants
     // create the ColumnInfo and columns
     String[][] columns =
                          {{"categoryName",
-                           (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg"))
-                                                   : policyMsgClass).getName(), "CATEGORY", "yes"},
+                           oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "CATEGORY", "yes"},
                           {"categoryValue",
-                           (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg"))
-                                                   : policyMsgClass).getName(), "CATEGORY", "yes"}};
+                           oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "CATEGORY", "yes"}};
 
     ColumnInfo ci = ColumnInfo.createColumnInfo(columns);
 
@@ -1979,11 +1932,9 @@ public class ManagePolicyViolationsHandler implements Constants
     // create the ColumnInfo and columns
     String[][] columns =
                          {{"policyruleName",
-                           (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg"))
-                                                   : policyMsgClass).getName(), "POLICY_RULE", "yes"},
+                           oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "POLICY_RULE", "yes"},
                           {"policyruleValue",
-                           (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg"))
-                                                   : policyMsgClass).getName(), "POLICY_RULE", "yes"}};
+                           oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "POLICY_RULE", "yes"}};
 
     ColumnInfo ci = ColumnInfo.createColumnInfo(columns);
 
@@ -2059,11 +2010,9 @@ public class ManagePolicyViolationsHandler implements Constants
 
     String[][] columns =
                          {{"targettypeName",
-                           (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg"))
-                                                   : policyMsgClass).getName(), "TARGET_TYPE", "yes"},
+                           oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "TARGET_TYPE", "yes"},
                           {"targettypeValue",
-                           (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg"))
-                                                   : policyMsgClass).getName(), "TARGET_TYPE",
+                           oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "TARGET_TYPE",
                            "yes"}};
 
     final ColumnInfo ci = ColumnInfo.createColumnInfo(columns);
@@ -2074,25 +2023,5 @@ public class ManagePolicyViolationsHandler implements Constants
     targettypeDataObjectList.sort("0", true);
     return targettypeDataObjectList;
 
-  }
-
-  /**
-   * Load class.
-   * 
-   * @param currentItem
-   *          the fully qualified class name
-   * 
-   * @return the class
-   */
-  static Class loadClass(final String currentItem)
-  {
-    try
-    {
-      return Class.forName(currentItem);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }

@@ -38,10 +38,6 @@ public class PolicyController extends PageHandler
 {
 	private static Category logger = Category.getInstance("em.ecm.policy.controller");
 
-	static Class policyMsgClass;
-	static Class ecmEnglishMessagesClass;
-	static Class mntrResourceBundleClass;
-
 	/**
 	 * Sends the full stack trace to the log as a single error entry.
 	 */
@@ -484,11 +480,9 @@ public class PolicyController extends PageHandler
 		req.setAttribute("target", target);
 		req.setAttribute("type", targetType);
 
-		// Each bundle class is loaded on first use and kept in its static field, so later requests
-		// skip Class.forName. Two threads may both load it, and both store the same Class.
-		req.setAttribute("policyBundle", new BundleDataObject(NLSUtil.getBundle((policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg")): policyMsgClass).getName(), req)));
-		req.setAttribute("englishBundle", new BundleDataObject(NLSUtil.getBundle((ecmEnglishMessagesClass == null ? (ecmEnglishMessagesClass = loadClass("oracle.sysman.eml.ecm.EcmEnglishMessages")): ecmEnglishMessagesClass).getName(), req)));
-		req.setAttribute("mntrBundle", new BundleDataObject(NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")): mntrResourceBundleClass).getName(), req)));
+		req.setAttribute("policyBundle", new BundleDataObject(NLSUtil.getBundle(oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), req)));
+		req.setAttribute("englishBundle", new BundleDataObject(NLSUtil.getBundle(oracle.sysman.eml.ecm.EcmEnglishMessages.class.getName(), req)));
+		req.setAttribute("mntrBundle", new BundleDataObject(NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), req)));
 	}
 
 	/**
@@ -642,7 +636,7 @@ public class PolicyController extends PageHandler
 			targetName = ((RollupBean) bean).getTargetName();
 			targetType = ((RollupBean) bean).getTargetType();
 			// Use the title of the page for consistency with the page title.
-			linkText = EcmUIUtil.getResourceString(request, (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg")): policyMsgClass).getName(), "POLICY_VIOLATIONS_TITLE", null);
+			linkText = EcmUIUtil.getResourceString(request, oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "POLICY_VIOLATIONS_TITLE", null);
 		} else if (bean instanceof RuleDrilldownBean) {
 			RuleDrilldownBean ruleDDBBean = (RuleDrilldownBean) bean;
 			targetName = ruleDDBBean.getTargetName();
@@ -652,11 +646,11 @@ public class PolicyController extends PageHandler
 			String[] args = new String[1];
 			args[0] = ruleDDBBean.getRuleName();
 			// Use the title of the page for consistency with the page title.
-			linkText = EcmUIUtil.getResourceString(request, (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg")): policyMsgClass).getName(), "POLICY_RULEDRILLOWN_TITLE", args);
+			linkText = EcmUIUtil.getResourceString(request, oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "POLICY_RULEDRILLOWN_TITLE", args);
 		}
 		else {
 			// Unexpected bean type.
-			linkText = EcmUIUtil.getResourceString(request, (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg")): policyMsgClass).getName(), "UNKNOWN", null);
+			linkText = EcmUIUtil.getResourceString(request, oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "UNKNOWN", null);
 		}
 
 		HashMap pageParams = new HashMap();
@@ -684,7 +678,7 @@ public class PolicyController extends PageHandler
 			String url1 = URLUtil.getUixURL(request, resp, context, destPage, pageParams1, null);
 			String[] args1 = new String[1];
 			args1[0] = location;
-			String targetLinkText1 =  EcmUIUtil.getResourceString(request, (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg")): policyMsgClass).getName(), "OH_HOMEPAGE_HEADER", args1);
+			String targetLinkText1 =  EcmUIUtil.getResourceString(request, oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "OH_HOMEPAGE_HEADER", args1);
 			Link ohLink = new Link();
 			ohLink.setName(targetLinkText1);
 			ohLink.setDestination(url1);
@@ -696,7 +690,7 @@ public class PolicyController extends PageHandler
 		// the rollup link is added only when there is no location.
 		if ((getRuleDrilldownPage().equals(pageName) && location == null) || getLibraryPage().equals(pageName)) {
 			String destURL =  request.getContextPath() + "/console/" + PolicyUtil.getRollupURL(targetName, targetType, category);
-			String linkTitle = EcmUIUtil.getResourceString(request, (policyMsgClass == null ? (policyMsgClass = loadClass("oracle.sysman.eml.ecm.policy.util.PolicyMsg")): policyMsgClass).getName(), "POLICY_VIOLATIONS_TITLE", null);
+			String linkTitle = EcmUIUtil.getResourceString(request, oracle.sysman.eml.ecm.policy.util.PolicyMsg.class.getName(), "POLICY_VIOLATIONS_TITLE", null);
 			Link link2 = new Link();
 			link2.setName(linkTitle);
 			link2.setDestination(destURL);
@@ -1056,15 +1050,4 @@ public class PolicyController extends PageHandler
 		String url = URLUtil.getURL(ServletUtil.getServletContextPath(request, "ecm/search/managePolicyViolations"), pageParams);
 		return url;
    }
-
-	static Class loadClass(String className)
-	{
-		try{
-			return Class.forName(className);
-		}catch(ClassNotFoundException ex){
-			// A missing bundle class becomes an Error rather than a checked exception, so callers
-			// such as setRequestAttributes need not declare it.
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
 }
