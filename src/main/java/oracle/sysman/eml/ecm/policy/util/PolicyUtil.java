@@ -65,12 +65,6 @@ public final class PolicyUtil
 
 
   /**
-   * These are filled on first use by the bundle lookups below and then reused. Both stay null
-   * until a lookup method runs.
-   */
-  static Class policyMsgClass, policyResourceBundleClass;
-
-  /**
    * Get image source path based on the severity priority passed in.
    * @param priority  Priority code to determine image file to be retrieved.
    *  Valid values are: HIGH_PRIORITY, MEDIUM_PRIORITY, LOW_PRIORITY,
@@ -122,11 +116,10 @@ public final class PolicyUtil
   public static String getPriorityImageAltText(int priority, Locale locale)
   {
     String alt;
-    // The bundle class is resolved by name on first use and cached in policyMsgClass, and later
-    // calls reuse it. A key missing from the bundle throws MissingResourceException, which this
-    // method does not catch.
+    // A key missing from the bundle throws MissingResourceException, which this method does not
+    // catch.
     ResourceBundle rsBundle =
-      ResourceBundle.getBundle((policyMsgClass == null ? (policyMsgClass = classForName("oracle.sysman.eml.ecm.policy.util.PolicyMsg")) : policyMsgClass).getName(), locale);
+      ResourceBundle.getBundle(PolicyMsg.class.getName(), locale);
 
     switch (priority)
     {
@@ -175,10 +168,8 @@ public final class PolicyUtil
                                             String prefix, String postfix,
                                             Locale locale)
   {
-    // The bundle class is resolved once and cached in policyResourceBundleClass, as for the
-    // message bundle.
     ResourceBundle rsBundle =
-      ResourceBundle.getBundle((policyResourceBundleClass == null ? (policyResourceBundleClass = classForName("oracle.sysman.eml.ecm.policy.util.PolicyResourceBundle")) : policyResourceBundleClass).getName(), locale);
+      ResourceBundle.getBundle(PolicyResourceBundle.class.getName(), locale);
     // A null text becomes "", so this method never returns null.
     String resultStr = checkNull(text); // use String if no match found
 
@@ -733,19 +724,5 @@ public final class PolicyUtil
     PrintWriter pw = new PrintWriter(sw);
     ex.printStackTrace(pw);
     logger.error(sw.toString());
-  }
-
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      // The checked exception is turned into an Error, so the inline lookups above need no try
-      // block. A missing bundle class then fails the request with NoClassDefFoundError.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }
