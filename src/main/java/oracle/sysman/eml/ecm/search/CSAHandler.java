@@ -464,32 +464,9 @@ public class CSAHandler
     return sql;
   }
 
-  static Class searchResourceBundleClass;
-
-  // the bundle class is loaded on first use
   private static Class getSearchResourceBundleClass()
   {
-    // Unsynchronized lazy load; concurrent first calls may each load the class, which gives the
-    // same Class.
-    if (searchResourceBundleClass == null)
-    {
-      searchResourceBundleClass = loadClass("oracle.sysman.eml.ecm.search.util.SearchResourceBundle");
-    }
-    return searchResourceBundleClass;
-  }
-
-  static Class loadClass(String s)
-  {
-    try
-    {
-        return Class.forName(s);
-    }
-    catch(ClassNotFoundException classnotfoundexception)
-    {
-        // A missing bundle class surfaces as an Error, which the catch Throwable blocks in the
-        // handlers also catch.
-        throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
+    return oracle.sysman.eml.ecm.search.util.SearchResourceBundle.class;
   }
 
 }

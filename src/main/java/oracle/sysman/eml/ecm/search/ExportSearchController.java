@@ -243,38 +243,14 @@ public class ExportSearchController extends PageHandler
     return strReturn;
   }
 
-  static Class searchResourceBundleClass;
-  static Class ecmEngNotTransBundleClass;
-
-  // the bundle classes are loaded on first use
   private static Class getSearchResourceBundleClass()
   {
-    if (searchResourceBundleClass == null)
-    {
-      searchResourceBundleClass = loadClass("oracle.sysman.eml.ecm.search.util.SearchResourceBundle");
-    }
-    return searchResourceBundleClass;
+    return oracle.sysman.eml.ecm.search.util.SearchResourceBundle.class;
   }
 
   private static Class getEcmEngNotTransBundleClass()
   {
-    if (ecmEngNotTransBundleClass == null)
-    {
-      ecmEngNotTransBundleClass = loadClass("oracle.sysman.eml.ecm.EcmEngNotTransBundle");
-    }
-    return ecmEngNotTransBundleClass;
-  }
-
-  static Class loadClass(String s)
-  {
-    try
-    {
-        return Class.forName(s);
-    }
-    catch(ClassNotFoundException classnotfoundexception)
-    {
-        throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
+    return oracle.sysman.eml.ecm.EcmEngNotTransBundle.class;
   }
 
 }

@@ -41,11 +41,6 @@ import oracle.sysman.util.cabo.PageUtil;
 public class SearchHandler
 {
   public static final int   S_SQL_WIDTH = 120;
-  static Class searchResourceBundleClass;
-  static Class ecmResourceBundleClass;
-  static Class patchResourceBundleClass;
-  static Class ecmEnglishMessagesClass;
-  static Class servletContextClass;
 
   public static EventResult doSearch(BajaContext bajacontext, Page page, PageEvent pageevent)
   {
@@ -193,23 +188,17 @@ public class SearchHandler
           Integer.parseInt(numstr);
         } catch(Exception excep) {
           pg.setProperty("INIT", "false");
-          ResourceBundle ecm_rb = NLSUtil.getBundle((searchResourceBundleClass == null ? (searchResourceBundleClass =
-                                                                                           loadClass("oracle.sysman.eml.ecm.search.util." +
-                                                                                                         "SearchResourceBundle")) : searchResourceBundleClass).getName(),
+          ResourceBundle ecm_rb = NLSUtil.getBundle(oracle.sysman.eml.ecm.search.util.SearchResourceBundle.class.getName(),
                                                         bajacontext.getServletRequest());
           ;
           String selOper = ecm_rb.getString(oper);
           Object args[] = { selOper };
           String errMsg =
-            MessageFormat.format(NLSUtil.getBundle((searchResourceBundleClass == null ? (searchResourceBundleClass =
-                                                                                             loadClass("oracle.sysman.eml.ecm.search.util." +
-                                                                                                           "SearchResourceBundle")) : searchResourceBundleClass).getName(),
+            MessageFormat.format(NLSUtil.getBundle(oracle.sysman.eml.ecm.search.util.SearchResourceBundle.class.getName(),
                                                        bajacontext.getServletRequest()).getString("ERR_INVNUMBER"),
                                  args);
           event =
-          EcmSessionUtil.createErrorMessage(pg, "valueText", NLSUtil.getBundle((searchResourceBundleClass == null ? (searchResourceBundleClass =
-                                                                                    loadClass("oracle.sysman.eml.ecm.search.util." +
-                                                                                                  "SearchResourceBundle")) : searchResourceBundleClass).getName(),
+          EcmSessionUtil.createErrorMessage(pg, "valueText", NLSUtil.getBundle(oracle.sysman.eml.ecm.search.util.SearchResourceBundle.class.getName(),
                                                                                    bajacontext.getServletRequest()).getString("ERRHDR_INVNUMBER"),
                                             errMsg, null);
         }
@@ -224,13 +213,10 @@ public class SearchHandler
     UIEventResult eventresult = null;
     Date startDate = null;
     Date endDate = null;
-    ResourceBundle ecm_rb = NLSUtil.getBundle((ecmResourceBundleClass == null ? (ecmResourceBundleClass =
-                                                                                     loadClass("oracle.sysman.eml.ecm.util.EcmResourceBundle")) : ecmResourceBundleClass).getName(),
+    ResourceBundle ecm_rb = NLSUtil.getBundle(oracle.sysman.eml.ecm.util.EcmResourceBundle.class.getName(),
                                                   bajacontext.getServletRequest());
     ;
-    ResourceBundle patch_rb = NLSUtil.getBundle((patchResourceBundleClass == null ? (patchResourceBundleClass =
-                                                                                         loadClass("oracle.sysman.eml.ecm.patch.util." +
-                                                                                                       "PatchResourceBundle")) : patchResourceBundleClass).getName(),
+    ResourceBundle patch_rb = NLSUtil.getBundle(oracle.sysman.eml.ecm.patch.util.PatchResourceBundle.class.getName(),
                                                     bajacontext.getServletRequest());
     ;
 
@@ -337,8 +323,7 @@ public class SearchHandler
     } catch(Throwable t) {
       Object arg[] = { "tableGoto" };
       String errmsg =
-        MessageFormat.format(NLSUtil.getBundle((ecmEnglishMessagesClass == null ? (ecmEnglishMessagesClass =
-                                                                                       loadClass("oracle.sysman.eml.ecm.EcmEnglishMessages")) : ecmEnglishMessagesClass).getName(),
+        MessageFormat.format(NLSUtil.getBundle(oracle.sysman.eml.ecm.EcmEnglishMessages.class.getName(),
                                                    bajacontext.getServletRequest()).getString("ERRMSG_UNEXPECTED"),
                              arg);
       return EcmUtil.displayError(errmsg, EcmSessionUtil.getPreviousPage(bajacontext, page), t,
@@ -437,7 +422,7 @@ public class SearchHandler
         // Set search data into form DOLs
         searchObj.setLookupResults(v);
 
-        ServletContext servletContext = (ServletContext)bajacontext.getService(servletContextClass == null ? (servletContextClass=loadClass("javax.servlet.ServletContext")) : servletContextClass, null);
+        ServletContext servletContext = (ServletContext)bajacontext.getService(ServletContext.class, null);
         int tblSize = SearchUtil.getMaxNumRows(servletContext);
         int vsize = v.size();
         // Results are kept even when they exceed the table's row limit; the user only gets an info
@@ -450,15 +435,15 @@ public class SearchHandler
       }
       else {
         Trace.println("No Search Data Found ");
-        String summary = NLSUtil.getBundle((searchResourceBundleClass == null ? (searchResourceBundleClass=loadClass("oracle.sysman.eml.ecm.search.util.SearchResourceBundle")) : searchResourceBundleClass).getName(), servletrequest).getString("INFO_NORESULTS");
+        String summary = NLSUtil.getBundle(oracle.sysman.eml.ecm.search.util.SearchResourceBundle.class.getName(), servletrequest).getString("INFO_NORESULTS");
         page.setProperty( "INIT", "false" );
-        eventresult = EcmSessionUtil.createInfoMessage( page, "tabledata", NLSUtil.getBundle((searchResourceBundleClass == null ? (searchResourceBundleClass=loadClass("oracle.sysman.eml.ecm.search.util.SearchResourceBundle")) : searchResourceBundleClass).getName(), servletrequest).getString("MSG_EMPTYSEARCH"), summary, null );
+        eventresult = EcmSessionUtil.createInfoMessage( page, "tabledata", NLSUtil.getBundle(oracle.sysman.eml.ecm.search.util.SearchResourceBundle.class.getName(), servletrequest).getString("MSG_EMPTYSEARCH"), summary, null );
       }
     } catch (Exception ex) {
       Trace.println(ex.getMessage());
-      String summary = NLSUtil.getBundle((searchResourceBundleClass == null ? (searchResourceBundleClass=loadClass("oracle.sysman.eml.ecm.search.util.SearchResourceBundle")) : searchResourceBundleClass).getName(), bajacontext.getServletRequest()).getString("ERR_SEARCH");
+      String summary = NLSUtil.getBundle(oracle.sysman.eml.ecm.search.util.SearchResourceBundle.class.getName(), bajacontext.getServletRequest()).getString("ERR_SEARCH");
       page.setProperty( "INIT", "false" );
-      eventresult = EcmSessionUtil.createInfoMessage( page, "tabledata", NLSUtil.getBundle((searchResourceBundleClass == null ? (searchResourceBundleClass=loadClass("oracle.sysman.eml.ecm.search.util.SearchResourceBundle")) : searchResourceBundleClass).getName(), bajacontext.getServletRequest()).getString("MSG_EMPTYSEARCH"), summary, ex );
+      eventresult = EcmSessionUtil.createInfoMessage( page, "tabledata", NLSUtil.getBundle(oracle.sysman.eml.ecm.search.util.SearchResourceBundle.class.getName(), bajacontext.getServletRequest()).getString("MSG_EMPTYSEARCH"), summary, ex );
     }
     return eventresult;
   }
@@ -501,16 +486,5 @@ public class SearchHandler
     }
 
     return eventresult;
-  }
-
-  // Loads a class by name, turning a missing class into NoClassDefFoundError
-  static Class loadClass(String s) {
-    try {
-      return Class.forName(s);
-    } catch(ClassNotFoundException classnotfoundexception) {
-      // A missing class becomes an Error, which escapes the Exception handlers used elsewhere in
-      // this class.
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
   }
 }
