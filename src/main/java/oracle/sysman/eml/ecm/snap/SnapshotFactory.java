@@ -25,17 +25,10 @@ import org.xml.sax.SAXParseException;
 
 public class SnapshotFactory
 {
-  /**
-   * Cached by the s_log initializer the first time it is used, so the name lookup runs only once.
-   */
-  static Class snapshotFactoryClass;  // for internal use
-
   /** The log4j logger for this class */
 
   private static final Category s_log
-    = Category.getInstance((snapshotFactoryClass == null ?
-                            (snapshotFactoryClass = classForName("oracle.sysman.eml.ecm.snap.SnapshotFactory")) :
-                            snapshotFactoryClass).getName());
+    = Category.getInstance(SnapshotFactory.class.getName());
 
   /**
    * <p>Imports a snapshot from a snapshot XML file that is located in the file system of the computer on which
@@ -445,21 +438,5 @@ public class SnapshotFactory
     }
 
     return;
-  }
-
-  /**
-   * <p>Simple internal method to get the Class object from a class name String.</p>
-   *
-   * @param  className  The name of the class whose Class object is to be returned.
-   *
-   * @return  The Class object for the className.
-   */
-
-  static Class classForName(String className)
-  {
-    // A missing class is turned into an Error. It surfaces during static initialization instead of
-    // as a checked exception.
-    try { return Class.forName(className); }
-    catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
   }
 }

@@ -23,7 +23,7 @@ import org.xml.sax.SAXParseException;
 
 public class Test
 {
-	private static final Category s_log = Category.getInstance((Test.testClass == null ? (testClass = classForName("oracle.sysman.eml.ecm.snap.Test")) : Test.testClass).getName());
+	private static final Category s_log = Category.getInstance(Test.class.getName());
 
 	private static String INPUT_FILENAME1 = "C:\\dev_env_emdw\\in.xml";
 	private static String INPUT_FILENAME2 = "C:\\dev_env_emdw\\in2.xml";
@@ -324,17 +324,4 @@ public class Test
 		s_log.debug("Original string: [" + input + "]; resulting string: [" + output + "]");
 	}
 
-	static Class testClass;
-	
-	static Class classForName(String className) {
-		try
-		{
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError( e.getMessage());
-		}
-	}
-  
 }
