@@ -19,9 +19,7 @@ public class EnableFeaturesData
   {
     DictionaryData dict = new DictionaryData();
     BajaContext ctx = BajaRenderingContext.getBajaContext(rctx);
-    // The ServletContext class is looked up once and cached in servletContextClass for later
-    // calls.
-    ServletContext servletContext = (ServletContext)ctx.getService(servletContextClass == null ? (servletContextClass = loadClass("javax.servlet.ServletContext")) : servletContextClass, null);
+    ServletContext servletContext = (ServletContext)ctx.getService(ServletContext.class, null);
     Boolean disableCloning = null;
     disableCloning = new Boolean("true");
     try {
@@ -54,13 +52,5 @@ public class EnableFeaturesData
     dict.put("disableBaseline", disableBaseline);
     return dict;
   }
-
-  static Class servletContextClass;
-
-  /**
-   * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError so callers
-   * need no throws clause.
-   */
-  static Class loadClass(String className) { try { return Class.forName(className);  } catch (ClassNotFoundException e) {  throw new NoClassDefFoundError(e.getMessage()); }  }
 
 }
