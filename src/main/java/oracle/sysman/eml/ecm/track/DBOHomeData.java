@@ -147,7 +147,7 @@ public class DBOHomeData implements Constants
 
      BajaContext baja_context = BajaRenderingContext.getBajaContext(rctx);
 
-     ServletContext servletContext = (ServletContext)baja_context.getService(servletContextClass == null ? (servletContextClass = loadClass("javax.servlet.ServletContext")) : servletContextClass, null);
+     ServletContext servletContext = (ServletContext)baja_context.getService(ServletContext.class, null);
      HttpServletRequest req = baja_context.getServletRequest();
 
      //get the data from the page.
@@ -367,18 +367,4 @@ public class DBOHomeData implements Constants
       // Return the number of Oracle Home targets
       return numOracleHomeTargets;
    }
-
-
-   // Utility function to load a class by name
-   static Class loadClass(String className) {
-      try {
-           return Class.forName(className);
-}
-catch (ClassNotFoundException e) {
-           throw new NoClassDefFoundError(e.getMessage());
-}
-
-}
-
-   private static   Class servletContextClass;
 }

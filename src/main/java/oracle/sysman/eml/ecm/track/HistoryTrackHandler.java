@@ -91,9 +91,7 @@ public class HistoryTrackHandler
                         String prevPage = EcmSessionUtil.getPreviousPage(context,page);
 
 			return EcmUtil.displayError(MessageFormat.format
-                             (NLSUtil.getBundle((ecmEngNotTransBundleClass == null
-                                     ? (ecmEngNotTransBundleClass = loadClass("oracle.sysman.eml.ecm.EcmEngNotTransBundle"))
-                                     : ecmEngNotTransBundleClass).getName(), context.getServletRequest())
+                             (NLSUtil.getBundle(oracle.sysman.eml.ecm.EcmEngNotTransBundle.class.getName(), context.getServletRequest())
                              .getString("ERRMSG_UNEXPECTED"),args),
                                                      prevPage,ee,
                                                      context.getServletRequest());
@@ -134,29 +132,12 @@ public class HistoryTrackHandler
                         String prevPage = EcmSessionUtil.getPreviousPage(context,page);
 
 			return EcmUtil.displayError(MessageFormat.format
-                             (NLSUtil.getBundle((ecmEngNotTransBundleClass == null
-                                     ? (ecmEngNotTransBundleClass = loadClass("oracle.sysman.eml.ecm.EcmEngNotTransBundle"))
-                                     : ecmEngNotTransBundleClass).getName(), context.getServletRequest())
+                             (NLSUtil.getBundle(oracle.sysman.eml.ecm.EcmEngNotTransBundle.class.getName(), context.getServletRequest())
                              .getString("ERRMSG_UNEXPECTED"),args),
                                                      prevPage,ee,
                                                      context.getServletRequest());
 		}
 		return new UIEventResult(page);
 	}
-
-	
-	static Class loadClass(String string)
-	{
-		try
-		{
-			return Class.forName(string);
-		}
-		catch(ClassNotFoundException classnotfoundexception)
-		{
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
-	}
-
-	static Class ecmEngNotTransBundleClass;
 
 }

@@ -20,7 +20,7 @@ import org.apache.log4j.Category;
  */
 public class InventoryComponents extends BaseInventoryComponents implements SnapshotComponentInterface
   {
-    private static final Category s_log = Category.getInstance((InventoryComponents.inventoryComponentsClass == null ? (inventoryComponentsClass = loadClass("oracle.sysman.eml.ecm.track.InventoryComponents")) : InventoryComponents.inventoryComponentsClass).getName());
+    private static final Category s_log = Category.getInstance(InventoryComponents.class.getName());
 
     public Home[] getHomes()
       { return (Home[])super.getBaseHomes(); }
@@ -54,7 +54,7 @@ public class InventoryComponents extends BaseInventoryComponents implements Snap
         if (connection == null)
           {
             throw new RepositoryOperationException("Missing Repository Connection.",
-                                                   (trackResourceBundleClass == null ? (trackResourceBundleClass = loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle")) : trackResourceBundleClass).getName(),
+                                                   oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                                                    "REP_CONN_MISSING", null, null);
           }
         try
@@ -73,7 +73,7 @@ public class InventoryComponents extends BaseInventoryComponents implements Snap
         catch (ParseException pe)
           {
             throw new RepositoryOperationException("Parse Exception.",
-                                                   (trackResourceBundleClass == null ? (trackResourceBundleClass = loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle")) : trackResourceBundleClass).getName(),
+                                                   oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                                                    "INVALID_TIMESTAMP",
                                                    null, null);
           }
@@ -504,24 +504,5 @@ public class InventoryComponents extends BaseInventoryComponents implements Snap
             mostInnerSubdirectoryEndIndex = len - 1;
           }
         return (path.substring(mostInnerSubdirectoryStartIndex, mostInnerSubdirectoryEndIndex));
-      }
-
-    /**
-     * Cached Class objects, each filled in on first use by loadClass.
-     */
-    static Class inventoryComponentsClass;
-    static Class trackResourceBundleClass;
-
-
-    /**
-     * Looks up a class by name and turns a missing class into NoClassDefFoundError, so the static
-     * initializer and the error paths need no checked exception handling.
-     */
-    static Class loadClass(String className)
-      {
-        try
-          { return Class.forName(className); }
-        catch (ClassNotFoundException e)
-          { throw new NoClassDefFoundError(e.getMessage()); }
       }
   }

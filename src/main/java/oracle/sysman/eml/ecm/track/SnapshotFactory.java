@@ -38,7 +38,7 @@ public class SnapshotFactory
      * log4j reference variable.
      */
     private static final Category s_log = Category.getInstance(
-            loadClass("oracle.sysman.eml.ecm.track.SnapshotFactory").getName());
+            SnapshotFactory.class.getName());
 
     private static final String  COLLECT_SNAPSHOT_METRIC = "collectSnapshot";
     private static final int     COLLECT_SNAPSHOT_TIMEOUT = 3600;
@@ -112,7 +112,7 @@ public class SnapshotFactory
                           {
                             String[] emArguments = {e.getMessage()};
                             throw new RepositoryOperationException("Cannot get requested target information",
-                                                                   loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                                                   oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                                                                    "CANNOT_GET_TARGET_INFO",
                                                                    emArguments, null);
                           }
@@ -120,7 +120,7 @@ public class SnapshotFactory
                           {
                             String[] emArguments = {e.getMessage()};
                             throw new RepositoryOperationException("Cannot get requested target information",
-                                                                   loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                                                   oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                                                                    "CANNOT_GET_TARGET_INFO",
                                                                    emArguments, null);
                           }
@@ -171,7 +171,7 @@ public class SnapshotFactory
                             // message adds nothing.
                             Object[] emArguments = {(e.getMessage()==null)?"":(" "+e.getMessage())};
                             throw new RemoteAccessException("Snapshot parse error.",
-                                                            loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                                            oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                                                             "SNAPSHOT_PARSE_ERROR",
                                                             emArguments, null);
                           }
@@ -190,12 +190,12 @@ public class SnapshotFactory
                     else
                       {
                         String resource = EcmUIUtil.getResourceString((javax.servlet.http.HttpServletRequest)null,
-                                                                      loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                                                      oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                                                                       "NO_TARGET_INFO_IN_REPOS",
                                                                       null);
                         String emArguments[] = {resource};
                         throw new RepositoryOperationException("Cannot capture snapshot",
-                                                               loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                                               oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                                                                "CANNOT_CAPTURE_SNAP",
                                                                emArguments, null);
                       }
@@ -205,12 +205,12 @@ public class SnapshotFactory
                   {
 
                     String resource = EcmUIUtil.getResourceString((javax.servlet.http.HttpServletRequest)null,
-                                                                  loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                                                  oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                                                                   "UNKNOWN_TARGET_TYPE",
                                                                   null);
                     String emArguments[] = {resource};
                     throw new RepositoryOperationException("Cannot get requested information: snapshot type missing: unknown snapshot type",
-                                                           loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                                           oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                                                            "CANNOT_GET_REQUESTEDINFO",
                                                            emArguments, null);
                   }
@@ -218,12 +218,12 @@ public class SnapshotFactory
             else
               {
                 String resource = EcmUIUtil.getResourceString((javax.servlet.http.HttpServletRequest)null,
-                                                              loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                                              oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                                                               "UNKNOWN_TARGET_NAME",
                                                               null);
                 String emArguments[] = {resource};
                 throw new RepositoryOperationException("Cannot get requested information: snapshot type missing: unknown snapshot type",
-                                                       loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                                       oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                                                        "CANNOT_GET_REQUESTEDINFO",
                                                        emArguments, null);
               }
@@ -231,12 +231,12 @@ public class SnapshotFactory
         else
           {
             String resource = EcmUIUtil.getResourceString((javax.servlet.http.HttpServletRequest)null,
-                                                          loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                                          oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                                                           "UNKNOWN_SNAP_TYPE",
                                                           null);
             String emArguments[] = {resource};
             throw new RepositoryOperationException("Cannot get requested information: snapshot type missing: unknown snapshot type",
-                                                   loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                                   oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                                                    "CANNOT_GET_REQUESTEDINFO",
                                                    emArguments, null);
           }
@@ -244,7 +244,7 @@ public class SnapshotFactory
         else
           {
             throw new RepositoryOperationException("Repository Connection missing.",
-                                                   loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                                   oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                                                    "REP_CONN_MISSING",
                                                    null,
                                                    null);
@@ -351,7 +351,7 @@ public class SnapshotFactory
       "connection = {"+connection+"}. "
       );
       String resource = EcmUIUtil.getResourceString((javax.servlet.http.HttpServletRequest)null,
-        loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+        oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                      "CANNOT_LOAD_CONFIG_FILE",
                      null);
       throw new IllegalArgumentException(resource);
@@ -444,14 +444,14 @@ public class SnapshotFactory
             {
             String[] emArguments = {e.getMessage()};
             throw new RepositoryOperationException("Cannot retrieve configuration information.",
-                loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                           "CANNOT_RETRIEVE_CONFIG_INFO", emArguments, null);
             }
           catch(RepositoryOperationException e)
             {
             String[] emArguments = {e.getMessage()};
             throw new RepositoryOperationException("Cannot retrieve configuration information.",
-                loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                           "CANNOT_RETRIEVE_CONFIG_INFO", emArguments, null);
             }
 
@@ -535,12 +535,12 @@ public class SnapshotFactory
 
         //A connection with the repository cannot be found. Configuration data cannot be retrieved.
         String resource = EcmUIUtil.getResourceString((javax.servlet.http.HttpServletRequest)null,
-                                                      loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                                      oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                                                       "NO_REPOS_CONN",
                                                       null);
       String emArguments[] = {resource};
         throw new RepositoryOperationException("Cannot retrieve configuration information.",
-                                               loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                               oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                                                "CANNOT_RETRIEVE_CONFIG_INFO",
                                                emArguments, null);
         }
@@ -578,12 +578,12 @@ public class SnapshotFactory
       {
       /**A connection with the repository cannot be found. Configuration data cannot be retrieved.*/
       String resource = EcmUIUtil.getResourceString((javax.servlet.http.HttpServletRequest)null,
-                                                    loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                                    oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                         "NO_REPOS_CONN",
                         null);
       String emArguments[] = {resource};
       throw new RepositoryOperationException("Cannot retrieve configuration information.",
-                                             loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                             oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                        "CANNOT_RETRIEVE_CONFIG_INFO", emArguments, null);
       }
 
@@ -592,12 +592,12 @@ public class SnapshotFactory
         {
       /** Invalid parameters values. Configuration data cannot be retrieved.*/
       String resource = EcmUIUtil.getResourceString((javax.servlet.http.HttpServletRequest)null,
-                                                    loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                                    oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                           "NO_TARGET_INFO_IN_REPOS",
                           null);
       String emArguments[] = {resource};
       throw new RepositoryOperationException("Cannot retrieve configuration information.",
-                                               loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                               oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                        "CANNOT_RETRIEVE_CONFIG_INFO",
                        emArguments, null);
         }
@@ -765,14 +765,14 @@ public class SnapshotFactory
           {
           String[] emArguments = {e.getMessage()};
           throw new RepositoryOperationException("Cannot retrieve configuration information.",
-                  loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                  oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                   "CANNOT_RETRIEVE_CONFIG_INFO", emArguments, null);
           }
         catch(RepositoryOperationException e)
           {
           String[] emArguments = {e.getMessage()};
           throw new RepositoryOperationException("Cannot retrieve configuration information.",
-                  loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                  oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                   "CANNOT_RETRIEVE_CONFIG_INFO", emArguments, null);
         }
 
@@ -857,12 +857,12 @@ public class SnapshotFactory
       {
       /**A connection with the repository cannot be found. Configuration data cannot be retrieved.*/
       String resource = EcmUIUtil.getResourceString((javax.servlet.http.HttpServletRequest)null,
-                                                    loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                                    oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                         "NO_REPOS_CONN",
                         null);
       String emArguments[] = {resource};
       throw new RepositoryOperationException("Cannot retrieve configuration information.",
-                                             loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                             oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                        "CANNOT_RETRIEVE_CONFIG_INFO",
                        emArguments, null);
       }
@@ -916,7 +916,7 @@ public class SnapshotFactory
             {
             String[] emArguments = {e.getMessage()};
             throw new RepositoryOperationException("Cannot retrieve configuration information.",
-                loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                           "CANNOT_RETRIEVE_CONFIG_INFO", emArguments, null);
             }
 
@@ -975,12 +975,12 @@ public class SnapshotFactory
 
                             /**An unexpected error has occurred.*/
                             String resource = EcmUIUtil.getResourceString((javax.servlet.http.HttpServletRequest)null,
-                                      loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                      oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                                "UNEXPECTED_COMP_ERROR",
                                null);
                             String emArguments[] = {resource};
                             throw new RepositoryOperationException("Cannot retrieve configuration information.",
-                                                                   loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                                                   oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                                    "CANNOT_RETRIEVE_CONFIG_INFO",
                                    emArguments, null);
                     }
@@ -997,12 +997,12 @@ public class SnapshotFactory
         {
       /**Selected snapshot is stale.*/
       String resource = EcmUIUtil.getResourceString((javax.servlet.http.HttpServletRequest)null,
-                              loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                              oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                  "STALE_SNAPSHOT",
                  null);
       String emArguments[] = {resource};
       throw new RepositoryOperationException("Cannot retrieve configuration information.",
-                                             loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                             oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                        "CANNOT_RETRIEVE_CONFIG_INFO",
                        emArguments, null);
         }
@@ -1012,12 +1012,12 @@ public class SnapshotFactory
         {
         /**Insufficient snapshot information was provided.*/
         String resource = EcmUIUtil.getResourceString((javax.servlet.http.HttpServletRequest)null,
-                                                      loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                                      oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                           "INSUFFICIENT_SNAP_INFO",
                           null);
         String emArguments[] = {resource};
         throw new RepositoryOperationException("Cannot retrieve configuration information.",
-                                               loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                               oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                        "CANNOT_RETRIEVE_CONFIG_INFO",
                        emArguments, null);
         }
@@ -1034,12 +1034,12 @@ public class SnapshotFactory
       {
       /**A connection with the repository cannot be found. Configuration data cannot be retrieved.*/
       String resource = EcmUIUtil.getResourceString((javax.servlet.http.HttpServletRequest)null,
-                                                    loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                                    oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                         "NO_REPOS_CONN",
                         null);
       String emArguments[] = {resource};
       throw new RepositoryOperationException("Cannot retrieve configuration information.",
-                                             loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                             oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                        "CANNOT_RETRIEVE_CONFIG_INFO", emArguments, null);
       }
 
@@ -1109,7 +1109,7 @@ public class SnapshotFactory
                     {
                     String[] emArguments = {e.getMessage()};
                     throw new RepositoryOperationException("Cannot retrieve configuration information.",
-                        loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                        oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                                   "CANNOT_RETRIEVE_CONFIG_INFO", emArguments, null);
                     }
 
@@ -1153,12 +1153,12 @@ public class SnapshotFactory
 
                                     /**An unexpected error has occurred.*/
                                     String resource = EcmUIUtil.getResourceString((javax.servlet.http.HttpServletRequest)null,
-                                              loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                              oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                                "UNEXPECTED_COMP_ERROR",
                                null);
                                     String emArguments[] = {resource};
                                     throw new RepositoryOperationException("Cannot retrieve configuration information.",
-                                                                           loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                                                           oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                                            "CANNOT_RETRIEVE_CONFIG_INFO",
                                            emArguments, null);
                                   }
@@ -1179,12 +1179,12 @@ public class SnapshotFactory
         {
       /**Selected snapshot is stale.*/
       String resource = EcmUIUtil.getResourceString((javax.servlet.http.HttpServletRequest)null,
-                              loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                              oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                  "STALE_SNAPSHOT",
                  null);
       String emArguments[] = {resource};
       throw new RepositoryOperationException("Cannot retrieve configuration information.",
-                                             loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                             oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                        "CANNOT_RETRIEVE_CONFIG_INFO",
                        emArguments, null);
         }
@@ -1195,12 +1195,12 @@ public class SnapshotFactory
         {
         /**Insufficient snapshot information was provided.*/
         String resource = EcmUIUtil.getResourceString((javax.servlet.http.HttpServletRequest)null,
-                                                      loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                                      oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                           "INSUFFICIENT_SNAP_INFO",
                           null);
         String emArguments[] = {resource};
         throw new RepositoryOperationException("Cannot retrieve configuration information.",
-                                               loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                               oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                        "CANNOT_RETRIEVE_CONFIG_INFO",
                        emArguments, null);
         }
@@ -1354,12 +1354,12 @@ public class SnapshotFactory
       {
       /**A connection with the repository cannot be found. File snapshots cannot be deleted.*/
       String resource = EcmUIUtil.getResourceString((javax.servlet.http.HttpServletRequest)null,
-                                                    loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                                    oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                         "NO_REPOS_CONN",
                         null);
       String emArguments[] = {resource};
       throw new RepositoryOperationException("Cannot delete file snapshots.",
-                                             loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+                                             oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                        "CANNOT_DELETE_SNAPS", emArguments, null);
       }
 
@@ -1488,7 +1488,7 @@ public class SnapshotFactory
       /**"A problem occurred while deleting files snapshots from repository."*/
       String[] emArguments = {e.getMessage()};
       throw new RepositoryOperationException("Cannot delete files snapshots.",
-        loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle").getName(),
+        oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(),
                                   "CANNOT_DELETE_FILESNAPS", emArguments, null);
       }
     finally
@@ -1562,22 +1562,6 @@ public class SnapshotFactory
                  " failed"+
                  (targetName==null?": ":(" for "+targetName+": "));
   }
-
-    /**
-     * A missing class is turned into NoClassDefFoundError, an Error, so callers need not declare a
-     * checked exception.
-     */
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 
 }
