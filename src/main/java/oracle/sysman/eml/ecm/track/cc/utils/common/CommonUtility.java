@@ -449,11 +449,9 @@ public class CommonUtility {
     public static ResourceBundle getHCResourceBundle(HttpServletRequest request) {
         ResourceBundle bundle;
         if (request != null) {
-            // The bundle class is loaded by name once and cached; only its name is used for the
-            // lookup.
-            bundle = NLSUtil.getBundle((classOracleSysmanEmlEcmResourcesHCResourceBundle == null ? (classOracleSysmanEmlEcmResourcesHCResourceBundle = classForName("oracle.sysman.eml.ecm.resources.HCResourceBundle")) : classOracleSysmanEmlEcmResourcesHCResourceBundle).getName(), request);
+            bundle = NLSUtil.getBundle(oracle.sysman.eml.ecm.resources.HCResourceBundle.class.getName(), request);
         } else {
-            bundle = ResourceBundle.getBundle((classOracleSysmanEmlEcmResourcesHCResourceBundle == null ? (classOracleSysmanEmlEcmResourcesHCResourceBundle = classForName("oracle.sysman.eml.ecm.resources.HCResourceBundle")) : classOracleSysmanEmlEcmResourcesHCResourceBundle).getName(), Locale.getDefault());
+            bundle = ResourceBundle.getBundle(oracle.sysman.eml.ecm.resources.HCResourceBundle.class.getName(), Locale.getDefault());
         }
         return bundle;
     }
@@ -473,15 +471,5 @@ public class CommonUtility {
           hash.put(KEY_FOR_ORDER_LIST_OF_KEYS, v);
       }
       v.add(value);
-  }
-    
- static Class classOracleSysmanEmlEcmResourcesHCResourceBundle;
- static Class classForName(String string){
-    try{
-      return Class.forName(string);
-    }catch(ClassNotFoundException cnfe){
-      // A missing class is turned into an Error, so callers need not catch a checked exception.
-      throw new NoClassDefFoundError(cnfe.getMessage());
-    }
   }
 }
