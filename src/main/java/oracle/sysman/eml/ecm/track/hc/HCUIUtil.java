@@ -26,12 +26,6 @@ import oracle.sysman.eml.ecm.track.util.SqlConstants;
 
 public final class HCUIUtil
 {
-   /**
-    * Cached resource bundle class, loaded on first use by constructDataForOSPageSubTabs through
-    * classForName.
-    */
-   static Class hcResourceBundleClass;
-
     /**
      * 
      * @param list ArrayList of two-element Object arrays
@@ -102,7 +96,7 @@ public final class HCUIUtil
 		    // class name, and column 3 holds the page event.
 		    String key = data2[j][0].toUpperCase();
 		    newData[i][0] = data2[j][0];
-		    newData[i][1] = (hcResourceBundleClass == null ? (hcResourceBundleClass = classForName("oracle.sysman.eml.ecm.resources.HCResourceBundle")) : hcResourceBundleClass).getName();
+		    newData[i][1] = oracle.sysman.eml.ecm.resources.HCResourceBundle.class.getName();
 		    newData[i][2] = key;
 		    newData[i][3] = pageEventCla;
 		}
@@ -441,17 +435,4 @@ public final class HCUIUtil
         
         return buf.toString();
 	}
-
-    /* Loads a class by name, rethrowing a missing class as NoClassDefFoundError. */
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException cfe)
-        {
-            throw new NoClassDefFoundError(cfe.getMessage());
-        }
-    }
 }
