@@ -19,10 +19,6 @@ public class HCCompareLinkFactory extends BaseLinkFactory
     //Event
     protected static final String EVENT            = "event";
 
-    //Resource Bundles
-    static Class          hcResourceBundleClass;
-    static Class          trackResourceBundleClass;
-    
     public HCCompareLinkFactory() 
     {
        // This name is the prefix under which the compare pages' link names are registered.
@@ -101,9 +97,7 @@ public class HCCompareLinkFactory extends BaseLinkFactory
     {
         String  lrsLinkText  = null;        
         
-        // The bundle class is loaded lazily and cached in a static field. Concurrent callers may
-        // each load it, but they store the same class.
-        lrsLinkText = EcmUIUtil.getResourceString(pRequest,(hcResourceBundleClass == null ? (hcResourceBundleClass = classForName("oracle.sysman.eml.ecm.resources.HCResourceBundle")) : hcResourceBundleClass).getName(), 
+        lrsLinkText = EcmUIUtil.getResourceString(pRequest,oracle.sysman.eml.ecm.resources.HCResourceBundle.class.getName(), 
                                                             "HC_HARDWARE_COMPARE_HEADER",null);
                                                 
         Link link = EcmUIUtil.getLink(pRequest,
@@ -152,7 +146,7 @@ public class HCCompareLinkFactory extends BaseLinkFactory
         lrsHarRuntimeParameters.put(EVENT,pEvent);
         
         //Get the link text
-        lrsLinkText = EcmUIUtil.getResourceString(pRequest,(hcResourceBundleClass == null ? (hcResourceBundleClass = classForName("oracle.sysman.eml.ecm.resources.HCResourceBundle")) : hcResourceBundleClass).getName(), 
+        lrsLinkText = EcmUIUtil.getResourceString(pRequest,oracle.sysman.eml.ecm.resources.HCResourceBundle.class.getName(), 
                                            "HC_OS_COMPARE_HEADER",null);
        
         //Create the link
@@ -184,7 +178,7 @@ public class HCCompareLinkFactory extends BaseLinkFactory
         String[] lrsParameters         = null;
         Hashtable   lrsRuntimeParameters = new Hashtable();
 
-        lrsLinkText = EcmUIUtil.getResourceString(pRequest,(trackResourceBundleClass == null ? (trackResourceBundleClass = classForName("oracle.sysman.eml.ecm.resources.TrackResourceBundle")) : trackResourceBundleClass).getName(), 
+        lrsLinkText = EcmUIUtil.getResourceString(pRequest,oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(), 
                                                            "COMPARE_ORACLE_PRODUCTS_HDR",null);
 
         // Besides the host pair, compGUID is forwarded so the selected component survives into the
@@ -211,7 +205,7 @@ public class HCCompareLinkFactory extends BaseLinkFactory
         String     lrsLinkText         = null;
         String[] lrsParameters         = null;
 
-        lrsLinkText = EcmUIUtil.getResourceString(pRequest,(trackResourceBundleClass == null ? (trackResourceBundleClass = classForName("oracle.sysman.eml.ecm.resources.TrackResourceBundle")) : trackResourceBundleClass).getName(), 
+        lrsLinkText = EcmUIUtil.getResourceString(pRequest,oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(), 
                                                            "COMPARISON_RESULTS_DETAIL",null);
 
         lrsParameters = new String[] {"firstCompareTarget",
@@ -225,22 +219,6 @@ public class HCCompareLinkFactory extends BaseLinkFactory
         lrsLink = EcmUIUtil.getLink(pRequest,"ecm/track/hc/compare/selectedOracleComponentsComparisonDetails", lrsLinkText, pLink,lrsParameters,null);
 
         return lrsLink;        
-    }
-
-    /**
-     * Turns a missing class into an unchecked NoClassDefFoundError, so the static initialisers
-     * above don't have to handle a checked exception.
-     */
-    static Class classForName(String name)     
-    {
-        try
-        {
-          return Class.forName(name);
-        }
-        catch(ClassNotFoundException exception)
-        {
-          throw new NoClassDefFoundError(exception.getMessage());
-        }
     }
 
     
