@@ -290,27 +290,9 @@ public class PatchSetEventHandler implements Constants
    params[0]=patchsetDisplayName+" "+patchsetVersion;
    return params[0];
  }
- static Class trackResourceBundleClass;
- 
- static Class loadClass(String name)
- {
- try
- {
-  return Class.forName(name);
- }
-catch(ClassNotFoundException e)
- {
- // Turns a missing bundle class into an Error, so callers need not handle a checked exception.
- throw new NoClassDefFoundError(e.getMessage());
- }
- }
   
-  /**
-   * Loads the resource bundle class lazily and caches it. Unsynchronized, so concurrent first
-   * calls may both load it, with the same outcome.
-   */
   static Class getTrackResourceBundleClass()
   {
-  return ((trackResourceBundleClass == null) ? (trackResourceBundleClass = loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle")) : trackResourceBundleClass);
+  return oracle.sysman.eml.ecm.resources.TrackResourceBundle.class;
   }
 }
