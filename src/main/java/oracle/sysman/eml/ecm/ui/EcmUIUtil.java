@@ -763,12 +763,8 @@ public final class EcmUIUtil
                 pageTitle          // TITLE
         };
 
-        // The bundle class is loaded once and cached in a static field; a missing class is raised
-        // as NoClassDefFoundError.
         String transTitle = getResourceString(  request,
-                            (commonResourceBundleClass!=null ?
-										 commonResourceBundleClass : (commonResourceBundleClass = loadClass("oracle.sysman.resources.CommonResourceBundle"))
-									 ).getName(),
+                            oracle.sysman.resources.CommonResourceBundle.class.getName(),
 									 "TITLE_WITH_USER",
 									 subsArgs );
 
@@ -1003,21 +999,5 @@ public final class EcmUIUtil
 		// the URL has no "?".
 		sb.append("&"); sb.append(name); sb.append("="); sb.append(value);
 	}
-
-	static Class loadClass(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			// A missing class is turned into an Error so callers need not handle the checked
-			// exception.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-    static Class commonResourceBundleClass;
 
 }
