@@ -35,17 +35,11 @@ import org.apache.log4j.Category;
 public class HealthDupTargetBeanInfo extends SystemHealthBeanBase implements Constants, HealthConstants
 {
 
-  /**
-   * The class object is looked up by name once and cached in a static field. If the name cannot be
-   * resolved, loadClass raises NoClassDefFoundError while the class is being initialised.
-   */
   private static final Category m_log =
-    Category.getInstance( HealthDupTargetBeanInfo.healthDupTargetBeanInfoClass == null ? (HealthDupTargetBeanInfo.healthDupTargetBeanInfoClass = HealthDupTargetBeanInfo.loadClass("oracle.sysman.eml.health.data.HealthDupTargetBeanInfo")) : HealthDupTargetBeanInfo.healthDupTargetBeanInfoClass );
+    Category.getInstance( HealthDupTargetBeanInfo.class );
 
   private String dupTargetTableLabel = "";
   private Vector targetVector = new Vector();
-  static Class healthDupTargetBeanInfoClass;
-  static Class healthResourceBundleClass;
 
 
 /**
@@ -60,7 +54,7 @@ public HealthDupTargetBeanInfo(
   }
   // The header is taken from the localized bundle for the request's locale. A missing
   // DUP_TARGET_LABEL key makes getString throw, so construction fails.
-  header = (NLSUtil.getBundle((healthResourceBundleClass == null ? (healthResourceBundleClass = HealthDupTargetBeanInfo.loadClass("oracle.sysman.resources.health.HealthResourceBundle")) : healthResourceBundleClass).getName(), request)).getString("DUP_TARGET_LABEL");
+  header = (NLSUtil.getBundle(oracle.sysman.resources.health.HealthResourceBundle.class.getName(), request)).getString("DUP_TARGET_LABEL");
   m_request = request;
   m_properties = properties;
 }
@@ -135,7 +129,7 @@ public void getData(HttpServletRequest request, ServletContext servletContext, C
       m_log.info("property =" + key + " value=" + value);
     }
   }
-  ResourceBundle bundle = ((ResourceBundle) NLSUtil.getBundle((healthResourceBundleClass == null ? (healthResourceBundleClass = HealthDupTargetBeanInfo.loadClass("oracle.sysman.resources.health.HealthResourceBundle")) : healthResourceBundleClass).getName(), request));
+  ResourceBundle bundle = ((ResourceBundle) NLSUtil.getBundle(oracle.sysman.resources.health.HealthResourceBundle.class.getName(), request));
   dupTargetTableLabel = bundle.getString("DUP_TARGET_LABEL");
   OraclePreparedStatement stmt = null;
   ResultSet results = null;
@@ -288,21 +282,6 @@ public void getData(HttpServletRequest request, ServletContext servletContext, C
   request.setAttribute("refreshDestination", PageUtil.getDestination(refreshBase, _parameters, _context));
   Date date = new Date();
   request.setAttribute("timestamp", NLSUtil.getFormattedDate(servletContext, request, date));
-}
-/**
- * Resolves a class by name. A ClassNotFoundException is rethrown as NoClassDefFoundError, so
- * callers need no checked-exception handling.
- */
-static Class loadClass(String className)
-{
-  try
-  {
-    return Class.forName(className);
-  }
-  catch(ClassNotFoundException classnotfoundexception)
-  {
-    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-  }
 }
 
 

@@ -33,16 +33,10 @@ import org.apache.log4j.Category;
 public class HealthLoaderDetailsBeanInfo extends SystemHealthBeanBase implements Constants, HealthConstants
 {
 
-  /**
-   * The class object is cached on first use. An unresolvable name fails class initialisation with
-   * NoClassDefFoundError.
-   */
   private static final Category m_log =
-    Category.getInstance( HealthLoaderDetailsBeanInfo.healthLoaderDetailsBeanInfoClass == null ? (HealthLoaderDetailsBeanInfo.healthLoaderDetailsBeanInfoClass = HealthLoaderDetailsBeanInfo.loadClass("oracle.sysman.eml.health.data.HealthLoaderDetailsBeanInfo")) : HealthLoaderDetailsBeanInfo.healthLoaderDetailsBeanInfoClass );
+    Category.getInstance( HealthLoaderDetailsBeanInfo.class );
 
   private String loaderDetailsTableLabel = "";
-  static Class healthLoaderDetailsBeanInfoClass;
-  static Class healthResourceBundleClass;
 
 
 /**
@@ -55,7 +49,7 @@ public HealthLoaderDetailsBeanInfo(
   {
     m_log.info("Entry");
   }
-  header = (NLSUtil.getBundle((healthResourceBundleClass == null ? (healthResourceBundleClass = HealthLoaderDetailsBeanInfo.loadClass("oracle.sysman.resources.health.HealthResourceBundle")) : healthResourceBundleClass).getName(), request)).getString("LOADER_BACKLOG_GRAPH_LABEL");
+  header = (NLSUtil.getBundle(oracle.sysman.resources.health.HealthResourceBundle.class.getName(), request)).getString("LOADER_BACKLOG_GRAPH_LABEL");
   m_request = request;
   m_properties = properties;
 }
@@ -131,7 +125,7 @@ public void getData(
       m_log.info("property =" + key + " value=" + value);
     }
   }
-  NLSUtil.getBundle((healthResourceBundleClass == null ? (healthResourceBundleClass = HealthLoaderDetailsBeanInfo.loadClass("oracle.sysman.resources.health.HealthResourceBundle")) : healthResourceBundleClass).getName(), request);
+  NLSUtil.getBundle(oracle.sysman.resources.health.HealthResourceBundle.class.getName(), request);
   Statement stmt = null;
   ResultSet results = null;
   Vector omsNameVector = new Vector();
@@ -202,19 +196,5 @@ public void getData(
   request.setAttribute("refreshDestination", PageUtil.getDestination(refreshBase, (ArrayMap) null, _context));
   Date date = new Date();
   request.setAttribute("timestamp", NLSUtil.getFormattedDate(servletContext, request, date));
-}
-/**
- * Resolves a class by name and turns ClassNotFoundException into NoClassDefFoundError.
- */
-static Class loadClass(String s)
-{
-  try
-  {
-    return Class.forName(s);
-  }
-  catch(ClassNotFoundException classnotfoundexception)
-  {
-    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-  }
 }
 }

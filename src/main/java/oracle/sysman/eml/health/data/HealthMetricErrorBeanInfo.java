@@ -42,16 +42,9 @@ public class HealthMetricErrorBeanInfo extends SystemHealthBeanBase
    */
   private String metricErrorTableLabel =
     "";
-  /**
-   * The class reference is resolved once and cached in a static field; the lazy check is not
-   * synchronized, but a repeated resolution gives the same Class.
-   */
   private static final Category m_log =
     Category.getInstance(
-    HealthMetricErrorBeanInfo.healthMetricErrorBeanInfoClass == null ?
-          (HealthMetricErrorBeanInfo.healthMetricErrorBeanInfoClass = 
-             classForName("oracle.sysman.eml.health.data.HealthMetricErrorBeanInfo")) : 
-          HealthMetricErrorBeanInfo.healthMetricErrorBeanInfoClass);      
+    HealthMetricErrorBeanInfo.class);      
 
   /**
    * Constructor for the HealthMetricErrorBeanInfo object.
@@ -66,10 +59,7 @@ public class HealthMetricErrorBeanInfo extends SystemHealthBeanBase
     m_log.info("Entry");
     // Loads the health resource bundle for the request locale at construction; the result is
     // discarded here and the bundle is fetched again in getData.
-    NLSUtil.getBundle((healthResourceBundleClass == null ?
-                          (healthResourceBundleClass = 
-                             classForName("oracle.sysman.resources.health.HealthResourceBundle")) : 
-                          healthResourceBundleClass)
+    NLSUtil.getBundle(oracle.sysman.resources.health.HealthResourceBundle.class
                               .getName(), req);
 
     m_request    = req;
@@ -156,10 +146,7 @@ public class HealthMetricErrorBeanInfo extends SystemHealthBeanBase
       EMServletUtil.getConsoleServletPath(ctx) + "/" + "health/healthMetricError";
 
     ResourceBundle res = 
-      NLSUtil.getBundle((healthResourceBundleClass == null ?
-                            (healthResourceBundleClass = 
-                               classForName("oracle.sysman.resources.health.HealthResourceBundle")) : 
-                            healthResourceBundleClass)
+      NLSUtil.getBundle(oracle.sysman.resources.health.HealthResourceBundle.class
                                 .getName(), req);
     
     this.metricErrorTableLabel =
@@ -330,20 +317,4 @@ public class HealthMetricErrorBeanInfo extends SystemHealthBeanBase
     // Records when the page data was produced, formatted for the request locale.
     req.setAttribute("timestamp", NLSUtil.getFormattedDate(ctx,req,new java.util.Date()));
   }
-    /**
-     * Turns a missing class into NoClassDefFoundError so static and field initialisers need no
-     * checked exception handling.
-     */
-    static Class classForName(String className)
-    {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }    
-
-    static Class healthMetricErrorBeanInfoClass;
-    static Class healthResourceBundleClass;
 }

@@ -34,12 +34,8 @@ import org.apache.log4j.Category;
 
 public class HealthRepOpsBeanInfo extends SystemHealthBeanBase implements Constants, HealthConstants
 {
-    // lazily loaded class references
-    static Class healthRepOpsBeanInfoClass;
-    static Class healthResourceBundleClass;
-
    //the bean class instance for logging purposes
-    private static final Category m_log = Category.getInstance(healthRepOpsBeanInfoClass == null ? (healthRepOpsBeanInfoClass = loadClass("oracle.sysman.eml.health.data.HealthRepOpsBeanInfo")) : healthRepOpsBeanInfoClass);
+    private static final Category m_log = Category.getInstance(HealthRepOpsBeanInfo.class);
 
     private String[]       tableHeaders;
 	private String[]       tableHeaders1;
@@ -59,12 +55,7 @@ public class HealthRepOpsBeanInfo extends SystemHealthBeanBase implements Consta
             m_log.info("Entry");
         }
 
-		if ( healthResourceBundleClass == null )
-		{
-			healthResourceBundleClass = loadClass("oracle.sysman.resources.health.HealthResourceBundle");
-		}
-
-		ResourceBundle healthResourceBundle = NLSUtil.getBundle(healthResourceBundleClass.getName()
+		ResourceBundle healthResourceBundle = NLSUtil.getBundle(oracle.sysman.resources.health.HealthResourceBundle.class.getName()
 														   ,request
 														   );
 
@@ -208,12 +199,7 @@ public class HealthRepOpsBeanInfo extends SystemHealthBeanBase implements Consta
         }
 	
 
-		if ( healthResourceBundleClass == null )
-		{
-			healthResourceBundleClass = loadClass("oracle.sysman.resources.health.HealthResourceBundle");
-		}
-
-		ResourceBundle healthResourceBundle = NLSUtil.getBundle(healthResourceBundleClass.getName()
+		ResourceBundle healthResourceBundle = NLSUtil.getBundle(oracle.sysman.resources.health.HealthResourceBundle.class.getName()
 														   ,request
 														   );
 
@@ -621,7 +607,7 @@ public class HealthRepOpsBeanInfo extends SystemHealthBeanBase implements Consta
 	 */
 	public String getnotificationBacklog(HttpServletRequest request)
 	{
-		ResourceBundle healthResourceBundle = NLSUtil.getBundle((healthResourceBundleClass == null ? (healthResourceBundleClass = loadClass("oracle.sysman.resources.health.HealthResourceBundle")) : healthResourceBundleClass).getName(),request);
+		ResourceBundle healthResourceBundle = NLSUtil.getBundle(oracle.sysman.resources.health.HealthResourceBundle.class.getName(),request);
                         
 		String ret = healthResourceBundle.getString("METRIC_NOT_AVAILABLE") ;
 		if ( this.tableData1 != null && ((ListDataObjectList)this.tableData1).getLength() > 0)
@@ -664,7 +650,7 @@ public class HealthRepOpsBeanInfo extends SystemHealthBeanBase implements Consta
 
 	public String getdelivery_avgString(HttpServletRequest request)
 	{
-		ResourceBundle healthResourceBundle = NLSUtil.getBundle((healthResourceBundleClass == null ? (healthResourceBundleClass = loadClass("oracle.sysman.resources.health.HealthResourceBundle")) : healthResourceBundleClass).getName(),request);
+		ResourceBundle healthResourceBundle = NLSUtil.getBundle(oracle.sysman.resources.health.HealthResourceBundle.class.getName(),request);
                         
 			 String ret = healthResourceBundle.getString("METRIC_NOT_AVAILABLE");
 		
@@ -679,7 +665,7 @@ public class HealthRepOpsBeanInfo extends SystemHealthBeanBase implements Consta
 
 	public String getdelivery_avg(HttpServletRequest request)
 	{
-			ResourceBundle healthResourceBundle = NLSUtil.getBundle((healthResourceBundleClass == null ? (healthResourceBundleClass = loadClass("oracle.sysman.resources.health.HealthResourceBundle")) : healthResourceBundleClass).getName(),request);
+			ResourceBundle healthResourceBundle = NLSUtil.getBundle(oracle.sysman.resources.health.HealthResourceBundle.class.getName(),request);
                         
 			 String ret = healthResourceBundle.getString("METRIC_NOT_AVAILABLE");
 		if ( this.tableData1 != null && ((ListDataObjectList)this.tableData1).getLength() > 0)
@@ -775,20 +761,4 @@ public class HealthRepOpsBeanInfo extends SystemHealthBeanBase implements Consta
 	   
 	   return dummyRow;
    }
-
-	/**
-	 * A class that cannot be found is reported as NoClassDefFoundError, so a missing class fails
-	 * static setup or the constructor instead of being caught as a checked exception.
-	 */
-	static Class loadClass(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -36,17 +36,16 @@ import org.apache.log4j.Category;
 
 public class HealthServicesBeanInfo extends SystemHealthBeanBase implements Constants, HealthConstants {
   /**
-   * Logger category is keyed on this class; loadClass resolves it once and caches it in
-   * healthServicesBeanInfoClass.
+   * Logger category is keyed on this class.
    */
-  private static final Category m_log = Category.getInstance(HealthServicesBeanInfo.healthServicesBeanInfoClass == null ? (HealthServicesBeanInfo.healthServicesBeanInfoClass = loadClass("oracle.sysman.eml.health.data.HealthServicesBeanInfo")) : HealthServicesBeanInfo.healthServicesBeanInfoClass);
+  private static final Category m_log = Category.getInstance(HealthServicesBeanInfo.class);
   public static Object tableData = null;
 
   /**
    * Sets the header text and description, and marks tab index 2 as selected for this page.
    */
   public HealthServicesBeanInfo(HttpServletRequest request) {
-    ResourceBundle resourceBUndle = NLSUtil.getBundle((healthResourceBundleClass == null ? (healthResourceBundleClass = loadClass("oracle.sysman.resources.health.HealthResourceBundle")) : healthResourceBundleClass).getName(), request);
+    ResourceBundle resourceBUndle = NLSUtil.getBundle(oracle.sysman.resources.health.HealthResourceBundle.class.getName(), request);
 
     super.header = resourceBUndle.getString("OMS_AND_REP");
     super.description = resourceBUndle.getString("SERVICES_DESCRIPTION");
@@ -104,7 +103,7 @@ public class HealthServicesBeanInfo extends SystemHealthBeanBase implements Cons
     numFmt.setMaximumFractionDigits(2);
 
     // get the resource bundle
-    ResourceBundle resourceBUndle = NLSUtil.getBundle((healthResourceBundleClass == null ? (healthResourceBundleClass = loadClass("oracle.sysman.resources.health.HealthResourceBundle")) : healthResourceBundleClass).getName(), request);
+    ResourceBundle resourceBUndle = NLSUtil.getBundle(oracle.sysman.resources.health.HealthResourceBundle.class.getName(), request);
     // check if event exist
     while (keyenum.hasMoreElements()) {
       String param = (String) keyenum.nextElement();
@@ -504,22 +503,4 @@ public class HealthServicesBeanInfo extends SystemHealthBeanBase implements Cons
   public Object gettableData() {
     return tableData;
   }
-
-  static Class healthServicesBeanInfoClass;
-  static Class healthResourceBundleClass;
-
-  /**
-   * Class lookup helper. A missing class becomes NoClassDefFoundError, so failures surface as
-   * errors rather than checked exceptions.
-   */
-  static Class loadClass(String s)
-  {
-    try
-    {
-      return Class.forName(s);
-    }
-    catch(ClassNotFoundException classnotfoundexception)
-    {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
-  }}
+}

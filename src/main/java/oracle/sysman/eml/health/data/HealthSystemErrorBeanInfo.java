@@ -33,10 +33,8 @@ import org.apache.log4j.Category;
 
 public class HealthSystemErrorBeanInfo extends SystemHealthBeanBase implements Constants, HealthConstants
 {
-	static Class            healthSystemErrorBeanInfoClass;
 	private static final Category m_log = Category.getInstance(
-			(healthSystemErrorBeanInfoClass == null) ? (healthSystemErrorBeanInfoClass = loadClass("oracle.sysman.eml.health.data.HealthSystemErrorBeanInfo"))
-					: healthSystemErrorBeanInfoClass);
+			HealthSystemErrorBeanInfo.class);
 
 	private String          errorValue       = "1";
 	private String          errorBlockSize   = "25";
@@ -46,7 +44,6 @@ public class HealthSystemErrorBeanInfo extends SystemHealthBeanBase implements C
 	private String          errorTableLabel  = "";
 	private Vector          errorDataVector  = new Vector();
 	private long            errorGetTime     = 0;
-	static Class            healthResourceBundleClass;
 
 	public HealthSystemErrorBeanInfo(HttpServletRequest request)
 	{
@@ -58,8 +55,7 @@ public class HealthSystemErrorBeanInfo extends SystemHealthBeanBase implements C
 		}
 		// The header text comes from the request's locale through the health resource bundle.
 		this.header = NLSUtil.getBundle(
-				((healthResourceBundleClass == null) ? (healthResourceBundleClass = loadClass("oracle.sysman.resources.health.HealthResourceBundle"))
-						: healthResourceBundleClass).getName(),
+				oracle.sysman.resources.health.HealthResourceBundle.class.getName(),
 				request).getString("OMS_AND_REP");
 		this.description = "";
 		this.m_request = request;
@@ -119,8 +115,7 @@ public class HealthSystemErrorBeanInfo extends SystemHealthBeanBase implements C
 		searchString = (String) cachedObject.get("searchString");
 		session.setAttribute("faintTab", this.faintTab);
 		ResourceBundle healthNLSBundle = NLSUtil.getBundle(
-				((healthResourceBundleClass == null) ? (healthResourceBundleClass = loadClass("oracle.sysman.resources.health.HealthResourceBundle"))
-						: healthResourceBundleClass).getName(),
+				oracle.sysman.resources.health.HealthResourceBundle.class.getName(),
 				request);
 		String nlsError = healthNLSBundle.getString("ERROR");
 		String nlsWarn = healthNLSBundle.getString("WARN");
@@ -804,17 +799,6 @@ public class HealthSystemErrorBeanInfo extends SystemHealthBeanBase implements C
 		// errorMaxValue always holds a decimal row count written by getData, or its initial "1".
 		return new Integer(this.errorMaxValue).intValue();
 
-	}
-	/**
-	 * The class is resolved by name, and a missing class becomes an error, so the static logger
-	 * fails class initialization if it cannot be found.
-	 */
-	static Class loadClass(String paramString) {
-		try {
-			return Class.forName(paramString);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }
