@@ -25,21 +25,8 @@ public class HostController extends PageHandler
 {
     /* Log4j Category */
 
-    static Class hostControllerClass;
-    /**
-     * The Class is loaded once, on first use, and cached in hostControllerClass, so later lookups
-     * skip Class.forName.
-     */
     private static final Category m_log =
-            Category.getInstance(hostControllerClass == null ? (hostControllerClass=loadClass("oracle.sysman.eml.host.HostController")) : hostControllerClass);
-    /**
-     * These Class fields start out null and are filled by loadClass the first time a bundle name
-     * is needed, then reused.
-     */
-    static Class hostResourceBundleClass;
-    static Class commonResourceBundleClass;
-    static Class mntrResourceBundleClass;
-
+            Category.getInstance(HostController.class);
 
     /** 
      * Overrides validate in PageHandler
@@ -59,7 +46,7 @@ public class HostController extends PageHandler
             // single-node mode. Only the error page is set here, and validation still goes on to
             // the superclass.
             if ((pageProperties==null) || (!pageProperties.containsKey("target")) || (!pageProperties.containsKey("type"))) {
-                ResourceBundle bundle = NLSUtil.getBundle((hostResourceBundleClass == null ? (hostResourceBundleClass=loadClass("oracle.sysman.eml.host.HostResourceBundle")) : hostResourceBundleClass).getName(),pageInfo.getServletRequest());
+                ResourceBundle bundle = NLSUtil.getBundle(HostResourceBundle.class.getName(),pageInfo.getServletRequest());
                 String errorMsg = bundle.getString("ERR_MISSING_PROP");
                 setErrorMessage(pageInfo,errorMsg);
             }
@@ -110,9 +97,9 @@ public class HostController extends PageHandler
         request.setAttribute("hostSitemap",sitemap);
 
         // Add other resource bundles to request
-        request.setAttribute("commonResourceBundle", (commonResourceBundleClass == null ? (commonResourceBundleClass=loadClass("oracle.sysman.resources.CommonResourceBundle")) : commonResourceBundleClass).getName());
-        request.setAttribute("mntrResourceBundle", (mntrResourceBundleClass == null ? (mntrResourceBundleClass=loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName());
-        request.setAttribute("hostResourceBundle", (hostResourceBundleClass == null ? (hostResourceBundleClass=loadClass("oracle.sysman.eml.host.HostResourceBundle")) : hostResourceBundleClass).getName());
+        request.setAttribute("commonResourceBundle", oracle.sysman.resources.CommonResourceBundle.class.getName());
+        request.setAttribute("mntrResourceBundle", oracle.sysman.resources.MntrResourceBundle.class.getName());
+        request.setAttribute("hostResourceBundle", HostResourceBundle.class.getName());
         // newPageInfo is passed rather than pageInfo so the superclass also sees the host
         // properties added in single-node mode.
         return super.prepareData(newPageInfo);
@@ -135,7 +122,7 @@ public class HostController extends PageHandler
         EMDClient emdClient = EMDClient.createLocalEMDClient(servCtx);
 
         // Load a resource bundle
-        ResourceBundle bundle = NLSUtil.getBundle((hostResourceBundleClass == null ? (hostResourceBundleClass=loadClass("oracle.sysman.eml.host.HostResourceBundle")) : hostResourceBundleClass).getName(),pageInfo.getServletRequest());
+        ResourceBundle bundle = NLSUtil.getBundle(HostResourceBundle.class.getName(),pageInfo.getServletRequest());
 
         try {
             TargetInstance[] hosts = emdClient.getTargetInstances("host");
@@ -184,25 +171,9 @@ public class HostController extends PageHandler
     private void setErrorMessage(PageInfo pageInfo, String msg) {
         pageInfo.setFileName("error");
         Hashtable errorTable = new Hashtable();
-        errorTable.put("titleText",NLSUtil.getBundle((hostResourceBundleClass == null ? (hostResourceBundleClass=loadClass("oracle.sysman.eml.host.HostResourceBundle")) : hostResourceBundleClass).getName(),pageInfo.getServletRequest()).getString("ERROR"));
+        errorTable.put("titleText",NLSUtil.getBundle(HostResourceBundle.class.getName(),pageInfo.getServletRequest()).getString("ERROR"));
         errorTable.put("mainText",msg);
         pageInfo.getServletRequest().setAttribute("errorTable",errorTable);
     }    
-
-    /**
-     * A missing class is rethrown as NoClassDefFoundError, an Error, so callers need not handle a
-     * checked exception.
-     */
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
 
 }

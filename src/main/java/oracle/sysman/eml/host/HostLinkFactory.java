@@ -38,9 +38,7 @@ public class HostLinkFactory extends BaseLinkFactory
         Vector vector = new Vector();
         // Get the link name, e.g. "host/diskDetail".
         String linkName = link.getName();
-        // hostResourceBundleClass is loaded the first time it is used and cached in the static
-        // field.
-        ResourceBundle bundle = NLSUtil.getBundle((hostResourceBundleClass == null ? (hostResourceBundleClass=loadClass("oracle.sysman.eml.host.HostResourceBundle")) : hostResourceBundleClass).getName(), httpservletrequest);
+        ResourceBundle bundle = NLSUtil.getBundle(HostResourceBundle.class.getName(), httpservletrequest);
  
         if (linkName.equals("host/diskDetail")) {
             // Add all the host links
@@ -136,21 +134,4 @@ public class HostLinkFactory extends BaseLinkFactory
         }
     	TargetUtil.addTargetLinks(ctx, request, link, vector);
     }
-
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
-    /**
-     * This stays null until loadClass fills it on first use.
-     */
-    static Class hostResourceBundleClass;
 }

@@ -255,7 +255,7 @@ public class HostSitemap
     else
       args = new Object[] { targetName };
 
-    return MessageFormat.format(NLSUtil.getBundle((commonBundleClass == null ? (commonBundleClass = loadClass("oracle.sysman.resources.CommonResourceBundle")) : commonBundleClass).getName(), request).getString("TITLE"), args);
+    return MessageFormat.format(NLSUtil.getBundle(oracle.sysman.resources.CommonResourceBundle.class.getName(), request).getString("TITLE"), args);
   }
 
   /*
@@ -723,7 +723,7 @@ public class HostSitemap
    */
   public String getLabel(String key)
   {
-    String label = NLSUtil.getBundle((hostBundleClass == null ? (hostBundleClass = loadClass("oracle.sysman.eml.host.HostResourceBundle")) : hostBundleClass).getName(), request).getString(key);
+    String label = NLSUtil.getBundle(HostResourceBundle.class.getName(), request).getString(key);
 
     // A missing key surfaces as whatever the bundle reports for it. If getString returns null,
     // this fallback turns it into an empty string.
@@ -743,7 +743,7 @@ public class HostSitemap
    */
   public String getLabel(String key, Object[] args)
   {
-    String labelpattern = NLSUtil.getBundle((hostBundleClass == null ? (hostBundleClass = loadClass("oracle.sysman.eml.host.HostResourceBundle")) : hostBundleClass).getName(), request).getString(key);
+    String labelpattern = NLSUtil.getBundle(HostResourceBundle.class.getName(), request).getString(key);
     MessageFormat format = new MessageFormat(labelpattern);
     String label = format.format(args);
 
@@ -1486,32 +1486,10 @@ public class HostSitemap
     }
   }
 
-  static Class sitemapClass;
-
-  static Class commonBundleClass;
-
-  static Class hostBundleClass;
-
 	static
 	{
-		Class myClass = sitemapClass != null ? sitemapClass : (sitemapClass = loadClass("oracle.sysman.eml.host.HostSitemap"));
+		Class myClass = HostSitemap.class;
 		m_log = Category.getInstance(myClass);
 	}
-
-  /**
-   * Fails with NoClassDefFoundError when the named class cannot be found. This happens during
-   * class initialization for the logger, and on first use for the bundles.
-   */
-  static Class loadClass(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch(ClassNotFoundException classnotfoundexception)
-    {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
-  }
 
 }
