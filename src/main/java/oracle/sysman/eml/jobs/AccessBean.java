@@ -202,7 +202,7 @@ public class AccessBean extends AccessBaseBean {
         Connection connection = null;
         AccessTableRow accesstablerow;
 
-        NLSUtil.getBundle((jobsResourceClass == null ? (jobsResourceClass = loadClass("oracle.sysman.resources.eml.jobs.JobsResource")) : jobsResourceClass).getName(), request);
+        NLSUtil.getBundle(oracle.sysman.resources.eml.jobs.JobsResource.class.getName(), request);
         try
         {
             connection = oracle.sysman.eml.jobs.JobUtil.getConnection(svc, request);
@@ -266,7 +266,7 @@ public class AccessBean extends AccessBaseBean {
     }
 
     protected static void submitAccessPart(HttpServletRequest request, OracleConnection oracleconnection, String jobid, boolean all) throws SQLException {
-        NLSUtil.getBundle((jobsResourceClass == null ? (jobsResourceClass = loadClass("oracle.sysman.resources.eml.jobs.JobsResource")) : jobsResourceClass).getName(), request);
+        NLSUtil.getBundle(oracle.sysman.resources.eml.jobs.JobsResource.class.getName(), request);
         JobBean jobbean = (JobBean)request.getSession().getAttribute("eml.jobs.jobUIBean");
         OracleCallableStatement oraclecallablestatement = null;
         String qryStmt = null;
@@ -382,15 +382,4 @@ public class AccessBean extends AccessBaseBean {
         }
         return vtSelected;
     }    
-            
-    static Class jobsResourceClass;
-    
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException _ex) {
-            throw new NoClassDefFoundError( _ex.getMessage());
-        }
-    }
 }

@@ -35,9 +35,7 @@ public class ExecutionsInRunBean extends IncludedPageHandler
 {
 
   private static final Category m_log = Category.getInstance(
-    (ExecutionsInRunBean.executionsInRunBeanClass == null)
-      ? (ExecutionsInRunBean.executionsInRunBeanClass = loadClass("oracle.sysman.eml.jobs.ExecutionsInRunBean"))
-      : ExecutionsInRunBean.executionsInRunBeanClass);
+    ExecutionsInRunBean.class);
 
   public static final String BEAN_NAME = "jobExecutionsInRunBean";
 
@@ -174,7 +172,7 @@ public class ExecutionsInRunBean extends IncludedPageHandler
     DictionaryData dic = null;
     ResourceBundle resourceBundle = null;
     resourceBundle = NLSUtil.getBundle(
-        ((jobsResourceClass == null) ? (jobsResourceClass = loadClass("oracle.sysman.resources.eml.jobs.JobsResource")) : jobsResourceClass).getName(),request );
+        oracle.sysman.resources.eml.jobs.JobsResource.class.getName(),request );
 
     String[] keys = {"LOG_TABLE_TARGETS_COLUMN",
         "LOG_TABLE_STATUS_COLUMN","LOG_TABLE_STARTED_COLUMN",
@@ -189,7 +187,7 @@ public class ExecutionsInRunBean extends IncludedPageHandler
     OraclePreparedStatement statement = null;
     String qsql = null;
 
-    ConnectionService connService = (ConnectionService)ServiceUtil.getService(servletContext, (connectionServiceClass==null?(connectionServiceClass=loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")):connectionServiceClass).getName());
+    ConnectionService connService = (ConnectionService)ServiceUtil.getService(servletContext, ConnectionService.class.getName());
     Connection machineConnection = null;
 
     try
@@ -411,27 +409,5 @@ public class ExecutionsInRunBean extends IncludedPageHandler
   {
     return m_blockSize;
   }
-
-  /**
-   * Loads the class with the given name.
-   *
-   * @param   name  The name of the class to load
-   * @return  The loaded class
-   */
-  static Class loadClass(String name)
-  {
-    try
-    {
-      return Class.forName(name);
-    }
-    catch(ClassNotFoundException x)
-    {
-      throw new NoClassDefFoundError(x.getMessage());
-    }
-  }
-
-  static Class executionsInRunBeanClass;
-  static Class jobsResourceClass;
-  static Class connectionServiceClass;
 
 }

@@ -15,9 +15,7 @@ public class FilterBean
 {
   
   private static final Category m_log = Category.getInstance(
-    (FilterBean.filterBeanClass == null)
-      ? (FilterBean.filterBeanClass = loadClass("oracle.sysman.eml.jobs.FilterBean"))
-      : FilterBean.filterBeanClass);
+    FilterBean.class);
 
   public static final String BEAN_NAME =  "jobFilterBean";
 
@@ -130,26 +128,4 @@ public class FilterBean
   {
     return filterTgtName;
   }
-  
-   /**
-   * Used to load classes for the Logger's getInstance method only
-   * 
-   * @param   name  The name of the class to load
-   * @return  The loaded class
-   */
-  static Class loadClass(String name)
-  {
-    try
-    {
-      return Class.forName(name);
-    }
-    catch(ClassNotFoundException x)
-    {
-      throw new NoClassDefFoundError(x.getMessage());
-    }
-  }
-  
-  static Class filterBeanClass;
-  
-  
 }

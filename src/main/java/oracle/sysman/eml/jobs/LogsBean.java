@@ -29,10 +29,7 @@ import org.apache.log4j.Category;
 
 public class LogsBean extends IncludedPageHandler
 {
-  /**
-   * Holds the Class in a static field on first use, so the reflective lookup runs only once.
-   */
-  private static final Category m_log = Category.getInstance(LogsBean.logsBeanClass == null ? (LogsBean.logsBeanClass = classForName("oracle.sysman.eml.jobs.LogsBean")) : LogsBean.logsBeanClass);
+  private static final Category m_log = Category.getInstance(LogsBean.class);
 
   public static final String    BEAN_NAME          = "jobLogsBean";
 
@@ -142,7 +139,7 @@ public class LogsBean extends IncludedPageHandler
   public void init(HttpServletRequest request, ServletContext context, String execId, String jobName, String custFilter, String tgtFilter, String jobType, String advancedSearch, String nameFilter, String statusFilter, String targetNameFilter) throws SQLException, ParseException
   {
     // The column Titles for the table
-    ResourceBundle resources = NLSUtil.getBundle((jobsResourceClass == null ? (jobsResourceClass = classForName("oracle.sysman.resources.eml.jobs.JobsResource")) : jobsResourceClass).getName(), request);
+    ResourceBundle resources = NLSUtil.getBundle(oracle.sysman.resources.eml.jobs.JobsResource.class.getName(), request);
     String[] keys = { "LOG_TABLE_NAME_COLUMN", "LOG_TABLE_TARGETS_COLUMN", "LOG_TABLE_STATUS_COLUMN", "LOG_TABLE_STARTED_COLUMN", "JOBS_TABLE_HEADER_ENDED", "LOG_TABLE_RUNNING_TIME_COLUMN" };
     // The header order must match the columns the JSP renders.
     for (int i = 0; i < keys.length; i++)
@@ -150,7 +147,7 @@ public class LogsBean extends IncludedPageHandler
 
     OraclePreparedStatement ps = null;
     OracleResultSet rs = null;
-    ConnectionService connSvc = (ConnectionService) ServiceUtil.getService(context, (connectionServiceClass == null ? (connectionServiceClass = classForName("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+    ConnectionService connSvc = (ConnectionService) ServiceUtil.getService(context, ConnectionService.class.getName());
     Connection con = null;
     try
     {
@@ -368,23 +365,5 @@ public class LogsBean extends IncludedPageHandler
   public int getBlockSize()
   {
     return m_blockSize;
-  }
-
-  static Class logsBeanClass;
-  static Class jobsResourceClass;
-  static Class connectionServiceClass;
-
-  static Class classForName(String s)
-  {
-    try
-    {
-      return Class.forName(s);
-    }
-    catch (ClassNotFoundException e)
-    {
-      // Rethrows as an Error, so a missing class fails the static initialiser rather than the
-      // calling method.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }
