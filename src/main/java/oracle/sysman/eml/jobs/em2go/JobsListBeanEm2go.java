@@ -37,7 +37,7 @@ public class JobsListBeanEm2go extends JobsListBean
   /**
    * Log output is filed under the controller's class name, not this bean's.
    */
-  private final static Category m_log = Category.getInstance(JobsListBeanEm2go.jobsControllerEm2goClass == null ? (JobsListBeanEm2go.jobsControllerEm2goClass = loadClass("oracle.sysman.eml.jobs.em2go.JobsControllerEm2go")) : JobsListBeanEm2go.jobsControllerEm2goClass);
+  private final static Category m_log = Category.getInstance(JobsControllerEm2go.class);
   public static final String TEXT_KEY = "textKey";
   public static final String VALUE_KEY = "valueKey";
   private String m_header = null; /// holds the header information to be displayed
@@ -51,9 +51,8 @@ public class JobsListBeanEm2go extends JobsListBean
         ServletContext servletContext   = pageInfo.getServletContext();
         HttpServletRequest httpRequest  = pageInfo.getServletRequest();
 
-        // The class object is resolved once and cached in a static field, then only its name is
-        // used as the service key.
-        ConnectionService connService = (ConnectionService)ServiceUtil.getService( servletContext, (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName()  );
+        // Only the class name is used as the service key.
+        ConnectionService connService = (ConnectionService)ServiceUtil.getService( servletContext, ConnectionService.class.getName()  );
         Connection conn = null;
         try {
             conn = connService.getConnection(httpRequest);
@@ -149,7 +148,7 @@ public class JobsListBeanEm2go extends JobsListBean
        if (actionId == null) return null;
        // This uses the server default locale, unlike showJobsTable, which uses the request's
        // bundle.
-       ResourceBundle bundle = ResourceBundle.getBundle((jobsResourceClass == null ? (jobsResourceClass = loadClass("oracle.sysman.resources.eml.jobs.JobsResource")) : jobsResourceClass).getName(), Locale.getDefault());
+       ResourceBundle bundle = ResourceBundle.getBundle(oracle.sysman.resources.eml.jobs.JobsResource.class.getName(), Locale.getDefault());
        String text[]=new String[actionId.length];
        for (int i=0; i< actionId.length; i++)
        {
@@ -204,7 +203,7 @@ public class JobsListBeanEm2go extends JobsListBean
         HttpSession httpSession         = httpRequest.getSession();
 
         /// get the NLS bundle for the request
-        ResourceBundle bundle = NLSUtil.getBundle((jobsResourceClass == null ? (jobsResourceClass=loadClass("oracle.sysman.resources.eml.jobs.JobsResource")) : jobsResourceClass).getName (), httpRequest);
+        ResourceBundle bundle = NLSUtil.getBundle(oracle.sysman.resources.eml.jobs.JobsResource.class.getName (), httpRequest);
 
           /// get filters from the session
         String filterType = (String)httpSession.getAttribute("filterType");
@@ -532,36 +531,10 @@ public class JobsListBeanEm2go extends JobsListBean
          }
          return result;
     }///EOF getJobsData
-
-    /**
-     * An equivalent of Class.forName() that throws
-     * no exceptions, throws NoClassDefFoundError instead
-     * Used to initialize the static instances of Class
-     * in this class
-     *
-     * @param className
-     * @return Class that corresponds to the given className
-     */
-    static Class loadClass(String className)
-    {
-        try
-        {
-            // A missing class is turned into NoClassDefFoundError, so the static lookups need no
-            // checked-exception handling.
-            return Class.forName(className);
-        } catch (ClassNotFoundException cnfe)
-        {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }///EOF loadClass
-
     static String[] summaryPageParamsEm2go = { "JOBS_TABLE_VIEW_BUTTON",
                                                   "JOBS_TABLE_SUSPEND_BUTTON",
                                                   "JOBS_TABLE_RESUME_BUTTON",
                                                   "JOBS_TABLE_RETRY_BUTTON",
                                                   "JOBS_TABLE_STOP_BUTTON"
     };
-    static Class jobsControllerEm2goClass;
-    static Class connectionServiceClass;
-    static Class jobsResourceClass;
 }///EOF JobsListBeanEm2go
