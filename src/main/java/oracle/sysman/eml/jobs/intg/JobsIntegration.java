@@ -24,10 +24,7 @@ public class JobsIntegration extends Integration {
 // Static
 //------------------------------------------------------------------------------
 
-  static Class jobsIntegrationClass;
-  static Class sdkUiMsgClass;
-
-  private static final Category m_log = Category.getInstance(jobsIntegrationClass == null ? (jobsIntegrationClass = classForName("oracle.sysman.eml.jobs.intg.JobsIntegration")) : jobsIntegrationClass);
+  private static final Category m_log = Category.getInstance(JobsIntegration.class);
 
 //------------------------------------------------------------------------------
 // Integration
@@ -50,7 +47,7 @@ public class JobsIntegration extends Integration {
         LinkUtil.addGlobalLink(
           context,
           "all",
-          (sdkUiMsgClass == null ? (sdkUiMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUiMsgClass).getName(),
+          oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(),
           "ALL_JOBS",
           "jobs/jobsTable",
           "/jobs/jobsTable",
@@ -60,7 +57,7 @@ public class JobsIntegration extends Integration {
           LinkUtil.addGlobalLink(
             context,
             "library",
-            (sdkUiMsgClass == null ? (sdkUiMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUiMsgClass).getName(),
+            oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(),
             "LIBRARY_JOBS",
             "jobs/jobsTable$ctxType=ctxLibrary",
             "/jobs/jobsTable",
@@ -88,17 +85,5 @@ public class JobsIntegration extends Integration {
   }
 
   public void destroy(ServletContext context) {
-  }
-
-//------------------------------------------------------------------------------
-// Classloading
-//------------------------------------------------------------------------------
-
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }
