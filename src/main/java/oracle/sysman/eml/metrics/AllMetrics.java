@@ -65,12 +65,7 @@ public class AllMetrics
     private ResourceBundle m_commonRB = null;
     private ResourceBundle m_mntrRB = null;
     
-    private static final Category m_log = Category.getInstance(AllMetrics.allMetricsClass == null ? (AllMetrics.allMetricsClass = loadClass("oracle.sysman.eml.metrics.AllMetrics")) : AllMetrics.allMetricsClass);
-    static Class allMetricsClass;
-    static Class commonResourceBundleClass;
-    static Class mntrResourceBundleClass;
-    static Class connectionServiceClass;
-    static Class sdkUiMsgClass;
+    private static final Category m_log = Category.getInstance(AllMetrics.class);
 
     
     public AllMetrics(PageInfo pageInfo)
@@ -89,8 +84,8 @@ public class AllMetrics
 
         m_destination =  URLUtil.getURL(m_consoleServletPath+"metrics/allMetrics",m_prop);
 
-        m_commonRB = NLSUtil.getBundle((commonResourceBundleClass == null ? (commonResourceBundleClass = loadClass("oracle.sysman.resources.CommonResourceBundle")) : commonResourceBundleClass).getName(), m_request);    
-        m_mntrRB   = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), m_request);
+        m_commonRB = NLSUtil.getBundle(oracle.sysman.resources.CommonResourceBundle.class.getName(), m_request);    
+        m_mntrRB   = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), m_request);
     }
  
     
@@ -222,7 +217,7 @@ public class AllMetrics
         DictionaryData rootData = createNode(m_targetName,null,null,"expanded",false, ROOT_NODE);
         
         ConnectionService cs = (ConnectionService)ServiceUtil.getService(m_context,
-                                                        (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+                                                        ConnectionService.class.getName());
 
         // Argument 3 is an OUT ref cursor with one row per metric or column. A metric row must
         // come before its column rows, because a column attaches to the most recent metric node.
@@ -609,9 +604,7 @@ public class AllMetrics
 
 
     private void setCollectionStatusForRAC(DictionaryData rootData)  {
-        ResourceBundle sdkRB =  NLSUtil.getBundle((sdkUiMsgClass == null 
-                                         ? (sdkUiMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")) 
-                                         : sdkUiMsgClass).getName(), m_request);
+        ResourceBundle sdkRB =  NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), m_request);
 
         GenDataObjectList childList = (GenDataObjectList) rootData.selectValue(null, "nodes");
         if (childList == null) return;
@@ -649,20 +642,4 @@ public class AllMetrics
 
     }
 
-    
-    /**
-     * Loads class.
-     */
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-    
 }

@@ -16,11 +16,7 @@ import org.apache.log4j.Category;
 
 public class MetricController extends PageHandler
 {
-    /**
-     * The logger's class is resolved once by name and cached in metricControllerClass; a missing
-     * class surfaces as NoClassDefFoundError during class initialization.
-     */
-    private static final Category m_log = Category.getInstance(MetricController.metricControllerClass==null?(metricControllerClass=loadClass("oracle.sysman.eml.metrics.MetricController")):MetricController.metricControllerClass);
+    private static final Category m_log = Category.getInstance(MetricController.class);
 
     public MetricController()
     {
@@ -152,20 +148,5 @@ public class MetricController extends PageHandler
         if(metric != null && metric.length() > 0)
             properties.put("metric", metric);
         return properties;
-    }
-
-    static Class metricControllerClass;
-
-    // Resolves a class by name, turning a missing class into a NoClassDefFoundError
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
