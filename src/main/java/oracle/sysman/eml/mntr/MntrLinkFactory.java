@@ -43,20 +43,9 @@ import org.apache.log4j.Category;
 public class MntrLinkFactory extends BaseLinkFactory implements Constants
 {
 	/**
-	 * Class objects are resolved lazily on first use and then cached, so each class name is looked
-	 * up by loadClass at most once per field.
-	 */
-	static Class mntrLinkFactoryClass;
-	static Class mntrResourceBundleClass;
-	static Class hostResourceBundleClass;
-	static Class sdkUIMsgClass;
-	static Class websiteResourceBundleClass;
-	static Class beaconResourceBundleClass;
-
-	/**
 	 * The logger is keyed by this factory's own class.
 	 */
-	private static final Category m_log = Category.getInstance(mntrLinkFactoryClass == null ? (mntrLinkFactoryClass = loadClass("oracle.sysman.eml.mntr.MntrLinkFactory")) : mntrLinkFactoryClass);
+	private static final Category m_log = Category.getInstance(MntrLinkFactory.class);
 
     // ---- Constructor ----
 
@@ -78,8 +67,8 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
     String pathName     = link.getName();
 
     // Both bundles are fetched up front because several branches below read labels from them.
-    ResourceBundle rsm = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
-    ResourceBundle hrsm = NLSUtil.getBundle((hostResourceBundleClass == null ? (hostResourceBundleClass = loadClass("oracle.sysman.eml.host.HostResourceBundle")) : hostResourceBundleClass).getName(), request);
+    ResourceBundle rsm = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
+    ResourceBundle hrsm = NLSUtil.getBundle(oracle.sysman.eml.host.HostResourceBundle.class.getName(), request);
 
     // The first four page checks are plain ifs, not else-ifs. A name matching one of them still
     // reaches the else-if chain that starts at "copyMetricThresholdsDiffCounts". None of the
@@ -89,7 +78,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
         addTargetLinks(context, request, link, plsqlLinks);
 		Link mrLink = new Link();
 		mrLink.setName(link.getName());
-		ResourceBundle mrheader = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+		ResourceBundle mrheader = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
 		mrLink.setText(mrheader.getString("MANAGE_METRICS"));
 		plsqlLinks.addElement(mrLink);
 	}
@@ -161,7 +150,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
         addTargetLinks(context, request, link, plsqlLinks);
 		Link atLink = new Link();
 		atLink.setName(pathName);
-		ResourceBundle at = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+		ResourceBundle at = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
 		atLink.setText(at.getString("MANAGE_METRICS"));
 
         // Builds the console servlet path with a trailing "/", so page names can be appended
@@ -194,7 +183,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
 		addManageMetricsLink(context, request, link, plsqlLinks);
 		Link blLink = new Link();
 		blLink.setName(link.getName());
-		ResourceBundle rsm2 = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+		ResourceBundle rsm2 = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
 		blLink.setText(rsm2.getString("METRIC_BASELINES"));
 		plsqlLinks.addElement(blLink);
 	}
@@ -265,7 +254,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
 		// crumb.
 		Link adqLink = new Link();
 		adqLink.setName("Alert Details");
-		ResourceBundle adq = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+		ResourceBundle adq = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
 		adqLink.setText(adq.getString("ALERT_DETAILS"));
 		plsqlLinks.addElement(adqLink);
 	}
@@ -286,7 +275,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
 	}
 	else if(pathName.equals("monitoring/metricErrorMessage"))
 	{
-		ResourceBundle rsm2 = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+		ResourceBundle rsm2 = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
 		// Coming from the targets tab, the trail goes through the target and its metric-errors
 		// page. Otherwise it goes through the global errors list.
 		if ("targetsTab".equals(link.getProperty("source")))
@@ -294,7 +283,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
 			addTargetLinks(context, request, link, plsqlLinks);
 			Link meLink = new Link();
 			meLink.setName("Metric Errors");
-			meLink.setText(NLSUtil.getBundle((sdkUIMsgClass == null ? (sdkUIMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUIMsgClass).getName(), request).getString("METRIC_COLLECTION_ERRORS"));
+			meLink.setText(NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), request).getString("METRIC_COLLECTION_ERRORS"));
 			java.util.Hashtable contextVector = new Hashtable();
 			ContextUtil.setContext((java.util.Dictionary)contextVector, ContextUtil.getContext(link));
 			contextVector.put("target", link.getProperty("target"));
@@ -334,7 +323,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
 	else if ("monitoring/userDefinedMetrics".equals(pathName))
 	{
 		addTargetLinks(context, request, link, plsqlLinks);
-		ResourceBundle udmrsm = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+		ResourceBundle udmrsm = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
 		Link udmLink = new Link();
 		udmLink.setName(pathName);
 		udmLink.setText(udmrsm.getString("USER_DEFINED_METRICS"));
@@ -352,7 +341,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
 	else if(pathName.equals("monitoring/severityChart"))
 	{
         addTargetLinks(context, request, link, plsqlLinks);
-		ResourceBundle ssdhrsc = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+		ResourceBundle ssdhrsc = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
 		// This crumb is added to the vector before its destination is known. The setDestination
 		// call further down changes this same object, which is already in the trail.
 		Link ssdtLink = new Link();
@@ -401,7 +390,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
 		ResourceBundle rsc = null;
 		if(title == null)
 		{
-			rsc = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+			rsc = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
 			title = rsc.getString("STATUS_REPORT");
 		}
 		ssrcLink.setText(title);
@@ -410,7 +399,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
 	else if(pathName.equals("monitoring/availCurrent"))
 	{
         addTargetLinks(context, request, link, plsqlLinks);
-		ResourceBundle rsm2 = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+		ResourceBundle rsm2 = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
 		Link ssrcLink = new Link();
 		ssrcLink.setName(pathName);
 		// This page reads the "header" attribute, not "title". The bundle's AVAILABILITY_REPORT
@@ -452,7 +441,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
         addCSMTargetLinks(context, request, link, plsqlLinks, true, pathName);
         Link ssrcLink = new Link();
         ssrcLink.setName(pathName);
-        ResourceBundle wrb = NLSUtil.getBundle((websiteResourceBundleClass == null ? (websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), request);
+        ResourceBundle wrb = NLSUtil.getBundle(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), request);
         ssrcLink.setText(wrb.getString("END_USER_APP_RESPONSE_TIME"));
         plsqlLinks.addElement(ssrcLink);
     }
@@ -461,7 +450,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
         addCSMTargetLinks(context, request, link, plsqlLinks, true, pathName);
 	    Link ssrcLink = new Link();
 	    ssrcLink.setName(pathName);
-	    ResourceBundle wrb = NLSUtil.getBundle((websiteResourceBundleClass == null ? (websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), request);
+	    ResourceBundle wrb = NLSUtil.getBundle(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), request);
 	    ssrcLink.setText(wrb.getString("END_USER_APP_RESPONSE_TIME_DETAILS"));
 	    plsqlLinks.addElement(ssrcLink);
     }
@@ -470,7 +459,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
         addCSMTargetLinks(context, request, link, plsqlLinks, true, pathName);
 	    Link ssrcLink = new Link();
 	    ssrcLink.setName(pathName);
-	    ResourceBundle wrb = NLSUtil.getBundle((websiteResourceBundleClass == null ? (websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), request);
+	    ResourceBundle wrb = NLSUtil.getBundle(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), request);
 	    ssrcLink.setText(wrb.getString("END_USER_APP_RESPONSE_TIME_DETAILS"));
 	    plsqlLinks.addElement(ssrcLink);
     }
@@ -479,7 +468,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
         addCSMTargetLinks(context, request, link, plsqlLinks, true, pathName);
 	    Link ssrcLink = new Link();
 	    ssrcLink.setName(pathName);
-	    ResourceBundle wrb = NLSUtil.getBundle((websiteResourceBundleClass == null ? (websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), request);
+	    ResourceBundle wrb = NLSUtil.getBundle(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), request);
 	    ssrcLink.setText(wrb.getString("END_USER_APP_RESPONSE_TIME_DETAILS"));
 	    plsqlLinks.addElement(ssrcLink);
     }
@@ -488,7 +477,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
         addCSMTargetLinks(context, request, link, plsqlLinks, true, pathName);
 	    Link ssrcLink = new Link();
 	    ssrcLink.setName(pathName);
-	    ResourceBundle wrb = NLSUtil.getBundle((websiteResourceBundleClass == null ? (websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), request);
+	    ResourceBundle wrb = NLSUtil.getBundle(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), request);
 	    ssrcLink.setText(wrb.getString("END_USER_APP_RESPONSE_TIME_DETAILS"));
 	    plsqlLinks.addElement(ssrcLink);
     }
@@ -497,7 +486,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
         addCSMTargetLinks(context, request, link, plsqlLinks, true, pathName);
 	    Link ssrcLink = new Link();
 	    ssrcLink.setName(pathName);
-	    ResourceBundle wrb = NLSUtil.getBundle((websiteResourceBundleClass == null ? (websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), request);
+	    ResourceBundle wrb = NLSUtil.getBundle(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), request);
 	    ssrcLink.setText(wrb.getString("END_USER_APP_RESPONSE_TIME_DETAILS"));
 	    plsqlLinks.addElement(ssrcLink);
     }
@@ -725,7 +714,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
 	}
 	else if("monitoring/beacon/beaconHomePage".equals(pathName))
 	{
-		ResourceBundle rsm4 = NLSUtil.getBundle((beaconResourceBundleClass == null ? (beaconResourceBundleClass = loadClass("oracle.sysman.resources.beacon.BeaconResourceBundle")) : beaconResourceBundleClass).getName(), request);
+		ResourceBundle rsm4 = NLSUtil.getBundle(oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName(), request);
 		addTargetLinks(context, request, link, plsqlLinks, false);
 		Link ssrcLink = new Link();
 		ssrcLink.setName(pathName);
@@ -799,7 +788,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
         addWatchListLink(context, request, link, plsqlLinks);
         Link ssrcLink = new Link();
         ssrcLink.setName(pathName);
-        ResourceBundle ures = NLSUtil.getBundle((websiteResourceBundleClass == null ? (websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), request);
+        ResourceBundle ures = NLSUtil.getBundle(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), request);
         ssrcLink.setText(ures.getString("WATCHLIST_DETAIL"));
         plsqlLinks.addElement(ssrcLink);
     }
@@ -808,14 +797,14 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
         addCSMTargetLinks(context, request, link, plsqlLinks, true, pathName);
         Link ssrcLink = new Link();
         ssrcLink.setName(pathName);
-        ResourceBundle ures = NLSUtil.getBundle((websiteResourceBundleClass == null ? (websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), request);
+        ResourceBundle ures = NLSUtil.getBundle(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), request);
         ssrcLink.setText(ures.getString("MANAGE_WATCHLIST"));
         plsqlLinks.addElement(ssrcLink);
     }
     else if("monitoring/regionmain".equals(pathName))
     {
         addCSMTargetLinks(context, request, link, plsqlLinks, true, pathName);
-        ResourceBundle ures = NLSUtil.getBundle((websiteResourceBundleClass == null ? (websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), request);
+        ResourceBundle ures = NLSUtil.getBundle(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), request);
         addUserPerfByAttrLink(context, request, link, ures.getString("END_USER_APP_RESPONSE_TIME_DETAILS"), plsqlLinks);
         Link ssrcLink = new Link();
         ssrcLink.setName(pathName);
@@ -825,7 +814,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
     else if("monitoring/regiondeletewarn".equals(pathName))
     {
         addCSMTargetLinks(context, request, link, plsqlLinks, true, pathName);
-        ResourceBundle ures = NLSUtil.getBundle((websiteResourceBundleClass == null ? (websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), request);
+        ResourceBundle ures = NLSUtil.getBundle(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), request);
         addUserPerfByAttrLink(context, request, link, ures.getString("END_USER_APP_RESPONSE_TIME_DETAILS"), plsqlLinks);
         Link ssrcLink = new Link();
         ssrcLink.setName(pathName);
@@ -835,7 +824,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
     else if("monitoring/regiondetail".equals(pathName))
     {
         addCSMTargetLinks(context, request, link, plsqlLinks, true, pathName);
-        ResourceBundle ures = NLSUtil.getBundle((websiteResourceBundleClass == null ? (websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), request);
+        ResourceBundle ures = NLSUtil.getBundle(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), request);
         addUserPerfByAttrLink(context, request, link, ures.getString("END_USER_APP_RESPONSE_TIME_DETAILS"), plsqlLinks);
         addRegionsLink(context, request, link, plsqlLinks);
         Link ssrcLink = new Link();
@@ -869,7 +858,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
     }
     else if("monitoring/beacon/targetBeaconsManage".equals(pathName))
     {
-      ResourceBundle rsm4 = NLSUtil.getBundle((beaconResourceBundleClass == null ? (beaconResourceBundleClass = loadClass("oracle.sysman.resources.beacon.BeaconResourceBundle")) : beaconResourceBundleClass).getName(), request);
+      ResourceBundle rsm4 = NLSUtil.getBundle(oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName(), request);
       addCSMTargetLinks(context, request, link, plsqlLinks, true, pathName);
       Link ssrcLink = new Link();
       ssrcLink.setName(pathName);
@@ -894,7 +883,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
     }
     else if("monitoring/beacon/targetBeaconsConfirmation".equals(pathName))
     {
-      ResourceBundle rsm4 = NLSUtil.getBundle((beaconResourceBundleClass == null ? (beaconResourceBundleClass = loadClass("oracle.sysman.resources.beacon.BeaconResourceBundle")) : beaconResourceBundleClass).getName(), request);
+      ResourceBundle rsm4 = NLSUtil.getBundle(oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName(), request);
       // The "event" request parameter selects the crumb label and must be present.
       String event = request.getParameter("event");
       addCSMTargetLinks(context, request, link, plsqlLinks, true, pathName);
@@ -934,7 +923,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
     }
 	else if("monitoring/website/txn/manageTransactions".equals(pathName))
 	{
-		ResourceBundle rsm4 = NLSUtil.getBundle((websiteResourceBundleClass == null ? (websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), request);
+		ResourceBundle rsm4 = NLSUtil.getBundle(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), request);
 		// The "event" request parameter must be present; it decides the label and whether a
 		// "Manage Transactions" crumb comes first.
 		String event = request.getParameter("event");
@@ -993,7 +982,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
 	}
 	else if("monitoring/website/txn/txnSummary".equals(pathName))
 	{
-		ResourceBundle rsm4 = NLSUtil.getBundle((websiteResourceBundleClass == null ? (websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), request);
+		ResourceBundle rsm4 = NLSUtil.getBundle(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), request);
 		String event = request.getParameter("event");
 		addCSMTargetLinks(context, request, link, plsqlLinks, true, pathName);
 		Link txnLink = new Link();
@@ -1017,7 +1006,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
         ChronosLinkUtil.addManageTxnLink(context, request, link, plsqlLinks);
 		Link txnLink = new Link();
 		txnLink.setName(pathName);
-		txnLink.setText(NLSUtil.getBundle((websiteResourceBundleClass == null ? (websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), request).getString("TXN_VIEW_PAGE_HEADER"));
+		txnLink.setText(NLSUtil.getBundle(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), request).getString("TXN_VIEW_PAGE_HEADER"));
 		plsqlLinks.addElement(txnLink);
 	}
 	else if("monitoring/website/defineAvailability".equals(pathName))
@@ -1025,7 +1014,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
         addCSMTargetLinks(context, request, link, plsqlLinks, true, pathName);
 		Link txnLink = new Link();
 		txnLink.setName(pathName);
-		txnLink.setText(NLSUtil.getBundle((websiteResourceBundleClass == null ? (websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), request).getString("DEFINE_AVAILABILITY"));
+		txnLink.setText(NLSUtil.getBundle(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), request).getString("DEFINE_AVAILABILITY"));
 		plsqlLinks.addElement(txnLink);
 	}
 	else if("monitoring/website/txn/txnPushResults".equals(pathName))
@@ -1034,12 +1023,12 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
 		ChronosLinkUtil.addManageTxnLink(context, request, link, plsqlLinks);
 		Link txnLink = new Link();
 		txnLink.setName(pathName);
-		txnLink.setText(NLSUtil.getBundle((websiteResourceBundleClass == null ? (websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), request).getString("TXN_VIEW_PAGE_HEADER"));
+		txnLink.setText(NLSUtil.getBundle(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), request).getString("TXN_VIEW_PAGE_HEADER"));
 		plsqlLinks.addElement(txnLink);
 	}
     else if("monitoring/beacon/beaconPing".equals(pathName))
     {
-        ResourceBundle rsm4 = NLSUtil.getBundle((beaconResourceBundleClass == null ? (beaconResourceBundleClass = loadClass("oracle.sysman.resources.beacon.BeaconResourceBundle")) : beaconResourceBundleClass).getName(), request);           	  
+        ResourceBundle rsm4 = NLSUtil.getBundle(oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName(), request);           	  
         addCSMTargetLinks(context, request, link, plsqlLinks, true, pathName);
      	  Link txnLink = new Link();
     	  txnLink.setName(pathName);
@@ -1048,7 +1037,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
     }
     else if("monitoring/beacon/beaconPingHttp".equals(pathName))
 	{
-        ResourceBundle rsm4 = NLSUtil.getBundle((beaconResourceBundleClass == null ? (beaconResourceBundleClass = loadClass("oracle.sysman.resources.beacon.BeaconResourceBundle")) : beaconResourceBundleClass).getName(), request);           
+        ResourceBundle rsm4 = NLSUtil.getBundle(oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName(), request);           
         addCSMTargetLinks(context, request, link, plsqlLinks, true, pathName);
 		Link txnLink = new Link();
 		txnLink.setName(pathName);
@@ -1057,7 +1046,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
 	}
     else if("monitoring/beacon/beaconInteractive".equals(pathName))
     {
-        ResourceBundle rsm4 = NLSUtil.getBundle((beaconResourceBundleClass == null ? (beaconResourceBundleClass = loadClass("oracle.sysman.resources.beacon.BeaconResourceBundle")) : beaconResourceBundleClass).getName(), request);           
+        ResourceBundle rsm4 = NLSUtil.getBundle(oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName(), request);           
         addCSMTargetLinks(context, request, link, plsqlLinks, true, pathName);
         Link txnLink = new Link();
         txnLink.setName(pathName);
@@ -1066,7 +1055,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
     }
     else if("monitoring/website/txnDataDisplay".equals(pathName))
 	{
-        ResourceBundle rsm4 = NLSUtil.getBundle((websiteResourceBundleClass == null ? (websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), request);           
+        ResourceBundle rsm4 = NLSUtil.getBundle(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), request);           
         addCSMTargetLinks(context, request, link, plsqlLinks, true, pathName);
 		Link txnLink = new Link();
 		txnLink.setName(pathName);
@@ -1075,7 +1064,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
 	}
 	else if("monitoring/website/unlockTgt".equals(pathName))
 	{
-        ResourceBundle rsm4 = NLSUtil.getBundle((websiteResourceBundleClass == null ? (websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), request);           
+        ResourceBundle rsm4 = NLSUtil.getBundle(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), request);           
         addCSMTargetLinks(context, request, link, plsqlLinks, true, pathName);
 		Link txnLink = new Link();
 		txnLink.setName(pathName);
@@ -1084,7 +1073,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
 	}
     else if(pathName.equals("monitoring/beacon/IPtransaction"))
     {
-     	ResourceBundle rsm4 = NLSUtil.getBundle((beaconResourceBundleClass == null ? (beaconResourceBundleClass = loadClass("oracle.sysman.resources.beacon.BeaconResourceBundle")) : beaconResourceBundleClass).getName(), request);          	 
+     	ResourceBundle rsm4 = NLSUtil.getBundle(oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName(), request);          	 
      	addCSMTargetLinks(context, request, link, plsqlLinks, true, pathName);
      	String targetName = link.getProperty("target");
      	
@@ -1126,7 +1115,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
     }
     else if(pathName.equals("monitoring/beacon/URLtransaction"))
     {
-    	ResourceBundle rsm4 = NLSUtil.getBundle((beaconResourceBundleClass == null ? (beaconResourceBundleClass = loadClass("oracle.sysman.resources.beacon.BeaconResourceBundle")) : beaconResourceBundleClass).getName(), request);
+    	ResourceBundle rsm4 = NLSUtil.getBundle(oracle.sysman.resources.beacon.BeaconResourceBundle.class.getName(), request);
         addCSMTargetLinks(context, request, link, plsqlLinks, true, pathName);    
 		Link txnLink = new Link();
 		txnLink.setName(pathName);		    	
@@ -1162,7 +1151,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
     }
     else if("monitoring/website/txn/transactionSettings".equals(pathName))
 	{
-		ResourceBundle rsm4 = NLSUtil.getBundle((websiteResourceBundleClass == null ? (websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), request);            
+		ResourceBundle rsm4 = NLSUtil.getBundle(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), request);            
         addCSMTargetLinks(context, request, link, plsqlLinks, true, pathName);
 		ChronosLinkUtil.addManageTxnLink(context, request, link, plsqlLinks);
 		Link txnLink = new Link();
@@ -1281,7 +1270,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
       htOptions.put("event", "doLoad");
       newLink.setDestination(PageUtil.getDestination(page, htContext, htOptions));
       newLink.setName(name);
-      ResourceBundle rsc = NLSUtil.getBundle((websiteResourceBundleClass == null ? (websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), request);
+      ResourceBundle rsc = NLSUtil.getBundle(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), request);
       newLink.setText(rsc.getString("MANAGE_REGIONS"));
       links.addElement(newLink);
     }
@@ -1375,7 +1364,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
         String name = link.getName();
         Map context2 = ContextUtil.getContext(link);
         Link newLink = new Link();
-        ResourceBundle rsc = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+        ResourceBundle rsc = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
 		// Copies the link context so the target and type puts do not alter it.
 		HashMap pageParams = new HashMap(context2);
 		pageParams.put("target", link.getProperty("target"));
@@ -1401,7 +1390,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
     Map context2 = ContextUtil.getContext(link);
     Link newLink = new Link();
     newLink.setName(name);
-    ResourceBundle rsc = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+    ResourceBundle rsc = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
     newLink.setText(rsc.getString("MANAGE_METRICS"));
     // Opens the manage-metrics page with the "doLoad" event and only the target and type as
     // parameters.
@@ -1430,7 +1419,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
     String name = link.getName();
     Map context2 = ContextUtil.getContext(link);
     Link newLink = new Link();
-    ResourceBundle rsc = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+    ResourceBundle rsc = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
     String contextPage = "";
 
     String target = link.getProperty("target");
@@ -1492,7 +1481,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
     Map context2 = ContextUtil.getContext(link);
     Link newLink = new Link();
     newLink.setName(name);
-    ResourceBundle rsc = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+    ResourceBundle rsc = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
     ArrayMap attrs = new ArrayMap(1);
     attrs.put("event", "doLoad");
     ArrayMap params = new ArrayMap(2);
@@ -1528,7 +1517,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
     Map context2 = ContextUtil.getContext(link);
     Link newLink = new Link();
     newLink.setName(name);
-    ResourceBundle rsc = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+    ResourceBundle rsc = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
     ArrayMap attrs = new ArrayMap(1);
     attrs.put("event", "doLoad");
     ArrayMap params = new ArrayMap(2);
@@ -1555,7 +1544,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
     String name = link.getName();
     Map context2 = ContextUtil.getContext(link);
     Link newLink = new Link();
-    ResourceBundle rsc = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+    ResourceBundle rsc = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
     // copyMode is read from the request parameters, not from the link, and is also passed on to
     // the copy page.
     String copyMode = request.getParameter("copyMode");
@@ -1600,7 +1589,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
     Map context2 = ContextUtil.getContext(link);
     Link newLink = new Link();
     newLink.setName(name);
-    ResourceBundle rsc = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+    ResourceBundle rsc = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
     newLink.setText(rsc.getString("MANAGE_METRICS"));
     ArrayMap attrs = new ArrayMap(1);
     attrs.put("event", "doLoad");
@@ -1629,7 +1618,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
 
     Link newLink2 = new Link();
     newLink2.setName(name);
-    ResourceBundle rsc = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+    ResourceBundle rsc = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
     newLink2.setText(rsc.getString("METRIC_BASELINES"));
     ArrayMap attrs = new ArrayMap(1);
     attrs.put("event", "doLoad");
@@ -1653,7 +1642,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
     Map context2 = ContextUtil.getContext(link);
     String contextPage = "";
     String text = "";
-    ResourceBundle rsc = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+    ResourceBundle rsc = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
     String copyMode = link.getProperty("copyMode");
     ArrayMap params = new ArrayMap(2);
     params.put("target", link.getProperty("target"));
@@ -1699,7 +1688,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
       Map context2 = ContextUtil.getContext(link);
       String contextPage = "";
       String text = "";
-      ResourceBundle rsc = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+      ResourceBundle rsc = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
       Link newLink1 = new Link();
       newLink1.setName(name);
       newLink1.setText(rsc.getString("MANAGE_METRICS"));
@@ -1744,7 +1733,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
     copyOption = request.getParameter("selectCopyOption");
     }
     newLink.setName(name);
-    ResourceBundle rsc = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+    ResourceBundle rsc = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
     ArrayMap attrs = new ArrayMap(1);
     attrs.put("event", "doLoad");
     ArrayMap params = new ArrayMap(2);
@@ -1786,7 +1775,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
     {
     String name = link.getName();
     Map context2 = ContextUtil.getContext(link);
-    ResourceBundle rsc = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+    ResourceBundle rsc = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
     String copyOption = "";
     String sourceTargetName = link.getProperty("target");
     String sourceTargetType = link.getProperty("type");
@@ -1881,7 +1870,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
     Map context2 = ContextUtil.getContext(link);
     Link newLink = new Link();
     newLink.setName(name);
-    ResourceBundle rsc = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+    ResourceBundle rsc = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
     newLink.setText(rsc.getString("EDIT_METRIC_THRESHOLDS"));
     ArrayMap attrs = new ArrayMap(1);
     attrs.put("event", "doLoad");
@@ -1930,7 +1919,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
     Map context2 = ContextUtil.getContext(link);
     Link newLink = new Link();
     newLink.setName(name);
-    ResourceBundle rsc = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+    ResourceBundle rsc = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
     newLink.setText(rsc.getString("EDIT_METRIC_THRESHOLDS"));
     ArrayMap attrs = new ArrayMap(1);
     attrs.put("event", "doLoad");
@@ -1977,7 +1966,7 @@ public class MntrLinkFactory extends BaseLinkFactory implements Constants
     Map context2 = ContextUtil.getContext(link);
     String contextPage = "";
     String text = "";
-    ResourceBundle rsc = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+    ResourceBundle rsc = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
     String target = link.getProperty("target");
 		String type = link.getProperty("type");
 		// The metric name is read from "metricName" here, not from "metric" as in the other
@@ -2035,7 +2024,7 @@ boolean addTargetHref)
                                            Map context2 = ContextUtil.getContext(link);
                                            Link newLink = new Link();
                                            newLink.setName(name);
-                                           ResourceBundle rsc = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+                                           ResourceBundle rsc = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
                                            newLink.setText(rsc.getString("USE_BASELINE"));
                                            if(addTargetHref)
                                            {
@@ -2060,7 +2049,7 @@ boolean addTargetHref)
     String name = link.getName();
     Map context2 = ContextUtil.getContext(link);
     Link newLink = new Link();
-    ResourceBundle rsc = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+    ResourceBundle rsc = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
 
     // These debug calls are not guarded by isDebugEnabled, so the strings are built even when
     // debug is off.
@@ -2105,7 +2094,7 @@ boolean addTargetHref)
     Map context2 = ContextUtil.getContext(link);
     Link newLink = new Link();
     newLink.setName(name);
-    ResourceBundle rsc = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+    ResourceBundle rsc = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
     newLink.setText(rsc.getString("SELECT_CREATE_BASELINES"));
     links.addElement(newLink);
 
@@ -2135,7 +2124,7 @@ boolean addTargetHref)
 	if("UDM".equals(metric)||"SQLUDM".equals(metric))
 	{
 		newLink.setName(name);
-		newLink.setText(NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request).getString("USER_DEFINED_METRICS"));
+		newLink.setText(NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request).getString("USER_DEFINED_METRICS"));
 	    String consolePath = new StringBuffer().append(EMServletUtil.getConsoleServletPath(context)).append("/").toString();
 	    HashMap properties = new HashMap();
 	    ContextUtil.setContext(properties, ContextUtil.getContext(link));
@@ -2295,7 +2284,7 @@ boolean addTargetHref)
       String name = link.getName();
       Link newLink = new Link();
       newLink.setName(name);
-      newLink.setText(NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request).getString("COMPARE_TARGETS"));
+      newLink.setText(NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request).getString("COMPARE_TARGETS"));
       HashMap htContext = new HashMap(context2);
       htContext.put("target", link.getProperty("target"));
       htContext.put("type", link.getProperty("type"));
@@ -2356,7 +2345,7 @@ boolean addTargetHref)
       String name = link.getName();
       Link newLink = new Link();
       newLink.setName(name);
-      newLink.setText(MessageFormat.format(NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request).getString("COMPARE_OBJECTS"), label));
+      newLink.setText(MessageFormat.format(NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request).getString("COMPARE_OBJECTS"), label));
       HashMap htContext = new HashMap(context2);
       htContext.put("target", link.getProperty("target"));
       htContext.put("type", link.getProperty("type"));
@@ -2401,7 +2390,7 @@ boolean addTargetHref)
     String title = (String)request.getAttribute("title");
     if(title == null)
     {
-    ResourceBundle rsm = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+    ResourceBundle rsm = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
     title = rsm.getString("STATUS_HISTORY");
     }
     newLink.setText(title);
@@ -2508,18 +2497,4 @@ private static void addHWOSInventoryLinks(ServletContext context,
 	newLink.setText(name);
 	links.addElement(newLink);
 	}
-
-  /**
-   * Resolves a class by name. A missing class is rethrown as NoClassDefFoundError, so callers need
-   * no checked exception handling.
-   */
-  static Class loadClass(String className)
-    {
-        try {
-    	    return Class.forName(className);
-        }
-        catch(ClassNotFoundException classnotfoundexception) {
-    	    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-        }
   }
