@@ -47,12 +47,10 @@ implements Constants
     String path = link.getName();
 
     // The monitoring bundle is loaded here; its result is not used
-    NLSUtil.getBundle(((mntrResourceBundleClass == null) ?
-                                    (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+    NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
 
     // Initialize Host Bundle
-    hostBundle = NLSUtil.getBundle(((hostResourceBundleClass == null) ?
-                                                                (hostResourceBundleClass = loadClass("oracle.sysman.eml.host.HostResourceBundle")) : hostResourceBundleClass).getName(), request);
+    hostBundle = NLSUtil.getBundle(oracle.sysman.eml.host.HostResourceBundle.class.getName(), request);
 
     // Each branch adds its entries in breadcrumb order, root first; processNavigatorPathForMobile
     // then hides the last entry, so the order of these calls decides which entry becomes the
@@ -178,7 +176,7 @@ implements Constants
     else if (path.equals(Em2goUtil.getEm2goPathForLink("monitoring/metricErrorMessage"))) //Metric details of error
     {
       // add "target navigation path" followed by Error Details
-      ResourceBundle mntrBundle = NLSUtil.getBundle(((mntrResourceBundleClass == null) ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request);
+      ResourceBundle mntrBundle = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
       String source_link = link.getProperty("source");
       // Coming from the target's Metric tab, the breadcrumb goes through the target to its metric
       // errors page; from anywhere else it goes through events and errors to all metric errors.
@@ -188,7 +186,7 @@ implements Constants
         // Metric Errors" link coming from target's Metric tab
         Link l = new Link();
         l.setName("Metric Errors");
-        l.setText(NLSUtil.getBundle(((sdkUiMsgClass == null) ? (sdkUiMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUiMsgClass).getName(), request).getString("METRIC_COLLECTION_ERRORS"));
+        l.setText(NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), request).getString("METRIC_COLLECTION_ERRORS"));
 
         // Destination
         Hashtable hash = new Hashtable();
@@ -281,7 +279,7 @@ implements Constants
       l.setName(path);
       String title = (String)request.getAttribute("title");
       if(title == null) {
-        title = ((ResourceBundle)NLSUtil.getBundle(((mntrResourceBundleClass == null) ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request)).getString("STATUS_REPORT");
+        title = ((ResourceBundle)NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request)).getString("STATUS_REPORT");
       }
       l.setText(title);
       vec.addElement(l);
@@ -338,7 +336,7 @@ implements Constants
         String title = (String)request.getAttribute("title");
         if (title == null)
         {
-          title = ((ResourceBundle)NLSUtil.getBundle(((mntrResourceBundleClass == null) ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), request)).getString("STATUS_HISTORY");
+          title = ((ResourceBundle)NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request)).getString("STATUS_HISTORY");
         }
         addTargetLinks(servletContext, request, link, vec);
         LinkUtil.addLink(link,vec,title);
@@ -647,9 +645,7 @@ implements Constants
 
     Link l = new Link();
     java.util.ResourceBundle bundle = (java.util.ResourceBundle)
-                                           NLSUtil.getBundle(((mntrResourceBundleClass == null) ?
-                                                        (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) :
-                                                         mntrResourceBundleClass).getName(),
+                                           NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(),
                                                                      request);
     String servletContextPath = ServletUtil.getServletContextPath(request, ALL_METRICS_PAGE_MOBILE);
 
@@ -880,9 +876,7 @@ implements Constants
 
       // Set name and text
       l.setName(name);
-      String linkName = NLSUtil.getBundle(((mntrResourceBundleClass == null) ?
-                                                       (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) :
-                                                        mntrResourceBundleClass).getName(),
+      String linkName = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(),
                                                                     request).getString("COMPARE_TARGETS");
       l.setText(linkName);
       vec.addElement(l);
@@ -903,9 +897,7 @@ implements Constants
 
       // Set name and text
       l.setName(name);
-      String linkName = NLSUtil.getBundle(((mntrResourceBundleClass == null) ?
-                                                 (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) :
-                                                         mntrResourceBundleClass).getName(),
+      String linkName = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(),
                                                                      request).getString("COMPARE_METRIC_INDICES");
       l.setText(linkName);
       vec.addElement(l);
@@ -951,9 +943,7 @@ implements Constants
     String linkTitle = (String)request.getAttribute("title");
     if (linkTitle == null)
     {
-        linkTitle = NLSUtil.getBundle(((mntrResourceBundleClass == null) ?
-                    (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) :
-                    mntrResourceBundleClass).getName(), request).getString("STATUS_HISTORY");
+        linkTitle = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request).getString("STATUS_HISTORY");
     }
 
     l.setText(linkTitle);
@@ -992,32 +982,7 @@ implements Constants
     vec.addElement(l);
   }
 
-  /**
-   * The class fields are filled lazily on first use by the ternaries in this file and then reused.
-   */
-  static Class mntrLinkFactoryEm2goClass = null;
-  private static final org.apache.log4j.Category m_log = org.apache.log4j.Category.getInstance((mntrLinkFactoryEm2goClass == null ?
-                                                                 (mntrLinkFactoryEm2goClass = loadClass("oracle.sysman.eml.mntr.em2go.MntrLinkFactoryEm2go")) : mntrLinkFactoryEm2goClass));
-  static Class mntrResourceBundleClass = null;
-  static Class hostResourceBundleClass=null;
-  static Class sdkUiMsgClass = null;
+  private static final org.apache.log4j.Category m_log = org.apache.log4j.Category.getInstance(MntrLinkFactoryEm2go.class);
 
-/**
- * Resolves a class by name for the lazy static caches; a missing class becomes a
- * NoClassDefFoundError, so a missing bundle class fails the whole request.
- */
-static Class loadClass (String className)
-{
-  Class tmpClass = null;
-    try
-    {
-      tmpClass = Class.forName (className);
-    }
-    catch (ClassNotFoundException a_Exception)
-    {
-      throw new NoClassDefFoundError (a_Exception.getMessage());
-    }
-  return tmpClass;
-}
   final static public String ALL_METRICS_PAGE_MOBILE = "monitoring/em2go/allMetrics"; // Metrics
 }
