@@ -75,21 +75,11 @@ import org.apache.log4j.Priority;
 
 public class HostOverviewDataObject implements Constants
 {
-    // lazily loaded class references
-    static Class hostOverviewClass;
-    static Class servletContextClass;
-    static Class mntrResourceBundleClass;
-    static Class hostResourceBundleClass;
-    static Class trackResourceBundleClass;
-    static Class sdkUiMsgClass;
-    static Class connectionServiceClass;
-
     /**
      * Apache log4j Logger
      */
     private static final Category m_log =
-        Category.getInstance(hostOverviewClass == null ? (hostOverviewClass =
-            loadClass("oracle.sysman.eml.mntr.host.HostOverviewDataObject")) : hostOverviewClass);
+        Category.getInstance(HostOverviewDataObject.class);
 
     /**
      * Sentinel for an unknown availability percentage or diskgroup size. It is compared with ==
@@ -284,8 +274,7 @@ public class HostOverviewDataObject implements Constants
     public static EventResult doRefresh(BajaContext context, Page page, PageEvent event)
     {
         // get the cached object from the current application context
-        ServletContext res = (ServletContext) context.getService(servletContextClass == null ? (servletContextClass =
-            loadClass("javax.servlet.ServletContext")) : servletContextClass, null);
+        ServletContext res = (ServletContext) context.getService(ServletContext.class, null);
         HttpServletRequest req = context.getServletRequest();
         CacheManager cacheSvc = (CacheManager) ServiceUtil.getService(res, "oracle.sysman.emSDK.svc.cache.CacheManager");
         HttpSession session = req.getSession();
@@ -300,8 +289,7 @@ public class HostOverviewDataObject implements Constants
     public static EventResult doRemove(BajaContext context, Page page, PageEvent event)
     {
         // get the cached object from the current application context
-        ServletContext res = (ServletContext) context.getService(servletContextClass == null ? (servletContextClass =
-            loadClass("javax.servlet.ServletContext")) : servletContextClass, null);
+        ServletContext res = (ServletContext) context.getService(ServletContext.class, null);
         HttpServletRequest req = context.getServletRequest();
         CacheManager cacheSvc = (CacheManager) ServiceUtil.getService(res, "oracle.sysman.emSDK.svc.cache.CacheManager");
         HttpSession session = req.getSession();
@@ -460,8 +448,7 @@ public class HostOverviewDataObject implements Constants
 
         // get the cached object from the current application context
         BajaContext bc = BajaRenderingContext.getBajaContext(context);
-        ServletContext res = (ServletContext) bc.getService(servletContextClass == null ? (servletContextClass =
-            loadClass("javax.servlet.ServletContext")) : servletContextClass, null);
+        ServletContext res = (ServletContext) bc.getService(ServletContext.class, null);
 
         // get Request
         HttpServletRequest req = bc.getServletRequest();
@@ -530,15 +517,12 @@ public class HostOverviewDataObject implements Constants
             result.put("showSelection", Boolean.FALSE);
         }
 
-        String MntrRes = (mntrResourceBundleClass == null ? (mntrResourceBundleClass =
-            loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName();
+        String MntrRes = oracle.sysman.resources.MntrResourceBundle.class.getName();
         ResourceBundle mntrRes = NLSUtil.getBundle(MntrRes, req);
-        String hostRes = (hostResourceBundleClass == null ? (hostResourceBundleClass = loadClass("oracle.sysman.eml.host.HostResourceBundle")) : hostResourceBundleClass).getName();
+        String hostRes = oracle.sysman.eml.host.HostResourceBundle.class.getName();
         ResourceBundle hostbundle = NLSUtil.getBundle(hostRes, req);
-        ResourceBundle trackbundle = NLSUtil.getBundle((trackResourceBundleClass == null
-            ? (trackResourceBundleClass = loadClass("oracle.sysman.eml.ecm.resources.TrackResourceBundle"))
-            : trackResourceBundleClass).getName(), req);
-        ResourceBundle sdkBundle = NLSUtil.getBundle((sdkUiMsgClass == null ? (sdkUiMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUiMsgClass).getName(), req);
+        ResourceBundle trackbundle = NLSUtil.getBundle(oracle.sysman.eml.ecm.resources.TrackResourceBundle.class.getName(), req);
+        ResourceBundle sdkBundle = NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), req);
 
         String notAvail = mntrRes.getString("NOT_AVAILABLE");         // Get Not Available string for empty info
 
@@ -548,8 +532,7 @@ public class HostOverviewDataObject implements Constants
         OracleConnection dbCon = null;
         OracleCallableStatement stmt = null;
         ConnectionService connSvc = (ConnectionService) ServiceUtil.getService(bc,
-            (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService"))
-                : connectionServiceClass).getName());
+            ConnectionService.class.getName());
         String query = null;
         ResultSet rset = null;
         long t1 = 0;
@@ -913,8 +896,7 @@ public class HostOverviewDataObject implements Constants
 
         // get the cached object from the current application context
         BajaContext bc = BajaRenderingContext.getBajaContext(context);
-        ServletContext res = (ServletContext) bc.getService(servletContextClass == null ? (servletContextClass =
-            loadClass("javax.servlet.ServletContext")) : servletContextClass, null);
+        ServletContext res = (ServletContext) bc.getService(ServletContext.class, null);
 
         // get Request
         HttpServletRequest req = bc.getServletRequest();
@@ -941,10 +923,9 @@ public class HostOverviewDataObject implements Constants
         }
 
         String MntrRes =
-            (mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle"))
-                : mntrResourceBundleClass).getName();
+            oracle.sysman.resources.MntrResourceBundle.class.getName();
         ResourceBundle mntrRes = NLSUtil.getBundle(MntrRes, req);
-        String sdkUiMsgBundle = (sdkUiMsgClass == null ? (sdkUiMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUiMsgClass).getName();
+        String sdkUiMsgBundle = oracle.sysman.emSDK.eml.SDKUIMsg.class.getName();
         ResourceBundle sdkBundle = NLSUtil.getBundle(sdkUiMsgBundle, req);
 
         String notAvail = mntrRes.getString("NOT_AVAILABLE");         // Get Not Available string for empty info
@@ -971,8 +952,7 @@ public class HostOverviewDataObject implements Constants
         OracleConnection dbCon = null;
         OracleCallableStatement stmt = null;
         ConnectionService connSvc = (ConnectionService) ServiceUtil.getService(bc,
-            (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService"))
-                : connectionServiceClass).getName());
+            ConnectionService.class.getName());
         String query = null;
         ResultSet rset = null;
 
@@ -1480,8 +1460,7 @@ public class HostOverviewDataObject implements Constants
             m_log.debug("HostOverviewDataObject.getFolderInfo: IN"); //$NON-NLS-1$
 
         BajaContext bc = BajaRenderingContext.getBajaContext(context);
-        ServletContext res = (ServletContext) bc.getService(servletContextClass == null ? (servletContextClass =
-            loadClass("javax.servlet.ServletContext")) : servletContextClass, null);
+        ServletContext res = (ServletContext) bc.getService(ServletContext.class, null);
 
         // get Request
         HttpServletRequest req = bc.getServletRequest();
@@ -1566,8 +1545,7 @@ public class HostOverviewDataObject implements Constants
 
         // get the cached object from the current application context
         BajaContext bc = BajaRenderingContext.getBajaContext(context);
-        ServletContext res = (ServletContext) bc.getService(servletContextClass == null ? (servletContextClass =
-            loadClass("javax.servlet.ServletContext")) : servletContextClass, null);
+        ServletContext res = (ServletContext) bc.getService(ServletContext.class, null);
 
         // get Request
         HttpServletRequest req = bc.getServletRequest();
@@ -1624,9 +1602,7 @@ public class HostOverviewDataObject implements Constants
             node = "";
         }
 
-        ResourceBundle bundle = NLSUtil.getBundle((mntrResourceBundleClass == null
-            ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle"))
-            : mntrResourceBundleClass).getName(), req);
+        ResourceBundle bundle = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), req);
 
         if (m_log.isDebugEnabled())
         {
@@ -1638,8 +1614,7 @@ public class HostOverviewDataObject implements Constants
         OracleConnection dbCon = null;
         OracleCallableStatement stmt = null;
         ConnectionService connSvc = (ConnectionService) ServiceUtil.getService(bc,
-            (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService"))
-                : connectionServiceClass).getName());
+            ConnectionService.class.getName());
         try
         {
             dbCon = (OracleConnection) connSvc.getConnection(bc.getServletRequest());
@@ -2012,16 +1987,13 @@ public class HostOverviewDataObject implements Constants
 
         String target = page.getProperty("target");
         String type = page.getProperty("type");
-        ResourceBundle bundle = NLSUtil.getBundle((mntrResourceBundleClass == null
-            ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle"))
-            : mntrResourceBundleClass).getName(), req);
+        ResourceBundle bundle = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), req);
 
         // database access setup
         OracleConnection dbCon = null;
         OracleCallableStatement stmt = null;
         ConnectionService connSvc = (ConnectionService) ServiceUtil.getService(bc,
-            (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService"))
-                : connectionServiceClass).getName());
+            ConnectionService.class.getName());
         try
         {
             dbCon = (OracleConnection) connSvc.getConnection(bc.getServletRequest());
@@ -2096,24 +2068,6 @@ public class HostOverviewDataObject implements Constants
         }
 
         return result;
-    }
-
-    /**
-     * Turns a missing class into NoClassDefFoundError, so failures surface as errors and not
-     * checked exceptions.
-     */
-    static Class loadClass(String className)
-    {
-        Class loadedClass;
-        try
-        {
-            loadedClass = Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-        return loadedClass;
     }
 
     /**

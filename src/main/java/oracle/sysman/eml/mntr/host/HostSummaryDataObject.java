@@ -60,18 +60,8 @@ import org.apache.log4j.Category;
 
 public class HostSummaryDataObject implements Constants
 {
-  /**
-   * These Class fields are filled lazily through classForName the first time they are used, and
-   * are reused after that.
-   */
-  static Class hostSummaryDataObjectClass;
-  static Class servletContextClass;
-  static Class mntrResourceBundleClass;
-  static Class connectionServiceClass;
-  static Class hostResourceBundleClass;
-
   private static final Category m_log = 
-    Category.getInstance(hostSummaryDataObjectClass == null ? (hostSummaryDataObjectClass = classForName("oracle.sysman.eml.mntr.host.HostSummaryDataObject")) : hostSummaryDataObjectClass);
+    Category.getInstance(HostSummaryDataObject.class);
 
   private static final String NT_PLATFORM = "Windows";
   private static final String NT_CPU_LOAD_COL_ID = "cpuQLen";
@@ -286,7 +276,7 @@ public class HostSummaryDataObject implements Constants
 
     BajaContext context = BajaRenderingContext.getBajaContext(renderContext);
 
-    ServletContext servletCtx = (ServletContext)context.getService(servletContextClass == null ? (servletContextClass = classForName("javax.servlet.ServletContext")) : servletContextClass, null);
+    ServletContext servletCtx = (ServletContext)context.getService(ServletContext.class, null);
 
     HttpServletRequest httpRequest = context.getServletRequest();
 
@@ -302,7 +292,7 @@ public class HostSummaryDataObject implements Constants
 
     String chartType = page.getProperty("pageType");
 
-    ResourceBundle m_res = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = classForName("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), httpRequest);
+    ResourceBundle m_res = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), httpRequest);
 
     String show = page.getProperty("showBy");
 
@@ -361,7 +351,7 @@ public class HostSummaryDataObject implements Constants
     // the only data source, and no thresholds or platform are known.
     if ((!realTime) || (!isSingleNode))
     {
-      ConnectionService connSvc = (ConnectionService)ServiceUtil.getService(renderContext, (connectionServiceClass == null ? (connectionServiceClass = classForName("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+      ConnectionService connSvc = (ConnectionService)ServiceUtil.getService(renderContext, ConnectionService.class.getName());
 
       OracleConnection conn = null;
 
@@ -1450,7 +1440,7 @@ public class HostSummaryDataObject implements Constants
     {
       String tab = "";
 
-      ResourceBundle hostRes = NLSUtil.getBundle((hostResourceBundleClass == null ? (hostResourceBundleClass = classForName("oracle.sysman.eml.host.HostResourceBundle")) : hostResourceBundleClass).getName(), httpRequest);
+      ResourceBundle hostRes = NLSUtil.getBundle(oracle.sysman.eml.host.HostResourceBundle.class.getName(), httpRequest);
 
       if (page.getName().equals("monitoring/hostFilesystemOverview"))
         tab = hostRes.getString("FILE_SYSTEM");
@@ -1623,7 +1613,7 @@ public class HostSummaryDataObject implements Constants
   {
     HttpSession session = req.getSession();
 
-    ResourceBundle m_res = NLSUtil.getBundle((hostResourceBundleClass == null ? (hostResourceBundleClass = classForName("oracle.sysman.eml.host.HostResourceBundle")) : hostResourceBundleClass).getName(), req);
+    ResourceBundle m_res = NLSUtil.getBundle(oracle.sysman.eml.host.HostResourceBundle.class.getName(), req);
 
     boolean isSingleNode = EMServletUtil.isSingleNodeMode(servletCtx);
 
@@ -1709,7 +1699,7 @@ public class HostSummaryDataObject implements Constants
     if ((vTimeSeriesData == null) || (vTimeSeriesData.size() == 0)) {
       vTimeSeriesData = new Vector();
       if (!isSingleNode) {
-        ConnectionService connSvc = (ConnectionService)ServiceUtil.getService(servletCtx, (connectionServiceClass == null ? (connectionServiceClass = classForName("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+        ConnectionService connSvc = (ConnectionService)ServiceUtil.getService(servletCtx, ConnectionService.class.getName());
 
         String sql = getSummaryQuery(chartType, type, isNT);
 
@@ -2182,15 +2172,5 @@ public class HostSummaryDataObject implements Constants
     }
 
     return metricColumnClause;
-  }
-  /**
-   * Resolves a class by name and turns a missing class into an error.
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException localClassNotFoundException) {
-      throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
-    }
   }
 }

@@ -30,15 +30,10 @@ public class HostUtil
 implements Constants
 {
 
-  static Class hostUtilClass;
-
   /**
-   * The logger is tied to this class, found by name through loadClass and cached in hostUtilClass.
+   * The logger is tied to this class.
    */
-  private static final Category m_log = Category.getInstance(hostUtilClass == null ? hostUtilClass = loadClass("oracle.sysman.eml.mntr.host.HostUtil") : hostUtilClass);
-
-  // cached class used to look up the servlet context service
-  static Class servletContextClass;
+  private static final Category m_log = Category.getInstance(HostUtil.class);
 
   /**
    * Return the metric detail page link.
@@ -118,8 +113,8 @@ implements Constants
     parameters.put("freeMem",  Integer.toString(freeMem));
 
     // The servlet context is looked up as a service of the Baja context, keyed by the
-    // ServletContext class cached in servletContextClass.
-    ServletContext servletContext = (ServletContext)bajaContext.getService(servletContextClass == null ? servletContextClass = loadClass("javax.servlet.ServletContext") : servletContextClass, null);
+    // ServletContext class.
+    ServletContext servletContext = (ServletContext)bajaContext.getService(ServletContext.class, null);
     String destination = ImageUtil.getImageServletPath(servletContext, bajaContext.getServletRequest());
     // The chart values travel as parameters of the image servlet URL, so the chart is drawn by a
     // separate request.
@@ -154,7 +149,7 @@ implements Constants
     // Marks the disk chart as present so the page renders it.
     dd.put("diskChartAvailable", "okNode");
 
-    ServletContext servletContext = (ServletContext)bajaContext.getService(servletContextClass == null ? servletContextClass = loadClass("javax.servlet.ServletContext") : servletContextClass, null);
+    ServletContext servletContext = (ServletContext)bajaContext.getService(ServletContext.class, null);
     String destination = ImageUtil.getImageServletPath(servletContext, bajaContext.getServletRequest());
     String url = PageUtil.getDestination(destination + "/" + page, null, parameters);
     
@@ -190,7 +185,7 @@ implements Constants
     // Marks the CPU chart as present so the page renders it.
     dd.put("cpuChartAvailable", "okNode");
 
-    ServletContext servletContext = (ServletContext)bajaContext.getService(servletContextClass == null ? servletContextClass = loadClass("javax.servlet.ServletContext") : servletContextClass, null);
+    ServletContext servletContext = (ServletContext)bajaContext.getService(ServletContext.class, null);
     String destination = ImageUtil.getImageServletPath(servletContext, bajaContext.getServletRequest());
     String url = PageUtil.getDestination(destination + "/" + page, null, parameters);
     
@@ -726,22 +721,5 @@ implements Constants
   private static CSSStyle   s_warningStyle = null;
   private static CSSStyle   s_criticalStyle = null;
   private static CSSStyle   s_boldStyle = null;
-
-
-  /**
-   * A missing class is turned into NoClassDefFoundError, an Error, so the static initializer or
-   * caller fails without a checked exception.
-   */
-  static Class loadClass(String s)
-  {
-    try
-    {
-      return Class.forName(s);
-    }
-    catch(ClassNotFoundException classnotfoundexception)
-    {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
-  }
 
 }
