@@ -442,27 +442,9 @@ public class RemoteOp {
     {
         Class msgClass;
          
-           // The class is looked up once and cached in remoteOpMsgClass. The check is not
-           // synchronized, so concurrent first calls may each look it up.
-           msgClass = remoteOpMsgClass == null?(remoteOpMsgClass = classForName("oracle.sysman.eml.mntr.host.em2go.RemoteOpMsg")):remoteOpMsgClass;
+           msgClass = RemoteOpMsg.class;
      // getString throws MissingResourceException for an unknown key. That exception is not caught
      // anywhere in this class.
      return ResourceBundle.getBundle(msgClass.getName(), loc).getString(key);
-    }
-
-    static Class remoteOpMsgClass;
-    
-    static Class classForName(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch(ClassNotFoundException e)
-        {
-            // A missing message class becomes a NoClassDefFoundError rather than a checked
-            // exception.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
