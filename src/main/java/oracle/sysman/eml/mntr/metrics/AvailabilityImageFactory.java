@@ -23,12 +23,10 @@ import org.apache.log4j.Category;
 public class AvailabilityImageFactory implements ImageFactory {
 
     /**
-     * The logger is named after this class. The class object is resolved through the cached field.
+     * The logger is named after this class.
      */
     private static final Category m_log
-        = Category.getInstance(AvailabilityImageFactory.availabilityImageFactoryClass==null
-        ? AvailabilityImageFactory.availabilityImageFactoryClass = classForName("oracle.sysman.eml.mntr.metrics.AvailabilityImageFactory")
-        : AvailabilityImageFactory.availabilityImageFactoryClass);
+        = Category.getInstance(AvailabilityImageFactory.class);
 
     private static final String name = "monitoring/availOverview";
 
@@ -80,9 +78,7 @@ public class AvailabilityImageFactory implements ImageFactory {
             Object[][] pieData = new Object[3][2];
 
             HttpServletRequest req = ctx.getHttpServletRequest();
-                ResourceBundle rb = NLSUtil.getBundle((mntrResourceBundleClass==null?
-                    (mntrResourceBundleClass = classForName("oracle.sysman.resources.MntrResourceBundle")):
-                    mntrResourceBundleClass).getName(), req);
+                ResourceBundle rb = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), req);
 
             pieData[0][0] = rb.getString("UP_TIME");
             // Missing properties count as "0". A value that is present but not numeric makes
@@ -171,9 +167,7 @@ public class AvailabilityImageFactory implements ImageFactory {
             Object[][] pieData = new Object[2][2];
 
             HttpServletRequest req = ctx.getHttpServletRequest();
-                ResourceBundle rb = NLSUtil.getBundle((mntrResourceBundleClass==null?
-                    (mntrResourceBundleClass = classForName("oracle.sysman.resources.MntrResourceBundle")):
-                    mntrResourceBundleClass).getName(), req);
+                ResourceBundle rb = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), req);
 
             pieData[0][0] = rb.getString("UP_TIME");
             pieData[0][1] = (upTimePref!=null)?upTimePref:"0";
@@ -248,9 +242,7 @@ public class AvailabilityImageFactory implements ImageFactory {
             Object[][] pieData = new Object[5][2];
 
             HttpServletRequest req = ctx.getHttpServletRequest();
-                ResourceBundle rb = NLSUtil.getBundle((mntrResourceBundleClass==null?
-                    (mntrResourceBundleClass = classForName("oracle.sysman.resources.MntrResourceBundle")):
-                    mntrResourceBundleClass).getName(), req);
+                ResourceBundle rb = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), req);
 
             pieData[0][0] = rb.getString("UP_TIME");
             pieData[0][1] = (upTimePref!=null)?upTimePref:"0";
@@ -329,24 +321,5 @@ public class AvailabilityImageFactory implements ImageFactory {
             m_log.debug("AvailabilityImageFactory.getImageForOtherTypes OUT");
 
         return img;
-    }
-
-     static Class availabilityImageFactoryClass;
-    static Class mntrResourceBundleClass;
-    
-    /**
-     * Wraps ClassNotFoundException in an unchecked error, so it can be used inside static field
-     * initializers.
-     */
-    static Class classForName(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

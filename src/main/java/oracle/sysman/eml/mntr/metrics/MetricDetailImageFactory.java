@@ -76,7 +76,7 @@ public class MetricDetailImageFactory implements Constants, ImageFactory
   // ------------------------
   // our logger
   // ------------------------
-  private static Category m_log = Category.getInstance((MetricDetailImageFactory.metricDetailImageFactoryClass == null ? metricDetailImageFactoryClass = classForName("oracle.sysman.eml.mntr.metrics.MetricDetailImageFactory") : MetricDetailImageFactory.metricDetailImageFactoryClass));
+  private static Category m_log = Category.getInstance(MetricDetailImageFactory.class);
 
   private static final int _sLINE_THICKNESS = 2;
 
@@ -224,7 +224,7 @@ public class MetricDetailImageFactory implements Constants, ImageFactory
       m_log.debug(">>>>>>>>MetricDetailImageFactory.getTimeSeriesChart IN");
     }
 
-    ResourceBundle resBundle = NLSUtil.getBundle((mntrResourceBundleClass == null ? mntrResourceBundleClass = classForName("oracle.sysman.resources.MntrResourceBundle") : mntrResourceBundleClass).getName(), pRequest);
+    ResourceBundle resBundle = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), pRequest);
 
     DynamicImage dynamicImage = null;
     Vector       resultRows = new Vector();
@@ -544,9 +544,9 @@ public class MetricDetailImageFactory implements Constants, ImageFactory
 
     ChartDataSource data = null;
 
-    ResourceBundle resBundle = NLSUtil.getBundle((mntrResourceBundleClass == null ? mntrResourceBundleClass = classForName("oracle.sysman.resources.MntrResourceBundle") : mntrResourceBundleClass).getName(), pRequest);
+    ResourceBundle resBundle = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), pRequest);
 
-    ConnectionService connSvc = (ConnectionService) ServiceUtil.getService(pContext, (connectionServiceClass == null ? connectionServiceClass = classForName("oracle.sysman.emSDK.svc.conn.ConnectionService") : connectionServiceClass).getName());
+    ConnectionService connSvc = (ConnectionService) ServiceUtil.getService(pContext, ConnectionService.class.getName());
 
     Timestamp maxTimestamp = null;
     boolean hasKeyValues = false;
@@ -1017,7 +1017,7 @@ public class MetricDetailImageFactory implements Constants, ImageFactory
     ChartDataSource data = null;
     EMTimeSeriesChart chart = null;
 
-     ResourceBundle resBundle = NLSUtil.getBundle((mntrResourceBundleClass == null ? mntrResourceBundleClass = classForName("oracle.sysman.resources.MntrResourceBundle") : mntrResourceBundleClass).getName(), pRequest);
+     ResourceBundle resBundle = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), pRequest);
      CacheManager cacheManager = (CacheManager) ServiceUtil.getService(servletContext, CacheManager.class.getName());
      String key = MetricDetailDataObject.getCacheName("monitoring/metricDetailCurrent", pTarget, pType, pMetricName, pMetricColumn, pKeyValue);
 
@@ -1154,26 +1154,4 @@ public class MetricDetailImageFactory implements Constants, ImageFactory
       }
       theVector.addElement(theKey);
   }
-
-  /**
-      This function loads the specified class.
-
-      @param aClassName         full path name of the class to be loaded.
-      @return   loaded class    Class object of the specified class.
-    */
-    static Class classForName(String aClassName)
-    {
-        try
-        {
-            return Class.forName(aClassName);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class metricDetailImageFactoryClass;
-    static Class mntrResourceBundleClass;
-    static Class connectionServiceClass;
 }

@@ -37,11 +37,9 @@ import org.apache.log4j.Category;
 public class MetricThresholdsController extends PageHandler
 {
     /**
-     * The Category is keyed by this class's Class object. loadClass resolves it once and caches it
-     * in metricThresholdsControllerClass, so later lookups reuse the cached value. If the class
-     * cannot be found, NoClassDefFoundError is thrown while the class is being initialized.
+     * The Category is keyed by this class's Class object.
      */
-    private static final Category m_log = Category.getInstance(MetricThresholdsController.metricThresholdsControllerClass == null ? MetricThresholdsController.metricThresholdsControllerClass = loadClass("oracle.sysman.eml.mntr.metrics.MetricThresholdsController") : MetricThresholdsController.metricThresholdsControllerClass);
+    private static final Category m_log = Category.getInstance(MetricThresholdsController.class);
     
     private static final String SEARCH_TARGETS_FIELD            = "searchTargets";
     private static final String AVAILABLE_TARGETS_TABLE         = "availableTargetsTable";
@@ -49,14 +47,6 @@ public class MetricThresholdsController extends PageHandler
     private static final String PENDING_JOBS_FROM_TARGET_TABLE  = "pendingJobsFromTargetTable";
     private static final String PENDING_JOBS_TO_TARGET_TABLE    = "pendingJobsToTargetTable";
     private static final String PAST_CHANGES_TABLE              = "pastChangesTable";
-
-    /**
-     * These fields cache Class objects that loadClass resolves on first use. They start as null,
-     * and a null value means the class has not been looked up yet.
-     */
-    static Class metricThresholdsControllerClass;
-    static Class mntrResourceBundleClass;
-    static Class commonResourceBundleClass;
 
     /**
      * Dispatches on page path first and on the "event" query parameter second. A null or blank
@@ -189,8 +179,8 @@ public class MetricThresholdsController extends PageHandler
     protected void setRequestAttributes(PageInfo info)
     {
         HttpServletRequest request = info.getServletRequest();
-        request.setAttribute("mntrResourceBundle", new BundleDataObject(NLSUtil.getBundle((MetricThresholdsController.mntrResourceBundleClass == null ? (MetricThresholdsController.mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : MetricThresholdsController.mntrResourceBundleClass).getName(), request)));
-        request.setAttribute("commonResourceBundle", new BundleDataObject(NLSUtil.getBundle((MetricThresholdsController.commonResourceBundleClass == null ? (MetricThresholdsController.commonResourceBundleClass = loadClass("oracle.sysman.resources.CommonResourceBundle")) : MetricThresholdsController.commonResourceBundleClass).getName(), request)));
+        request.setAttribute("mntrResourceBundle", new BundleDataObject(NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request)));
+        request.setAttribute("commonResourceBundle", new BundleDataObject(NLSUtil.getBundle(oracle.sysman.resources.CommonResourceBundle.class.getName(), request)));
   
         String pgPath = info.getPath();
         String copyMode = request.getParameter("copyMode");
@@ -252,7 +242,7 @@ public class MetricThresholdsController extends PageHandler
         String pgPath = info.getPath();
         String pgTitle = "";
         String copyMode = request.getParameter("copyMode"); 
-        ResourceBundle mntrBundle = NLSUtil.getBundle((MetricThresholdsController.mntrResourceBundleClass == null ? (MetricThresholdsController.mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : MetricThresholdsController.mntrResourceBundleClass).getName(), request);
+        ResourceBundle mntrBundle = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
         
         if( pgPath.equals("monitoring/targetSelection") )
         {
@@ -2000,20 +1990,4 @@ public class MetricThresholdsController extends PageHandler
         }    
     }// traceParams
 
-    /**
-     * Wraps Class.forName for the cached class fields. A missing class becomes
-     * NoClassDefFoundError, an Error, so callers need no checked-exception handling.
-     */
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-    
 }// end of class

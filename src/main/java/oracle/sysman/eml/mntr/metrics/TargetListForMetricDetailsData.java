@@ -32,12 +32,8 @@ public class TargetListForMetricDetailsData
 {
     private static final String TARGET_NAME_DELIMETER = "|";
 
-    static Class targetListClass; 
-
     private static final Category m_log = Category.getInstance(
-                                    (targetListClass == null 
-                                        ? (targetListClass = loadClass("oracle.sysman.eml.mntr.metrics.TargetListForMetricDetailsData"))
-                                        : targetListClass));
+                                    TargetListForMetricDetailsData.class);
 
     public static EventResult doLoad(BajaContext pConstantPool,
                                      Page pPage,
@@ -47,11 +43,6 @@ public class TargetListForMetricDetailsData
         
         return new EventResult(pPage);
     }
-
-    static Class servletContextClass;
-    static Class mntrResourceBundleClass;
-    static Class sdkUIMsgClass;
-    static Class connectionServiceClass;
 
     /**
      * Builds the data for the compare-targets page: the targets still available to pick, the
@@ -67,9 +58,7 @@ public class TargetListForMetricDetailsData
         java.lang.Object request = sConstantPool.getServletRequest();
 
         Object cacheServiceCtx = sConstantPool.getService(
-                                (servletContextClass == null
-                                    ? (servletContextClass = loadClass("javax.servlet.ServletContext"))
-                                    : servletContextClass), null);
+                                ServletContext.class, null);
         HttpServletRequest httpRequest   = (HttpServletRequest)request;
         HttpSession        httpSession   = httpRequest.getSession(true);
         java.lang.String   cacheName     = MetricDetailDataObject.getCacheName(p,null);
@@ -110,13 +99,9 @@ public class TargetListForMetricDetailsData
 
         // get the NLS bundle
         java.util.ResourceBundle bundle    =
-                oracle.sysman.emSDK.util.jdk.NLSUtil.getBundle((mntrResourceBundleClass == null
-                                                ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle"))
-                                                : mntrResourceBundleClass).getName(), httpRequest);
+                oracle.sysman.emSDK.util.jdk.NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), httpRequest);
 
-        java.util.ResourceBundle uiBundle = oracle.sysman.emSDK.util.jdk.NLSUtil.getBundle((sdkUIMsgClass == null
-                                                ? (sdkUIMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg"))
-                                                : sdkUIMsgClass).getName(), httpRequest);
+        java.util.ResourceBundle uiBundle = oracle.sysman.emSDK.util.jdk.NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), httpRequest);
         MetricColumnMetadata metricColMetdata = null;
         int numKeys = 0;
 
@@ -158,9 +143,7 @@ public class TargetListForMetricDetailsData
         // get the connection
         ConnectionService connSvc = (ConnectionService)ServiceUtil.getService(
                                 sConstantPool,
-                                (connectionServiceClass == null
-                                    ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService"))
-                                    : connectionServiceClass).getName());
+                                ConnectionService.class.getName());
         DictionaryData result               = new DictionaryData();
         java.lang.String      title                = "";
         java.sql.Connection   connection           = null;
@@ -548,16 +531,4 @@ public class TargetListForMetricDetailsData
       }
       return targetsOnly.toString();
   }
-
-    /**
-     * Wraps a missing class as an error so the static lookups above need no checked exception
-     * handling.
-     */
-    static Class loadClass(String className) {
-        try {
-          return Class.forName(className);
-        } catch (java.lang.ClassNotFoundException e) {
-          throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
-    }
 }
