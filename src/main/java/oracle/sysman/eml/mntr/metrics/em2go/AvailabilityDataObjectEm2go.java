@@ -51,19 +51,10 @@ import org.apache.log4j.Category;
 
 public class AvailabilityDataObjectEm2go
 {
-  /* Lazily loaded classes, looked up by name */
-  static Class availDataObjectEm2goClass;
-  static Class mntrResourceBundleClass;
-  static Class commonResourceBundleClass;
-  static Class connectionServiceClass;
-  static Class servletContextClass;
-
   /**
-   * The logger's category is this class, looked up by name through loadClass at class
-   * initialisation.
+   * The logger's category is this class.
    */
-  private static final Category m_log = Category.getInstance(availDataObjectEm2goClass != null ? availDataObjectEm2goClass
-            : (availDataObjectEm2goClass = loadClass("oracle.sysman.eml.mntr.metrics.em2go.AvailabilityDataObjectEm2go")));
+  private static final Category m_log = Category.getInstance(AvailabilityDataObjectEm2go.class);
 
   static final String AVAIL_PCT_KEY         = "availPct";
   static final String UPTIME_KEY            = "uptime";
@@ -199,12 +190,10 @@ public class AvailabilityDataObjectEm2go
 
     /* get the resource bundles */
     DictionaryData dictionarydata        = new DictionaryData();
-    ResourceBundle resourcebundle        = NLSUtil.getBundle((mntrResourceBundleClass != null ? mntrResourceBundleClass
-                                                                          : (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle"))).getName(),
+    ResourceBundle resourcebundle        = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(),
                                                                              httpservletrequest);
 
-    ResourceBundle commonResourceBundle        = NLSUtil.getBundle((commonResourceBundleClass != null ? commonResourceBundleClass
-                                                                          : (commonResourceBundleClass = loadClass("oracle.sysman.resources.CommonResourceBundle"))).getName(),
+    ResourceBundle commonResourceBundle        = NLSUtil.getBundle(oracle.sysman.resources.CommonResourceBundle.class.getName(),
                                                                              httpservletrequest);
 
     // initialization common variables
@@ -335,8 +324,7 @@ public class AvailabilityDataObjectEm2go
 	ResultSet severitiesRS = null;
 	ResultSet outagesRS = null;
     ConnectionService connService = (ConnectionService)ServiceUtil.getService(bajacontext,
-                                                                         (connectionServiceClass != null ? connectionServiceClass
-                                                                                     : (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService"))).getName());
+                                                                         ConnectionService.class.getName());
 
     int unMonTime = 0;
     int unknownTime = 0;
@@ -1303,8 +1291,7 @@ public class AvailabilityDataObjectEm2go
   public static EventResult updateComment(BajaContext bajaContext, Page inpage,
                                                       PageEvent inpageEvent)
   {	 
-      ServletContext         crntSvltContext  = (ServletContext)         bajaContext.getService( servletContextClass != null ? servletContextClass
-                                                                                                                                 : (servletContextClass = loadClass("javax.servlet.ServletContext"))
+      ServletContext         crntSvltContext  = (ServletContext)         bajaContext.getService( ServletContext.class
 								                                                                                                                  , null
 								                                                                                                            );    
 	  HttpServletRequest     servletRequest   = bajaContext.getServletRequest();	  
@@ -1378,8 +1365,7 @@ public class AvailabilityDataObjectEm2go
     // The down-time argument is stored under the total downtime key, and the blackout minutes
     // passed as actUpTime under the scheduled downtime key.
     dictionarydata.put("node", "okNode");
-    ServletContext servletContext = (ServletContext)bajaContext.getService((servletContextClass != null ? servletContextClass
-                                                                           : (servletContextClass = loadClass("javax.servlet.ServletContext"))), null);
+    ServletContext servletContext = (ServletContext)bajaContext.getService(ServletContext.class, null);
     // The pie chart is a URL to the image servlet. All the values it needs go into the query
     // parameters built from pieChartParams.
     dictionarydata.put("image", PageUtil.getDestination((new StringBuilder()).append(ImageUtil.getImageServletPath(servletContext, bajaContext.getServletRequest())).append("/").append("monitoring/availOverview").toString(), null, pieChartParams));
@@ -1424,8 +1410,7 @@ public class AvailabilityDataObjectEm2go
   private static void getAddCommentErrorData(RenderingContext renderingcontext,DictionaryData dictionarydata)
    {
      HttpServletRequest     servletReq               = ( BajaRenderingContext.getBajaContext(renderingcontext)).getServletRequest();	
-     ResourceBundle         resourcebundle           = NLSUtil.getBundle( (mntrResourceBundleClass != null ? mntrResourceBundleClass
-	                                                                                                      : (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle"))).getName()
+     ResourceBundle         resourcebundle           = NLSUtil.getBundle( oracle.sysman.resources.MntrResourceBundle.class.getName()
 																	                                   , servletReq
 											                               );
 
@@ -1474,21 +1459,5 @@ public class AvailabilityDataObjectEm2go
 			               , "errorOccurred"
 			               );                           
    }
-  
-  /**
-   * A missing class is rethrown as NoClassDefFoundError. Callers therefore never see a checked
-   * exception, and a failure during static initialisation aborts loading this class.
-   */
-  static Class loadClass(String inString)
-  {
-    try
-    {
-      return Class.forName(inString);
-    }
-    catch (ClassNotFoundException classnotfoundexception)
-    {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
-  }
 
 }

@@ -72,17 +72,11 @@ public class MetricColumnDataObjectEm2go
 
 
   // Debug object
-  private static final Category	m_log							= Category.getInstance(MetricColumnDataObjectEm2go.metricColumnDataObjectClass == null ? metricColumnDataObjectClass = loadClass("oracle.sysman.eml.mntr.metrics.em2go.MetricColumnDataObjectEm2go") : MetricColumnDataObjectEm2go.metricColumnDataObjectClass);
+  private static final Category	m_log							= Category.getInstance(MetricColumnDataObjectEm2go.class);
 
   private static final String		NUMBER_OF_KEY_COLUMNS	= "numKeys";
 
   private static final String		KEY_LABEL_COMB_KEY		= "keyLabelList";
-
-  static Class										metricColumnDataObjectClass;
-  static Class										servletContextClass;
-  static Class										connectionServiceClass;
-  static Class										mntrResourceBundleClass;
-  static Class										sdkUiMsgClass;
 
 
 
@@ -208,12 +202,12 @@ public class MetricColumnDataObjectEm2go
     DictionaryData dictionaryData = null;
     BajaContext bajaCtx = BajaRenderingContext.getBajaContext(ctx);
     Page curPage = BajaRenderingContext.getPage(ctx);
-    ServletContext svc = (ServletContext) bajaCtx.getService(servletContextClass == null ? servletContextClass = loadClass("javax.servlet.ServletContext") : servletContextClass, null);
+    ServletContext svc = (ServletContext) bajaCtx.getService(ServletContext.class, null);
     HttpServletRequest request = bajaCtx.getServletRequest();
     String contextPath = request.getContextPath() + "/";
     Map context = ContextUtil.getContext(curPage);
 
-    ConnectionService conSvc = (ConnectionService) ServiceUtil.getService(bajaCtx, (connectionServiceClass == null ? connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService") : connectionServiceClass).getName());
+    ConnectionService conSvc = (ConnectionService) ServiceUtil.getService(bajaCtx, ConnectionService.class.getName());
     // Read page params
     String target = curPage.getProperty("target");
     String type = curPage.getProperty("type");
@@ -252,8 +246,8 @@ public class MetricColumnDataObjectEm2go
     mcInstParams.put("pageType", "refreshManual");
 
     // Resource Bundles
-    ResourceBundle rb = NLSUtil.getBundle((mntrResourceBundleClass == null ? mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle") : mntrResourceBundleClass).getName(), request);
-    NLSUtil.getBundle((sdkUiMsgClass == null ? sdkUiMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg") : sdkUiMsgClass).getName(), request);
+    ResourceBundle rb = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
+    NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), request);
 
     // flag used to determine whether status data exists
     boolean hasStatus = false;
@@ -1045,7 +1039,7 @@ public class MetricColumnDataObjectEm2go
     HttpServletRequest request = bajaCtx.getServletRequest();
     Page curPage = BajaRenderingContext.getPage(ctx);
 
-    ServletContext svc = (ServletContext) bajaCtx.getService(servletContextClass == null ? servletContextClass = loadClass("javax.servlet.ServletContext") : servletContextClass, null);
+    ServletContext svc = (ServletContext) bajaCtx.getService(ServletContext.class, null);
 
     String contextPath = request.getContextPath() + "/";
 
@@ -1114,11 +1108,11 @@ public class MetricColumnDataObjectEm2go
     instParams.put("pageType", curPageType);
 
     // Resource Bundles
-    ResourceBundle rb = NLSUtil.getBundle((mntrResourceBundleClass == null ? mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle") : mntrResourceBundleClass).getName(), request);
-    NLSUtil.getBundle((sdkUiMsgClass == null ? sdkUiMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg") : sdkUiMsgClass).getName(), request);
+    ResourceBundle rb = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
+    NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), request);
 
     Exception ex = null;
-    ConnectionService conSvc = (ConnectionService) ServiceUtil.getService(bajaCtx, (connectionServiceClass == null ? connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService") : connectionServiceClass).getName());
+    ConnectionService conSvc = (ConnectionService) ServiceUtil.getService(bajaCtx, ConnectionService.class.getName());
 
     // Array list to store the dictionary data objects that contains
     // the values for each row
@@ -2113,7 +2107,7 @@ public class MetricColumnDataObjectEm2go
   {
     BajaContext bajaCtx = BajaRenderingContext.getBajaContext(ctx);
     Page curPage = BajaRenderingContext.getPage(ctx);
-    ServletContext svc = (ServletContext) bajaCtx.getService(servletContextClass == null ? servletContextClass = loadClass("javax.servlet.ServletContext") : servletContextClass, null);
+    ServletContext svc = (ServletContext) bajaCtx.getService(ServletContext.class, null);
     HttpServletRequest request = bajaCtx.getServletRequest();
 
     DictionaryData retDD = new DictionaryData();
@@ -2161,25 +2155,6 @@ public class MetricColumnDataObjectEm2go
           rowDD.put("msSelected", "true");
         }
       }
-    }
-  }
-
-  /**
-   * Load a class and throw an error if the class is not found.
-   * 
-   * @param clazz
-   *          Class name to load.
-   * @return Return the loaded class.
-   */
-  static Class loadClass(String clazz)
-  {
-    try
-    {
-      return Class.forName(clazz);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 }

@@ -76,10 +76,8 @@ public class MetricDetailCurrentDataObjectEm2go implements Constants
   
   static
   {
-    // The logger category is the class's own name, resolved through loadClass.
-    m_log = Category.getInstance(MetricDetailCurrentDataObjectEm2go.metricDetailCurrentClass == null ? 
-                                 (metricDetailCurrentClass = loadClass("oracle.sysman.eml.mntr.metrics.em2go.MetricDetailCurrentDataObjectEm2go")) : 
-                                 MetricDetailCurrentDataObjectEm2go.metricDetailCurrentClass);
+    // The logger category is the class's own name.
+    m_log = Category.getInstance(MetricDetailCurrentDataObjectEm2go.class);
   }
   
   /**
@@ -91,10 +89,7 @@ public class MetricDetailCurrentDataObjectEm2go implements Constants
                                      PageEvent event)
   {
     ServletContext servletContext = 
-      (ServletContext)context.getService(servletContextClass == null ? 
-                                         (servletContextClass = 
-                                          loadClass("javax.servlet.ServletContext")) : 
-                                         servletContextClass, 
+      (ServletContext)context.getService(ServletContext.class, 
                                          (String)null);
     
     
@@ -284,22 +279,15 @@ public class MetricDetailCurrentDataObjectEm2go implements Constants
     BajaContext context = BajaRenderingContext.getBajaContext(rctx);
     
     ServletContext servletContext = 
-      (ServletContext)context.getService(servletContextClass == null ? 
-                                         (servletContextClass = 
-                                          loadClass("javax.servlet.ServletContext")) : 
-                                         servletContextClass, 
+      (ServletContext)context.getService(ServletContext.class, 
                                          (String)null);
     HttpServletRequest servletRequest = context.getServletRequest();
     Page page = BajaRenderingContext.getPage(rctx);
     ResourceBundle bundle = 
-      NLSUtil.getBundle((commonResourceBundleClass == null ? 
-                         (commonResourceBundleClass = loadClass("oracle.sysman.resources.CommonResourceBundle")) : 
-                         commonResourceBundleClass).getName(), 
+      NLSUtil.getBundle(oracle.sysman.resources.CommonResourceBundle.class.getName(), 
                         servletRequest);
     ResourceBundle sdkBundle = 
-      NLSUtil.getBundle((sduiMsgClass == null ? 
-                         (sduiMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")) : 
-                         sduiMsgClass).getName(), 
+      NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), 
                         servletRequest);
     DictionaryData data = new DictionaryData();
     
@@ -338,10 +326,7 @@ public class MetricDetailCurrentDataObjectEm2go implements Constants
   {
     BajaContext context = BajaRenderingContext.getBajaContext(rctx);
     ServletContext servletContext = 
-      (ServletContext)context.getService(servletContextClass == null ? 
-                                         (servletContextClass = 
-                                          loadClass("javax.servlet.ServletContext")) : 
-                                         servletContextClass, 
+      (ServletContext)context.getService(ServletContext.class, 
                                          (String)null);
     
     HttpServletRequest servletRequest = context.getServletRequest();
@@ -366,19 +351,13 @@ public class MetricDetailCurrentDataObjectEm2go implements Constants
       String contextRoot = servletRequest.getContextPath() + "/";
       
       ResourceBundle bundle = 
-        NLSUtil.getBundle((commonResourceBundleClass == null ? 
-                           (commonResourceBundleClass = loadClass("oracle.sysman.resources.CommonResourceBundle")) : 
-                           commonResourceBundleClass).getName(), 
+        NLSUtil.getBundle(oracle.sysman.resources.CommonResourceBundle.class.getName(), 
                           servletRequest);
       ResourceBundle mntrBundle = 
-        NLSUtil.getBundle((mntrResourceBundleClass == null ? 
-                           (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : 
-                           mntrResourceBundleClass).getName(), 
+        NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), 
                           servletRequest);
       ResourceBundle sdkBundle = 
-        NLSUtil.getBundle((sduiMsgClass == null ? 
-                           (sduiMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")) : 
-                           sduiMsgClass).getName(), 
+        NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), 
                           servletRequest);
       
       target = page.getProperty("target");
@@ -478,10 +457,7 @@ public class MetricDetailCurrentDataObjectEm2go implements Constants
       //get a connection from ConnectionService
       ConnectionService cs;
       cs = (ConnectionService)ServiceUtil.getService(context, 
-                                                     (connectionServiceClass == null ? 
-                                                      (connectionServiceClass = 
-                                                       loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : 
-                                                      connectionServiceClass).getName());
+                                                     ConnectionService.class.getName());
 
       try
       {
@@ -1288,13 +1264,13 @@ public class MetricDetailCurrentDataObjectEm2go implements Constants
     String contextRoot = servletRequest.getContextPath() + "/";
       
     ResourceBundle bundle = 
-            NLSUtil.getBundle((commonResourceBundleClass == null ? (commonResourceBundleClass = loadClass("oracle.sysman.resources.CommonResourceBundle")) : commonResourceBundleClass).getName(), servletRequest);
+            NLSUtil.getBundle(oracle.sysman.resources.CommonResourceBundle.class.getName(), servletRequest);
 
     ResourceBundle mntrBundle = 
-            NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), servletRequest);
+            NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), servletRequest);
 
     ResourceBundle sdkBundle = 
-      NLSUtil.getBundle((sduiMsgClass == null ? (sduiMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")) : sduiMsgClass).getName(), servletRequest);
+      NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), servletRequest);
       
     String target = page.getProperty("target");
     String type = page.getProperty("type");
@@ -1972,34 +1948,4 @@ public class MetricDetailCurrentDataObjectEm2go implements Constants
       return results;
     }
 
-
-    /**
-     * Resolves a class by name for the lazily filled static Class fields. A missing class becomes
-     * NoClassDefFoundError, so a bad name fails as an Error at first use rather than as a checked
-     * exception.
-     */
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    /**
-     * Each field is filled on first use by the "field == null ? (field = loadClass(...)) : field"
-     * pattern in the methods. Unsynchronized concurrent first use can only load the same Class
-     * twice.
-     */
-    static Class metricDetailCurrentClass;
-    static Class servletContextClass;
-    static Class commonResourceBundleClass;
-    static Class sduiMsgClass;
-    static Class mntrResourceBundleClass;
-    static Class connectionServiceClass;
-    
 }
