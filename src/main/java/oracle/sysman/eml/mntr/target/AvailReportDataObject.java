@@ -50,7 +50,7 @@ import org.apache.log4j.Category;
 public class AvailReportDataObject
 {
 
-  private static final Category m_log = Category.getInstance(AvailReportDataObject.availReportDataObjectClass == null ? (availReportDataObjectClass = loadClass("oracle.sysman.eml.mntr.target.AvailReportDataObject")) : AvailReportDataObject.availReportDataObjectClass);
+  private static final Category m_log = Category.getInstance(AvailReportDataObject.class);
 
   private static final String SEARCH_PROPERTY = "search";
   private static final String TYPE_COLUMN = "typeName";
@@ -143,15 +143,15 @@ public class AvailReportDataObject
   {
     //-- Set some basic context
     BajaContext bajaContext = BajaRenderingContext.getBajaContext(context);
-    ServletContext servletContext = (ServletContext) bajaContext.getService(servletContextClass == null ? (servletContextClass = loadClass("javax.servlet.ServletContext")) : servletContextClass, null);
+    ServletContext servletContext = (ServletContext) bajaContext.getService(ServletContext.class, null);
     HttpServletRequest servletRequest = bajaContext.getServletRequest();
     HttpSession session = servletRequest.getSession();
     Page page = BajaRenderingContext.getPage(context);
     Map pageContext = ContextUtil.getContext(page);
 
     ResourceBundle mntrBundle;
-    NLSUtil.getBundle((commonResourceBundleClass == null ? (commonResourceBundleClass = loadClass("oracle.sysman.resources.CommonResourceBundle")) : commonResourceBundleClass).getName(), servletRequest);
-    mntrBundle = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), servletRequest);
+    NLSUtil.getBundle(oracle.sysman.resources.CommonResourceBundle.class.getName(), servletRequest);
+    mntrBundle = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), servletRequest);
 
     // Parse passed in arguments from page
     String target = page.getProperty("target");
@@ -352,7 +352,7 @@ public class AvailReportDataObject
     int maxNumRows = SearchUtil.getMaxNumRows(servletContext);
     int rowCount = 0;
 
-    ConnectionService conn =  (ConnectionService)ServiceUtil.getService(servletContext, (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+    ConnectionService conn =  (ConnectionService)ServiceUtil.getService(servletContext, ConnectionService.class.getName());
     Connection connection = null;
     PreparedStatement statement = null;
     ResultSet resultSet = null;
@@ -439,7 +439,7 @@ public class AvailReportDataObject
   private static void sortData(HttpServletRequest servletRequest, AvailData availData, String columnName, boolean isDataNew){
     
     ResourceBundle mntrBundle = 
-        NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), servletRequest);
+        NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), servletRequest);
     
     GenDataObjectList actualData = availData._actualData;
     
@@ -717,19 +717,6 @@ public class AvailReportDataObject
     // blank or missing do not contribute, so a blank value and an absent one give the same cache
     // entry.
     return CacheUtil.getCachedObjectName(page, params);
-  }
-
-  /* Some static class identifier classes to dynamically load corresponding classes */
-  static Class availReportDataObjectClass;
-  static Class servletContextClass;
-  static Class commonResourceBundleClass;
-  static Class mntrResourceBundleClass;
-  static Class connectionServiceClass;
-
-  static Class loadClass(String name)
-  {
-    try { return Class.forName(name); }
-    catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
   }
 
 }

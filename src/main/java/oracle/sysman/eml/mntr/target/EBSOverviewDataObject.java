@@ -49,11 +49,9 @@ public class EBSOverviewDataObject implements Constants
 {
 
     /**
-     * Logger for this class. The ownClass field is filled lazily through classForName on first
-     * use, so the name string must match this class's fully qualified name, or class loading fails
-     * with NoClassDefFoundError.
+     * Logger for this class.
      */
-    private static final Category m_log = Category.getInstance(EBSOverviewDataObject.ownClass == null ? (EBSOverviewDataObject.ownClass = classForName("oracle.sysman.eml.mntr.target.EBSOverviewDataObject")) : EBSOverviewDataObject.ownClass);
+    private static final Category m_log = Category.getInstance(EBSOverviewDataObject.class);
 	/**
 	 * Sentinel for "no value". It is compared against the availability double and the alert count
 	 * and severity ints, so all three must report -1 when the repository has nothing to give.
@@ -105,7 +103,7 @@ public class EBSOverviewDataObject implements Constants
             m_log.debug("EBSOverviewDataObject.getEBSInfo: IN");
         }
 		BajaContext localBajaContext = BajaRenderingContext.getBajaContext(pRenderCtx);
-		ServletContext localServletContext = (ServletContext)localBajaContext.getService(servletContextClass == null ? (servletContextClass = classForName("javax.servlet.ServletContext")) : servletContextClass, null);
+		ServletContext localServletContext = (ServletContext)localBajaContext.getService(ServletContext.class, null);
 		HttpServletRequest localHttpServletRequest = localBajaContext.getServletRequest();
 		Page localPage = BajaRenderingContext.getPage(pRenderCtx);
 		Map localMap = ContextUtil.getContext(localPage);
@@ -127,12 +125,12 @@ public class EBSOverviewDataObject implements Constants
 		localDictionaryData.put("addMembersUrl", TargetUtil.getDestination(localHttpServletRequest, localPage, targetName, targetType, localMap, "monitoring/ebsAddMembers", null));
 		localDictionaryData.put("crmBusMetHourURL", TargetUtil.getAvgMetricColumnDest(localHttpServletRequest, localPage, targetName, targetType, localMap, "CRM Business Metrics", "TotalRec", "byDay", "Business Metric", false));
 		localDictionaryData.put("availDest", TargetUtil.getDestination(localHttpServletRequest, localPage, targetName, targetType, localMap, "target/compTargetAvailability", null));
-		ResourceBundle localResourceBundle1 = NLSUtil.getBundle((mntrResourceBundleClass == null ? (mntrResourceBundleClass = classForName("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), localHttpServletRequest);
-		ResourceBundle localResourceBundle2 = NLSUtil.getBundle((sdkUiMsgClass == null ? (sdkUiMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUiMsgClass).getName(), localHttpServletRequest);
+		ResourceBundle localResourceBundle1 = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), localHttpServletRequest);
+		ResourceBundle localResourceBundle2 = NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), localHttpServletRequest);
 		String notAvailStr = localResourceBundle1.getString("NOT_AVAILABLE");
 		OracleConnection localConnection = null;
 		OracleCallableStatement localStatement = null;
-		ConnectionService localConnectionService = (ConnectionService)ServiceUtil.getService(localBajaContext, (connectionServiceClass == null ? (connectionServiceClass = classForName("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+		ConnectionService localConnectionService = (ConnectionService)ServiceUtil.getService(localBajaContext, ConnectionService.class.getName());
 		String tdName = "Unknown";
 		int numAlerts = 0;
 		int severityCode = 0;
@@ -405,7 +403,7 @@ public class EBSOverviewDataObject implements Constants
 		localDictionaryData.put("activeReqChartAvailable", "okNode");
 		// This repeats the servlet-context lookup from the start of the method. It feeds the image
 		// servlet path used by all three chart URLs.
-		ServletContext imageServletContext = (ServletContext)localBajaContext.getService(servletContextClass == null ? (servletContextClass = classForName("javax.servlet.ServletContext")) : servletContextClass, null);
+		ServletContext imageServletContext = (ServletContext)localBajaContext.getService(ServletContext.class, null);
 		localDictionaryData.put("activeReqImage", PageUtil.getDestination(ImageUtil.getImageServletPath(imageServletContext, localBajaContext.getServletRequest()) + "/" + "monitoring/host", null, localArrayMap));
 		localArrayMap = new ArrayMap(5);
 		localArrayMap.put("type", targetType);
@@ -438,7 +436,7 @@ public class EBSOverviewDataObject implements Constants
 	{
 		m_log.debug("EBSOverviewDataObject.getFolderInfo: IN");
 		BajaContext localBajaContext = BajaRenderingContext.getBajaContext(pRenderCtx);
-		ServletContext localServletContext = (ServletContext)localBajaContext.getService(servletContextClass == null ? (servletContextClass = classForName("javax.servlet.ServletContext")) : servletContextClass, null);
+		ServletContext localServletContext = (ServletContext)localBajaContext.getService(ServletContext.class, null);
 		HttpServletRequest localHttpServletRequest = localBajaContext.getServletRequest();
 		Page localPage = BajaRenderingContext.getPage(pRenderCtx);
 		Map localMap = ContextUtil.getContext(localPage);
@@ -476,31 +474,4 @@ public class EBSOverviewDataObject implements Constants
 		m_log.debug("ebsOverviewDataObject.getFolderInfo: OUT");
 		return localDictionaryData;
 	}
-
-	/**
-	 * Resolves a class by name for the lazily cached Class fields. A missing class is rethrown as
-	 * NoClassDefFoundError, an unchecked error, so callers need no try block.
-	 */
-	static Class classForName(String pClassName)
-	{
-		try
-		{
-			return Class.forName(pClassName);
-		}
-		catch (ClassNotFoundException ex)
-		{
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
-
-	/**
-	 * The Class caches are filled on first use by the "field == null ? (field = classForName(...))
-	 * : field" pattern. The lazy fill has no synchronization, but concurrent callers would only
-	 * repeat the same lookup.
-	 */
-	static Class servletContextClass;
-	static Class mntrResourceBundleClass;
-	static Class sdkUiMsgClass;
-	static Class connectionServiceClass;
-	static Class ownClass;
 }

@@ -35,16 +35,7 @@ import org.apache.log4j.Priority;
 
 public class Forms6OverviewDataObject implements Constants
 {
-  static Class forms6OverviewClass;
-  static Class mntrResourceBundleClass;
-  static Class sdkUiMsgClass;
-  static Class connectionServiceClass;
-
-  /**
-   * The class literal is resolved through loadClass and cached in the static field, so the lookup
-   * runs at most once.
-   */
-  private static final Category m_log = Category.getInstance(forms6OverviewClass == null?(forms6OverviewClass=loadClass("oracle.sysman.eml.mntr.target.Forms6OverviewDataObject")):forms6OverviewClass);
+  private static final Category m_log = Category.getInstance(Forms6OverviewDataObject.class);
   /**
    * Marker for values the database did not supply; also the starting value of the availability,
    * severity and alert count before the call.
@@ -107,13 +98,13 @@ public class Forms6OverviewDataObject implements Constants
     urlParams.put("target", targetName);
     urlParams.put("type", targetType);
     dictionaryData.put("targetDest", URLUtil.getURL(ServletUtil.getServletContextPath(request, "metrics/allMetrics"), urlParams));
-    String mntrBundleName = (mntrResourceBundleClass == null?(mntrResourceBundleClass=loadClass("oracle.sysman.resources.MntrResourceBundle")):mntrResourceBundleClass).getName(); ResourceBundle mntrBundle = NLSUtil.getBundle(mntrBundleName, request);
-    String sdkBundleName = (sdkUiMsgClass == null?(sdkUiMsgClass=loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")):sdkUiMsgClass).getName(); ResourceBundle sdkBundle = NLSUtil.getBundle(sdkBundleName, request);
+    String mntrBundleName = oracle.sysman.resources.MntrResourceBundle.class.getName(); ResourceBundle mntrBundle = NLSUtil.getBundle(mntrBundleName, request);
+    String sdkBundleName = oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(); ResourceBundle sdkBundle = NLSUtil.getBundle(sdkBundleName, request);
     // Fetched before the query so the fallback text does not depend on the database call.
     String notAvailable = mntrBundle.getString("NOT_AVAILABLE");
     OracleConnection connection = null;
     OracleCallableStatement statement = null;
-    ConnectionService connectionService = (ConnectionService)ServiceUtil.getService(bajaContext, (connectionServiceClass == null?(connectionServiceClass=loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")):connectionServiceClass).getName());
+    ConnectionService connectionService = (ConnectionService)ServiceUtil.getService(bajaContext, ConnectionService.class.getName());
     String typeDisplayName = "";
     String lastLoadTime = "";
     double availInfo = NUM_UNAVAILABLE;
@@ -339,18 +330,5 @@ public class Forms6OverviewDataObject implements Constants
     if (m_log.isEnabledFor(Priority.DEBUG))
       m_log.debug("Forms6OverviewDataObject.getInfo: OUT");
     return dictionaryData;
-  }
-
-  // resolves a class by name for the cached class fields above
-  static Class loadClass(String className)
-  {
-    try
-    {
-      // Converts the checked exception into an error, so a missing class fails the static
-      // initializer or the caller instead of returning null.
-      return Class.forName(className);
-    } catch (ClassNotFoundException exception) {
-      throw new NoClassDefFoundError(exception.getMessage());
-    }
   }
 }

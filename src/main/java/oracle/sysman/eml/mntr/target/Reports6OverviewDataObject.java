@@ -38,16 +38,8 @@ import org.apache.log4j.Priority;
  */
 public class Reports6OverviewDataObject implements Constants {
 
-    /**
-     * The logger's Class is resolved lazily through classForName and cached in
-     * reports6OverviewDataObjectClass, so the lookup runs once per class load.
-     */
     private static final Category m_log = Category.getInstance(
-                (Reports6OverviewDataObject.reports6OverviewDataObjectClass != null) ?
-                Reports6OverviewDataObject.reports6OverviewDataObjectClass :
-                (Reports6OverviewDataObject.reports6OverviewDataObjectClass =
-                 classForName(
-                     "oracle.sysman.eml.mntr.target.Reports6OverviewDataObject")));
+                Reports6OverviewDataObject.class);
     /**
      * Sentinel for "no value": the double and int results start at -1 so that later checks can
      * tell an unset or failed value from a real one.
@@ -113,19 +105,12 @@ public class Reports6OverviewDataObject implements Constants {
                  URLUtil.getURL(ServletUtil.getServletContextPath(req, "metrics/allMetrics"),
                                 map));
 
-        // Each bundle Class is cached in a static field on first use and only its name is passed
-        // on, so NLSUtil picks the locale from the request.
+        // Only each bundle class's name is passed on, so NLSUtil picks the locale from the request.
         ResourceBundle mntrBundle =
-            NLSUtil.getBundle(((mntrResourceBundleClass != null) ?
-                               mntrResourceBundleClass :
-                               (mntrResourceBundleClass =
-                                classForName("oracle.sysman.resources.MntrResourceBundle"))).getName(),
+            NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(),
                               req);
         ResourceBundle sdkBundle =
-            NLSUtil.getBundle(((sdkUIMsgClass != null) ?
-                               sdkUIMsgClass :
-                               (sdkUIMsgClass =
-                                classForName("oracle.sysman.emSDK.eml.SDKUIMsg"))).getName(),
+            NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(),
                               req);
         String NOT_AVAILABLE =
             mntrBundle.getString("NOT_AVAILABLE");
@@ -133,10 +118,7 @@ public class Reports6OverviewDataObject implements Constants {
         OracleConnection conn = null;
         OracleCallableStatement st = null;
         ConnectionService connService =
-            (ConnectionService)ServiceUtil.getService(bc, ((connectionServiceClass != null) ?
-            connectionServiceClass :
-            (connectionServiceClass =
-             classForName("oracle.sysman.emSDK.svc.conn.ConnectionService"))).getName());
+            (ConnectionService)ServiceUtil.getService(bc, ConnectionService.class.getName());
 
         int status = 0;
 
@@ -365,25 +347,4 @@ public class Reports6OverviewDataObject implements Constants {
             m_log.debug("Reports6OverviewDataObject.getInfo: OUT");
         return dict;
     }
-
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError, so a missing class surfaces as an
-     * unchecked error, including during static logger setup.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    /**
-     * Cache fields filled on first use by the lazy lookups above; they are not synchronized, so
-     * concurrent first calls may each resolve the class.
-     */
-    static Class reports6OverviewDataObjectClass;
-    static Class mntrResourceBundleClass;
-    static Class sdkUIMsgClass;
-    static Class connectionServiceClass;
 }
