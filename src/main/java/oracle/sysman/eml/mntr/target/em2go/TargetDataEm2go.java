@@ -107,12 +107,7 @@ public class TargetDataEm2go
   private static CSSStyle   s_criticalStyle = null;
   private static CSSStyle   s_boldStyle = null;
 
-  /**
-   * The class is resolved through classForName and cached in targetDataClass. This runs during
-   * static initialization, so targetDataClass is still null at this point.
-   */
-  private static final Category m_log = Category.getInstance(TargetDataEm2go.targetDataClass == null ?
-          (TargetDataEm2go.targetDataClass = classForName("oracle.sysman.eml.mntr.target.em2go.TargetDataEm2go")) : TargetDataEm2go.targetDataClass);
+  private static final Category m_log = Category.getInstance(TargetDataEm2go.class);
 
   private static final String TABLE_ID      = "targetsTable";
 
@@ -151,8 +146,7 @@ public class TargetDataEm2go
     if (m_log.isDebugEnabled())
       m_log.debug("TargetData.doNull");
 
-    ServletContext context = (ServletContext) ctx.getService(servletContextClass == null ?
-            (servletContextClass = classForName("javax.servlet.ServletContext")) : servletContextClass, null);
+    ServletContext context = (ServletContext) ctx.getService(ServletContext.class, null);
     System.out.println("EM : doNull :  2" );
     HttpServletRequest request = ctx.getServletRequest();
     String ctxFolderType = PageUtil.getDecodedProperty(page, "ctxType");
@@ -352,8 +346,7 @@ public class TargetDataEm2go
     }
 
     BajaContext ctx = BajaRenderingContext.getBajaContext(context);
-    ServletContext sContext = (ServletContext) ctx.getService(servletContextClass == null ?
-            (servletContextClass = classForName("javax.servlet.ServletContext")) : servletContextClass, null);
+    ServletContext sContext = (ServletContext) ctx.getService(ServletContext.class, null);
     HttpServletRequest request = ctx.getServletRequest();
     HttpSession session = request.getSession();
     Page page = BajaRenderingContext.getPage(context);
@@ -365,9 +358,7 @@ public class TargetDataEm2go
     String searchType = PageUtil.getDecodedProperty(page, "type");
 
     ResourceBundle mntrRB =
-      NLSUtil.getBundle((mntrResourceBundleClass == null ?
-          (mntrResourceBundleClass = classForName("oracle.sysman.resources.MntrResourceBundle")) :
-          mntrResourceBundleClass).getName(),
+      NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(),
           request);
 
     // With no folder given, it falls back to "All Targets" if any folder is displayed. With no
@@ -639,8 +630,7 @@ public class TargetDataEm2go
     throws SQLException
   {
     System.out.println(" EM : getActualData " );
-    ServletContext sContext = (ServletContext) ctx.getService(servletContextClass == null ?
-            (servletContextClass = classForName("javax.servlet.ServletContext")) : servletContextClass, null);
+    ServletContext sContext = (ServletContext) ctx.getService(ServletContext.class, null);
     ctx.getServletRequest().getSession();
     ContextUtil.getContext(page);
     ConnectionService conSvc = null;
@@ -648,7 +638,7 @@ public class TargetDataEm2go
     OracleCallableStatement st = null;
     PreparedStatement rst = null;
     conSvc = (ConnectionService) ServiceUtil.getService(ctx,
-            (connectionServiceClass == null ? (connectionServiceClass = classForName("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+            ConnectionService.class.getName());
 
     int maxNumRows = SearchUtil.getMaxNumRows(sContext);
     int numRows = 0;
@@ -1177,20 +1167,15 @@ public class TargetDataEm2go
   {
     System.out.println(" EM : setupColumns" );
     HttpServletRequest request = ctx.getServletRequest();
-    ServletContext context = (ServletContext) ctx.getService(servletContextClass == null ?
-            (servletContextClass = classForName("javax.servlet.ServletContext")) : servletContextClass, null);
+    ServletContext context = (ServletContext) ctx.getService(ServletContext.class, null);
     String folderType = page.getProperty("ctxType");
     String[] registeredTypes = IntegrationManager.getFolderTargetTypes(context, folderType);
     
     ResourceBundle SdkUIRB =
-        NLSUtil.getBundle((sdkUiMsgClass == null ?
-            (sdkUiMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) :
-            sdkUiMsgClass).getName(), request);
+        NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), request);
     
     ResourceBundle mntrRB =
-      NLSUtil.getBundle((mntrResourceBundleClass == null ?
-          (mntrResourceBundleClass = classForName("oracle.sysman.resources.MntrResourceBundle")) : 
-            mntrResourceBundleClass).getName(), 
+      NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), 
             request);
 
     ColumnInfo[] columnInfo;
@@ -1584,8 +1569,7 @@ public class TargetDataEm2go
 
     targetListData._data = dispData;
 
-    ServletContext sContext = (ServletContext) ctx.getService(servletContextClass == null ?
-            (servletContextClass = classForName("javax.servlet.ServletContext")) : servletContextClass, null);
+    ServletContext sContext = (ServletContext) ctx.getService(ServletContext.class, null);
     HttpServletRequest request = ctx.getServletRequest();
             
     Map context = ContextUtil.getContext(page);
@@ -1593,15 +1577,12 @@ public class TargetDataEm2go
 
     // localize the availability labels
     ResourceBundle SdkuiRB =
-        NLSUtil.getBundle((sdkUiMsgClass == null ?
-                           (sdkUiMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUiMsgClass).
+        NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.
                           getName(),
                           request);
         
     ResourceBundle mntrRB =
-      NLSUtil.getBundle((mntrResourceBundleClass == null ?
-          (mntrResourceBundleClass = classForName("oracle.sysman.resources.MntrResourceBundle")) : 
-            mntrResourceBundleClass).getName(), 
+      NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), 
             request);                    
           
 
@@ -2014,9 +1995,7 @@ public class TargetDataEm2go
       int type = targetListData._type;
 
       ResourceBundle mntrRB =
-        NLSUtil.getBundle((emdConfigMsgClass == null ?
-        (emdConfigMsgClass = classForName("oracle.sysman.eml.admin.rep.emdConfig.EmdConfigMsg")) :
-          emdConfigMsgClass).getName(), ctx.getServletRequest());
+        NLSUtil.getBundle(oracle.sysman.eml.admin.rep.emdConfig.EmdConfigMsg.class.getName(), ctx.getServletRequest());
 
       RowLayoutBean row = new RowLayoutBean();
       CellFormatBean textCell = new CellFormatBean();
@@ -2066,14 +2045,13 @@ public class TargetDataEm2go
      System.out.println(" EM : getAddButtonNode" );
     String folderType = page.getProperty("ctxType");
     int type = targetListData._type;
-    ServletContext sContext = (ServletContext) ctx.getService(servletContextClass == null ?
-                (servletContextClass = classForName("javax.servlet.ServletContext")) : servletContextClass, null);
+    ServletContext sContext = (ServletContext) ctx.getService(ServletContext.class, null);
     
     ResourceBundle SDKRB =
-      NLSUtil.getBundle((sdkUiMsgClass == null ? (sdkUiMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUiMsgClass).getName(), ctx.getServletRequest());
+      NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), ctx.getServletRequest());
 
     ResourceBundle CommonRB =
-      NLSUtil.getBundle((commonResourceBundleClass == null ? (commonResourceBundleClass = classForName("oracle.sysman.resources.CommonResourceBundle")) : commonResourceBundleClass).getName(), ctx.getServletRequest());
+      NLSUtil.getBundle(oracle.sysman.resources.CommonResourceBundle.class.getName(), ctx.getServletRequest());
 
     RowLayoutBean row = new RowLayoutBean();
 
@@ -2222,15 +2200,14 @@ public class TargetDataEm2go
     System.out.println(" EM : getUINode" );
     HttpServletRequest request = ctx.getServletRequest();
     ResourceBundle SDKRB =
-      NLSUtil.getBundle((sdkUiMsgClass == null ? (sdkUiMsgClass = classForName("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUiMsgClass).getName(), request);
+      NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), request);
 
     ResourceBundle mntrRB =
-      NLSUtil.getBundle((mntrResourceBundleClass == null ?
-          (mntrResourceBundleClass = classForName("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).
+      NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.
           getName(), ctx.getServletRequest());
 
     ResourceBundle CommonRB =
-      NLSUtil.getBundle((commonResourceBundleClass == null ? (commonResourceBundleClass = classForName("oracle.sysman.resources.CommonResourceBundle")) : commonResourceBundleClass).getName(), ctx.getServletRequest());
+      NLSUtil.getBundle(oracle.sysman.resources.CommonResourceBundle.class.getName(), ctx.getServletRequest());
 
     int type = targetListData._type;
     Vector actualData = targetListData._actualColumnNames;
@@ -2727,24 +2704,4 @@ public class TargetDataEm2go
    * the table anchor.
    */
   private static final int DEFAULT_BLOCK_SIZE = 25;
-
-  static Class targetDataClass;
-  static Class servletContextClass;
-  static Class mntrResourceBundleClass;
-  static Class connectionServiceClass;
-  static Class sdkUiMsgClass;
-  static Class emdConfigMsgClass;
-  static Class commonResourceBundleClass;
-
-  /**
-   * ClassNotFoundException is turned into NoClassDefFoundError. A missing class is therefore
-   * reported as an Error rather than a checked exception.
-   */
-  static Class classForName(String type) {
-            try {
-                return Class.forName(type);
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-  }
 }
