@@ -91,7 +91,7 @@ public class ResponseTimeDataObject {
     private static final int CACHE_TIMEOUT_MS = 1000 * 60 * 30; // 30 minutes
 
     private final static String CLASS_NAME =
-            (ResponseTimeDataObject.userMntrMsgClass == null ? ResponseTimeDataObject.userMntrMsgClass = classForName("oracle.sysman.eml.mntr.user.UserMntrMsg") : ResponseTimeDataObject.userMntrMsgClass).getName();
+            UserMntrMsg.class.getName();
 
     private static String getStr(LocaleContext lc, String key) {
         String rval = null;
@@ -121,8 +121,7 @@ public class ResponseTimeDataObject {
 
         DictionaryData dict = new DictionaryData();
         ServletContext context =
-                (ServletContext) bc.getService((servletContextClass == null ? servletContextClass =
-                        classForName("javax.servlet.ServletContext") : servletContextClass), null);
+                (ServletContext) bc.getService(ServletContext.class, null);
         dict.put("text", CommonDataObject.getOverviewPageHeader(context, req, page));
 
         dict.put("header2", getStr(ctx, "MAIN_PAGE_HEADER"));
@@ -144,8 +143,7 @@ public class ResponseTimeDataObject {
         Map bajaCtx = ContextUtil.getContext(page);
         String target = PageUtil.getDecodedProperty(page, "target");
         ServletContext context =
-                (ServletContext) bc.getService((servletContextClass == null ? servletContextClass =
-                        classForName("javax.servlet.ServletContext") : servletContextClass), null);
+                (ServletContext) bc.getService(ServletContext.class, null);
 
         if (target == null)
             return null;
@@ -199,9 +197,7 @@ public class ResponseTimeDataObject {
         // Execute PL/SQL procedure
         ConnectionService cs =
                 (ConnectionService) ServiceUtil.getService(bc,
-                        (connectionServiceClass == null ? connectionServiceClass =
-                                classForName("oracle.sysman.emSDK.svc.conn.ConnectionService")
-                                : connectionServiceClass).getName());
+                        ConnectionService.class.getName());
         OracleCallableStatement stmt = null;
         ResultSet rs = null;
         Connection con = null;
@@ -490,9 +486,7 @@ public class ResponseTimeDataObject {
 
         ConnectionService cs =
                 (ConnectionService) ServiceUtil.getService(ctx,
-                        (connectionServiceClass == null ? connectionServiceClass =
-                                classForName("oracle.sysman.emSDK.svc.conn.ConnectionService")
-                                : connectionServiceClass).getName());
+                        ConnectionService.class.getName());
         Connection con = null;
         DictionaryData rv = new DictionaryData();
         String cursor = null;
@@ -504,8 +498,7 @@ public class ResponseTimeDataObject {
         rv.put("target", target);
         rv.put("type", type);
         ServletContext context =
-                (ServletContext) bc.getService((servletContextClass == null ? servletContextClass =
-                        classForName("javax.servlet.ServletContext") : servletContextClass), null);
+                (ServletContext) bc.getService(ServletContext.class, null);
         rv.put("analyzeLink", AnalyzeLinksController.getAnalyzeLink(context));
         if (pageType.equals("byDay"))
             rv.put("renderAnalyze", "true");
@@ -633,8 +626,7 @@ public class ResponseTimeDataObject {
 
                 // generate load table data for image
                 context =
-                        (ServletContext) bc.getService((servletContextClass == null ? servletContextClass =
-                                classForName("javax.servlet.ServletContext") : servletContextClass),
+                        (ServletContext) bc.getService(ServletContext.class,
                                 null);
                 DictionaryData dict =
                         UserMntrImageFactory.getPieChartData(context, bc.getServletRequest(),
@@ -687,8 +679,7 @@ public class ResponseTimeDataObject {
         Map bajaCtx = ContextUtil.getContext(page);
         String target = PageUtil.getDecodedProperty(page, "target");
         ServletContext context =
-                (ServletContext) bc.getService((servletContextClass == null ? servletContextClass =
-                        classForName("javax.servlet.ServletContext") : servletContextClass), null);
+                (ServletContext) bc.getService(ServletContext.class, null);
 
         if (target == null)
             return null;
@@ -756,9 +747,7 @@ public class ResponseTimeDataObject {
 
         ConnectionService cs =
                 (ConnectionService) ServiceUtil.getService(bc,
-                        (connectionServiceClass == null ? connectionServiceClass =
-                                classForName("oracle.sysman.emSDK.svc.conn.ConnectionService")
-                                : connectionServiceClass).getName());
+                        ConnectionService.class.getName());
         OracleCallableStatement stmt = null;
         Connection con = null;
 
@@ -782,9 +771,7 @@ public class ResponseTimeDataObject {
                     String alt6;
                     alt6 =
                             UserMntrUtil.getStr(bc,
-                                    (websiteResourceBundleClass == null ? websiteResourceBundleClass =
-                                            classForName("oracle.sysman.resources.website.WebsiteResourceBundle")
-                                            : websiteResourceBundleClass).getName(),
+                                    oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(),
                                     "VIEW_PRIV_REQ_MSG");
                     DictionaryData dict = new DictionaryData();
                     dict.put("node", "errNode");
@@ -804,17 +791,13 @@ public class ResponseTimeDataObject {
                     else
                         alt6 =
                                 UserMntrUtil.getStr(bc,
-                                        (websiteResourceBundleClass == null ? websiteResourceBundleClass =
-                                                classForName("oracle.sysman.resources.website.WebsiteResourceBundle")
-                                                : websiteResourceBundleClass).getName(),
+                                        oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(),
                                         "ORACLE_ERROR_MSG");
                 }
                 else {
                     alt6 =
                             UserMntrUtil.getStr(bc,
-                                    (websiteResourceBundleClass == null ? websiteResourceBundleClass =
-                                            classForName("oracle.sysman.resources.website.WebsiteResourceBundle")
-                                            : websiteResourceBundleClass).getName(),
+                                    oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(),
                                     "INTERNAL_ERR");
                 }
 
@@ -828,9 +811,7 @@ public class ResponseTimeDataObject {
                 m_log.error("SQLException message: " + e.getMessage(), e);
                 String alt6 =
                         UserMntrUtil.getStr(bc,
-                                (websiteResourceBundleClass == null ? websiteResourceBundleClass =
-                                        classForName("oracle.sysman.resources.website.WebsiteResourceBundle")
-                                        : websiteResourceBundleClass).getName(),
+                                oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(),
                                 "ORACLE_ERROR_MSG");
                 if (e.getMessage() != null)
                     alt6 += e.getMessage();
@@ -1721,8 +1702,7 @@ public class ResponseTimeDataObject {
 
         // get data for image
         ServletContext context =
-                (ServletContext) bc.getService((servletContextClass == null ? servletContextClass =
-                        classForName("javax.servlet.ServletContext") : servletContextClass), null);
+                (ServletContext) bc.getService(ServletContext.class, null);
 
         DictionaryData dict =
                 UserMntrImageFactory.getTimeSeriesChartData(context, bc.getServletRequest(),
@@ -2046,8 +2026,7 @@ public class ResponseTimeDataObject {
         Page page = BajaRenderingContext.getPage(ctx);
         HttpServletRequest req = bc.getServletRequest();
         ServletContext context =
-                (ServletContext) bc.getService((servletContextClass == null ? servletContextClass =
-                        classForName("javax.servlet.ServletContext") : servletContextClass), null);
+                (ServletContext) bc.getService(ServletContext.class, null);
 
         String pageType = PageUtil.getDecodedProperty(page, "pageType");
         if (pageType == null)
@@ -2064,8 +2043,7 @@ public class ResponseTimeDataObject {
 
         // Fill in the time period choice drop down
         // first fill in the list for this target
-        ResourceBundle bundle = NLSUtil.getBundle((mntrResourceBundleClass == null ? mntrResourceBundleClass =
-                classForName("oracle.sysman.resources.MntrResourceBundle") : mntrResourceBundleClass).getName(), req);
+        ResourceBundle bundle = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), req);
         // Get all possible time periods for this target
         DictionaryData tmChoice = new DictionaryData();
         tmChoice.put("typeName", bundle.getString("LAST_DAY"));
@@ -2110,9 +2088,7 @@ public class ResponseTimeDataObject {
             OracleConnection con = null;
             ConnectionService cs =
                     (ConnectionService) ServiceUtil.getService(bc,
-                            (connectionServiceClass == null ? connectionServiceClass =
-                                    classForName("oracle.sysman.emSDK.svc.conn.ConnectionService")
-                                    : connectionServiceClass).getName());
+                            ConnectionService.class.getName());
             try {
                 // Getting connection
                 con = (OracleConnection) cs.getConnection(bc.getServletRequest());
@@ -2195,23 +2171,5 @@ public class ResponseTimeDataObject {
 
         // now fill in the "Sort by" label
         dict.put("choiceLabel", getStr(bc, "SORT_BY_TEXT"));
-    }
-
-    static Class servletContextClass;
-
-    static Class connectionServiceClass;
-
-    static Class websiteResourceBundleClass;
-
-    static Class mntrResourceBundleClass;
-
-    static Class userMntrMsgClass;
-
-    static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
     }
 }

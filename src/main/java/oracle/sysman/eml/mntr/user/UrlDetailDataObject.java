@@ -39,9 +39,6 @@ public class UrlDetailDataObject
 {
   private static final Category log = Category.getInstance("eml.mntr.user.UrlDetailDataObject");
   private static final String CLASS_NAME;
-  static Class servletContextClass;
-  static Class userMntrMsgClass;
-  static Class connectionServiceClass;
 
   /**
    * The header falls back to the generic performance text when dispName is absent. The webfarm
@@ -230,17 +227,15 @@ public class UrlDetailDataObject
     BajaContext bajaContext = BajaRenderingContext.getBajaContext(context);
     Page page = BajaRenderingContext.getPage(context);
 
-    // The Class fields are filled lazily on first use and reused afterwards. classForName turns a
-    // missing class into NoClassDefFoundError.
-    ServletContext servletContext = (ServletContext)bajaContext.getService(servletContextClass == null ? (servletContextClass = classForName("javax.servlet.ServletContext")) : servletContextClass, null);
+    ServletContext servletContext = (ServletContext)bajaContext.getService(ServletContext.class, null);
 
     HttpServletRequest request = bajaContext.getServletRequest();
 
-    NLSUtil.getBundle((userMntrMsgClass == null ? (userMntrMsgClass = classForName("oracle.sysman.eml.mntr.user.UserMntrMsg")) : userMntrMsgClass).getName(), bajaContext.getServletRequest());
+    NLSUtil.getBundle(UserMntrMsg.class.getName(), bajaContext.getServletRequest());
 
     String statType = PageUtil.getDecodedProperty(page, "statType");
 
-    ConnectionService connectionService = (oracle.sysman.emSDK.svc.conn.ConnectionService)ServiceUtil.getService(bajaContext, (connectionServiceClass == null ? (connectionServiceClass = classForName("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+    ConnectionService connectionService = (oracle.sysman.emSDK.svc.conn.ConnectionService)ServiceUtil.getService(bajaContext, ConnectionService.class.getName());
 
     Connection connection = null;
     DictionaryData data = new DictionaryData();
@@ -582,17 +577,12 @@ public class UrlDetailDataObject
     refreshPage.setProperty("noUseCache", "noUseCache");
 
     return doLoad(bajaContext, refreshPage, event); } 
-  static Class classForName(String className) { try { return Class.forName(className); }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
   /**
    * CLASS_NAME is the message-bundle class name passed to every getStr lookup in this class.
    */
   static
   {
-    CLASS_NAME = (userMntrMsgClass == null ? (userMntrMsgClass = classForName("oracle.sysman.eml.mntr.user.UserMntrMsg")) : userMntrMsgClass).getName();
+    CLASS_NAME = UserMntrMsg.class.getName();
   }
 }

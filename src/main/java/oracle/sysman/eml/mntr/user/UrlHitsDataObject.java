@@ -46,8 +46,6 @@ public class UrlHitsDataObject
    * Message keys are looked up under UserMntrMsg's class name, not this class's.
    */
   private static final String CLASS_NAME = UserMntrMsg.class.getName();
-  static Class servletContextClass;
-  static Class connectionServiceClass;
 
 
   public static DataObject getHitsHeader(RenderingContext rc, String id, String hitsHeaderText)
@@ -71,7 +69,7 @@ public class UrlHitsDataObject
     Page pageForDO = BajaRenderingContext.getPage(rc);
     String target  = PageUtil.getDecodedProperty(pageForDO, "target");
 
-    ServletContext sc = (ServletContext)bc.getService(servletContextClass == null ? (servletContextClass = classForName("javax.servlet.ServletContext")) : servletContextClass, null);
+    ServletContext sc = (ServletContext)bc.getService(ServletContext.class, null);
     
     if (target == null)
       return null;
@@ -122,7 +120,7 @@ public class UrlHitsDataObject
 
     // Get the connections from the service
     ConnectionService connectionService;
-    connectionService = (ConnectionService)ServiceUtil.getService(bc, (connectionServiceClass == null ? (connectionServiceClass = classForName("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+    connectionService = (ConnectionService)ServiceUtil.getService(bc, ConnectionService.class.getName());
     OracleCallableStatement ps = null;
     ResultSet rs = null;
     Connection conn = null;
@@ -453,21 +451,5 @@ public class UrlHitsDataObject
     refreshToPage.setProperty("noUseCache", "noUseCache");
     // Pass on to the load routine
     return doLoad(bc, refreshToPage, pageEvent);
-  }
-
-  /**
-   * Resolves the class for the lazily filled servletContextClass and connectionServiceClass
-   * fields. A missing class is rethrown as an Error rather than a checked exception.
-   */
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }
