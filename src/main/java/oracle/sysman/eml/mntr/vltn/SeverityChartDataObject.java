@@ -49,14 +49,9 @@ import org.apache.log4j.Category;
 
 public class SeverityChartDataObject implements Constants
 {
-	static Class severityChartDataObjectClass, mntrResourceBundleClass, servletContextClass, connectionServiceClass, commonResourceBundleClass, notifMsgClass;
-
-
 
 	private static final Category m_log = Category.getInstance(
-		severityChartDataObjectClass == null ?
-			severityChartDataObjectClass = loadClass("oracle.sysman.eml.mntr.vltn.SeverityChartDataObject") :
-			severityChartDataObjectClass);
+		SeverityChartDataObject.class);
 
 	private static long           SECS_A_DAY              = 60*60*24;  // 1 day
 	private static int            HOURS_A_DAY             = 24;
@@ -232,7 +227,7 @@ public class SeverityChartDataObject implements Constants
 
    HttpServletRequest request       = bajaCtx.getServletRequest();
 
-   ResourceBundle bundle = NLSUtil.getBundle((mntrResourceBundleClass == null ? mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle") : mntrResourceBundleClass).getName(), request);
+   ResourceBundle bundle = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
 
    DictionaryData dd = new DictionaryData();
 
@@ -281,7 +276,7 @@ public class SeverityChartDataObject implements Constants
  {
   BajaContext       bajaCtx           = BajaRenderingContext.getBajaContext(rc);
   Page               pg               = BajaRenderingContext.getPage(rc);
-  ServletContext  servletCtx         = (ServletContext)bajaCtx.getService((servletContextClass == null ? servletContextClass = loadClass("javax.servlet.ServletContext") : servletContextClass), null);
+  ServletContext  servletCtx         = (ServletContext)bajaCtx.getService(ServletContext.class, null);
   HttpServletRequest request         = bajaCtx.getServletRequest();
   PageUtil.printPage(pg);
   String             targetName      = (String) pg.getProperty("target");
@@ -330,7 +325,7 @@ public class SeverityChartDataObject implements Constants
   ContextUtil.getContext(pg);
 
   ConnectionService  connSvc          = (ConnectionService) ServiceUtil.getService(bajaCtx,
-                                                             (connectionServiceClass == null ? connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService") : connectionServiceClass).getName());
+                                                             ConnectionService.class.getName());
   OracleConnection   fconn            = null;
   OracleCallableStatement pstmt       = null;
   ResultSet            rset           = null;
@@ -345,7 +340,7 @@ public class SeverityChartDataObject implements Constants
    pageType = "byDay";
   }
 
-  ResourceBundle bundle = NLSUtil.getBundle((mntrResourceBundleClass == null ? mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle") : mntrResourceBundleClass).getName(), request);
+  ResourceBundle bundle = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
 
   MetricColumnMetadata       metricColumnMetadata = null;
 
@@ -790,9 +785,9 @@ public class SeverityChartDataObject implements Constants
   String  metricName = (String) pg.getProperty("metric");
   String  metricColumn = (String) pg.getProperty("metricColumn");
   String  memberStatus = (String) pg.getProperty("memberStatus");
-  ResourceBundle bundle = NLSUtil.getBundle((commonResourceBundleClass == null ? commonResourceBundleClass = loadClass("oracle.sysman.resources.CommonResourceBundle") : commonResourceBundleClass).getName(), request);
-  ResourceBundle mntrBundle = NLSUtil.getBundle((mntrResourceBundleClass == null ? mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle") : mntrResourceBundleClass).getName(), request);
-  ResourceBundle notifMsg = NLSUtil.getBundle((notifMsgClass == null ? notifMsgClass = loadClass("oracle.sysman.resources.NotifMsg") : notifMsgClass).getName(),request);
+  ResourceBundle bundle = NLSUtil.getBundle(oracle.sysman.resources.CommonResourceBundle.class.getName(), request);
+  ResourceBundle mntrBundle = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
+  ResourceBundle notifMsg = NLSUtil.getBundle(oracle.sysman.resources.NotifMsg.class.getName(),request);
   String tipMsg = notifMsg.getString("ALERT_HISTORY_TIP2");
   String metricLabel = mntrBundle.getString("METRIC");
   String title = mntrBundle.getString("ALERT_HISTORY");
@@ -802,7 +797,7 @@ public class SeverityChartDataObject implements Constants
   } else if(metricName != null && metricName.trim().length() > 0 && metricColumn != null && metricColumn.trim().length() > 0) {
    // A metric and column together switch the header to per-key labels. The column labels are
    // joined with ";" in the same order the chart rows join their key parts.
-   MetricColumnMetadata metricColumnMetadata = MetricDetailUtil.getMetricColumnMetadata((ServletContext)bajaCtx.getService((servletContextClass == null ? servletContextClass = loadClass("javax.servlet.ServletContext") : servletContextClass), null), request, targetName, programId, metricName, metricColumn);
+   MetricColumnMetadata metricColumnMetadata = MetricDetailUtil.getMetricColumnMetadata((ServletContext)bajaCtx.getService(ServletContext.class, null), request, targetName, programId, metricName, metricColumn);
    title = TargetMetricUtil.getLocalizedLabel(request, programId, metricColumnMetadata.getLabel(), metricColumnMetadata.getLabelNLSId());
    int keyCount = metricColumnMetadata.getNumKeys();
    String keyLabel = null;
@@ -891,7 +886,7 @@ public class SeverityChartDataObject implements Constants
 
  protected static String getLabelDest(BajaContext ctx, Page pg, String target, String pgm, String type, String metric, String metricColumn, String hasKey, String keyValue, String level)
  {
-  ServletContext             servletCtx = (ServletContext)ctx.getService((servletContextClass == null ? servletContextClass = loadClass("javax.servlet.ServletContext") : servletContextClass), null);
+  ServletContext             servletCtx = (ServletContext)ctx.getService(ServletContext.class, null);
   HttpServletRequest         request        = ctx.getServletRequest();
 
   // Member status labels link to the member target's own page. All other labels link to metric
@@ -940,17 +935,5 @@ public class SeverityChartDataObject implements Constants
     BOLD_STYLE.setProperty("font-weight", "bold");
    }
     return BOLD_STYLE;
- }
-
-  /**
-   * This supports the cached Class fields above. A missing class becomes NoClassDefFoundError,
-   * which fails class initialisation when it happens for the logger field.
-   */
-  static Class loadClass(String className) {
-  try {
-   return (Class.forName(className));
-  } catch(ClassNotFoundException e) {
-   throw new NoClassDefFoundError(e.getMessage());
-  }
  }
 }
