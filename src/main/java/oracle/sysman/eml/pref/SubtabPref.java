@@ -210,9 +210,7 @@ public class SubtabPref
 
            returnValue = new Link[managementTabs.length];
 
-           ResourceBundle msg = NLSUtil.getBundle((healthResourceBundleClass == null
-                   ? (healthResourceBundleClass = loadClass("oracle.sysman.resources.health.HealthResourceBundle"))
-                   : healthResourceBundleClass).getName(), request);
+           ResourceBundle msg = NLSUtil.getBundle(oracle.sysman.resources.health.HealthResourceBundle.class.getName(), request);
            // The labels are matched to managementTabs by index, so the two arrays must have the
            // same length.
            String[] tabs = {msg.getString("OMS_AND_REP")};
@@ -422,9 +420,7 @@ public class SubtabPref
         HttpServletRequest httpReq = context.getServletRequest();
 
         ResourceBundle msg =
-            NLSUtil.getBundle((prefMsgClass == null
-                    ? (prefMsgClass = loadClass("oracle.sysman.eml.pref.PrefMsg"))
-                    : prefMsgClass).getName(), httpReq);
+            NLSUtil.getBundle(PrefMsg.class.getName(), httpReq);
         DictionaryData returnValues = (DictionaryData) getFolders(svContext, httpReq);
         returnValues.put("availFolders", msg.getString("AVAILABLE_FOLDERS"));
         returnValues.put("SelectedFolders", msg.getString("SELECTED_FOLDERS"));
@@ -434,9 +430,7 @@ public class SubtabPref
 
         returnValues.put("foldersConfDest", fDest);
 
-        ResourceBundle bundle = NLSUtil.getBundle((mntrResourceBundleClass == null
-                ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle"))
-                : mntrResourceBundleClass).getName(), httpReq);
+        ResourceBundle bundle = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), httpReq);
         // page title
         String pageTitleLabel = bundle.getString("FOLDERS");
    	    returnValues.put("pageTitle", MntrUtil.getFormattedPageTitle(httpReq,pageTitleLabel));
@@ -660,9 +654,7 @@ public class SubtabPref
         }
 
         ResourceBundle msg =
-                NLSUtil.getBundle((prefMsgClass == null
-                        ? (prefMsgClass = loadClass("oracle.sysman.eml.pref.PrefMsg"))
-                        : prefMsgClass).getName(), request);
+                NLSUtil.getBundle(PrefMsg.class.getName(), request);
 
         HashMap unique = new HashMap();
 
@@ -828,14 +820,10 @@ public class SubtabPref
             return;
 
         ResourceBundle bundle =
-                       NLSUtil.getBundle((mntrResourceBundleClass == null
-                               ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle"))
-                               : mntrResourceBundleClass).getName(), request);
+                       NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
 
         ResourceBundle msg =
-              NLSUtil.getBundle((prefMsgClass == null
-                      ? (prefMsgClass = loadClass("oracle.sysman.eml.pref.PrefMsg"))
-                      : prefMsgClass).getName(), request);
+              NLSUtil.getBundle(PrefMsg.class.getName(), request);
 
         // The order of these field names must match errorMappings: empty selection, save failure,
         // and All Targets missing.
@@ -927,9 +915,7 @@ public class SubtabPref
 
 		Link link = new Link();
 		link.setName("All Targets");
-		link.setProperty("bundleClass",(prefMsgClass == null
-				? (prefMsgClass = loadClass("oracle.sysman.eml.pref.PrefMsg"))
-				: prefMsgClass).getName());
+		link.setProperty("bundleClass",PrefMsg.class.getName());
 		link.setProperty("textKey","All Targets");
 
         URLGenerator uGen =
@@ -955,9 +941,7 @@ public class SubtabPref
          }
 
          ResourceBundle bundle = NLSUtil.getBundle(
-                   (mntrResourceBundleClass == null
-                           ? (mntrResourceBundleClass = loadClass("oracle.sysman.resources.MntrResourceBundle"))
-                           : mntrResourceBundleClass).getName(), request);
+                   oracle.sysman.resources.MntrResourceBundle.class.getName(), request);
 
          if(type.equals("targetsDown")) {
            return bundle.getString("TARGETS_DOWN");
@@ -984,9 +968,7 @@ public class SubtabPref
          }
 
          ResourceBundle bundle = NLSUtil.getBundle(
-                   (jobsResourceClass == null
-                           ? (jobsResourceClass = loadClass("oracle.sysman.resources.eml.jobs.JobsResource"))
-                           : jobsResourceClass).getName(), request);
+                   oracle.sysman.resources.eml.jobs.JobsResource.class.getName(), request);
 
          if(type.equals("ctxAll")) {
            return bundle.getString("JOBS_SUBTAB_ALL");
@@ -1004,9 +986,7 @@ public class SubtabPref
              return "";
 
          ResourceBundle bundle = NLSUtil.getBundle(
-                        (ecmResourceBundleClass == null
-                                ? (ecmResourceBundleClass = loadClass("oracle.sysman.eml.ecm.util.EcmResourceBundle"))
-                                : ecmResourceBundleClass).getName(), request);
+                        oracle.sysman.eml.ecm.util.EcmResourceBundle.class.getName(), request);
 
          if(type.equals("Hardware & Software")) {
            return bundle.getString("ECM_FUNCTIONS");
@@ -1016,27 +996,4 @@ public class SubtabPref
          throw new IllegalArgumentException("Invalid context type");
         }
 
-
-    // Resource bundle classes, loaded on first use
-    private static Class healthResourceBundleClass = null;
-    private static Class prefMsgClass = null;
-    private static Class mntrResourceBundleClass = null;
-    private static Class jobsResourceClass = null;
-    private static Class ecmResourceBundleClass = null;
-
-    /**
-     * A missing bundle class surfaces as NoClassDefFoundError, an Error rather than a checked
-     * exception, so callers need no try block.
-     */
-    static Class loadClass(String className)
-    {
-       try
-       {
-           return Class.forName(className);
-       }
-       catch (ClassNotFoundException ex)
-       {
-           throw new NoClassDefFoundError(ex.getMessage());
-       }
-    }
 }
