@@ -29,18 +29,12 @@ public class RpwAdminData implements SecConstants
 {
   private static final Category s_log;
 
-  // Lazily resolved class references
-  static Class servletContextClass;
-  static Class secResBundleClass;
-  static Class connectionServiceClass;
-  static Class rpwAdminDataClass;
-
   /**
-   * The logger is built from the class reference that is cached in rpwAdminDataClass.
+   * The logger is built from the class reference.
    */
   static 
   {
-    Class logClass = rpwAdminDataClass == null ? (rpwAdminDataClass = loadClass("oracle.sysman.eml.sec.ui.RpwAdminData")) : rpwAdminDataClass;
+    Class logClass = RpwAdminData.class;
 
     s_log = Category.getInstance(logClass);
   }
@@ -51,7 +45,7 @@ public class RpwAdminData implements SecConstants
     BajaContext bc = BajaRenderingContext.getBajaContext(rc);
 
     ServletContext sc = 
-      (ServletContext)bc.getService(servletContextClass == null ? (servletContextClass = loadClass("javax.servlet.ServletContext")) : servletContextClass, null);
+      (ServletContext)bc.getService(ServletContext.class, null);
 
     ArrayList alRpw = getRpwList(sc, bc.getServletRequest());
 
@@ -68,7 +62,7 @@ public class RpwAdminData implements SecConstants
     BajaContext bc = BajaRenderingContext.getBajaContext(rc);
 
     ServletContext sc = 
-      (ServletContext)bc.getService(servletContextClass == null ? (servletContextClass = loadClass("javax.servlet.ServletContext")) : servletContextClass, null);
+      (ServletContext)bc.getService(ServletContext.class, null);
 
     HttpServletRequest req = bc.getServletRequest();
 
@@ -98,7 +92,7 @@ public class RpwAdminData implements SecConstants
   {
     ArrayList alRpwRow = new ArrayList();
 
-    ResourceBundle myRes = NLSUtil.getBundle((secResBundleClass == null ? (secResBundleClass = loadClass("oracle.sysman.eml.rsc.sec.SecResBundle")) : secResBundleClass).getName(), req);
+    ResourceBundle myRes = NLSUtil.getBundle(oracle.sysman.eml.rsc.sec.SecResBundle.class.getName(), req);
 
     s_log.debug("getRpwList:  myRes = " + myRes);
 
@@ -107,7 +101,7 @@ public class RpwAdminData implements SecConstants
     ResultSet rSet = null;
     try
     {
-      ConnectionService connSvc = (ConnectionService)ServiceUtil.getService(sc, (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+      ConnectionService connSvc = (ConnectionService)ServiceUtil.getService(sc, ConnectionService.class.getName());
 
       conn = ((OracleConnection)connSvc.getConnection(req));
       s_log.debug("getRpwList:  conn = " + conn);
@@ -184,7 +178,7 @@ public class RpwAdminData implements SecConstants
     ArrayList alRpw = null;
     try
     {
-      ConnectionService connSvc = (ConnectionService)ServiceUtil.getService(sc, (connectionServiceClass == null ? (connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+      ConnectionService connSvc = (ConnectionService)ServiceUtil.getService(sc, ConnectionService.class.getName());
 
       conn = ((OracleConnection)connSvc.getConnection(req));
 
@@ -238,12 +232,4 @@ public class RpwAdminData implements SecConstants
     return alRpw;
   }
 
-  /**
-   * A missing class is thrown as NoClassDefFoundError, an Error, so callers with only "throws
-   * Exception" do not have to handle it.
-   */
-  static Class loadClass(String className) { try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage()); } }
 }
