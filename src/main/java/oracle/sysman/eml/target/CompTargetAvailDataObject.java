@@ -43,11 +43,7 @@ import org.apache.log4j.Category;
  */
 public class CompTargetAvailDataObject implements Constants
 {
-    /**
-     * The class is resolved once and cached in ownClass, and the other cached Class fields below
-     * follow the same pattern.
-     */
-    private static final Category m_log = Category.getInstance(CompTargetAvailDataObject.ownClass == null ? (CompTargetAvailDataObject.ownClass = classForName("oracle.sysman.eml.target.CompTargetAvailDataObject")) : CompTargetAvailDataObject.ownClass);
+    private static final Category m_log = Category.getInstance(CompTargetAvailDataObject.class);
 
     private static int IMAGE_WIDTH = 480;
     private static String IMAGE_HEIGHT = "15";
@@ -202,7 +198,7 @@ public class CompTargetAvailDataObject implements Constants
 	m_log.debug("CompTargetAvailDataObject.getAvailabilityInfo: IN");
 
 	BajaContext bajaContext = BajaRenderingContext.getBajaContext(context);
-	ServletContext servletCtx = (ServletContext) bajaContext.getService(servletContextClass == null ? (servletContextClass = classForName("javax.servlet.ServletContext")) : servletContextClass, null); 
+	ServletContext servletCtx = (ServletContext) bajaContext.getService(ServletContext.class, null); 
 	HttpServletRequest req = bajaContext.getServletRequest();
 
 	Page page =  BajaRenderingContext.getPage(context);
@@ -264,7 +260,7 @@ public class CompTargetAvailDataObject implements Constants
 	OracleCallableStatement stmt = null;
 	ResultSet aCursor  = null;
 	ResultSet detailCursor =null;
-	ConnectionService connSvc = (ConnectionService) ServiceUtil.getService(bajaContext,(connectionServiceClass == null ? (connectionServiceClass = classForName("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName());
+	ConnectionService connSvc = (ConnectionService) ServiceUtil.getService(bajaContext,ConnectionService.class.getName());
 
 	Timestamp start_ts = null;
 	Timestamp end_ts = null;
@@ -568,7 +564,7 @@ public class CompTargetAvailDataObject implements Constants
 	if (!isCompositeTarget)
 	    dd.put("compositeAvailability", "false");
 
-	String pageTitle = NLSUtil.getBundle((bundleClass == null ? (bundleClass = classForName("oracle.sysman.resources.MntrResourceBundle")) : bundleClass).getName(), req).getString("AVAIL_COMPARISON");
+	String pageTitle = NLSUtil.getBundle(oracle.sysman.resources.MntrResourceBundle.class.getName(), req).getString("AVAIL_COMPARISON");
 
 	// An explicit pageHeader replaces the bundle title entirely. Otherwise the display-type label
 	// is appended when it is present.
@@ -604,23 +600,5 @@ public class CompTargetAvailDataObject implements Constants
 	return dd;
     }
 
-
-    // lazily resolved class references
-    static Class ownClass; 
-    static Class servletContextClass;
-    static Class connectionServiceClass;
-    static Class bundleClass;
-
-    // loads a class by name, rethrowing a missing class as an error
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	}
-	catch (ClassNotFoundException e) {
-	    // A missing class is rethrown as an Error, so callers are not forced to handle a checked
-	    // exception.
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
 
 }

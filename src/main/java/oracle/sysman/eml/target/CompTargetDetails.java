@@ -50,10 +50,7 @@ import org.apache.log4j.Category;
 
 public class CompTargetDetails implements Constants {
 
-    /**
-     * The class literal is resolved through classForName and cached in a static field.
-     */
-    private static final Category m_log = Category.getInstance(CompTargetDetails.compTargetDetailsClass == null ? (CompTargetDetails.compTargetDetailsClass = classForName("oracle.sysman.eml.target.CompTargetDetails")) : CompTargetDetails.compTargetDetailsClass);
+    private static final Category m_log = Category.getInstance(CompTargetDetails.class);
 
     public static final int NUM_STATIC_COLUMNS_TARGET_DETAILS = 4;
     public static final int NAME_COLUMN_INDEX = 0; 
@@ -160,7 +157,7 @@ public class CompTargetDetails implements Constants {
 
 
         BajaContext bajaCtx = BajaRenderingContext.getBajaContext(context);
-        ServletContext application = (ServletContext)bajaCtx.getService( servletContextClass == null ? (servletContextClass = classForName("javax.servlet.ServletContext")) : servletContextClass, null );
+        ServletContext application = (ServletContext)bajaCtx.getService( ServletContext.class, null );
         HttpServletRequest request = bajaCtx.getServletRequest();
         Page basePg =  BajaRenderingContext.getPage( context );
 
@@ -188,7 +185,7 @@ public class CompTargetDetails implements Constants {
 
 
         BajaContext bajaCtx = BajaRenderingContext.getBajaContext(context);
-        ServletContext application = (ServletContext)bajaCtx.getService( servletContextClass == null ? (servletContextClass = classForName("javax.servlet.ServletContext")) : servletContextClass, null );
+        ServletContext application = (ServletContext)bajaCtx.getService( ServletContext.class, null );
         HttpServletRequest request = bajaCtx.getServletRequest();
         Page basePg =  BajaRenderingContext.getPage( context );
         Map siteTopCtx = ContextUtil.getContext( basePg );
@@ -222,7 +219,7 @@ public class CompTargetDetails implements Constants {
         reqParamsPerf.put("metric", metricName);
 
 
-        ServletContext imageApplication = (ServletContext)bajaCtx.getService( servletContextClass == null ? (servletContextClass = classForName("javax.servlet.ServletContext")) : servletContextClass, null );
+        ServletContext imageApplication = (ServletContext)bajaCtx.getService( ServletContext.class, null );
 
         if(m_log.isDebugEnabled())
             m_log.debug("perfImage: " + PageUtil.getDestination(ImageUtil.getImageServletPath( imageApplication, bajaCtx.getServletRequest() ) + "/" + "target", null, reqParamsPerf));
@@ -246,7 +243,7 @@ public class CompTargetDetails implements Constants {
 
 
 
-        ConnectionService connService = (ConnectionService)ServiceUtil.getService (bajaCtx, ((connectionServiceClass == null ? (connectionServiceClass = classForName("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName()));
+        ConnectionService connService = (ConnectionService)ServiceUtil.getService (bajaCtx, (ConnectionService.class.getName()));
 
         OracleCallableStatement stmt = null;
         ResultSet rsetDetail = null;
@@ -524,7 +521,7 @@ public class CompTargetDetails implements Constants {
         catch (SQLException se) {
             int error = se.getErrorCode();
             m_log.error("SQL Error Code: " + error);
-            ResourceBundle resBundle = NLSUtil.getBundle( (resourceBundleClass==null?(resourceBundleClass=classForName("oracle.sysman.resources.MntrResourceBundle")):resourceBundleClass).getName(), request );
+            ResourceBundle resBundle = NLSUtil.getBundle( oracle.sysman.resources.MntrResourceBundle.class.getName(), request );
             String errMsg;
             // Error 20206 is reported as the target not existing. Any other SQL error is logged
             // with its stack trace and shown as a repository read failure.
@@ -568,7 +565,7 @@ public class CompTargetDetails implements Constants {
         DictionaryData folderDetails = new DictionaryData();
 
         BajaContext bajaCtx = BajaRenderingContext.getBajaContext(context);
-        ServletContext application = (ServletContext)bajaCtx.getService( servletContextClass == null ? (servletContextClass = classForName("javax.servlet.ServletContext")) : servletContextClass, null );
+        ServletContext application = (ServletContext)bajaCtx.getService( ServletContext.class, null );
         HttpServletRequest request = bajaCtx.getServletRequest();
         Page basePg =  BajaRenderingContext.getPage( context );
         Map siteTopCtx = ContextUtil.getContext( basePg );
@@ -591,7 +588,7 @@ public class CompTargetDetails implements Constants {
         if(dispMC == null)
             dispMC = "";
 
-        ServletContext imageApplication = (ServletContext)bajaCtx.getService( servletContextClass == null ? (servletContextClass = classForName("javax.servlet.ServletContext")) : servletContextClass, null );
+        ServletContext imageApplication = (ServletContext)bajaCtx.getService( ServletContext.class, null );
         ArrayMap reqParams = new ArrayMap(7 + siteTopCtx.size() );
         ContextUtil.setContext( reqParams, siteTopCtx );
 
@@ -627,7 +624,7 @@ public class CompTargetDetails implements Constants {
 
 
         BajaContext bajaCtx = BajaRenderingContext.getBajaContext(context);
-        ServletContext application = (ServletContext)bajaCtx.getService( servletContextClass == null ? (servletContextClass = classForName("javax.servlet.ServletContext")) : servletContextClass, null );
+        ServletContext application = (ServletContext)bajaCtx.getService( ServletContext.class, null );
         HttpServletRequest request = bajaCtx.getServletRequest();
         Page basePg =  BajaRenderingContext.getPage( context );
         Map siteTopCtx = ContextUtil.getContext( basePg );
@@ -708,7 +705,7 @@ public class CompTargetDetails implements Constants {
             return  gDetails;
         }
 
-        ServletContext availabilityContext = (ServletContext) bajaCtx.getService( servletContextClass == null ? (servletContextClass = classForName("javax.servlet.ServletContext")) : servletContextClass, null );
+        ServletContext availabilityContext = (ServletContext) bajaCtx.getService( ServletContext.class, null );
 
         Hashtable hmTypeCounts = new Hashtable();
         Hashtable hmTypeCountNames = new Hashtable();
@@ -717,7 +714,7 @@ public class CompTargetDetails implements Constants {
 
         String[] columnNames = { "compTargetName", "targetName", "targetDest", "typeName", "statusSrc", "statusDest", "availDest" };
 
-        ConnectionService connService = (ConnectionService)ServiceUtil.getService (bajaCtx, ((connectionServiceClass == null ? (connectionServiceClass = classForName("oracle.sysman.emSDK.svc.conn.ConnectionService")) : connectionServiceClass).getName()));
+        ConnectionService connService = (ConnectionService)ServiceUtil.getService (bajaCtx, (ConnectionService.class.getName()));
 
         OracleCallableStatement stmt = null;
         ResultSet rsetDetail = null;
@@ -1060,24 +1057,4 @@ public class CompTargetDetails implements Constants {
 
         return columnNum;
     }
-
-    /**
-     * A missing class is rethrown as NoClassDefFoundError, an Error, so callers do not have to
-     * handle a checked exception.
-     */
-    static Class classForName(String name) {
-        Class c = null;
-        try {
-            c = Class.forName(name);
-        }
-        catch ( ClassNotFoundException e ) {
-            throw new NoClassDefFoundError( e.getMessage() );
-        }
-        return c;
-    }
-
-    static Class compTargetDetailsClass;
-    static Class servletContextClass;
-    static Class connectionServiceClass;
-    static Class resourceBundleClass;
 }
