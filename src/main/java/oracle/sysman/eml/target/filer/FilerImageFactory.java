@@ -38,9 +38,7 @@ import org.apache.log4j.Category;
 public class FilerImageFactory implements FilerConstants, Constants
 {
 	private static final Category m_log = Category.getInstance(
-            FilerImageFactory.filerImageFactoryClass == null ?
-            (FilerImageFactory.filerImageFactoryClass = loadClass("oracle.sysman.eml.target.filer.FilerImageFactory")) :
-            FilerImageFactory.filerImageFactoryClass);
+            FilerImageFactory.class);
 	private static final int _sLINE_THICKNESS = 2;
 
 	// Constants for getting colors of objects
@@ -48,10 +46,6 @@ public class FilerImageFactory implements FilerConstants, Constants
 	private static final float BRIGHTNESS = .9f;
 	private static final float BRIGHTNESS_LOW = .5f;   //50%
 	private static final float BRIGHTNESS_MEDIUM = .66f; //66%
-
-	static Class filerImageFactoryClass;
-	static Class connectionServiceClass;
-	static Class filerResourceBundleClass;
 
 	/**
 	 * Builds the performance summary GIF for one filer target. Stored rows are read once per
@@ -135,9 +129,7 @@ public class FilerImageFactory implements FilerConstants, Constants
 				// Create a new connection and retrieve the data from the repository.
 				ConnectionService connectionService = 
 					(ConnectionService)ServiceUtil.getService(servletContext,
-															  (connectionServiceClass == null ?
-															   (FilerImageFactory.connectionServiceClass = loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService")) :
-															   connectionServiceClass).getName());
+															  ConnectionService.class.getName());
 				String sql = getSummaryQuery(pageType, selectedChoice);
 				if( m_log.isDebugEnabled() )
 					m_log.debug(">>> sql = " + sql);
@@ -301,7 +293,7 @@ public class FilerImageFactory implements FilerConstants, Constants
 				eMTimeSeriesChart.setShowLegend(true);
 
 				ResourceBundle resourceBundle =
-					NLSUtil.getBundle((filerResourceBundleClass == null ? (FilerImageFactory.filerResourceBundleClass = loadClass("oracle.sysman.eml.rsc.target.filer.FilerResourceBundle")) : filerResourceBundleClass).getName(), request);
+					NLSUtil.getBundle(oracle.sysman.eml.rsc.target.filer.FilerResourceBundle.class.getName(), request);
 
 				if( "filerCallsRateChart".equals(selectedChoice) )
 				{
@@ -522,18 +514,4 @@ public class FilerImageFactory implements FilerConstants, Constants
 
 		return summaryMetricName;
 	}
-	
-  // Class for loading
-  static Class loadClass(String clsName)
-  {
-    try
-    {
-      return Class.forName(clsName);
-    }
-    catch (ClassNotFoundException cnfEx)
-    {
-      NoClassDefFoundError newErr = new NoClassDefFoundError(cnfEx.getMessage());
-      throw newErr;
-    }
-  }
 }

@@ -40,9 +40,7 @@ public class FilerIntegration extends Integration
 		// Special image factory, for the NetApp Filer.
 		MethodImageFactory imageFactory =
 			new MethodImageFactory("target/filer",
-								   (filerImageFactoryClass == null ?
-									(FilerIntegration.filerImageFactoryClass = loadClass("oracle.sysman.eml.target.filer.FilerImageFactory")) :
-									filerImageFactoryClass).getName(),
+								   FilerImageFactory.class.getName(),
 								   "getImage");
 		imageFactoryManager.addImageFactory("target/filer", imageFactory);
 
@@ -76,9 +74,7 @@ public class FilerIntegration extends Integration
 		Link filerFolderLink = new Link();
 		filerFolderLink.setName("netapp_filer");
 		filerFolderLink.setProperty("bundleClass",
-									(filerResourceBundleClass == null ?
-									 (FilerIntegration.filerResourceBundleClass = loadClass("oracle.sysman.eml.rsc.target.filer.FilerResourceBundle")) :
-									 filerResourceBundleClass).getName());
+									oracle.sysman.eml.rsc.target.filer.FilerResourceBundle.class.getName());
 		// This key is looked up in the resource bundle named by bundleClass.
 		filerFolderLink.setProperty("textKey", "NetApp Filers");
 		params.put("ctxType", "netapp_filer");
@@ -87,23 +83,4 @@ public class FilerIntegration extends Integration
 			  
 		integrationManager.addFolderDefinition(filerFolderLink, new String[]{"netapp_filer"});
 	}
-
-	// Class for loading
-	static Class loadClass(String clsName)
-	{
-		// Same pattern as in FilerImageFactory: a class that cannot be found surfaces as
-		// NoClassDefFoundError.
-		try
-		{
-			return Class.forName(clsName);
-		}
-		catch (ClassNotFoundException cnfEx)
-		{
-			NoClassDefFoundError newErr = new NoClassDefFoundError(cnfEx.getMessage());
-			throw newErr;
-		}
-	}
-	
-  static Class filerImageFactoryClass;
-  static Class filerResourceBundleClass;
 }

@@ -53,15 +53,7 @@ import org.apache.log4j.Category;
 
 public class FilerSummaryDataObject implements FilerConstants, Constants {
     private static final Category m_log = 
-    Category.getInstance((FilerSummaryDataObject.filerSummaryClass == null ? 
-                          FilerSummaryDataObject.filerSummaryClass = 
-     loadClass("oracle.sysman.eml.target.filer.FilerSummaryDataObject") :
-                          FilerSummaryDataObject.filerSummaryClass));
-
-    static Class filerSummaryClass;
-    static Class servletContextClass;
-    static Class filerResourceBundleClass;
-    static Class connectionServiceClass;
+    Category.getInstance(FilerSummaryDataObject.class);
 
 
     /**
@@ -169,10 +161,7 @@ public class FilerSummaryDataObject implements FilerConstants, Constants {
 
         BajaContext bContext   = BajaRenderingContext.getBajaContext(context);
         ServletContext svContext = 
-            (ServletContext)bContext.getService((servletContextClass == null ? 
-                                                 servletContextClass = 
-     loadClass("javax.servlet.ServletContext") : 
-                                                 servletContextClass), 
+            (ServletContext)bContext.getService(ServletContext.class, 
                                                 null);
         HttpServletRequest httpServletRequest = 
             bContext.getServletRequest();
@@ -202,10 +191,7 @@ public class FilerSummaryDataObject implements FilerConstants, Constants {
         MetricResult hnd100NetIntRow = null;
         MetricResult tenNetIntRow = null;
         ResourceBundle filerRsrcBundle = 
-            NLSUtil.getBundle((filerResourceBundleClass == null ? 
-                               filerResourceBundleClass = 
-     loadClass("oracle.sysman.eml.rsc.target.filer.FilerResourceBundle") : 
-                               filerResourceBundleClass).getName(), 
+            NLSUtil.getBundle(oracle.sysman.eml.rsc.target.filer.FilerResourceBundle.class.getName(), 
                               httpServletRequest);
 
 
@@ -296,11 +282,7 @@ public class FilerSummaryDataObject implements FilerConstants, Constants {
         if (condt) {
             ConnectionService connectionService = 
                 (ConnectionService)ServiceUtil.getService(context, 
-                                                          (connectionServiceClass == 
-                                                           null ? 
-                                                           connectionServiceClass = 
-     loadClass("oracle.sysman.emSDK.svc.conn.ConnectionService") : 
-                                                           connectionServiceClass).getName());
+                                                          ConnectionService.class.getName());
             OracleConnection oraConn = null;
             OracleCallableStatement statement = null;
             ResultSet rsMetricWarning = null;
@@ -1230,11 +1212,7 @@ public class FilerSummaryDataObject implements FilerConstants, Constants {
         /*      put all the context information */
         data.put("header", 
                  FilerUtil.getHeaderString(httpServletRequest, target, 
-                                           NLSUtil.getBundle((filerResourceBundleClass == 
-                                                              null ? 
-                                                              filerResourceBundleClass = 
-     loadClass("oracle.sysman.eml.rsc.target.filer.FilerResourceBundle") : 
-                                                              filerResourceBundleClass).getName(), 
+                                           NLSUtil.getBundle(oracle.sysman.eml.rsc.target.filer.FilerResourceBundle.class.getName(), 
                                                              httpServletRequest).getString("FILER_PERFORMANCE_TITLE")));
 
         // This is written after any fallback, so after a failed live fetch it reads "false" even
@@ -1483,20 +1461,5 @@ public class FilerSummaryDataObject implements FilerConstants, Constants {
             }
         }
         return timestamp1;
-    }
-
-
-
-    /**
-     * Loads a class by name for the lazily filled static Class fields. A missing class is rethrown
-     * as NoClassDefFoundError.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-
     }
 }
