@@ -16,11 +16,7 @@ import oracle.sysman.util.chronos.ControllerUtil;
 import org.apache.log4j.Category;
 
 public class WebappHomepageHandler extends HomePageHandler {
-   /**
-    * The logger's class is resolved once by name through classForName and cached in
-    * webappHomepageHandlerClass.
-    */
-   private static final Category m_log = Category.getInstance(WebappHomepageHandler.webappHomepageHandlerClass == null? (WebappHomepageHandler.webappHomepageHandlerClass = classForName("oracle.sysman.eml.webapp.WebappHomepageHandler")) : WebappHomepageHandler.webappHomepageHandlerClass);
+   private static final Category m_log = Category.getInstance(WebappHomepageHandler.class);
 
    public HomePageModel getHomePageModel(PageInfo pi) {
       return new WebappHomepageModel(pi);
@@ -71,17 +67,4 @@ public class WebappHomepageHandler extends HomePageHandler {
         
         return new PageForward(destination, true);
     }
-
-   /**
-    * A missing class is rethrown as an Error, not a checked exception.
-    */
-   static Class classForName(String className) {
-      try {
-         return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
-   }
-
-   static Class webappHomepageHandlerClass;
 }

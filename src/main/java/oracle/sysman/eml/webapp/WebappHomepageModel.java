@@ -40,10 +40,7 @@ import org.apache.log4j.Category;
  */
 
 public class WebappHomepageModel extends HomePageModel {
-   /**
-    * The logger's class is resolved once by name and cached in webappHomepageModelClass.
-    */
-   private static final Category m_log = Category.getInstance(WebappHomepageModel.webappHomepageModelClass == null? (WebappHomepageModel.webappHomepageModelClass = classForName("oracle.sysman.eml.webapp.WebappHomepageModel")) : WebappHomepageModel.webappHomepageModelClass);
+   private static final Category m_log = Category.getInstance(WebappHomepageModel.class);
    /**
     * These handlers are shared by every instance and every request, so they must keep no
     * per-request state.
@@ -87,7 +84,7 @@ public class WebappHomepageModel extends HomePageModel {
 
          // Set up a resource bundle in the request for each page
          request.setAttribute("WebappMsgBundle", new BundleDataObject(NLSUtil.getBundle
-                                       ((webappMsgClass == null? (webappMsgClass = classForName("oracle.sysman.eml.webapp.WebappMsg")) : webappMsgClass).getName(), request)));
+                                       (WebappMsg.class.getName(), request)));
 
          // A file name matching none of these branches gets only the shared setup above.
          if (pageName.equals("webapp/webappHomepage")) {
@@ -156,7 +153,7 @@ public class WebappHomepageModel extends HomePageModel {
             ht.put("titleText", ControllerUtil.getString("INTERNAL_ERR", BeaconConstants.BEACON_RESOURCE_BUNDLE, pageInfo));
             // The message gets the target name (null if absent) and the exception text as its two
             // arguments.
-            ht.put("mainText", MessageFormat.format(ControllerUtil.getString("ERR_GET_DATA", (mntrResourceBundleClass == null? (mntrResourceBundleClass = classForName("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), pageInfo), new String[] { getTarget(pageInfo), e.toString() }));
+            ht.put("mainText", MessageFormat.format(ControllerUtil.getString("ERR_GET_DATA", oracle.sysman.resources.MntrResourceBundle.class.getName(), pageInfo), new String[] { getTarget(pageInfo), e.toString() }));
             pageInfo.getServletRequest().setAttribute ("errorTable", ht );
          }
          throw e;
@@ -189,10 +186,10 @@ public class WebappHomepageModel extends HomePageModel {
       // checked before the type.
       if (targetName == null)
           throw ControllerUtil.getPrepareDataException(pageInfo,
-              ControllerUtil.getString("TARGET_NOT_FOUND_MSG", (websiteResourceBundleClass == null? (websiteResourceBundleClass = classForName("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), pageInfo));
+              ControllerUtil.getString("TARGET_NOT_FOUND_MSG", oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), pageInfo));
       if (targetType == null)
           throw ControllerUtil.getPrepareDataException(pageInfo,
-              ControllerUtil.getString("INVALID_TARGET_TYPE_MSG", (websiteResourceBundleClass == null? (websiteResourceBundleClass = classForName("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), pageInfo));
+              ControllerUtil.getString("INVALID_TARGET_TYPE_MSG", oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), pageInfo));
    }
 
    private void prepareAllTransactionsData(PageInfo pageInfo) throws ServletException{
@@ -288,7 +285,7 @@ public class WebappHomepageModel extends HomePageModel {
    }
 
    protected Map getHostGeneralMetric(PageInfo pageInfo) {
-      return GeneralMetrics.createMetric(NLSUtil.getBundle ((commonResourceBundleClass == null? (commonResourceBundleClass = classForName("oracle.sysman.resources.CommonResourceBundle")) : commonResourceBundleClass).getName(), pageInfo
+      return GeneralMetrics.createMetric(NLSUtil.getBundle (oracle.sysman.resources.CommonResourceBundle.class.getName(), pageInfo
                                                             .getServletRequest()).getString("HOST"), getHostName(), getHostNameLink(),
             null, null);
    }
@@ -349,22 +346,4 @@ public class WebappHomepageModel extends HomePageModel {
   
       return keyList;
    }
-
-   static Class classForName(String className) {
-      try {
-         return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
-   }
-
-   static Class webappHomepageModelClass;
-
-   static Class webappMsgClass;
-
-   static Class mntrResourceBundleClass;
-
-   static Class websiteResourceBundleClass;
-
-   static Class commonResourceBundleClass;
 }

@@ -31,12 +31,7 @@ import org.apache.log4j.Category;
 
 public class WebappLinkFactory extends BaseLinkFactory
 {
-  static Class webappLinkFactoryClass, webappMsgClass, analyzeLinksControllerClass;
-  /**
-   * The Class objects are resolved lazily through loadClass and cached in static fields, so a
-   * missing class raises NoClassDefFoundError on first use instead of returning null.
-   */
-  private static final Category m_log = Category.getInstance(webappLinkFactoryClass==null ? webappLinkFactoryClass=loadClass("oracle.sysman.eml.webapp.WebappLinkFactory") : webappLinkFactoryClass);
+  private static final Category m_log = Category.getInstance(WebappLinkFactory.class);
 
 
   public WebappLinkFactory ()
@@ -56,9 +51,8 @@ public class WebappLinkFactory extends BaseLinkFactory
     // Create vector for capturing callers breadcrumbs
     Vector allLinks = new Vector();
     String id = link.getName();
-    // Reuses the same lazy class cache as the logger; the bundle is looked up by the class name
-    // for the request's locale.
-    ResourceBundle rb = NLSUtil.getBundle((webappMsgClass==null ? webappMsgClass=loadClass("oracle.sysman.eml.webapp.WebappMsg") : webappMsgClass).getName(), request);
+    // The bundle is looked up by the class name for the request's locale.
+    ResourceBundle rb = NLSUtil.getBundle(WebappMsg.class.getName(), request);
 
     // Are we setting breadcrumbs for one of our pages that needs targets breadcrumbs?
     if (id.equals("webapp/manageBeacons"))
@@ -545,7 +539,7 @@ public class WebappLinkFactory extends BaseLinkFactory
     }
     // The controller is matched by class-name string against the request attribute. A match uses
     // the stored header as the only crumb text and skips all level handling.
-    if(origPageHandler!=null && origPageHandler.equals((analyzeLinksControllerClass==null ? analyzeLinksControllerClass = loadClass("oracle.sysman.eml.webapp.eum.ctrl.AnalyzeLinksController") : analyzeLinksControllerClass).getName()))
+    if(origPageHandler!=null && origPageHandler.equals(oracle.sysman.eml.webapp.eum.ctrl.AnalyzeLinksController.class.getName()))
     {
       String header = (String )request.getAttribute("header");
       if(m_log.isDebugEnabled())
@@ -812,17 +806,4 @@ public class WebappLinkFactory extends BaseLinkFactory
     
     return queryParams;
   }
-
-/**
- * Resolves a class by name; a missing class turns into NoClassDefFoundError, an unchecked error,
- * so the static initialiser and callers need no checked-exception handling.
- */
-static Class loadClass(String className)
-{
-  try {
-    return Class.forName(className);
-  } catch (ClassNotFoundException e) {
-    throw new NoClassDefFoundError(e.getMessage());
-  }
-}
 }
