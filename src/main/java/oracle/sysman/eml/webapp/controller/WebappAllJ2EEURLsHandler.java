@@ -24,16 +24,10 @@ import oracle.sysman.eml.webapp.data.WebappTimeContext;
 import org.apache.log4j.Category;
 
 public class WebappAllJ2EEURLsHandler extends PageHandler {
-	/**
-	 * The class is resolved once through loadClass and cached in handlerClass, so the logger
-	 * lookup reflects only on first use.
-	 */
 	private static final Category s_log = Category
-			.getInstance(WebappAllJ2EEURLsHandler.handlerClass == null ? (WebappAllJ2EEURLsHandler.handlerClass = loadClass("oracle.sysman.eml.webapp.controller.WebappAllJ2EEURLsHandler"))
-					: WebappAllJ2EEURLsHandler.handlerClass);
+			.getInstance(WebappAllJ2EEURLsHandler.class);
 	private static String _properties[];
 	private static final String J2EE_URL_TABLE = "j2eeUrlTable";
-	static Class handlerClass;
 
 	static {
 		// Both properties must be present for validate to pass, and the same names are carried
@@ -116,17 +110,5 @@ public class WebappAllJ2EEURLsHandler extends PageHandler {
 
 	public static final PageForward preparePage(PageInfo pageinfo) throws ServletException, IOException {
 		return null;
-	}
-
-	/**
-	 * Turns a missing class into NoClassDefFoundError, so a failed lookup surfaces as an unchecked
-	 * error during static initialisation.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

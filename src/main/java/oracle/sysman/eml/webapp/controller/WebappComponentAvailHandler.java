@@ -24,13 +24,10 @@ import org.apache.log4j.Category;
  */
 public class WebappComponentAvailHandler {
   private static final Category s_log = Category
-      .getInstance(WebappComponentAvailHandler.handlerClass == null ? (WebappComponentAvailHandler.handlerClass = loadClass("oracle.sysman.eml.webapp.controller.WebappComponentAvailHandler"))
-          : WebappComponentAvailHandler.handlerClass);
+      .getInstance(WebappComponentAvailHandler.class);
   private static WebappComponentAvailHandler _handler;
   private static final String COMPONENT_AVAIL_DATA_LIST = "componentAvailDataList";
   private static final String COMP_AVAIL_FORM_DESTINATION = "componentAvailFormDestination";
-  static Class handlerClass;
-  static Class hashMapClass;
 
   public static WebappComponentAvailHandler getHandler() {
     return _handler;
@@ -103,8 +100,7 @@ public class WebappComponentAvailHandler {
     // The table is cached per webapp name and page file name, e.g. "shop.home.jsp", so header
     // states persist between requests for that page.
     HashMap typeTable = (HashMap) WebappUtil.getCachedObject(pageinfo, getTypeTableKey(pageinfo, 
-        webapp), true, hashMapClass == null ? (hashMapClass = loadClass("java.util.HashMap"))
-        : hashMapClass);
+        webapp), true, HashMap.class);
     // An availability header's id is "compAvailHeaderId" and its type, e.g. "compAvailHeaderIdhost".
     if (headerId != null && source.equals(WebappComponentAvailData.COMPONENT_AVAIL_HEADER_ID + type)) {
       closed = event != null && event.equals("hide") ? Boolean.TRUE : Boolean.FALSE;
@@ -139,14 +135,6 @@ public class WebappComponentAvailHandler {
     }
 
     return filteredParams;
-  }
-
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
   static {

@@ -25,13 +25,10 @@ import org.apache.log4j.Category;
  */
 public class WebappComponentPerfHandler {
   private static final Category s_log = Category
-      .getInstance(WebappComponentPerfHandler.handlerClass == null ? (WebappComponentPerfHandler.handlerClass = loadClass("oracle.sysman.eml.webapp.controller.WebappComponentPerfHandler"))
-          : WebappComponentPerfHandler.handlerClass);
+      .getInstance(WebappComponentPerfHandler.class);
   private static WebappComponentPerfHandler _handler;
   private static final String COMPONENT_PERF_DATA_LIST = "componentPerfDataList";
   private static final String COMP_FORM_DESTINATION = "componentPerfFormDestination";
-  static Class handlerClass;
-  static Class hashMapClass;
 
   public static WebappComponentPerfHandler getHandler() {
     return _handler;
@@ -114,8 +111,7 @@ public class WebappComponentPerfHandler {
     // The table is cached per webapp name and page file name, so header states persist between
     // requests for that page.
     HashMap typeTable = (HashMap) WebappUtil.getCachedObject(pageinfo, getTypeTableKey(pageinfo, 
-        webapp), true, hashMapClass == null ? (hashMapClass = loadClass("java.util.HashMap"))
-        : hashMapClass);
+        webapp), true, HashMap.class);
     if (headerId != null && headerId.equals(type)) {
       closed = event != null && event.equals("hide") ? Boolean.TRUE : Boolean.FALSE;
       typeTable.put(type, closed);
@@ -149,14 +145,6 @@ public class WebappComponentPerfHandler {
     }
 
     return filteredParams;
-  }
-
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
   static {

@@ -17,9 +17,7 @@ import org.apache.log4j.Category;
 
 public class WebappComponentsHandler extends PageHandler implements WebappConstants {
   private static final Category s_log = Category
-      .getInstance(WebappComponentsHandler.handlerClass == null ? (WebappComponentsHandler.handlerClass = loadClass("oracle.sysman.eml.webapp.controller.WebappComponentsHandler"))
-          : WebappComponentsHandler.handlerClass);
-  static Class handlerClass;
+      .getInstance(WebappComponentsHandler.class);
 
   public WebappComponentsHandler() {
   }
@@ -57,17 +55,5 @@ public class WebappComponentsHandler extends PageHandler implements WebappConsta
   public static final PageForward preparePage(PageInfo pageinfo) throws ServletException,
       IOException {
     return null;
-  }
-
-  /**
-   * Turns a missing class into NoClassDefFoundError, so a failed lookup surfaces as an unchecked
-   * error during static initialisation.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }

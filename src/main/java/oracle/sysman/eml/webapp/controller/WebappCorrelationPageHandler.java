@@ -28,9 +28,7 @@ import org.apache.log4j.Category;
  */
 public class WebappCorrelationPageHandler extends PageHandler
 {
-  private static final Category s_log = Category.getInstance(WebappCorrelationPageHandler.correlationPageHandlerClass == null ?
-                                                             ( correlationPageHandlerClass = classForName("oracle.sysman.eml.webapp.controller.WebappCorrelationPageHandler" )) :
-                                                             WebappCorrelationPageHandler.correlationPageHandlerClass);
+  private static final Category s_log = Category.getInstance(WebappCorrelationPageHandler.class);
   private static String[] _requiredParameters = new String [] { "target", "type" };
   private static String[] _parameters = new String [] { "target", "type", "ctxType", "url", "corrSrc" };
   private static String[] _baseContextParameters = { "target", "type", "ctxType", "corrSrc" };
@@ -132,9 +130,7 @@ public class WebappCorrelationPageHandler extends PageHandler
     cacheKeyBuffer.append( "." );
     cacheKeyBuffer.append( webapp.getName() );
     cacheKeyBuffer.append( "." );
-    cacheKeyBuffer.append( ( correlatePageDataClass == null ?
-                             ( correlatePageDataClass = classForName("oracle.sysman.eml.webapp.data.WebappCorrelatePageData" ) ) :
-                             correlatePageDataClass ).getName() );
+    cacheKeyBuffer.append( WebappCorrelatePageData.class.getName() );
     return new String( cacheKeyBuffer );
   }
 
@@ -177,23 +173,5 @@ public class WebappCorrelationPageHandler extends PageHandler
     correlateProvidersById.put( id, provider );
     correlateIdsByProvider.put( provider, id );
   }
-
-  static Class correlationPageHandlerClass;
-
-  static Class classForName( String className )
-  {
-    Class retClass = null;
-    try
-    {
-      retClass = Class.forName( className );
-    }
-    catch( ClassNotFoundException e )
-    {
-      throw new NoClassDefFoundError( e.getMessage() );
-    }
-    return retClass;
-  }
-
-  static Class correlatePageDataClass;
 
 }

@@ -19,9 +19,7 @@ import org.apache.log4j.Category;
 
 public class WebappE2EConfigHandler extends PageHandler implements WebappConstants
 {
-  private static final Category s_log = Category.getInstance(WebappE2EConfigHandler.componentAvailHandlerClass == null ?
-                                                             ( componentAvailHandlerClass = classForName("oracle.sysman.eml.webapp.controller.WebappComponentAvailHandler" )) :
-                                                             WebappE2EConfigHandler.componentAvailHandlerClass);
+  private static final Category s_log = Category.getInstance(WebappComponentAvailHandler.class);
   
   protected PageForward handleEvent(PageInfo pageInfo) throws ServletException, IOException
   {
@@ -49,21 +47,5 @@ public class WebappE2EConfigHandler extends PageHandler implements WebappConstan
         
     return ( super.prepareData( pageInfo ));
   }  
-  
-  static Class componentAvailHandlerClass;
-  
-  static Class classForName( String className )
-  {
-    Class retClass = null;
-    try
-    {
-      retClass = Class.forName( className );
-    }
-    catch( ClassNotFoundException e )
-    {
-      throw new NoClassDefFoundError( e.getMessage() );
-    }
-    return retClass;
-  }
   
 }

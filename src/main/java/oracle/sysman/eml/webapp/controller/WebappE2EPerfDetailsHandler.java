@@ -79,35 +79,13 @@ public class WebappE2EPerfDetailsHandler extends PageHandler implements WebappCo
         Map aParams = pageInfo.getQueryParams();
         
         request.setAttribute( "WebappMsgBundle",
-                new BundleDataObject(NLSUtil.getBundle( ( webappMsgClass == null ?
-                                                           ( webappMsgClass = classForName("oracle.sysman.eml.webapp.WebappMsg" )) :
-                                                         webappMsgClass).getName(), request )));
+                new BundleDataObject(NLSUtil.getBundle( oracle.sysman.eml.webapp.WebappMsg.class.getName(), request )));
 
         request.setAttribute( "cmnResBundle",
-                new BundleDataObject(NLSUtil.getBundle( ( commonResourceBundleClass == null ?
-                                                           ( commonResourceBundleClass = classForName("oracle.sysman.resources.CommonResourceBundle" )) :
-                                                         commonResourceBundleClass).getName(), request )));
+                new BundleDataObject(NLSUtil.getBundle( oracle.sysman.resources.CommonResourceBundle.class.getName(), request )));
 
         request.setAttribute( this.E2EOC4JTOP,
                 new WebappE2eOc4jTop( pageInfo, timeContext));        
         return null;
     }
-  
-  static Class webappMsgClass;
-  
-  static Class commonResourceBundleClass;
-  
-  static Class classForName( String className )
-  {
-    Class retClass = null;
-    try
-    {
-      retClass = Class.forName( className );
-    }
-    catch( ClassNotFoundException e )
-    {
-      throw new NoClassDefFoundError( e.getMessage() );
-    }
-    return retClass;
-  }       
 }

@@ -50,19 +50,7 @@ public class WebappURLComponentPerfHandler extends PageHandler
                                            implements WebappConstants,
                                                       WebappCorrelateChartDataProvider
 {
-  //  Lazily resolved class references.
-
-  static Class handlerClass;
-  /**
-   * Filled on first use in prepareData by the same cache-on-first-use pattern as handlerClass.
-   */
-  static Class webappMsgClass;
-
-  /**
-   * The ternary resolves the class only on first use and caches it in handlerClass; classForName
-   * turns a missing class into NoClassDefFoundError, so a failure here fails class initialization.
-   */
-  private static final Category   s_log = Category.getInstance(handlerClass == null ? (handlerClass = classForName("oracle.sysman.eml.webapp.controller.WebappURLComponentPerfHandler")) : handlerClass);
+  private static final Category   s_log = Category.getInstance(WebappURLComponentPerfHandler.class);
 
 
   //----------------------------------------------------------------------------------------
@@ -341,11 +329,7 @@ public class WebappURLComponentPerfHandler extends PageHandler
       "WebappMsgBundle",
       new BundleDataObject(
         NLSUtil.getBundle(
-          (webappMsgClass == null
-           ?
-           (webappMsgClass = classForName("oracle.sysman.eml.webapp.WebappMsg"))
-           :
-           webappMsgClass).getName(),
+          oracle.sysman.eml.webapp.WebappMsg.class.getName(),
           servletRequest
         )
       )
@@ -874,20 +858,4 @@ public class WebappURLComponentPerfHandler extends PageHandler
     return (returnLinks);
 
   }  //  End of method getNavigatorPath().
-
-  /**
-   * Wraps the checked ClassNotFoundException in an Error so it can be used in static initializers.
-   */
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      // Only the message is kept; the original exception is not attached as the cause.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

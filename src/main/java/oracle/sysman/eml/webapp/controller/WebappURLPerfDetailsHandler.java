@@ -43,18 +43,7 @@ public class WebappURLPerfDetailsHandler extends PageHandler
                                          implements WebappConstants,
                                                     WebappCorrelateChartDataProvider
 {
-  //  Lazily resolved class references.
-
-  static Class handlerClass;
-  /**
-   * Cached on first use in prepareData.
-   */
-  static Class webappMsgClass;
-
-  /**
-   * Resolves the class on first use and caches it, the same way as the component handler.
-   */
-  private static final Category   s_log = Category.getInstance(handlerClass == null ? (handlerClass = classForName("oracle.sysman.eml.webapp.controller.WebappURLPerfDetailsHandler")) : handlerClass);
+  private static final Category   s_log = Category.getInstance(WebappURLPerfDetailsHandler.class);
 
   //----------------------------------------------------------------------------------------
   // Class attributes/variables
@@ -220,11 +209,7 @@ public class WebappURLPerfDetailsHandler extends PageHandler
       "WebappMsgBundle",
       new BundleDataObject(
         NLSUtil.getBundle(
-          (webappMsgClass == null
-           ?
-           (webappMsgClass = classForName("oracle.sysman.eml.webapp.WebappMsg"))
-           :
-           webappMsgClass).getName(),
+          oracle.sysman.eml.webapp.WebappMsg.class.getName(),
           servletRequest
         )
       )
@@ -582,20 +567,4 @@ public class WebappURLPerfDetailsHandler extends PageHandler
     return (returnLinks);
 
   }  //  End of method getNavigatorPath().
-
-  /**
-   * Turns ClassNotFoundException into NoClassDefFoundError.
-   */
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      // Only the message is kept; the cause is dropped.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }
