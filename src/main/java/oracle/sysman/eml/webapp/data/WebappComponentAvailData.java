@@ -36,8 +36,7 @@ import org.apache.log4j.Category;
 
 public class WebappComponentAvailData implements WebappConstants
 {
-    static Class webappComponentAvailDataClass;
-    private static final Category s_log = Category.getInstance((webappComponentAvailDataClass == null ? (webappComponentAvailDataClass = classForName("oracle.sysman.eml.webapp.data.WebappComponentAvailData")) : webappComponentAvailDataClass));
+    private static final Category s_log = Category.getInstance(WebappComponentAvailData.class);
 
     private String compAvailHeaderText;
     private Boolean compHeaderDisclosed;
@@ -93,10 +92,6 @@ public class WebappComponentAvailData implements WebappConstants
     private static final String TARGET_DEST = "targetDest";
 
 
-    static Class mntrResourceBundleClass;
-    static Class commonResourceBundleClass;
-
-
     public  WebappComponentAvailData(
                       PageInfo                       pageInfo, 
                                                      Webapp webapp,                  
@@ -150,10 +145,10 @@ public class WebappComponentAvailData implements WebappConstants
         String tgtType     = componentType;
          
         ResourceBundle mntrBundle =
-            NLSUtil.getBundle( (mntrResourceBundleClass == null ? (mntrResourceBundleClass = classForName("oracle.sysman.resources.MntrResourceBundle")) : mntrResourceBundleClass).getName(), servletRequest );
+            NLSUtil.getBundle( oracle.sysman.resources.MntrResourceBundle.class.getName(), servletRequest );
             
         ResourceBundle commonBundle =
-            NLSUtil.getBundle( (commonResourceBundleClass == null ? (commonResourceBundleClass = classForName("oracle.sysman.resources.CommonResourceBundle")) : commonResourceBundleClass).getName(), servletRequest );
+            NLSUtil.getBundle( oracle.sysman.resources.CommonResourceBundle.class.getName(), servletRequest );
             
         GenDataObjectList markRowList = null;
         GenDataObjectList targetRow = null;
@@ -735,18 +730,5 @@ public class WebappComponentAvailData implements WebappConstants
 
     public String getNoTargetAvailDataMessage( ) {
 		 return noTargetAvailDataMessage;
-    }
-
-    /**
-     * Converts the checked ClassNotFoundException into an error. This lets the lazily cached Class
-     * fields above be initialised inside expressions.
-     */
-    static Class classForName(final String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (final ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
     }
 }

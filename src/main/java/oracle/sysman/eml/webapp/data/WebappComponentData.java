@@ -32,12 +32,8 @@ import org.apache.log4j.Category;
 
 public class WebappComponentData implements WebappConstants
 {
-    /**
-     * Resolves the class object once through loadClass and keeps it in a static field, so later
-     * lookups reuse the same Class instead of calling Class.forName again.
-     */
     private final static Category s_log = Category.getInstance(
-            (WebappComponentData.webappComponentDataClass == null) ? (webappComponentDataClass = loadClass("oracle.sysman.eml.webapp.data.WebappComponentData")) : WebappComponentData.webappComponentDataClass);
+            WebappComponentData.class);
 
     private PageSettings    pageSettings;       // Settings for individual page viewing references
     private ArrayList       componentTableData = null;
@@ -69,10 +65,6 @@ public class WebappComponentData implements WebappConstants
     private static final String ALERTS                   = "alerts";
 
 
-
-    static Class webappComponentDataClass = null;
-    static Class pageSettingsClass = null;
-    static Class sdkUiMsgClass = null;
 
     /**
      * Order matters: settings must be loaded before the table is built and stored after, so the
@@ -121,7 +113,7 @@ public class WebappComponentData implements WebappConstants
      */
     private  String   getCachedPageSettingsKey(Webapp webapp)
     {
-        return ((pageSettingsClass == null) ? (pageSettingsClass = loadClass("oracle.sysman.eml.webapp.data.WebappComponentData$PageSettings")) : pageSettingsClass).getName();
+        return PageSettings.class.getName();
     }
 
     private void setCachedPageSettings(PageInfo pageInfo, Webapp webapp)
@@ -146,8 +138,7 @@ public class WebappComponentData implements WebappConstants
     private void prepareComponentTable (PageInfo pi, Webapp webapp)
             throws ServletException, IOException
     {
-        ResourceBundle bundle = NLSUtil.getBundle(((sdkUiMsgClass == null) ?
-                (sdkUiMsgClass = loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")) : sdkUiMsgClass).getName(),
+        ResourceBundle bundle = NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(),
                 pi.getServletRequest());
         Object distinctTypes[] = webapp.getDistinctComponentTypes(pi);
         componentTableData = new ArrayList();
@@ -261,22 +252,6 @@ public class WebappComponentData implements WebappConstants
 
     public String getAlertsSortable() {
         return alertsSortable;
-    }
-
-    /**
-     * Turns a checked ClassNotFoundException into NoClassDefFoundError so the static initializers
-     * and key lookups that call this need no throws clause.
-     */
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException exception)
-        {
-            throw new NoClassDefFoundError(exception.getMessage());
-        }
     }
 
 

@@ -18,13 +18,8 @@ import org.apache.log4j.Category;
  * Holds the target type and host choices for the component performance header.
  */
 public class WebappComponentPerfHdrData implements WebappConstants {
-	/**
-	 * The logger's class is resolved through a lazily filled static field and classForName, so a
-	 * missing class surfaces as NoClassDefFoundError during class initialization.
-	 */
 	private static final Category s_log = Category
-			.getInstance((WebappComponentPerfHdrData.webappComponentPerfHdrDataClass == null) ? (webappComponentPerfHdrDataClass = classForName("oracle.sysman.eml.webapp.data.WebappComponentPerfHdrData"))
-					: WebappComponentPerfHdrData.webappComponentPerfHdrDataClass);
+			.getInstance(WebappComponentPerfHdrData.class);
 
 	public WebappComponentPerfHdrData(PageInfo pageInfo, Webapp webapp,
 			String curType, String hostName) throws ServletException,
@@ -127,17 +122,4 @@ public class WebappComponentPerfHdrData implements WebappConstants {
 	private String selectedHost;
 
 	public static final String COMPONENT_PERF_HDR_DATA = "componentPerfHdrData";
-	static Class webappComponentPerfHdrDataClass;
-
-	/**
-	 * A ClassNotFoundException becomes an unchecked NoClassDefFoundError, so the static
-	 * initializer of s_log needs no try block.
-	 */
-	static Class classForName(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException classnotfoundexception) {
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
-	}
 }

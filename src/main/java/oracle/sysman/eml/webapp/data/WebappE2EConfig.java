@@ -735,10 +735,8 @@ public class WebappE2EConfig implements WebappConstants {
 		if (confirmed == null) { 
 			confirmed = Boolean.FALSE.toString();
 		}
-		// The message class is loaded once and cached in the static field. A missing class
-		// surfaces as NoClassDefFoundError.
 		bundle = NLSUtil.getBundle(
-			(webappMsgClass == null ? (webappMsgClass = loadClass("oracle.sysman.eml.webapp.WebappMsg")) : webappMsgClass).getName(),
+			oracle.sysman.eml.webapp.WebappMsg.class.getName(),
 				request
 			);
 
@@ -854,20 +852,4 @@ public class WebappE2EConfig implements WebappConstants {
 	public String getNeedConf() { return needConf; }
 	public String getRefreshTime() { return refreshTime; }
 	public String getConfConfigChange() { return confConfigChange; }
-	
-	private static Class webappMsgClass;
-
-	/**
-	 * Wraps the checked ClassNotFoundException in an Error, so the caller needs no handler for it.
-	 */
-	static Class loadClass(String className) 
-        {
-                try {
-                        return Class.forName(className);
-                } 
-                catch(ClassNotFoundException e) {
-                        throw new NoClassDefFoundError(e.getMessage());
-                }
-
-	}
 }

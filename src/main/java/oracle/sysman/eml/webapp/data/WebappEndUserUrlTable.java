@@ -37,11 +37,7 @@ import org.apache.log4j.Category;
  */
 public class WebappEndUserUrlTable implements WebappConstants
 {
-    /**
-     * Cached so the class literal is resolved once; later uses reuse the loaded Class.
-     */
-    static Class webappEndUserUrlTableClass;
-  private static final Category s_log = Category.getInstance(webappEndUserUrlTableClass == null ? (webappEndUserUrlTableClass = loadClass("oracle.sysman.eml.webapp.data.WebappEndUserUrlTable")) : webappEndUserUrlTableClass);
+  private static final Category s_log = Category.getInstance(WebappEndUserUrlTable.class);
 
   private PageSettings pageSettings;
 
@@ -113,8 +109,6 @@ public class WebappEndUserUrlTable implements WebappConstants
     // table IDs
     private static final String EUM_TABLE_ID = "endUserUrlTableId";
     private static final String WATCHLIST_TABLE_ID = "watchListUrlTableId";       
-
-    static Class pageSettingsClass;
 
     /**
    * Constructer to do most of the data collection for the end user URL table
@@ -201,7 +195,7 @@ public class WebappEndUserUrlTable implements WebappConstants
     private String getCachedPageSettingsKey(Webapp webapp, boolean isWatchList)
     {
         return new StringBuffer().append(
-            (pageSettingsClass == null ? (pageSettingsClass = loadClass("oracle.sysman.eml.webapp.data.WebappEndUserUrlTable$PageSettings")) : pageSettingsClass)
+            PageSettings.class
               .getName()).append(":").append(isWatchList).toString();
     }
 
@@ -791,22 +785,6 @@ public class WebappEndUserUrlTable implements WebappConstants
   public String getConfWebcacheDest()
   {
     return confWebcacheLink;
-  }
-
-  /**
-   * Turns a missing class into NoClassDefFoundError, matching what a failed class literal
-   * reference throws.
-   */
-  static Class loadClass(String className)
-  {
-      try
-      {
-          return Class.forName(className);
-      }
-      catch (ClassNotFoundException e)
-      {
-          throw new NoClassDefFoundError(e.getMessage());
-      }
   }
 
     /**

@@ -39,9 +39,9 @@ public class WebappJ2eeUrlList {
   }
 
   private static String getCacheKey(String name) {
-    // The class is resolved once and kept in a static, giving keys like
+    // Keys look like
     // "oracle.sysman.eml.webapp.data.WebappJ2eeUrlList:" plus the web application name.
-    return  ((webappJ2eeUrlListClass == null ? (webappJ2eeUrlListClass = classForName("oracle.sysman.eml.webapp.data.WebappJ2eeUrlList")) : webappJ2eeUrlListClass).getName()) + ":" + name;
+    return  (WebappJ2eeUrlList.class.getName()) + ":" + name;
   }
 
   /**
@@ -63,21 +63,4 @@ public class WebappJ2eeUrlList {
 
     return true;
   }
-
-  /**
-   * Loads a class by name, used to resolve the class literal lazily.
-   */
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      // Turned into an Error so callers need not handle a checked exception.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-  static Class webappJ2eeUrlListClass;
 }

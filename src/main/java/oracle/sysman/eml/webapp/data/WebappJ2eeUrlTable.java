@@ -32,10 +32,7 @@ import org.apache.log4j.Category;
 
 public class WebappJ2eeUrlTable implements WebappConstants
 {
-    /**
-     * The Class is resolved through classForName on first use and kept in thisClass.
-     */
-    private static final Category s_log = Category.getInstance(WebappJ2eeUrlTable.thisClass == null? (thisClass = classForName("oracle.sysman.eml.webapp.data.WebappJ2eeUrlTable")):WebappJ2eeUrlTable.thisClass);
+    private static final Category s_log = Category.getInstance(WebappJ2eeUrlTable.class);
     private PageSettings pageSettings;
     private String pageHeader;
     private String j2eeURLData;
@@ -164,8 +161,7 @@ public class WebappJ2eeUrlTable implements WebappConstants
      */
     private String getCachedPageSettingsKey(Webapp webapp)
     {
-        // The Class object is resolved on first use and kept in a static field.
-        return (pageSettingsClass == null? (pageSettingsClass = classForName("oracle.sysman.eml.webapp.data.WebappJ2eeUrlTable$PageSettings")):pageSettingsClass).getName();
+        return PageSettings.class.getName();
     }
 
     /**
@@ -873,24 +869,5 @@ public class WebappJ2eeUrlTable implements WebappConstants
         Integer urlTableSize;
         Integer urlTableSortIndex;
         Boolean urlTableSortAsc;
-    }
-
-    static Class thisClass;
-    static Class pageSettingsClass;
-
-    /**
-     * A missing class is rethrown as NoClassDefFoundError, so callers need not handle the checked
-     * exception.
-     */
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -32,12 +32,8 @@ import org.apache.log4j.Category;
 
 public class WebappURLComponentPerfData implements WebappConstants {
 
-  // Lazily loaded class objects.
-  static Class thisClass;
-  static Class pageSettingsClass;
-
   // Message logger.
-  private static final Category s_log = Category.getInstance(thisClass == null ? (thisClass = loadClass("oracle.sysman.eml.webapp.data.WebappURLComponentPerfData")) : thisClass);
+  private static final Category s_log = Category.getInstance(WebappURLComponentPerfData.class);
 
   private PageSettings pageSettings;
 
@@ -318,7 +314,7 @@ public class WebappURLComponentPerfData implements WebappConstants {
    * stored time context, component id and URL, not by this key.
    */
   private String getCachedPageSettingsKey(WebappJ2eeUrlComponent component) {
-    Class c = (pageSettingsClass == null ? (pageSettingsClass = loadClass("oracle.sysman.eml.webapp.data.WebappURLComponentPerfData$PageSettings")) : pageSettingsClass);
+    Class c = PageSettings.class;
     return c.getName();
   }
 
@@ -1334,19 +1330,6 @@ public class WebappURLComponentPerfData implements WebappConstants {
   public String getProcessingChartTitle() { return processingChartTitle; }
   public String getProcessingDesc() { return processingDesc; }
   public String getCallsMadeHeader() { return callsMadeHeader; }
-
-  /**
-   * Turns a missing class into NoClassDefFoundError. The static logger setup calls this during
-   * class initialization, so a failure there stops the class from loading.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException x) {
-      throw new NoClassDefFoundError(x.getMessage());
-    }
-  }
 
   ///////////////////////////////////////////////////////////////////////////
   //

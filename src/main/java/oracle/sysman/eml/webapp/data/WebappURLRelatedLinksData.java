@@ -24,9 +24,7 @@ public class WebappURLRelatedLinksData implements WebappConstants
 	 * Logging category for this class
 	 */
 	private static final Category s_log =
-			Category.getInstance(WebappURLRelatedLinksData.webappURLRelatedLinksDataClass == null
-					? (WebappURLRelatedLinksData.webappURLRelatedLinksDataClass = classForName("oracle.sysman.eml.webapp.data.WebappURLRelatedLinksData"))
-					: WebappURLRelatedLinksData.webappURLRelatedLinksDataClass);
+			Category.getInstance(WebappURLRelatedLinksData.class);
 
 	/**
 	 * To corrlate link
@@ -295,24 +293,4 @@ public class WebappURLRelatedLinksData implements WebappConstants
 	{
 		return showEndUserLinks;
 	}
-
-	// Loads a class by name for the cached class reference.
-	static Class classForName(String className)
-	{
-		try
-		{
-			// A missing class is rethrown as NoClassDefFoundError, an Error, so callers need no
-			// checked exception handling.
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	/**
-	 * Cached class reference for the logger setup, filled the first time classForName resolves it.
-	 */
-	static Class webappURLRelatedLinksDataClass;
 };
