@@ -32,18 +32,11 @@ import org.apache.log4j.Category;
 public class IASBasicAuthController extends PageHandler {
     private static final Category m_log;
     private static final String websiteBundleClass;
-    static Class websiteResourceBundleClass;
-    static Class webappMsgClass;
 
     static {
         m_log = Category.getInstance("console.csm.target");
-        // Resolves the website resource bundle class once and keeps its name for string lookups in
-        // handleLoginRequest.
-        Class theClass = websiteResourceBundleClass;
-        if (theClass == null) {
-            websiteResourceBundleClass = theClass = classForName("oracle.sysman.resources.website.WebsiteResourceBundle");
-        }
-        websiteBundleClass = theClass.getName();
+        // Keeps the website resource bundle class's name for string lookups in handleLoginRequest.
+        websiteBundleClass = oracle.sysman.resources.website.WebsiteResourceBundle.class.getName();
     }
 
     protected String getPageHeader(PageInfo pageInfo) {
@@ -113,16 +106,7 @@ public class IASBasicAuthController extends PageHandler {
             pageName = handleLoginRequest(pageInfo);
         }
 
-        // The message bundle class is resolved lazily and cached; both branches end with the same
-        // class name.
-        Class theClass1 = webappMsgClass;
-        String theString1;
-        if (theClass1 == null) {
-            webappMsgClass = theClass1 = classForName("oracle.sysman.eml.webapp.WebappMsg");
-            theString1 = theClass1.getName();
-        } else {
-            theString1 = theClass1.getName();
-        }
+        String theString1 = oracle.sysman.eml.webapp.WebappMsg.class.getName();
         pageInfo.getServletRequest()
                 .setAttribute("WebappMsgBundle",
                         new BundleDataObject(NLSUtil.getBundle(theString1,
@@ -351,13 +335,5 @@ public class IASBasicAuthController extends PageHandler {
         	return setForwardMainPage(pageInfo, txnName, ecid, WebappStr.getMessage(request, "INTERNAL_ERR_MSG"));
         }
 
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
