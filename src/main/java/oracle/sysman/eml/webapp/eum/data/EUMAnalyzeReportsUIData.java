@@ -79,7 +79,6 @@ private String timePeriodMsg;
 private String searchStr;
 private String isLargeMsg;
 private int maxRows;
- static Class  userMntrMsgClass;  
 
 public EUMAnalyzeReportsUIData(String targetName, String targetType, String targetCtxType)
  throws Exception
@@ -813,12 +812,7 @@ private ColumnInfo[] getColumnHeaderData(PageInfo pageInfo)
   columns[index++] = new ColumnInfo(reportAxisDisplayName, new AnalyzeReportsDataComparator("itemName"), false);
 
 
-  // Loaded lazily and cached in a static field shared by all instances. A missing class surfaces
-  // as NoClassDefFoundError from classForName.
-  if (userMntrMsgClass == null)
-   userMntrMsgClass=classForName("oracle.sysman.eml.mntr.user.UserMntrMsg");
-
-  ResourceBundle rb = NLSUtil.getBundle(userMntrMsgClass.getName(),
+  ResourceBundle rb = NLSUtil.getBundle(oracle.sysman.eml.mntr.user.UserMntrMsg.class.getName(),
                                             pageInfo.getServletRequest());
   String colName = rb.getString("OVERALL_HITS_COL");
   columns[index++] = new ColumnInfo(colName, new AnalyzeReportsDataComparator("samples"), false);
@@ -1174,17 +1168,6 @@ public static String getReportTableHeader(PageInfo pageInfo, String reportAxis)
   String msgArgs[] = new String[1];
   msgArgs[0] = reportAxisDisplayName;
   return WebappStr.getMessage(pageInfo, "REPORT_AXIS_HEADER", msgArgs);
-}
-
-/**
- * Turns the checked ClassNotFoundException into an unchecked error, so callers need no try block.
- */
-static Class classForName(String inClassString) {
-  try {
-    return Class.forName(inClassString);
-  } catch (ClassNotFoundException ex) {
-     throw new NoClassDefFoundError(ex.getMessage());
-  }
 }
 
 /**
