@@ -42,10 +42,7 @@ public class BaseCustBean {
 			PageContext pageContext )
       throws IOException, AccessControlException {
 
-      // Resolves the message bundle class lazily and caches it in portletMsgClass, so
-      // Class.forName runs only on the first construction. A missing class surfaces as
-      // NoClassDefFoundError, not as a checked exception.
-      ResourceBundle bndlPortletMsg = PortletUtil.getBundle((portletMsgClass=(portletMsgClass==null?classForName("oracle.sysman.resources.emportlets.PortletMsg"):portletMsgClass)).getName(),request);
+      ResourceBundle bndlPortletMsg = PortletUtil.getBundle(oracle.sysman.resources.emportlets.PortletMsg.class.getName(),request);
       initTimeframeStrings( bndlPortletMsg );
    }
 
@@ -418,20 +415,5 @@ public class BaseCustBean {
 
       return ;
    }
-   static Class portletMsgClass;
-
-    static Class classForName(String classname)
-    {
-       try
-       {
-          return Class.forName(classname);
-       }
-       catch (java.lang.ClassNotFoundException e)
-       {
-          // Turns the checked lookup failure into an Error so that the static initialisation path
-          // in the constructor needs no try block.
-          throw new NoClassDefFoundError(e.getMessage());
-       }
-    }
 
 }

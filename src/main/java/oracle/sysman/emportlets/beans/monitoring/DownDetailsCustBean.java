@@ -57,8 +57,7 @@ public class DownDetailsCustBean extends BaseCustBean {
         super(app, session, request, pageCtx);
 
         PortletRenderRequest renderReq = (PortletRenderRequest)request.getAttribute("oracle.portal.PortletRenderRequest");
-        PortletUtil.getBundle((portletMsgClass==null ? (portletMsgClass =
-                              classForName("oracle.sysman.resources.emportlets.PortletMsg")):portletMsgClass).getName(), 
+        PortletUtil.getBundle(oracle.sysman.resources.emportlets.PortletMsg.class.getName(), 
                               request);
 
         // Check the _FORM parameter. If it's set, then we came to this page as a result
@@ -153,13 +152,4 @@ public class DownDetailsCustBean extends BaseCustBean {
     }
 
     private String m_strSelectedTargetValue = null;
-    static Class portletMsgClass;
-
-    static Class classForName(String class1) {
-        try {
-            return Class.forName(class1);
-        } catch (ClassNotFoundException x) {
-            throw new NoClassDefFoundError(x.getMessage());
-        }
-    }
 }

@@ -52,8 +52,6 @@ public class TargetHealthCustBean extends BaseCustBean
   private Vector m_trailingMetricsDisplay = new Vector();
   private boolean m_bShowAllTargetsOfType;
 
-  static java.lang.Class portletMsgClass;
-
   public String[] getControlNames()
     { return m_controlNames; }
 
@@ -82,9 +80,7 @@ public class TargetHealthCustBean extends BaseCustBean
     TargetHealthCustomization customization = null;
 
     PortletRenderRequest prr = (PortletRenderRequest)request.getAttribute("oracle.portal.PortletRenderRequest");
-    // Loads the message class lazily once and caches it in portletMsgClass; a missing class
-    // surfaces as NoClassDefFoundError from classForName.
-    String resBundleName = (portletMsgClass == null ? (portletMsgClass = classForName("oracle.sysman.resources.emportlets.PortletMsg")) : portletMsgClass).getName();
+    String resBundleName = oracle.sysman.resources.emportlets.PortletMsg.class.getName();
     PortletUtil.getBundle(resBundleName, request);
 
     String eitName = PortletRendererUtil.getEditFormParameter(prr);
@@ -404,20 +400,4 @@ public class TargetHealthCustBean extends BaseCustBean
   public boolean getShowAllTargetsOfType()
     { return m_bShowAllTargetsOfType; }
   
-  /**
-   * Turns a checked ClassNotFoundException into an Error so it can be used in a field initialiser
-   * expression.
-   */
-  static java.lang.Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException x)
-    {
-      throw new NoClassDefFoundError(x.getMessage());
-    }
-  }
-
 }

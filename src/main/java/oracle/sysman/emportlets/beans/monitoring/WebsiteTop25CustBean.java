@@ -87,7 +87,7 @@ public class WebsiteTop25CustBean extends BaseCustBean
       (PortletRenderRequest) request.getAttribute( "oracle.portal.PortletRenderRequest" );
     
     ResourceBundle rb = PortletUtil.getBundle( 
-            (portletMsgClass != null ? portletMsgClass : ( portletMsgClass = classForName("oracle.sysman.resources.emportlets.PortletMsg")) ).getName() ,request);
+            oracle.sysman.resources.emportlets.PortletMsg.class.getName() ,request);
     PortletReference portletRef = renderRequest.getPortletReference();
 
     String buttonParameterValue = request.getParameter( PortletRendererUtil.getEditFormParameter( renderRequest ) ) ;
@@ -263,22 +263,5 @@ public class WebsiteTop25CustBean extends BaseCustBean
   public String getSelectedNum()
   {
     return m_strSelectedNum;
-  }
-  static Class portletMsgClass;
-
-  /**
-   * Turns a missing class into NoClassDefFoundError, so callers do not have to handle a checked
-   * exception.
-   */
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch(ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }
