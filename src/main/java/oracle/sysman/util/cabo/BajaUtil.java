@@ -7,15 +7,13 @@ import javax.servlet.http.HttpServletRequest;
 import oracle.cabo.servlet.BajaContext;
 
 public class BajaUtil {
-	static Class classServlet;
-
 	/**
 	 * Looks up the Servlet service from the context and returns one of its servlet init
 	 * parameters.
 	 */
 	public static String getInitParameter(BajaContext context, String parameterName) {
 		Servlet servlet = (Servlet) context.getService(
-				(classServlet == null ? (classServlet = classForName("javax.servlet.Servlet")) : classServlet),
+				Servlet.class,
 				null);
 		ServletConfig servletConfig = servlet.getServletConfig();
 
@@ -46,13 +44,5 @@ public class BajaUtil {
 	}
 
 	private BajaUtil() {
-	}
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
