@@ -27,9 +27,6 @@ import oracle.sysman.util.servlet.ServletUtil;
 public class ChronosLinkUtil
 {
 
-	static Class websiteResourceBundleClass;
-	static Class commonResourceBundleClass;
-
 	public ChronosLinkUtil()
 	{
 	}
@@ -137,15 +134,13 @@ public class ChronosLinkUtil
 		hashmap.put("event", "doLoad");
 		link1.setDestination(URLUtil.getDestination(basePath, hashmap));
 		link1.setName(name);
-		// The bundle class is resolved once and kept in a static field. A missing class surfaces
-		// as NoClassDefFoundError.
-		link1.setText(NLSUtil.getBundle((websiteResourceBundleClass == null ? (websiteResourceBundleClass = loadClass("oracle.sysman.resources.website.WebsiteResourceBundle")) : websiteResourceBundleClass).getName(), httpservletrequest).getString("MANAGE_TXN_TEXT"));
+		link1.setText(NLSUtil.getBundle(oracle.sysman.resources.website.WebsiteResourceBundle.class.getName(), httpservletrequest).getString("MANAGE_TXN_TEXT"));
 		links.addElement(link1);
 	}
 
 	public static String getPageTitle(HttpServletRequest httpservletrequest, String title)
 	{
-		ResourceBundle resourcebundle = NLSUtil.getBundle((commonResourceBundleClass == null ? (commonResourceBundleClass = loadClass("oracle.sysman.resources.CommonResourceBundle")) : commonResourceBundleClass).getName(), httpservletrequest);
+		ResourceBundle resourcebundle = NLSUtil.getBundle(oracle.sysman.resources.CommonResourceBundle.class.getName(), httpservletrequest);
 		String userName = LoginUtil.getUserName(httpservletrequest);
 		// TITLE_WITH_USER receives the user name as {0} and the title as {1}.
 		return MessageFormat.format(resourcebundle.getString("TITLE_WITH_USER"), new String[] {
@@ -191,23 +186,5 @@ public class ChronosLinkUtil
 
 		}
 		return link;
-	}
-
-	/**
-	 * Rethrows ClassNotFoundException as NoClassDefFoundError, an Error, so callers need not
-	 * declare a checked exception.
-	 */
-	static Class loadClass(String className)
-	{
-		Class loaded = null;
-		try
-		{
-			loaded = Class.forName(className);
-		}
-		catch(ClassNotFoundException classnotfoundexception)
-		{
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
-		return loaded;
 	}
 }
