@@ -17,12 +17,6 @@ import oracle.sysman.util.servlet.ServletUtil;
 public class TimeUtil
 {
   /**
-   * Loaded once on first use by either mainSetup, then reused. The check is not synchronized, so
-   * two first requests may both load it; both get the same class.
-   */
-  static Class sdkUIMsgClass = null;
-  
-  /**
    * Sets the refresh image, formatted time, destination and message text.
    *
    * @param request
@@ -34,7 +28,7 @@ public class TimeUtil
   {
     // set the SDKUI message bundle.
     ResourceBundle bundle =
-    NLSUtil.getBundle((sdkUIMsgClass==null?(sdkUIMsgClass=loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")):sdkUIMsgClass).getName(), request);
+    NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), request);
     // The bundle is exposed to the page as a data object as well as used here for the refresh
     // text.
     request.setAttribute("SDKBundle", new BundleDataObject(bundle));
@@ -75,7 +69,7 @@ public class TimeUtil
   {
     // set the SDKUI message bundle.
     ResourceBundle bundle =
-    NLSUtil.getBundle((sdkUIMsgClass==null?(sdkUIMsgClass=loadClass("oracle.sysman.emSDK.eml.SDKUIMsg")):sdkUIMsgClass).getName(), request);
+    NLSUtil.getBundle(oracle.sysman.emSDK.eml.SDKUIMsg.class.getName(), request);
     request.setAttribute("SDKBundle", new BundleDataObject(bundle));
     request.setAttribute("refreshImage", 
       ServletUtil.getContextPath(request, "images/refresh.gif"));
@@ -135,14 +129,4 @@ public class TimeUtil
 
   
   private TimeUtil() { }
-  // Class loader utility method
-  static Class loadClass(String name) {
-    try {
-      // A missing message class surfaces as an Error rather than a checked exception, so callers
-      // need no try block.
-      return Class.forName(name);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }
