@@ -430,17 +430,5 @@ public class StatementInfo
     protected int executionCount = 1;
   }
 
-   static Class statementInfoClass;
-  private static final Category s_log = Category.getInstance(statementInfoClass == null ? (statementInfoClass = classForName("oracle.sysman.util.jdbc.StatementInfo")) : statementInfoClass);
-
-  static Class classForName(String className)
-  {  try
-       {
-         return Class.forName(className);
-       }
-     catch (ClassNotFoundException cnfEx)
-       {
-         throw new NoClassDefFoundError(cnfEx.getMessage());
-       }    
-  }
+  private static final Category s_log = Category.getInstance(StatementInfo.class);
 }
