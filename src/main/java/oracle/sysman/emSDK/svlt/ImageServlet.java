@@ -123,8 +123,7 @@ public class ImageServlet extends HttpServlet
       {
         // Release connection from pool
         // Check if the service is available
-        final Class svcConn = ConnectionService.class;
-        ConnectionService connService = (ConnectionService)ServiceUtil.getService(servletContext,svcConn.getName());
+        ConnectionService connService = (ConnectionService)ServiceUtil.getService(servletContext,ConnectionService.class.getName());
         if (connService != null) 
         {
            connService.returnConnection(request);

@@ -1488,8 +1488,7 @@ public class HostSitemap
 
 	static
 	{
-		Class myClass = HostSitemap.class;
-		m_log = Category.getInstance(myClass);
+		m_log = Category.getInstance(HostSitemap.class);
 	}
 
 }

@@ -833,8 +833,7 @@ public abstract class SchedulableEntity
     public static String getNLSStepType(HttpServletRequest req, int type)
     {
         // get the NLS message strings
-        Class msgClass = oracle.sysman.resources.emSDK.job.JobSDKMsg.class;
-        ResourceBundle res_bundle = NLSUtil.getBundle(msgClass.getName(), req);
+        ResourceBundle res_bundle = NLSUtil.getBundle(oracle.sysman.resources.emSDK.job.JobSDKMsg.class.getName(), req);
         String key = null;
         switch(type)
         {
@@ -857,8 +856,7 @@ public abstract class SchedulableEntity
     public static String getNLSStatus(HttpServletRequest req,int status)
     {
         
-        Class msgClass = oracle.sysman.resources.emSDK.job.JobSDKMsg.class;
-        ResourceBundle res_bundle = NLSUtil.getBundle(msgClass.getName(), req);
+        ResourceBundle res_bundle = NLSUtil.getBundle(oracle.sysman.resources.emSDK.job.JobSDKMsg.class.getName(), req);
         
         String key = null;
         

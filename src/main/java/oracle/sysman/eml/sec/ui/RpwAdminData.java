@@ -29,14 +29,9 @@ public class RpwAdminData implements SecConstants
 {
   private static final Category s_log;
 
-  /**
-   * The logger is built from the class reference.
-   */
   static 
   {
-    Class logClass = RpwAdminData.class;
-
-    s_log = Category.getInstance(logClass);
+    s_log = Category.getInstance(RpwAdminData.class);
   }
 
   public static DataObject getRpwInfo(RenderingContext rc, String rowKey, String paramDOName)

@@ -314,8 +314,7 @@ public class WebappURLComponentPerfData implements WebappConstants {
    * stored time context, component id and URL, not by this key.
    */
   private String getCachedPageSettingsKey(WebappJ2eeUrlComponent component) {
-    Class c = PageSettings.class;
-    return c.getName();
+    return PageSettings.class.getName();
   }
 
 
