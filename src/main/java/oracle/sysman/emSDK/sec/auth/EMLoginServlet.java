@@ -247,7 +247,7 @@ public class EMLoginServlet
 		String			outValue;
 		Enumeration 	parameterNames = request.getParameterNames();
 
-		// Put all the input parameters in the session.
+		// Put the login form's other input parameters in the session.
 		while (parameterNames.hasMoreElements())
 		{
 			outName = (String) parameterNames.nextElement();
@@ -261,6 +261,12 @@ public class EMLoginServlet
 				continue;
 			}
 			if (outName.equals("redirectURL") == true)
+			{
+				continue;
+			}
+			// the session's own attributes are not the client's to set
+			if (!outName.equals("userRole") && !outName.equals("svgVersion")
+				&& !outName.equals("browserTimezoneOffset") && !outName.equals("logon"))
 			{
 				continue;
 			}
