@@ -1,12 +1,14 @@
 package oracle.sysman.eml.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.CookieHandler;
 import java.net.CookieManager;
+import java.net.HttpCookie;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
@@ -61,5 +63,25 @@ public class ConsoleStartTest
 		assertTrue(get(new URL(new URL(base), "../genwallet"), null).contains("GenWallet Servlet activated"));
 		String refused = get(new URL(base + "logon/logon"), "userName=SYSMAN&userPassword=wrong&logon=Login&event=logon");
 		assertTrue(refused, refused.contains("Invalid user name or password."));
+	}
+
+	@Test
+	public void loginGivesTheSessionANewId() throws Exception
+	{
+		CookieManager cookies = new CookieManager();
+		CookieHandler.setDefault(cookies);
+		String base = "http://localhost:" + ConsolePages.port() + "/em/console/";
+		get(new URL(base + "home"), null);
+		String before = sessionId(cookies);
+		get(new URL(base + "logon/logon"), "userName=SYSMAN&userPassword=sysman&logon=Login");
+		assertNotEquals(before, sessionId(cookies));
+	}
+
+	private static String sessionId(CookieManager cookies)
+	{
+		for (HttpCookie c : cookies.getCookieStore().getCookies())
+			if (c.getName().equals("JSESSIONID"))
+				return c.getValue();
+		return null;
 	}
 }

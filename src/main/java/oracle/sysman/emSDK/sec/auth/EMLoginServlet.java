@@ -291,6 +291,8 @@ public class EMLoginServlet
 			if (authenticate(userName, userPassword, userRole, errors))
 			{
 				s_log.info("authentication succeeded ...");
+				// a session id given out before the login is not the logged in user's
+				request.changeSessionId();
 				
 				try
 				{
