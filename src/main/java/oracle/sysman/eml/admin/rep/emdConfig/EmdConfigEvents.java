@@ -1,5 +1,8 @@
 package oracle.sysman.eml.admin.rep.emdConfig;
 
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Properties;
 import java.util.ResourceBundle;
 
@@ -17,9 +20,11 @@ import oracle.sysman.emSDK.emd.comm.EMDClient;
 import oracle.sysman.emSDK.emd.comm.OperationException;
 import oracle.sysman.emSDK.svc.ServiceUtil;
 import oracle.sysman.emSDK.svc.cache.CacheManager;
+import oracle.sysman.emSDK.svc.conn.ConnectionService;
 import oracle.sysman.emSDK.util.help.Help;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.eml.mntr.util.GenDataObjectList;
+import oracle.sysman.util.jdbc.JDBCUtil;
 
 public class EmdConfigEvents
 {
@@ -122,6 +127,8 @@ public class EmdConfigEvents
         Exception ex=null;
 
         try {
+            if (!isAgentUrl(context, emdUrl))
+                throw new CommException("No agent of the repository is at " + emdUrl);
             pingStatus=emdClient.ping();
         }
         catch (CommException ce) {
@@ -211,4 +218,27 @@ public class EmdConfigEvents
 
         return new EventResult(src);
     }    
+
+    // Whether an agent of the repository has this URL: no other address is asked
+    private static boolean isAgentUrl(BajaContext context, String emdUrl)
+    {
+        ConnectionService connMgr = (ConnectionService) ServiceUtil.getService(context,
+                        ConnectionService.class.getName());
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
+        try {
+            stmt = connMgr.getConnection(context.getServletRequest()).prepareStatement(
+                "SELECT target_name FROM mgmt_targets WHERE target_type = 'oracle_emd' AND emd_url = ?");
+            stmt.setString(1, emdUrl);
+            rs = stmt.executeQuery();
+            return rs.next();
+        }
+        catch (SQLException se) {
+            m_log.error(se, se);
+            return false;
+        }
+        finally {
+            JDBCUtil.close(stmt, rs);
+        }
+    }
 }
