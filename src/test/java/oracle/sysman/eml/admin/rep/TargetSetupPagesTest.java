@@ -174,6 +174,18 @@ public class TargetSetupPagesTest
 	}
 
 	@Test
+	public void uploadNowAsksNoAddressThatIsNoAgentOfTheRepository() throws Exception
+	{
+		StandInAgent agent = new StandInAgent(new java.io.File("src/test/resources/targetconfig-agent"));
+		String url = agent.start(0);
+		ConsoleBrowser b = ConsoleBrowser.login();
+		b.get(AGENT);
+		String page = ConsoleBrowser.text(b.post(AGENT, "event", "uploadNow", "emdUrl", url));
+		agent.stop();
+		assertTrue(page, page.contains("oracle.sysman.emSDK.emd.comm.CommException: No agent of the repository is at " + url));
+	}
+
+	@Test
 	public void uploadNowSendsWhatWaitsInTheAgentsUploadFolder() throws Exception
 	{
 		Path dir = Files.createTempDirectory("s2agent");

@@ -176,6 +176,8 @@ public class EmdConfigEvents
         Exception ex=null;
 
         try {
+            if (!isAgentUrl(context, emdUrl))
+                throw new CommException("No agent of the repository is at " + emdUrl);
             emdClient.uploadData();
         }
         catch (OperationException ce) {
