@@ -1,9 +1,8 @@
 package oracle.sysman.eml.config;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
-import java.io.FileWriter;
-import java.io.InputStreamReader;
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.FileOutputStream;
 import java.net.URL;
 import java.text.MessageFormat;
 
@@ -53,18 +52,16 @@ class DownloadEmd
         {
 
             URL url = new URL(urlAddr);
-            BufferedReader reader = null;
-            BufferedWriter writer = null;
+            BufferedInputStream reader = null;
+            BufferedOutputStream writer = null;
             int byteWritten = 0;
-            char[] bufcopy = new char[4096];
+            byte[] bufcopy = new byte[4096];
             int downloadSize;
 
             float downloadSizeTotal = 0;
             try
             {
-                // The download is read as characters in the platform default charset and written
-                // the same way, so binary archives may not survive the copy unchanged.
-                reader = new BufferedReader(new InputStreamReader(url.openStream()));
+                reader = new BufferedInputStream(url.openStream());
             }
             catch (Exception e)
             {
@@ -75,7 +72,7 @@ class DownloadEmd
             }
             try
             {
-                writer = new BufferedWriter(new FileWriter(outputFileName));
+                writer = new BufferedOutputStream(new FileOutputStream(outputFileName));
             }
             catch (Exception e)
             {
@@ -89,7 +86,7 @@ class DownloadEmd
                 {
                     writer.write(bufcopy, 0, downloadSize);
                     downloadSizeTotal = downloadSizeTotal + downloadSize;
-                    // This counts whole 4096-char buffers, not the chars actually read, so a dot
+                    // This counts whole 4096-byte buffers, not the bytes actually read, so a dot
                     // prints after every 256 reads (1048576 / 4096), roughly every MB.
                     byteWritten = byteWritten + 4096;
                     if (byteWritten == 1048576)
@@ -109,7 +106,7 @@ class DownloadEmd
                 reader.close();
                 writer.close();
                 System.out.println( " Done." );
-                // The total counts chars and is shown as MB with up to two decimals, for example
+                // The total counts bytes and is shown as MB with up to two decimals, for example
                 // 3145728 gives "3".
                 String downloadSizeTotalStr = MessageFormat.format("{0, number, #.##}", new Float(downloadSizeTotal/1024/1024));
                 System.out.println("Downloaded " + downloadSizeTotalStr + " MB");

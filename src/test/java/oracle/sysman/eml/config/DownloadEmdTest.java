@@ -1,5 +1,6 @@
 package oracle.sysman.eml.config;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
@@ -41,5 +42,18 @@ public class DownloadEmdTest
       server.stop(0);
     }
     assertEquals(new String(body), new String(Files.readAllBytes(out.toPath())));
+  }
+
+  @Test
+  public void copiesABinaryArchiveByteForByte() throws Exception
+  {
+    byte[] body = new byte[256];
+    for (int i = 0; i < body.length; i++)
+      body[i] = (byte) i;
+    File in = new File(tmp.getRoot(), "emd.zip");
+    Files.write(in.toPath(), body);
+    File out = new File(tmp.getRoot(), "out.zip");
+    DownloadEmd.doit(in.toURI().toString(), out.getPath());
+    assertArrayEquals(body, Files.readAllBytes(out.toPath()));
   }
 }
