@@ -388,10 +388,10 @@ public class CredsManager
             {
               throw new CredsException("GENERAL_ERROR");
             }
-            // This record is built but never passed to the credential manager, so oracle_home
-            // overrides are not written here even though they are counted.
             ContainerCredRecord rec = new ContainerCredRecord(hostName, "host",
                                                               targetName, emUser, credSetName, credsNew);
+            ContainerCredRecord recs[] = { rec };
+            cm.setContainerCredentials(repConn, recs);
           }
           else
           {
