@@ -4,12 +4,13 @@ import oracle.sysman.emSDK.svlt.PageInfo;
 import oracle.sysman.eml.creds.CredsException;
 
 /**
- * Uses the "DBHostCreds" credential set and never asks for a database login; only host credentials
- * are validated.
+ * Uses the "DBHostCreds" credential set unless another is given, and never asks for a database
+ * login; only host credentials are validated.
  */
 public class DBHostCredsBean extends DBCredsBean {
   private String hostUserName;
   private String hostPassword;
+  private String defCredSet;
 
   /**
    * The constructors 
@@ -26,11 +27,13 @@ public class DBHostCredsBean extends DBCredsBean {
    }  
 
    public DBHostCredsBean(PageInfo pageInfo, String formBeanName, String defCredSet) {
-       super(pageInfo, formBeanName, defCredSet);
+       super();
+       this.defCredSet = defCredSet;
+       initCreds(pageInfo, formBeanName);
    }
   
    public String getDefaultCredSet() {
-        return "DBHostCreds";
+        return defCredSet != null ? defCredSet : "DBHostCreds";
    }
 
    public boolean getDBLogin () {
