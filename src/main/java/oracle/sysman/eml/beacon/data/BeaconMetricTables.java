@@ -450,16 +450,17 @@ public class BeaconMetricTables extends MetricBaseObject
                 m_log.debug("iBind is: " + i);
             }
             
-            // Retrieve Error Code
-            int iErrCode = pstmt.getInt(i--);
-            
-           
             // Retrieve Error Message
             String err = pstmt.getString(i--);
+            
+           
+            // Retrieve Error Code
+            int iErrCode = pstmt.getInt(i--);
             if (iErrCode != 0)
             {
                 setErrorMsg(BeaconDBErrorHandler.getBCNTXN_NLSErrString(
                         getLocale(), iErrCode));
+                return;
             }
             
             else
@@ -521,8 +522,8 @@ public class BeaconMetricTables extends MetricBaseObject
 
             // Every cursor is passed to a builder even if it came back null, so a null cursor
             // fails there with a NullPointerException, not a SQLException. The builders run only
-            // after the error code has been read, and a non-zero code sets the error message
-            // without stopping them.
+            // when the error code is 0: a non-zero code sets the error message and returns before
+            // the cursors are read.
             createTgtBcnHTTPRspTbl(hrspCursor, txnCursor, bhrspCursor,  basePath);
             createTgtBcnPingTbl(pingCursor, txnPingCursor, bpingCursor,  basePath);                  
         } // end try
