@@ -186,13 +186,11 @@ public class TableUIDataSourceImpl implements TableUIDataSource
     if(this.columns[colIndex].sortingStatus == 0)
       throw new RuntimeException("Column " + colIndex + " is not sortable.");
 
-    // The first sort of a column always runs ascending and is recorded as 2, so the reverse step
-    // below can derive the descending order from it.
-    if(this.columns[colIndex].sortingStatus == 1)
-    {
-      Collections.sort(this.rows, c);
-      this.columns[colIndex].sortingStatus = 2;
-    }
+    // Every sort runs ascending over the rows held now, rows added or changed since the last sort
+    // included, and is recorded as 2, so the reverse step below can derive the descending order
+    // from it.
+    Collections.sort(this.rows, c);
+    this.columns[colIndex].sortingStatus = 2;
 
     boolean currSortedByAsc = this.columns[colIndex].sortingStatus == 2;
     if(sortAsc != currSortedByAsc)
