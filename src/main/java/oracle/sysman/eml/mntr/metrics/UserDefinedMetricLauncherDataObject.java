@@ -1604,7 +1604,14 @@ public class UserDefinedMetricLauncherDataObject implements Constants {
 
     } // if no problems with entries
 
-    eventResult = new EventResult(page);
+    // A registration the agent refused hands its messages to the error page.
+    MessageData messages = (MessageData)(request.getAttribute("registerMessages"));
+    if (messages != null) {
+      UIEventResult uiEventResult = new UIEventResult(page);
+      uiEventResult.setDataProvider(messages.toDataProvider());
+      eventResult = uiEventResult;
+    }
+    else eventResult = new EventResult(page);
     if (m_log.isDebugEnabled()) m_log.debug("UserDefinedMetricLauncherDataObject.getErrors(): OUT");
 
     return eventResult;
@@ -1894,6 +1901,7 @@ public class UserDefinedMetricLauncherDataObject implements Constants {
      catch (SetCollectionException setException) {
          m_log.error("SetCollectionException: ItemName=" + setException.getItemName());
          m_log.error("Error message: " + setException.getMessage());
+         exc = setException;
      }
      catch (Exception eee)  {
          if (eee.getMessage() != null) m_log.error("message: " + eee.getMessage());
@@ -1908,6 +1916,15 @@ public class UserDefinedMetricLauncherDataObject implements Constants {
     	 }
 	  }
 	  else m_log.error("Problem with adding metric collection object!");
+
+    // A metric the agent did not take is not shown as saved: the error page gives the reason.
+    if (ce != null || exc != null) {
+      Exception failure = (ce != null) ? ce : exc;
+      MessageData messages = new MessageData();
+      messages.addError(metricName, failure.getMessage(), failure.toString());
+      request.setAttribute("registerMessages", messages);
+      return new Page("error");
+    }
 
 	  page = new Page("monitoring/userDefinedMetrics");
 	  page.setProperty("target", targetName);

@@ -1,5 +1,6 @@
 package oracle.sysman.eml.mntr.metrics;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import oracle.sysman.emd.agent.StandInAgent;
@@ -41,5 +42,23 @@ public class ThresholdPagesTest
 		{
 			agent.stop();
 		}
+	}
+
+	@Test
+	public void aUserDefinedMetricItsAgentDoesNotTakeIsNotShownAsSaved() throws Exception
+	{
+		StandInAgent agent = new StandInAgent(new java.io.File("src/test/resources/agent"));
+		String url = agent.start(0);
+		agent.stop();
+		ConsolePages.sql("MERGE INTO mgmt_targets (target_guid, target_name, target_type, emd_url) KEY (target_guid) VALUES (HEXTORAW('3E02'), 'udmhost2', 'host', '" + url + "')");
+		ConsoleBrowser b = ConsoleBrowser.login();
+		String launcher = "monitoring/userDefinedMetricLauncher$target=udmhost2$type=host$mode=create$restricted=false";
+		b.get(launcher);
+		String[] form = { "event", "ok", "version40", "false", "metricName", "m2udm3", "selectMetricType", "NUMBER", "script", "/bin/echo em_result=3",
+			"userName", "oracle", "userPassword", "welcome1", "operator", "GT", "warningThreshold", "5", "criticalThreshold", "9", "occurrences", "1",
+			"interval", "10", "intervalUnit", "intervalMinutes" };
+		String page = ConsoleBrowser.text(b.post(launcher, form));
+		assertFalse(b.url, b.url.contains("monitoring/userDefinedMetrics$"));
+		assertTrue(page, page.contains("Could not talk to agent at " + url));
 	}
 }
