@@ -7,9 +7,11 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 import java.util.StringTokenizer;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
@@ -105,7 +107,7 @@ public class TargetMetricUtil
     if (typeDispNLSID == null || typeResBundle == null)
       return typeDispName;
 
-    HashMap classMissList  = TargetMetricUtil.getClassMissList(request);
+    Map classMissList  = TargetMetricUtil.getClassMissList(request);
     String resBundleName   = typeResBundle + "." + targetType + "Msg";
 
 
@@ -201,7 +203,7 @@ public class TargetMetricUtil
 
     String resBundleName = getGenResourceBundleName(request, targetType);
 
-    HashMap classMissList = TargetMetricUtil.getClassMissList(request);
+    Map classMissList = TargetMetricUtil.getClassMissList(request);
 
     if (classMissList.get(resBundleName + clientLocale.toString()) == null)
     {
@@ -302,7 +304,7 @@ public class TargetMetricUtil
 
       args = new ArrayList();
 
-      HashMap classMissList = null;
+      Map classMissList = null;
 
       String resBundleName = getGenResourceBundleName(request, targetType);
       String resBundleExtName = getExtResourceBundleName(request, targetType);
@@ -571,33 +573,33 @@ public class TargetMetricUtil
    * In development mode the miss list is kept per session, so a fresh session looks up bundles
    * again. Otherwise one list is shared by the whole application.
    */
-  private static HashMap getClassMissList(HttpServletRequest request)
+  private static Map getClassMissList(HttpServletRequest request)
   {
     HttpSession session = request.getSession();
     ServletContext context = session.getServletContext();
     boolean isDevelopMode = isDevelopmentMode(context);
-    HashMap mapClassMissList = null;
+    Map mapClassMissList = null;
 
     if (isDevelopMode)
     {
-      mapClassMissList = (HashMap) session.getAttribute(CLASS_MISS_LIST);
+      mapClassMissList = (Map) session.getAttribute(CLASS_MISS_LIST);
     }
     else
     {
-      mapClassMissList = (HashMap) context.getAttribute(CLASS_MISS_LIST);
+      mapClassMissList = (Map) context.getAttribute(CLASS_MISS_LIST);
     }
 
     // A new empty map is not stored here. It becomes visible to others only through
     // setClassMissList.
     if (mapClassMissList == null)
-      mapClassMissList = new HashMap();
+      mapClassMissList = new ConcurrentHashMap();
 
     return mapClassMissList;
 
   }
 
   private static void setClassMissList(HttpServletRequest request,
-                                       HashMap classMissList)
+                                       Map classMissList)
   {
     HttpSession session = null;
     ServletContext context = null;
