@@ -98,6 +98,8 @@ public class SmallScreenPagesTest
 			+ "(HEXTORAW('E203'), HEXTORAW('E2F1'), '/a', SYSDATE - 0.3, 25, 2, 'ss space low'), (HEXTORAW('E203'), HEXTORAW('E2F1'), '/b', SYSDATE - 0.1, 20, 1, 'ss space warn')");
 		String history = ConsoleBrowser.text(b.get("monitoring/em2go/statusHistory$target=ssdb1$type=ss_type$metric=Space$metricColumn=free$pageType=byDay"));
 		assertTrue(history, history.indexOf("ss space warn") > 0 && history.indexOf("ss space low") > history.indexOf("ss space warn"));
+		// their durations in minutes: 1 and 2 hours
+		assertTrue(history, history.contains(" 60 ss space warn") && history.contains(" 120 ss space low"));
 		// one key's details: its last value, average, lowest and highest of the day and its alert
 		String detail = ConsoleBrowser.text(b.get("monitoring/em2go/metricDetail$target=ssdb1$type=ss_type$metric=Space$metricColumn=free$keyValue=$%7Ca$pageType=byDay"));
 		assertTrue(detail, detail.contains("Free (%): /a") && detail.contains(" 20 Not defined") && detail.contains(" 15.0 10 20 ") && detail.contains("ss space low") && !detail.contains("ss space warn"));

@@ -1607,17 +1607,15 @@ public class StatusReportDataObjectEm2go
     return query;
   }
 
-  // Formats a duration in hours as minutes and returns the string value.
+  // Formats a duration in minutes and returns the string value.
   protected static String getFormattedDuration(String durWithUnits)
   {
     // This throws NumberFormatException if the database text is not a plain decimal number. It is
     // called only when the column value is non-null.
     Double finalDouble = new Double(durWithUnits);
 
-    finalDouble = finalDouble * 60; //Convert hours to minutes
-
     // NumberFormat.getNumberInstance uses the JVM default locale, not the request locale, for
-    // grouping and decimal marks. Example: 1.5 hours gives "90"; 0.123456 hours gives "7.41".
+    // grouping and decimal marks. Example: 90 minutes gives "90"; 7.4074 minutes gives "7.41".
     NumberFormat nbrFmt = NumberFormat.getNumberInstance();
     nbrFmt.setMaximumFractionDigits(2);
 
@@ -1628,12 +1626,12 @@ public class StatusReportDataObjectEm2go
 
   protected static int getFormattedDurationIntValue(String durWithUnits)
   {
-    // This parses the same hours string as getFormattedDuration and throws NumberFormatException
+    // This parses the same minutes string as getFormattedDuration and throws NumberFormatException
     // on non-numeric text, which the caller's catch turns into the error node.
     Double finalDouble = new Double(durWithUnits);
 
-    //Convert hours to whole minutes, truncating the rest
-    finalDouble = finalDouble * 60 * 100;
+    //Whole minutes, truncating the rest
+    finalDouble = finalDouble * 100;
     int returnValue = (int) (finalDouble / 100);
 
     return returnValue;
