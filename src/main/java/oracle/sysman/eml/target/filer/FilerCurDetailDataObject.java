@@ -2929,9 +2929,7 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
 						 if (m_log.isDebugEnabled()) m_log.debug("Conversion from String to double: Set to negative");
                    			         dvalTotal = -1; dvalPercentUsed = -1; dvalUsed = -1;
                        		    }
-                                    // When this check fails, dictData still holds the previous
-                                    // row's object or null, and sortInsert below is called with it
-                                    // anyway.
+                                    // When this check fails, the row is left out of the table.
                                     if ((dvalTotal != -1) && (dvalPercentUsed != -1) && (dvalUsed != -1)){
 
 					       dictData = new DictionaryData();
@@ -3015,10 +3013,10 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
 					      Cigar.getCigarData(context, dictData, svalUsed, svalTotal);
                                               dictData.put("volPercentFiles", metVolumePercentFiles);
 
-                                        }
 					  // Keeps rows ordered by the volUsedPercent string, in the direction the flag
 					  // gives.
 					  FilerUtil.sortInsert(tvec, dictData, "volUsedPercent", true) ;
+                                        }
 
                          	     } //end of check the vector item is not null
                   	      }//for

@@ -99,4 +99,28 @@ public class FilerPagesTest
 			agent.stop();
 		}
 	}
+
+	/** A volume row whose figures don't read as numbers is left out, not replaced by the row before it. */
+	@Test
+	public void rowsWithFiguresThatAreNoNumbersAreLeftOut() throws Exception
+	{
+		StandInAgent agent = new StandInAgent(new java.io.File("src/test/resources/filer-agent"));
+		String url = agent.start(0);
+		try
+		{
+			ConsolePages.sql("INSERT INTO mgmt_targets (target_guid, target_name, target_type, host_name, emd_url, is_group) VALUES (HEXTORAW('7E04'), 'filer3', 'netapp_filer', 'filerhost', '" + url + "', 0);\n"
+				+ "INSERT INTO mgmt_metrics (target_type, metric_name, metric_type, metric_guid, metric_column, key_column, is_for_summary) VALUES"
+				+ " ('netapp_filer', 'Volumes', 0, HEXTORAW('7E16'), 'VolumePercentUsed', 'Volume', 0), ('netapp_filer', 'Snapshots', 0, HEXTORAW('7E17'), 'SnapshotPercentUsed', 'Snapshot', 0),"
+				+ " ('netapp_filer', 'VolumeAllocation', 0, HEXTORAW('7E18'), 'VolumePercentAllocated', 'Volume', 0);\n"
+				+ "INSERT INTO mgmt_metric_thresholds (target_guid, metric_guid, warning_threshold, critical_threshold) VALUES (HEXTORAW('7E04'), HEXTORAW('7E16'), '70', '90'),"
+				+ " (HEXTORAW('7E04'), HEXTORAW('7E17'), '70', '90'), (HEXTORAW('7E04'), HEXTORAW('7E18'), '95', '99')");
+			String text = ConsoleBrowser.text(ConsoleBrowser.login().get("target/filer/filerVolumeDetails$target=filer3$type=netapp_filer"));
+			// the volumes' rows: f3v0 alone, its files 3000 30 2970
+			assertTrue(text, text.split(" 3000 30 2970 ").length == 2);
+		}
+		finally
+		{
+			agent.stop();
+		}
+	}
 }
