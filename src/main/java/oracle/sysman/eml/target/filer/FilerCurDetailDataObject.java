@@ -3277,10 +3277,8 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
                                               dictData.put("snapUsedPercent", percentUsed);
 					      Cigar.getCigarData(context, dictData, svalUsed_kb, svalTotal_kb);
 
-                                        }
-                                        // This is called even when the row check fails, with the
-                                        // previous dictData or null.
                                         FilerUtil.sortInsert(tvec, dictData,"snapUsedPercent", true);
+                                        }
 
                      	    } //end of check the vector item is not null
                  	  } //for

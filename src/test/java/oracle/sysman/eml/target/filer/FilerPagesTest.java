@@ -100,7 +100,7 @@ public class FilerPagesTest
 		}
 	}
 
-	/** A volume row whose figures don't read as numbers is left out, not replaced by the row before it. */
+	/** A volume or snapshot row whose figures don't read as numbers is left out, not replaced by the row before it. */
 	@Test
 	public void rowsWithFiguresThatAreNoNumbersAreLeftOut() throws Exception
 	{
@@ -115,8 +115,8 @@ public class FilerPagesTest
 				+ "INSERT INTO mgmt_metric_thresholds (target_guid, metric_guid, warning_threshold, critical_threshold) VALUES (HEXTORAW('7E04'), HEXTORAW('7E16'), '70', '90'),"
 				+ " (HEXTORAW('7E04'), HEXTORAW('7E17'), '70', '90'), (HEXTORAW('7E04'), HEXTORAW('7E18'), '95', '99')");
 			String text = ConsoleBrowser.text(ConsoleBrowser.login().get("target/filer/filerVolumeDetails$target=filer3$type=netapp_filer"));
-			// the volumes' rows: f3v0 alone, its files 3000 30 2970
-			assertTrue(text, text.split(" 3000 30 2970 ").length == 2);
+			// the volumes' rows: f3v0 alone, its files 3000 30 2970; the snapshots': f3v0 alone, 30 3 27
+			assertTrue(text, text.split(" 3000 30 2970 ").length == 2 && text.split(" 30 3 27 ").length == 2);
 		}
 		finally
 		{
