@@ -190,9 +190,8 @@ public class EmdAvailRollupEngine
         // We no longer need this anymore
 
         m_vAllTargets.removeAllElements();
-        // The list is nulled after one pass, so calling getAllTargets again on the same instance
-        // would fail when it adds to the list.
-        m_vAllTargets = null;        
+        // A fresh list is left for the next run's getAllTargets.
+        m_vAllTargets = new Vector();        
     }
 
     /**
