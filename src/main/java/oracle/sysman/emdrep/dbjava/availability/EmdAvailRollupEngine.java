@@ -259,6 +259,8 @@ public class EmdAvailRollupEngine
                     
                     return;
                 }
+
+                return;
             }                  
                            
             // If no data fetched it means the agent belongs completely to last known state

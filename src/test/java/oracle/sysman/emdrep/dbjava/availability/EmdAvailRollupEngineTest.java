@@ -59,9 +59,9 @@ public class EmdAvailRollupEngineTest
 		Map<String, Object[]> rows = new java.util.LinkedHashMap<String, Object[]>();
 		rows.put("from dual", new Object[] { "01-15-2025 02:10 AM" });
 		rows.put("from mgmt_targets", new Object[] { "db1", "oracle_database", "0A01", 0 });
+		rows.put("select last_known_state", lastState == null ? null : new Object[] { lastState });
 		rows.put("up_time", dayData);
 		rows.put("select current_status", new Object[] { 1 });
-		rows.put("select last_known_state", lastState == null ? null : new Object[] { lastState });
 		rows.put("mgmt_parameters", null);
 		return rows;
 	}
@@ -74,5 +74,14 @@ public class EmdAvailRollupEngineTest
 		engine.doRollup();
 		engine.doRollup();
 		assertEquals("[1080.0 360.0 1.0, 1080.0 360.0 1.0]", inserted.toString());
+	}
+
+	@Test
+	public void aDayUpThroughoutIsNotRecordedInTheLastRollupsState()
+	{
+		List<String> inserted = new ArrayList<String>();
+		// up all the previous day, after a rollup that ended down
+		new EmdAvailRollupEngine(repository(oneTarget(new Object[] { "0A01", 1f, 0, 0f, 0f, 0f, 0f, 0f, 0f }, 0), inserted)).doRollup();
+		assertEquals("[]", inserted.toString());
 	}
 }
