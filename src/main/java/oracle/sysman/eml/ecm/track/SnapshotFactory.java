@@ -1382,8 +1382,7 @@ public class SnapshotFactory
 
       try
         {
-        // The caller's auto-commit mode is saved so that the failure path can put it back after
-        // rollback.
+        // The caller's auto-commit mode is saved so that it can be put back at the end.
         autoCommit = connection.getAutoCommit();
         // set the auto commit
         connection.setAutoCommit(false);
@@ -1493,12 +1492,12 @@ public class SnapshotFactory
       }
     finally
       {
-    // Auto-commit is restored only on failure. On success the connection is returned with
-    // auto-commit left off.
+    // The transaction is rolled back only on failure. Auto-commit is restored either way.
     if (!success)
       {
       // rollback the transaction
       JDBCUtil.forceTransactionRollback(connection);
+      }
       // reset auto commit
       try
       {
@@ -1506,7 +1505,6 @@ public class SnapshotFactory
       }
       catch(Exception e)
       {
-      }
       }
       }
 

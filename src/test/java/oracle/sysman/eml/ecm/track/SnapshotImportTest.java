@@ -2,6 +2,7 @@ package oracle.sysman.eml.ecm.track;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -71,6 +72,25 @@ public class SnapshotImportTest
       SnapshotFactory.populateSnapshotComponentsFromRepository((OracleConnection)conn, s);
       assertEquals("COLLECTION_FAILED", s.getComponentStatus(0));
       assertEquals("Agent down", s.getCollectionMessage(0));
+    }
+    finally
+    {
+      conn.close();
+    }
+  }
+
+  @Test
+  public void deletingTheLoadedFilesLeavesTheConnectionsAutoCommitAsItWas() throws Exception
+  {
+    System.setProperty("oracle.sysman.repository.file", File.createTempFile("cleaner", "").getPath());
+    Class.forName("oracle.jdbc.driver.OracleDriver");
+    Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:emrep", "SYSMAN", "sysman");
+    try
+    {
+      conn.setAutoCommit(true);
+      // no session and no timeout: nothing to delete, and so it succeeds
+      SnapshotFactory.deleteFileSnapshots(null, (OracleConnection)conn, -1);
+      assertTrue(conn.getAutoCommit());
     }
     finally
     {
