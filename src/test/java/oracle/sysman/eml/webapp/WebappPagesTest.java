@@ -9,7 +9,8 @@ import org.junit.Test;
 
 /**
  * A web application's home page and its pages after a login: its components and beacons, its
- * availability transaction, its URLs with their call stack, and a URL it never served.
+ * availability transaction, its URLs with their call stack, a URL it never served, and the correlate page
+ * opened again without a URL.
  */
 public class WebappPagesTest
 {
@@ -47,5 +48,19 @@ public class WebappPagesTest
     assertTrue(page, page.contains("PayServlet") && page.contains("pay.jsp"));
     page = ConsoleBrowser.text(b.get("webapp/webappURLPerfDetails?target=wa24&type=website&url=/wa/paj.jsp"));
     assertTrue(page, page.contains("No data for this URL in the selected period."));
+  }
+
+  @Test
+  public void theCorrelatePageOfNoUrlOpensAgain() throws Exception
+  {
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_targets (target_guid, target_name, target_type) VALUES (X'A430', 'wa25', 'website'), (X'A431', 'waoc25', 'oc4j')",
+      "INSERT INTO mgmt_target_memberships VALUES (X'A430', 'wa25', 'website', X'A431', 'waoc25', 'oc4j')"});
+    ConsoleBrowser b = ConsoleBrowser.login();
+    b.get("webapp/webappURLPerfDetails?target=wa25&type=website&url=/wa/pay.jsp");
+    String correlate = "webapp/webappCorrelatePerf?target=wa25&type=website&corrSrc=url";
+    b.get(correlate);
+    String page = ConsoleBrowser.text(b.get(correlate));
+    assertTrue(page, b.status == 200 && page.contains("CatType: COMMON"));
   }
 }

@@ -252,11 +252,11 @@ public class WebappCorrelatePageData implements oracle.sysman.eml.webapp.WebappC
         }
         //If the time context, webapp or correlate item have changed then we need to recalculate.
         if ( pageSettings != null ) {
-            // Throws NullPointerException if the cached correlateItem is null; a null item is
-            // stored when the request has no correlateId.
+            // A null item is stored when the request has no correlateId; it matches only another
+            // null item.
             if ( !pageSettings.timeContextId.equals( timeContext.getId() ) ||
                  !pageSettings.webapp.equals( webapp.getName() )  ||
-                 !pageSettings.correlateItem.equals( correlateItem )  ) {
+                 !( pageSettings.correlateItem == null ? correlateItem == null : pageSettings.correlateItem.equals( correlateItem ) )  ) {
                 pageSettings = null;
             }
         }
