@@ -86,8 +86,8 @@ class WebappAvailTxnResponseMetric extends WebappCorrelateMetric
     
     try
     {
-      // The key is only the class name, so every page and target in this servlet context shares
-      // one cached TxnPerformanceDetails.
+      // The key is the class name with the page's target and type, so each target has its own
+      // cached TxnPerformanceDetails.
       String cacheKey = getCacheKey(pageInfo);
       TxnPerformanceDetails prepService = 
            (TxnPerformanceDetails)CacheHelper.getCachedObject(pageInfo.getServletContext(),cacheKey);
@@ -118,6 +118,6 @@ class WebappAvailTxnResponseMetric extends WebappCorrelateMetric
   
   private String getCacheKey (PageInfo pageInfo)
   {
-    return this.getClass().getName();
+    return CacheHelper.getCachedObjectKey(pageInfo, this.getClass());
   }
 }
