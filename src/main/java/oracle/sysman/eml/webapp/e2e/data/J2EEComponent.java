@@ -155,14 +155,9 @@ public class J2EEComponent extends TraceTreeNode
     if (url == null) 
       throw new Exception("Invalid Arguments for RequestBegin J2EEComponent( url) "+url);
 
-    // When jdbcEjb is false, type, name and sensor stay null, so getChildNode and isEquals on such
-    // a node fail on the null type or name.
-    if (jdbcEjb)
-    {
-      this.type = REQUEST_BEGIN;
-      this.name = url;
-      this.sensor = REQUEST_BEGIN;
-    }
+    this.type = REQUEST_BEGIN;
+    this.name = url;
+    this.sensor = REQUEST_BEGIN;
     count++;
   }
 
