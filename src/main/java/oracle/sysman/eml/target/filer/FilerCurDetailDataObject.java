@@ -30,6 +30,7 @@ import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.eml.mntr.Constants;
 import oracle.sysman.eml.mntr.util.GenDataObjectList;
 import oracle.sysman.eml.rsc.target.filer.FilerResourceBundle;
+import oracle.sysman.resources.MntrResourceBundle;
 import oracle.sysman.util.cabo.PageUtil;
 
 import org.apache.log4j.Category;
@@ -2487,7 +2488,7 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
 		            	
 		            	String sevImg = null;
 		                    // -1 marks the status as unknown. It stays -1 when no thresholds are
-		                    // set, and is passed on as is to getSeverityLabel.
+		                    // set, and is labelled as unknown.
 		                    int severity = 0xffffffff;
 		                    rowData = new DictionaryData();
 		                    if(thrSet)
@@ -2528,7 +2529,7 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
 			                    rowData.put("qtreeUsed",     qTreeUsed);
 	
                                 rowData.put("qtreeStatus",   sevImg); 
-                                rowData.put("statusContextHelp", MetricUtil.getSeverityLabel(request,severity) );
+                                rowData.put("statusContextHelp", severity == -1 ? NLSUtil.getBundle(MntrResourceBundle.class.getName(), request).getString("UNKNOWN_STATUS") : MetricUtil.getSeverityLabel(request,severity) );
 			                    
 					            // This is a fresh map for each row, so each link carries its own
 					            // volume. It starts from the page context, then adds the
@@ -2968,7 +2969,7 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
 
                                          } else {
                                                   // With no thresholds set, the generic unknown image
-                                                  // is used and svLvlVol stays -1 for the help label.
+                                                  // is used and svLvlVol stays -1, labelled as unknown.
                                                   retele=BajaUtil.getContextPath(context, "images/unknown.gif");
                                          }
 
@@ -2977,7 +2978,7 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
 
 
                                              dictData.put("volSeverity", retele);
-                                             dictData.put("statusContextHelp",MetricUtil.getSeverityLabel(request, svLvlVol));
+                                             dictData.put("statusContextHelp",svLvlVol == -1 ? NLSUtil.getBundle(MntrResourceBundle.class.getName(), request).getString("UNKNOWN_STATUS") : MetricUtil.getSeverityLabel(request, svLvlVol));
                                              int volnamelen = metVolume.length();
 					     // Drops the first five characters and the last one of the volume cell.
 					     // The cell must be at least six characters long, or substring throws.
@@ -3260,7 +3261,7 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
                                                   retele=BajaUtil.getContextPath(context, "images/unknown.gif");
                                           }
                                               dictData.put("snapSeverity", retele);
-                                              dictData.put("statusContextHelp", MetricUtil.getSeverityLabel(request, sevLevel));
+                                              dictData.put("statusContextHelp", sevLevel == -1 ? NLSUtil.getBundle(MntrResourceBundle.class.getName(), request).getString("UNKNOWN_STATUS") : MetricUtil.getSeverityLabel(request, sevLevel));
 					      // Overwritten on the next line by the name with its first five
 					      // characters removed. That call needs the name to be at least five
 					      // characters long.
@@ -3562,8 +3563,8 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
                  String statusIcon = null;
                  String statusTxt = null;
 
-                 // Without a positive threshold, the unknown icon is shown and severity stays -1
-                 // for the label lookup.
+                 // Without a positive threshold, the unknown icon is shown and severity stays -1,
+                 // labelled as unknown.
                  if (isThreshRetrieved == false)
                  {
                    statusIcon = BajaUtil.getContextPath(bc, "images/unknown.gif");
@@ -3593,7 +3594,7 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
 
                  valRow.put("volumeAllocSeverity", statusIcon);
 
-                 statusTxt = MetricUtil.getSeverityLabel(req, severity);      
+                 statusTxt = severity == -1 ? NLSUtil.getBundle(MntrResourceBundle.class.getName(), req).getString("UNKNOWN_STATUS") : MetricUtil.getSeverityLabel(req, severity);      
                     
 
                  valRow.put("statusContextHelp", statusTxt);
@@ -4343,8 +4344,8 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
 									        severity = 15;
 										}
 									}else{
-											// With no thresholds, severity stays -1 and that value
-											// is still passed to getSeverityLabel below.
+											// With no thresholds, severity stays -1 and is
+											// labelled as unknown below.
 											icon = BajaUtil.getContextPath(gtx, "images/unknown.gif");
 									}
 									//only qtrees of the selected volume are listed
@@ -4355,7 +4356,7 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
 										qtreeData.put("qtreeTotal", qtreeTotal);
 										qtreeData.put("qtreeUsed", qtreeUsed);
             								qtreeData.put("qtreeStatus", icon);
-										String _severityMsg = MetricUtil.getSeverityLabel(request, severity);
+										String _severityMsg = severity == -1 ? NLSUtil.getBundle(MntrResourceBundle.class.getName(), request).getString("UNKNOWN_STATUS") : MetricUtil.getSeverityLabel(request, severity);
 										qtreeData.put("statusContextHelp", _severityMsg);
 								
 										// params is shared by all rows. Every key is overwritten

@@ -45,6 +45,9 @@ public class FilerPagesTest
 			assertTrue(qtrees, qtrees.contains("proj vol1 200 150") && qtrees.contains("Warning"));
 			String volumes = ConsoleBrowser.text(b.get("target/filer/filerDiskQtrees" + q + "$volumeName=vol0"));
 			assertTrue(volumes, volumes.contains("home vol0") && !volumes.contains("proj"));
+			// no thresholds set for its volumes, snapshots and allocation: their status is unknown
+			String details = ConsoleBrowser.text(b.get("target/filer/filerVolumeDetails" + q));
+			assertTrue(details, details.contains("vol0") && details.contains("Unknown status"));
 			// the page's required type left out
 			String none = ConsoleBrowser.text(b.get("target/filer/filerOverview$target=filer1"));
 			assertTrue(none, none.contains("type page property expected"));
