@@ -186,6 +186,23 @@ public class TargetSetupPagesTest
 	}
 
 	@Test
+	public void aTargetIsAddedThroughNoAddressThatIsNoAgentOfTheRepository() throws Exception
+	{
+		StandInAgent agent = new StandInAgent(new java.io.File("src/test/resources/targetconfig-agent"));
+		String url = agent.start(0);
+		String refused = "oracle.sysman.emSDK.emd.comm.CommException: No agent of the repository is at " + url;
+		ConsoleBrowser b = ConsoleBrowser.login();
+		b.get(AGENT);
+		String page = b.post(AGENT, "event", "add", "typeChoice", "oracle_listener", "emdUrl", url);
+		String shown = ConsoleBrowser.text(page);
+		page = ConsoleBrowser.text(b.post(b.action(page), with(props("Machine", "a4host", "Port", "1531"), "event", "doFinish",
+			"targetName", "a4far", "emdUrl", url, "type", "oracle_listener", "returnUrl", AGENT)));
+		agent.stop();
+		assertTrue(shown, shown.contains(refused) && !shown.contains("Machine"));
+		assertTrue(page, page.contains(refused) && !page.contains("was added"));
+	}
+
+	@Test
 	public void uploadNowSendsWhatWaitsInTheAgentsUploadFolder() throws Exception
 	{
 		Path dir = Files.createTempDirectory("s2agent");

@@ -222,7 +222,7 @@ public class EmdConfigEvents
     }    
 
     // Whether an agent of the repository has this URL: no other address is asked
-    private static boolean isAgentUrl(BajaContext context, String emdUrl)
+    static boolean isAgentUrl(BajaContext context, String emdUrl)
     {
         ConnectionService connMgr = (ConnectionService) ServiceUtil.getService(context,
                         ConnectionService.class.getName());

@@ -724,6 +724,8 @@ public class TargetConfigDataObject
         boolean showMetrics = true;
         try
         {
+            if ((target == null || type == null) && !EmdConfigEvents.isAgentUrl(bajaContext, emdUrl))
+                throw new CommException("No agent of the repository is at " + emdUrl);
         	//The requested target instance values are set for displaying in the target instances page.
             showProps = getTargetPropertiesData(context, emdUrl, targetInstance, propInfo, returnData);
             showMetrics = getTargetMetricsData(context, emdUrl, targetInstance, returnData);

@@ -1422,6 +1422,8 @@ TargetConfigEvents
 
         try
         {
+            if (!EmdConfigEvents.isAgentUrl(ctx, emdURL))
+                throw new CommException("No agent of the repository is at " + emdURL);
             emdClient.getTarget(tgtInstance.getType(),
                                 tgtInstance.getName());
         }
