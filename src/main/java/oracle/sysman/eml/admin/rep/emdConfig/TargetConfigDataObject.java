@@ -1881,6 +1881,8 @@ public class TargetConfigDataObject
         // A failed discovery is logged and yields an empty table that is still rendered as okNode.
         try
         {
+            if (!EmdConfigEvents.isAgentUrl(bctx, emdUrl))
+                throw new CommException("No agent of the repository is at " + emdUrl);
         	//Discover Target
             targetInst = emdClient.discoverTargetsNow();            
         }
