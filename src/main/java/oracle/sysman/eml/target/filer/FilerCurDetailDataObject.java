@@ -85,6 +85,13 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
 
     private static final Category m_log = Category.getInstance(FilerCurDetailDataObject.class);
 
+    // A status left at -1 (no thresholds set) is labelled as unknown, as getSeverityLabel takes no -1
+    private static String _getSeverityLabel(HttpServletRequest request, int severity)
+    {
+        return severity == -1 ? NLSUtil.getBundle(MntrResourceBundle.class.getName(), request).getString("UNKNOWN_STATUS")
+                              : MetricUtil.getSeverityLabel(request, severity);
+    }
+
     /**
      * Clears the cached tables for this page and target so the next render fetches fresh metric
      * data; when the target or type parameter is missing, it shows the error page instead.
@@ -2529,7 +2536,7 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
 			                    rowData.put("qtreeUsed",     qTreeUsed);
 	
                                 rowData.put("qtreeStatus",   sevImg); 
-                                rowData.put("statusContextHelp", severity == -1 ? NLSUtil.getBundle(MntrResourceBundle.class.getName(), request).getString("UNKNOWN_STATUS") : MetricUtil.getSeverityLabel(request,severity) );
+                                rowData.put("statusContextHelp", _getSeverityLabel(request, severity) );
 			                    
 					            // This is a fresh map for each row, so each link carries its own
 					            // volume. It starts from the page context, then adds the
@@ -2978,7 +2985,7 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
 
 
                                              dictData.put("volSeverity", retele);
-                                             dictData.put("statusContextHelp",svLvlVol == -1 ? NLSUtil.getBundle(MntrResourceBundle.class.getName(), request).getString("UNKNOWN_STATUS") : MetricUtil.getSeverityLabel(request, svLvlVol));
+                                             dictData.put("statusContextHelp",_getSeverityLabel(request, svLvlVol));
                                              int volnamelen = metVolume.length();
 					     // Drops the first five characters and the last one of the volume cell.
 					     // The cell must be at least six characters long, or substring throws.
@@ -3261,7 +3268,7 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
                                                   retele=BajaUtil.getContextPath(context, "images/unknown.gif");
                                           }
                                               dictData.put("snapSeverity", retele);
-                                              dictData.put("statusContextHelp", sevLevel == -1 ? NLSUtil.getBundle(MntrResourceBundle.class.getName(), request).getString("UNKNOWN_STATUS") : MetricUtil.getSeverityLabel(request, sevLevel));
+                                              dictData.put("statusContextHelp", _getSeverityLabel(request, sevLevel));
 					      // Overwritten on the next line by the name with its first five
 					      // characters removed. That call needs the name to be at least five
 					      // characters long.
@@ -3594,7 +3601,7 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
 
                  valRow.put("volumeAllocSeverity", statusIcon);
 
-                 statusTxt = severity == -1 ? NLSUtil.getBundle(MntrResourceBundle.class.getName(), req).getString("UNKNOWN_STATUS") : MetricUtil.getSeverityLabel(req, severity);      
+                 statusTxt = _getSeverityLabel(req, severity);      
                     
 
                  valRow.put("statusContextHelp", statusTxt);
@@ -4356,7 +4363,7 @@ public class FilerCurDetailDataObject implements FilerConstants, Constants
 										qtreeData.put("qtreeTotal", qtreeTotal);
 										qtreeData.put("qtreeUsed", qtreeUsed);
             								qtreeData.put("qtreeStatus", icon);
-										String _severityMsg = severity == -1 ? NLSUtil.getBundle(MntrResourceBundle.class.getName(), request).getString("UNKNOWN_STATUS") : MetricUtil.getSeverityLabel(request, severity);
+										String _severityMsg = _getSeverityLabel(request, severity);
 										qtreeData.put("statusContextHelp", _severityMsg);
 								
 										// params is shared by all rows. Every key is overwritten

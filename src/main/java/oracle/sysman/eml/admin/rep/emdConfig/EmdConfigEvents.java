@@ -127,8 +127,7 @@ public class EmdConfigEvents
         Exception ex=null;
 
         try {
-            if (!isAgentUrl(context, emdUrl))
-                throw new CommException("No agent of the repository is at " + emdUrl);
+            checkAgentUrl(context, emdUrl);
             pingStatus=emdClient.ping();
         }
         catch (CommException ce) {
@@ -176,8 +175,7 @@ public class EmdConfigEvents
         Exception ex=null;
 
         try {
-            if (!isAgentUrl(context, emdUrl))
-                throw new CommException("No agent of the repository is at " + emdUrl);
+            checkAgentUrl(context, emdUrl);
             emdClient.uploadData();
         }
         catch (OperationException ce) {
@@ -221,8 +219,8 @@ public class EmdConfigEvents
         return new EventResult(src);
     }    
 
-    // Whether an agent of the repository has this URL: no other address is asked
-    static boolean isAgentUrl(BajaContext context, String emdUrl)
+    // Refuses a URL that no agent of the repository has: no other address is asked
+    static void checkAgentUrl(BajaContext context, String emdUrl) throws CommException
     {
         ConnectionService connMgr = (ConnectionService) ServiceUtil.getService(context,
                         ConnectionService.class.getName());
@@ -233,14 +231,15 @@ public class EmdConfigEvents
                 "SELECT target_name FROM mgmt_targets WHERE target_type = 'oracle_emd' AND emd_url = ?");
             stmt.setString(1, emdUrl);
             rs = stmt.executeQuery();
-            return rs.next();
+            if (rs.next())
+                return;
         }
         catch (SQLException se) {
             m_log.error(se, se);
-            return false;
         }
         finally {
             JDBCUtil.close(stmt, rs);
         }
+        throw new CommException("No agent of the repository is at " + emdUrl);
     }
 }

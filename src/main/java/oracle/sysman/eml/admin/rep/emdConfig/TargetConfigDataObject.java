@@ -724,8 +724,8 @@ public class TargetConfigDataObject
         boolean showMetrics = true;
         try
         {
-            if ((target == null || type == null) && !EmdConfigEvents.isAgentUrl(bajaContext, emdUrl))
-                throw new CommException("No agent of the repository is at " + emdUrl);
+            if (target == null || type == null)
+                EmdConfigEvents.checkAgentUrl(bajaContext, emdUrl);
         	//The requested target instance values are set for displaying in the target instances page.
             showProps = getTargetPropertiesData(context, emdUrl, targetInstance, propInfo, returnData);
             showMetrics = getTargetMetricsData(context, emdUrl, targetInstance, returnData);
@@ -1881,8 +1881,7 @@ public class TargetConfigDataObject
         // A failed discovery is logged and yields an empty table that is still rendered as okNode.
         try
         {
-            if (!EmdConfigEvents.isAgentUrl(bctx, emdUrl))
-                throw new CommException("No agent of the repository is at " + emdUrl);
+            EmdConfigEvents.checkAgentUrl(bctx, emdUrl);
         	//Discover Target
             targetInst = emdClient.discoverTargetsNow();            
         }

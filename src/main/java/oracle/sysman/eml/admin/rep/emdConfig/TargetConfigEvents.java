@@ -1422,8 +1422,7 @@ TargetConfigEvents
 
         try
         {
-            if (!EmdConfigEvents.isAgentUrl(ctx, emdURL))
-                throw new CommException("No agent of the repository is at " + emdURL);
+            EmdConfigEvents.checkAgentUrl(ctx, emdURL);
             emdClient.getTarget(tgtInstance.getType(),
                                 tgtInstance.getName());
         }
