@@ -603,14 +603,14 @@ public class StandInAgent implements RequestImplementor
     if ("RemoteGet".equals(t))
       Files.copy(f.toPath(), out);
     else if ("RemotePut".equals(t))
-      try (OutputStream o = new FileOutputStream(f)) { o.write(String.valueOf(req.getData()).getBytes()); }
+      try (OutputStream o = new FileOutputStream(f)) { o.write(java.util.Base64.getDecoder().decode(String.valueOf(req.getData()))); }
     else if ("RemoteCopy".equals(t))
       Files.copy(f.toPath(), new File(req.get("DEST_FILE")).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
     else
     {
       String stdin = req.getData();
       return run(req.get("USER"), req.get("PASSWORD"), req.get("COMMAND"),
-        (String[])req.getArgs().toArray(new String[0]), stdin == null ? new byte[0] : stdin.getBytes(), out);
+        (String[])req.getArgs().toArray(new String[0]), stdin == null ? new byte[0] : java.util.Base64.getDecoder().decode(stdin), out);
     }
     return 0;
   }

@@ -592,6 +592,7 @@ public class EMDClient
     return new RemoteOperationInputStream(new java.io.ByteArrayInputStream(out.toByteArray()), Integer.parseInt(ev));
   }
 
+  /** The stream's bytes in base64, as a request carries them; null for null. */
   private static String text(InputStream in) throws CommException
   {
     if (in == null)
@@ -602,7 +603,7 @@ public class EMDClient
       byte[] buf = new byte[4096];
       for (int n; (n = in.read(buf)) >= 0;)
         b.write(buf, 0, n);
-      return b.toString();
+      return java.util.Base64.getEncoder().encodeToString(b.toByteArray());
     }
     catch (IOException e)
     {
@@ -615,7 +616,7 @@ public class EMDClient
   {
     Request r = remoteReq(user, password, command, args, null).set("TARGET_NAME", targetName);
     RemoteOperationInputStream in = stream(r);
-    return new RemoteOperationResult(text(in), in.getExitVal());
+    return new RemoteOperationResult(new String(java.util.Base64.getDecoder().decode(text(in))), in.getExitVal());
   }
 
   public RemoteOperationInputStream remoteOperation(String user, String password, String command,
@@ -697,7 +698,8 @@ public class EMDClient
     int maxOutput) throws CommException, RemoteOperationException
   {
     RemoteOperationInputStream src = createRemoteEMDClient(sourceUrl).stream(remoteReq(srcReq.getUsername(),
-      srcReq.getPassword(), srcReq.getCommand(), srcReq.getArgs(), srcReq.getStdin()));
+      srcReq.getPassword(), srcReq.getCommand(), srcReq.getArgs(),
+      srcReq.getStdin() == null ? null : text(new java.io.ByteArrayInputStream(srcReq.getStdin().getBytes()))));
     stream(remoteReq(destReq.getUsername(), destReq.getPassword(), destReq.getCommand(), destReq.getArgs(),
       text(src)));
   }

@@ -58,7 +58,7 @@ public class Request implements XmlPrintable
     return m_args;
   }
 
-  /** Text the request carries as it is (the standard input of a command, a file's content). */
+  /** The bytes the request carries, in base64 (the standard input of a command, a file's content). */
   public Request setData(String data)
   {
     m_data = data;

@@ -76,7 +76,7 @@ public class RequestDispatcher
         String[] args = (String[])req.getArgs().toArray(new String[0]);
         String stdin = req.getData();
         RemoteOperationResp r = m_impl.runRemoteCommand(req.get("USER"), req.get("PASSWORD"),
-          req.get("COMMAND"), args, new ByteArrayInputStream(stdin == null ? new byte[0] : stdin.getBytes()),
+          req.get("COMMAND"), args, new ByteArrayInputStream(stdin == null ? new byte[0] : java.util.Base64.getDecoder().decode(stdin)),
           true, 0, false);
         if (r != null)
         {

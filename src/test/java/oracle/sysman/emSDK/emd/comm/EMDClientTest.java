@@ -1,9 +1,12 @@
 package oracle.sysman.emSDK.emd.comm;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Vector;
 
 import oracle.sysman.emSDK.emd.dtd.Blackout;
@@ -112,6 +115,21 @@ public class EMDClientTest
     s_client.saveTargetCollection(tc);
     c = (Condition)s_client.getCollectionItem("host", "myhost", "Filesystems").getDefaultMetricColl().getConditions().elementAt(0);
     assertEquals("10", c.getWarning());
+  }
+
+  @Test
+  public void binaryFilesAndInputReachTheAgentAsTheyAre() throws Exception
+  {
+    byte[] data = new byte[256];
+    for (int i = 0; i < data.length; i++)
+      data[i] = (byte)i;
+    File f = File.createTempFile("put", ".bin");
+    f.deleteOnExit();
+    s_client.remotePut("oracle", "welcome1", new ByteArrayInputStream(data), data.length, f.getPath());
+    assertArrayEquals(data, Files.readAllBytes(f.toPath()));
+    RemoteOperationInputStream out = s_client.remoteOperation("oracle", "welcome1", "cat", null, new ByteArrayInputStream(data));
+    assertArrayEquals(data, out.readAllBytes());
+    assertEquals("x\n", s_client.remoteOperation("oracle", "welcome1", "echo", new String[] {"x"}, (String)null).getOutput());
   }
 
   @Test(expected = RemoteOperationException.class)
