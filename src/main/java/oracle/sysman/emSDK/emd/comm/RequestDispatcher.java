@@ -120,7 +120,14 @@ public class RequestDispatcher
   private static void copy(RemoteOperationResp r, OutputStream out) throws IOException
   {
     byte[] buf = new byte[4096];
-    for (int n; (n = r.getOutput().read(buf)) >= 0;)
-      out.write(buf, 0, n);
+    try
+    {
+      for (int n; (n = r.getOutput().read(buf)) >= 0;)
+        out.write(buf, 0, n);
+    }
+    finally
+    {
+      r.getOutput().close();
+    }
   }
 }

@@ -2,10 +2,12 @@ package oracle.sysman.emSDK.emd.comm;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.Vector;
 
@@ -130,6 +132,21 @@ public class EMDClientTest
     RemoteOperationInputStream out = s_client.remoteOperation("oracle", "welcome1", "cat", null, new ByteArrayInputStream(data));
     assertArrayEquals(data, out.readAllBytes());
     assertEquals("x\n", s_client.remoteOperation("oracle", "welcome1", "echo", new String[] {"x"}, (String)null).getOutput());
+  }
+
+  @Test
+  public void theDispatcherClosesTheOutputOfARemoteOperation() throws Exception
+  {
+    final boolean[] closed = new boolean[1];
+    final RemoteOperationResp resp = new RemoteOperationResp(new ByteArrayInputStream("done".getBytes())
+    {
+      public void close() { closed[0] = true; }
+    }, 0);
+    RequestImplementor impl = (RequestImplementor)Proxy.newProxyInstance(getClass().getClassLoader(),
+      new Class[] {RequestImplementor.class}, (p, m, a) -> resp);
+    Response res = new RequestDispatcher(impl).getResponseForRequest(new Request("RemoteOp"), null);
+    assertEquals("done", res.getValues().elementAt(0));
+    assertTrue(closed[0]);
   }
 
   @Test(expected = RemoteOperationException.class)
