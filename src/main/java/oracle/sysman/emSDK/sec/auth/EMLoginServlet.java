@@ -343,6 +343,11 @@ public class EMLoginServlet
 						//  - we'll go back to the login page with this error
 						response.sendRedirect(response.encodeRedirectURL(loginURL));
 					}
+					else
+					{
+						// elsewhere it fails the login as any other error during authentication
+						throw re;
+					}
 
 					return;
 		    	}
