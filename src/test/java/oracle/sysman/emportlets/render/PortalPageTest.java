@@ -1,15 +1,18 @@
 package oracle.sysman.emportlets.render;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.sql.Connection;
 import java.sql.Statement;
+import java.util.Vector;
 
 
 import oracle.portal.PortalExample;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
+import oracle.sysman.emportlets.beans.monitoring.DownDetailsRender;
 
 import org.eclipse.jetty.server.Server;
 import org.junit.After;
@@ -106,5 +109,13 @@ public class PortalPageTest
 			server.stop();
 			cs.destroy();
 		}
+	}
+
+	@Test
+	public void downDetailsWithoutCustomizationBuildsItsTable()
+	{
+		DownDetailsRender render = new DownDetailsRender(null, null, null);
+		render.generateTable(new Vector());
+		assertEquals(4, render.getTable().getColumnNames().length);
 	}
 }

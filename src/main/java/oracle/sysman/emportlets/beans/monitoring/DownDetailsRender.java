@@ -103,6 +103,11 @@ public class DownDetailsRender extends BaseRender {
         super.initDefaults(cust);
 
         m_cust = cust;
+        m_headerLbl =         new Vector();
+        m_headerLbl.addElement(PortletUtil.getString(m_rb,"STATE"));
+        m_headerLbl.addElement(PortletUtil.getString(m_rb,"START_DATE"));
+        m_headerLbl.addElement(PortletUtil.getString(m_rb,"END_DATE"));
+        m_headerLbl.addElement(PortletUtil.getString(m_rb,"DURATION"));
         if (m_cust == null) return;
 
         if (m_cust.getInternalTargetName() != null) {
@@ -122,12 +127,6 @@ public class DownDetailsRender extends BaseRender {
         if (!m_cust.getShowLegend().equals("true")) {
             setShowLegend(false);
         }
-
-        m_headerLbl =         new Vector();
-        m_headerLbl.addElement(PortletUtil.getString(m_rb,"STATE"));
-        m_headerLbl.addElement(PortletUtil.getString(m_rb,"START_DATE"));
-        m_headerLbl.addElement(PortletUtil.getString(m_rb,"END_DATE"));
-        m_headerLbl.addElement(PortletUtil.getString(m_rb,"DURATION"));
     }
 
     protected void initPageParams(DownDetailsCustomization cust) {
