@@ -1133,6 +1133,8 @@ public class EMTimeSeriesChart extends EMBarChart implements EmChartConstants
                 String destination = null;
                 String description = null;
                 EmChartImageMapItem item = null;
+                int row = -1;
+                long previousTime = 0;
                 // Data items are indexed by legend series and point; a missing row or column
                 // leaves the item from the previous point in place.
                 for (int index2 = 0; index2 < coords.length; index2++) {
@@ -1142,9 +1144,13 @@ public class EMTimeSeriesChart extends EMBarChart implements EmChartConstants
                         // no data item for this point
                     }
                     if (doLabel) {
-                        // The hover text reads the unfiltered time rows by point index, so it
-                        // lines up with the points only when no samples were dropped.
-                        ChartTimeRow cdata = (ChartTimeRow) cdbk.getTimeRows().get(index2);
+                        // The hover text skips the time rows that getCleanedData dropped (times
+                        // not later than the last kept one), so it reads the plotted sample.
+                        ChartTimeRow cdata;
+                        do {
+                            cdata = (ChartTimeRow) cdbk.getTimeRows().get(++row);
+                        } while (cdata.getTime().getTime() <= previousTime);
+                        previousTime = cdata.getTime().getTime();
                         String timeDesc = ((DateFormat) s_dateFormatter.clone()).format(cdata.getTime());
                         Object [] p = cdata.getData();
                         for (int p2 = 0; p2 < p.length; p2++) {

@@ -140,4 +140,29 @@ public class ChartJobsTest
 		assertTrue(mean[0] + " " + mean[1] + " " + mean[2], mean[1] - mean[0] > 20);
 		assertEquals(mean[1] - mean[0], mean[2] - mean[1], 5);
 	}
+
+	@Test
+	public void timeSeriesHoverTextSkipsTheSamplesDroppedFromThePlot() throws Exception
+	{
+		java.util.Date t = new java.util.Date(1000000000000L);
+		SimpleChartDataSource cds = new SimpleChartDataSource(new Object[][] {
+			{ new Double(1), t, "k" }, { new Double(2), t, "k" }, { new Double(3), new java.util.Date(t.getTime() + 60000), "k" } });
+		cds.addColumn(0, "v", "Number");
+		cds.setTimeSeriesColumn(1, "Date", "String", null);
+		cds.setKey(2, "Key", "String");
+		EMTimeSeriesChart chart = new EMTimeSeriesChart(cds, 12);
+		chart.setSize(400, 200);
+		chart.getData(null, null);
+		chart.getRenderer().getChartGIF();
+		EmChartBoundDataSourceBean source = new EmChartBoundDataSourceBean();
+		source.setResolvedChartDataSource(cds);
+		EmChartBean bean = new EmChartBean();
+		bean.setDataSource(source);
+		EmChartImageMapBean map = new EmChartImageMapBean();
+		map.setChartBean(bean);
+		map.setDefaultLabelling("true");
+		// the repeated time is not plotted: the second point is the third sample, 3
+		String html = chart.substituteImageMap(map, null, null, null);
+		assertTrue(html, html.contains(" 1\"") && html.contains(" 3\"") && !html.contains(" 2\""));
+	}
 }
