@@ -929,7 +929,8 @@ public class EMPieChart extends EMChart implements EmChartConstants
 
   /**
    * Links come from the first row of data items only. Each destination is encoded before it
-   * becomes an SVG href. A null items array leaves the chart's SVG attributes untouched.
+   * becomes an SVG href; a slice with no item gets none. A null items array leaves the chart's
+   * SVG attributes untouched.
    */
   protected void substituteSeriesDesc( EmChartImageMapBean imageMap, EmChartImageMapDataSource dataSource, ServletContext application, HttpServletRequest request) throws Exception
   {
@@ -943,7 +944,8 @@ public class EMPieChart extends EMChart implements EmChartConstants
 
     String temp[] = new String[emcImageItem[0].length];
     for( int i=0; i<emcImageItem[0].length; i++ )
-      temp[i]= XmlPrintWriter.encodeChars(emcImageItem[0][i].getDestination());
+      if( emcImageItem[0][i] != null )
+        temp[i]= XmlPrintWriter.encodeChars(emcImageItem[0][i].getDestination());
     xlinkAtt.setHRef(temp);
     ((PieChart)getChart()).setSVGAttributes(xlinkAtt);
     return;

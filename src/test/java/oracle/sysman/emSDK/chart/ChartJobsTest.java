@@ -165,4 +165,15 @@ public class ChartJobsTest
 		String html = chart.substituteImageMap(map, null, null, null);
 		assertTrue(html, html.contains(" 1\"") && html.contains(" 3\"") && !html.contains(" 2\""));
 	}
+
+	@Test
+	public void pieChartLinksItsSlicesWhenOneHasNoItem() throws Exception
+	{
+		SimpleChartDataSource ds = new SimpleChartDataSource(new Object[][] { { "Up", "98" }, { "Down", "2" } });
+		ds.setKey(0, "Name", "String");
+		ds.addColumn(1, "Share", "Number");
+		EMPieChart pie = new EMPieChart(ds);
+		EmChartImageMapItem[][] items = { { new EmChartImageMapItem("up.jsp"), null } };
+		pie.substituteSeriesDesc(new EmChartImageMapBean(), new EmChartImageMapDataSource(items), null, null);
+	}
 }
