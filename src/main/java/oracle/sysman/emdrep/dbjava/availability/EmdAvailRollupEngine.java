@@ -419,7 +419,7 @@ public class EmdAvailRollupEngine
     {
         try
         {
-            NumberFormat nf = NumberFormat.getNumberInstance();
+            NumberFormat nf = NumberFormat.getNumberInstance(java.util.Locale.US);
             nf.setGroupingUsed(false);
             nf.setMinimumFractionDigits(2);
             nf.setMaximumFractionDigits(2);
@@ -431,8 +431,8 @@ public class EmdAvailRollupEngine
 
                                                          
             // The fraction of a day becomes minutes rounded to two decimals, for example 0.25
-            // times 1440 gives 360.00. Grouping is off so that the Float constructor can parse the
-            // text; a locale with a decimal comma would make the parse fail.
+            // times 1440 gives 360.00. Grouping is off and the decimal point fixed so that the Float
+            // constructor can parse the text whatever the default locale.
             Float fUpTime = new Float(nf.format(fPrevDayUpTime * MINUTES_IN_A_DAY));
             Float fDownTime = new Float(nf.format(fPrevDayDownTime * MINUTES_IN_A_DAY));
             Float fBlackout = new Float(nf.format(fPrevDayBlackout * MINUTES_IN_A_DAY));

@@ -84,4 +84,21 @@ public class EmdAvailRollupEngineTest
 		new EmdAvailRollupEngine(repository(oneTarget(new Object[] { "0A01", 1f, 0, 0f, 0f, 0f, 0f, 0f, 0f }, 0), inserted)).doRollup();
 		assertEquals("[]", inserted.toString());
 	}
+
+	@Test
+	public void aDayIsRolledUpUnderALocaleWithADecimalComma()
+	{
+		java.util.Locale was = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(java.util.Locale.GERMANY);
+		try
+		{
+			List<String> inserted = new ArrayList<String>();
+			new EmdAvailRollupEngine(repository(oneTarget(new Object[] { "0A01", 0.75f, 1, 0f, 0.25f, 0f, 0f, 0f, 0f }, 1), inserted)).doRollup();
+			assertEquals("[1080.0 360.0 1.0]", inserted.toString());
+		}
+		finally
+		{
+			java.util.Locale.setDefault(was);
+		}
+	}
 }
