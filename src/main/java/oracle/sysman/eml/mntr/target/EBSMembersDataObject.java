@@ -173,8 +173,8 @@ implements Constants {
     boolean deleted = false;
 
     // Finishing replaces the membership set instead of merging it: every existing member row for
-    // this composite is deleted and committed before any insert runs, so a failed insert further
-    // down leaves the composite with fewer members than were selected.
+    // this composite is deleted, and the delete is committed with the last insert (at once when no
+    // member is selected), so a failed insert further down rolls the old rows back.
     String deleteSql = "DELETE FROM mgmt_target_memberships ".concat(" WHERE composite_target_name = ?   ").concat(" AND composite_target_type = ? ");
     try {
       connection = (OracleConnection)connectionservice.getConnection(httpservletrequest);
@@ -185,13 +185,14 @@ implements Constants {
       callablestatement.setString(1, targetName);
       callablestatement.setString(2, targetType);
       callablestatement.execute();
-      connection.commit();
+      if (selectedKeys.isEmpty())
+        connection.commit();
       deleted = true;
     } catch (SQLException sqlexception) {
       if (m_log.isEnabledFor(org.apache.log4j.Priority.ERROR))
         m_log.error(sqlexception.getMessage(), sqlexception);
     } finally {
-      // The flag is set only after commit, so any failure before that point rolls back the delete
+      // The flag is set only after the delete, so any failure before that point rolls back the delete
       // before the connection is closed.
       if (!deleted)
         JDBCUtil.forceTransactionRollback(connection);
@@ -203,9 +204,8 @@ implements Constants {
       return eventresult;
     }
 
-    // Each member is inserted on its own connection and in its own transaction. One failing row is
-    // logged and rolled back and the loop moves on, so the stored set can be a partial copy of the
-    // selection.
+    // The members are inserted on the request's connection in the delete's transaction. One failing
+    // row is logged and rolls back the delete and the rows before it, and the page stays open.
     for (int j = 0; j < selectedKeys.size(); j++) {
       String selectedKey = (String)selectedKeys.elementAt(j);
       // Each selection token has the form name|type; the name is everything before the first '|'
@@ -229,7 +229,8 @@ implements Constants {
         callablestatement.setString(3, memberName);
         callablestatement.setString(4, memberType);
         callablestatement.execute();
-        connection.commit();
+        if (j == selectedKeys.size() - 1)
+          connection.commit();
         inserted = true;
       } catch (SQLException sqlexception) {
         if (m_log.isEnabledFor(org.apache.log4j.Priority.ERROR))
@@ -238,6 +239,11 @@ implements Constants {
         if (!inserted)
           JDBCUtil.forceTransactionRollback(connection);
         JDBCUtil.close(connection, callablestatement);
+      }
+      if (!inserted) {
+        page.setProperty(DONE_PROPERTY, "false");
+        eventresult = new EventResult(page);
+        return eventresult;
       }
     }
 
