@@ -155,7 +155,7 @@ public class OwnerRepository {
      * @param sess  database session
      * @param url   the url to search through
      */
-    private void getOwnershipInfo( Connection sess, String url )
+    private void getOwnershipInfo( Connection sess, String url ) throws SQLException
     {
         // The package and procedure names come from the constructor arguments and are joined into
         // the call text, so they must form a valid PL/SQL function reference.
@@ -163,8 +163,9 @@ public class OwnerRepository {
             "begin ? := " + m_packageName+"."+m_procedureName + "(?,?,?,?,?,?); end;";
 
         int ret 				=   0;
-        // These defaults are what gets stored when the lookup fails or returns anything other than
-        // 1, so an unmatched URL is always written with the default email and empty names.
+        // These defaults are what gets stored when the lookup returns anything other than 1, so an
+        // unmatched URL is written with the default email and empty names; a failed lookup stores
+        // nothing and is passed on.
         String email            =   m_defaultEmail;
         String location         =   "";
         String firstname        =   "";
@@ -201,6 +202,7 @@ public class OwnerRepository {
             }
 
         } catch (SQLException sqle) {
+            throw sqle;
         }
 
         //finally store the owner of the url
