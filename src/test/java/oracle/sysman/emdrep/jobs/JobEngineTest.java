@@ -124,6 +124,10 @@ public class JobEngineTest
 			catch (Exception e) { throw new RuntimeException(e); } });
 		assertTrue(props, props.contains("homes\n [0] = /u01/agent10g (testhost.example)\n [1] = /u01/db815 (o815.testhost.example)\n"
 			+ " [2] = /u01/db9i (o9irel4.testhost.example)"));
+		// a property query that fails is a database error, not an empty value
+		java.util.HashMap bad = new java.util.HashMap(java.util.Map.of("targetNames", "testhost.example", "targetTypes", "host",
+			"paramNames", "homes", "propertyNames", "OracleHome", "accessSql", "SELECT property_value FROM no_such_table WHERE ? = ? AND ? = ?"));
+		org.junit.Assert.assertArrayEquals(new int[] { 3, 7 }, new VectorProperties().executeCommand("vectorProperties", bad, null));
 	}
 
 	@Test

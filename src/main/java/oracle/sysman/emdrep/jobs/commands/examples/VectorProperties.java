@@ -273,7 +273,7 @@ public class VectorProperties implements CommandExecutor
   }
   
   private String getPropertyValue(Connection conn, String sql, String propertyName,
-                                  String targetName, String targetType) 
+                                  String targetName, String targetType) throws SQLException
   {
     PreparedStatement  ps = null;
     ResultSet rs = null;
@@ -295,6 +295,7 @@ public class VectorProperties implements CommandExecutor
     catch (SQLException e)
       {
         s_log.info("VectorProperties:", e);
+        throw e;
       }
     finally
     {
