@@ -22,6 +22,7 @@ import javax.servlet.http.HttpServletResponse;
 import oracle.sysman.emSDK.conf.ConfigManager;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
 import oracle.sysman.emSDK.svc.conn.ConsolePages;
+import oracle.sysman.emdrep.ping.PingHeartBeatRecorder;
 import oracle.sysman.emdrep.util.RepositorySchema;
 
 import org.junit.After;
@@ -119,5 +120,30 @@ public class FxferRecvTest
 		assertEquals("10:02", rs.getString(1));
 		assertEquals(0, recv.list().length - (new File(recv, "errors").exists() ? 1 : 0));
 		conn.close();
+	}
+
+	@Test
+	public void aHeartbeatOfAnAgentOfAnotherVersionIsRefusedAsItsUploadIs() throws Exception
+	{
+		HashMap ctx = new HashMap();
+		ctx.put("getAttribute:" + ConfigManager.class.getName(), new ConfigManager());
+		ServletContext context = (ServletContext)proxy(ServletContext.class, ctx);
+		ctx.put("getAttribute:" + PingHeartBeatRecorder.class.getName(), new PingHeartBeatRecorder(context, null));
+		HashMap config = new HashMap();
+		config.put("getServletContext", context);
+		FxferRecv receiver = new FxferRecv();
+		receiver.init((ServletConfig)proxy(ServletConfig.class, config));
+		// an agent that names no version, as the ping test program's heartbeat, and one of another major version
+		for (String version : new String[] { null, "3.0.0" })
+		{
+			HashMap req = new HashMap();
+			req.put("getParameter:ACTION", "HEARTBEAT");
+			req.put("getParameter:EMD_URL", "http://a1:3872/emd/main/");
+			req.put("getParameter:X-ORCL-EMCV", version);
+			req.put("getRequestURL", new StringBuffer("http://localhost/em/upload"));
+			HashMap resp = new HashMap();
+			receiver.doGet((HttpServletRequest)proxy(HttpServletRequest.class, req), (HttpServletResponse)proxy(HttpServletResponse.class, resp));
+			assertEquals(version == null ? "SUCCESS" : null, resp.get("out:" + FxferRecv.UPLOAD_RESPONSE_HEADER));
+		}
 	}
 }
