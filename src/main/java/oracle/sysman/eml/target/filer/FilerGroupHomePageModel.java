@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.sql.SQLException;
 import java.text.MessageFormat;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.ResourceBundle;
 
 import oracle.jdbc.OracleCallableStatement;
@@ -234,6 +235,7 @@ public class FilerGroupHomePageModel extends HomePageModel {
             ResourceBundle resourceBundle = NLSUtil.getBundle(FilerResourceBundle.class.getName(), pageInfo.getServletRequest());
 
             Object[] emObj = new Object[2];
+            String errMsg;
 
             if (e instanceof SQLException) {
                 SQLException sqlEx = (SQLException)e;
@@ -242,17 +244,24 @@ public class FilerGroupHomePageModel extends HomePageModel {
                 if (sqlEx.getErrorCode() == 20206) {
                     emObj[0] = targetName;
                     emObj[1] = e.toString();
-                    (new MessageFormat(resourceBundle.getString("ERR_TARGET_DOES_NOT_EXIST"))).format(emObj);
+                    errMsg = (new MessageFormat(resourceBundle.getString("ERR_TARGET_DOES_NOT_EXIST"))).format(emObj);
                 } else {
                     emObj[0] = targetName;
                     emObj[1] = e.toString();
-                    (new MessageFormat(resourceBundle.getString("ERR_GET_DATA_FROM_REPOS"))).format(emObj);
+                    errMsg = (new MessageFormat(resourceBundle.getString("ERR_GET_DATA_FROM_REPOS"))).format(emObj);
                 }
             } else {
                 emObj[0] = targetName;
                 emObj[1] = e.toString();
-                (new MessageFormat(resourceBundle.getString("ERR_GET_DATA_FROM_REPOS"))).format(emObj);
+                errMsg = (new MessageFormat(resourceBundle.getString("ERR_GET_DATA_FROM_REPOS"))).format(emObj);
             }
+
+            // The message takes the place of the page, as the handler shows its own errors.
+            Hashtable errorTable = new Hashtable();
+            errorTable.put("titleText", NLSUtil.getBundle(SDKUIMsg.class.getName(), pageInfo.getServletRequest()).getString("ERROR"));
+            errorTable.put("mainText", errMsg);
+            pageInfo.getServletRequest().setAttribute("errorTable", errorTable);
+            pageInfo.setFileName("error");
 
             m_log.error(e.getMessage(), e);
         }

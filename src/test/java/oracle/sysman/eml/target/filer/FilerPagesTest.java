@@ -39,6 +39,9 @@ public class FilerPagesTest
 			assertTrue(home, home.contains("6.4.2") && home.contains("10.0.0.11, 10.0.0.12") && home.contains("800.00 GB") && home.contains("100.00 GB"));
 			String group = ConsoleBrowser.text(b.get("target/filer/filerGroupHomepage$target=filers$type=netapp_filer_group"));
 			assertTrue(group, group.contains("1000.00 GB") && group.contains("100.00 GB (10.0%)"));
+			// a group the repository does not know: its message, not empty figures
+			group = ConsoleBrowser.text(b.get("target/filer/filerGroupHomepage$target=nofilers$type=netapp_filer_group"));
+			assertTrue(group, group.contains("The target nofilers does not exist."));
 			String spares = ConsoleBrowser.text(b.get("target/filer/filerSpareDisks" + q));
 			assertTrue(spares, spares.contains("0b.21") && spares.contains("0b.22"));
 			String qtrees = ConsoleBrowser.text(b.get("target/filer/filerQtrees" + q));
