@@ -10,7 +10,7 @@ import org.junit.Test;
 /**
  * A web application's home page and its pages after a login: its components and beacons, its
  * availability transaction, its URLs with their call stack, a URL it never served, and the correlate page
- * opened again without a URL.
+ * opened again without a URL and with a metric taken off that it does not show.
  */
 public class WebappPagesTest
 {
@@ -62,5 +62,11 @@ public class WebappPagesTest
     b.get(correlate);
     String page = ConsoleBrowser.text(b.get(correlate));
     assertTrue(page, b.status == 200 && page.contains("CatType: COMMON"));
+    // a metric taken off that is not on the chart: IO is no default of the common metrics, and
+    // all metrics have no defaults
+    page = ConsoleBrowser.text(b.get(correlate + "&IO=REMOVE"));
+    assertTrue(page, b.status == 200 && page.contains("CatType: COMMON"));
+    page = ConsoleBrowser.text(b.get(correlate + "&catType=ALL&CPU=REMOVE"));
+    assertTrue(page, b.status == 200 && page.contains("CatType: ALL"));
   }
 }

@@ -186,12 +186,11 @@ public class WebappCorrelatePageData implements oracle.sysman.eml.webapp.WebappC
             for ( Iterator j = metricList.iterator(); j.hasNext(); ) {
                 WebappCorrelateMetric metric = (WebappCorrelateMetric) j.next();
                 String mode = WebappUtil.getQueryParam(info, metric.getId());
-                // A REMOVE request for a metric that is not enabled gives indexOf -1, so remove
-                // throws IndexOutOfBoundsException. If enabledMetrics is null, this throws
-                // NullPointerException.
-                if ( mode != null && mode.equals("REMOVE") ) {
+                // A REMOVE request for a metric that is not enabled, or with no enabled list
+                // (the ALL type has no defaults), leaves the list as it is.
+                if ( mode != null && mode.equals("REMOVE") && enabledMetrics != null ) {
                     //remove the metric from the enabled metric list
-                    enabledMetrics.remove(enabledMetrics.indexOf(metric));
+                    enabledMetrics.remove(metric);
                 }
                 // With no enabled metrics at all, every metric is explicitly disabled so stale
                 // flags from earlier requests do not stay set.
