@@ -963,10 +963,9 @@ public class TraceResultsOverview {
 
   public void setTxnName(String name)
   {
-    // A null or empty name leaves txnName unchanged. Otherwise the name is appended to the current
-    // value.
+    // A null or empty name leaves txnName unchanged. Otherwise the name replaces it.
     txnName = ( ( name != null ) && (name.length() > 0) ) ?
-            txnName + name : txnName;
+            name : txnName;
   }
   	
 	public String getTotalOtherTime()

@@ -1,13 +1,19 @@
 package oracle.sysman.eml.webapp.e2e.ctrl;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.Locale;
+
+import javax.servlet.http.HttpServletRequest;
 
 import com.sun.net.httpserver.HttpServer;
 
 import oracle.sysman.dms.trace.StandInTraceService;
 import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
+import oracle.sysman.eml.webapp.e2e.data.TraceResultsOverview;
 
 import org.junit.Test;
 
@@ -46,5 +52,18 @@ public class TracePagesTest
     {
       server.stop(0);
     }
+  }
+
+  /** The transaction name a trace's data is given is its name, whatever it had before. */
+  @Test
+  public void aTransactionNameSetReplacesTheOneBefore()
+  {
+    HttpServletRequest request = (HttpServletRequest)Proxy.newProxyInstance(getClass().getClassLoader(),
+      new Class[] { HttpServletRequest.class }, (proxy, method, args) -> "getLocale".equals(method.getName()) ? Locale.US : null);
+    TraceResultsOverview overview = new TraceResultsOverview(request);
+    overview.setTxnName("order");
+    assertEquals("order", overview.getTxnName());
+    overview.setTxnName("pay");
+    assertEquals("pay", overview.getTxnName());
   }
 }
