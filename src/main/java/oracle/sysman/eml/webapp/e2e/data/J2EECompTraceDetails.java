@@ -658,12 +658,12 @@ public class J2EECompTraceDetails extends TraceResultDetails
 	}
 
 	/**
-	 * This appends to the existing name rather than replacing it. Empty or null input is ignored.
+	 * This replaces the name. Empty or null input is ignored.
 	 */
 	public void setTxnName(String inTxnName)
 	{
 		if ((inTxnName != null) && (inTxnName.length()>0))
-			txnName = txnName + inTxnName ;
+			txnName = inTxnName ;
 	}
 
 	public String getTxnName()

@@ -1580,10 +1580,9 @@ public class TraceResultDetails
    
    public void setTxnName(String urlStr)
    {
-      // Appends to the existing name, not replaces it. A null txnName becomes the text "null"
-      // followed by urlStr.
+      // A null or empty name leaves txnName unchanged. Otherwise the name replaces it.
       if(urlStr != null && urlStr.length() > 0)
-        txnName = new StringBuffer().append(txnName).append(urlStr).toString();
+        txnName = urlStr;
    }
    
    public String getTargetName()

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Locale;
 
 import javax.servlet.http.HttpServletRequest;
@@ -13,6 +14,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import oracle.sysman.dms.trace.StandInTraceService;
 import oracle.sysman.emSDK.svc.conn.ConsoleBrowser;
+import oracle.sysman.eml.webapp.e2e.data.J2EECompTraceDetails;
+import oracle.sysman.eml.webapp.e2e.data.TraceResultDetails;
 import oracle.sysman.eml.webapp.e2e.data.TraceResultsOverview;
 
 import org.junit.Test;
@@ -56,7 +59,7 @@ public class TracePagesTest
 
   /** The transaction name a trace's data is given is its name, whatever it had before. */
   @Test
-  public void aTransactionNameSetReplacesTheOneBefore()
+  public void aTransactionNameSetReplacesTheOneBefore() throws Exception
   {
     HttpServletRequest request = (HttpServletRequest)Proxy.newProxyInstance(getClass().getClassLoader(),
       new Class[] { HttpServletRequest.class }, (proxy, method, args) -> "getLocale".equals(method.getName()) ? Locale.US : null);
@@ -65,5 +68,13 @@ public class TracePagesTest
     assertEquals("order", overview.getTxnName());
     overview.setTxnName("pay");
     assertEquals("pay", overview.getTxnName());
+    // a URL's details and a component's, made with the name
+    TraceResultDetails details = new TraceResultDetails(request, "order", null, TraceResultDetails.EJB_DETAIL, null, 0);
+    details.setTxnName("pay");
+    ArrayList rows = new ArrayList();
+    rows.add(new ArrayList());
+    J2EECompTraceDetails comp = new J2EECompTraceDetails("order", request, null, null, 0, 0, 0, 0, rows, 0);
+    comp.setTxnName("pay");
+    assertEquals("pay pay", details.getTxnName() + " " + comp.getTxnName());
   }
 }
