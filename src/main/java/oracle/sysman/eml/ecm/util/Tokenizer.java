@@ -79,7 +79,7 @@ public class Tokenizer
 
   /**
    * Set true only when a closing quote is followed by a delimiter, and false when it is followed
-   * by another character; other endings leave it unchanged.
+   * by another character or an unquoted token starts; other endings leave it unchanged.
    */
   public boolean getIsLatestQuotedToken()
   {
@@ -139,6 +139,7 @@ public class Tokenizer
           else
           {
             p_state = IN_TOKEN;
+            p_isLastestQuotedToken = false;
             addChar();
             nextChar();
           }

@@ -63,6 +63,21 @@ public class SearchPagesTest
   }
 
   @Test
+  public void anOrAfterAQuotedWordJoinsTheWordsAndIsNoWordItself() throws Exception
+  {
+    ConsolePages.sql(new String[] {
+      "INSERT INTO mgmt_ecm_snapshot (snapshot_guid, snapshot_type, target_name, target_type, is_current) VALUES "
+        + "(HEXTORAW('D0E801'), 'host_configuration', 'qohost1', 'host', 'Y')",
+      "INSERT INTO mgmt_inv_container (container_guid, snapshot_guid, container_location) VALUES (HEXTORAW('D0E811'), HEXTORAW('D0E801'), '/qo/home1')",
+      "INSERT INTO mgmt_inv_component (container_guid, name, external_name, version) VALUES "
+        + "(HEXTORAW('D0E811'), 'qo.a', 'QO Alpha', '1'), (HEXTORAW('D0E811'), 'qo.g', 'QO Gamma', '2'), (HEXTORAW('D0E811'), 'qo.m', 'QO Motor', '3')" });
+    ConsoleBrowser b = ConsoleBrowser.login();
+    String found = search(b, "searchOracleProducts", "hostOp", "OPT_BEGINSWITH", "host", "qohost", "productOp", "OPT_CONTAINS",
+      "product", "\"QO Alpha\" or \"QO Gamma\"", "versionOp", "OPT_CONTAINS", "version", "", "homeOp", "OPT_CONTAINS", "home", "");
+    assertTrue(found, found.contains("QO Alpha") && found.contains("QO Gamma") && !found.contains("QO Motor"));
+  }
+
+  @Test
   public void aSearchsResultsAreSortedByAColumnBothWays() throws Exception
   {
     ConsolePages.sql(new String[] {
