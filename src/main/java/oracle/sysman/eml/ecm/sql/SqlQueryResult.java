@@ -8,6 +8,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.sql.Types;
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -335,7 +336,7 @@ public class SqlQueryResult extends AbstractTwoDDataSource {
     int m_compType;
     int m_columnIndex;
     boolean m_ascending;
-    private SimpleDateFormat m_dateFormatter;
+    private DateFormat m_dateFormatter;
 
     public void setVals( int compType, int columnIndex, boolean ascending, Locale locale )
     {
@@ -343,7 +344,10 @@ public class SqlQueryResult extends AbstractTwoDDataSource {
       m_columnIndex = columnIndex;
       m_ascending = ascending;
 
-      m_dateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");
+      // a column named ...TIME holds the dates getRows formatted in the locale
+      m_dateFormatter = m_columnKeys[columnIndex].endsWith("TIME") ?
+        DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, locale) :
+        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");
     }
 
     public int compare( Object o, Object o1 )
