@@ -347,7 +347,7 @@ public class SqlQueryResult extends AbstractTwoDDataSource {
       // a column named ...TIME holds the dates getRows formatted in the locale
       m_dateFormatter = m_columnKeys[columnIndex].endsWith("TIME") ?
         DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, locale) :
-        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");
+        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     }
 
     public int compare( Object o, Object o1 )

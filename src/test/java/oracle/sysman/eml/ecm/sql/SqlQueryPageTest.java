@@ -44,16 +44,22 @@ public class SqlQueryPageTest
   }
 
   @Test
-  public void aColumnOfDatesShownInTheLocaleIsSortedByDate() throws Exception
+  public void aColumnOfDatesIsSortedByDateWhetherShownInTheLocaleOrNot() throws Exception
   {
     ConsolePages.sql(new String[] { "INSERT INTO mgmt_targets (target_guid, target_name, target_type, last_load_time) VALUES "
       + "(HEXTORAW('C3D1'), 'sqlsrta', 'host', TIMESTAMP '2024-03-05 10:00:00'), (HEXTORAW('C3D2'), 'sqlsrtb', 'host', TIMESTAMP '2023-02-10 10:00:00'), "
-      + "(HEXTORAW('C3D3'), 'sqlsrtc', 'host', TIMESTAMP '2023-12-20 10:00:00'), (HEXTORAW('C3D4'), 'sqlsrtd', 'host', TIMESTAMP '2024-01-15 10:00:00')" });
+      + "(HEXTORAW('C3D3'), 'sqlsrtc', 'host', TIMESTAMP '2023-12-20 10:00:00'), (HEXTORAW('C3D4'), 'sqlsrtd', 'host', TIMESTAMP '2024-01-15 10:00:00')",
+      "UPDATE mgmt_targets SET load_timestamp = last_load_time WHERE target_name LIKE 'sqlsrt%'" });
     ConsoleBrowser b = ConsoleBrowser.login();
-    b.post("ecm/sql", "event", "doSql", "sqlQueryText", "SELECT target_name, last_load_time FROM mgmt_targets WHERE target_name LIKE 'sqlsrt%' ORDER BY 1");
-    String page = ConsoleBrowser.text(b.post("ecm/sql", "event", "sort", "value", "1", "state", ""));
-    assertTrue(page, page.indexOf("sqlsrtb") < page.indexOf("sqlsrtc") && page.indexOf("sqlsrtc") < page.indexOf("sqlsrtd")
-      && page.indexOf("sqlsrtd") < page.indexOf("sqlsrta"));
+    b.post("ecm/sql", "event", "doSql", "sqlQueryText",
+      "SELECT target_name, last_load_time, load_timestamp FROM mgmt_targets WHERE target_name LIKE 'sqlsrt%' ORDER BY 1");
+    // the load timestamp as the driver gives it, then the last load time shown in the locale
+    for (String column : new String[] { "2", "1" })
+    {
+      String page = ConsoleBrowser.text(b.post("ecm/sql", "event", "sort", "value", column, "state", ""));
+      assertTrue(page, page.indexOf("sqlsrtb") < page.indexOf("sqlsrtc") && page.indexOf("sqlsrtc") < page.indexOf("sqlsrtd")
+        && page.indexOf("sqlsrtd") < page.indexOf("sqlsrta"));
+    }
   }
 
   @Test
