@@ -250,8 +250,7 @@ public class SearchData
             ddata.put(UIConstants.VALUE_ATTR.getAttributeName(),rowNum);
             tdol.setStart(startRow);
           }
-          // Sort events also return here, so a sort's new order shows once a later request
-          // rebuilds the table.
+          // Sort events also return here: the handler's doSort has already sorted the cached table.
           return ddata;
         }
         // do nothing and fall through, build a new table
