@@ -595,15 +595,18 @@ public class EMDClient
   /** The stream's bytes in base64, as a request carries them; null for null. */
   private static String text(InputStream in) throws CommException
   {
-    if (in == null)
-      return null;
+    return in == null ? null : java.util.Base64.getEncoder().encodeToString(bytes(in));
+  }
+
+  private static byte[] bytes(InputStream in) throws CommException
+  {
     try
     {
       ByteArrayOutputStream b = new ByteArrayOutputStream();
       byte[] buf = new byte[4096];
       for (int n; (n = in.read(buf)) >= 0;)
         b.write(buf, 0, n);
-      return java.util.Base64.getEncoder().encodeToString(b.toByteArray());
+      return b.toByteArray();
     }
     catch (IOException e)
     {
@@ -616,7 +619,7 @@ public class EMDClient
   {
     Request r = remoteReq(user, password, command, args, null).set("TARGET_NAME", targetName);
     RemoteOperationInputStream in = stream(r);
-    return new RemoteOperationResult(new String(java.util.Base64.getDecoder().decode(text(in))), in.getExitVal());
+    return new RemoteOperationResult(new String(bytes(in)), in.getExitVal());
   }
 
   public RemoteOperationInputStream remoteOperation(String user, String password, String command,
@@ -699,7 +702,7 @@ public class EMDClient
   {
     RemoteOperationInputStream src = createRemoteEMDClient(sourceUrl).stream(remoteReq(srcReq.getUsername(),
       srcReq.getPassword(), srcReq.getCommand(), srcReq.getArgs(),
-      srcReq.getStdin() == null ? null : text(new java.io.ByteArrayInputStream(srcReq.getStdin().getBytes()))));
+      srcReq.getStdin() == null ? null : java.util.Base64.getEncoder().encodeToString(srcReq.getStdin().getBytes())));
     stream(remoteReq(destReq.getUsername(), destReq.getPassword(), destReq.getCommand(), destReq.getArgs(),
       text(src)));
   }
